@@ -1,0 +1,104 @@
+package app.accounts.ui
+
+import android.view.View
+import com.banking.bankinglibrary.activities.fragment.AccountSelectionFragment
+import com.banking.bankinglibrary.activities.fragment.NavigationFragment
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.AccountChooserDialog
+import com.banking.bankinglibrary.adapters.AccountListAdapter
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item
+import com.banking.bankinglibrary.model.datacontainer.common.Account
+import com.banking.bankinglibrary.navigation.NavigationManager
+import com.banking.bankinglibrary.utils.TransferUtils
+import com.banking.core.models.response.ActionModel
+import com.obvora.internal.data.model.location.PulsateGeofence
+import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
+import kotlin.jvm.internal.Ref
+import models.ActionLinkModel
+import results.EvaluationResult
+import transfers.TransferChooserHolder
+
+// kind selects which captured click action runs
+class ActionClickListener(
+    val kind: Int,
+    val target: Any,
+    val argument: Any,
+) : View.OnClickListener {
+    /**
+     * The kind value must match the types in target and argument; a mismatch throws
+     * ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val onActionLinkSelected = target as (actionLinkModel: ActionLinkModel) -> EvaluationResult
+                val actionLinkModel = argument as ActionLinkModel
+                onActionLinkSelected.invoke(actionLinkModel)
+                return
+            }
+            1 -> {
+                val fragment = target as NavigationFragment
+                // The Item is read from the Ref at click time, so it reflects whatever element the
+                // Ref holds when the tap happens.
+                val itemRef = argument as Ref.ObjectRef<*>
+                val controller = fragment.activity as IFSActivityController
+                NavigationManager.navigate(controller, itemRef.element as Item, false)
+                return
+            }
+            2 -> {
+                val adapter = target as AccountListAdapter
+                adapter.onAccountSelected.invoke(argument as Account)
+                return
+            }
+            3 -> {
+                val holder = target as TransferChooserHolder
+                val account = argument as Account
+                val transferFragment = holder.parent.host as AccountSelectionFragment
+                val supportFragmentManager = transferFragment.requireActivity().supportFragmentManager
+                // An open account chooser dialog is dismissed before applying the selection.
+                val chooserDialog = supportFragmentManager.findFragmentByTag("TRANSFER_TIN_ACCT_CHOOSER_DIALOG") as AccountChooserDialog?
+                if (chooserDialog != null) {
+                    if (chooserDialog.isVisible) {
+                        chooserDialog.dismiss()
+                    }
+                }
+                // Mode 101 picks the source account and resets the amount to "0.00"; mode 100 only
+                // sets the linked account; any other mode does nothing after the dismiss.
+                when (holder.chooserMode) {
+                    101 -> {
+                        transferFragment.selectAccount(account)
+                        transferFragment.refreshAccountViews()
+                        transferFragment.amount = "0.00"
+                        transferFragment.amountView.setAmount("0.00")
+                        transferFragment.amountContainer.setVisibility(View.VISIBLE)
+                        transferFragment.loanOverpaymentDisplayOption = TransferUtils.LoanOverpaymentDisplayOption.REGULAR
+                        // Loan overpayment options are shown only for accounts TransferUtils says
+                        // support them, and the display option resets to REGULAR first.
+                        transferFragment.loanOverpaymentView.setVisibility(if (!TransferUtils.supportsLoanOverpayment(account)) View.GONE else View.VISIBLE)
+                        return
+                    }
+                    100 -> {
+                        transferFragment.linkedAccount = account
+                        transferFragment.refreshLinkedAccount()
+                        return
+                    }
+                }
+                return
+            }
+            4 -> {
+                val onToolbarItemSelected = target as (actionModel: ActionModel) -> EvaluationResult
+                val actionModel = argument as ActionModel
+                onToolbarItemSelected.invoke(actionModel)
+                return
+            }
+            else -> {
+                // Any kind above 4 is treated as the debug map list geofence case.
+                PulsateDebugMapListAdapter.l(
+                    target as PulsateDebugMapListAdapter,
+                    argument as PulsateGeofence,
+                    view,
+                )
+            }
+        }
+    }
+}

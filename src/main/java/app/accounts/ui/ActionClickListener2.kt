@@ -1,0 +1,48 @@
+package app.accounts.ui
+
+import android.view.View
+import com.banking.bankinglibrary.adapters.MoreSectionAdapter
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item
+import com.banking.bankinglibrary.navigation.NavigationManager
+import com.banking.bankinglibrary.utils.Utils
+import com.obvora.internal.data.model.location.PulsateGeofence
+import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
+import dagger.hilt.android.internal.managers.f_2
+import models.UtilityAction
+import session.SessionManager
+
+/**
+ * kind picks the branch: 0, 1, or any other value for the last one. target and payload must match
+ * that branch's casts, or onClick throws ClassCastException.
+ */
+class ActionClickListener2(
+    private val kind: Int,
+    private val target: Any,
+    private val payload: Any
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> (target as (UtilityAction) -> Unit).invoke(payload as UtilityAction)
+            1 -> {
+                val item = target as Item
+                val holder = payload as MoreSectionAdapter.SectionItemHolder
+
+                // A null featureId or a logged-out session leaves Utils.currentFeatureId
+                // unchanged.
+                if (item.featureId != null && SessionManager.getInstance().isLoggedIn) {
+                    Utils.currentFeatureId = item.featureId
+                }
+
+                val navController = f_2.b(holder.itemView.getContext()) as IFSActivityController
+                NavigationManager.navigate(navController, item, true)
+
+            }
+            else -> PulsateDebugMapListAdapter.m(
+                target as PulsateDebugMapListAdapter,
+                payload as PulsateGeofence,
+                v
+            )
+        }
+    }
+}

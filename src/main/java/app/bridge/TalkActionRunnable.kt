@@ -1,0 +1,38 @@
+package app.bridge
+
+import android.widget.TextView
+import androidx.sqlite.db.framework.d_2
+import com.obvora.internal.data.model.feed.cards.PulsateFeedItemTalk
+import com.obvora.internal.features.feed.viewholder.PulsateTalkViewHolder
+import com.obvora.internal.features.feed.viewholder.`PulsateTalkViewHolder$setupTalkHeader$1`
+import kotlin.jvm.internal.Ref
+import logging.LogHeader
+import logging.Logger
+
+class TalkActionRunnable(
+    val talk: Any?,
+    val view: Any?,
+    val target: Any?,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        // kind 0 logs and delivers a list result, any other kind sets up a talk header
+        when (kind) {
+            0 -> {
+                val bridge = talk as ListResultBridge
+                val items = view as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val result = target as Ref.ObjectRef<String>
+                Logger.log(bridge.fragment.requireContext(), d_2.C(34, ""), LogHeader.create())
+                Logger.log(bridge.fragment.requireContext(), d_2.C(5, ""), items.toString())
+                bridge.callback(result.element)
+            }
+            else -> `PulsateTalkViewHolder$setupTalkHeader$1`.a(
+                talk as PulsateFeedItemTalk,
+                view as PulsateTalkViewHolder,
+                target as TextView
+            )
+        }
+    }
+}

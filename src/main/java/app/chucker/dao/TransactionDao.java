@@ -1,0 +1,36 @@
+package app.chucker.dao;
+
+import androidx.room.x_2;
+
+import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
+
+import common.EvaluationResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room DAO for the transactions table; suspend-style methods take a Continuation and return an
+ * Object, so their results arrive through the continuation, not the return value.
+ */
+public interface TransactionDao {
+    x_2 getFilteredTransactions(String firstQuery, String secondQuery);
+
+    x_2 observeTransactions();
+
+    Object getAllTransactions(Continuation<? super List<HttpTransaction>> continuation);
+
+    x_2 getTransaction(long transactionId);
+
+    Object insertTransaction(HttpTransaction transaction, Continuation<? super Long> continuation);
+
+    /**
+     * Runs synchronously, unlike insert and delete.
+     */
+    int updateTransaction(HttpTransaction transaction);
+
+    Object deleteTransaction(long transactionId, Continuation<? super EvaluationResult> continuation);
+
+    Object deleteAllTransactions(Continuation<? super EvaluationResult> continuation);
+}

@@ -1,0 +1,119 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.util.Pair;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.activity.n_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration;
+import com.banking.bankinglibrary.utils.Utils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Builds and shows the message of the day from the login page or institution configuration.
+ */
+public final class MessageOfTheDayDialog
+{
+
+	public static String getMessageOfTheDay2(boolean forceDefault)
+	{
+		String messageOfTheDay = "";
+		if (Utils.useLoginPageConfiguration())
+		{
+			LoginPageConfiguration loginPageConfig = (LoginPageConfiguration)n_2.p(LoginPageConfiguration.class);
+			if (loginPageConfig != null)
+				if (forceDefault)
+					messageOfTheDay = loginPageConfig.getLoginMessageMap().getStringForDefaultLocale();
+				else
+					messageOfTheDay = loginPageConfig.getLoginMessageMap().getStringForLocale(Utils.getLocale());
+		} else
+		{
+			FISpecificConfiguration fisspecificconfiguration = (FISpecificConfiguration) n_2.p(FISpecificConfiguration.class);
+			messageOfTheDay = fisspecificconfiguration.getMessageOfTheDay();
+		}
+		return messageOfTheDay;
+	}
+
+	public static boolean hasNewMessage()
+	{
+		String s = getMessageOfTheDay2(true);
+		String s1 = PreferenceStore.getString("MESSAGE_OF_THE_DAY", "");
+		// Any difference from the stored text, including a first run with nothing stored, counts
+		// as new.
+		return !s1.equals(s);
+	}
+
+	public static void showMessageOfTheDay(FragmentActivity activity, DialogInterface.OnClickListener listener)
+	{
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+		SpannableString messageOfTheDay;
+		String motd = getMessageOfTheDay2(false);
+		CharSequence messageOfTheDayHtml = Html.fromHtml(motd, 0);
+		if (messageOfTheDayHtml == null)
+		{
+			messageOfTheDay = new SpannableString("");
+		} else
+		{
+			messageOfTheDay = new SpannableString(messageOfTheDayHtml);
+			// remember the links from the HTML so Linkify does not drop them
+			HashMap linkMap = new HashMap();
+			URLSpan[] urls = (URLSpan[])messageOfTheDay.getSpans(0, messageOfTheDayHtml.length(), URLSpan.class);
+			if (urls != null)
+			{
+				for (URLSpan span : urls)
+				{
+					int start = messageOfTheDay.getSpanStart(span);
+					int end = messageOfTheDay.getSpanEnd(span);
+					linkMap.put(span, new Pair(Integer.valueOf(start), Integer.valueOf(end)));
+				}
+			}
+
+			// 15 asks Linkify for web, email, phone and map links; Linkify can remove existing URL
+			// spans, so the HTML links saved above are set again afterwards.
+			Linkify.addLinks(messageOfTheDay, 15);
+			Iterator spanIterator = linkMap.keySet().iterator();
+			do
+			{
+				if (!spanIterator.hasNext())
+					break;
+				URLSpan span = (URLSpan)spanIterator.next();
+				int start = ((Integer)((Pair)linkMap.get(span)).first).intValue();
+				int end = ((Integer)((Pair)linkMap.get(span)).second).intValue();
+				int spanType = span.getSpanTypeId();
+				messageOfTheDay.setSpan(span, start, end, spanType);
+			} while (true);
+		}
+		alertDialog.setMessage(messageOfTheDay);
+		// The dialog closes only through the close button.
+		alertDialog.setCancelable(false);
+		String closeStr = Utils.getResourceString( R.string.close);
+		alertDialog.setNegativeButton(closeStr, listener);
+		Dialog dialog = alertDialog.create();
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+		TextView textView = (TextView)dialog.findViewById(android.R.id.message);
+		MovementMethod movementMethod = LinkMovementMethod.getInstance();
+		// Required after show() so that links in the message respond to taps.
+		textView.setMovementMethod(movementMethod);
+		TextView textView2 = (TextView)dialog.findViewById(android.R.id.message);
+		textView2.setLineSpacing(0.0F, 1.5F);
+		Window window = dialog.getWindow();
+		// Flag 2 dims the content behind the dialog.
+		window.addFlags(2);
+	}
+}

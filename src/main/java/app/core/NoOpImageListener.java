@@ -1,0 +1,36 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+import request.GlideRequestListener;
+import target.GlideTarget;
+
+/**
+ * Glide listener that takes no action on either outcome.
+ */
+public final class NoOpImageListener implements GlideRequestListener
+{
+
+	public NoOpImageListener(String url)
+	{
+	}
+
+	@Override
+	public final boolean onLoadFailed(GlideException glideexception, Object obj, GlideTarget target, boolean flag)
+	{
+		// Returning false lets Glide continue its own failure handling.
+		return false;
+	}
+
+	@Override
+	public final boolean onResourceReady(Object obj, Object obj1, GlideTarget target, DataSource datasource, boolean flag)
+	{
+		Drawable drawable;
+		drawable = (Drawable)obj;
+		// Returning false lets Glide put the loaded drawable on the target as usual.
+		return false;
+	}
+}

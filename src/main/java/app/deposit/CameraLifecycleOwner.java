@@ -1,0 +1,10 @@
+package app.deposit;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Camera lifecycle owner interface.
+ */
+public interface CameraLifecycleOwner extends LifecycleOwner {
+
+}

@@ -1,0 +1,15 @@
+package app.request;
+
+import com.banking.bankinglibrary.notifications.ns.event.NSErrorEvent;
+
+import events.ResultEvent;
+
+/**
+ * Receives request outcomes: error events or successful results.
+ */
+public interface EventListener {
+
+	void postEvent(NSErrorEvent event);
+
+	void postResult(ResultEvent result);
+}

@@ -1,0 +1,248 @@
+package app.ui.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+
+import com.banking.core.ui.widgets.Button;
+import com.banking.core.ui.widgets.IconMessageView;
+import com.banking.nydig.R;
+
+/**
+ * Holds the trade dashboard's controls; the root must be a NestedScrollView, which is cast only
+ * once every child lookup has passed.
+ */
+public final class CryptoTradeDashboardBinding {
+  public final NestedScrollView rootView;
+
+  public final TextView balanceDisclaimerText;
+
+  public final TextView bitcoinPriceText;
+
+  public final ImageView bitcoinPriceInfoIcon;
+
+  public final TextView bitcoinTradeTitle;
+
+  public final Button buyButton;
+
+  public final TextView fiDisclaimerText;
+
+  public final Spinner historyList;
+
+  public final TextView learnMoreText;
+
+  public final TextView priceVariationText;
+
+  public final ImageView priceVariationSign;
+
+  public final ImageView refreshPriceButton;
+
+  public final Button sellButton;
+
+  public final IconMessageView warningMessageView;
+
+  public CryptoTradeDashboardBinding(
+      NestedScrollView rootView,
+      TextView balanceDisclaimerText,
+      TextView bitcoinPriceText,
+      ImageView bitcoinPriceInfoIcon,
+      TextView bitcoinTradeTitle,
+      Button buyButton,
+      TextView fiDisclaimerText,
+      Spinner historyList,
+      TextView learnMoreText,
+      TextView priceVariationText,
+      ImageView priceVariationSign,
+      ImageView refreshPriceButton,
+      Button sellButton,
+      IconMessageView warningMessageView
+  ) {
+    this.rootView = rootView;
+    this.balanceDisclaimerText = balanceDisclaimerText;
+    this.bitcoinPriceText = bitcoinPriceText;
+    this.bitcoinPriceInfoIcon = bitcoinPriceInfoIcon;
+    this.bitcoinTradeTitle = bitcoinTradeTitle;
+    this.buyButton = buyButton;
+    this.fiDisclaimerText = fiDisclaimerText;
+    this.historyList = historyList;
+    this.learnMoreText = learnMoreText;
+    this.priceVariationText = priceVariationText;
+    this.priceVariationSign = priceVariationSign;
+    this.refreshPriceButton = refreshPriceButton;
+    this.sellButton = sellButton;
+    this.warningMessageView = warningMessageView;
+  }
+
+  /**
+   * Inflates view_crypto_trade_dashboard and adds it to parent before binding, so a missing child
+   * leaves an attached but unbound view behind. parent must not be null.
+   */
+  public static CryptoTradeDashboardBinding inflate(
+      LayoutInflater inflater,
+      ViewGroup parent
+  ) {
+    int id;
+    View view = inflater.inflate(R.layout.view_crypto_trade_dashboard, parent, false);
+    parent.addView(view);
+    missingId: {
+      // Lookups run in a fixed order, and the first null breaks out with id still set to it, so
+      // the exception reports only that resource.
+      id = R.id.balance_disclaimer;
+      TextView balanceDisclaimerText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (balanceDisclaimerText == null) {
+        break missingId;
+      }
+
+      id = R.id.bitcoin_price;
+      TextView bitcoinPriceText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (bitcoinPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.bitcoin_price_info_icon;
+      ImageView bitcoinPriceInfoIcon = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (bitcoinPriceInfoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.bitcoin_trade_title;
+      TextView bitcoinTradeTitle = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (bitcoinTradeTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.buy_button;
+      Button buyButton = (Button) androidx.appcompat.widget.k_2.Y(id, view);
+      if (buyButton == null) {
+        break missingId;
+      }
+
+      // Required even though it is not a field; deleting the price container from the layout makes
+      // inflate throw.
+      id = R.id.current_price_container;
+      ConstraintLayout currentPriceContainer = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      if (currentPriceContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fi_disclaimer;
+      TextView fiDisclaimerText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (fiDisclaimerText == null) {
+        break missingId;
+      }
+
+      // The three guidelines are required but not exposed, so they are checked only to confirm the
+      // layout is complete.
+      id = R.id.guideline_horizontal_center;
+      Guideline guidelineHorizontalCenter = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      if (guidelineHorizontalCenter == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline_horizontal_left;
+      Guideline guidelineHorizontalLeft = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      if (guidelineHorizontalLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline_horizontal_right;
+      Guideline guidelineHorizontalRight = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      if (guidelineHorizontalRight == null) {
+        break missingId;
+      }
+
+      id = R.id.history_list;
+      Spinner historyList = (Spinner) androidx.appcompat.widget.k_2.Y(id, view);
+      if (historyList == null) {
+        break missingId;
+      }
+
+      id = R.id.history_price_variation_container;
+      LinearLayout historyPriceVariationContainer = (LinearLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      if (historyPriceVariationContainer == null) {
+        break missingId;
+      }
+
+      // This learn_more_container id is also looked up in the registration form, but here it must
+      // be a RelativeLayout, while there it is a ConstraintLayout.
+      id = R.id.learn_more_container;
+      RelativeLayout learnMoreContainer = (RelativeLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      if (learnMoreContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.learn_more_image;
+      ImageView learnMoreImage = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (learnMoreImage == null) {
+        break missingId;
+      }
+
+      id = R.id.learn_more_text;
+      TextView learnMoreText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (learnMoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.price_variation;
+      TextView priceVariationText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (priceVariationText == null) {
+        break missingId;
+      }
+
+      id = R.id.price_variation_sign;
+      ImageView priceVariationSign = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (priceVariationSign == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_bitcoin_price_button;
+      ImageView refreshPriceButton = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (refreshPriceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sell_button;
+      Button sellButton = (Button) androidx.appcompat.widget.k_2.Y(id, view);
+      if (sellButton == null) {
+        break missingId;
+      }
+
+      // The warning view's type comes from the core widgets package; a view of another type at
+      // this id fails the cast instead of returning null.
+      id = R.id.warning_message_view;
+      IconMessageView warningMessageView = (IconMessageView) androidx.appcompat.widget.k_2.Y(id, view);
+      if (warningMessageView == null) {
+        break missingId;
+      }
+
+      return new CryptoTradeDashboardBinding(
+          (NestedScrollView) view,
+          balanceDisclaimerText,
+          bitcoinPriceText,
+          bitcoinPriceInfoIcon,
+          bitcoinTradeTitle,
+          buyButton,
+          fiDisclaimerText,
+          historyList,
+          learnMoreText,
+          priceVariationText,
+          priceVariationSign,
+          refreshPriceButton,
+          sellButton,
+          warningMessageView);
+    }
+    // id holds the lookup that came back null, so the resource name in the message is the view
+    // that was not found.
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,47 @@
+package app.util
+
+import android.app.Activity
+import android.widget.PopupWindow
+
+import androidx.appcompat.app.AlertDialog
+
+import com.banking.bankinglibrary.activities.fragment.MiscDialogListener
+import com.obvora.databinding.BigInAppMessageLocationBinding
+import com.obvora.internal.features.location.permission.PulsateBigInAppLocation
+import com.obvora.internal.view.PulsateOnSingleClickListener
+
+internal class PopupRunnable(
+    private val context: Any,
+    private val type: Any,
+    private val category: Any,
+    private val bundle: Any,
+    private val num: Int
+): Runnable {
+    override fun run() {
+        when (num) {
+            0 -> {
+                val alert: AlertDialog.Builder =
+                    AlertDialog.Builder(context as Activity)
+                alert.setTitle(type as String)
+                if ((category as String).isNotEmpty()) {
+                    alert.setMessage(category)
+                }
+                var str = bundle as String
+
+                alert.setPositiveButton(
+                    str,
+                    MiscDialogListener(alert, 3)
+                )
+                alert.create().show()
+            }
+            else -> {
+                PulsateBigInAppLocation.a(
+                    context as BigInAppMessageLocationBinding,
+                    type as PopupWindow,
+                    category as PulsateOnSingleClickListener,
+                    bundle as PulsateBigInAppLocation
+                )
+            }
+        }
+    }
+}

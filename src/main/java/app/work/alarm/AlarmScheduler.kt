@@ -1,0 +1,111 @@
+package app.work.alarm
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+import androidx.work.Logger
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.background.systemalarm.SystemAlarmService
+import androidx.work.impl.background.systemalarm.a_2
+import androidx.work.impl.c_2
+
+import workmodel.AlarmIdEntry
+import workmodel.WorkSpecId
+
+import workutils.IdCallable
+
+object AlarmScheduler {
+
+    init {
+        Logger.tagWithPrefix("Alarms")
+    }
+
+    fun setDelayedAlarm(
+        context: Context,
+        workDatabase: WorkDatabase,
+        workSpecId: WorkSpecId,
+        alarmTime: Long
+    ) {
+        val dao = workDatabase.c()
+        val preferenceEntity = dao.getAlarmIdEntry(workSpecId)
+
+        if (preferenceEntity != null) {
+            val existingId = preferenceEntity.alarmId
+            cancelAlarm(context, workSpecId, existingId)
+
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+            val alarmIntent = Intent(context, SystemAlarmService::class.java)
+            alarmIntent.action = "ACTION_DELAY_MET"
+            a_2.d(alarmIntent, workSpecId)
+            val pendingIntent = PendingIntent.getService(
+                context,
+                existingId,
+                alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+
+            ExactAlarmHelper.setExact(
+                alarmManager ?: return,
+                AlarmManager.RTC_WAKEUP,
+                alarmTime,
+                pendingIntent
+            )
+        } else {
+            val idGenerator = c_2(workDatabase)
+            val generatedId = ((idGenerator.b as WorkDatabase)
+                .runInTransaction(IdCallable(idGenerator, 0)) as Number).toInt()
+
+            dao.insertAlarmIdEntry(AlarmIdEntry(workSpecId.id, workSpecId.generation, generatedId))
+
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+            val alarmIntent = Intent(context, SystemAlarmService::class.java)
+            alarmIntent.action = "ACTION_DELAY_MET"
+            a_2.d(alarmIntent, workSpecId)
+            val pendingIntent = PendingIntent.getService(
+                context,
+                generatedId,
+                alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+
+            ExactAlarmHelper.setExact(
+                alarmManager ?: return,
+                AlarmManager.RTC_WAKEUP,
+                alarmTime,
+                pendingIntent
+            )
+        }
+    }
+
+    fun cancelAlarm(context: Context, workSpecId: WorkSpecId, alarmId: Int) {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        val intent = Intent(context, SystemAlarmService::class.java)
+        intent.action = "ACTION_DELAY_MET"
+        a_2.d(intent, workSpecId)
+        val pendingIntent = PendingIntent.getService(
+            context,
+            alarmId,
+            intent,
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+        )
+        if (pendingIntent != null && alarmManager != null) {
+            // The logger is looked up, but no message is emitted
+            Logger.get()
+            workSpecId.toString()
+            alarmManager.cancel(pendingIntent)
+        }
+    }
+
+    object ExactAlarmHelper {
+        fun setExact(
+            alarmManager: AlarmManager,
+            type: Int,
+            triggerAtMillis: Long,
+            operation: PendingIntent
+        ) {
+            alarmManager.setExact(type, triggerAtMillis, operation)
+        }
+    }
+}

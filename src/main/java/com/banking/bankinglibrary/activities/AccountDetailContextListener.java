@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+/**
+ * Forwards the context-available callback to the account detail controller for injection.
+ */
+public final class AccountDetailContextListener implements d.b_2 {
+  public final AccountDetailActivityBase controller;
+
+  public AccountDetailContextListener(AccountDetailActivityBase controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void a(Context context) {
+    controller.inject();
+  }
+}

@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+/**
+ * Forwards the context-available callback to the app link controller for injection.
+ */
+public final class AppLinkContextListener implements d.b_2 {
+  public final AppLinkActivityBase controller;
+
+  public AppLinkContextListener(AppLinkActivityBase controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void a(Context context) {
+    controller.inject();
+  }
+}

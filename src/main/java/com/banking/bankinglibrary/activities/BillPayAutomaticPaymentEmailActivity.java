@@ -1,0 +1,37 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import analytics.AnalyticsTracker;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.utils.Utils;
+
+/**
+ * Activity for entering the e-mail for automatic payments
+ */
+public class BillPayAutomaticPaymentEmailActivity extends IFSActivityController {
+	
+	@Override
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.bill_pay_automatic_payment_email_activity, false,
+				new int[]{R.id.bill_pay_automatic_payment_email_fragment});
+		actionBarWrapper.setTitle(Utils.getString(R.string.bill_pay_automatic_payment_email_title));
+		// The back button is always shown, leaving this screen for the previous step.
+		actionBarWrapper.setBackButtonVisible(true);
+	}
+	
+	@Override
+	public final void onPause() {
+		super.onPause();
+		// Pause and resume are reported in pairs so the tracker can time this screen.
+		AnalyticsTracker.activityPaused();
+	}
+	
+	@Override
+	public final void onResume() {
+		super.onResume();
+		AnalyticsTracker.activityResumed(this);
+	}
+}

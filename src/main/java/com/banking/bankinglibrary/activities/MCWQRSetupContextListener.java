@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+/**
+ * Forwards the context-available callback to the QR setup controller for injection.
+ */
+public final class MCWQRSetupContextListener implements d.b_2 {
+  public final MCWQRSetupActivityBase controller;
+
+  public MCWQRSetupContextListener(MCWQRSetupActivityBase controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void a(Context context) {
+    controller.inject();
+  }
+}

@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+/**
+ * Forwards the context-available callback to the MCW service controller for injection.
+ */
+public final class MCWServiceContextListener implements d.b_2 {
+  public final MCWServiceActivityBase controller;
+
+  public MCWServiceContextListener(MCWServiceActivityBase controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void a(Context context) {
+    controller.inject();
+  }
+}

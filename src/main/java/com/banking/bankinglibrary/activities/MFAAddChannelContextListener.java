@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+/**
+ * Forwards the context-available callback to the add-channel controller for injection.
+ */
+public final class MFAAddChannelContextListener implements d.b_2 {
+  public final MFAAddChannelActivityBase controller;
+
+  public MFAAddChannelContextListener(MFAAddChannelActivityBase controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void a(Context context) {
+    controller.inject();
+  }
+}

@@ -1,0 +1,58 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.analytics.IfsAppState;
+import com.banking.bankinglibrary.utils.Utils;
+
+import tracking.AnalyticsTracker;
+
+public class MFAConfirmIdActivity extends MfaConfirmIdBaseActivity {
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		int layoutResId = R.layout.mfa_confirm_id_activity;
+		// Home is disabled and shown with the no-back icon, so the user can't navigate up out of
+		// the login flow.
+		actionBarWrapper.setHomeEnabled(false);
+		actionBarWrapper.setHomeIcon(R.drawable.drawer_no_back_icon);
+		String title = Utils.getString(R.string.mfa_secure_login);
+		actionBarWrapper.setTitle(title);
+		
+		//fids
+		int[] fragmentIds = { R.id.fragment_mfaConfirmId };
+		setContentLayout(layoutResId, false, fragmentIds);
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		// The layout must define app_header_logout, or item is null. It is relabelled to start
+		// over the secure login.
+		MenuItem item = menu.findItem(R.id.app_header_logout);
+		item.setTitle(getString(R.string.mfa_start_over));
+		Utils.updateMenu(menu);
+		return true;
+	}
+	
+	@Override
+	public final void onPause() {
+		super.onPause();
+
+		AnalyticsTracker.stopTracking();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		
+		AnalyticsTracker.startTracking(this);
+		// Each resume records the number-on-file state.
+		AnalyticsTracker.trackState(IfsAppState.MFA_NUMBER_ON_FILE);
+	}
+}

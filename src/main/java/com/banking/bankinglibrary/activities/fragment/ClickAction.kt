@@ -1,0 +1,84 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheetDialogFragment
+import com.banking.bankinglibrary.utils.Utils
+import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
+import com.obvora.internal.features.debug.ui.PulsateTestModeFragment
+import databinding.InputFormBinding
+import dialogs.SelectionDialogFragment
+import app.core.IntentLauncher
+
+/**
+ * One click listener for many screens; actionType chooses the cast and the action, so a type that
+ * does not match the fragment fails with ClassCastException.
+ */
+class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (actionType) {
+            0 -> {
+                val f = fragment as ApprovalDetailFragment
+                // Declined is cleared before approved is set, so the item is never marked both at
+                // once.
+                f.approvalItem?.setDeclined(false)
+                f.approvalItem?.setApproved(true)
+                f.submitApproval(f.approvalItem)
+            }
+            1 -> {
+                val f = fragment as AccountSelectionFragment
+                f.inputField.visibility = View.VISIBLE
+                f.inputField.run {
+                    requestFocus()
+                    val inputMethodManager = f.systemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputMethodManager.showSoftInput(f.inputField, 0)
+                }
+            }
+            2 -> {
+                val f = fragment as AmountFragment
+                // A periodic amount that is not yet updated asks for an update first; otherwise
+                // the error dialog for 1002 is shown.
+                if (f.isPeriodic && !f.isUpdated) {
+                    f.showUpdateDialog(1002, f.isUpdated, AmountFragment.updateMessage)
+                } else {
+                    f.showErrorDialog(1002)
+                }
+            }
+            3 -> {
+                val f = fragment as P2PRegistrationErrorFragment
+                IntentLauncher.launch(null, f.activity, null)
+                // Throws on every click, right after the launch call.
+                throw NullPointerException()
+            }
+            4 -> {
+                val f = fragment as ChooseUserBottomSheetDialogFragment
+                // A missing business user name is passed on as an empty string.
+                val url = f.businessUserName ?: ""
+                f.onUserSelected.invoke(url)
+                f.dismiss()
+            }
+            5 -> {
+                val f = fragment as SelectionDialogFragment
+                val cryptoBuyRouter = f.listener
+                // With no listener, the dialog is still dismissed.
+                if (cryptoBuyRouter != null) {
+                    cryptoBuyRouter.onSelected(f.selection)
+                }
+                f.dismiss()
+            }
+            6 -> {
+                val f = fragment as InputFormBinding
+                val dialog = f.inputView
+                dialog.requestFocus()
+                Utils.showSoftKeyboard(dialog)
+            }
+            7 -> {
+                val f = fragment as CryptoTradeConfirmView
+                f.controller.confirmTrade()
+            }
+            else -> PulsateTestModeFragment.X0(fragment as PulsateTestModeFragment, v)
+        }
+    }
+}

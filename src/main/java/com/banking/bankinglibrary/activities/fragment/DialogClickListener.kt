@@ -1,0 +1,71 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.content.DialogInterface
+
+import com.banking.bankinglibrary.fingerprint.FingerPrintState
+import com.banking.bankinglibrary.components.DatePickerDialogFragment
+import callbacks.ActionCallback
+import app.feature.FingerPrintManagerController
+import app.feature.FingerPrintResult
+
+/**
+ * kind picks the handler and fixes the target type; any kind above 3 treats the target as a
+ * nullable ActionCallback.
+ */
+class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (kind) {
+            0 -> {
+                (this.target as ApprovalsFragment).observeCancelApprovalDialog(dialog)
+            }
+            1 -> {
+                (this.target as FingerprintLoginFragment).observeFingerprint()
+            }
+            2 -> {
+                (this.target as RDCGetStartedFragment).observePayeeAlertDialog()
+            }
+            3 -> {
+                (this.target as DatePickerDialogFragment).observeChangeDashboardSelectionButton()
+            }
+            else -> {
+                (this.target as ActionCallback?).observeChangeDashboardSelectionFragment()
+            }
+        }
+    }
+
+    private fun ActionCallback?.observeChangeDashboardSelectionFragment() {
+        this?.invoke()
+    }
+
+    private fun DatePickerDialogFragment.observeChangeDashboardSelectionButton() {
+        dismiss()
+    }
+
+    private fun RDCGetStartedFragment.observePayeeAlertDialog() {
+        pseudoPaymentFragmentRefresh()
+    }
+
+    private fun FingerprintLoginFragment.observeFingerprint() {
+        fingerPrintResultHandler?.onFingerprintEvent(
+            FingerPrintResult().apply {
+                eventType = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
+            }
+        )
+    }
+
+    private fun ApprovalsFragment.observeCancelApprovalDialog(dialog: DialogInterface) {
+        FingerPrintManagerController.getInstance()
+        FingerPrintManagerController.cancel()
+        // Code 7 is reported once as an authentication error, then reset to -1 so a repeat cancel
+        // does not report it again.
+        if (cancelDialogCode == 7) {
+            cancelDialogCode = -1
+            // Throws if no result callback is set while the code is 7.
+            resultCallback!!.onFingerprintResult(
+                FingerPrintResult(null, null, null, FingerPrintState.AUTHENTICATION_ERROR, null, 7)
+            )
+        }
+        dialog.dismiss()
+    }
+}

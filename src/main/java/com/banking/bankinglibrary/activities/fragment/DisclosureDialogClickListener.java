@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the accept button to the disclosure fragment.
+ */
+public final class DisclosureDialogClickListener implements DialogInterface.OnClickListener {
+    public final DisclosureFragment fragment;
+
+    public DisclosureDialogClickListener(DisclosureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        fragment.onDialogAccepted();
+    }
+}

@@ -1,0 +1,74 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.banking.bankinglibrary.controller.SessionFragment;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import flags.ContextProviderCheck;
+
+public abstract class HiltBaseFragment2 extends SessionFragment {
+   public ViewComponentManager.FragmentContextWrapper contextWrapper;
+   public boolean contextReady;
+   public boolean injected = false;
+
+   public HiltBaseFragment2() {
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContextWrapper();
+      this.inject();
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+      // Passes when no wrapper exists yet or the wrapper's base is this activity; a different
+      // activity means the fragment was retained, which Hilt rejects.
+      boolean sameActivity = wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity;
+      androidx.window.layout.b_2.r(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContextWrapper();
+      this.inject();
+   }
+
+   private void initContextWrapper() {
+      // Built once; later attaches reuse it.
+      if (this.contextWrapper == null) {
+         Context context = super.getContext();
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.contextReady = ContextProviderCheck.check(super.getContext());
+      }
+
+   }
+
+   @Override
+   public final Context getContext() {
+      // Returns null before attach so callers don't get a wrapper around a null context.
+      if (super.getContext() == null && !this.contextReady) {
+         return null;
+      }
+      this.initContextWrapper();
+      return this.contextWrapper;
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final void inject() {
+      // The guard keeps injection to one run despite both onAttach overloads calling it.
+      if (!this.injected) {
+         this.injected = true;
+         ((SettingsFragmentInjector) generatedComponent()).injectSettingsFragment((SettingsFragment) this);
+      }
+
+   }
+}

@@ -1,0 +1,117 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import balance.CryptoBalanceFragment
+import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure
+import com.banking.core.models.response.ErrorResponse
+import com.banking.home.controllers.HomePageController
+import com.banking.nydig.flow.sell.controller.CryptoSellController
+import com.banking.nydig.network.models.response.CryptoTransactionSide
+import com.banking.nydig.network.models.response.CryptoTransactionsResponseModel
+import com.banking.nydig.network.models.response.UserTradeConfigsModel
+import com.banking.settings.R
+import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
+import com.chuckerteam.chucker.internal.ui.throwable.ThrowableListFragment
+import transactions.CryptoTransactionsFragment
+import watchers.AmountTextWatcher
+
+/**
+ * One LiveData observer for many owners; actionType sets how both owner and content are cast.
+ */
+class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any> {
+
+    override fun onChanged(content: Any?) {
+        when (actionType) {
+            0 -> {
+                val disclosureFragment = fragment as BillPayDisclosureFragment
+                val disclosure = content as Disclosure
+                disclosureFragment.webView.loadUrl(disclosure.legalDisclosureUrl)
+            }
+            1 -> {
+                val homePageController = fragment as HomePageController
+                val errorResponse = content as ErrorResponse
+                HomePageController.onErrorResponse(homePageController, errorResponse)
+            }
+            2 -> {
+                val controller = fragment as CryptoSellController
+                val model = content as UserTradeConfigsModel?
+                if (model != null) {
+                    // A missing heading text shows as empty.
+                    controller.setHeading(androidx.activity.n_2.p.sellBitcoinPanelHeadingText ?: "")
+                    controller.amountTextWatcher = AmountTextWatcher(CryptoTransactionSide.SELL, controller.view.viewBinding.etAmountInput, 0.0)
+                    val watcher = controller.amountTextWatcher
+                    controller.view.viewBinding.etAmountInput.addTextChangedListener(watcher)
+                    // Observers are bound to the controller lifecycle, so they detach when it is
+                    // destroyed.
+                    watcher.errorState.observe(controller, DataChangeObserver(controller, 2))
+                    watcher.amountState.observe(controller, StateChangeObserver(controller, 2))
+                    watcher.refresh()
+                    // With a zero available balance, any preselected amount is cleared.
+                    if (CryptoSellController.availableBalance() == 0.0) {
+                        controller.view.viewBinding.amountSelector.clearSelection()
+                    }
+                    val accountId = controller.accountID
+                    val bundle: Bundle = Bundle()
+                    controller.cryptoBalanceFragment = CryptoBalanceFragment()
+                    bundle.putString("ACCOUNT_ID", accountId)
+                    controller.cryptoBalanceFragment.setArguments(bundle)
+                    val transaction = androidx.fragment.app.a_2(controller.supportFragmentManager)
+                    transaction.f(controller.view.viewBinding.balanceContainer.id, controller.cryptoBalanceFragment, null)
+                    transaction.h()
+                    model.checkingAccounts?.let { controller.checkingAccounts = it }
+                }
+            }
+            3 -> {
+                val fragment = this.fragment as CryptoTransactionsFragment
+                val model = content as CryptoTransactionsResponseModel?
+
+                fragment.showLoading(false)
+
+                // A null model or empty list shows the empty view in place of the list.
+                if (model == null || model.transactions.isNullOrEmpty()) {
+                    fragment.binding?.apply {
+                        emptyView.visibility = View.VISIBLE
+                        transactionsList.visibility = View.GONE
+                    }
+                } else {
+                    fragment.showLoading(false)
+                    fragment.binding?.apply {
+                        emptyView.visibility = View.GONE
+                        transactionsList.visibility = View.VISIBLE
+                    }
+                    fragment.transactionsAdapter.j(model.transactions)
+                }
+            }
+            4 -> {
+                val activity = fragment as AccountPreferencesController
+                val isVisible = content as Boolean
+                if (isVisible == true) {
+                    // The lookup by tag keeps more than one loading dialog from being shown.
+                    var loadingDialog = activity.supportFragmentManager.findFragmentByTag("Loading_Dialog")
+                    if (loadingDialog == null) {
+                        loadingDialog = androidx.fragment.app.l_2(R.layout.loading_dialog_fragment)
+                        loadingDialog.show(activity.supportFragmentManager, "Loading_Dialog")
+                    }
+                } else {
+                    val loadingDialog = activity.supportFragmentManager.findFragmentByTag("Loading_Dialog")
+                    // The type check means a missing tag or another fragment type is ignored.
+                    if (loadingDialog is androidx.fragment.app.l_2) {
+                        loadingDialog.dismiss()
+                    }
+                }
+            }
+            else -> {
+                val throwableListFragment = this.fragment as ThrowableListFragment
+                @Suppress("UNCHECKED_CAST")
+                val items = content as List<Nothing>
+                throwableListFragment.k.b = items
+                throwableListFragment.k.notifyDataSetChanged()
+                val emptyStateView = throwableListFragment.e
+                // The empty state is shown only when the list is empty.
+                emptyStateView.d.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+    }
+}

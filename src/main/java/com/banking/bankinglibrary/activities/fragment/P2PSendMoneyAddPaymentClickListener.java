@@ -1,0 +1,27 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import analytics.AnalyticsTracker;
+import com.banking.bankinglibrary.analytics.IfsAppState;
+
+/**
+ * Starts adding a payment, but only after the fragment's input passes validation.
+ */
+public final class P2PSendMoneyAddPaymentClickListener implements android.view.View.OnClickListener {
+    public final P2PSendMoneyFragment fragment;
+
+    public P2PSendMoneyAddPaymentClickListener(P2PSendMoneyFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        P2PSendMoneyFragment frg = this.fragment;
+        if (P2PSendMoneyFragment.validateInput(frg)) {
+            IfsAppState state = IfsAppState.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_INITIATED;
+            // The analytics event is tracked before addPayment, and only for valid input.
+            AnalyticsTracker.track(state);
+            frg.addPayment();
+        }
+    }
+}

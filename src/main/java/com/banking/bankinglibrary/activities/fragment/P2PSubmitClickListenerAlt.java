@@ -1,0 +1,23 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.content.DialogInterface;
+
+import app.core.IntentLauncher;
+
+/**
+ * Launches the fragment's intent, then marks registration complete.
+ */
+public final class P2PSubmitClickListenerAlt implements DialogInterface.OnClickListener {
+    public final P2PRegistrationFragment fragment;
+
+    public P2PSubmitClickListenerAlt(P2PRegistrationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The launch comes first, so completion runs after the intent has been started.
+        IntentLauncher.launch(fragment.intent, fragment.getActivity(), null);
+        fragment.onRegistrationComplete();
+    }
+}

@@ -1,0 +1,8 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+/**
+ * Injection entry point for PRListFragment.
+ */
+public interface PRListFragmentListener {
+    void injectPRListFragment(PRListFragment fragment);
+}

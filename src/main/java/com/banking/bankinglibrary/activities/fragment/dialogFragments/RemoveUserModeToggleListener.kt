@@ -1,0 +1,88 @@
+package com.banking.bankinglibrary.activities.fragment.dialogFragments
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.DepositClickListener
+import com.banking.bankinglibrary.activities.ViewClickListener
+import com.banking.bankinglibrary.activities.ActionClickListener
+import com.banking.bankinglibrary.activities.fragment.BusinessUserSelectClickListener
+import com.banking.bankinglibrary.utils.Utils
+import kotlin.jvm.internal.Ref
+
+/**
+ * Flips the chooser between normal selection mode and remove-user mode each time the delete button
+ * is pressed; the shared flag holds which mode the next press enters.
+ */
+class RemoveUserModeToggleListener (
+    val isDeletingSavedUser: Ref.BooleanRef,
+    val loginAnotherUserButton: Button,
+    val selectUserText: TextView,
+    val deleteSavedUserButton: Button,
+    val retailUserButton: Button,
+    val businessUserButton: Button,
+    val fragment: ChooseUserBottomSheetDialogFragment
+): View.OnClickListener {
+    override fun onClick(view: View) {
+        // When the flag is true the sheet enters remove mode: another-user login is hidden, both
+        // user buttons gain a trailing remove icon and their listeners are swapped.
+        if (isDeletingSavedUser.element) {
+            loginAnotherUserButton.visibility = View.INVISIBLE
+            selectUserText.text = Utils.getString(R.string.select_a_user_to_remove)
+            deleteSavedUserButton.text = Utils.getString(R.string.cancel_select_saved_user)
+            retailUserButton.setCompoundDrawablesWithIntrinsicBounds(
+                R.drawable.ic_retail_user, 0,
+                R.drawable.ic_remove, 0
+            )
+            businessUserButton.setCompoundDrawablesWithIntrinsicBounds(
+                R.drawable.ic_business_user, 0,
+                R.drawable.ic_remove,
+                0
+            )
+            retailUserButton.setOnClickListener(
+                DepositClickListener(
+                    fragment,
+                    4
+                )
+            )
+            businessUserButton.setOnClickListener(
+                ActionClickListener(
+                    fragment,
+                    4
+                )
+            )
+            // The flag is flipped last so the next press takes the other branch and restores
+            // selection mode.
+            isDeletingSavedUser.element = false
+        } else {
+            // Back to selection mode: the login button returns, icons lose the remove marker and
+            // both user buttons get selection listeners again.
+            loginAnotherUserButton.visibility = View.VISIBLE
+            selectUserText.text = Utils.getString(R.string.select_a_user)
+            deleteSavedUserButton.text = Utils.getString(R.string.remove_a_saved_user)
+            retailUserButton.setCompoundDrawablesWithIntrinsicBounds(
+                R.drawable.ic_retail_user,
+                0, 0, 0
+            )
+            businessUserButton.setCompoundDrawablesWithIntrinsicBounds(
+                R.drawable.ic_business_user,
+                0, 0, 0
+            )
+            retailUserButton.setOnClickListener(
+                ViewClickListener(
+                    fragment,
+                    6
+                )
+            )
+            businessUserButton.setOnClickListener(
+                BusinessUserSelectClickListener(
+                    fragment,
+                    6
+                )
+            )
+            isDeletingSavedUser.element = true
+        }
+    }
+
+}

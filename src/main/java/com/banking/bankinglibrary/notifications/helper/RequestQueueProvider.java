@@ -1,0 +1,34 @@
+package com.banking.bankinglibrary.notifications.helper;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.network.PinnedHttpStack;
+
+import httpqueue.HttpRequestQueue;
+
+import httpfactory.HttpQueueFactory;
+
+public final class RequestQueueProvider {
+
+    public static HttpRequestQueue requestQueue;
+
+    /**
+     * Get the global request Queue.
+     *
+     * @param context the context
+     * @return the request queue
+     */
+    public static HttpRequestQueue getRequestQueue(Context context) {
+
+        // The queue is built lazily on the first call with a non-null context, and later calls
+        // return it whatever context they pass. A null context before then returns null.
+        if (context != null && requestQueue == null) {
+            // The stack checks server certificates against the configured pins
+            PinnedHttpStack stack = new PinnedHttpStack(context.getResources().getStringArray(R.array.pins));
+            requestQueue = HttpQueueFactory.newQueue(context, stack);
+        }
+
+        return requestQueue;
+    }
+}

@@ -1,0 +1,594 @@
+package com.banking.home.controllers
+
+import app.accounts.ui.AccountCardAdapter
+import accountstate.AccountsResult
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.k_2
+import androidx.activity.n_2
+import androidx.appcompat.app.s_2
+import androidx.appcompat.widget.o0_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import buystate.CryptoBuyState
+import com.banking.accounts.models.AccountCardModel
+import com.banking.accounts.models.AccountsMessageModel
+import com.banking.bankinglibrary.activities.fragment.AccountAdditionalDetailsFragment
+import com.banking.bankinglibrary.utils.Utils
+import com.banking.core.models.response.AccountsResponseModel
+import com.banking.nydig.R
+import com.banking.nydig.flow.base.controller.BaseController
+import com.banking.nydig.flow.buy.controller.CryptoBuyController
+import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
+import com.banking.nydig.flow.trade.controller.CryptoTradeController
+import com.banking.nydig.flow.trade.models.TradeWidgetConfigsResponse
+import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
+import com.banking.nydig.network.models.response.CryptoTransactionPendingModel
+import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
+import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
+import com.chuckerteam.chucker.internal.ui.transaction.TransactionOverviewFragment
+import app.core.CurrencyFormatter
+import kotlinx.coroutines.z_2
+import app.accounts.preferences.AccountPreferencesModel
+import trade.TradeModelHolder
+
+// Observer shared by several screens; kind selects which screen's handling runs.
+class ObserverDispatcher(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : Observer<Any?> {
+
+    /**
+     * The target is cast with a hard cast, so a kind paired with the wrong target type throws a
+     * ClassCastException. The value is cast with as?, so a value of an unexpected type is treated
+     * as null and mostly ignored.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val controller = target as HomePageController
+                val result = value as? AccountsResult
+                val initialValue = HomePageController.initialValue
+                if (result != null) {
+                    val response = result.response
+                    if (response != null) {
+                        val widget = controller.accountsWidget
+                        if (widget != null) {
+                            val onAccountCardClick = CardClickCallback(controller)
+                            val onActionButtonClick = ActionLinkCallback(controller)
+                            val onFavoriteIconClick = FavoriteClickCallback(controller)
+
+                            // The message shows only when both favorites and other accounts are
+                            // null or empty. External accounts are not counted, so a response with
+                            // only external accounts still gets the NO_ACCOUNTS message and no
+                            // lists.
+                            if (response.favorites.isNullOrEmpty() &&
+                                response.otherAccounts.isNullOrEmpty()
+                            ) {
+                                // No accounts
+                                widget.showAccountsMessage(
+                                    AccountsMessageModel(
+                                        AccountsMessageModel.AccountsMessageType.NO_ACCOUNTS,
+                                        response.message?.label?.let {
+                                            o0_2.g("getSupportedLocale()", it)
+                                        }
+                                    )
+                                )
+                            } else {
+                                // When this is true, favorites are empty, so otherAccounts must be
+                                // non-empty to have reached this branch. Its size is read directly
+                                // below for that reason.
+                                val selected =
+                                    response.favorites.isNullOrEmpty() // no favorites, only other accounts
+                                val favoriteBinding = widget.favoriteGroupingBinding
+                                val otherBinding = widget.otherGroupingBinding
+                                val favoriteAccountsListView = widget.favoriteAccountsList
+                                val otherAccountsListView = widget.otherAccountsList
+                                val externalAccountsListView = widget.externalAccountsList
+                                // bind accounts
+                                if (selected) {
+                                    // the other accounts go into the first list
+                                    favoriteAccountsListView.visibility = View.VISIBLE
+                                    // The capacity is set to the list size because each model list
+                                    // is built once, in response order, and handed to a new
+                                    // adapter.
+                                    val models = ArrayList<AccountCardModel>(
+                                        response.otherAccounts.size
+                                    ).apply {
+                                        response.otherAccounts.forEach {
+                                            this.add(
+                                                AccountCardModel(
+                                                    it,
+                                                    response.groupingVisible,
+                                                    false
+                                                )
+                                            )
+                                        }
+                                    }
+                                    favoriteAccountsListView.adapter =
+                                        AccountCardAdapter(
+                                            models,
+                                            onAccountCardClick,
+                                            onActionButtonClick,
+                                            onFavoriteIconClick
+                                        )
+                                    // bind external accounts
+                                    if (!response.externalAccounts.isNullOrEmpty()) {
+                                        // The external grouping row is bound with favoriteBinding
+                                        // in all three layouts, never with otherBinding.
+                                        widget.bindGroupingRow(
+                                            response.groupingExternalAcctsLabel?.let {
+                                                o0_2.g(
+                                                    "getSupportedLocale()",
+                                                    it
+                                                )
+                                            }.toString(),
+                                            response.externalAccounts.size,
+                                            favoriteBinding,
+                                            externalAccountsListView,
+                                        )
+                                        // External cards are always built with the favorite flag
+                                        // set to false, whatever layout is used.
+                                        val externalModels = ArrayList<AccountCardModel>(
+                                            response.externalAccounts.size
+                                        ).apply {
+                                            response.externalAccounts.forEach {
+                                                this.add(
+                                                    AccountCardModel(
+                                                        it,
+                                                        response.groupingVisible,
+                                                        false
+                                                    )
+                                                )
+                                            }
+                                        }
+                                        externalAccountsListView.adapter =
+                                            AccountCardAdapter(
+                                                externalModels,
+                                                onAccountCardClick,
+                                                onActionButtonClick,
+                                                onFavoriteIconClick
+                                            )
+                                    }
+                                } else {
+                                    // different sections
+                                    // first the favorite accounts
+                                    if (!response.otherAccounts.isNullOrEmpty()) {
+                                        // This branch runs only when both favorites and other
+                                        // accounts are non-empty. Favorites go in the first list,
+                                        // then externals, then the other accounts.
+                                        favoriteAccountsListView.visibility = View.VISIBLE
+                                        // Favorite cards are the only ones built with the favorite
+                                        // flag set to true.
+                                        val favoriteModels = ArrayList<AccountCardModel>(
+                                            response.favorites.size
+                                        ).apply {
+                                            response.favorites.forEach {
+                                                this.add(
+                                                    AccountCardModel(
+                                                        it,
+                                                        response.groupingVisible,
+                                                        true
+                                                    )
+                                                )
+                                            }
+                                        }
+                                        favoriteAccountsListView.adapter =
+                                            AccountCardAdapter(
+                                                favoriteModels,
+                                                onAccountCardClick,
+                                                onActionButtonClick,
+                                                onFavoriteIconClick
+                                            )
+                                        // bind external accounts
+                                        if (!response.externalAccounts.isNullOrEmpty()) {
+                                            widget.bindGroupingRow(
+                                                response.groupingExternalAcctsLabel?.let {
+                                                    o0_2.g(
+                                                        "getSupportedLocale()",
+                                                        it
+                                                    )
+                                                }.toString(),
+                                                response.externalAccounts.size,
+                                                favoriteBinding,
+                                                externalAccountsListView,
+                                            )
+                                            val externalModels = ArrayList<AccountCardModel>(
+                                                response.externalAccounts.size
+                                            ).apply {
+                                                response.externalAccounts.forEach {
+                                                    this.add(
+                                                        AccountCardModel(
+                                                            it,
+                                                            response.groupingVisible,
+                                                            false
+                                                        )
+                                                    )
+                                                }
+                                            }
+                                            externalAccountsListView.adapter =
+                                                AccountCardAdapter(
+                                                    externalModels,
+                                                    onAccountCardClick,
+                                                    onActionButtonClick,
+                                                    onFavoriteIconClick
+                                                )
+                                        }
+                                        // last the other accounts
+                                        widget.bindGroupingRow(
+                                            response.groupingLabel?.let {
+                                                o0_2.g(
+                                                    "getSupportedLocale()",
+                                                    it
+                                                )
+                                            }.toString(),
+                                            response.otherAccounts.size,
+                                            otherBinding,
+                                            otherAccountsListView,
+                                        )
+                                        val otherModels = ArrayList<AccountCardModel>(
+                                            response.otherAccounts.size
+                                        ).apply {
+                                            response.otherAccounts.forEach {
+                                                this.add(
+                                                    AccountCardModel(
+                                                        it,
+                                                        response.groupingVisible,
+                                                        false
+                                                    )
+                                                )
+                                            }
+                                        }
+                                        otherAccountsListView.adapter =
+                                            AccountCardAdapter(
+                                                otherModels,
+                                                onAccountCardClick,
+                                                onActionButtonClick,
+                                                onFavoriteIconClick
+                                            )
+                                    } else {
+                                        // only favorite accounts
+                                        // first the favorite accounts
+                                        favoriteAccountsListView.visibility = View.VISIBLE
+                                        val favoriteModels = ArrayList<AccountCardModel>(
+                                            response.favorites.size
+                                        ).apply {
+                                            response.favorites.forEach {
+                                                this.add(
+                                                    AccountCardModel(
+                                                        it,
+                                                        response.groupingVisible,
+                                                        true
+                                                    )
+                                                )
+                                            }
+                                        }
+                                        favoriteAccountsListView.adapter =
+                                            AccountCardAdapter(
+                                                favoriteModels,
+                                                onAccountCardClick,
+                                                onActionButtonClick,
+                                                onFavoriteIconClick
+                                            )
+                                        // bind external accounts
+                                        if (!response.externalAccounts.isNullOrEmpty()) {
+                                            widget.bindGroupingRow(
+                                                response.groupingExternalAcctsLabel?.let {
+                                                    o0_2.g(
+                                                        "getSupportedLocale()",
+                                                        it
+                                                    )
+                                                }.toString(),
+                                                response.externalAccounts.size,
+                                                favoriteBinding,
+                                                externalAccountsListView,
+                                            )
+                                            val externalModels = ArrayList<AccountCardModel>(
+                                                response.externalAccounts.size
+                                            ).apply {
+                                                response.externalAccounts.forEach {
+                                                    this.add(
+                                                        AccountCardModel(
+                                                            it,
+                                                            response.groupingVisible,
+                                                            false
+                                                        )
+                                                    )
+                                                }
+                                            }
+                                            externalAccountsListView.adapter =
+                                                AccountCardAdapter(
+                                                    externalModels,
+                                                    onAccountCardClick,
+                                                    onActionButtonClick,
+                                                    onFavoriteIconClick
+                                                )
+                                        }
+                                    }
+                                }
+                            }
+                            // This runs after every branch, including the no-accounts message, so
+                            // the widget redraws and re-measures for whichever content was just
+                            // set.
+                            widget.invalidate()
+                            widget.requestLayout()
+                        }
+                        // show the first account's details automatically when not in single-pane mode
+                        if (!controller.isSinglePane) {
+                            // Favorites take priority over other accounts. External accounts are
+                            // never picked. When both lists are empty, no details are shown.
+                            val firstCard: AccountsResponseModel.AccountFeatureCardModel? =
+                                response.favorites?.firstOrNull()
+                                    ?: response.otherAccounts?.firstOrNull()
+                            // The card is built with both flags set to false, because it is used
+                            // for the details pane and not for a list row.
+                            val cardModel = firstCard?.let {
+                                AccountCardModel(
+                                    it,
+                                    false,
+                                    false,
+                                )
+                            }
+                            // Show account details of the first account
+                            if (cardModel != null) {
+                                controller.showAccountDetails(cardModel)
+                                // After the details are shown, any additional-details fragment
+                                // still attached is removed, so the new account's details do not
+                                // sit under a stale one.
+                                if (!controller.isSinglePane) {
+                                    val fragment: AccountAdditionalDetailsFragment? =
+                                        controller.findAccountDetailsFragment()
+                                    if (fragment != null) {
+                                        controller.fragmentController?.removeFragment(fragment)
+                                    }
+                                }
+                            }
+                        }
+                        // This is posted once per non-null response, 1000 ms later, on the main
+                        // looper. It is queued even when the widget was null or no details were
+                        // shown.
+                        Handler(Looper.getMainLooper()).postDelayed(
+                            k_2(controller, 7),
+                            1000L
+                        )
+                    }
+                }
+            }
+            1 -> {
+                val fragment = target as TradeModelHolder
+                val hasError = value as? Boolean
+                val DEFAULT_REQUEST = TradeModelHolder.DEFAULT_REQUEST
+                // Only an explicit true shows the dialog. False or null does nothing. It also does
+                // nothing if the activity is not a BaseController.
+                if (hasError == true) {
+                    (fragment.activity as? BaseController)?.showServerErrorDialog()
+                }
+            }
+            2 -> {
+                val controller = target as CryptoBuyController
+                val buyState = value as? CryptoBuyState
+                val DEFAULT_REQUEST_CODE = CryptoBuyController.DEFAULT_REQUEST_CODE
+                if (buyState != null) {
+                    // A null state is ignored, so the previous error and shimmer stay as they are.
+                    when (buyState) {
+                        is CryptoBuyState.MinBuyLimit -> {
+                            // Every error state clears the errors first, so at most one error view
+                            // is visible at a time. Every state except Loading then turns the
+                            // shimmer off.
+                            controller.view.hideErrors()
+
+                            val view = controller.view
+                            view.binding.minErrorText.visibility = View.VISIBLE
+                            // The limit is formatted with CurrencyFormatter before it goes into
+                            // the string resource, so the template receives a ready-made amount.
+                            val minTemplate = view.context.getString(
+                                R.string.minimum_error_text,
+                                CurrencyFormatter.format(n_2.r.minBuyLimit)
+                            )
+                            view.binding.minErrorText.text = minTemplate
+
+                            controller.view.setShimmerLoading(false)
+                        }
+                        is CryptoBuyState.MaxBuyLimit -> {
+                            controller.view.hideErrors()
+
+                            val view = controller.view
+                            view.binding.maxErrorText.visibility = View.VISIBLE
+                            val maxTemplate = view.context.getString(
+                                R.string.maximum_error_text,
+                                CurrencyFormatter.format(n_2.r.maxBuyLimit)
+                            )
+                            view.binding.maxErrorText.text = maxTemplate
+
+                            controller.view.setShimmerLoading(false)
+                        }
+                        is CryptoBuyState.AmountExceedsBalance -> {
+                            controller.view.hideErrors()
+
+                            val view = controller.view
+                            view.binding.amountErrorText.visibility = View.VISIBLE
+                            // A null configured text becomes an empty string, so the error view is
+                            // shown but blank rather than keeping older text.
+                            view.binding.amountErrorText.text =
+                                view.getTradeWidgetConfigs().amountExceedsBalanceErrorText ?: ""
+
+                            controller.view.setShimmerLoading(false)
+                        }
+                        is CryptoBuyState.InsufficientFunds -> {
+                            controller.view.hideErrors()
+
+                            val view = controller.view
+                            view.binding.insufficientFundsMessage.visibility = View.VISIBLE
+
+                            val insufficientFundsErrorText = n_2.p.insufficientFundsErrorText
+                            val insufficientFundsMessage = view.binding.insufficientFundsMessage
+                            val messageBinding = insufficientFundsMessage.binding
+                            messageBinding.icon.setBackgroundResource(R.drawable.error_icon)
+                            // When the text is null, messageText keeps whatever it held before.
+                            // The icon and card colour are still set to the error style.
+                            if (insufficientFundsErrorText != null) {
+                                messageBinding.messageText.text = insufficientFundsErrorText
+                            }
+                            messageBinding.card.setCardBackgroundColor(
+                                ContextCompat.getColor(
+                                    insufficientFundsMessage.context,
+                                    R.color.error_icon_message_view_background
+                                )
+                            )
+
+                            controller.view.setShimmerLoading(false)
+                        }
+                        is CryptoBuyState.Loading -> {
+                            // hideErrors runs before the shimmer starts, so a loading state never
+                            // shows an error left over from an earlier state.
+                            controller.view.hideErrors()
+                            controller.view.setShimmerLoading(true)
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val controller = target as CryptoRegistrationController
+                val isLoading = value as? Boolean
+                val DEFAULT_RESULT_CODE = CryptoRegistrationController.DEFAULT_RESULT_CODE
+                // Only true is handled. False or null does not hide the shimmer or show the
+                // registration view again here.
+                if (isLoading == true) {
+                    controller.activityBinding.shimmer.content.visibility = View.VISIBLE
+                    controller.activityBinding.registrationView.visibility = View.GONE
+                    controller.activityBinding.shimmer.indicator.startShimmer()
+                }
+            }
+            4 -> {
+                val controller = target as CryptoTradeController
+                val tradeConfigsResponse = value as? TradeWidgetConfigsResponse
+                // A null or wrongly typed response is passed on as null, so the handling of that
+                // case sits in onTradeWidgetConfigsResponse.
+                CryptoTradeController.onTradeWidgetConfigsResponse(
+                    controller,
+                    tradeConfigsResponse,
+                )
+            }
+            5 -> {
+                val controller = target as CryptoTradeConfirmController
+                val cryptoTransactionResponse = value as? CryptoTransactionPendingModel
+                val DEFAULT_STATE = CryptoTradeConfirmController.DEFAULT_STATE
+                // A null response leaves the confirm screen untouched and starts nothing.
+                if (cryptoTransactionResponse != null) {
+                    val view = controller.view
+                    val initialTransactionRequested = controller.transactionRequested
+                    val checkingAccountName = initialTransactionRequested.checkingAccountName
+                    with(view.binding) {
+                        indicatorBar.setBackgroundColor(
+                            ContextCompat.getColor(
+                                view.context,
+                                R.color.indicator_bar_background
+                            )
+                        )
+
+                        // The price, total and fee values are turned into strings before
+                        // formatting. Quantity is passed as it is.
+                        quantityText.text = s_2.S(
+                            cryptoTransactionResponse.quantity,
+                        )
+                        checkingAccountText.text = checkingAccountName
+                        priceHeadingText.text =
+                            n_2.p.priceHeadingText ?: ""
+                        priceText.text = s_2.T(
+                            cryptoTransactionResponse.price.toString(),
+                        )
+                        totalBeforeFeeText.text = s_2.T(
+                            cryptoTransactionResponse.totalBeforeFee.toString(),
+                        )
+                        feeText.text = s_2.T(
+                            cryptoTransactionResponse.receipt.fee.toString(),
+                        )
+                        totalAfterFeeText.text = s_2.T(
+                            cryptoTransactionResponse.totalAfterFee.toString(),
+                        )
+                        // The same timeToLive is used for the quote text, the indicator's maximum
+                        // and the z_2 call, so all three agree. For example, 30 gives a bar
+                        // maximum of 30 and the call receives 30L.
+                        quoteValidText.text = Utils.formatString(
+                            R.string.review_trade_this_quote_is_valid,
+                            n_2.p.quoteProgressBarARIALabelText,
+                            cryptoTransactionResponse.timeToLive.toString()
+                        )
+                        indicatorBar.max = cryptoTransactionResponse.timeToLive
+
+                        // Confirm is enabled and shown while cancel is disabled and hidden. These
+                        // bindings run before z_2 is called.
+                        confirmButton.enable()
+                        confirmButton.visibility = View.VISIBLE
+                        cancelButton.disable()
+                        cancelButton.visibility = View.GONE
+                    }
+                    z_2(cryptoTransactionResponse.timeToLive.toLong(), controller)
+                }
+            }
+            6 -> {
+                val controller = target as AccountPreferencesController
+                val model = value as? AccountPreferencesModel
+                val DEFAULT_CODE = AccountPreferencesController.DEFAULT_CODE
+                // The title is set again on every emission, and contentDescription matches it so
+                // accessibility reads the same text.
+                val title = controller.resources
+                    .getString(com.banking.settings.R.string.account_preferences_activity_title)
+                controller.activityBinding.toolbarBinding.titleText.text = title
+                controller.activityBinding.toolbarBinding.titleText.contentDescription = title
+                // A null model is assigned as it is, which clears the bound preferences.
+                controller.activityBinding.content.preferencesModel = model
+            }
+            else -> {
+                val fragment = target as TransactionOverviewFragment
+                // The cast is unchecked because of generic erasure. Only the Pair itself is
+                // checked at runtime.
+                val transAndB = value as? Pair<HttpTransaction?, Boolean?>
+                val DEFAULT_ID = TransactionOverviewFragment.k
+                val transaction = transAndB?.first
+                val b = transAndB?.second
+                // When first is non-null, second must also be non-null, or the !! throws. The !!
+                // is never reached when first is null, because the safe call stops there.
+                fragment.overviewBinding.urlText.text =
+                    transaction?.getFormattedUrl(b!!)
+                fragment.overviewBinding.methodText.text = transaction?.method
+                fragment.overviewBinding.protocolText.text = transaction?.protocol
+                // A null status shows the text "null", because toString is called on the nullable
+                // result.
+                fragment.overviewBinding.statusText.text = transaction?.status.toString()
+                fragment.overviewBinding.responseSummaryText.text =
+                    transaction?.responseSummaryText
+                val isSsl = transaction?.isSsl
+                // An unknown SSL state hides the whole group, rather than showing "no".
+                if (isSsl == null) {
+                    fragment.overviewBinding.sslGroup.visibility = View.GONE
+                } else {
+                    fragment.overviewBinding.sslGroup.visibility = View.VISIBLE
+                    if (isSsl) {
+                        fragment.overviewBinding.sslText.setText(com.chuckerteam.chucker.R.string.chucker_yes)
+                    } else {
+                        fragment.overviewBinding.sslText.setText(com.chuckerteam.chucker.R.string.chucker_no)
+                    }
+                }
+                // The TLS and cipher groups are only ever made visible here. When a value is null,
+                // the group keeps its earlier visibility.
+                if (transaction?.responseTlsVersion != null) {
+                    fragment.overviewBinding.tlsVersionText.setText(transaction.responseTlsVersion)
+                    fragment.overviewBinding.tlsGroup.visibility = View.VISIBLE
+                }
+                if (transaction?.responseCipherSuite != null) {
+                    fragment.overviewBinding.cipherSuiteText.setText(transaction.responseCipherSuite)
+                    fragment.overviewBinding.cipherGroup.visibility = View.VISIBLE
+                }
+                fragment.overviewBinding.requestDateText.text = transaction?.requestDateString
+                fragment.overviewBinding.responseDateText.text = transaction?.responseDateString
+                fragment.overviewBinding.durationText.text = transaction?.durationString
+                fragment.overviewBinding.requestSizeText.text = transaction?.requestSizeString
+                fragment.overviewBinding.responseSizeText.text = transaction?.responseSizeString
+                fragment.overviewBinding.totalSizeText.text = transaction?.totalSizeString
+            }
+        }
+    }
+
+}

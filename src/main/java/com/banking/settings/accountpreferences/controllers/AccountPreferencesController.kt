@@ -1,0 +1,197 @@
+package com.banking.settings.accountpreferences.controllers
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+import androidx.activity.b_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.l_2
+
+import app.core.AmountAccessibilityUtils
+import com.banking.bankinglibrary.activities.fragment.BackClickListener
+import com.banking.bankinglibrary.activities.fragment.ChangeDispatchObserver
+import com.banking.bankinglibrary.activities.fragment.LiveDataObserver
+import com.banking.bankinglibrary.activities.fragment.ObserverSwitch
+import com.banking.bankinglibrary.business.ScreenChangeObserver
+import com.banking.bankinglibrary.utils.ColorConfig
+import com.banking.home.controllers.ObserverDispatcher
+import com.banking.home.controllers.StateObserver
+import com.banking.settings.R
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityAccountPreferencesBinding
+import dialog.RoundedCornerDialog
+import dialog.RoundedCornerDialogListener
+import app.accountpreferences2.AccountPreferencesActions
+import app.accountpreferences2.AccountPreferencesInteractor
+import app.accounts.preferences.AccountPreferenceItem
+import presenter.AccountPreferencesPresenter
+import accountprefs.AccountPreferencesManager
+import saving.SavingDialog
+import theme.ThemeColors
+import app.accounts.ui.ControlClickListener
+
+import java.lang.ref.WeakReference
+
+@AndroidEntryPoint
+class AccountPreferencesController : Hilt_AccountPreferencesController(), AccountPreferencesController2,
+    RoundedCornerDialogListener {
+
+    lateinit var activityBinding: ActivityAccountPreferencesBinding
+    var presenter: AccountPreferencesActions? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val modelFactory = AccountPreferencesViewModelFactory()
+        val viewModel = ViewModelProvider(this, modelFactory).get(AccountPreferencesStateManager::class.java)
+        // The ViewModel survives configuration changes; the interactor and presenter are wired
+        // only on first creation, so a rotation reuses them.
+        if (viewModel.interactor == null) {
+            val p = AccountPreferencesPresenter()
+            val i = AccountPreferencesInteractor()
+            val repository = AccountPreferencesManager(this)
+            i.presenter = p
+            i.repository = repository
+            viewModel.interactor = i
+            // Held weakly so the presenter does not keep the ViewModel alive after it is cleared.
+            p.viewModel = WeakReference(viewModel)
+            // A fresh presenter starts and loads configuration first; an already started one only
+            // reloads preferences.
+            if (!i.presenter.isStarted) {
+                i.presenter.start()
+                i.repository.loadConfiguration(i)
+            } else {
+                i.loadPreferences()
+            }
+        }
+        // Set after the block so it is filled on both first creation and recreation.
+        presenter = viewModel.interactor
+        viewModel.accountsState.observe(this, LiveDataObserver(this, 4))
+        viewModel.configState.observe(this, ObserverSwitch(this, 5))
+        viewModel.visibilityState.observe(this, AccountListObserver(this, viewModel))
+        viewModel.sortOrderState.observe(this, AccountChangeObserver(this, viewModel))
+        viewModel.nicknameState.observe(this, ChangeDispatchObserver(this, 8))
+        viewModel.screenState.observe(this, ScreenChangeObserver(this, 6))
+        viewModel.dispatchState.observe(this, ObserverDispatcher(this, 6))
+        viewModel.stateState.observe(this, StateObserver(this, 5))
+
+        activityBinding = ActivityAccountPreferencesBinding.inflate(layoutInflater)
+        setContentLayout(activityBinding.root)
+		activityBinding.settingsToolbarLayout.settingsToolbar.setBackgroundColor(ThemeColors.backgroundColor())
+        activityBinding.settingsToolbarLayout.toolbarTitle.setTextColor(ThemeColors.contentColor())
+        activityBinding.settingsToolbarLayout.settingsToolbar.setNavigationIcon(ColorConfig.createNavigationIcon(ThemeColors.contentColor()))
+        activityBinding.settingsToolbarLayout.settingsToolbar.setNavigationOnClickListener(BackClickListener(this, 8))
+	    activityBinding.settingsToolbarLayout.editButton.setTextColor(ThemeColors.contentColor())
+	    activityBinding.settingsToolbarLayout.editButton.setVisibility(View.INVISIBLE)
+	    activityBinding.settingsToolbarLayout.editButton.setOnClickListener(ControlClickListener(2, this, activityBinding.settingsToolbarLayout.editButton))
+	    setBottomBarVisibility(View.GONE)
+	    // Hides the bottom bar through the base class setting, then shows the bar view itself;
+	    // both calls stay in this order.
+	    bottomBar.setVisibility(View.VISIBLE)
+	    activityBinding.accountPreferencesView.setup(this)
+	    activityBinding.noAccountsView.setup()
+        // After recreation a shown dialog is restored without its listener, so it is reattached
+        // here.
+        val fragmentRef = supportFragmentManager.findFragmentByTag("RoundedCornerDialog")
+        if(fragmentRef is RoundedCornerDialog) {
+            fragmentRef.listener = this
+        }
+
+		// The accessibility delegate is added only when accessibility is enabled at creation.
+		if (AmountAccessibilityUtils.isAccessibilityEnabled(this)){
+            val accessibilityDelegate = ContentAccessibilityDelegate()
+            activityBinding.root.setAccessibilityDelegate(accessibilityDelegate)
+        }
+    }
+
+    public override fun onFinishRequested(maxFontSize: Int) {
+        finish()
+        super.onFinishRequested(maxFontSize)
+    }
+
+	/**
+	 * Resets preferences and drops the presenter before finishing, so later callbacks through
+	 * presenter become no-ops.
+	 */
+	override fun finish() {
+		presenter?.resetPreferences()
+		presenter = null
+		super.finish()
+	}
+
+    public override fun onCancelled() {
+        finish()
+        super.onCancelled()
+    }
+
+    override fun hideKeyboard() {
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
+	        .hideSoftInputFromWindow(activityBinding.root.windowToken, DEFAULT_CODE)
+    }
+
+    /**
+     * Callback mapping is by position in the interface: a load updates sort order, an add reports
+     * visibility, a removal reports a nickname change.
+     */
+    override fun onAccountsLoaded(data: ArrayList<AccountPreferenceItem>?) {
+        presenter?.updateSortOrder(data)
+    }
+
+    override fun onAccountAdded(data: AccountPreferenceItem?) {
+        presenter?.onVisibilityChanged(data)
+    }
+
+    override fun onAccountRemoved(data: AccountPreferenceItem?) {
+        presenter?.onNicknameChanged(data)
+    }
+
+    override fun onActionSelected(action: String) {
+
+    }
+
+    override fun onConfirmDialogResult(resultCode: Int) {
+        // Only result code 1 leaves the screen; any other code keeps it open.
+        if(1 == resultCode){
+            onBackPressed()
+        }
+    }
+
+    override fun onDialogDismissed(resultCode: Int) {
+
+    }
+
+	/**
+	 * Does nothing unless the saving dialog is currently attached under its tag.
+	 */
+	fun updateSavingDialog(isSuccessful: Boolean) {
+		val savingDialog = supportFragmentManager.findFragmentByTag("Saving_Dialog")
+		if (savingDialog is SavingDialog) {
+			if (isSuccessful) {
+				savingDialog.progressView.setVisibility(View.GONE)
+				savingDialog.textView.setText(R.string.account_preferences_save_complete)
+				// Success leaves the completed message up for one second before the posted action
+				// runs.
+				Handler(Looper.getMainLooper()).postDelayed(l_2(savingDialog, 5), 1000L)
+			} else {
+				val rootView: View? = savingDialog.view
+				// Failure tints the dialog with the error colour and holds the message for 2.5
+				// seconds, longer than on success.
+				rootView?.setBackgroundColor(ContextCompat.getColor(rootView.context, R.color.core_error_color))
+				savingDialog.progressView.setVisibility(View.GONE)
+				savingDialog.textView.setText(R.string.account_preferences_save_failed)
+				Handler(Looper.getMainLooper()).postDelayed(b_2(savingDialog, 3), 2500L)
+			}
+		}
+	}
+
+	companion object {
+		/**
+		 * Flags value 0 passed to hideSoftInputFromWindow, meaning no extra hide flags.
+		 */
+		const val DEFAULT_CODE: Int = 0
+	}
+}

@@ -1,0 +1,6 @@
+package com.meltatec.client.android.sdk.contract.exceptions
+
+/**
+ * Exception carrying an optional message and cause; either may be null.
+ */
+class OperationFailedException (message : String?, cause: Throwable?) : Exception (message, cause)

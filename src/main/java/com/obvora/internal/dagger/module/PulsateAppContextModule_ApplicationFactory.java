@@ -1,0 +1,34 @@
+package com.obvora.internal.dagger.module;
+
+import android.app.Application;
+
+import androidx.sqlite.db.framework.d_2;
+
+import inject.Provider;
+
+public final class PulsateAppContextModule_ApplicationFactory implements Provider {
+  private final PulsateAppContextModule module;
+
+  public PulsateAppContextModule_ApplicationFactory(PulsateAppContextModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Application get() {
+    return application(module);
+  }
+
+  /**
+   * Takes the Application from the module. The value is passed through d_2.k before it is
+   * returned.
+   */
+  public static Application application(PulsateAppContextModule instance) {
+    Application application = instance.application();
+    d_2.k(application);
+    return application;
+  }
+
+  public static PulsateAppContextModule_ApplicationFactory create(PulsateAppContextModule module) {
+    return new PulsateAppContextModule_ApplicationFactory(module);
+  }
+}

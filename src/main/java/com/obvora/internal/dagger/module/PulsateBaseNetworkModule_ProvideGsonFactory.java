@@ -1,0 +1,34 @@
+package com.obvora.internal.dagger.module;
+
+import androidx.sqlite.db.framework.d_2;
+
+import com.google.gson.Gson;
+
+import inject.Provider;
+
+/**
+ * Supplies the Gson instance that the module builds.
+ */
+public final class PulsateBaseNetworkModule_ProvideGsonFactory implements Provider {
+  private final PulsateBaseNetworkModule module;
+
+  public PulsateBaseNetworkModule_ProvideGsonFactory(PulsateBaseNetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static PulsateBaseNetworkModule_ProvideGsonFactory create(PulsateBaseNetworkModule module) {
+    return new PulsateBaseNetworkModule_ProvideGsonFactory(module);
+  }
+
+  public static Gson provideGson(PulsateBaseNetworkModule instance) {
+    // The module's Gson is passed through d_2.k before it is returned.
+    Gson gson = instance.provideGson();
+    d_2.k(gson);
+    return gson;
+  }
+}

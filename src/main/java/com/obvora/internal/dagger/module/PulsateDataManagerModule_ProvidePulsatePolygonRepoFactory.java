@@ -1,0 +1,43 @@
+package com.obvora.internal.dagger.module;
+
+import androidx.sqlite.db.framework.d_2;
+
+import com.obvora.internal.data.room.polygon.PulsatePolygonDao;
+import com.obvora.internal.data.room.polygon.PulsatePolygonRepo;
+
+import inject.Provider;
+
+/**
+ * Provider for PulsatePolygonRepo, which PulsateDataManagerModule builds from the polygon DAO.
+ */
+public final class PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory implements Provider<PulsatePolygonRepo> {
+  private final PulsateDataManagerModule module;
+
+  private final Provider<PulsatePolygonDao> polygonDaoProvider;
+
+  public PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory(
+          PulsateDataManagerModule module, Provider<PulsatePolygonDao> polygonDaoProvider) {
+    this.module = module;
+    this.polygonDaoProvider = polygonDaoProvider;
+  }
+
+  @Override
+  public PulsatePolygonRepo get() {
+    // polygonDaoProvider is asked on each call and no repo is kept, so two calls may give two
+    // repos unless the module or that provider reuses them.
+    return providePulsatePolygonRepo(module, polygonDaoProvider.get());
+  }
+
+  public static PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory create(
+          PulsateDataManagerModule module, Provider<PulsatePolygonDao> polygonDaoProvider) {
+    return new PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory(module, polygonDaoProvider);
+  }
+
+  public static PulsatePolygonRepo providePulsatePolygonRepo(
+          PulsateDataManagerModule instance, PulsatePolygonDao polygonDao) {
+    // The same object the module returns goes through d_2.k and back to the caller.
+    PulsatePolygonRepo polygonRepo = instance.providePulsatePolygonRepo(polygonDao);
+    d_2.k(polygonRepo);
+    return polygonRepo;
+  }
+}

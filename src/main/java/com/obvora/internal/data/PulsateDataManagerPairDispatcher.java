@@ -1,0 +1,26 @@
+package com.obvora.internal.data;
+
+import ef.b_2;
+import vf.p_2;
+
+// these final methods work the same as the lambda expression e.g. func::foo
+public final class PulsateDataManagerPairDispatcher implements b_2 {
+  public final int kind;
+  public final p_2 function;
+
+  public PulsateDataManagerPairDispatcher(p_2 f, int kind) {
+    this.kind = kind;
+    this.function = f;
+  }
+
+  @Override
+  public final Object apply(Object p1, Object p2) {
+     // Only 0 selects zipPairResults; any other kind selects zipPairResponses.
+     switch (kind){
+       case 0:
+         return PulsateDataManager.zipPairResults(function, p1, p2);
+       default:
+         return PulsateDataManager.zipPairResponses(function, p1, p2);
+     }
+  }
+}

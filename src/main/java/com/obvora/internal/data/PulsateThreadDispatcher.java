@@ -1,0 +1,33 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
+
+import ef.b_2;
+import vf.p_2;
+
+// these final methods work the same as the lambda expression e.g. func::foo
+public final class PulsateThreadDispatcher implements b_2 {
+  public final int kind;
+  public final p_2 function;
+
+  public PulsateThreadDispatcher(p_2 f, int kind) {
+    this.kind = kind;
+    this.function = f;
+  }
+
+  @Override
+  public final Object apply(Object p1, Object p2) {
+    // Kinds 0 to 2 go to the data manager; any other value zips user and settings in the thread
+    // card fragment.
+    switch (kind){
+      case 0:
+        return PulsateDataManager.zipThreadResults(function, p1, p2);
+      case 1:
+        return PulsateDataManager.zipThreadResponses(function, p1, p2);
+      case 2:
+        return PulsateDataManager.zipThreadValues(function, p1, p2);
+      default:
+        return PulsateCardThreadFragment.zipUserAndSettings(function, p1, p2);
+    }
+  }
+}

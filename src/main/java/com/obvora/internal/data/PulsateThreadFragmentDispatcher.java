@@ -1,0 +1,30 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
+
+import ef.b_2;
+import vf.p_2;
+
+// these final methods work the same as the lambda expression e.g. func::foo
+public final class PulsateThreadFragmentDispatcher implements b_2 {
+  public final int kind;
+  public final p_2 function;
+
+  public PulsateThreadFragmentDispatcher(p_2 f, int kind) {
+    this.kind = kind;
+    this.function = f;
+  }
+
+  @Override
+  public final Object apply(Object p1, Object p2) {
+    // Kinds 0 and 1 zip into the data manager; any other value goes to the avatar mapper.
+    switch (kind){
+      case 0:
+        return PulsateDataManager.zipThreadFragmentResults(function, p1, p2);
+      case 1:
+        return PulsateDataManager.zipThreadFragmentResponses(function, p1, p2);
+      default:
+        return PulsateThreadFragment.invokeAvatarMapper(function, p1, p2);
+    }
+  }
+}

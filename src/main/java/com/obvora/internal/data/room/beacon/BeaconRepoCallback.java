@@ -1,0 +1,49 @@
+package com.obvora.internal.data.room.beacon;
+
+import reactive.NetworkHolder;
+import reactive.SingleSubscribeHandler;
+
+import com.obvora.internal.data.room.inbox.PulsateInboxRepo;
+import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
+import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
+
+import functions.Mapper;
+import functions.RunAction;
+
+/**
+ * Which interface method is called decides how owner and value are cast, so an instance must be
+ * built with the types that method expects, or a ClassCastException follows.
+ */
+public final class BeaconRepoCallback implements SingleSubscribeHandler, Mapper, RunAction {
+    public final Object owner;
+    public final Object value;
+
+    public BeaconRepoCallback(Object owner, Object value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    // The String overload stores its first argument as value and its second as owner.
+    public BeaconRepoCallback(String uid, String query) {
+        this.value = uid;
+        this.owner = query;
+    }
+
+    @Override
+    public void subscribe(NetworkHolder emitter) {
+        // This path needs owner to be a PulsateBeaconRepo, so it only works with the Object
+        // constructor.
+        PulsateBeaconRepo.subscribeBeacon((PulsateBeaconRepo) owner, (String) value, emitter);
+    }
+
+    @Override
+    public Object apply(Object error) {
+        return PulsateInboxRepo.mapError((String) value, (String) owner, (Throwable) error);
+    }
+
+    @Override
+    public void run() {
+        // This path needs owner to be a PulsateSettingsRepo and value a PulsateSettingsDBO.
+        PulsateSettingsRepo.handleSettings((PulsateSettingsRepo) owner, (PulsateSettingsDBO) value);
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvora.internal.data.room.polygon.models
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room entity storing the polygon geofences as JSON.
+ */
+@Entity(tableName = "PulsatePolygonGeofences")
+internal data class PulsatePolygonGeofenceDBO(
+    val polygonJSON: String,
+    @PrimaryKey
+    var uid: Long = 1
+)

@@ -1,0 +1,29 @@
+package com.obvora.internal.data.room.user;
+
+import mf.a_2;
+
+/**
+ * Builds a new PulsateUserRepo on every get call, so any single shared instance has to come from
+ * whatever wraps this factory.
+ */
+public final class PulsateUserRepo_Factory implements a_2 {
+  private final a_2<PulsateUserDao> mPulsateUserDaoProvider;
+
+  public PulsateUserRepo_Factory(a_2<PulsateUserDao> mPulsateUserDaoProvider) {
+    this.mPulsateUserDaoProvider = mPulsateUserDaoProvider;
+  }
+
+  @Override
+  public PulsateUserRepo get() {
+    // The DAO is pulled from its provider at each call rather than once at construction.
+    return newInstance(mPulsateUserDaoProvider.get());
+  }
+
+  public static PulsateUserRepo_Factory create(a_2<PulsateUserDao> mPulsateUserDaoProvider) {
+    return new PulsateUserRepo_Factory(mPulsateUserDaoProvider);
+  }
+
+  public static PulsateUserRepo newInstance(PulsateUserDao mPulsateUserDao) {
+    return new PulsateUserRepo(mPulsateUserDao);
+  }
+}

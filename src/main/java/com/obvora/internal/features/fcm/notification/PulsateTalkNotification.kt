@@ -1,0 +1,92 @@
+package com.obvora.internal.features.fcm.notification
+
+import android.app.PendingIntent
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.obvora.internal.common.PulsateConstants
+import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity
+import com.obvora.internal.features.fcm.receiver.PulsateNotificationDismissReceiver
+
+import java.util.ArrayList
+
+/**
+ * Talk push: the title comes from the sender, the avatar is the large icon, and replies are
+ * allowed with target "talk".
+ */
+internal class PulsateTalkNotification : PulsateNotification() {
+
+  @Expose
+  @SerializedName("an")
+  private val mSenderName: String? = ""
+
+  @Expose
+  @SerializedName("aa")
+  private val mSenderAvatar: String? = ""
+
+  @Expose
+  @SerializedName("at")
+  private val mSenderTitle: String? = ""
+
+  override val isTalk: Boolean
+    get() = true
+
+  override val isSimplePush: Boolean
+    get() = false
+
+  override fun getTitle(): String {
+    // Without a sender name only the title is shown (empty when both are missing)
+    if (this.mSenderName == null) {
+      return this.mSenderTitle ?: ""
+    }
+    // Example: name "Agent" and title "Support" give "Agent Support". With a null title the result
+    // is just "Agent".
+    return if (this.mSenderTitle != null) this.mSenderName + " " + this.mSenderTitle else this.mSenderName
+  }
+
+  override fun getSubTitle(): String {
+    return ""
+  }
+
+  override fun getLargeIconUrl(): String? {
+    return this.mSenderAvatar
+  }
+
+  override fun getAttachmentUrl(): String {
+    return ""
+  }
+
+  override fun getAttachmentType(): String {
+    return ""
+  }
+
+  override fun getAllowReply(): String {
+    return "true"
+  }
+
+  override fun getReplyTarget(): String {
+    return "talk"
+  }
+
+  override fun getDismissPendingIntent(): PendingIntent {
+    // Requires mTalkGuid, since the !! throws when it is null. The dismissal is recorded with type
+    // "talk".
+    return PulsateNotificationDismissReceiver.getPendingIntent(this.mApplication, this.mTalkGuid!!, "talk")
+  }
+
+  override fun getPendingIntent(): PendingIntent {
+    // Opens "ThreadActivity" with expiry "0" and no destination. The request code is the talk
+    // guid's hash, or 0 without a guid.
+    return PulsateNotificationClickActivity.getPendingIntent(
+      this.mApplication,
+      "ThreadActivity",
+      PulsateConstants.CTAOrigin.NOTIFICATION,
+      this.mTalkGuid,
+      "0",
+      "",
+      "",
+      ArrayList(),
+      this.mTalkGuid?.hashCode() ?: 0
+    )
+  }
+}

@@ -1,0 +1,52 @@
+package com.obvora.internal.features.feed.feed.dagger;
+
+import androidx.sqlite.db.framework.d_2;
+
+import com.obvora.internal.data.room.user.PulsateUserRepo;
+import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
+import com.obvora.internal.features.feed.feed.domain.use_case.PulsateFeedUseCases;
+
+import mf.a_2;
+
+/**
+ * Supplies PulsateFeedUseCases from the module, built from a feed repo and a user repo resolved on
+ * each get().
+ */
+public final class PulsateFeedModule_ProvidePulsateFeedUseCasesFactory implements a_2<PulsateFeedUseCases> {
+  private final PulsateFeedModule module;
+
+  private final a_2<PulsateFeedRepo> repoProvider;
+
+  private final a_2<PulsateUserRepo> userRepoProvider;
+
+  public PulsateFeedModule_ProvidePulsateFeedUseCasesFactory(PulsateFeedModule module,
+      a_2<PulsateFeedRepo> repoProvider, a_2<PulsateUserRepo> userRepoProvider) {
+    this.module = module;
+    this.repoProvider = repoProvider;
+    this.userRepoProvider = userRepoProvider;
+  }
+
+  @Override
+  public PulsateFeedUseCases get() {
+    // Both providers are resolved on every call, so the repo instances follow their own provider
+    // scopes.
+    return providePulsateFeedUseCases(module, repoProvider.get(), userRepoProvider.get());
+  }
+
+  public static PulsateFeedModule_ProvidePulsateFeedUseCasesFactory create(
+      PulsateFeedModule module, a_2<PulsateFeedRepo> repoProvider,
+      a_2<PulsateUserRepo> userRepoProvider) {
+    return new PulsateFeedModule_ProvidePulsateFeedUseCasesFactory(module, repoProvider, userRepoProvider);
+  }
+
+  /**
+   * The created use cases go through d_2.k before being returned, the same as in the other module
+   * factories.
+   */
+  public static PulsateFeedUseCases providePulsateFeedUseCases(PulsateFeedModule instance,
+      PulsateFeedRepo repo, PulsateUserRepo userRepo) {
+    PulsateFeedUseCases cases = instance.providePulsateFeedUseCases(repo, userRepo);
+    d_2.k(cases);
+    return cases;
+  }
+}

@@ -1,0 +1,58 @@
+package com.obvora.internal.features.user;
+
+import android.app.Application;
+
+import com.obvora.internal.data.PulsateDataManager;
+import com.obvora.internal.features.inapp.PulsateInAppManager;
+import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
+
+import mf.a_2;
+
+/**
+ * Each call to get pulls a value from every provider and builds a new PulsateUserManager, so this
+ * factory never caches an instance.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class PulsateUserManager_Factory implements a_2<PulsateUserManager> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<PulsateInAppManager> pulsateInAppManagerProvider;
+
+  private final a_2<PulsateDataManager> pulsateDataManagerProvider;
+
+  private final a_2<PulsateUserUseCases> pulsateUserUseCasesProvider;
+
+  public PulsateUserManager_Factory(a_2<Application> applicationProvider,
+      a_2<PulsateInAppManager> pulsateInAppManagerProvider,
+      a_2<PulsateDataManager> pulsateDataManagerProvider,
+      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+    this.applicationProvider = applicationProvider;
+    this.pulsateInAppManagerProvider = pulsateInAppManagerProvider;
+    this.pulsateDataManagerProvider = pulsateDataManagerProvider;
+    this.pulsateUserUseCasesProvider = pulsateUserUseCasesProvider;
+  }
+
+  @Override
+  public PulsateUserManager get() {
+    // The arguments are fetched in constructor order: application, in-app manager, data manager,
+    // then use cases. A provider that throws stops the build before any later provider is asked.
+    return newInstance(applicationProvider.get(), pulsateInAppManagerProvider.get(), pulsateDataManagerProvider.get(), pulsateUserUseCasesProvider.get());
+  }
+
+  public static PulsateUserManager_Factory create(a_2<Application> applicationProvider,
+      a_2<PulsateInAppManager> pulsateInAppManagerProvider,
+      a_2<PulsateDataManager> pulsateDataManagerProvider,
+      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+    return new PulsateUserManager_Factory(applicationProvider, pulsateInAppManagerProvider, pulsateDataManagerProvider, pulsateUserUseCasesProvider);
+  }
+
+  // Builds directly from ready values without providers, so every call makes a new instance.
+  public static PulsateUserManager newInstance(Application application,
+      PulsateInAppManager pulsateInAppManager, PulsateDataManager pulsateDataManager,
+      PulsateUserUseCases pulsateUserUseCases) {
+    return new PulsateUserManager(application, pulsateInAppManager, pulsateDataManager, pulsateUserUseCases);
+  }
+}

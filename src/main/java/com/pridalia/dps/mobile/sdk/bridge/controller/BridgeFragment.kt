@@ -1,0 +1,176 @@
+package com.pridalia.dps.mobile.sdk.bridge.controller
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.ProgressBar
+import androidx.fragment.app.l_2
+import androidx.window.layout.b_2
+import com.pridalia.dps.mobile.sdk.R
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import app.bridge.ScriptBridge
+import app.network.request.ApiRequestConfig
+import app.util.BridgeRegistry
+import app.util.WebViewUtils
+
+/**
+ * BridgeFragment
+ * @property context Context?
+ * @property styleConfig ApiRequestConfig
+ * @property loadStartTime Long
+ * @property pageFinishTime Long
+ * @constructor Create empty Bridge fragment
+ */
+class BridgeFragment() : l_2() {
+    @JvmField
+    var context: Context? = null
+    lateinit var styleConfig: ApiRequestConfig
+    @JvmField
+    var loadStartTime: Long = 0
+    @JvmField
+    var pageFinishTime: Long = 0
+    @JvmField
+    val jsBridge = JsBridge()
+
+    constructor(context: Context, styleConfig: ApiRequestConfig) : this() {
+        this.context = context
+        this.styleConfig = styleConfig
+    }
+
+    /**
+     * On create view
+     *
+     * @param inflater LayoutInflater
+     * @param container ViewGroup?
+     * @param savedInstanceState Bundle?
+     * @return View?
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? = inflater.inflate(R.layout.fragment_bridge_view, container, false)
+
+    override fun onStart() {
+        super.onStart()
+        BridgeRegistry.addBridge(jsBridge)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        BridgeRegistry.removeBridge(jsBridge)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        context?.let { context ->
+            val webView = requireView().findViewById<WebView>(R.id.webView)
+
+            webView?.let { webView ->
+                val jsInvoker: (String) -> Unit = { requireView().findViewById<WebView>(R.id.webView).evaluateJavascript(it, null) }
+                var scriptWidth = 0
+                var scriptHeight = 0
+                webView.setBackgroundColor(Color.parseColor(styleConfig.backgroundColor()))
+
+                context.getSharedPreferences("", Context.MODE_PRIVATE)
+
+                requireView().findViewById<WebView>(R.id.webView).addOnLayoutChangeListener { layoutView, _, _, _, _, _, _, _, _ ->
+                    scriptWidth = layoutView.width
+                    scriptHeight = layoutView.height
+                }
+
+                webView.settings.apply {
+                    javaScriptEnabled = true
+                    domStorageEnabled = true
+                    allowFileAccess = true
+                    cacheMode = WebSettings.LOAD_NO_CACHE
+                }
+
+                requireView().findViewById<ProgressBar>(R.id.progress_loading)?.let { progressBar ->
+                    val progressBackgroundColor = Color.parseColor(styleConfig.progressColor())
+                    progressBar.indeterminateTintList = ColorStateList.valueOf(progressBackgroundColor)
+                    progressBar.visibility = ZERO
+                }
+
+                webView.addJavascriptInterface(
+                    ScriptBridge(requireActivity(), this, jsInvoker),
+                    "",
+                )
+
+                webView.webChromeClient = BridgeWebChromeClient()
+                webView.webViewClient = BridgeWebViewClient(this, webView)
+
+                if (b_2.H(requireContext())) {
+                    Handler(Looper.getMainLooper()).post {
+                        // Marks the start of the page load
+                        loadStartTime = System.currentTimeMillis()
+                    }
+                } else {
+                    b_2.g(requireActivity(), "", "", "")
+                }
+            } ?: run {
+                handleMessage("")
+                handleMessage("")
+                handleMessage("")
+                handleMessage("")
+            }
+        }
+    }
+
+    inner class JsBridge
+
+    @Throws(IOException::class)
+    fun loadBitmap(uri: Uri): Bitmap =
+        when {
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> MediaStore.Images.Media.getBitmap(context?.contentResolver, uri)
+
+            else -> {
+                val source = ImageDecoder.createSource(context?.contentResolver!!, uri)
+                ImageDecoder.decodeBitmap(source)
+            }
+        }
+
+    /**
+     * Clears the stored value for the given key when one is present.
+     */
+    fun handleMessage(str: String) {
+        WebViewUtils.getValue(requireContext(), str).also {
+            if (it.isNotEmpty()) {
+                WebViewUtils.saveValue(requireContext(), str, "")
+            }
+        }
+    }
+
+    companion object {
+        const val ZERO = 0
+
+        @JvmStatic
+        fun bitmapToBase64(bitmap: Bitmap): String {
+            val byteArrayOutputStream = ByteArrayOutputStream()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
+            val byteArray = byteArrayOutputStream.toByteArray()
+            return Base64.encodeToString(byteArray, Base64.NO_WRAP)
+        }
+    }
+}
