@@ -24,6 +24,6 @@ public final class AddItemRunnable implements Runnable {
         // item's timestamp plus one, so 1000 gives 1001.
         int last = itemsHolder.items.size() - 1;
         long timestamp = ((DepositItem) itemsHolder.items.get(last)).timestamp + 1;
-        depositModel.historyBase.addItem(timestamp, depositInfo.member);
+        depositModel.itemDao.addItem(timestamp, depositInfo.member);
     }
 }

@@ -15,9 +15,9 @@ public final class ClearAllRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This empties the history table through historyDao and the item store through itemStore,
+        // This empties the deposit table through historyDao and the history table through itemStore,
         // in that order.
-        depositModel.historyDao.clearHistory();
+        depositModel.historyDao.deleteAll();
         depositModel.itemStore.clearAll();
     }
 }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import ah.LinkSessionHelper;
 
 public final class DepositDao extends DepositDaoBase {
     public final RoomDatabase database;
@@ -35,10 +34,10 @@ public final class DepositDao extends DepositDaoBase {
         this.database.assertNotSuspendingTransaction();
         // The statement is shared, so it is always released in finally, even when execution
         // throws.
-        m1.f_2 _stmt = this.deleteAllStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -49,17 +48,17 @@ public final class DepositDao extends DepositDaoBase {
     @Override
     public void deleteByMember(final String member) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.deleteMemberStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteMemberStatement.acquire();
         if (member == null) {
             // A null member binds SQL NULL, and "member = NULL" matches no row, so nothing is
             // deleted.
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, member);
+            _stmt.bindString(1, member);
         }
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -68,16 +67,16 @@ public final class DepositDao extends DepositDaoBase {
     }
 
     @Override
-    public androidx.room.x_2 observeByMember(final String member) {
-        final androidx.room.w_2 _statement = androidx.room.w_2.e(1, "SELECT * FROM Deposit WHERE member = ?");
+    public androidx.lifecycle.LiveData observeByMember(final String member) {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM Deposit WHERE member = ?", 1);
         if (member == null) {
-            _statement.n0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, member);
+            _statement.bindString(1, member);
         }
         // The second argument is true, so the loader runs inside a transaction; both tables are
         // watched because the result combines a Deposit with its DepositItem rows.
-        return this.database.getInvalidationTracker().b(new String[]{"DepositItem", "Deposit"}, true, new DepositWithItemsLoader(this, _statement));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"DepositItem", "Deposit"}, true, new DepositWithItemsLoader(this, _statement));
     }
 
     @Override
@@ -108,24 +107,24 @@ public final class DepositDao extends DepositDaoBase {
      * Fills each list in the map with the DepositItem rows whose member equals its key. The map's
      * key set must not change while this runs. An empty map returns without running a query.
      */
-    public final void fillItems(final q.b_2<String, ArrayList<DepositItem>> itemsByMember) {
+    public final void fillItems(final androidx.collection.ArrayMap<String, ArrayList<DepositItem>> itemsByMember) {
         final Set<String> keys = itemsByMember.keySet();
         if (keys.isEmpty()) {
             return;
         }
         // Large maps are queried in batches of 999 bound members
-        if (itemsByMember.k > 999) {
-            q.b_2<String, ArrayList<DepositItem>> batch = new q.b_2<String, ArrayList<DepositItem>>(999);
-            final int count = itemsByMember.k;
+        if (itemsByMember.size() > 999) {
+            androidx.collection.ArrayMap<String, ArrayList<DepositItem>> batch = new androidx.collection.ArrayMap<String, ArrayList<DepositItem>>(999);
+            final int count = itemsByMember.size();
             int index = 0;
             int batchSize = 0;
             while (index < count) {
-                batch.put(itemsByMember.i(index), itemsByMember.m(index));
+                batch.put(itemsByMember.keyAt(index), itemsByMember.valueAt(index));
                 ++index;
                 ++batchSize;
                 if (batchSize == 999) {
                     this.fillItems(batch);
-                    batch = new q.b_2<String, ArrayList<DepositItem>>(999);
+                    batch = new androidx.collection.ArrayMap<String, ArrayList<DepositItem>>(999);
                     batchSize = 0;
                 }
             }
@@ -146,7 +145,7 @@ public final class DepositDao extends DepositDaoBase {
         final String query = sql.toString();
         // The placeholder count equals the number of keys, so every "?" gets exactly one bound
         // value below.
-        final androidx.room.w_2 statement = androidx.room.w_2.e(0 + size, query);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(query, 0 + size);
         final Iterator<String> iterator = keys.iterator();
         int argIndex = 1;
         while (true) {
@@ -155,15 +154,15 @@ public final class DepositDao extends DepositDaoBase {
             }
             final String member = iterator.next();
             if (member == null) {
-                statement.n0(argIndex);
+                statement.bindNull(argIndex);
             } else {
-                statement.o(argIndex, member);
+                statement.bindString(argIndex, member);
             }
             ++argIndex;
         }
-        final Cursor cursor = LinkSessionHelper.Q(this.database, statement, false);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
-            final int memberIndex = androidx.appcompat.widget.k_2.d0(cursor, "member");
+            final int memberIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "member");
             // If there is no member column, nothing can be matched to a list and every list stays
             // empty.
             if (memberIndex == -1) {

@@ -7,11 +7,11 @@ import com.alvetec.rdcframework.model.DepositItem;
  */
 public abstract class DepositHistoryBase {
 
-    public abstract void deleteFrontRecord (long timestamp, String member);
+    public abstract void deleteImages(long itemId, String member);
 
-    public abstract void deleteBackRecord (long timestamp, String member);
+    public abstract void deleteItems(long itemId, String member);
 
-    public abstract void insertItems(DepositItem... items);
+    public abstract void upsertItems(DepositItem... items);
 
     public abstract void insertItem(DepositItem ledgerItem);
 
@@ -21,63 +21,67 @@ public abstract class DepositHistoryBase {
         DepositItem ledgerItem = new DepositItem(member, timestamp, 0D, 0D);
         DepositKey key = new DepositKey(member, timestamp);
         insertItem(ledgerItem);
-        insertKey(key);
+        insertImage(key);
     }
 
-    public abstract void insertKey(DepositKey key);
+    public abstract void insertImage(DepositKey key);
 
     /**
-     * Deletes the front and back records.
+     * Deletes the images and then the item.
      *
      * @param itemId Timestamp of the item identifier.
      * @param member The member id of the item owner.
      */
-    public void deleteBothRecords (long itemId, String member) {
-        // Front is deleted before back. Neither call is in a transaction here.
-        deleteFrontRecord(itemId, member);
-        deleteBackRecord(itemId, member);
+    public void deleteItem(long itemId, String member) {
+        // Images are deleted before the item they belong to.
+        deleteImages(itemId, member);
+        deleteItems(itemId, member);
     }
 
-    public abstract byte[] getFrontImage (long itemId, String member);
+    /** Deletes the images of the item and keeps the item. */
+    public void deleteItemImages(long itemId, String member) {
+        deleteImages(itemId, member);
+    }
 
-    public abstract byte[] getBackImage (long itemId, String member);
+    public abstract byte[] getFrontImage(long itemId, String member);
 
-    public abstract byte[] getFrontImageColor (long itemId, String member);
+    public abstract byte[] getBackImage(long itemId, String member);
 
-    public abstract byte[] getBackImageColor (long itemId, String member);
+    public abstract byte[] getFrontColor(long itemId, String member);
 
-    public abstract androidx.room.x_2 queryByMember (String member);
+    public abstract byte[] getBackColor(long itemId, String member);
 
-    public abstract void updateItems(DepositItem... items);
+    public abstract androidx.lifecycle.LiveData observeItems(String member);
+
+    public abstract void deleteItemsBatch(DepositItem... items);
 
     /**
-     * Saves the front images and then the front details of this item.
+     * Saves the images of the first side and then its hash and size.
      */
-    public void saveFrontData(String member, long timestamp, byte[] frontData, byte[] colorData, String status, int width, int height) {
+    public void updateImagesAndSize(String member, long itemId, byte[] image, byte[] thumbnail, String hash, int width, int height) {
         // Images are written before details, so details never refer to images that were not saved.
-        updateFrontImages(member, timestamp, frontData, colorData);
-        updateFrontDetails(member, timestamp, status, width, height);
+        updateFrontImages(member, itemId, image, thumbnail);
+        updateBackResult(member, itemId, hash, width, height);
     }
 
-    public abstract void updateFrontDetails(String member, long timestamp, String status, int width, int height);
+    public abstract void updateBackResult(String member, long itemId, String hash, int width, int height);
 
-    public abstract void updateFrontImages(String member, final long timestamp, byte[] front, byte[] color);
+    public abstract void updateFrontImages(String member, long itemId, byte[] image, byte[] thumbnail);
 
-    public abstract void updateNote(long itemId, String member, String note);
+    public abstract void updateFrontHash(long itemId, String member, String hash);
 
-    public abstract void updateAmounts(String member, long itemId, double amount, double items, String note);
+    public abstract void updateSize(String member, long itemId, double amount, double amountCar, String results);
 
     /**
-     * Saves the back images and then the back details of this item.
-     * @param member The member ID.
+     * Saves the images of the second side and then its hash, size and results.
      */
-    public void saveBackData(String member, long timestamp, byte[] backData, byte[] colorData, String status, int width, int height, String hash) {
-        // Same order as the front: images first, then details and hash.
-        updateBackImages(member, timestamp, backData, colorData);
-        updateBackDetails(member, timestamp, status, width, height, hash);
+    public void updateBackImagesAndHash(String member, long itemId, byte[] image, byte[] thumbnail, String hash, int width, int height, String results) {
+        // Same order as the first side: images first, then details and hash.
+        updateBackImages(member, itemId, image, thumbnail);
+        updateBackHash(member, itemId, hash, width, height, results);
     }
 
-    public abstract void updateBackDetails(String member, long itemId, String status, int width, int height, String hash);
+    public abstract void updateBackHash(String member, long itemId, String hash, int width, int height, String results);
 
-    public abstract void updateBackImages(String member, final long itemId, byte[] back, byte[] color);
+    public abstract void updateBackImages(String member, long itemId, byte[] image, byte[] thumbnail);
 }

@@ -54,18 +54,18 @@ public final class DepositHistoryDaoImpl implements DepositItemStore {
         // Room forbids these blocking calls inside a suspending transaction.
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement stmt = deleteItemStatement;
-        m1.f_2 statement = stmt.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = stmt.acquire();
         // A null member binds NULL and matches nothing.
         if (member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, member);
+            statement.bindString(1, member);
         }
-        statement.H(2, itemId);
+        statement.bindLong(2, itemId);
         database.beginTransaction();
         try {
             // Returns the number of rows deleted.
-            int count = statement.s();
+            int count = statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return count;
         } finally {
@@ -79,10 +79,10 @@ public final class DepositHistoryDaoImpl implements DepositItemStore {
     public void clearAll() {
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement stmt = deleteAllStatement;
-        m1.f_2 statement = stmt.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = stmt.acquire();
         database.beginTransaction();
         try {
-            statement.s();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -91,18 +91,18 @@ public final class DepositHistoryDaoImpl implements DepositItemStore {
     }
 
     @Override
-    public androidx.room.x_2<List<ItemDraft>> observeItems(String member) {
+    public androidx.lifecycle.LiveData<List<ItemDraft>> observeItems(String member) {
         // Newest deposit ids come first.
         String _sql = "SELECT * FROM DepositHistory WHERE member = ? ORDER BY depositId DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (member == null) {
-            _statement.n0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, member);
+            _statement.bindString(1, member);
         }
         // The query re-runs whenever DepositHistory changes. false means it runs outside a
         // transaction.
-        return database.getInvalidationTracker().b(new String[]{
+        return database.getInvalidationTracker().createLiveData(new String[]{
                 "DepositHistory"}, false,
                 new HistoryQueryCallable(this, _statement));
     }
@@ -111,15 +111,15 @@ public final class DepositHistoryDaoImpl implements DepositItemStore {
     public void deleteByMember(String member) {
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement stmt = deleteByMemberStatement;
-        m1.f_2 statement = stmt.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = stmt.acquire();
         if (member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, member);
+            statement.bindString(1, member);
         }
         database.beginTransaction();
         try {
-            statement.s();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -20,14 +20,14 @@ public final class DepositHistoryDeleteAdapter extends EntityDeletionOrUpdateAda
     }
 
     @Override
-    public void bind(m1.f_2 statement, ItemDraft entity) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ItemDraft entity) {
         // A null member binds NULL, and "member = NULL" is never true in SQL, so no row is
         // deleted.
         if (entity.member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, entity.member);
+            statement.bindString(1, entity.member);
         }
-        statement.H(2, entity.itemId);
+        statement.bindLong(2, entity.itemId);
     }
 }

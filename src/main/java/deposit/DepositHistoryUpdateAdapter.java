@@ -21,52 +21,52 @@ public final class DepositHistoryUpdateAdapter extends EntityDeletionOrUpdateAda
     }
 
     @Override
-    public void bind(m1.f_2 statement, ItemDraft entity) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ItemDraft entity) {
         if (entity.member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, entity.member);
+            statement.bindString(1, entity.member);
         }
-        statement.H(2, entity.itemId);
+        statement.bindLong(2, entity.itemId);
         if (entity.frontHash == null) {
-            statement.n0(3);
+            statement.bindNull(3);
         } else {
-            statement.o(3, entity.frontHash);
+            statement.bindString(3, entity.frontHash);
         }
         if (entity.backHash == null) {
-            statement.n0(4);
+            statement.bindNull(4);
         } else {
-            statement.o(4, entity.backHash);
+            statement.bindString(4, entity.backHash);
         }
         if (entity.frontResults == null) {
-            statement.n0(5);
+            statement.bindNull(5);
         } else {
-            statement.o(5, entity.frontResults);
+            statement.bindString(5, entity.frontResults);
         }
         if (entity.backResults == null) {
-            statement.n0(6);
+            statement.bindNull(6);
         } else {
-            statement.o(6, entity.backResults);
+            statement.bindString(6, entity.backResults);
         }
-        statement.H(7, entity.frontWidth);
-        statement.w(8, entity.amount);
+        statement.bindLong(7, entity.frontWidth);
+        statement.bindDouble(8, entity.amount);
         if (entity.label == null) {
-            statement.n0(9);
+            statement.bindNull(9);
         } else {
-            statement.o(9, entity.label);
+            statement.bindString(9, entity.label);
         }
         if (entity.note == null) {
-            statement.n0(10);
+            statement.bindNull(10);
         } else {
-            statement.o(10, entity.note);
+            statement.bindString(10, entity.note);
         }
         // The key is bound again at 11 and 12 from the same fields, so a row whose key changed
         // cannot be found by this update.
         if (entity.member == null) {
-            statement.n0(11);
+            statement.bindNull(11);
         } else {
-            statement.o(11, entity.member);
+            statement.bindString(11, entity.member);
         }
-        statement.H(12, entity.itemId);
+        statement.bindLong(12, entity.itemId);
     }
 }

@@ -7,7 +7,6 @@ import androidx.room.RoomDatabase;
 import com.alvetec.rdcframework.model.DepositItem;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import ah.LinkSessionHelper;
 
 /**
  * The single-statement methods bind their arguments, run the statement in its own transaction, and
@@ -49,18 +48,18 @@ public final class DepositItemDao extends DepositHistoryBase {
         // Fails fast when called from inside a suspending transaction, where this blocking call
         // could deadlock.
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.deleteImagesStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteImagesStatement.acquire();
         if (member == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, member);
+            _stmt.bindString(1, member);
         }
         // itemId is bound as the second parameter, after member, matching the statement's
         // placeholder order.
-        _stmt.H(2, itemId);
+        _stmt.bindLong(2, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -71,16 +70,16 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void deleteItems(final long itemId, final String member) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.deleteItemsStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteItemsStatement.acquire();
         if (member == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, member);
+            _stmt.bindString(1, member);
         }
-        _stmt.H(2, itemId);
+        _stmt.bindLong(2, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -153,15 +152,15 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public byte[] getBackColor(final long itemId, final String member) {
         // Returns null both when no row matches and when the column is NULL.
-        final androidx.room.w_2 statement = androidx.room.w_2.e(2, "SELECT imageBackColor FROM DepositImage WHERE member = ? AND itemId = ?");
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT imageBackColor FROM DepositImage WHERE member = ? AND itemId = ?", 2);
         if (member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, member);
+            statement.bindString(1, member);
         }
-        statement.H(2, itemId);
+        statement.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = LinkSessionHelper.Q(this.database, statement, false);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
             byte[] blob;
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -174,21 +173,21 @@ public final class DepositItemDao extends DepositHistoryBase {
             cursor.close();
             // The query object is released after the cursor closes, since it is built fresh for
             // each call.
-            statement.g();
+            statement.release();
         }
     }
 
     @Override
     public byte[] getBackImage(final long itemId, final String member) {
-        final androidx.room.w_2 statement = androidx.room.w_2.e(2, "SELECT imageBack FROM DepositImage WHERE member = ? AND itemId = ?");
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT imageBack FROM DepositImage WHERE member = ? AND itemId = ?", 2);
         if (member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, member);
+            statement.bindString(1, member);
         }
-        statement.H(2, itemId);
+        statement.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = LinkSessionHelper.Q(this.database, statement, false);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
             byte[] blob;
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -199,21 +198,21 @@ public final class DepositItemDao extends DepositHistoryBase {
             return blob;
         } finally {
             cursor.close();
-            statement.g();
+            statement.release();
         }
     }
 
     @Override
     public byte[] getFrontColor(final long itemId, final String member) {
-        final androidx.room.w_2 statement = androidx.room.w_2.e(2, "SELECT imageFrontColor FROM DepositImage WHERE member = ? AND itemId = ?");
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT imageFrontColor FROM DepositImage WHERE member = ? AND itemId = ?", 2);
         if (member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, member);
+            statement.bindString(1, member);
         }
-        statement.H(2, itemId);
+        statement.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = LinkSessionHelper.Q(this.database, statement, false);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
             byte[] blob;
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -224,21 +223,21 @@ public final class DepositItemDao extends DepositHistoryBase {
             return blob;
         } finally {
             cursor.close();
-            statement.g();
+            statement.release();
         }
     }
 
     @Override
     public byte[] getFrontImage(final long itemId, final String member) {
-        final androidx.room.w_2 statement = androidx.room.w_2.e(2, "SELECT imageFront FROM DepositImage WHERE member = ? AND itemId = ?");
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT imageFront FROM DepositImage WHERE member = ? AND itemId = ?", 2);
         if (member == null) {
-            statement.n0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, member);
+            statement.bindString(1, member);
         }
-        statement.H(2, itemId);
+        statement.bindLong(2, itemId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = LinkSessionHelper.Q(this.database, statement, false);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
             byte[] blob;
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -249,21 +248,21 @@ public final class DepositItemDao extends DepositHistoryBase {
             return blob;
         } finally {
             cursor.close();
-            statement.g();
+            statement.release();
         }
     }
 
     @Override
-    public androidx.room.x_2 observeItems(final String member) {
-        final androidx.room.w_2 _statement = androidx.room.w_2.e(1, "SELECT * FROM DepositItem WHERE member = ?");
+    public androidx.lifecycle.LiveData observeItems(final String member) {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM DepositItem WHERE member = ?", 1);
         if (member == null) {
-            _statement.n0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, member);
+            _statement.bindString(1, member);
         }
         // The second argument is false, so the query runs outside a transaction; only DepositItem
         // changes trigger a reload.
-        return this.database.getInvalidationTracker().b(new String[]{"DepositItem"}, false, new DepositItemsQuery(this, _statement));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"DepositItem"}, false, new DepositItemsQuery(this, _statement));
     }
 
     @Override
@@ -293,25 +292,25 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void updateBackResult(final String member, final long itemId, final String hash, final int width, final int height) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.backResultUpdater.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.backResultUpdater.acquire();
         // Parameter order follows UpdateDepositBackStatement: hash, width, height, member, itemId.
         if (hash == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, hash);
+            _stmt.bindString(1, hash);
         }
         // The int width and height are widened to long when bound.
-        _stmt.H(2, width);
-        _stmt.H(3, height);
+        _stmt.bindLong(2, width);
+        _stmt.bindLong(3, height);
         if (member == null) {
-            _stmt.n0(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.o(4, member);
+            _stmt.bindString(4, member);
         }
-        _stmt.H(5, itemId);
+        _stmt.bindLong(5, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -322,26 +321,26 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void updateFrontImages(final String member, final long itemId, final byte[] image, final byte[] thumbnail) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.frontImagesUpdater.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.frontImagesUpdater.acquire();
         if (image == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.O(1, image);
+            _stmt.bindBlob(1, image);
         }
         if (thumbnail == null) {
-            _stmt.n0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.O(2, thumbnail);
+            _stmt.bindBlob(2, thumbnail);
         }
         if (member == null) {
-            _stmt.n0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.o(3, member);
+            _stmt.bindString(3, member);
         }
-        _stmt.H(4, itemId);
+        _stmt.bindLong(4, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -352,21 +351,21 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void updateFrontHash(final long itemId, final String member, final String hash) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.frontHashUpdater.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.frontHashUpdater.acquire();
         if (hash == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, hash);
+            _stmt.bindString(1, hash);
         }
         if (member == null) {
-            _stmt.n0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.o(2, member);
+            _stmt.bindString(2, member);
         }
-        _stmt.H(3, itemId);
+        _stmt.bindLong(3, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -377,24 +376,24 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void updateSize(final String member, final long itemId, final double amount, final double amountCar, final String results) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.sizeUpdater.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.sizeUpdater.acquire();
         // amount and amountCar are bound as doubles, so fractional values are kept.
-        _stmt.w(1, amount);
-        _stmt.w(2, amountCar);
+        _stmt.bindDouble(1, amount);
+        _stmt.bindDouble(2, amountCar);
         if (results == null) {
-            _stmt.n0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.o(3, results);
+            _stmt.bindString(3, results);
         }
         if (member == null) {
-            _stmt.n0(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.o(4, member);
+            _stmt.bindString(4, member);
         }
-        _stmt.H(5, itemId);
+        _stmt.bindLong(5, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -418,28 +417,28 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void updateBackHash(final String member, final long itemId, final String hash, final int width, final int height, final String results) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.backHashUpdater.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.backHashUpdater.acquire();
         if (hash == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, hash);
+            _stmt.bindString(1, hash);
         }
-        _stmt.H(2, width);
-        _stmt.H(3, height);
+        _stmt.bindLong(2, width);
+        _stmt.bindLong(3, height);
         if (results == null) {
-            _stmt.n0(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.o(4, results);
+            _stmt.bindString(4, results);
         }
         if (member == null) {
-            _stmt.n0(5);
+            _stmt.bindNull(5);
         } else {
-            _stmt.o(5, member);
+            _stmt.bindString(5, member);
         }
-        _stmt.H(6, itemId);
+        _stmt.bindLong(6, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -450,26 +449,26 @@ public final class DepositItemDao extends DepositHistoryBase {
     @Override
     public void updateBackImages(final String member, final long itemId, final byte[] image, final byte[] thumbnail) {
         this.database.assertNotSuspendingTransaction();
-        final m1.f_2 _stmt = this.backImagesUpdater.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.backImagesUpdater.acquire();
         if (image == null) {
-            _stmt.n0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.O(1, image);
+            _stmt.bindBlob(1, image);
         }
         if (thumbnail == null) {
-            _stmt.n0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.O(2, thumbnail);
+            _stmt.bindBlob(2, thumbnail);
         }
         if (member == null) {
-            _stmt.n0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.o(3, member);
+            _stmt.bindString(3, member);
         }
-        _stmt.H(4, itemId);
+        _stmt.bindLong(4, itemId);
         this.database.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

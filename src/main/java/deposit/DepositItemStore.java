@@ -3,13 +3,13 @@ package deposit;
 import java.util.List;
 
 public interface DepositItemStore {
-    int deleteItem(long itemId, String member);
+    int countItems(long itemId, String member);
 
-    androidx.room.x_2 getAllItems(String itemKey);
+    androidx.lifecycle.LiveData<List<ItemDraft>> observeItems(String member);
 
-    void insertItems(List<ItemDraft> items);
+    void insertDrafts(List<ItemDraft> drafts);
 
-    void clearAllItems();
+    void clearAll();
 
-    void deleteItemsForMember(String member);
+    void deleteByMember(String member);
 }

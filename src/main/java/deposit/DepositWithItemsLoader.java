@@ -10,7 +10,6 @@ import com.alvetec.rdcframework.model.DepositItem;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import ah.LinkSessionHelper;
 
 /**
  * Loads one deposit together with its items for an observed query; the result is null when the
@@ -18,9 +17,9 @@ import ah.LinkSessionHelper;
  */
 public final class DepositWithItemsLoader implements Callable {
     public final DepositDao dao;
-    public final androidx.room.w_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public DepositWithItemsLoader(DepositDao depositDao, androidx.room.w_2 query) {
+    public DepositWithItemsLoader(DepositDao depositDao, androidx.room.RoomSQLiteQuery query) {
         this.dao = depositDao;
         this.query = query;
     }
@@ -29,7 +28,7 @@ public final class DepositWithItemsLoader implements Callable {
     public final void finalize() {
         // Releases the bound query once this loader is collected, because the same statement is
         // rerun on every invalidation.
-        this.query.g();
+        this.query.release();
     }
 
     @Override
@@ -40,13 +39,13 @@ public final class DepositWithItemsLoader implements Callable {
         // of Deposit and DepositItem.
         roomDatabase.beginTransaction();
         try {
-            Cursor cursor = LinkSessionHelper.Q(roomDatabase, this.query, true);
+            Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, this.query, true, null);
             try {
-                int memberIndex = androidx.appcompat.widget.k_2.e0(cursor, "member");
-                int depositIdIndex = androidx.appcompat.widget.k_2.e0(cursor, "depositId");
-                int memoIndex = androidx.appcompat.widget.k_2.e0(cursor, "memo");
-                int notesIndex = androidx.appcompat.widget.k_2.e0(cursor, "notes");
-                q.b_2<String, ArrayList<DepositItem>> itemsByMember = new q.b_2<>();
+                int memberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member");
+                int depositIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "depositId");
+                int memoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "memo");
+                int notesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                androidx.collection.ArrayMap<String, ArrayList<DepositItem>> itemsByMember = new androidx.collection.ArrayMap<>();
                 // First pass: collect each distinct non-null member as a key with an empty list,
                 // so that fillItems can load all items in one batched query.
                 while (cursor.moveToNext()) {

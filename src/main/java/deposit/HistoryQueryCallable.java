@@ -24,18 +24,18 @@ public final class HistoryQueryCallable implements Callable<List<ItemDraft>> {
     public List<ItemDraft> call() throws Exception {
         // Cursor columns are looked up by name once, before the loop, so the column order in the
         // table does not matter.
-        Cursor cursor = ah.c_2.Q(owner.database, roomQuery, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(owner.database, roomQuery, false, null);
         try {
-            int columnIndexOrThrow = androidx.appcompat.widget.k_2.e0(cursor, "member");
-            int columnIndexOrThrow2 = androidx.appcompat.widget.k_2.e0(cursor, "depositId");
-            int columnIndexOrThrow3 = androidx.appcompat.widget.k_2.e0(cursor, "depositStatus");
-            int columnIndexOrThrow4 = androidx.appcompat.widget.k_2.e0(cursor, "accountNumber");
-            int columnIndexOrThrow5 = androidx.appcompat.widget.k_2.e0(cursor, "releaseTimestamp");
-            int columnIndexOrThrow6 = androidx.appcompat.widget.k_2.e0(cursor, "adminReleaseTimestamp");
-            int columnIndexOrThrow7 = androidx.appcompat.widget.k_2.e0(cursor, "items");
-            int columnIndexOrThrow8 = androidx.appcompat.widget.k_2.e0(cursor, "amount");
-            int columnIndexOrThrow9 = androidx.appcompat.widget.k_2.e0(cursor, "memo");
-            int columnIndexOrThrow10 = androidx.appcompat.widget.k_2.e0(cursor, "notes");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "depositId");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "depositStatus");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accountNumber");
+            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "releaseTimestamp");
+            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "adminReleaseTimestamp");
+            int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "items");
+            int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+            int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "memo");
+            int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
             // getCount() only sizes the list. Rows are ordered by the caller's query.
             List<ItemDraft> _result = new ArrayList<ItemDraft>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -99,6 +99,6 @@ public final class HistoryQueryCallable implements Callable<List<ItemDraft>> {
     public void finalize() {
         // Releases the query when this callable is collected, since the observable may re-run it
         // many times.
-        roomQuery.g();
+        roomQuery.release();
     }
 }

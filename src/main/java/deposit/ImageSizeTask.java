@@ -47,6 +47,6 @@ public class ImageSizeTask implements Runnable {
         // If the bytes are null or cannot be decoded, the scan size is recorded as zero or less.
         item.scanWidth = width;
         item.scanHeight = height;
-        model.itemDao.updateImagesAndSize(item.member, item.itemId, imageBytes, thumbnail, hash, width, height);
+        model.itemDao.updateImagesAndSize(item.itemKey, item.timestamp, imageBytes, thumbnail, hash, width, height);
     }
 }

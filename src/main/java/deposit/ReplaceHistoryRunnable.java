@@ -21,7 +21,7 @@ public final class ReplaceHistoryRunnable implements Runnable {
     public void run() {
         // The delete must run before the insert so only the given rows remain for this member.
         // getValue() must not be null here.
-        depositModel.itemStore.deleteByMember(depositModel.depositInfoLiveData.getValue().member);
+        depositModel.itemStore.deleteByMember(depositModel.depositInfo.getValue().member);
         depositModel.itemStore.insertDrafts(items);
     }
 }

@@ -57,7 +57,7 @@ public class ScaledImageTask implements Runnable {
         item.width = width;
         item.height = height;
         // Note that the results stored with the back image are taken from frontMessages.
-        model.itemDao.updateBackImagesAndHash(item.member, item.itemId,
+        model.itemDao.updateBackImagesAndHash(item.itemKey, item.timestamp,
                 imageBytes, thumbnail, hash, width, height, DepositErrorUtils.joinList(item.frontMessages));
     }
 }

@@ -24,10 +24,10 @@ public final class UpdateDepositRunnable implements Runnable {
         }
         if (model.debug) {
             // The formatted string is built only when debug is set and is never logged.
-            String log = String.format("DepositModel: updateDeposit %d", itemHolder.getDepositId());
+            String log = String.format("DepositModel: updateDeposit %d", itemHolder.getId());
         }
 
         DepositItemRecord record = itemHolder.record;
-        model.historyDao.saveRecord(record);
+        model.historyDao.update(record);
     }
 }

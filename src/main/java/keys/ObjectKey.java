@@ -1,8 +1,7 @@
 package keys;
 
-import androidx.sqlite.db.framework.d_2;
-
-import b8.b_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -10,17 +9,17 @@ import java.security.MessageDigest;
  * Key that wraps any object. Equality and hashCode use the object's equals, but the digest uses
  * its toString, so equal objects should print alike.
  */
-public final class ObjectKey implements b_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
-        d_2.j(obj);
+        Preconditions.checkNotNull(obj);
         this.object = obj;
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(b_2.a));
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

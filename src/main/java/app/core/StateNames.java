@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /**
  * Maps of two-letter state codes to display names. LinkedHashMap keeps insertion order, so each
@@ -246,30 +247,30 @@ public final class StateNames {
             new Pair<>("NE","Nebraska"),
             new Pair<>("NV","Nevada"),
             new Pair<>("NH","New Hampshire"),
-            androidx.appcompat.widget.k_2.Y0("NJ","New Jersey"),
-            androidx.appcompat.widget.k_2.Y0("NM","New Mexico"),
-            androidx.appcompat.widget.k_2.Y0("NY","New York"),
-            androidx.appcompat.widget.k_2.Y0("NC","North Carolina"),
-            androidx.appcompat.widget.k_2.Y0("ND","North Dakota"),
-            androidx.appcompat.widget.k_2.Y0("OH","Ohio"),
-            androidx.appcompat.widget.k_2.Y0("OK","Oklahoma"),
-            androidx.appcompat.widget.k_2.Y0("OR","Oregon"),
-            androidx.appcompat.widget.k_2.Y0("PA","Pennsylvania"),
-            androidx.appcompat.widget.k_2.Y0("PW","Palau"),
-            androidx.appcompat.widget.k_2.Y0("RI","Rhode Island"),
-            androidx.appcompat.widget.k_2.Y0("SC","South Carolina"),
-            androidx.appcompat.widget.k_2.Y0("SD","South Dakota"),
-            androidx.appcompat.widget.k_2.Y0("TN","Tennessee"),
-            androidx.appcompat.widget.k_2.Y0("TX","Texas"),
-            androidx.appcompat.widget.k_2.Y0("UT","Utah"),
-            androidx.appcompat.widget.k_2.Y0("AA","AA - Various Armed Forces"),
-            androidx.appcompat.widget.k_2.Y0("AE","AE - Various Armed Forces"),
-            androidx.appcompat.widget.k_2.Y0("VT","Vermont"),
-            androidx.appcompat.widget.k_2.Y0("VA","Virginia"),
-            androidx.appcompat.widget.k_2.Y0("WA","Washington"),
-            androidx.appcompat.widget.k_2.Y0("WV","West Virginia"),
-            androidx.appcompat.widget.k_2.Y0("WI","Wisconsin"),
-            androidx.appcompat.widget.k_2.Y0("WY","Wyoming")
+            TuplesKt.to("NJ", "New Jersey"),
+            TuplesKt.to("NM", "New Mexico"),
+            TuplesKt.to("NY", "New York"),
+            TuplesKt.to("NC", "North Carolina"),
+            TuplesKt.to("ND", "North Dakota"),
+            TuplesKt.to("OH", "Ohio"),
+            TuplesKt.to("OK", "Oklahoma"),
+            TuplesKt.to("OR", "Oregon"),
+            TuplesKt.to("PA", "Pennsylvania"),
+            TuplesKt.to("PW", "Palau"),
+            TuplesKt.to("RI", "Rhode Island"),
+            TuplesKt.to("SC", "South Carolina"),
+            TuplesKt.to("SD", "South Dakota"),
+            TuplesKt.to("TN", "Tennessee"),
+            TuplesKt.to("TX", "Texas"),
+            TuplesKt.to("UT", "Utah"),
+            TuplesKt.to("AA", "AA - Various Armed Forces"),
+            TuplesKt.to("AE", "AE - Various Armed Forces"),
+            TuplesKt.to("VT", "Vermont"),
+            TuplesKt.to("VA", "Virginia"),
+            TuplesKt.to("WA", "Washington"),
+            TuplesKt.to("WV", "West Virginia"),
+            TuplesKt.to("WI", "Wisconsin"),
+            TuplesKt.to("WY", "Wyoming")
 
     );
 }

@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleOwner;
  * Camera lifecycle owner interface.
  */
 public interface CameraLifecycleOwner extends LifecycleOwner {
-
+    void showCamera(boolean isFront, boolean autoMode);
 }

@@ -1,17 +1,16 @@
 package app.chucker.dao;
 
-import androidx.room.g_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase;
-
-import sqlite.SqlStatement;
 
 /**
  * Insert adapter for HttpTransaction; the placeholder positions in createQuery must line up
  * one-to-one with the indexes used in bind.
  */
-public final class TransactionInsertAdapter extends g_2 {
+public final class TransactionInsertAdapter extends EntityInsertionAdapter<Object> {
     public TransactionInsertAdapter(ChuckerDatabase database) {
         super(database);
     }
@@ -25,7 +24,7 @@ public final class TransactionInsertAdapter extends g_2 {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         HttpTransaction httpTransaction = (HttpTransaction) obj;
         // Bound unconditionally; a value of 0 means "new row" because of the nullif in the query.
         statement.bindLong(1, httpTransaction.getId());

@@ -8,9 +8,9 @@ import com.alvetec.rdcframework.utility.EventManager;
 
 import deposit.AddItemRunnable;
 import deposit.DepositInfo;
-import app.deposit.viewmodel.DepositViewModel;
-import app.executors.AppExecutors;
-import app.settings.TooltipHelper;
+import viewmodel.DepositViewModel;
+import threading.AppExecutors;
+import tooltip.TooltipHelper;
 
 /**
  * Adds an empty item to the current deposit on a background thread.
@@ -30,7 +30,7 @@ public final class AddItemClickListener implements View.OnClickListener {
         // update the add-item tooltip setting
         DepositModel model = DepositModel.getInstance();
         // After the user adds an item once, the add-item tooltip is marked as shown.
-        TooltipHelper.markShown(DepositModel.appContext, "settings.deposit.showAddItemTooltip");
+        TooltipHelper.disableTooltip(DepositModel.appContext, "settings.deposit.showAddItemTooltip");
 
         // Add a new item to the deposit in the background
         Deposit deposit = viewModel.deposit.getValue();
@@ -43,7 +43,7 @@ public final class AddItemClickListener implements View.OnClickListener {
             AddItemRunnable addJob = new AddItemRunnable(model, deposit, account);
             AppExecutors exec = AppExecutors.getInstance();
             // Adding runs off the UI thread; views update through the model's observers.
-            exec.background.execute(addJob);
+            exec.diskIO.execute(addJob);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.banking.nydig.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound to view_crypto_balance; the header and bitcoin icon must exist but are not exposed as
@@ -56,37 +57,37 @@ public final class CryptoBalanceBinding {
       // Lookups run in a fixed order and stop at the first missing view, so only one missing id is
       // ever reported.
       id = R.id.balance_header;
-      ConstraintLayout balanceHeader = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout balanceHeader = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (balanceHeader == null) {
         break missingId;
       }
 
       id = R.id.bitcoin_balance_textview;
-      TextView bitcoinBalanceText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView bitcoinBalanceText = (TextView) ViewBindings.findChildViewById(view, id);
       if (bitcoinBalanceText == null) {
         break missingId;
       }
 
       id = R.id.bitcoin_icon;
-      ImageView bitcoinIcon = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView bitcoinIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (bitcoinIcon == null) {
         break missingId;
       }
 
       id = R.id.info_icon;
-      ImageView infoIcon = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.portfolio_balance_title;
-      TextView portfolioBalanceTitle = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView portfolioBalanceTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (portfolioBalanceTitle == null) {
         break missingId;
       }
 
       id = R.id.usd_balance_textview;
-      TextView usdBalanceText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView usdBalanceText = (TextView) ViewBindings.findChildViewById(view, id);
       if (usdBalanceText == null) {
         break missingId;
       }

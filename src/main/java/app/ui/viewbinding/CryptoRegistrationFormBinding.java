@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.banking.core.ui.widgets.Button;
 import com.banking.nydig.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the registration form's controls, but not the root view, guidelines or layout
@@ -123,55 +124,55 @@ public final class CryptoRegistrationFormBinding {
       // Every id below is required. Each check breaks out at the first null, and the exception
       // names only that id, so fixing one missing view can expose the next.
       id = R.id.accept_button;
-      Button acceptButton = (Button) androidx.appcompat.widget.k_2.Y(id, view);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(view, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.age_question;
-      TextView ageQuestion = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView ageQuestion = (TextView) ViewBindings.findChildViewById(view, id);
       if (ageQuestion == null) {
         break missingId;
       }
 
       id = R.id.age_question_subtext;
-      TextView ageQuestionSubtext = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView ageQuestionSubtext = (TextView) ViewBindings.findChildViewById(view, id);
       if (ageQuestionSubtext == null) {
         break missingId;
       }
 
       id = R.id.age_warning_text;
-      TextView ageWarningText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView ageWarningText = (TextView) ViewBindings.findChildViewById(view, id);
       if (ageWarningText == null) {
         break missingId;
       }
 
       id = R.id.alertImage;
-      ImageView alertImage = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView alertImage = (ImageView) ViewBindings.findChildViewById(view, id);
       if (alertImage == null) {
         break missingId;
       }
 
       id = R.id.alertImage2;
-      ImageView alertImage2 = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView alertImage2 = (ImageView) ViewBindings.findChildViewById(view, id);
       if (alertImage2 == null) {
         break missingId;
       }
 
       id = R.id.backup_withholding_question;
-      TextView backupWithholdingQuestion = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView backupWithholdingQuestion = (TextView) ViewBindings.findChildViewById(view, id);
       if (backupWithholdingQuestion == null) {
         break missingId;
       }
 
       id = R.id.backup_withholding_subtext;
-      TextView backupWithholdingSubtext = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView backupWithholdingSubtext = (TextView) ViewBindings.findChildViewById(view, id);
       if (backupWithholdingSubtext == null) {
         break missingId;
       }
 
       id = R.id.backup_withholding_warning_text;
-      TextView backupWithholdingWarningText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView backupWithholdingWarningText = (TextView) ViewBindings.findChildViewById(view, id);
       if (backupWithholdingWarningText == null) {
         break missingId;
       }
@@ -179,67 +180,67 @@ public final class CryptoRegistrationFormBinding {
       // Guidelines and containers from here on are checked for presence only. Removing one from
       // the layout still makes inflate throw, even though no field refers to it.
       id = R.id.bottom_guideline;
-      Guideline bottomGuideline = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.crypto_registration_subtitle;
-      TextView cryptoRegistrationSubtitle = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView cryptoRegistrationSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (cryptoRegistrationSubtitle == null) {
         break missingId;
       }
 
       id = R.id.crypto_registration_title_background;
-      ConstraintLayout titleBackground = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout titleBackground = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (titleBackground == null) {
         break missingId;
       }
 
       id = R.id.decline_button;
-      Button declineButton = (Button) androidx.appcompat.widget.k_2.Y(id, view);
+      Button declineButton = (Button) ViewBindings.findChildViewById(view, id);
       if (declineButton == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.learn_more_container;
-      ConstraintLayout learnMoreContainer = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout learnMoreContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (learnMoreContainer == null) {
         break missingId;
       }
 
       id = R.id.learn_more_image;
-      ImageView learnMoreImage = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView learnMoreImage = (ImageView) ViewBindings.findChildViewById(view, id);
       if (learnMoreImage == null) {
         break missingId;
       }
 
       id = R.id.learn_more_text;
-      TextView learnMoreText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView learnMoreText = (TextView) ViewBindings.findChildViewById(view, id);
       if (learnMoreText == null) {
         break missingId;
       }
 
       id = R.id.nydig_layout;
-      ConstraintLayout nydigLayout = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout nydigLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (nydigLayout == null) {
         break missingId;
       }
 
       id = R.id.question_1;
-      ConstraintLayout question1 = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout question1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (question1 == null) {
         break missingId;
       }
 
       id = R.id.question_2;
-      ConstraintLayout question2 = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout question2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (question2 == null) {
         break missingId;
       }
@@ -248,61 +249,61 @@ public final class CryptoRegistrationFormBinding {
       // constructor takes them in a different order (both groups, then both No buttons, then both
       // Yes buttons), so argument positions must match.
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) androidx.appcompat.widget.k_2.Y(id, view);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.radioGroup2;
-      RadioGroup radioGroup2 = (RadioGroup) androidx.appcompat.widget.k_2.Y(id, view);
+      RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(view, id);
       if (radioGroup2 == null) {
         break missingId;
       }
 
       id = R.id.radio_no;
-      RadioButton radioNo = (RadioButton) androidx.appcompat.widget.k_2.Y(id, view);
+      RadioButton radioNo = (RadioButton) ViewBindings.findChildViewById(view, id);
       if (radioNo == null) {
         break missingId;
       }
 
       id = R.id.radio_no2;
-      RadioButton radioNo2 = (RadioButton) androidx.appcompat.widget.k_2.Y(id, view);
+      RadioButton radioNo2 = (RadioButton) ViewBindings.findChildViewById(view, id);
       if (radioNo2 == null) {
         break missingId;
       }
 
       id = R.id.radio_yes;
-      RadioButton radioYes = (RadioButton) androidx.appcompat.widget.k_2.Y(id, view);
+      RadioButton radioYes = (RadioButton) ViewBindings.findChildViewById(view, id);
       if (radioYes == null) {
         break missingId;
       }
 
       id = R.id.radio_yes2;
-      RadioButton radioYes2 = (RadioButton) androidx.appcompat.widget.k_2.Y(id, view);
+      RadioButton radioYes2 = (RadioButton) ViewBindings.findChildViewById(view, id);
       if (radioYes2 == null) {
         break missingId;
       }
 
       id = R.id.section_header;
-      ConstraintLayout sectionHeader = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout sectionHeader = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (sectionHeader == null) {
         break missingId;
       }
 
       id = R.id.signup_disclaimer;
-      TextView signupDisclaimer = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView signupDisclaimer = (TextView) ViewBindings.findChildViewById(view, id);
       if (signupDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.terms_text;
-      TextView termsText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView termsText = (TextView) ViewBindings.findChildViewById(view, id);
       if (termsText == null) {
         break missingId;
       }
 
       id = R.id.title_icon;
-      ImageView titleIcon = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (titleIcon == null) {
         break missingId;
       }

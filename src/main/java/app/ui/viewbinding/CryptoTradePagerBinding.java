@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.banking.nydig.R;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class CryptoTradePagerBinding {
   public final ViewPager2 viewPager;
@@ -38,13 +39,13 @@ public final class CryptoTradePagerBinding {
       // The pager and tab layout are both required; the first one absent is named in the
       // exception.
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) androidx.appcompat.widget.k_2.Y(id, view);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.banking.nydig.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root must be a ConstraintLayout holding a view with id shimmer.
@@ -32,7 +33,7 @@ public final class ShimmerBinding {
     missingId: {
       id = R.id.shimmer;
       ShimmerFrameLayout shimmerLayout =
-          (ShimmerFrameLayout) androidx.appcompat.widget.k_2.Y(id, rootView);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.banking.nydig.R;
 import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarBinding {
   public final Toolbar toolbar;
@@ -25,7 +26,7 @@ public final class ToolbarBinding {
     int id;
     missingId: {
       id = R.id.crypto_toolbar;
-      Toolbar toolbar = (Toolbar) androidx.appcompat.widget.k_2.Y(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -33,7 +34,7 @@ public final class ToolbarBinding {
       // id is reassigned before each lookup so that the throw below reports whichever lookup
       // failed.
       id = R.id.toolbar_title;
-      TextView titleText = (TextView) androidx.appcompat.widget.k_2.Y(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,10 +1,11 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -60,8 +61,8 @@ public final class ActivityInboxBinding {
     ) {
         View view;
         int _id;
-        _id = R.ViewId.pulsate_nav_host_fragment;
-        view = k_2.Y(_id, _view);
+        _id = R.id.pulsate_nav_host_fragment;
+        view = ViewBindings.findChildViewById(_view, _id);
         // A missing child aborts binding with a NullPointerException carrying the ID's resource
         // name, rather than failing later on first use.
         if (view == null) {

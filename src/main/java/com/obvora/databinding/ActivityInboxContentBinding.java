@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -102,8 +103,8 @@ public final class ActivityInboxContentBinding {
     ) {
         View view;
         int _id;
-        _id = R.ViewId.activity_inbox_empty;
-        view = k_2.Y(_id, _view);
+        _id = R.id.activity_inbox_empty;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -111,8 +112,8 @@ public final class ActivityInboxContentBinding {
         // The child found under this ID is the root of the included empty-state layout; its own
         // bind checks its children, and any missing one throws from there.
         ActivityInboxEmptyBinding activityInboxEmpty = ActivityInboxEmptyBinding.bind(view);
-        _id = R.ViewId.aic_image_arrow_up;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aic_image_arrow_up;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -122,40 +123,40 @@ public final class ActivityInboxContentBinding {
         // Not a lookup: this is the root itself, so it can never be missing and equals rootView.
         RelativeLayout aicLayout = (RelativeLayout) _view;
 
-        _id = R.ViewId.aic_new_card_view;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aic_new_card_view;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         CardView aicNewCardView = (CardView) view;
 
-        _id = R.ViewId.aic_progressBar;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aic_progressBar;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         ProgressBar aicProgressBar = (ProgressBar) view;
 
-        _id = R.ViewId.aic_recycler_view;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aic_recycler_view;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         RecyclerView aicRecyclerView = (RecyclerView) view;
 
-        _id = R.ViewId.aic_swipe_refresh_layout;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aic_swipe_refresh_layout;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         SwipeRefreshLayout aicSwipeRefreshLayout = (SwipeRefreshLayout) view;
 
-        _id = R.ViewId.aic_text_new_cards;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aic_text_new_cards;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -1,13 +1,13 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.k_2;
 
 import com.obvora.R;
 
@@ -99,10 +99,10 @@ public final class ActivityInboxEmptyBinding {
     ) {
         View view;
         int _id;
-        _id = R.ViewId.aie_image_empty_feed;
+        _id = R.id.aie_image_empty_feed;
         // Each required ID is checked in turn; the first one absent throws a NullPointerException
         // with its resource name, and later IDs go unchecked.
-        view = k_2.Y(_id, _view);
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -113,8 +113,8 @@ public final class ActivityInboxEmptyBinding {
         // rootView.
         RelativeLayout aieLayout = (RelativeLayout) _view;
 
-        _id = R.ViewId.aie_text_empty_feed_1;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aie_text_empty_feed_1;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -123,40 +123,40 @@ public final class ActivityInboxEmptyBinding {
         // them by position, so argument order must match its parameter list.
         TextView aieTextEmptyFeed_1 = (TextView) view;
 
-        _id = R.ViewId.aie_text_empty_feed_2;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aie_text_empty_feed_2;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView aieTextEmptyFeed_2 = (TextView) view;
 
-        _id = R.ViewId.aie_text_empty_feed_3;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aie_text_empty_feed_3;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView aieTextEmptyFeed_3 = (TextView) view;
 
-        _id = R.ViewId.aie_text_empty_feed_4;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aie_text_empty_feed_4;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView aieTextEmptyFeed_4 = (TextView) view;
 
-        _id = R.ViewId.aie_text_empty_feed_5;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aie_text_empty_feed_5;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView aieTextEmptyFeed_5 = (TextView) view;
 
-        _id = R.ViewId.aie_textView2;
-        view = k_2.Y(_id, _view);
+        _id = R.id.aie_textView2;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

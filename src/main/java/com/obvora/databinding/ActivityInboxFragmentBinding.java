@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -107,8 +108,8 @@ public final class ActivityInboxFragmentBinding {
     ) {
         View view;
         int _id;
-        _id = R.ViewId.activity_inbox_content;
-        view = k_2.Y(_id, _view);
+        _id = R.id.activity_inbox_content;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -116,8 +117,8 @@ public final class ActivityInboxFragmentBinding {
         // This nested bind runs before the remaining IDs here are checked, so an error inside the
         // included content layout is reported ahead of a missing toolbar or app bar.
         ActivityInboxContentBinding activityInboxContent = ActivityInboxContentBinding.bind(view);
-        _id = R.ViewId.app_bar_layout;
-        view = k_2.Y(_id, _view);
+        _id = R.id.app_bar_layout;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -127,8 +128,8 @@ public final class ActivityInboxFragmentBinding {
         // The root itself, not a lookup; it cannot be missing and is identical to rootView.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) _view;
 
-        _id = R.ViewId.create_thread_button;
-        view = k_2.Y(_id, _view);
+        _id = R.id.create_thread_button;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -137,8 +138,8 @@ public final class ActivityInboxFragmentBinding {
         // button there throws ClassCastException.
         PulsateFloatingActionButton createThreadButton = (PulsateFloatingActionButton) view;
 
-        _id = R.ViewId.toolbar;
-        view = k_2.Y(_id, _view);
+        _id = R.id.toolbar;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -146,32 +147,32 @@ public final class ActivityInboxFragmentBinding {
         // This is the AppCompat Toolbar; a framework Toolbar in the layout fails this cast.
         Toolbar toolbar = (Toolbar) view;
 
-        _id = R.ViewId.toolbar_back_button;
-        view = k_2.Y(_id, _view);
+        _id = R.id.toolbar_back_button;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         ImageView toolbarBackButton = (ImageView) view;
 
-        _id = R.ViewId.toolbar_constraint;
-        view = k_2.Y(_id, _view);
+        _id = R.id.toolbar_constraint;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         ConstraintLayout toolbarConstraint = (ConstraintLayout) view;
 
-        _id = R.ViewId.toolbar_right_button;
-        view = k_2.Y(_id, _view);
+        _id = R.id.toolbar_right_button;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         ImageView toolbarRightButton = (ImageView) view;
 
-        _id = R.ViewId.toolbar_title;
-        view = k_2.Y(_id, _view);
+        _id = R.id.toolbar_title;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

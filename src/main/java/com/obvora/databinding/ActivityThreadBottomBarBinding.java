@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
@@ -105,18 +106,18 @@ public final class ActivityThreadBottomBarBinding {
         // check runs; the bar is the root itself.
         ConstraintLayout bottomMessageBar = (ConstraintLayout) _view;
 
-        _id = R.ViewId.messageText;
+        _id = R.id.messageText;
         // Stops at the first missing ID with a NullPointerException naming it; later IDs are not
         // checked.
-        view = k_2.Y(_id, _view);
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         EditText messageText = (EditText) view;
 
-        _id = R.ViewId.sendBtn;
-        view = k_2.Y(_id, _view);
+        _id = R.id.sendBtn;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -124,46 +125,46 @@ public final class ActivityThreadBottomBarBinding {
         // The element must be an ImageButton; a plain ImageView under this ID fails the cast.
         ImageButton sendBtn = (ImageButton) view;
 
-        _id = R.ViewId.sending_status;
-        view = k_2.Y(_id, _view);
+        _id = R.id.sending_status;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView sendingStatus = (TextView) view;
 
-        _id = R.ViewId.sending_textview;
-        view = k_2.Y(_id, _view);
+        _id = R.id.sending_textview;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView sendingTextview = (TextView) view;
 
-        _id = R.ViewId.text_avatar;
-        view = k_2.Y(_id, _view);
+        _id = R.id.text_avatar;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         TextView textAvatar = (TextView) view;
 
-        _id = R.ViewId.user_avatar;
-        view = k_2.Y(_id, _view);
+        _id = R.id.user_avatar;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         ImageView userAvatar = (ImageView) view;
 
-        _id = R.ViewId.view;
-        view = k_2.Y(_id, _view);
+        _id = R.id.view;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         // Held apart from the reused local so the constructor receives the child found under
-        // R.ViewId.view.
+        // R.id.view.
         View view_ = view;
 
         return new ActivityThreadBottomBarBinding(

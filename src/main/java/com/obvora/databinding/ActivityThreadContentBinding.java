@@ -1,12 +1,13 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -93,8 +94,8 @@ public final class ActivityThreadContentBinding {
     ) {
         View view;
         int _id;
-        _id = R.ViewId.activity_thread_bottom_bar;
-        view = k_2.Y(_id, _view);
+        _id = R.id.activity_thread_bottom_bar;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
@@ -105,34 +106,34 @@ public final class ActivityThreadContentBinding {
         // The root itself rather than a lookup, so it is never missing.
         ConstraintLayout parentLayout = (ConstraintLayout) _view;
 
-        _id = R.ViewId.progressBar;
+        _id = R.id.progressBar;
         // The first absent ID throws a NullPointerException with its resource name; remaining IDs
         // are skipped.
-        view = k_2.Y(_id, _view);
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         ProgressBar progressBar = (ProgressBar) view;
 
-        _id = R.ViewId.recyclerView;
-        view = k_2.Y(_id, _view);
+        _id = R.id.recyclerView;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         RecyclerView recyclerView = (RecyclerView) view;
 
-        _id = R.ViewId.swipeRefreshLayout;
-        view = k_2.Y(_id, _view);
+        _id = R.id.swipeRefreshLayout;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view;
 
-        _id = R.ViewId.textView_mid_message;
-        view = k_2.Y(_id, _view);
+        _id = R.id.textView_mid_message;
+        view = ViewBindings.findChildViewById(_view, _id);
         if (view == null) {
             String name = _view.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -89,41 +90,41 @@ public final class ActivityThreadFragmentBinding {
     public static ActivityThreadFragmentBinding bind(View rootView) {
         // id is reassigned before each lookup so that, when a lookup fails, the code after the
         // nested checks reports the name of the view that was missing.
-        int id = R.ViewId.activity_thread_content;
-        View activityThreadContentView = k_2.Y(id, rootView);
+        int id = R.id.activity_thread_content;
+        View activityThreadContentView = ViewBindings.findChildViewById(rootView, id);
         if (activityThreadContentView != null) {
             // The included layout is bound through its own binding class, which throws on its own
             // if one of its views is missing.
             ActivityThreadContentBinding activityThreadContent = ActivityThreadContentBinding.bind(activityThreadContentView);
-            id = R.ViewId.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) k_2.Y(id, rootView);
+            id = R.id.app_bar_layout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout != null) {
-                id = R.ViewId.categorySpinner;
-                Spinner categorySpinner = (Spinner) k_2.Y(id, rootView);
+                id = R.id.categorySpinner;
+                Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
                 if (categorySpinner != null) {
                     // The root itself serves as coordinatorLayout, so this field and getRoot
                     // return the same object and no lookup can fail here.
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-                    id = R.ViewId.first_toolbar_constraint;
-                    ConstraintLayout firstToolbarConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+                    id = R.id.first_toolbar_constraint;
+                    ConstraintLayout firstToolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (firstToolbarConstraint != null) {
-                        id = R.ViewId.other_txt;
-                        EditText otherTxt = (EditText) k_2.Y(id, rootView);
+                        id = R.id.other_txt;
+                        EditText otherTxt = (EditText) ViewBindings.findChildViewById(rootView, id);
                         if (otherTxt != null) {
-                            id = R.ViewId.second_toolbar_constraint;
-                            ConstraintLayout secondToolbarConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+                            id = R.id.second_toolbar_constraint;
+                            ConstraintLayout secondToolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (secondToolbarConstraint != null) {
-                                id = R.ViewId.third_toolbar_constraint;
-                                ConstraintLayout thirdToolbarConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+                                id = R.id.third_toolbar_constraint;
+                                ConstraintLayout thirdToolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (thirdToolbarConstraint != null) {
-                                    id = R.ViewId.toolbar;
-                                    Toolbar toolbar = (Toolbar) k_2.Y(id, rootView);
+                                    id = R.id.toolbar;
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
-                                        id = R.ViewId.toolbar_back_button;
-                                        ImageView toolbarBackButton = (ImageView) k_2.Y(id, rootView);
+                                        id = R.id.toolbar_back_button;
+                                        ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (toolbarBackButton != null) {
-                                            id = R.ViewId.toolbar_title;
-                                            TextView toolbarTitle = (TextView) k_2.Y(id, rootView);
+                                            id = R.id.toolbar_title;
+                                            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (toolbarTitle != null) {
                                                 // coordinatorLayout appears twice because it fills
                                                 // both the root view and the coordinatorLayout

@@ -1,12 +1,13 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -66,26 +67,26 @@ public final class BigInAppItemAdminHeaderBinding {
     }
 
     public static BigInAppItemAdminHeaderBinding bind(View rootView) {
-        int id = R.ViewId.barrier;
-        Barrier barrier = (Barrier) k_2.Y(id, rootView);
+        int id = R.id.barrier;
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrier != null) {
             // contentParent is the root itself, so it is cast rather than looked up and cannot be
             // missing.
             ConstraintLayout contentParent = (ConstraintLayout) rootView;
-            id = R.ViewId.divider_view;
-            View dividerView = k_2.Y(id, rootView);
+            id = R.id.divider_view;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
-                id = R.ViewId.image_avatar;
-                ImageView imageAvatar = (ImageView) k_2.Y(id, rootView);
+                id = R.id.image_avatar;
+                ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageAvatar != null) {
-                    id = R.ViewId.text_admin_title;
-                    TextView textAdminTitle = (TextView) k_2.Y(id, rootView);
+                    id = R.id.text_admin_title;
+                    TextView textAdminTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textAdminTitle != null) {
-                        id = R.ViewId.text_avatar;
-                        TextView textAvatar = (TextView) k_2.Y(id, rootView);
+                        id = R.id.text_avatar;
+                        TextView textAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textAvatar != null) {
-                            id = R.ViewId.text_message;
-                            TextView textMessage = (TextView) k_2.Y(id, rootView);
+                            id = R.id.text_message;
+                            TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (textMessage != null) {
                                 // contentParent is passed twice: once as the root returned by
                                 // getRoot, once as its own field.

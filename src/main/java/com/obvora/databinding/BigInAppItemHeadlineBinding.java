@@ -1,11 +1,12 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
@@ -46,8 +47,8 @@ public final class BigInAppItemHeadlineBinding {
     }
 
     public static BigInAppItemHeadlineBinding bind(View rootView) {
-        int id = R.ViewId.item_text_header;
-        TextView itemTextHeader = (TextView) k_2.Y(id, rootView);
+        int id = R.id.item_text_header;
+        TextView itemTextHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
         // With only one lookup the failure is reported right here rather than after a chain of
         // checks.
         if (itemTextHeader == null) {

@@ -1,11 +1,12 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
@@ -54,14 +55,14 @@ public final class BigInAppItemImageBinding {
     }
 
     public static BigInAppItemImageBinding bind(View rootView) {
-        int id = R.ViewId.item_image;
-        ImageView itemImage = (ImageView) k_2.Y(id, rootView);
+        int id = R.id.item_image;
+        ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (itemImage != null) {
-            id = R.ViewId.item_image_background;
-            ImageView itemImageBackground = (ImageView) k_2.Y(id, rootView);
+            id = R.id.item_image_background;
+            ImageView itemImageBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemImageBackground != null) {
-                id = R.ViewId.item_image_progress;
-                ImageView itemImageProgress = (ImageView) k_2.Y(id, rootView);
+                id = R.id.item_image_progress;
+                ImageView itemImageProgress = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (itemImageProgress != null) {
                     // The root is layoutImage itself, so it needs no lookup and no null check.
                     ConstraintLayout layoutImage = (ConstraintLayout) rootView;

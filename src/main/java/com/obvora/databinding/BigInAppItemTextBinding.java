@@ -1,11 +1,12 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
@@ -46,8 +47,8 @@ public final class BigInAppItemTextBinding {
     }
 
     public static BigInAppItemTextBinding bind(View rootView) {
-        int id = R.ViewId.item_text;
-        TextView itemText = (TextView) k_2.Y(id, rootView);
+        int id = R.id.item_text;
+        TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
         // A missing item_text ends binding here with the resource name of that ID.
         if (itemText == null) {
             String nameString = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -72,32 +73,32 @@ public final class BigInAppMessageLocationBinding {
     }
 
     public static BigInAppMessageLocationBinding bind(View rootView) {
-        int id = R.ViewId.body;
-        TextView body = (TextView) k_2.Y(id, rootView);
+        int id = R.id.body;
+        TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
-            id = R.ViewId.body_big;
-            TextView bodyBig = (TextView) k_2.Y(id, rootView);
+            id = R.id.body_big;
+            TextView bodyBig = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyBig != null) {
-                id = R.ViewId.btn_not_now;
-                Button btnNotNow = (Button) k_2.Y(id, rootView);
+                id = R.id.btn_not_now;
+                Button btnNotNow = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (btnNotNow != null) {
-                    id = R.ViewId.btn_opt_in;
-                    Button btnOptIn = (Button) k_2.Y(id, rootView);
+                    id = R.id.btn_opt_in;
+                    Button btnOptIn = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (btnOptIn != null) {
-                        id = R.ViewId.card_view;
-                        CardView cardView = (CardView) k_2.Y(id, rootView);
+                        id = R.id.card_view;
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                         if (cardView != null) {
-                            id = R.ViewId.content_parent;
-                            ConstraintLayout contentParent = (ConstraintLayout) k_2.Y(id, rootView);
+                            id = R.id.content_parent;
+                            ConstraintLayout contentParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (contentParent != null) {
-                                id = R.ViewId.image;
-                                AppCompatImageView image = (AppCompatImageView) k_2.Y(id, rootView);
+                                id = R.id.image;
+                                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (image != null) {
                                     // The root is cast to mainLayout rather than looked up, so
                                     // only title remains to check after image.
                                     ConstraintLayout mainLayout = (ConstraintLayout) rootView;
-                                    id = R.ViewId.title;
-                                    TextView title = (TextView) k_2.Y(id, rootView);
+                                    id = R.id.title;
+                                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (title != null) {
                                         // mainLayout fills both the root and its own field, so
                                         // getRoot returns the same view as mainLayout.

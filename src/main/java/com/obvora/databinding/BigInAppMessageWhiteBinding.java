@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -113,73 +114,73 @@ public final class BigInAppMessageWhiteBinding implements ViewBinding {
       LinearLayout backgroundLayout = (LinearLayout) rootView;
 
       id = R.id.button_inapp_left;
-      Button buttonInappLeft = (Button) k_2.Y(id, rootView);
+      Button buttonInappLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappLeft == null) {
         break missingId;
       }
 
       id = R.id.button_inapp_mid;
-      Button buttonInappMid = (Button) k_2.Y(id, rootView);
+      Button buttonInappMid = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappMid == null) {
         break missingId;
       }
 
       id = R.id.button_inapp_right;
-      Button buttonInappRight = (Button) k_2.Y(id, rootView);
+      Button buttonInappRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappRight == null) {
         break missingId;
       }
 
       id = R.id.button_parent;
-      ConstraintLayout buttonParent = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout buttonParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonParent == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) k_2.Y(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.card_view_frame;
-      FrameLayout cardViewFrame = (FrameLayout) k_2.Y(id, rootView);
+      FrameLayout cardViewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardViewFrame == null) {
         break missingId;
       }
 
       id = R.id.card_view_frame_layout;
-      LinearLayout cardViewFrameLayout = (LinearLayout) k_2.Y(id, rootView);
+      LinearLayout cardViewFrameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardViewFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.content_admin_header;
-      LinearLayout contentAdminHeader = (LinearLayout) k_2.Y(id, rootView);
+      LinearLayout contentAdminHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.image_close;
-      ImageView imageClose = (ImageView) k_2.Y(id, rootView);
+      ImageView imageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) k_2.Y(id, rootView);
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) k_2.Y(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_child;
-      LinearLayout scrollViewChild = (LinearLayout) k_2.Y(id, rootView);
+      LinearLayout scrollViewChild = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewChild == null) {
         break missingId;
       }

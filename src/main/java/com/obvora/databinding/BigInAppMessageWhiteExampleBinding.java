@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -172,109 +173,109 @@ public final class BigInAppMessageWhiteExampleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) k_2.Y(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.button_inapp_left;
-      Button buttonInappLeft = (Button) k_2.Y(id, rootView);
+      Button buttonInappLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappLeft == null) {
         break missingId;
       }
 
       id = R.id.button_inapp_mid;
-      Button buttonInappMid = (Button) k_2.Y(id, rootView);
+      Button buttonInappMid = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappMid == null) {
         break missingId;
       }
 
       id = R.id.button_inapp_right;
-      Button buttonInappRight = (Button) k_2.Y(id, rootView);
+      Button buttonInappRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappRight == null) {
         break missingId;
       }
 
       id = R.id.button_parent;
-      ConstraintLayout buttonParent = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout buttonParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonParent == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) k_2.Y(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.content_admin_header;
-      LinearLayout contentAdminHeader = (LinearLayout) k_2.Y(id, rootView);
+      LinearLayout contentAdminHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) k_2.Y(id, rootView);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.content_parent1;
-      ConstraintLayout contentParent1 = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout contentParent1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent1 == null) {
         break missingId;
       }
 
       id = R.id.content_parent2;
-      ConstraintLayout contentParent2 = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout contentParent2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent2 == null) {
         break missingId;
       }
 
       id = R.id.content_scrollview;
-      ScrollView contentScrollview = (ScrollView) k_2.Y(id, rootView);
+      ScrollView contentScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollview == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
-      View dividerView = k_2.Y(id, rootView);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = (ImageView) k_2.Y(id, rootView);
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.image_close;
-      ImageView imageClose = (ImageView) k_2.Y(id, rootView);
+      ImageView imageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) k_2.Y(id, rootView);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_progress;
-      ProgressBar itemProgress = (ProgressBar) k_2.Y(id, rootView);
+      ProgressBar itemProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (itemProgress == null) {
         break missingId;
       }
 
       id = R.id.item_text;
-      TextView itemText = (TextView) k_2.Y(id, rootView);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }
 
       id = R.id.item_text_header;
-      TextView itemTextHeader = (TextView) k_2.Y(id, rootView);
+      TextView itemTextHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTextHeader == null) {
         break missingId;
       }
@@ -282,43 +283,43 @@ public final class BigInAppMessageWhiteExampleBinding implements ViewBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = R.id.main_layout1;
-      RelativeLayout mainLayout1 = (RelativeLayout) k_2.Y(id, rootView);
+      RelativeLayout mainLayout1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout1 == null) {
         break missingId;
       }
 
       id = R.id.main_layout2;
-      ConstraintLayout mainLayout2 = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout mainLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout2 == null) {
         break missingId;
       }
 
       id = R.id.main_layout3;
-      ConstraintLayout mainLayout3 = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout mainLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout3 == null) {
         break missingId;
       }
 
       id = R.id.right_card_space;
-      Space rightCardSpace = (Space) k_2.Y(id, rootView);
+      Space rightCardSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (rightCardSpace == null) {
         break missingId;
       }
 
       id = R.id.text_admin_title;
-      TextView textAdminTitle = (TextView) k_2.Y(id, rootView);
+      TextView textAdminTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.text_avatar;
-      TextView textAvatar = (TextView) k_2.Y(id, rootView);
+      TextView textAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) k_2.Y(id, rootView);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
@@ -56,7 +57,7 @@ public final class CardItemHeadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_text_heading;
-      TextView itemTextHeading = (TextView) k_2.Y(id, rootView);
+      TextView itemTextHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTextHeading == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
@@ -61,13 +62,13 @@ public final class CardItemImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) k_2.Y(id, rootView);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_progress;
-      ProgressBar itemProgress = (ProgressBar) k_2.Y(id, rootView);
+      ProgressBar itemProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (itemProgress == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
@@ -80,7 +81,7 @@ public final class CardItemTextBinding implements ViewBinding {
       id = R.id.item_text;
       // A null result means the child is absent; a child of the wrong type throws
       // ClassCastException instead.
-      TextView itemText = (TextView) k_2.Y(id, rootView);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

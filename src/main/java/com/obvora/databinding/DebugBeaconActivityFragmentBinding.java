@@ -1,12 +1,13 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -79,13 +80,13 @@ public final class DebugBeaconActivityFragmentBinding implements ViewBinding {
     missingId: {
       id = R.id.adbf_recycler_view;
       // A view of another type under this id throws ClassCastException instead of breaking out.
-      RecyclerView adbfRecyclerView = (RecyclerView) k_2.Y(id, rootView);
+      RecyclerView adbfRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.adbf_swipe_refresh;
-      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) k_2.Y(id, rootView);
+      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (adbfSwipeRefresh == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -79,32 +80,32 @@ public final class DebugBeaconActivityLogListFragmentBinding implements ViewBind
     missingId: {
       id = R.id.adbf_recycler_view;
       // Null means absent; a wrong type throws ClassCastException instead.
-      RecyclerView adbfRecyclerView = (RecyclerView) k_2.Y(id, rootView);
+      RecyclerView adbfRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.adbf_swipe_refresh;
-      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) k_2.Y(id, rootView);
+      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (adbfSwipeRefresh == null) {
         break missingId;
       }
 
       // Buttons are checked in the order all, error, success; the first missing one is reported.
       id = R.id.btn_all_logs;
-      Button btnAllLogs = (Button) k_2.Y(id, rootView);
+      Button btnAllLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAllLogs == null) {
         break missingId;
       }
 
       id = R.id.btn_error_logs;
-      Button btnErrorLogs = (Button) k_2.Y(id, rootView);
+      Button btnErrorLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnErrorLogs == null) {
         break missingId;
       }
 
       id = R.id.btn_success_logs;
-      Button btnSuccessLogs = (Button) k_2.Y(id, rootView);
+      Button btnSuccessLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSuccessLogs == null) {
         break missingId;
       }

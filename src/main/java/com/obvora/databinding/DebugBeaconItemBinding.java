@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -89,31 +90,31 @@ public final class DebugBeaconItemBinding implements ViewBinding {
     missingId: {
       id = R.id.beacon_card_constraint;
       // A view of another type under this id throws ClassCastException rather than breaking out.
-      ConstraintLayout beaconCardConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout beaconCardConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (beaconCardConstraint == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_copy_btn;
-      Button beaconCardCopyBtn = (Button) k_2.Y(id, rootView);
+      Button beaconCardCopyBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (beaconCardCopyBtn == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_major_minor;
-      TextView beaconCardMajorMinor = (TextView) k_2.Y(id, rootView);
+      TextView beaconCardMajorMinor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (beaconCardMajorMinor == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_trigger_btn;
-      Button beaconCardTriggerBtn = (Button) k_2.Y(id, rootView);
+      Button beaconCardTriggerBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (beaconCardTriggerBtn == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_uuid;
-      TextView beaconCardUuid = (TextView) k_2.Y(id, rootView);
+      TextView beaconCardUuid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (beaconCardUuid == null) {
         break missingId;
       }
@@ -123,7 +124,7 @@ public final class DebugBeaconItemBinding implements ViewBinding {
 
       id = R.id.idg_divider;
       // No cast, so only absence can fail this lookup.
-      View idgDivider = k_2.Y(id, rootView);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }

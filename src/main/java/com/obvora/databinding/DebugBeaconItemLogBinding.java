@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -113,20 +114,20 @@ public final class DebugBeaconItemLogBinding implements ViewBinding {
     missingId: {
       id = R.id.barrier;
       // A view of another type under this id throws ClassCastException rather than breaking out.
-      Barrier barrier = (Barrier) k_2.Y(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.idb_divider;
       // No cast, so only a missing view can fail here.
-      View idbDivider = k_2.Y(id, rootView);
+      View idbDivider = ViewBindings.findChildViewById(rootView, id);
       if (idbDivider == null) {
         break missingId;
       }
 
       id = R.id.idb_event;
-      TextView idbEvent = (TextView) k_2.Y(id, rootView);
+      TextView idbEvent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idbEvent == null) {
         break missingId;
       }
@@ -135,37 +136,37 @@ public final class DebugBeaconItemLogBinding implements ViewBinding {
       ConstraintLayout idbLayout = (ConstraintLayout) rootView;
 
       id = R.id.idb_major_minor;
-      TextView idbMajorMinor = (TextView) k_2.Y(id, rootView);
+      TextView idbMajorMinor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idbMajorMinor == null) {
         break missingId;
       }
 
       id = R.id.idb_status;
-      TextView idbStatus = (TextView) k_2.Y(id, rootView);
+      TextView idbStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idbStatus == null) {
         break missingId;
       }
 
       id = R.id.idb_status_message;
-      TextView idbStatusMessage = (TextView) k_2.Y(id, rootView);
+      TextView idbStatusMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idbStatusMessage == null) {
         break missingId;
       }
 
       id = R.id.idb_time;
-      TextView idbTime = (TextView) k_2.Y(id, rootView);
+      TextView idbTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idbTime == null) {
         break missingId;
       }
 
       id = R.id.idb_uuid;
-      TextView idbUuid = (TextView) k_2.Y(id, rootView);
+      TextView idbUuid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idbUuid == null) {
         break missingId;
       }
 
       id = R.id.idg_details;
-      TextView idgDetails = (TextView) k_2.Y(id, rootView);
+      TextView idgDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idgDetails == null) {
         break missingId;
       }

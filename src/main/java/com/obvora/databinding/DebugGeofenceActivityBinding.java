@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
@@ -101,13 +102,13 @@ public final class DebugGeofenceActivityBinding implements ViewBinding {
     missingId: {
       id = R.id.all_fab;
       // Looked up first, so a layout lacking it fails here before any other child is checked.
-      FloatingActionButton allFab = (FloatingActionButton) k_2.Y(id, rootView);
+      FloatingActionButton allFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (allFab == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) k_2.Y(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -116,25 +117,25 @@ public final class DebugGeofenceActivityBinding implements ViewBinding {
       ConstraintLayout coordinator = (ConstraintLayout) rootView;
 
       id = R.id.search_events_layout;
-      ConstraintLayout searchEventsLayout = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout searchEventsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchEventsLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) k_2.Y(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) k_2.Y(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) k_2.Y(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -110,64 +111,64 @@ public final class DebugGeofenceActivityCardBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent id, so the error names only that
     // view even when several are missing.
     missingId: {
-      id = R.ViewId.geofence_card_close;
+      id = R.id.geofence_card_close;
       // A view with the right id but a different class fails here with a ClassCastException, not
       // with the missing-view error below.
-      ImageView geofenceCardClose = (ImageView) k_2.Y(id, rootView);
+      ImageView geofenceCardClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_constraint;
-      ConstraintLayout geofenceCardConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+      id = R.id.geofence_card_constraint;
+      ConstraintLayout geofenceCardConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_copy_btn;
-      Button geofenceCardCopyBtn = (Button) k_2.Y(id, rootView);
+      id = R.id.geofence_card_copy_btn;
+      Button geofenceCardCopyBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardCopyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_distance;
-      TextView geofenceCardDistance = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_distance;
+      TextView geofenceCardDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardDistance == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_guid;
-      TextView geofenceCardGuid = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_guid;
+      TextView geofenceCardGuid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardGuid == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_lat;
-      TextView geofenceCardLat = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_lat;
+      TextView geofenceCardLat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardLat == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_lng;
-      TextView geofenceCardLng = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_lng;
+      TextView geofenceCardLng = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardLng == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_name;
-      TextView geofenceCardName = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_name;
+      TextView geofenceCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardName == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_radius;
-      TextView geofenceCardRadius = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_radius;
+      TextView geofenceCardRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardRadius == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_trigger_btn;
-      Button geofenceCardTriggerBtn = (Button) k_2.Y(id, rootView);
+      id = R.id.geofence_card_trigger_btn;
+      Button geofenceCardTriggerBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardTriggerBtn == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -89,38 +90,38 @@ public final class DebugGeofenceActivityCardPolygonBinding implements ViewBindin
     // The first missing child breaks out with id still set to it, so later lookups are skipped and
     // never reported.
     missingId: {
-      id = R.ViewId.polygon_card_close;
-      ImageView polygonCardClose = (ImageView) k_2.Y(id, rootView);
+      id = R.id.polygon_card_close;
+      ImageView polygonCardClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (polygonCardClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.polygon_card_constraint;
-      ConstraintLayout polygonCardConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+      id = R.id.polygon_card_constraint;
+      ConstraintLayout polygonCardConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (polygonCardConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewId.polygon_card_guid;
-      TextView polygonCardGuid = (TextView) k_2.Y(id, rootView);
+      id = R.id.polygon_card_guid;
+      TextView polygonCardGuid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (polygonCardGuid == null) {
         break missingId;
       }
 
-      id = R.ViewId.polygon_card_location;
-      TextView polygonCardLocation = (TextView) k_2.Y(id, rootView);
+      id = R.id.polygon_card_location;
+      TextView polygonCardLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (polygonCardLocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.polygon_card_name;
-      TextView polygonCardName = (TextView) k_2.Y(id, rootView);
+      id = R.id.polygon_card_name;
+      TextView polygonCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (polygonCardName == null) {
         break missingId;
       }
 
-      id = R.ViewId.polygon_card_path;
-      TextView polygonCardPath = (TextView) k_2.Y(id, rootView);
+      id = R.id.polygon_card_path;
+      TextView polygonCardPath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (polygonCardPath == null) {
         break missingId;
       }

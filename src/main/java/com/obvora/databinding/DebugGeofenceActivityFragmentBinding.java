@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -78,10 +79,10 @@ public final class DebugGeofenceActivityFragmentBinding implements ViewBinding {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewId.debug_geofence_activity_card;
+      id = R.id.debug_geofence_activity_card;
       // Included layouts are found as plain views and handed to their own bind, so a child missing
       // inside the card throws from that nested bind with the child's id, not this one.
-      View debugGeofenceActivityCard = k_2.Y(id, rootView);
+      View debugGeofenceActivityCard = ViewBindings.findChildViewById(rootView, id);
       if (debugGeofenceActivityCard == null) {
         break missingId;
       }
@@ -89,28 +90,28 @@ public final class DebugGeofenceActivityFragmentBinding implements ViewBinding {
       // reported even when later views of this layout are also missing.
       DebugGeofenceActivityCardBinding binding_debugGeofenceActivityCard = DebugGeofenceActivityCardBinding.bind(debugGeofenceActivityCard);
 
-      id = R.ViewId.debug_geofence_activity_card_polygon;
-      View debugGeofenceActivityCardPolygon = k_2.Y(id, rootView);
+      id = R.id.debug_geofence_activity_card_polygon;
+      View debugGeofenceActivityCardPolygon = ViewBindings.findChildViewById(rootView, id);
       if (debugGeofenceActivityCardPolygon == null) {
         break missingId;
       }
       DebugGeofenceActivityCardPolygonBinding binding_debugGeofenceActivityCardPolygon = DebugGeofenceActivityCardPolygonBinding.bind(debugGeofenceActivityCardPolygon);
 
-      id = R.ViewId.debug_geofence_activity_list;
-      View debugGeofenceActivityList = k_2.Y(id, rootView);
+      id = R.id.debug_geofence_activity_list;
+      View debugGeofenceActivityList = ViewBindings.findChildViewById(rootView, id);
       if (debugGeofenceActivityList == null) {
         break missingId;
       }
       DebugGeofenceActivityListBinding binding_debugGeofenceActivityList = DebugGeofenceActivityListBinding.bind(debugGeofenceActivityList);
 
-      id = R.ViewId.guideline;
-      Guideline guideline = (Guideline) k_2.Y(id, rootView);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.map_container;
-      FrameLayout mapContainer = (FrameLayout) k_2.Y(id, rootView);
+      id = R.id.map_container;
+      FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

@@ -1,12 +1,13 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -67,8 +68,8 @@ public final class DebugGeofenceActivityListBinding implements ViewBinding {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewId.adgl_bottom_navigation;
-      BottomNavigationView adglBottomNavigation = (BottomNavigationView) k_2.Y(id, rootView);
+      id = R.id.adgl_bottom_navigation;
+      BottomNavigationView adglBottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (adglBottomNavigation == null) {
         break missingId;
       }
@@ -77,8 +78,8 @@ public final class DebugGeofenceActivityListBinding implements ViewBinding {
       // throws if the root is not a ConstraintLayout.
       ConstraintLayout adglConstraint = (ConstraintLayout) rootView;
 
-      id = R.ViewId.adgl_recycler_view;
-      RecyclerView adglRecyclerView = (RecyclerView) k_2.Y(id, rootView);
+      id = R.id.adgl_recycler_view;
+      RecyclerView adglRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (adglRecyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -89,32 +90,32 @@ public final class DebugGeofenceActivityLogListFragmentBinding implements ViewBi
 
       // The remaining children are looked up in field order, and the first absent one stops the
       // bind.
-      id = R.ViewId.adglf_recycler_view;
-      RecyclerView adglfRecyclerView = (RecyclerView) k_2.Y(id, rootView);
+      id = R.id.adglf_recycler_view;
+      RecyclerView adglfRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (adglfRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_all_logs;
-      Button btnAllLogs = (Button) k_2.Y(id, rootView);
+      id = R.id.btn_all_logs;
+      Button btnAllLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAllLogs == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_error_logs;
-      Button btnErrorLogs = (Button) k_2.Y(id, rootView);
+      id = R.id.btn_error_logs;
+      Button btnErrorLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnErrorLogs == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_success_logs;
-      Button btnSuccessLogs = (Button) k_2.Y(id, rootView);
+      id = R.id.btn_success_logs;
+      Button btnSuccessLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSuccessLogs == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) k_2.Y(id, rootView);
+      id = R.id.swipe_refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

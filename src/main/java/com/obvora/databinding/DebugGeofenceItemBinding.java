@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -111,62 +112,62 @@ public final class DebugGeofenceItemBinding implements ViewBinding {
     // Lookups follow field order and stop at the first missing id; a view found with the wrong
     // class throws ClassCastException instead.
     missingId: {
-      id = R.ViewId.geofence_card_constraint;
-      ConstraintLayout geofenceCardConstraint = (ConstraintLayout) k_2.Y(id, rootView);
+      id = R.id.geofence_card_constraint;
+      ConstraintLayout geofenceCardConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_copy_btn;
-      Button geofenceCardCopyBtn = (Button) k_2.Y(id, rootView);
+      id = R.id.geofence_card_copy_btn;
+      Button geofenceCardCopyBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardCopyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_distance;
-      TextView geofenceCardDistance = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_distance;
+      TextView geofenceCardDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardDistance == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_guid;
-      TextView geofenceCardGuid = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_guid;
+      TextView geofenceCardGuid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardGuid == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_lat;
-      TextView geofenceCardLat = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_lat;
+      TextView geofenceCardLat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardLat == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_lng;
-      TextView geofenceCardLng = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_lng;
+      TextView geofenceCardLng = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardLng == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_name;
-      TextView geofenceCardName = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_name;
+      TextView geofenceCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardName == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_radius;
-      TextView geofenceCardRadius = (TextView) k_2.Y(id, rootView);
+      id = R.id.geofence_card_radius;
+      TextView geofenceCardRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardRadius == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_show_btn;
-      Button geofenceCardShowBtn = (Button) k_2.Y(id, rootView);
+      id = R.id.geofence_card_show_btn;
+      Button geofenceCardShowBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardShowBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.geofence_card_trigger_btn;
-      Button geofenceCardTriggerBtn = (Button) k_2.Y(id, rootView);
+      id = R.id.geofence_card_trigger_btn;
+      Button geofenceCardTriggerBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardTriggerBtn == null) {
         break missingId;
       }
@@ -175,9 +176,9 @@ public final class DebugGeofenceItemBinding implements ViewBinding {
       // divider is looked up.
       CardView geofenceCardView = (CardView) rootView;
 
-      id = R.ViewId.idg_divider;
+      id = R.id.idg_divider;
       // The divider is taken as a plain View, so any view class carrying this id is accepted.
-      View idgDivider = k_2.Y(id, rootView);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }

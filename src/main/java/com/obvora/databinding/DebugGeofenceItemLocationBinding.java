@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -103,51 +104,51 @@ public final class DebugGeofenceItemLocationBinding implements ViewBinding {
       CardView geofenceCardView = (CardView) rootView;
 
       id = R.id.idg_divider;
-      // k_2.Y is handed the id and the root; a null result means the layout has no such child,
+      // findChildViewById is handed the id and the root; a null result means the layout has no such child,
       // which aborts binding.
-      View idgDivider = k_2.Y(id, rootView);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }
 
       id = R.id.location_card_accuracy;
-      TextView locationCardAccuracy = k_2.Y(id, rootView);
+      TextView locationCardAccuracy = ViewBindings.findChildViewById(rootView, id);
       if (locationCardAccuracy == null) {
         break missingId;
       }
 
       id = R.id.location_card_constraint;
-      ConstraintLayout locationCardConstraint = k_2.Y(id, rootView);
+      ConstraintLayout locationCardConstraint = ViewBindings.findChildViewById(rootView, id);
       if (locationCardConstraint == null) {
         break missingId;
       }
 
       id = R.id.location_card_guid;
-      TextView locationCardGuid = k_2.Y(id, rootView);
+      TextView locationCardGuid = ViewBindings.findChildViewById(rootView, id);
       if (locationCardGuid == null) {
         break missingId;
       }
 
       id = R.id.location_card_lat;
-      TextView locationCardLat = k_2.Y(id, rootView);
+      TextView locationCardLat = ViewBindings.findChildViewById(rootView, id);
       if (locationCardLat == null) {
         break missingId;
       }
 
       id = R.id.location_card_lng;
-      TextView locationCardLng = k_2.Y(id, rootView);
+      TextView locationCardLng = ViewBindings.findChildViewById(rootView, id);
       if (locationCardLng == null) {
         break missingId;
       }
 
       id = R.id.location_card_name;
-      TextView locationCardName = k_2.Y(id, rootView);
+      TextView locationCardName = ViewBindings.findChildViewById(rootView, id);
       if (locationCardName == null) {
         break missingId;
       }
 
       id = R.id.location_card_show_btn;
-      Button locationCardShowBtn = k_2.Y(id, rootView);
+      Button locationCardShowBtn = ViewBindings.findChildViewById(rootView, id);
       if (locationCardShowBtn == null) {
         break missingId;
       }

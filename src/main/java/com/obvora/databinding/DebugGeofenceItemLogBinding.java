@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -103,31 +104,31 @@ public final class DebugGeofenceItemLogBinding implements ViewBinding {
       // The Barrier is looked up like any other child, so removing it from the layout makes bind
       // throw.
       id = R.id.barrier;
-      Barrier barrier = k_2.Y(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.idg_details;
-      TextView idgDetails = k_2.Y(id, rootView);
+      TextView idgDetails = ViewBindings.findChildViewById(rootView, id);
       if (idgDetails == null) {
         break missingId;
       }
 
       id = R.id.idg_divider;
-      View idgDivider = k_2.Y(id, rootView);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }
 
       id = R.id.idg_event;
-      TextView idgEvent = k_2.Y(id, rootView);
+      TextView idgEvent = ViewBindings.findChildViewById(rootView, id);
       if (idgEvent == null) {
         break missingId;
       }
 
       id = R.id.idg_guid;
-      TextView idgGuid = k_2.Y(id, rootView);
+      TextView idgGuid = ViewBindings.findChildViewById(rootView, id);
       if (idgGuid == null) {
         break missingId;
       }
@@ -137,25 +138,25 @@ public final class DebugGeofenceItemLogBinding implements ViewBinding {
       ConstraintLayout idgLayout = (ConstraintLayout) rootView;
 
       id = R.id.idg_name;
-      TextView idgName = k_2.Y(id, rootView);
+      TextView idgName = ViewBindings.findChildViewById(rootView, id);
       if (idgName == null) {
         break missingId;
       }
 
       id = R.id.idg_status;
-      TextView idgStatus = k_2.Y(id, rootView);
+      TextView idgStatus = ViewBindings.findChildViewById(rootView, id);
       if (idgStatus == null) {
         break missingId;
       }
 
       id = R.id.idg_status_message;
-      TextView idgStatusMessage = k_2.Y(id, rootView);
+      TextView idgStatusMessage = ViewBindings.findChildViewById(rootView, id);
       if (idgStatusMessage == null) {
         break missingId;
       }
 
       id = R.id.idg_time;
-      TextView idgTime = k_2.Y(id, rootView);
+      TextView idgTime = ViewBindings.findChildViewById(rootView, id);
       if (idgTime == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -76,13 +77,13 @@ public final class DebugGeofenceItemPolygonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idg_divider;
-      View idgDivider = k_2.Y(id, rootView);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }
 
       id = R.id.idg_guid;
-      TextView idgGuid = k_2.Y(id, rootView);
+      TextView idgGuid = ViewBindings.findChildViewById(rootView, id);
       if (idgGuid == null) {
         break missingId;
       }
@@ -92,13 +93,13 @@ public final class DebugGeofenceItemPolygonBinding implements ViewBinding {
       ConstraintLayout idgLayout = (ConstraintLayout) rootView;
 
       id = R.id.idg_name;
-      TextView idgName = k_2.Y(id, rootView);
+      TextView idgName = ViewBindings.findChildViewById(rootView, id);
       if (idgName == null) {
         break missingId;
       }
 
       id = R.id.idg_type;
-      TextView idgType = k_2.Y(id, rootView);
+      TextView idgType = ViewBindings.findChildViewById(rootView, id);
       if (idgType == null) {
         break missingId;
       }

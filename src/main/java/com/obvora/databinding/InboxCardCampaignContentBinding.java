@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -160,31 +161,31 @@ public final class InboxCardCampaignContentBinding implements ViewBinding {
       // All twenty-one children are required; any id absent from the layout, such as one button
       // left out, makes bind throw instead of returning.
       id = R.id.barrier;
-      Barrier barrier = k_2.Y(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = k_2.Y(id, rootView);
+      Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      Button btnYes = k_2.Y(id, rootView);
+      Button btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.btn_yes_no;
-      Button btnYesNo = k_2.Y(id, rootView);
+      Button btnYesNo = ViewBindings.findChildViewById(rootView, id);
       if (btnYesNo == null) {
         break missingId;
       }
 
       id = R.id.card_buttons_layout;
-      ConstraintLayout cardButtonsLayout = k_2.Y(id, rootView);
+      ConstraintLayout cardButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardButtonsLayout == null) {
         break missingId;
       }
@@ -194,25 +195,25 @@ public final class InboxCardCampaignContentBinding implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.divider_view;
-      View dividerView = k_2.Y(id, rootView);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = k_2.Y(id, rootView);
+      ImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.item_image;
-      ImageView itemImage = k_2.Y(id, rootView);
+      ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_image_background;
-      ImageView itemImageBackground = k_2.Y(id, rootView);
+      ImageView itemImageBackground = ViewBindings.findChildViewById(rootView, id);
       if (itemImageBackground == null) {
         break missingId;
       }
@@ -220,31 +221,31 @@ public final class InboxCardCampaignContentBinding implements ViewBinding {
       // itemImageProgress is typed ImageView, so in the layout it has to be an ImageView or a
       // subclass of one.
       id = R.id.item_image_progress;
-      ImageView itemImageProgress = k_2.Y(id, rootView);
+      ImageView itemImageProgress = ViewBindings.findChildViewById(rootView, id);
       if (itemImageProgress == null) {
         break missingId;
       }
 
       id = R.id.item_text;
-      TextView itemText = k_2.Y(id, rootView);
+      TextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }
 
       id = R.id.item_text_header;
-      TextView itemTextHeader = k_2.Y(id, rootView);
+      TextView itemTextHeader = ViewBindings.findChildViewById(rootView, id);
       if (itemTextHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_admin_header;
-      ConstraintLayout layoutAdminHeader = k_2.Y(id, rootView);
+      ConstraintLayout layoutAdminHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_card_content;
-      LinearLayout layoutCardContent = k_2.Y(id, rootView);
+      LinearLayout layoutCardContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardContent == null) {
         break missingId;
       }
@@ -252,43 +253,43 @@ public final class InboxCardCampaignContentBinding implements ViewBinding {
       // layoutCardView must be a RelativeLayout and layoutCardContent a LinearLayout, matching the
       // types declared in the layout.
       id = R.id.layout_card_view;
-      RelativeLayout layoutCardView = k_2.Y(id, rootView);
+      RelativeLayout layoutCardView = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardView == null) {
         break missingId;
       }
 
       id = R.id.layout_headline;
-      ConstraintLayout layoutHeadline = k_2.Y(id, rootView);
+      ConstraintLayout layoutHeadline = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeadline == null) {
         break missingId;
       }
 
       id = R.id.layout_image;
-      ConstraintLayout layoutImage = k_2.Y(id, rootView);
+      ConstraintLayout layoutImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
 
       id = R.id.layout_text;
-      ConstraintLayout layoutText = k_2.Y(id, rootView);
+      ConstraintLayout layoutText = ViewBindings.findChildViewById(rootView, id);
       if (layoutText == null) {
         break missingId;
       }
 
       id = R.id.text_admin_title;
-      TextView textAdminTitle = k_2.Y(id, rootView);
+      TextView textAdminTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.text_avatar;
-      TextView textAvatar = k_2.Y(id, rootView);
+      TextView textAvatar = ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = k_2.Y(id, rootView);
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

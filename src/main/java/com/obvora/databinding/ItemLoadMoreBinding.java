@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
@@ -74,7 +75,7 @@ public final class ItemLoadMoreBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) k_2.Y(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -83,13 +84,13 @@ public final class ItemLoadMoreBinding implements ViewBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.progressBar2;
-      ProgressBar progressBar2 = (ProgressBar) k_2.Y(id, rootView);
+      ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout2;
-      RelativeLayout relativeLayout2 = (RelativeLayout) k_2.Y(id, rootView);
+      RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }

@@ -1,12 +1,13 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
@@ -59,7 +60,7 @@ public final class PulsateTestModeActivityBinding implements ViewBinding {
     missingId: {
       // id is kept in sync with the lookup so the error below can report it by name.
       id = R.id.pulsate_nav_host_fragment;
-      FragmentContainerView pulsateNavHostFragment = (FragmentContainerView) k_2.Y(id, rootView);
+      FragmentContainerView pulsateNavHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (pulsateNavHostFragment == null) {
         break missingId;
       }

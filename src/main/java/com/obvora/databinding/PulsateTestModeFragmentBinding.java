@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -83,19 +84,19 @@ public final class PulsateTestModeFragmentBinding implements ViewBinding {
     // which id gets reported.
     missingId: {
       id = R.id.beacon_btn;
-      Button beaconBtn = (Button) k_2.Y(id, rootView);
+      Button beaconBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (beaconBtn == null) {
         break missingId;
       }
 
       id = R.id.geofence_btn;
-      Button geofenceBtn = (Button) k_2.Y(id, rootView);
+      Button geofenceBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceBtn == null) {
         break missingId;
       }
 
       id = R.id.network_btn;
-      Button networkBtn = (Button) k_2.Y(id, rootView);
+      Button networkBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (networkBtn == null) {
         break missingId;
       }
@@ -104,13 +105,13 @@ public final class PulsateTestModeFragmentBinding implements ViewBinding {
       ConstraintLayout pulsateTestMode = (ConstraintLayout) rootView;
 
       id = R.id.text_header;
-      TextView textHeader = (TextView) k_2.Y(id, rootView);
+      TextView textHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.upload_btn;
-      Button uploadBtn = (Button) k_2.Y(id, rootView);
+      Button uploadBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (uploadBtn == null) {
         break missingId;
       }

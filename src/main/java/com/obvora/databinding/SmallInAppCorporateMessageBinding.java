@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -70,19 +71,19 @@ public final class SmallInAppCorporateMessageBinding implements ViewBinding {
     // The first id that cannot be found stays in id and is reported in the exception below.
     missingId: {
       id = R.id.content_parent;
-      ConstraintLayout contentParent = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout contentParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = (ImageView) k_2.Y(id, rootView);
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) k_2.Y(id, rootView);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

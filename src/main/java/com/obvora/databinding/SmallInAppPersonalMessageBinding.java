@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -80,31 +81,31 @@ public final class SmallInAppPersonalMessageBinding implements ViewBinding {
     // still naming it.
     missingId: {
       id = R.id.content_parent;
-      ConstraintLayout contentParent = (ConstraintLayout) k_2.Y(id, rootView);
+      ConstraintLayout contentParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = (ImageView) k_2.Y(id, rootView);
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_admin_avatar;
-      TextView textAdminAvatar = (TextView) k_2.Y(id, rootView);
+      TextView textAdminAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdminAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_admin_title;
-      TextView textAdminTitle = (TextView) k_2.Y(id, rootView);
+      TextView textAdminTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) k_2.Y(id, rootView);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

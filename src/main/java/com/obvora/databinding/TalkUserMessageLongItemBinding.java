@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
-
 import com.obvora.R;
 
 /**
@@ -78,19 +78,19 @@ public final class TalkUserMessageLongItemBinding {
     // found. A null lookup result counts as missing.
     missingId: {
       id = R.id.bubble_layout;
-      RelativeLayout bubbleLayout = (RelativeLayout) k_2.Y(id, rootView);
+      RelativeLayout bubbleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = (ImageView) k_2.Y(id, rootView);
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) k_2.Y(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class TalkUserMessageLongItemBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.text_avatar;
-      TextView textAvatar = (TextView) k_2.Y(id, rootView);
+      TextView textAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_date;
-      TextView textDate = (TextView) k_2.Y(id, rootView);
+      TextView textDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) k_2.Y(id, rootView);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

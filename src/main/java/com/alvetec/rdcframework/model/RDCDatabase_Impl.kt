@@ -3,18 +3,18 @@ package com.alvetec.rdcframework.model
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.window.layout.b_2
-import dbutil.LinkSessionHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.util.dropFtsSyncTriggers
 import deposit.DepositDao
 import deposit.DepositDaoBase
 import deposit.DepositHistoryBase
 import deposit.DepositHistoryDaoImpl
 import deposit.DepositItemDao
 import deposit.DepositItemStore
-import migration.Migration
-import schema.TableSchema
-import sqlite.SqlDatabase
-import sqlite.SqlOpenHelper
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo as TableSchema
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SqlOpenHelper
 import java.util.Arrays
 import java.util.Collections
 
@@ -84,7 +84,7 @@ class RDCDatabase_Impl : RDCDatabase() {
         }
     }
 
-    public override fun getDepositItemDao(): DepositItemStore {
+    public override fun getDepositItemDao(): DepositHistoryBase {
         if (depositItemDao != null)
             return depositItemDao!!
         // Same double-checked pattern as the deposit DAO; both checks are needed, since two
@@ -96,7 +96,7 @@ class RDCDatabase_Impl : RDCDatabase() {
         }
     }
 
-    public override fun getDepositHistoryDao(): DepositHistoryBase {
+    public override fun getDepositHistoryDao(): DepositItemStore {
         if (depositHistoryDao != null)
             return depositHistoryDao!!
         // Same double-checked pattern; the lock is the database object itself, shared by all three
@@ -119,7 +119,7 @@ class RDCDatabase_Impl : RDCDatabase() {
 
     public override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db: SqlDatabase = super.getOpenHelper().getWritableDatabase()
+        val _db: SqlDatabase = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             // Deferring foreign key checks to commit lets the parent table Deposit be emptied
@@ -201,7 +201,7 @@ class RDCDatabase_Impl : RDCDatabase() {
 
             // Runs before migrations so the helper can prepare the database for them.
             public override fun onPreMigrate(_db: SqlDatabase) {
-                LinkSessionHelper.prepareForMigration(_db)
+                dropFtsSyncTriggers(_db)
             }
 
             public override fun onPostMigrate(_db: SqlDatabase) {
@@ -211,13 +211,13 @@ class RDCDatabase_Impl : RDCDatabase() {
             // first mismatch returns a failure naming the table with both the expected and found
             // schema.
             public override fun onValidateSchema(_db: SqlDatabase): RoomOpenHelper.ValidationResult {
-                // In each column entry the first number is the position in the primary key, 0
+                // In each column entry the number after notNull is the position in the primary key, 0
                 // meaning not part of it; for example DepositItem has member at 1 and itemId at 2.
                 val _columnsDeposit: HashMap<String, TableSchema.Column> = hashMapOf("member" to
-                        TableSchema.Column(1, 1, "member", "TEXT", null, true), "depositId" to
-                        TableSchema.Column(0, 1, "depositId", "INTEGER", null, true), "memo" to
-                        TableSchema.Column(0, 1, "memo", "TEXT", null, false), "notes" to
-                        TableSchema.Column(0, 1, "notes", "TEXT", null, false))
+                        TableSchema.Column("member", "TEXT", true, 1, null, 1), "depositId" to
+                        TableSchema.Column("depositId", "INTEGER", true, 0, null, 1), "memo" to
+                        TableSchema.Column("memo", "TEXT", false, 0, null, 1), "notes" to
+                        TableSchema.Column("notes", "TEXT", false, 0, null, 1))
                 val _foreignKeysDeposit: HashSet<TableSchema.ForeignKey> = HashSet(0)
                 val _indicesDeposit: HashSet<TableSchema.Index> = HashSet(0)
                 val _infoDeposit: TableSchema = TableSchema("Deposit", _columnsDeposit, _foreignKeysDeposit,
@@ -230,18 +230,18 @@ class RDCDatabase_Impl : RDCDatabase() {
             + " Found:\n" + _existingDeposit)
                 }
                 val _columnsDepositItem: HashMap<String, TableSchema.Column> = hashMapOf("member" to
-                        TableSchema.Column(1, 1, "member", "TEXT", null, true), "itemId" to
-                        TableSchema.Column(2, 1, "itemId", "INTEGER", null, true), "amount" to
-                        TableSchema.Column(0, 1, "amount", "REAL", null, true), "amountCAR" to
-                        TableSchema.Column(0, 1, "amountCAR", "REAL", null, true), "frontHash" to
-                        TableSchema.Column(0, 1, "frontHash", "TEXT", null, false), "backHash" to
-                        TableSchema.Column(0, 1, "backHash", "TEXT", null, false), "widthFront" to
-                        TableSchema.Column(0, 1, "widthFront", "INTEGER", null, true), "heightFront" to
-                        TableSchema.Column(0, 1, "heightFront", "INTEGER", null, true), "widthBack" to
-                        TableSchema.Column(0, 1, "widthBack", "INTEGER", null, true), "heightBack" to
-                        TableSchema.Column(0, 1, "heightBack", "INTEGER", null, true), "resultsFront" to
-                        TableSchema.Column(0, 1, "resultsFront", "TEXT", null, false), "resultsBack" to
-                        TableSchema.Column(0, 1, "resultsBack", "TEXT", null, false))
+                        TableSchema.Column("member", "TEXT", true, 1, null, 1), "itemId" to
+                        TableSchema.Column("itemId", "INTEGER", true, 2, null, 1), "amount" to
+                        TableSchema.Column("amount", "REAL", true, 0, null, 1), "amountCAR" to
+                        TableSchema.Column("amountCAR", "REAL", true, 0, null, 1), "frontHash" to
+                        TableSchema.Column("frontHash", "TEXT", false, 0, null, 1), "backHash" to
+                        TableSchema.Column("backHash", "TEXT", false, 0, null, 1), "widthFront" to
+                        TableSchema.Column("widthFront", "INTEGER", true, 0, null, 1), "heightFront" to
+                        TableSchema.Column("heightFront", "INTEGER", true, 0, null, 1), "widthBack" to
+                        TableSchema.Column("widthBack", "INTEGER", true, 0, null, 1), "heightBack" to
+                        TableSchema.Column("heightBack", "INTEGER", true, 0, null, 1), "resultsFront" to
+                        TableSchema.Column("resultsFront", "TEXT", false, 0, null, 1), "resultsBack" to
+                        TableSchema.Column("resultsBack", "TEXT", false, 0, null, 1))
                 val _foreignKeysDepositItem: HashSet<TableSchema.ForeignKey> = HashSet(1)
                 // Arguments are referenced table, on-delete action, on-update action, then local
                 // and referenced columns, matching the CREATE statement's ON DELETE CASCADE and ON
@@ -259,12 +259,12 @@ class RDCDatabase_Impl : RDCDatabase() {
             + " Found:\n" + _existingDepositItem)
                 }
                 val _columnsDepositImage: HashMap<String, TableSchema.Column> = hashMapOf("member" to
-                        TableSchema.Column(1, 1, "member", "TEXT", null, true), "itemId" to
-                        TableSchema.Column(2, 1, "itemId", "INTEGER", null, true), "imageFront" to
-                        TableSchema.Column(0, 1, "imageFront", "BLOB", null, false), "imageFrontColor" to
-                        TableSchema.Column(0, 1, "imageFrontColor", "BLOB", null, false), "imageBack" to
-                        TableSchema.Column(0, 1, "imageBack", "BLOB", null, false), "imageBackColor" to
-                        TableSchema.Column(0, 1, "imageBackColor", "BLOB", null, false))
+                        TableSchema.Column("member", "TEXT", true, 1, null, 1), "itemId" to
+                        TableSchema.Column("itemId", "INTEGER", true, 2, null, 1), "imageFront" to
+                        TableSchema.Column("imageFront", "BLOB", false, 0, null, 1), "imageFrontColor" to
+                        TableSchema.Column("imageFrontColor", "BLOB", false, 0, null, 1), "imageBack" to
+                        TableSchema.Column("imageBack", "BLOB", false, 0, null, 1), "imageBackColor" to
+                        TableSchema.Column("imageBackColor", "BLOB", false, 0, null, 1))
                 val _foreignKeysDepositImage: HashSet<TableSchema.ForeignKey> = HashSet(1)
                 _foreignKeysDepositImage.add(TableSchema.ForeignKey("DepositItem", "CASCADE", "NO ACTION",
                         Arrays.asList("member", "itemId"), Arrays.asList("member", "itemId")))
@@ -279,17 +279,17 @@ class RDCDatabase_Impl : RDCDatabase() {
             + " Found:\n" + _existingDepositImage)
                 }
                 val _columnsDepositHistory: HashMap<String, TableSchema.Column> = hashMapOf("member" to
-                        TableSchema.Column(1, 1, "member", "TEXT", null, true), "depositId" to
-                        TableSchema.Column(2, 1, "depositId", "INTEGER", null, true), "depositStatus" to
-                        TableSchema.Column(0, 1, "depositStatus", "TEXT", null, false), "accountNumber" to
-                        TableSchema.Column(0, 1, "accountNumber", "TEXT", null, false), "releaseTimestamp" to
-                        TableSchema.Column(0, 1, "releaseTimestamp", "TEXT", null, false),
+                        TableSchema.Column("member", "TEXT", true, 1, null, 1), "depositId" to
+                        TableSchema.Column("depositId", "INTEGER", true, 2, null, 1), "depositStatus" to
+                        TableSchema.Column("depositStatus", "TEXT", false, 0, null, 1), "accountNumber" to
+                        TableSchema.Column("accountNumber", "TEXT", false, 0, null, 1), "releaseTimestamp" to
+                        TableSchema.Column("releaseTimestamp", "TEXT", false, 0, null, 1),
                         "adminReleaseTimestamp" to
-                        TableSchema.Column(0, 1, "adminReleaseTimestamp", "TEXT", null, false), "items" to
-                        TableSchema.Column(0, 1, "items", "INTEGER", null, true), "amount" to
-                        TableSchema.Column(0, 1, "amount", "REAL", null, true), "memo" to
-                        TableSchema.Column(0, 1, "memo", "TEXT", null, false), "notes" to
-                        TableSchema.Column(0, 1, "notes", "TEXT", null, false))
+                        TableSchema.Column("adminReleaseTimestamp", "TEXT", false, 0, null, 1), "items" to
+                        TableSchema.Column("items", "INTEGER", true, 0, null, 1), "amount" to
+                        TableSchema.Column("amount", "REAL", true, 0, null, 1), "memo" to
+                        TableSchema.Column("memo", "TEXT", false, 0, null, 1), "notes" to
+                        TableSchema.Column("notes", "TEXT", false, 0, null, 1))
                 val _foreignKeysDepositHistory: HashSet<TableSchema.ForeignKey> = HashSet(1)
                 _foreignKeysDepositHistory.add(TableSchema.ForeignKey("Deposit", "CASCADE", "NO ACTION",
                         Arrays.asList("member"), Arrays.asList("member")))
@@ -312,13 +312,13 @@ class RDCDatabase_Impl : RDCDatabase() {
         return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>):
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
             List<Migration> {
         return Arrays.asList()
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
-        val _specsSet: HashSet<Class<out b_2>> = hashSetOf()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _specsSet: HashSet<Class<out AutoMigrationSpec>> = hashSetOf()
         return _specsSet
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import o5.CacheManagerEntryPoint
-import ok.AppLogger
+import logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call

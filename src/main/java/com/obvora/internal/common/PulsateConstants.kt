@@ -4,7 +4,7 @@ package com.obvora.internal.common
  * Keys and values shared across the SDK. Changing a key string changes what is written and read
  * under it, so both sides must move together.
  */
-internal object PulsateConstants {
+object PulsateConstants {
 
     const val SDK_VERSION: String = "4.1.12"
 

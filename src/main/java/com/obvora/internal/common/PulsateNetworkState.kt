@@ -3,7 +3,7 @@ package com.obvora.internal.common
 /**
  * NONE reports connected as true, so until the first probe completes the app is treated as online.
  */
-internal sealed class PulsateNetworkState(val connected: Boolean = true, val message: Int = 0) {
+sealed class PulsateNetworkState(val connected: Boolean = true, val message: Int = 0) {
     object NONE : PulsateNetworkState(true, 0)
 
     class ENABLED : PulsateNetworkState(true, 0)

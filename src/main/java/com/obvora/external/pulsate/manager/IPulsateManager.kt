@@ -19,12 +19,12 @@ interface IPulsateManager :
     IPulsateInAppManager,
     IPulsateFcmManager,
     IPulsateLocationManager {
-    val iPulsateSessionManager: IPulsateSessionManager
-    val iPulsateUserManager: IPulsateUserManager
-    val iPulsateFeedManager: IPulsateFeedManager
-    val iPulsateInAppManager: IPulsateInAppManager
-    val iPulsateFcmManager: IPulsateFcmManager
-    val iPulsateLocationManager: IPulsateLocationManager
+    fun getIPulsateSessionManager(): IPulsateSessionManager
+    fun getIPulsateUserManager(): IPulsateUserManager
+    fun getIPulsateFeedManager(): IPulsateFeedManager
+    fun getIPulsateInAppManager(): IPulsateInAppManager
+    fun getIPulsateFcmManager(): IPulsateFcmManager
+    fun getIPulsateLocationManager(): IPulsateLocationManager
 
     /**
      * One listener per manager. A later call is expected to replace the earlier listener.

@@ -17,7 +17,7 @@ import java.lang.reflect.Type
  * here. Keys are tested in order, so an object holding both "admin" and "text" becomes the admin
  * header type; reordering the branches changes which type wins.
  */
-internal class PulsateCardAttrsDeserializer : JsonDeserializer<PulsateCardAttrsDTO> {
+class PulsateCardAttrsDeserializer : JsonDeserializer<PulsateCardAttrsDTO> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,

@@ -16,7 +16,7 @@ import java.lang.reflect.Type
  * Dispatches on the stored type string rather than on the runtime class, so a DTO whose type
  * string disagrees with its class is serialized using the class named by the string.
  */
-internal class PulsateCardAttrsSerializer : JsonSerializer<PulsateCardAttrsDTO> {
+class PulsateCardAttrsSerializer : JsonSerializer<PulsateCardAttrsDTO> {
     override fun serialize(
         src: PulsateCardAttrsDTO,
         typeOfSrc: Type,

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * Only the exact string "card" yields a card item; every other value, including an unknown type,
  * is read as a talk item.
  */
-internal class PulsateInboxItemDeserializer : JsonDeserializer<PulsateFeedItemDTO> {
+class PulsateInboxItemDeserializer : JsonDeserializer<PulsateFeedItemDTO> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,

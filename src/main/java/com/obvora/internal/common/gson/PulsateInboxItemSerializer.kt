@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * Mirrors the inbox item deserializer, so a round trip keeps the card or talk class picked from
  * the type string.
  */
-internal class PulsateInboxItemSerializer : JsonSerializer<PulsateFeedItemDTO> {
+class PulsateInboxItemSerializer : JsonSerializer<PulsateFeedItemDTO> {
     override fun serialize(
         src: PulsateFeedItemDTO,
         typeOfSrc: Type,

@@ -1,11 +1,11 @@
 package com.obvora.internal.dagger.module;
 
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
-import androidx.sqlite.db.framework.d_2;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 public final class PulsateAppContextModule_ApplicationFactory implements Provider {
   private final PulsateAppContextModule module;
 
@@ -19,12 +19,12 @@ public final class PulsateAppContextModule_ApplicationFactory implements Provide
   }
 
   /**
-   * Takes the Application from the module. The value is passed through d_2.k before it is
+   * Takes the Application from the module. The value is passed through checkNotNullFromProvides before it is
    * returned.
    */
   public static Application application(PulsateAppContextModule instance) {
     Application application = instance.application();
-    d_2.k(application);
+    Preconditions.checkNotNullFromProvides(application);
     return application;
   }
 

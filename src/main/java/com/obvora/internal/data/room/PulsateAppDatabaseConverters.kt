@@ -10,7 +10,7 @@ import java.util.Date
  * Lists are stored as one JSON text column; for example, ["a","b"] is stored as the string
  * ["a","b"].
  */
-internal object PulsateAppDatabaseConverters {
+object PulsateAppDatabaseConverters {
 
     @TypeConverter
     @JvmStatic

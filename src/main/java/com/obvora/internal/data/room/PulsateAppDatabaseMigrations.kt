@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Pulsate app database migrations.
  */
-internal class PulsateAppDatabaseMigrations {
+class PulsateAppDatabaseMigrations {
     /**
      * Each migration must leave its tables matching what the entity classes expect at the target
      * version, or Room fails its schema check when opening.

@@ -1,8 +1,7 @@
 package com.obvora.internal.data.room;
 
-import migration.Migration;
-import sqlite.SupportSQLiteDatabase;
-
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Moves schema version 13 to 14.
  */

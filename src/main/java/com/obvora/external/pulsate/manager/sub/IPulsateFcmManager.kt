@@ -9,7 +9,7 @@ interface IPulsateFcmManager {
      * The Boolean return tells the caller whether the message was consumed, so the host app can
      * skip its own handling.
      */
-    fun onMessageReceived(remoteMessage: RemoteMessage): Boolean
+    fun onMessageReceived(remoteMessage: RemoteMessage?): Boolean
     /**
      * Forwards a refreshed messaging token. Call it whenever the platform issues a new token.
      */
@@ -19,6 +19,6 @@ interface IPulsateFcmManager {
      * The value arrives through the listener rather than a return value, so the result may come
      * asynchronously.
      */
-    fun isPushNotificationEnabled(pulsateValueListener: IPulsateValueListener<Boolean>)
-    fun setBadgeUpdateListener(badgeUpdateListener: IPulsateBadgeUpdateListener)
+    fun isPushNotificationEnabled(pulsateValueListener: IPulsateValueListener<Boolean>?)
+    fun setBadgeUpdateListener(badgeUpdateListener: IPulsateBadgeUpdateListener?)
 }

@@ -11,17 +11,17 @@ import com.obvora.internal.features.feed.feed.model.PulsateFeedState
  * and off the calling thread.
  */
 interface IPulsateFeedManager {
-    fun setOnInboxRightButtonClickListener(onClickListener: View.OnClickListener)
+    fun setOnInboxRightButtonClickListener(onClickListener: View.OnClickListener?)
     /**
      * Notified when the feed is opened for a user who is not authorized.
      */
-    fun setUserUnauthorizedListener(pulsateUserUnauthorizedListener: IPulsateUserUnauthorizedListener)
+    fun setUserUnauthorizedListener(pulsateUserUnauthorizedListener: IPulsateUserUnauthorizedListener?)
     /**
      * The flag decides whether showFeed opens the feed or the unauthorized path applies.
      */
     fun setUserAuthorized(userAuthorized: Boolean)
-    fun isUserAuthorized(pulsateValueListener: IPulsateValueListener<Boolean>)
-    fun isUseInitialsEnabled(pulsateValueListener: IPulsateValueListener<Boolean>)
+    fun isUserAuthorized(pulsateValueListener: IPulsateValueListener<Boolean>?)
+    fun isUseInitialsEnabled(pulsateValueListener: IPulsateValueListener<Boolean>?)
 
     /**
      * Represents the method to use in case when the user is not logged in (unauthorized)
@@ -43,12 +43,12 @@ interface IPulsateFeedManager {
      * Represents the method to get if user can create new thread, otherwise the button should
      * be hidden in case the function returns false.
      */
-    fun isNewThreadButtonEnabled(pulsateValueListener: IPulsateValueListener<Boolean>)
+    fun isNewThreadButtonEnabled(pulsateValueListener: IPulsateValueListener<Boolean>?)
 
     /**
      * Represents the method to get posts (in page by page manner)
      */
-    fun getFeed(page: Int, pulsateValueListener: IPulsateValueListener<PulsateFeedState>)
+    fun getFeed(page: Int, pulsateValueListener: IPulsateValueListener<PulsateFeedState>?)
     /**
      * Pairs with isUseInitialsEnabled, which reports the stored choice asynchronously.
      */

@@ -15,7 +15,7 @@ interface IPulsateInAppManager {
     /**
      * Represents the method to get duration for display small in app notification
      */
-    fun getSmallInAppNotificationDuration(pulsateValueListener: IPulsateValueListener<Int>)
+    fun getSmallInAppNotificationDuration(pulsateValueListener: IPulsateValueListener<Int>?)
 
     /**
      * Represents the method to show the last in app notification
@@ -30,5 +30,5 @@ interface IPulsateInAppManager {
     /**
      * Represents the method to check if in app notification is enabled
      */
-    fun isInAppNotificationEnabled(pulsateValueListener: IPulsateValueListener<Boolean>)
+    fun isInAppNotificationEnabled(pulsateValueListener: IPulsateValueListener<Boolean>?)
 }

@@ -28,7 +28,7 @@ interface IPulsateLocationManager {
     /**
      * Represents method that returns if location updates are enabled
      */
-    fun isLocationUpdatesEnabled(pulsateValueListener: IPulsateValueListener<Boolean>)
+    fun isLocationUpdatesEnabled(pulsateValueListener: IPulsateValueListener<Boolean>?)
 
     /**
      * Represents method that is responsible for sending location with beacon events to enable them
@@ -38,15 +38,15 @@ interface IPulsateLocationManager {
     /**
      * Represents method that returns if location is sent with beacon events
      */
-    fun isLocationWithBeaconEvents(pulsateValueListener: IPulsateValueListener<Boolean>)
+    fun isLocationWithBeaconEvents(pulsateValueListener: IPulsateValueListener<Boolean>?)
 
     /**
      * Represents the method for setting the pulsate geofence listener
      */
-    fun setGeofenceListener(pulsateGeofenceListener: IPulsateGeofenceListener)
+    fun setGeofenceListener(pulsateGeofenceListener: IPulsateGeofenceListener?)
 
     /**
      * Represents method for getting the location
      */
-    fun getLastKnownLocation(pulsateValueListener: IPulsateValueListener<Location>)
+    fun getLastKnownLocation(pulsateValueListener: IPulsateValueListener<Location>?)
 }

@@ -12,17 +12,17 @@ interface IPulsateSessionManager {
     /**
      * Represents method for starting pulsate session
      */
-    fun startPulsateSession(pulsateRequestListener: IPulsateRequestListener)
+    fun startPulsateSession(pulsateRequestListener: IPulsateRequestListener?)
 
     /**
      * Represents method for starting pulsate session with (re)setting alias
      */
-    fun startPulsateSessionForAlias(alias: String, pulsateRequestListener: IPulsateRequestListener)
+    fun startPulsateSessionForAlias(alias: String, pulsateRequestListener: IPulsateRequestListener?)
 
     /**
      * Represents method for stopping pulsate session
      */
-    fun logoutCurrentAlias(pulsateRequestListener: IPulsateRequestListener)
+    fun logoutCurrentAlias(pulsateRequestListener: IPulsateRequestListener?)
 
     /**
      * Setting authorization data for particular application

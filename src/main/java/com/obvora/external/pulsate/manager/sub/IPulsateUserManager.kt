@@ -68,7 +68,7 @@ interface IPulsateUserManager {
     /**
      * Represents method for getting the privacy for the user alias
      */
-    fun getPrivacy(pulsateValueListener: IPulsateValueListener<PulsatePrivacy?>)
+    fun getPrivacy(pulsateValueListener: IPulsateValueListener<PulsatePrivacy?>?)
 
     /**
      * Represents method for updating the privacy for the user alias
@@ -103,7 +103,7 @@ interface IPulsateUserManager {
     /**
      * Represents method for creating the analytics list of revenue events
      */
-    fun createRevenueEvents(revenueEventList: List<PulsateRevenueEvent?>)
+    fun createRevenueEvents(revenueEventList: List<PulsateRevenueEvent>)
 
     /**
      * Represents method that is responsible for triggering all local attributes to be sent to server

@@ -8,7 +8,7 @@ import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDT
 import com.obvora.internal.data.network.dto.response.feed.message.PulsateGetMessageDTO
 import com.obvora.internal.data.network.dto.response.feed.message.PulsateMessageDTO
 import com.obvora.internal.data.network.dto.response.feed.thread.PulsateCreateThreadDTO
-import retrofit2.Call
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -25,28 +25,28 @@ interface PulsateInboxApiInterface {
 	 * no query string.
 	 */
 	@GET("/api/mobile/v2/messages/get_inbox")
-	fun getInbox(@QueryMap params: Map<String, String>): Call<PulsateFeedDTO>
+	fun getInbox(@QueryMap params: Map<String, String>): Observable<PulsateFeedDTO>
 
 	@GET("/api/mobile/v2/messages/get_inbox_item")
-	fun getInboxItem(@QueryMap params: Map<String, String>): Call<PulsateFeedItemDTO>
+	fun getInboxItem(@QueryMap params: Map<String, String>): Observable<PulsateFeedItemDTO>
 
 	/**
 	 * The response body is typed as Any, so callers can only check success, not read a typed
 	 * result.
 	 */
 	@PUT("/api/mobile/v2/general/archive")
-	fun archiveInboxItem(@Body request: PulsateArchiveBody): Call<Any>
+	fun archiveInboxItem(@Body request: PulsateArchiveBody): Observable<Any>
 
 	/**
 	 * Starting a new thread posts to create_talk, and the created thread comes back as
 	 * PulsateCreateThreadDTO.
 	 */
 	@POST("/api/mobile/v2/messages/create_talk")
-	fun sendNewThread(@Body request: PulsateCreateNewThreadBody): Call<PulsateCreateThreadDTO>
+	fun sendNewThread(@Body request: PulsateCreateNewThreadBody): Observable<PulsateCreateThreadDTO>
 
 	@POST("/api/mobile/v2/messages/create_message")
-	fun sendMessage(@Body request: PulsateSendMessageBody): Call<PulsateMessageDTO>
+	fun sendMessage(@Body request: PulsateSendMessageBody): Observable<PulsateMessageDTO>
 
 	@GET("/api/mobile/v2/messages/get_messages")
-	fun getThreadMessages(@QueryMap params: Map<String, String>): Call<PulsateGetMessageDTO>
+	fun getThreadMessages(@QueryMap params: Map<String, String>): Observable<PulsateGetMessageDTO>
 }

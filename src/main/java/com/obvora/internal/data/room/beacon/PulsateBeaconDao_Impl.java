@@ -1,32 +1,28 @@
 package com.obvora.internal.data.room.beacon;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
-import androidx.room.w_2;
-
-import reactive.SingleResult;
-
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.rxjava3.core.Single;
 import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO;
 import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO;
 
-import callbacks.SingleFactory;
-
+import androidx.room.rxjava3.RxRoom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sqlite.CompiledStatement;
-
-import helpers.LinkSessionHelper;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 /**
- * Each write runs inside its own transaction, and each read is returned as a deferred SingleResult
+ * Each write runs inside its own transaction, and each read is returned as a deferred Single
  * that queries only when it is run.
  */
 public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
@@ -49,7 +45,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
       }
 
       @Override
-      public void bind(CompiledStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           PulsateActiveBeaconDBO value) {
         if (value.getId1() == null) {
           statement.bindNull(1);
@@ -90,7 +86,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
       }
 
       @Override
-      public void bind(CompiledStatement statement, PulsateBeaconDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateBeaconDBO value) {
         if (value.getUuid() == null) {
           statement.bindNull(1);
         } else {
@@ -157,7 +153,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired outside the transaction and always released in finally, so
     // it is returned even when execute throws.
-    final CompiledStatement _stmt = __preparedStmtOfDeleteAllBeacons.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllBeacons.acquire();
     __db.beginTransaction();
     try {
       // With no WHERE clause this clears every row of pulsate_beacon; pulsate_active_beacon is not
@@ -171,16 +167,16 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
   }
 
   @Override
-  public SingleResult<List<PulsateBeaconDBO>> getAllBeacons(
+  public Single<List<PulsateBeaconDBO>> getAllBeacons(
       ) {
     final String _sql = "SELECT `pulsate_beacon`.`uuid` AS `uuid`, `pulsate_beacon`.`major` AS `major`, `pulsate_beacon`.`minor` AS `minor`, `pulsate_beacon`.`uid` AS `uid` FROM pulsate_beacon";
-    // The query is built once here, but it runs again each time the returned SingleResult is
+    // The query is built once here, but it runs again each time the returned Single is
     // subscribed, so results can differ between subscribers.
-    final w_2 _statement = w_2.e(0, _sql);
-    return SingleFactory.create(new Callable<List<PulsateBeaconDBO>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PulsateBeaconDBO>>() {
       @Override
       public List<PulsateBeaconDBO> call() throws Exception {
-        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // The column aliases in the SELECT fix the positions, so indexes 0 to 3 read uuid,
           // major, minor and uid directly without a name lookup.
@@ -226,34 +222,34 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
       public void finalize() {
         // The statement is released only when the callable is finalized, because it must stay
         // valid for every later subscription.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public SingleResult<PulsateActiveBeaconDBO> getActiveBeacon(final String uid) {
+  public Single<PulsateActiveBeaconDBO> getActiveBeacon(final String uid) {
     final String _sql = "SELECT * FROM pulsate_active_beacon WHERE uid=?";
-    final w_2 _statement = w_2.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null uid is bound as SQL NULL, and uid=NULL never matches, so the lookup then always ends
     // in EmptyResultSetException.
     if (uid == null) {
-      _statement.n0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.o(1, uid);
+      _statement.bindString(1, uid);
     }
-    return SingleFactory.create(new Callable<PulsateActiveBeaconDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateActiveBeaconDBO>() {
       @Override
       public PulsateActiveBeaconDBO call() throws Exception {
-        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // SELECT * gives no fixed column order, so each index is found by name at run time.
-          final int _cursorIndexOfId1 = k_2.e0(_cursor, "id1");
-          final int _cursorIndexOfId2 = k_2.e0(_cursor, "id2");
-          final int _cursorIndexOfId3 = k_2.e0(_cursor, "id3");
-          final int _cursorIndexOfEvent = k_2.e0(_cursor, "event");
-          final int _cursorIndexOfUid = k_2.e0(_cursor, "uid");
-          final int _cursorIndexOfTimeMillis = k_2.e0(_cursor, "time_millis");
+          final int _cursorIndexOfId1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id1");
+          final int _cursorIndexOfId2 = CursorUtil.getColumnIndexOrThrow(_cursor, "id2");
+          final int _cursorIndexOfId3 = CursorUtil.getColumnIndexOrThrow(_cursor, "id3");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "time_millis");
           final PulsateActiveBeaconDBO _result;
           // Only the first row is read; any further rows with the same uid are ignored.
           if (_cursor.moveToFirst()) {
@@ -297,7 +293,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
           // An empty result is signalled as EmptyResultSetException rather than a null value,
           // because a Single cannot emit null.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -307,31 +303,31 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public SingleResult<PulsateBeaconDBO> getBeacon(final String uid) {
+  public Single<PulsateBeaconDBO> getBeacon(final String uid) {
     // Like getActiveBeacon, no matching row becomes EmptyResultSetException, and only the first of
     // several matches is returned.
     final String _sql = "SELECT * FROM pulsate_beacon WHERE uid=?";
-    final w_2 _statement = w_2.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (uid == null) {
-      _statement.n0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.o(1, uid);
+      _statement.bindString(1, uid);
     }
-    return SingleFactory.create(new Callable<PulsateBeaconDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateBeaconDBO>() {
       @Override
       public PulsateBeaconDBO call() throws Exception {
-        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfUuid = k_2.e0(_cursor, "uuid");
-          final int _cursorIndexOfMajor = k_2.e0(_cursor, "major");
-          final int _cursorIndexOfMinor = k_2.e0(_cursor, "minor");
-          final int _cursorIndexOfUid = k_2.e0(_cursor, "uid");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfMajor = CursorUtil.getColumnIndexOrThrow(_cursor, "major");
+          final int _cursorIndexOfMinor = CursorUtil.getColumnIndexOrThrow(_cursor, "minor");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final PulsateBeaconDBO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpUuid;
@@ -363,7 +359,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -373,20 +369,20 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public SingleResult<List<PulsateActiveBeaconDBO>> getAllActiveBeacons(
+  public Single<List<PulsateActiveBeaconDBO>> getAllActiveBeacons(
       ) {
     final String _sql = "SELECT `pulsate_active_beacon`.`id1` AS `id1`, `pulsate_active_beacon`.`id2` AS `id2`, `pulsate_active_beacon`.`id3` AS `id3`, `pulsate_active_beacon`.`event` AS `event`, `pulsate_active_beacon`.`uid` AS `uid`, `pulsate_active_beacon`.`time_millis` AS `time_millis` FROM pulsate_active_beacon";
-    final w_2 _statement = w_2.e(0, _sql);
-    return SingleFactory.create(new Callable<List<PulsateActiveBeaconDBO>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PulsateActiveBeaconDBO>>() {
       @Override
       public List<PulsateActiveBeaconDBO> call() throws Exception {
-        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Index 5 is time_millis, read as a long; the alias order in the SELECT must match the
           // constructor order used below.
@@ -436,7 +432,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Writes are blocking calls; reads come back as a Single.
  */
-internal interface PulsateInboxDao {
+interface PulsateInboxDao {
 
     fun insertInbox(inbox: PulsateInboxDBO)
 

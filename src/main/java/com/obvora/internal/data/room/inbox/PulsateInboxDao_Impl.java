@@ -1,28 +1,26 @@
 package com.obvora.internal.data.room.inbox;
 
-import ah.c_2;
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import cf.n_2;
-
+import io.reactivex.rxjava3.core.Single;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
-import callbacks.b_2;
-
+import androidx.room.rxjava3.RxRoom;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.f_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for inbox and message caches, whose JSON payloads are stored as strings keyed by alias.
  */
@@ -43,16 +41,16 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PulsateInboxDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateInboxDBO value) {
         if (value.getAlias() == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getAlias());
+          stmt.bindString(1, value.getAlias());
         }
         if (value.getInboxJSON() == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getInboxJSON());
+          stmt.bindString(2, value.getInboxJSON());
         }
       }
     };
@@ -65,21 +63,21 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PulsateMessagesDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateMessagesDBO value) {
         if (value.getGuid() == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getGuid());
+          stmt.bindString(1, value.getGuid());
         }
         if (value.getAlias() == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getAlias());
+          stmt.bindString(2, value.getAlias());
         }
         if (value.getMessagesJSON() == null) {
-          stmt.n0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getMessagesJSON());
+          stmt.bindString(3, value.getMessagesJSON());
         }
       }
     };
@@ -116,22 +114,22 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
    * for the alias. A null alias never matches.
    */
   @Override
-  public n_2<PulsateInboxDBO> getInboxForAlias(final String alias) {
+  public Single<PulsateInboxDBO> getInboxForAlias(final String alias) {
     final String _sql = "SELECT * FROM pulsate_inbox WHERE alias=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (alias == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, alias);
+      _statement.bindString(_argIndex, alias);
     }
-    return b_2.a(new Callable<PulsateInboxDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateInboxDBO>() {
       @Override
       public PulsateInboxDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfAlias = k_2.e0(_cursor, "alias");
-          final int _cursorIndexOfInboxJSON = k_2.e0(_cursor, "inboxJSON");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfInboxJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "inboxJSON");
           final PulsateInboxDBO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpAlias;
@@ -167,32 +165,32 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
   }
 
   @Override
-  public n_2<PulsateMessagesDBO> getMessages(final String guid, final String alias) {
+  public Single<PulsateMessagesDBO> getMessages(final String guid, final String alias) {
     // Both guid and alias must match exactly. If either argument is null, no row matches and the
     // stream fails as empty.
     final String _sql = "SELECT * FROM pulsate_messages WHERE guid=? AND alias=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (guid == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, guid);
+      _statement.bindString(_argIndex, guid);
     }
     // Arguments are 1-based and follow the order of the "?" marks: guid is 1, alias is 2.
     _argIndex = 2;
     if (alias == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, alias);
+      _statement.bindString(_argIndex, alias);
     }
-    return b_2.a(new Callable<PulsateMessagesDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateMessagesDBO>() {
       @Override
       public PulsateMessagesDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGuid = k_2.e0(_cursor, "guid");
-          final int _cursorIndexOfAlias = k_2.e0(_cursor, "alias");
-          final int _cursorIndexOfMessagesJSON = k_2.e0(_cursor, "messagesJSON");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfMessagesJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesJSON");
           final PulsateMessagesDBO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpGuid;

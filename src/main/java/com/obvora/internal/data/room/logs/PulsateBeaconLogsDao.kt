@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import cf.n_2
+import io.reactivex.rxjava3.core.Single
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 
 @Dao
@@ -19,21 +19,21 @@ interface PulsateBeaconLogsDao {
     fun deletePulsateBeaconLogs()
 
     @Query("SELECT * FROM PulsateBeaconLogDBO order by beaconEventTime desc")
-    fun getAllPulsateBeaconLogs(): n_2<List<PulsateBeaconLogDBO>>
+    fun getAllPulsateBeaconLogs(): Single<List<PulsateBeaconLogDBO>>
 
     @Query("SELECT * FROM PulsateBeaconLogDBO WHERE beaconEventStatus=:status order by beaconEventTime desc")
-    fun getPulsateBeaconLogWithStatus(status: String): n_2<List<PulsateBeaconLogDBO>>
+    fun getPulsateBeaconLogWithStatus(status: String): Single<List<PulsateBeaconLogDBO>>
 
     /**
      * The search term is matched as a substring of logUuid, so an empty search returns every log.
      */
     @Query("SELECT * FROM PulsateBeaconLogDBO WHERE logUuid LIKE '%' || :search || '%' order by beaconEventTime desc")
-    fun getPulsateBeaconLogsWithSearch(search: String): n_2<List<PulsateBeaconLogDBO>>
+    fun getPulsateBeaconLogsWithSearch(search: String): Single<List<PulsateBeaconLogDBO>>
 
     /**
      * This is a substring match, not an equality match, so a partial uuid can match several rows
      * and only one of them is returned.
      */
     @Query("SELECT * FROM PulsateBeaconLogDBO WHERE logUuid LIKE '%' || :logUuid || '%'")
-    fun getPulsateBeaconLog(logUuid:String): n_2<PulsateBeaconLogDBO>
+    fun getPulsateBeaconLog(logUuid:String): Single<PulsateBeaconLogDBO>
 }

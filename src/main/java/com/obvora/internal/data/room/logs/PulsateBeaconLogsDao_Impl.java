@@ -1,10 +1,11 @@
 package com.obvora.internal.data.room.logs;
 
-import ah.c_2;
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -12,12 +13,10 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cf.n_2;
-
+import io.reactivex.rxjava3.core.Single;
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO;
 
-import callbacks.b_2;
-
+import androidx.room.rxjava3.RxRoom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -117,7 +116,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
     __db.beginTransaction();
     try {
       // Execute the prepared DELETE statement
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -126,9 +125,9 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
   }
 
   @Override
-  public n_2<PulsateBeaconLogDBO> getPulsateBeaconLog(final String logUuid) {
+  public Single<PulsateBeaconLogDBO> getPulsateBeaconLog(final String logUuid) {
     final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE logUuid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // `logUuid = NULL` never matches in SQL, so a null argument always ends in the empty-result
     // error.
@@ -137,22 +136,22 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
     } else {
       _statement.bindString(_argIndex, logUuid);
     }
-    return b_2.a(new Callable<PulsateBeaconLogDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateBeaconLogDBO>() {
       @Override
       public PulsateBeaconLogDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // The columns are looked up by name because `SELECT *` does not fix their positions in
           // code.
-          final int _cursorIndexOfBeaconUuid = k_2.e0(_cursor, "beaconUuid");
-          final int _cursorIndexOfBeaconMajor = k_2.e0(_cursor, "beaconMajor");
-          final int _cursorIndexOfBeaconMinor = k_2.e0(_cursor, "beaconMinor");
-          final int _cursorIndexOfBeaconEvent = k_2.e0(_cursor, "beaconEvent");
-          final int _cursorIndexOfBeaconEventTime = k_2.e0(_cursor, "beaconEventTime");
-          final int _cursorIndexOfBeaconEventStatus = k_2.e0(_cursor, "beaconEventStatus");
-          final int _cursorIndexOfBeaconEventStatusMessage = k_2.e0(_cursor, "beaconEventStatusMessage");
-          final int _cursorIndexOfBeaconEventDetails = k_2.e0(_cursor, "beaconEventDetails");
-          final int _cursorIndexOfLogUuid = k_2.e0(_cursor, "logUuid");
+          final int _cursorIndexOfBeaconUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconUuid");
+          final int _cursorIndexOfBeaconMajor = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconMajor");
+          final int _cursorIndexOfBeaconMinor = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconMinor");
+          final int _cursorIndexOfBeaconEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEvent");
+          final int _cursorIndexOfBeaconEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventTime");
+          final int _cursorIndexOfBeaconEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventStatus");
+          final int _cursorIndexOfBeaconEventStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventStatusMessage");
+          final int _cursorIndexOfBeaconEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventDetails");
+          final int _cursorIndexOfLogUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "logUuid");
           final PulsateBeaconLogDBO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpBeaconUuid;
@@ -212,7 +211,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
           }
           // A missing row becomes an error, so subscribers never receive a null log.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -222,35 +221,35 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<List<PulsateBeaconLogDBO>> getPulsateBeaconLogWithStatus(final String status) {
+  public Single<List<PulsateBeaconLogDBO>> getPulsateBeaconLogWithStatus(final String status) {
     final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE beaconEventStatus = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (status == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, status);
     }
-    return b_2.a(new Callable<List<PulsateBeaconLogDBO>>() {
+    return RxRoom.createSingle(new Callable<List<PulsateBeaconLogDBO>>() {
       @Override
       public List<PulsateBeaconLogDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfBeaconUuid = k_2.e0(_cursor, "beaconUuid");
-          final int _cursorIndexOfBeaconMajor = k_2.e0(_cursor, "beaconMajor");
-          final int _cursorIndexOfBeaconMinor = k_2.e0(_cursor, "beaconMinor");
-          final int _cursorIndexOfBeaconEvent = k_2.e0(_cursor, "beaconEvent");
-          final int _cursorIndexOfBeaconEventTime = k_2.e0(_cursor, "beaconEventTime");
-          final int _cursorIndexOfBeaconEventStatus = k_2.e0(_cursor, "beaconEventStatus");
-          final int _cursorIndexOfBeaconEventStatusMessage = k_2.e0(_cursor, "beaconEventStatusMessage");
-          final int _cursorIndexOfBeaconEventDetails = k_2.e0(_cursor, "beaconEventDetails");
-          final int _cursorIndexOfLogUuid = k_2.e0(_cursor, "logUuid");
+          final int _cursorIndexOfBeaconUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconUuid");
+          final int _cursorIndexOfBeaconMajor = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconMajor");
+          final int _cursorIndexOfBeaconMinor = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconMinor");
+          final int _cursorIndexOfBeaconEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEvent");
+          final int _cursorIndexOfBeaconEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventTime");
+          final int _cursorIndexOfBeaconEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventStatus");
+          final int _cursorIndexOfBeaconEventStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventStatusMessage");
+          final int _cursorIndexOfBeaconEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventDetails");
+          final int _cursorIndexOfLogUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "logUuid");
           // The list is presized to the cursor's row count.
           final List<PulsateBeaconLogDBO> _result = new ArrayList<PulsateBeaconLogDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -316,20 +315,20 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<List<PulsateBeaconLogDBO>> getPulsateBeaconLogsWithSearch(final String value) {
+  public Single<List<PulsateBeaconLogDBO>> getPulsateBeaconLogsWithSearch(final String value) {
     // The pattern is used as given. The caller must add `%` or `_` wildcards to get a partial
     // match; without them, LIKE compares the whole value. UPPER on the integer beaconEventTime
     // turns it into text first, so the time can match as a string of digits.
     final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE UPPER(beaconUuid) LIKE UPPER(?) OR UPPER(beaconMajor) LIKE UPPER(?) OR UPPER(beaconMinor) LIKE UPPER(?) OR UPPER(beaconEvent) LIKE UPPER(?) OR UPPER(beaconEventTime) LIKE UPPER(?) OR UPPER(beaconEventStatus) LIKE UPPER(?) OR UPPER(beaconEventStatusMessage) LIKE UPPER(?) OR UPPER(beaconEventDetails) LIKE UPPER(?)";
     // There are eight placeholders, one per searched column. Each is filled below with the same
     // value, and the count passed here must stay equal to the number of `?` marks.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(8, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
     int _argIndex = 1;
     // A null value binds NULL everywhere. LIKE against NULL is never true, so the result is then
     // always an empty list.
@@ -380,21 +379,21 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
     } else {
       _statement.bindString(_argIndex, value);
     }
-    return b_2.a(new Callable<List<PulsateBeaconLogDBO>>() {
+    return RxRoom.createSingle(new Callable<List<PulsateBeaconLogDBO>>() {
       @Override
       public List<PulsateBeaconLogDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // The columns are resolved by name, since `SELECT *` gives no fixed order.
-          final int _cursorIndexOfBeaconUuid = k_2.e0(_cursor, "beaconUuid");
-          final int _cursorIndexOfBeaconMajor = k_2.e0(_cursor, "beaconMajor");
-          final int _cursorIndexOfBeaconMinor = k_2.e0(_cursor, "beaconMinor");
-          final int _cursorIndexOfBeaconEvent = k_2.e0(_cursor, "beaconEvent");
-          final int _cursorIndexOfBeaconEventTime = k_2.e0(_cursor, "beaconEventTime");
-          final int _cursorIndexOfBeaconEventStatus = k_2.e0(_cursor, "beaconEventStatus");
-          final int _cursorIndexOfBeaconEventStatusMessage = k_2.e0(_cursor, "beaconEventStatusMessage");
-          final int _cursorIndexOfBeaconEventDetails = k_2.e0(_cursor, "beaconEventDetails");
-          final int _cursorIndexOfLogUuid = k_2.e0(_cursor, "logUuid");
+          final int _cursorIndexOfBeaconUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconUuid");
+          final int _cursorIndexOfBeaconMajor = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconMajor");
+          final int _cursorIndexOfBeaconMinor = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconMinor");
+          final int _cursorIndexOfBeaconEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEvent");
+          final int _cursorIndexOfBeaconEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventTime");
+          final int _cursorIndexOfBeaconEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventStatus");
+          final int _cursorIndexOfBeaconEventStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventStatusMessage");
+          final int _cursorIndexOfBeaconEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "beaconEventDetails");
+          final int _cursorIndexOfLogUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "logUuid");
           final List<PulsateBeaconLogDBO> _result = new ArrayList<PulsateBeaconLogDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PulsateBeaconLogDBO _item;
@@ -459,19 +458,19 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<List<PulsateBeaconLogDBO>> getAllPulsateBeaconLogs() {
+  public Single<List<PulsateBeaconLogDBO>> getAllPulsateBeaconLogs() {
     final String _sql = "SELECT `pulsate_beacon_logs`.`beaconUuid` AS `beaconUuid`, `pulsate_beacon_logs`.`beaconMajor` AS `beaconMajor`, `pulsate_beacon_logs`.`beaconMinor` AS `beaconMinor`, `pulsate_beacon_logs`.`beaconEvent` AS `beaconEvent`, `pulsate_beacon_logs`.`beaconEventTime` AS `beaconEventTime`, `pulsate_beacon_logs`.`beaconEventStatus` AS `beaconEventStatus`, `pulsate_beacon_logs`.`beaconEventStatusMessage` AS `beaconEventStatusMessage`, `pulsate_beacon_logs`.`beaconEventDetails` AS `beaconEventDetails`, `pulsate_beacon_logs`.`logUuid` AS `logUuid` FROM pulsate_beacon_logs";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return b_2.a(new Callable<List<PulsateBeaconLogDBO>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PulsateBeaconLogDBO>>() {
       @Override
       public List<PulsateBeaconLogDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<PulsateBeaconLogDBO> _result = new ArrayList<PulsateBeaconLogDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -538,7 +537,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

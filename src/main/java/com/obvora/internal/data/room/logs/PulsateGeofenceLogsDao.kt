@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import cf.n_2
+import io.reactivex.rxjava3.core.Single
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
 
 @Dao
@@ -16,21 +16,21 @@ interface PulsateGeofenceLogsDao {
     fun deletePulsateGeofenceLogs()
 
     @Query("SELECT * FROM PulsateGeofenceLogDBO order by geofenceEventTime desc")
-    fun getAllPulsateGeofenceLogs(): n_2<List<PulsateGeofenceLogDBO>>
+    fun getAllPulsateGeofenceLogs(): Single<List<PulsateGeofenceLogDBO>>
 
     @Query("SELECT * FROM PulsateGeofenceLogDBO WHERE geofenceEventStatus=:status order by geofenceEventTime desc")
-    fun getPulsateGeofenceLogWithStatus(status: String): n_2<List<PulsateGeofenceLogDBO>>
+    fun getPulsateGeofenceLogWithStatus(status: String): Single<List<PulsateGeofenceLogDBO>>
 
     /**
      * The search term is matched as a substring of logUuid, so an empty search returns every log.
      */
     @Query("SELECT * FROM PulsateGeofenceLogDBO WHERE logUuid LIKE '%' || :search || '%' order by geofenceEventTime desc")
-    fun getPulsateGeofenceLogsWithSearch(search: String): n_2<List<PulsateGeofenceLogDBO>>
+    fun getPulsateGeofenceLogsWithSearch(search: String): Single<List<PulsateGeofenceLogDBO>>
 
     /**
      * This is a substring match, so a partial uuid may match several rows while only one is
      * returned.
      */
     @Query("SELECT * FROM PulsateGeofenceLogDBO WHERE logUuid LIKE '%' || :logUuid || '%'")
-    fun getPulsateGeofenceLog(logUuid:String): n_2<PulsateGeofenceLogDBO>
+    fun getPulsateGeofenceLog(logUuid:String): Single<PulsateGeofenceLogDBO>
 }

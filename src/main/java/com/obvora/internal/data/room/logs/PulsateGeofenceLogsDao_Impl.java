@@ -1,22 +1,21 @@
 package com.obvora.internal.data.room.logs;
 
-import ah.c_2;
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import cf.Single;
-
+import io.reactivex.rxjava3.core.Single;
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO;
 
-import callbacks.b_2;
-
+import androidx.room.rxjava3.RxRoom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     // column's position in the column list of createQuery, or values land in the wrong columns.
     this.__insertionAdapterOfPulsateGeofenceLogDBO = new EntityInsertionAdapter<PulsateGeofenceLogDBO>(__db) {
       @Override
-      public void bind(m1.SupportSQLiteStatement statement, PulsateGeofenceLogDBO value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PulsateGeofenceLogDBO value) {
         // Nullable string fields are bound as SQL NULL, because bindString cannot take a null
         // value.
         if (value.getGeofenceGuid() == null) {
@@ -125,7 +124,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins and released only after the
     // transaction ends, so no other caller reuses it mid-execution.
-    final m1.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePulsateGeofenceLogs.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeletePulsateGeofenceLogs.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -144,13 +143,13 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     // looking them up by name. Reordering this list requires reordering the reads.
     final String _sql = "SELECT `pulsate_geofence_logs`.`geofenceGuid` AS `geofenceGuid`, `pulsate_geofence_logs`.`geofenceName` AS `geofenceName`, `pulsate_geofence_logs`.`geofenceEvent` AS `geofenceEvent`, `pulsate_geofence_logs`.`geofenceEventTime` AS `geofenceEventTime`, `pulsate_geofence_logs`.`geofenceTriggeringLat` AS `geofenceTriggeringLat`, `pulsate_geofence_logs`.`geofenceTriggeringLng` AS `geofenceTriggeringLng`, `pulsate_geofence_logs`.`geofenceEventStatus` AS `geofenceEventStatus`, `pulsate_geofence_logs`.`geofenceEventStatusMessage` AS `geofenceEventStatusMessage`, `pulsate_geofence_logs`.`geofenceEventDetails` AS `geofenceEventDetails`, `pulsate_geofence_logs`.`logUuid` AS `logUuid` FROM pulsate_geofence_logs";
     // Zero arguments: this query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return b_2.a(new Callable<List<PulsateGeofenceLogDBO>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PulsateGeofenceLogDBO>>() {
       @Override
       public List<PulsateGeofenceLogDBO> call() throws Exception {
         // The cursor is read synchronously each time the Single runs; an empty table yields an
         // empty list, not an error.
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // getCount is used only as an initial capacity for the list.
           final List<PulsateGeofenceLogDBO> _result = new ArrayList<PulsateGeofenceLogDBO>(_cursor.getCount());
@@ -227,30 +226,30 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     // With a null status, the condition "= NULL" is never true in SQL, so the result is always
     // empty.
     final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE geofenceEventStatus = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (status == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, status);
     }
-    return b_2.a(new Callable<List<PulsateGeofenceLogDBO>>() {
+    return RxRoom.createSingle(new Callable<List<PulsateGeofenceLogDBO>>() {
       @Override
       public List<PulsateGeofenceLogDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column indexes are looked up once per run, before the row loop, rather than once per
           // row.
-          final int _cursorIndexOfGeofenceGuid = k_2.e0(_cursor, "geofenceGuid");
-          final int _cursorIndexOfGeofenceName = k_2.e0(_cursor, "geofenceName");
-          final int _cursorIndexOfGeofenceEvent = k_2.e0(_cursor, "geofenceEvent");
-          final int _cursorIndexOfGeofenceEventTime = k_2.e0(_cursor, "geofenceEventTime");
-          final int _cursorIndexOfGeofenceTriggeringLat = k_2.e0(_cursor, "geofenceTriggeringLat");
-          final int _cursorIndexOfGeofenceTriggeringLng = k_2.e0(_cursor, "geofenceTriggeringLng");
-          final int _cursorIndexOfGeofenceEventStatus = k_2.e0(_cursor, "geofenceEventStatus");
-          final int _cursorIndexOfGeofenceEventStatusMessage = k_2.e0(_cursor, "geofenceEventStatusMessage");
-          final int _cursorIndexOfGeofenceEventDetails = k_2.e0(_cursor, "geofenceEventDetails");
-          final int _cursorIndexOfLogUuid = k_2.e0(_cursor, "logUuid");
+          final int _cursorIndexOfGeofenceGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceGuid");
+          final int _cursorIndexOfGeofenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceName");
+          final int _cursorIndexOfGeofenceEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEvent");
+          final int _cursorIndexOfGeofenceEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventTime");
+          final int _cursorIndexOfGeofenceTriggeringLat = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceTriggeringLat");
+          final int _cursorIndexOfGeofenceTriggeringLng = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceTriggeringLng");
+          final int _cursorIndexOfGeofenceEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventStatus");
+          final int _cursorIndexOfGeofenceEventStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventStatusMessage");
+          final int _cursorIndexOfGeofenceEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventDetails");
+          final int _cursorIndexOfLogUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "logUuid");
           final List<PulsateGeofenceLogDBO> _result = new ArrayList<PulsateGeofenceLogDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PulsateGeofenceLogDBO _item;
@@ -317,28 +316,28 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
   @Override
   public Single<PulsateGeofenceLogDBO> getPulsateGeofenceLog(final String logUuid) {
     final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE logUuid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (logUuid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, logUuid);
     }
-    return b_2.a(new Callable<PulsateGeofenceLogDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateGeofenceLogDBO>() {
       @Override
       public PulsateGeofenceLogDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGeofenceGuid = k_2.e0(_cursor, "geofenceGuid");
-          final int _cursorIndexOfGeofenceName = k_2.e0(_cursor, "geofenceName");
-          final int _cursorIndexOfGeofenceEvent = k_2.e0(_cursor, "geofenceEvent");
-          final int _cursorIndexOfGeofenceEventTime = k_2.e0(_cursor, "geofenceEventTime");
-          final int _cursorIndexOfGeofenceTriggeringLat = k_2.e0(_cursor, "geofenceTriggeringLat");
-          final int _cursorIndexOfGeofenceTriggeringLng = k_2.e0(_cursor, "geofenceTriggeringLng");
-          final int _cursorIndexOfGeofenceEventStatus = k_2.e0(_cursor, "geofenceEventStatus");
-          final int _cursorIndexOfGeofenceEventStatusMessage = k_2.e0(_cursor, "geofenceEventStatusMessage");
-          final int _cursorIndexOfGeofenceEventDetails = k_2.e0(_cursor, "geofenceEventDetails");
-          final int _cursorIndexOfLogUuid = k_2.e0(_cursor, "logUuid");
+          final int _cursorIndexOfGeofenceGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceGuid");
+          final int _cursorIndexOfGeofenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceName");
+          final int _cursorIndexOfGeofenceEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEvent");
+          final int _cursorIndexOfGeofenceEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventTime");
+          final int _cursorIndexOfGeofenceTriggeringLat = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceTriggeringLat");
+          final int _cursorIndexOfGeofenceTriggeringLng = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceTriggeringLng");
+          final int _cursorIndexOfGeofenceEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventStatus");
+          final int _cursorIndexOfGeofenceEventStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventStatusMessage");
+          final int _cursorIndexOfGeofenceEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventDetails");
+          final int _cursorIndexOfLogUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "logUuid");
           final PulsateGeofenceLogDBO _result;
           // moveToFirst returns false when there are no rows, and that leaves the result null.
           if (_cursor.moveToFirst()) {
@@ -413,7 +412,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE UPPER(geofenceEventStatus) LIKE UPPER(?) OR UPPER(geofenceName) LIKE UPPER(?) OR UPPER(geofenceEventDetails) LIKE UPPER(?) OR UPPER(geofenceEvent) LIKE UPPER(?) OR UPPER(geofenceEventTime) LIKE UPPER(?) OR UPPER(geofenceEventStatusMessage) LIKE UPPER(?)";
     // Six placeholders, one for each LIKE in the query. Every one of them receives the same
     // searchText.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     // With a null searchText, every LIKE evaluates to NULL, so the query returns no rows.
     if (searchText == null) {
@@ -451,21 +450,21 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     } else {
       _statement.bindString(_argIndex, searchText);
     }
-    return b_2.a(new Callable<List<PulsateGeofenceLogDBO>>() {
+    return RxRoom.createSingle(new Callable<List<PulsateGeofenceLogDBO>>() {
       @Override
       public List<PulsateGeofenceLogDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGeofenceGuid = k_2.e0(_cursor, "geofenceGuid");
-          final int _cursorIndexOfGeofenceName = k_2.e0(_cursor, "geofenceName");
-          final int _cursorIndexOfGeofenceEvent = k_2.e0(_cursor, "geofenceEvent");
-          final int _cursorIndexOfGeofenceEventTime = k_2.e0(_cursor, "geofenceEventTime");
-          final int _cursorIndexOfGeofenceTriggeringLat = k_2.e0(_cursor, "geofenceTriggeringLat");
-          final int _cursorIndexOfGeofenceTriggeringLng = k_2.e0(_cursor, "geofenceTriggeringLng");
-          final int _cursorIndexOfGeofenceEventStatus = k_2.e0(_cursor, "geofenceEventStatus");
-          final int _cursorIndexOfGeofenceEventStatusMessage = k_2.e0(_cursor, "geofenceEventStatusMessage");
-          final int _cursorIndexOfGeofenceEventDetails = k_2.e0(_cursor, "geofenceEventDetails");
-          final int _cursorIndexOfLogUuid = k_2.e0(_cursor, "logUuid");
+          final int _cursorIndexOfGeofenceGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceGuid");
+          final int _cursorIndexOfGeofenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceName");
+          final int _cursorIndexOfGeofenceEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEvent");
+          final int _cursorIndexOfGeofenceEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventTime");
+          final int _cursorIndexOfGeofenceTriggeringLat = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceTriggeringLat");
+          final int _cursorIndexOfGeofenceTriggeringLng = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceTriggeringLng");
+          final int _cursorIndexOfGeofenceEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventStatus");
+          final int _cursorIndexOfGeofenceEventStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventStatusMessage");
+          final int _cursorIndexOfGeofenceEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "geofenceEventDetails");
+          final int _cursorIndexOfLogUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "logUuid");
           final List<PulsateGeofenceLogDBO> _result = new ArrayList<PulsateGeofenceLogDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PulsateGeofenceLogDBO _item;

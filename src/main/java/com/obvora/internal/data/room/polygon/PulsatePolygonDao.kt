@@ -8,7 +8,7 @@ import com.obvora.internal.data.room.polygon.models.PulsatePolygonGeofenceDBO
 import io.reactivex.rxjava3.core.Single
 
 @Dao
-internal interface PulsatePolygonDao {
+interface PulsatePolygonDao {
 
     /**
      * With REPLACE and the entity's default uid of 1, each insert overwrites the single stored

@@ -15,7 +15,7 @@ import com.obvora.internal.data.room.user.models.PulsateUserUpdateDBO
  * updates; every method suspends, so callers must be in a coroutine.
  */
 @Dao
-internal interface PulsateUserDao {
+interface PulsateUserDao {
     /*
     * ----
     * CURRENT USER SETTINGS RELATED DB METHODS

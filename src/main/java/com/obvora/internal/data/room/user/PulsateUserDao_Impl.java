@@ -1,10 +1,12 @@
 package com.obvora.internal.data.room.user;
 
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import ah.c_2;
-import androidx.appcompat.widget.k_2;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -329,7 +331,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object deleteAllUserActions(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the finally
@@ -337,7 +339,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUserActions.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           // Marking the transaction successful only after the delete means a failure rolls it back
           // in endTransaction.
           __db.setTransactionSuccessful();
@@ -352,7 +354,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object deleteAllUserUpdates(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Same pattern as deleteAllUserActions: acquire the shared statement, run it in a
@@ -360,7 +362,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUserUpdates.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -378,14 +380,14 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     final String _sql = "SELECT `pulsate_current_user`.`uid` AS `uid`, `pulsate_current_user`.`alias` AS `alias` FROM pulsate_current_user";
     // The argument count given here must equal the number of placeholders in the SQL; it is 0
     // because this query has none.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // A fresh cancellation signal for each call lets the query be abandoned if the calling
     // coroutine is cancelled.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateCurrentUserDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateCurrentUserDBO>() {
       @Override
       public PulsateCurrentUserDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final PulsateCurrentUserDBO _result;
           // Only the first row is used. An empty table gives null, so callers must handle having
@@ -408,7 +410,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -422,7 +424,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // same guid, action and type.
     final String _sql = "SELECT * FROM pulsate_user_action WHERE guid=? AND `action`=? AND type=? LIMIT 1";
     // Three arguments, one for each placeholder, bound in order by the lines below.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (guid == null) {
       _statement.bindNull(_argIndex);
@@ -442,18 +444,18 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       _statement.bindString(_argIndex, type);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateUserActionDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateUserActionDBO>() {
       @Override
       public PulsateUserActionDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // SELECT * gives no fixed column order, so each index is looked up by column name. That
           // keeps the mapping correct if the table's column order changes.
-          final int _cursorIndexOfUid = k_2.e0(_cursor, "uid");
-          final int _cursorIndexOfGuid = k_2.e0(_cursor, "guid");
-          final int _cursorIndexOfAction = k_2.e0(_cursor, "action");
-          final int _cursorIndexOfType = k_2.e0(_cursor, "type");
-          final int _cursorIndexOfOccurredAtList = k_2.e0(_cursor, "occurredAtList");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfOccurredAtList = CursorUtil.getColumnIndexOrThrow(_cursor, "occurredAtList");
           final PulsateUserActionDBO _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpUid;
@@ -496,7 +498,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -507,12 +509,12 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // This query names and aliases every column, so the loop below reads fixed positions 0 to 4.
     // Those positions must follow the order of this select list.
     final String _sql = "SELECT `pulsate_user_action`.`uid` AS `uid`, `pulsate_user_action`.`guid` AS `guid`, `pulsate_user_action`.`action` AS `action`, `pulsate_user_action`.`type` AS `type`, `pulsate_user_action`.`occurredAtList` AS `occurredAtList` FROM pulsate_user_action";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateUserActionDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateUserActionDBO>>() {
       @Override
       public List<PulsateUserActionDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // The list is pre-sized from the row count. An empty table yields an empty list, not
           // null.
@@ -556,7 +558,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -567,7 +569,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       final Continuation<? super PulsateUserDataDBO> $completion) {
     final String _sql = "SELECT * FROM pulsate_user_data WHERE alias=?";
     // One argument, for the single alias placeholder.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (alias == null) {
       _statement.bindNull(_argIndex);
@@ -575,29 +577,29 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       _statement.bindString(_argIndex, alias);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateUserDataDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateUserDataDBO>() {
       @Override
       public PulsateUserDataDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Indexes are found by name because the query uses SELECT *. Positional reads would
           // break if the table's columns were reordered.
-          final int _cursorIndexOfAlias = k_2.e0(_cursor, "alias");
-          final int _cursorIndexOfFirstName = k_2.e0(_cursor, "firstName");
-          final int _cursorIndexOfLastName = k_2.e0(_cursor, "lastName");
-          final int _cursorIndexOfEmail = k_2.e0(_cursor, "email");
-          final int _cursorIndexOfPhoneNumber = k_2.e0(_cursor, "phoneNumber");
-          final int _cursorIndexOfAvatar = k_2.e0(_cursor, "avatar");
-          final int _cursorIndexOfGender = k_2.e0(_cursor, "gender");
-          final int _cursorIndexOfAge = k_2.e0(_cursor, "age");
-          final int _cursorIndexOfPrivacy = k_2.e0(_cursor, "privacy");
-          final int _cursorIndexOfIsAuthorized = k_2.e0(_cursor, "isAuthorized");
-          final int _cursorIndexOfIsLocationEnabled = k_2.e0(_cursor, "isLocationEnabled");
-          final int _cursorIndexOfIsGeofenceEnabled = k_2.e0(_cursor, "isGeofenceEnabled");
-          final int _cursorIndexOfIsBeaconEnabled = k_2.e0(_cursor, "isBeaconEnabled");
-          final int _cursorIndexOfSendLocationWithBeacons = k_2.e0(_cursor, "sendLocationWithBeacons");
-          final int _cursorIndexOfIsInAppEnabled = k_2.e0(_cursor, "isInAppEnabled");
-          final int _cursorIndexOfIsPushEnabled = k_2.e0(_cursor, "isPushEnabled");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+          final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+          final int _cursorIndexOfIsAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuthorized");
+          final int _cursorIndexOfIsLocationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocationEnabled");
+          final int _cursorIndexOfIsGeofenceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isGeofenceEnabled");
+          final int _cursorIndexOfIsBeaconEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isBeaconEnabled");
+          final int _cursorIndexOfSendLocationWithBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "sendLocationWithBeacons");
+          final int _cursorIndexOfIsInAppEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isInAppEnabled");
+          final int _cursorIndexOfIsPushEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPushEnabled");
           final PulsateUserDataDBO _result;
           // alias is the lookup key, and only the first matching row is mapped. No match returns
           // null rather than throwing.
@@ -690,7 +692,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -701,12 +703,12 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // The explicit select list fixes the positions read below: key 0, type 1, value 2, valueType
     // 3, occuredAt 4.
     final String _sql = "SELECT `pulsate_user_update`.`key` AS `key`, `pulsate_user_update`.`type` AS `type`, `pulsate_user_update`.`value` AS `value`, `pulsate_user_update`.`valueType` AS `valueType`, `pulsate_user_update`.`occuredAt` AS `occuredAt` FROM pulsate_user_update";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateUserUpdateDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateUserUpdateDBO>>() {
       @Override
       public List<PulsateUserUpdateDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // An empty table returns an empty list. Rows come back in whatever order SQLite scans
           // them, because the query has no ORDER BY.
@@ -747,7 +749,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -756,7 +758,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertCurrentUser(final PulsateCurrentUserDBO pulsateCurrentUserDBO,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Each insert runs in its own transaction. If insert throws, setTransactionSuccessful is
@@ -776,7 +778,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertUserAction(final PulsateUserActionDBO pulsateUserActionDBO,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -794,7 +796,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertUserData(final PulsateUserDataDBO pulsateUserDataDBO,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -814,7 +816,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertUserUpdate(final PulsateUserUpdateDBO pulsateUserUpdateDBO,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -832,7 +834,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object updateUserData(final PulsateUserDataDBO pulsateUserDataDBO,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Provides the default [ViewModelProvider.Factory] of the hosting activity.
  */
-internal class ActivityFactoryProducer(
+class ActivityFactoryProducer(
     private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     /**

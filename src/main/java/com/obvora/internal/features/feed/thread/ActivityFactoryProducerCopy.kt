@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
  * This class is used by the `by activityViewModels()` delegate to supply a
  * factory for creating ViewModels that are scoped to the activity.
  */
-internal class ActivityFactoryProducerCopy(
+class ActivityFactoryProducerCopy(
     private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Provides the [ViewModelStore] of the hosting activity for an activity-scoped ViewModel.
  */
-internal class ActivityStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
+class ActivityStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
     /**
      * requireActivity throws if the fragment is not attached, so this must only be invoked after
      * attachment.

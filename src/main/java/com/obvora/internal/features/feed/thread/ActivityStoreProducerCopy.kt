@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
  * This class is used by the `by activityViewModels()` delegate so that the ViewModel
  * is scoped to the activity and can be shared between its components.
  */
-internal class ActivityStoreProducerCopy(
+class ActivityStoreProducerCopy(
     private val fragment: Fragment
 ) : () -> ViewModelStore {
 

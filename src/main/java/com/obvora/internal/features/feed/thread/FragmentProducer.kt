@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
  * This class is used with Kotlin's `by viewModels()` delegate to lazily
  * provide the fragment that owns the ViewModel.
  */
-internal class FragmentProducer(
+class FragmentProducer(
     private val fragment: Fragment
 ) : () -> Fragment {
 

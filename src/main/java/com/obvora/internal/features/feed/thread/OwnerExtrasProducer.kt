@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Provides the creation extras of the lazily resolved owner, or empty extras if it has none.
  */
-internal class OwnerExtrasProducer(
+class OwnerExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {

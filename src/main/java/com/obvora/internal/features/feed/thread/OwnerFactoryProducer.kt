@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Provides the default factory of the lazily resolved owner, falling back to the fragment's one.
  */
-internal class OwnerFactoryProducer(
+class OwnerFactoryProducer(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * This class is used with the `by viewModels()` delegate to lazily provide
  * the owner of the ViewModel's store.
  */
-internal class OwnerProducer(
+class OwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
 

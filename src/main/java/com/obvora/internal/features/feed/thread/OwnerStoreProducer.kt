@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Provides the [ViewModelStore] of the lazily resolved owner.
  */
-internal class OwnerStoreProducer(
+class OwnerStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     /**

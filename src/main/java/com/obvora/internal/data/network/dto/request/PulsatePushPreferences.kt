@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nested "push_preferences" object; opt_out true asks the server to stop pushes.
  */
-internal data class PulsatePushPreferences(
+data class PulsatePushPreferences(
     @Expose
     @SerializedName("opt_out")
     val opt_out: Boolean

@@ -3,7 +3,7 @@ package com.obvora.internal.data.network.dto.request
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class PulsateSetPushPreferencesBody(
+data class PulsateSetPushPreferencesBody(
     @Expose
     @SerializedName("guid")
     val guid: String,

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * and the table holds at most one last location.
  */
 @Entity
-internal data class PulsateLastLocationDBO
+data class PulsateLastLocationDBO
     (
         val latitude: Double,
         val longitude: Double,

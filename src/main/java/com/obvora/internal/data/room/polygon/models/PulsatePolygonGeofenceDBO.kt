@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room entity storing the polygon geofences as JSON.
  */
 @Entity(tableName = "PulsatePolygonGeofences")
-internal data class PulsatePolygonGeofenceDBO(
+data class PulsatePolygonGeofenceDBO(
     val polygonJSON: String,
     @PrimaryKey
     var uid: Long = 1

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * conflicts rather than adding a row.
  */
 @Entity(tableName = "pulsate_blacklist_table")
-internal data class PulsateBlacklistDBO (
+data class PulsateBlacklistDBO (
     @PrimaryKey()
     val apiAccessToken: String
 )

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * new row.
  */
 @Entity(tableName = "pulsate_feature_flags_table")
-internal data class PulsateFeatureFlagsDBO(
+data class PulsateFeatureFlagsDBO(
     @PrimaryKey()
     var uid: Long = 1,
     var updateBadgesRealTime: Boolean = true,

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * alias.
  */
 @Entity(tableName = "pulsate_user_alias")
-internal data class PulsateCurrentUserDBO(
+data class PulsateCurrentUserDBO(
     @PrimaryKey var uid: Long = 1L,
     var alias: String = ""
 )

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * stored.
  */
 @Entity(tableName = "pulsate_user_actions")
-internal data class PulsateUserActionDBO(
+data class PulsateUserActionDBO(
     @PrimaryKey(autoGenerate = true) var uid: Long? = null,
     var guid: String = "",
     var action: String = "",

@@ -6,7 +6,7 @@ import androidx.room.Query
 import com.obvora.internal.features.analytics.data.room.models.PulsateScreenRecordDBO
 
 @Dao
-internal interface PulsateAnalyticsDao {
+interface PulsateAnalyticsDao {
 
     ///////////////////////////
     // Screen Records

@@ -8,7 +8,7 @@ import com.obvora.internal.data.model.feed.cards.PulsateFeedItem
  */
 class PulsateFeedState(
     var mCurrentPage: Int,
-    val mFeedItems: List<PulsateFeedItem>,
+    val mFeedItems: MutableList<PulsateFeedItem>,
     var mNoMoreData: Boolean,
     var mPulsateNetworkState: PulsateNetworkState
 )

@@ -5,7 +5,7 @@ import com.obvora.internal.data.network.dto.response.feed.card.part.PulsateCardA
 /**
  * Field-for-field mirror of PulsateCardAdminDTO; every field is non-null.
  */
-internal data class PulsateCardAdmin(
+data class PulsateCardAdmin(
     val jobTitle: String,
     val name: String,
     val avatar: String

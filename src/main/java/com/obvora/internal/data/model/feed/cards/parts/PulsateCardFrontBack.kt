@@ -4,7 +4,7 @@ import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardAttrs
 import com.obvora.internal.data.network.dto.response.feed.card.part.PulsateCardFrontBackDTO
 import com.obvora.internal.data.network.dto.response.feed.card.part.attrs.PulsateCardAttrsDTO
 
-internal data class PulsateCardFrontBack(
+data class PulsateCardFrontBack(
     val type: String,
     val position: Int,
     val attrs: List<PulsateCardAttrs>

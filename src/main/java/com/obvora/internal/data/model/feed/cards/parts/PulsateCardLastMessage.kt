@@ -2,7 +2,7 @@ package com.obvora.internal.data.model.feed.cards.parts
 
 import com.obvora.internal.data.network.dto.response.feed.card.part.PulsateCardLastMessageDTO
 
-internal data class PulsateCardLastMessage(
+data class PulsateCardLastMessage(
     val content: String,
     val createdAt: Long,
     val sender: String

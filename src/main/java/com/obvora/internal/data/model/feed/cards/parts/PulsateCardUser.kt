@@ -2,7 +2,7 @@ package com.obvora.internal.data.model.feed.cards.parts
 
 import com.obvora.internal.data.network.dto.response.feed.card.part.PulsateCardUserDTO
 
-internal data class PulsateCardUser(
+data class PulsateCardUser(
     val avatar: String,
     val fullname: String
 ) {

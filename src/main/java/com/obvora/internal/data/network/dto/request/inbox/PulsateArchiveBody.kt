@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * @property talks_guids A list of GUIDs for talks to archive.
  * @property campaigns_guids A list of GUIDs for campaigns to archive.
  */
-internal data class PulsateArchiveBody(
+data class PulsateArchiveBody(
     @Expose
     @SerializedName("guid")
     val guid: String,

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * @property message The message content of the new thread.
  * @property thread The details of the new thread, built from category, subject and message by default.
  */
-internal data class PulsateCreateNewThreadBody(
+data class PulsateCreateNewThreadBody(
     @Expose
     @SerializedName("guid")
     val guid: String,

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * This data class holds the content of a new thread.
  * @property content The content of the new thread.
  */
-internal data class PulsateNewThreadAttributesBody(
+data class PulsateNewThreadAttributesBody(
     @Expose
     @SerializedName("content")
     val content: String

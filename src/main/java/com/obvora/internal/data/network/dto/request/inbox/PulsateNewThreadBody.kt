@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
  * @property campaign_guid The GUID of the campaign for the new thread.
  * @property message_attributes The attributes of the new thread message.
  */
-internal data class PulsateNewThreadBody(
+data class PulsateNewThreadBody(
     @Expose
     @SerializedName("category")
     val category: String,

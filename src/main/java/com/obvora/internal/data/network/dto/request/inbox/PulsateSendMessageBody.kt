@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
  * @property talk_guid The GUID of the talk, if applicable.
  * @property campaign_guid The GUID of the campaign, if applicable.
  */
-internal data class PulsateSendMessageBody(
+data class PulsateSendMessageBody(
     @Expose
     @SerializedName("guid")
     val guid: String,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * One custom tag entry; all fields are nullable strings, so the value is sent as text whatever the
  * type says.
  */
-internal data class PulsateUpdatePropertyBody(
+data class PulsateUpdatePropertyBody(
     @SerializedName("key") @Expose var key: String? = null,
     @SerializedName("value") @Expose var value: String? = null,
     @SerializedName("type") @Expose var type: String? = null,

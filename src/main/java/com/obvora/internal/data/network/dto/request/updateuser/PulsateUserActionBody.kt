@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * One user action, whose occurrence times are gathered into occurred_at_array as strings; the list
  * starts empty and is mutable.
  */
-internal data class PulsateUserActionBody(
+data class PulsateUserActionBody(
     @SerializedName("guid") @Expose var guid: String? = null,
     @SerializedName("key") @Expose var key: String? = null,
     @SerializedName("type") @Expose var type: String? = null,

@@ -14,7 +14,7 @@ import java.util.Locale
  * @timeSpent = time spent on screen
  */
 @Entity(tableName = "screen_records")
-internal data class PulsateScreenRecordDBO(
+data class PulsateScreenRecordDBO(
     @PrimaryKey(autoGenerate = true) var uid: Long? = null,
     @Expose @SerializedName("name") val name: String,
     @Expose @SerializedName("start_at") var startAt: Long,

@@ -30,31 +30,31 @@ class PulsateDebugGeofenceViewModel : ViewModel() {
      * subscribeOn has no effect on where a PublishSubject emits, since it emits on the caller's
      * thread; observeOn moves delivery to the main thread, so UI code in subscribers is allowed.
      */
-    fun getOnSearchClickSubject(): Observable<String> {
+    val onSearchClickSubject: Observable<String> get() {
         return mOnSearchClickSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnFabClickSubject(): Observable<Boolean> {
+    val onFabClickSubject: Observable<Boolean> get() {
             return mOnFabClickSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnShareClickSubject(): Observable<Boolean> {
+    val onShareClickSubject: Observable<Boolean> get() {
         return mOnShareClickSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnDeleteClickSubject(): Observable<Boolean> {
+    val onDeleteClickSubject: Observable<Boolean> get() {
         return mOnDeleteClickSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getMapVisibilitySubject(): Observable<Boolean> {
+    val mapVisibilitySubject: Observable<Boolean> get() {
         return mMapVisibilitySubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

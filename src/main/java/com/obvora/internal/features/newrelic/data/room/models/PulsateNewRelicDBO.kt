@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * date is stored next to time_milis; queries sort on time_milis, not on date.
  */
 @Entity(tableName = "new_relic")
-internal data class PulsateNewRelicDBO(
+data class PulsateNewRelicDBO(
     @PrimaryKey(autoGenerate = true) var uid: Long? = null, // auto-generated primary key
     @ColumnInfo(name="time_milis") val timeMilis:Long,
     @ColumnInfo(name="date")val date:String,

@@ -2,7 +2,7 @@ package com.obvora.internal.data.model.feed.cards.parts.attrs
 
 import com.obvora.internal.data.network.dto.response.feed.card.part.attrs.PulsateCardAdminHeaderWithMessageAttrsDTO
 
-internal data class PulsateCardAdminHeaderWithMessageAttrs(
+data class PulsateCardAdminHeaderWithMessageAttrs(
     val admin: PulsateCardAdminHeaderWithMessageAdmin,
     val message: String,
     val placeholder: String
@@ -20,7 +20,7 @@ internal data class PulsateCardAdminHeaderWithMessageAttrs(
     /**
      * Nested because this admin uses avatarUrl, while PulsateCardAdmin uses avatar.
      */
-    internal data class PulsateCardAdminHeaderWithMessageAdmin(
+    data class PulsateCardAdminHeaderWithMessageAdmin(
         val jobTitle: String,
         val name: String,
         val avatarUrl: String

@@ -6,6 +6,6 @@ import com.obvora.internal.data.network.dto.response.feed.card.part.attrs.Pulsat
  * Every attrs subtype must return its own DTO, which lets PulsateCardFrontBack convert a mixed
  * list without type checks.
  */
-internal abstract class PulsateCardAttrs {
+abstract class PulsateCardAttrs {
     abstract fun asDTOModel(): PulsateCardAttrsDTO
 }

@@ -1,0 +1,9 @@
+package callbacks;
+
+/**
+ * Told before a screen transition.
+ */
+public interface ScreenStateListener {
+
+    void onPrepareTransition();
+}

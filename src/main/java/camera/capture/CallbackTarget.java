@@ -1,0 +1,9 @@
+package camera.capture;
+
+/**
+ * Told the result of an auto focus.
+ */
+public interface CallbackTarget
+{
+	void onFocus(boolean success);
+}

@@ -1,0 +1,8 @@
+package camera.capture;
+
+/**
+ * Receives the preview frames of the camera.
+ */
+public interface PreviewListener
+{
+}

@@ -1,0 +1,31 @@
+package com.banking.core.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.widget.TextViewCompat
+
+/** The app's button: it takes no taps while disabled or while its action is loading. */
+class Button @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle
+) : AppCompatButton(context, attrs, defStyleAttr) {
+
+    fun enable() {
+        isEnabled = true
+    }
+
+    fun disable() {
+        isEnabled = false
+    }
+
+    fun showLoading() = disable()
+
+    fun hideLoading() = enable()
+
+    /** Applies the text appearance of the given style resource. */
+    fun applyStyle(style: Int) {
+        TextViewCompat.setTextAppearance(this, style)
+    }
+}

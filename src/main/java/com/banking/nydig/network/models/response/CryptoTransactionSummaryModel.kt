@@ -1,0 +1,14 @@
+package com.banking.nydig.network.models.response
+
+import com.squareup.moshi.JsonClass
+
+/** One row of the crypto transactions list; a void names the trade it cancels. */
+@JsonClass(generateAdapter = true)
+data class CryptoTransactionSummaryModel(
+    val id: String,
+    val associatedTransactionId: String? = null
+) {
+    /** True when the list holds a transaction that voids this one. */
+    fun hasAssociatedVoidedTransaction(transactions: List<CryptoTransactionSummaryModel>): Boolean =
+        transactions.any { it.associatedTransactionId == id }
+}

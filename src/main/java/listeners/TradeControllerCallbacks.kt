@@ -1,0 +1,4 @@
+package listeners
+
+/** The controller that hosts the trade pager. */
+interface TradeControllerCallbacks
