@@ -47,12 +47,12 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
 
     override fun onConfigLoaded(response: AccountPreferencesConfigurationResponseModel?) {
         // The listener is cleared after one delivery, so a repeated callback reaches no one.
-        configListener?.onConfigurationLoaded(response)
+        configListener?.onConfigurationSuccess(response)
         configListener = null
     }
 
     override fun failConfigLoad(response: ErrorResponse) {
-        configListener?.onConfigurationFailed(response)
+        configListener?.onConfigurationFailure(response)
         configListener = null
     }
 
@@ -87,7 +87,7 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
         // Items are ordered by previousSortOrder before delivery. For orders 3, 1, 2 the listener
         // receives 1, 2, 3.
         accountPreferenceItems.sortWith(SortOrderComparator())
-        preferencesListener?.onPreferencesLoaded(accountPreferenceItems)
+        preferencesListener?.onLoadPreferencesSuccess(accountPreferenceItems)
         preferencesListener = null
     }
 
@@ -97,7 +97,7 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
      * @param response the error returned by the request
      */
     override fun onFetchFailed(response: ErrorResponse) {
-        preferencesListener?.onPreferencesFailed(response)
+        preferencesListener?.onLoadPreferencesFailure(response)
         preferencesListener = null
     }
     /*----------------------------------------*
@@ -122,12 +122,12 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
     }
 
     override fun onNicknameUpdated() {
-        updateListener?.onUpdateSucceeded()
+        updateListener?.onUpdatePreferencesSuccess()
         updateListener = null
     }
 
     override fun onNicknameUpdateFailed(response: ErrorResponse) {
-        updateListener?.onUpdateFailed(response)
+        updateListener?.onUpdatePreferenceFailure(response)
         updateListener = null
     }
 
@@ -146,21 +146,17 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
     }
 
     override fun onVisibilityUpdated() {
-        updateListener?.onUpdateSucceeded()
+        updateListener?.onUpdatePreferencesSuccess()
         updateListener = null
     }
 
     override fun onVisibilityUpdateFailed(response: ErrorResponse) {
-        updateListener?.onUpdateFailed(response)
+        updateListener?.onUpdatePreferenceFailure(response)
         updateListener = null
     }
 
-    /**
-     * Cancellation is reported to whichever update listener is pending, whatever kind of update it
-     * was.
-     */
-    override fun onUpdateCancelled() {
-        updateListener?.onCancelled()
+    override fun onSortOrderUpdated() {
+        updateListener?.onSortOrderUpdateSuccess()
         updateListener = null
     }
 
@@ -179,7 +175,7 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
             if (dashboardItem != null) {
                 // The order sent is each item's previousSortOrder, not its position in the list.
                 val sortOrder: Int = dashboardItem.previousSortOrder
-                val uuid: String? = dashboardItem.id
+                val uuid: String = dashboardItem.id
                 sortOrderUpdates.add(SortOrderUpdate(uuid, sortOrder))
             }
         }
@@ -195,11 +191,11 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
     }
 
     /**
-     * Only the failure of a sort-order update is handled here, and it goes to onSortOrderFailed
-     * rather than onUpdateFailed.
+     * Only the failure of a sort-order update is handled here, and it goes to onSortOrderUpdateFailure
+     * rather than onUpdatePreferenceFailure.
      */
     override fun onSortOrderUpdateFailed(response: ErrorResponse) {
-        updateListener?.onSortOrderFailed(response)
+        updateListener?.onSortOrderUpdateFailure(response)
         updateListener = null
     }
 

@@ -2,7 +2,7 @@ package network
 
 import com.banking.core.models.request.AccountPreferencesUpdateFavoritesRequestBody
 import com.banking.core.models.request.MeltaTecRequestBody
-import com.banking.core.models.request.ScheduleTransferRequestBody
+import com.banking.core.models.request.PutScheduleTransferRequestBody
 import com.banking.core.models.request.TransferMoneyRequestBody
 import com.banking.core.models.request.settings.accountpreferences.AccountPreferenceUpdateNicknameRequestBody
 import com.banking.core.models.request.settings.accountpreferences.AccountPreferenceUpdateSortOrderRequestBody
@@ -24,7 +24,6 @@ import com.banking.core.models.response.TransferResponseModel
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesConfigurationResponseModel
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesResponseModel
 import com.banking.core.models.response.settings.accountpreferences.EmptyResponseModel
-import evaluation.EvaluationResult
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -84,7 +83,7 @@ interface BankingApi {
     @POST("/v1/epoxy/transfers/scheduledTransfers")
     fun createScheduledTransfer(
         @Query("allowAccountsCall") allowAccountsCall: String,
-        @Body scheduleTransferRequestBody: ScheduleTransferRequestBody
+        @Body scheduleTransferRequestBody: PutScheduleTransferRequestBody
     ): Call<SubscriptionsModel>
 
     /**
@@ -94,17 +93,17 @@ interface BankingApi {
     @PUT("/v1/epoxy/transfers/scheduledTransfers")
     fun updateScheduledTransfer(
         @Query("allowAccountsCall") allowAccountsCall: String,
-        @Body scheduleTransferRequestBody: ScheduleTransferRequestBody
+        @Body scheduleTransferRequestBody: PutScheduleTransferRequestBody
     ): Call<SubscriptionsModel>
 
     /**
      * The subscription is identified by query string, not path, and the reply is parsed as
-     * EvaluationResult rather than SubscriptionsModel.
+     * Unit rather than SubscriptionsModel.
      */
     @DELETE("v1/epoxy/transfers/scheduledTransfers")
     fun deleteScheduledTransfer(
         @Query("subscriptionId") subscriptionId: String
-    ): Call<EvaluationResult>
+    ): Call<Unit>
 
     /**
      * actionId goes with the transfer body as a query value, separate from the body fields.
@@ -164,13 +163,13 @@ interface BankingApi {
     fun updateFavorites(@Body updateFavoritesRequestBody: AccountPreferencesUpdateFavoritesRequestBody): Call<EmptyResponseModel>
 
     @PUT("/v1/epoxy/user-account-preferences")
-    fun updateSortOrder(@Body updateSortOrderRequestBody: AccountPreferenceUpdateSortOrderRequestBody): Call<EmptyResponseModel>
+    fun updateSortOrder(@Body updateSortOrderRequestBody: AccountPreferenceUpdateSortOrderRequestBody?): Call<EmptyResponseModel>
 
     @PUT("/v1/epoxy/user-account-preferences")
-    fun updateNickname(@Body updateNicknameRequestBody: AccountPreferenceUpdateNicknameRequestBody): Call<EmptyResponseModel>
+    fun updateNickname(@Body updateNicknameRequestBody: AccountPreferenceUpdateNicknameRequestBody?): Call<EmptyResponseModel>
 
     @PUT("/v1/epoxy/user-account-preferences")
-    fun updateVisibility(@Body updateVisibilityRequestBody: AccountPreferenceUpdateVisibilityRequestBody): Call<EmptyResponseModel>
+    fun updateVisibility(@Body updateVisibilityRequestBody: AccountPreferenceUpdateVisibilityRequestBody?): Call<EmptyResponseModel>
 
     @GET("v1/epoxy/check/image")
     fun getCheckImage(

@@ -24,8 +24,8 @@ class ProgressDialogFragment(
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(layoutId, container, false)?.apply {
-            progressBar = findViewById(R.id.progress_bar_id)
-            savingText = findViewById(R.id.saving_text_id)
+            progressBar = findViewById<View>(R.id.progress_bar_id)!!
+            savingText = findViewById<TextView>(R.id.saving_text_id)!!
         }
     }
 
@@ -38,7 +38,7 @@ class ProgressDialogFragment(
             setCanceledOnTouchOutside(cancelable)
             window?.decorView?.findViewById<View>(com.banking.core.R.id.design_bottom_sheet)
                 ?.let { bottomSheet ->
-                    BottomSheetBehavior.from(bottomSheet).C(cancelable)
+                    BottomSheetBehavior.from(bottomSheet).isHideable = cancelable
                 }
         }
     }

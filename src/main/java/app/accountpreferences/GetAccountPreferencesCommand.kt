@@ -2,8 +2,8 @@ package app.accountpreferences
 
 import android.content.Context
 
-import com.banking.core.commands.BaseCommand
-import com.banking.core.commands.Command.CommandListener
+import com.banking.core.commands.BankingApiCommand
+import com.banking.core.commands.BaseCommand.CommandListener
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesResponseModel
 
@@ -15,13 +15,13 @@ import logging.AppLogger
 class GetAccountPreferencesCommand(
     context: Context,
     private val listener: GetAccountPreferencesListener
-) : BaseCommand(listener, context) {
+) : BankingApiCommand<AccountPreferencesResponseModel>(listener, context) {
 
     /**
      * Callback interface for GetAccountPreference commands responses.
      */
     interface GetAccountPreferencesListener : CommandListener {
-        fun onFetchSucceeded(accountPreferenceData: AccountPreferencesResponseModel)
+        fun onFetchSucceeded(accountPreferenceData: AccountPreferencesResponseModel?)
         fun onFetchFailed(errorResponse: ErrorResponse)
     }
 
@@ -31,14 +31,14 @@ class GetAccountPreferencesCommand(
     override fun onExecute() {
         AppLogger.logger.log("Account Preferences executing get configuration request.")
         // Passes this command as the callback, so the result arrives in onSuccess or onFailure.
-        api.getConfiguration().execute(this)
+        api.getAccountPreferences().enqueue(this)
     }
 
     /**
      * Assumes the configuration call always yields an AccountPreferencesResponseModel; any other
      * type, or null, throws a cast exception before the listener is told.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: AccountPreferencesResponseModel?) {
         val apResponseModel = data as AccountPreferencesResponseModel
         AppLogger.logger.log("Account Preferences Configuration response data received!")
         listener.onFetchSucceeded(apResponseModel)

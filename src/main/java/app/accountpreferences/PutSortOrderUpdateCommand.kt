@@ -6,8 +6,8 @@ import com.banking.core.models.request.settings.accountpreferences.AccountPrefer
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.settings.accountpreferences.EmptyResponseModel
 
-import com.banking.core.commands.BaseCommand
-import com.banking.core.commands.Command.CommandListener
+import com.banking.core.commands.BankingApiCommand
+import com.banking.core.commands.BaseCommand.CommandListener
 
 import logging.AppLogger
 
@@ -18,7 +18,7 @@ class PutSortOrderUpdateCommand(
     context: Context,
     private val requestBody: AccountPreferenceUpdateSortOrderRequestBody?,
     private val listener: PutSortOrderUpdateListener
-) : BaseCommand(listener, context) {
+) : BankingApiCommand<EmptyResponseModel>(listener, context) {
 
     /**
      * Callback interface for PutAccountPreferenceSortOrderUpdate command responses.
@@ -33,10 +33,10 @@ class PutSortOrderUpdateCommand(
     override fun onExecute() {
         AppLogger.logger.log("Executing PUT account preferences sortOrder update request")
         // Passes this command as the callback, so the result arrives in onSuccess or onFailure.
-        api.updateSortOrder(requestBody).execute(this)
+        api.updateSortOrder(requestBody).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: EmptyResponseModel?) {
         // The cast only checks that the data is an EmptyResponseModel; null or another type throws
         // before the listener is told.
         val apResponseModel = data as EmptyResponseModel

@@ -24,7 +24,7 @@ class AccountPreferencesInteractor() : AccountPreferencesActions, ConfigLoadList
 		// empty and fetches again.
 		preferences = ArrayList()
 		presenter.clearPreferences()
-		repository.reset()
+		repository.resetState()
 	}
 
 	// region Actions
@@ -267,7 +267,7 @@ class AccountPreferencesInteractor() : AccountPreferencesActions, ConfigLoadList
 		{
 			presenter.showLoading()
 
-			repository.loadConfiguration(this)
+			repository.loadPreferences(this)
 		}
 		else
 		{

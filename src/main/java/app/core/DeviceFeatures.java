@@ -87,4 +87,9 @@ public final class DeviceFeatures {
         }
         return false;
     }
+
+    /** Tablets run full screen with the tablet layout factory, as SplashActivity sets up. */
+    public static boolean isImmersiveMode() {
+        return isTablet();
+    }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers for runtime permission checks, requests and the "open app settings" dialog.
@@ -31,7 +31,7 @@ public final class PermissionHelper {
      * True for any result other than granted, so a denied or unknown state counts as denied.
      */
     public static boolean isPermissionDenied(Context context, String permissionName) {
-        return ColorResolver.checkSelfPermission(context, permissionName) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permissionName) != PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.alvetec.rdcframework.R;
 
 import tooltip.TooltipHelper;
+import app.deposit.ui.ActionsViewHolder;
 
 /**
  * Tells the user about the add items button.
@@ -33,10 +34,10 @@ public final class AddItemTooltipTask implements Runnable {
                     tooltipBuilder.iconResId = R.drawable.rdc_add;
                     tooltipBuilder.message = host.getString(R.string.rdc_add_items_tooltip_message);
                     tooltipBuilder.ratio = 0.4f;
-                    DepositToolbarHolder actionsHolder = host.actionsHolder;
+                    ActionsViewHolder actionsHolder = host.actionsHolder;
                     // Anchored to the toolbar's add button; the ratio of 0.4 is passed to the
                     // builder as is.
-                    tooltipBuilder.anchor = actionsHolder.addButton;
+                    tooltipBuilder.anchor = actionsHolder.addItemButton;
                     host.popupWindow = tooltipBuilder.build();
                 }
             }

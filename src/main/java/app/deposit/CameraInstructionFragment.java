@@ -47,7 +47,7 @@ public class CameraInstructionFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (AppCompatActivity) getActivity();
-        palette = ThemeColors.Holder.INSTANCE;
+        palette = ThemeColors.InstanceHolder.INSTANCE;
     }
 
     /**
@@ -62,15 +62,15 @@ public class CameraInstructionFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ConstraintLayout view = (ConstraintLayout) inflater.inflate(R.layout.rdc_fragment_camera_instruction_preview, container, false);
 
-        palette = ThemeColors.Holder.INSTANCE;
+        palette = ThemeColors.InstanceHolder.INSTANCE;
         // The returned colour is not used here; the tint below asks for it again.
         palette.getTextColor(activity);
 
         highlightColor = Color.RED;
         instructionsFlipper = view.findViewById(R.id.instructionsFlipper);
         AppCompatTextView instructionsText = view.findViewById(R.id.instructions);
-        androidx.core.widget.m_2.b(
-                instructionsText, 8, (int) Math.ceil(instructionsText.getTextSize() / getResources().getDisplayMetrics().scaledDensity)
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
+                instructionsText, 8, (int) Math.ceil(instructionsText.getTextSize() / getResources().getDisplayMetrics().scaledDensity), 1, android.util.TypedValue.COMPLEX_UNIT_SP
         );
 
         checkFlipper = view.findViewById(R.id.checkViewFlipper);
@@ -120,8 +120,8 @@ public class CameraInstructionFragment extends Fragment {
             // matching the layout's own instruction view.
             newTextView.setLayoutParams(instructionParams);
             newTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            androidx.core.widget.m_2.b(
-                    newTextView, 1, (int) textSize
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
+                    newTextView, 1, (int) textSize, 1, android.util.TypedValue.COMPLEX_UNIT_SP
             );
             newTextView.setTextColor(textColors);
             instructionsFlipper.addView(newTextView);

@@ -64,7 +64,7 @@ import app.deposit.ui.ThemeColors;
 import app.deposit.ui.ViewUtils;
 
 import deposit.DepositInfo;
-import executor.AppExecutors;
+import threading.AppExecutors;
 import tooltip.TooltipHelper;
 import viewmodel.DepositItemsMediatorSource;
 import viewmodel.DepositViewModel;
@@ -144,19 +144,19 @@ public class DepositFragment
     DepositModel.init(activity);
     // without parameters above will return current instance ...
     model = DepositModel.getInstance();
-    appConfig = ThemeColors.Holder.INSTANCE;
+    appConfig = ThemeColors.InstanceHolder.INSTANCE;
     adapter = new DepositAdapter();
     viewModel = new ViewModelProvider(this).get(DepositViewModel.class);
     viewModel.getDeposit().observe(this,
         deposit -> {
 
-          if (model.debugEnabled)
+          if (model.debug)
           {
             String.format(
                 "DepositFragment: model.deposit.observe onChanged deposit=%s member=%s depositId=%d items=%d",
                 (deposit == null ? "NULL" : deposit.toString()),
-                (deposit == null ? "" : deposit.member.memberName),
-                (deposit == null ? 0L : deposit.member.depositId),
+                (deposit == null ? "" : deposit.record.member),
+                (deposit == null ? 0L : deposit.record.depositId),
                 (deposit == null ? 0 : deposit.items.size()));
           }
 
@@ -178,7 +178,7 @@ public class DepositFragment
             DepositInfo currentInfo = model.depositInfo.getValue();
             if (currentInfo != null)
             {
-              AppExecutors.getInstance().diskExecutor.execute(new DepositLoadTask(model, currentInfo));
+              AppExecutors.getInstance().diskIO.execute(new DepositLoadTask(model, currentInfo));
             }
             // postValue is used only when the index differs, so observers don't get a redundant
             // update.
@@ -200,20 +200,19 @@ public class DepositFragment
             LinearLayoutManager manager = (LinearLayoutManager)recyclerView.getLayoutManager();
             if (manager != null)
             {
-              View lastVisibleItem = manager.T0(manager.y() - 1, -1, true, false);
-              int lastPos = lastVisibleItem != null ? RecyclerView.l_2.I(lastVisibleItem) : RecyclerView.NO_POSITION;
+              int lastPos = manager.findLastCompletelyVisibleItemPosition();
               if (lastPos <= adapter.actionsIndex)
               {
-                recyclerView.i0(adapter.actionsIndex);
+                recyclerView.smoothScrollToPosition(adapter.actionsIndex);
               }
             }
           }
         }
     );
-    viewModel.getDepositItems().observe(this,
+    viewModel.getItems().observe(this,
         depositItems -> {
 
-          if (model.debugEnabled)
+          if (model.debug)
           {
             String.format(
                 "DepositFragment: mViewModel.getDepositItems().observe onChanged #items %d -> %d",
@@ -264,7 +263,7 @@ public class DepositFragment
               {
                 if (actionsHolder != null && actionsHolder.addItemButton != null && !TooltipHelper.showing)
                 {
-                  recyclerView.i0(adapter.actionsIndex);
+                  recyclerView.smoothScrollToPosition(adapter.actionsIndex);
                   // post from button after a short delay
                   actionsHolder.addItemButton.postDelayed(new AddItemTooltipTask(DepositFragment.this), 700);
                 }
@@ -290,7 +289,7 @@ public class DepositFragment
                     if (selectedView != null)
                     {
                       // post after a short delay
-                      selectedView.rootView.postDelayed(new ErrorTooltipTask(DepositFragment.this), 700);
+                      selectedView.itemView.postDelayed(new ErrorTooltipTask(DepositFragment.this), 700);
                     }
                   }
                 }
@@ -308,7 +307,7 @@ public class DepositFragment
     model.heldForReviewCount.observe(this,
         count -> {
 
-          if (model.debugEnabled)
+          if (model.debug)
           {
             String.format("DepositFragment: mModel.heldForReviewDepositCount.observe onChanged -> %d", count);
           }
@@ -361,7 +360,7 @@ public class DepositFragment
 
     // load the fixed recycler list ui
     recyclerView = rootLayout.findViewById(R.id.listDeposit);
-    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     recyclerView.setAdapter(adapter);
 
     setHasOptionsMenu(true);
@@ -536,7 +535,7 @@ public class DepositFragment
   // callback to start the camera activity
   public void showCamera(boolean isFront, boolean autoMode)
   {
-    if (model.debugEnabled)
+    if (model.debug)
     {
       String.format(
           "DepositFragment: showCamera %s autoMode=%s",
@@ -644,15 +643,14 @@ public class DepositFragment
     @Override
     public void onReceive(Context context, Intent intent)
     {
-      if (model.debugEnabled)
+      if (model.debug)
       {
         String.format(
             "DepositFragment: mBroadcastReceiverDepositRegQuery regStatus %s", model.registrationStatus.toString());
       }
 
-      // This runs off the main thread, while invalidateOptionsMenu and notifyDataSetChanged touch
-      // views.
-      AppExecutors.getInstance().backgroundExecutor.execute(new Runnable()
+      // Posted to the main thread, since invalidateOptionsMenu and notifyDataSetChanged touch views.
+      AppExecutors.getInstance().executor.execute(new Runnable()
       {
         @Override
         public void run()
@@ -777,15 +775,15 @@ public class DepositFragment
      */
     public void swapDeposit (@Nullable Deposit deposit) {
 
-      if (model.debugEnabled)
+      if (model.debug)
       {
         String.format("DepositFragment: adapter.swapDeposit %s, deposit.member %s",
             (deposit == null) ? "null" : "not null",
-            (deposit == null ? "null" : deposit.member == null ? "deposit null" : deposit.member.memberName));
+            (deposit == null ? "null" : deposit.record == null ? "deposit null" : deposit.record.member));
       }
       // A deposit's member must not be null here; a missing deposit gives id 0.
-      long oldDepositId = this.deposit != null ? this.deposit.member.depositId : 0;
-      long newDepositId = deposit != null ? deposit.member.depositId : 0;
+      long oldDepositId = this.deposit != null ? this.deposit.record.depositId : 0;
+      long newDepositId = deposit != null ? deposit.record.depositId : 0;
 
       this.deposit = deposit;
 
@@ -940,38 +938,38 @@ public class DepositFragment
       {
         AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
         DepositModel depositModel = DepositModel.getInstance();
-        ThemeColors colors = ThemeColors.Holder.INSTANCE;
+        ThemeColors colors = ThemeColors.InstanceHolder.INSTANCE;
 
-        int accountIndex = depositModel.selectedAccount.getValue();
+        int accountIndex = depositModel.selectedAccountIndex.getValue();
         AppCompatSpinner spinner = accountViewHolder.spinner;
         // A negative index means no account is selected, so the spinner is left alone.
         if (accountIndex >= 0)
         {
           // offset by the prompt entry when it is shown
-          spinner.setSelection(depositModel.selectedAccount.getValue() + (!depositModel.skipAccountPrompt ? 1 : 0));
+          spinner.setSelection(depositModel.selectedAccountIndex.getValue() + (!depositModel.accountPreselected ? 1 : 0));
         }
         spinner.setVisibility(View.VISIBLE);
 
-        Context context = accountViewHolder.context;
+        Context context = accountViewHolder.activity;
         String limitText = String.format("%s %s",
             context.getResources().getString(R.string.rdc_deposit_limit),
             colors.currencyFormat.format(depositModel.depositLimit));
-        AppCompatTextView limitLabel = accountViewHolder.limitLabel;
+        AppCompatTextView limitLabel = accountViewHolder.depositLimitLabel;
         limitLabel.setText(limitText);
 
         // Branches on the ordinal, so these numbers depend on the order of the
         // RDCRegistrationStatus constants.
         int status = depositModel.registrationStatus.ordinal();
-        ImageView statusIcon = accountViewHolder.statusIcon;
-        TextView statusText = accountViewHolder.statusText;
-        View statusPanel = accountViewHolder.statusPanel;
+        ImageView statusIcon = accountViewHolder.warningIcon;
+        TextView statusText = accountViewHolder.statusLabel;
+        View statusPanel = accountViewHolder.statusGroup;
         if (status == 0)
         {
           // Shows either the no-accounts message or the spinner only when no network requests are
           // pending; otherwise it shows a loading state.
           if (accountViewHolder.viewModel.getDeposit() != null && ConnectionMonitor.getInstance().activeRequests <= 0)
           {
-            if (depositModel.accounts.getValue().size() == 0)
+            if (depositModel.depositAccounts.getValue().size() == 0)
             {
               statusPanel.setVisibility(View.VISIBLE);
               statusIcon.setVisibility(View.VISIBLE);
@@ -1039,7 +1037,7 @@ public class DepositFragment
         int index = pagerHolder.viewModel.getSelectedIndex().getValue();
         if (index >= 0)
         {
-          pagerHolder.pagerAdapter.notifyItemChanged(index);
+          pagerHolder.adapter.notifyItemChanged(index);
         }
       }
       if (holder instanceof ActionsViewHolder)

@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import com.alvetec.rdcframework.R;
 
 import tooltip.TooltipHelper;
+import app.deposit.ui.DepositPagerHolder;
 
 /**
  * Tells the user about the error details button.
@@ -35,8 +36,8 @@ public final class ErrorTooltipTask implements Runnable {
                     DepositPagerHolder itemPagerHolder = host.itemPagerHolder;
                     // Anchors to the error details button of the item showing now in the pager, so
                     // the pager must already have a current item.
-                    tooltipBuilder.anchor = itemPagerHolder.getCurrentItem().errorDetailsButton;
-                    PopupWindow popUpWindow = tooltipBuilder.build();
+                    tooltipBuilder.anchor = itemPagerHolder.getSelectedHolder().infoIcon;
+                    TooltipHelper popUpWindow = tooltipBuilder.build();
                     host.popupWindow = popUpWindow;
                 }
             }

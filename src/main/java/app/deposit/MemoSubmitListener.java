@@ -10,7 +10,7 @@ import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.activities.DepositSubmitActivity;
 
 import deposit.UpdateDepositRunnable;
-import executors.AppExecutors;
+import threading.AppExecutors;
 
 /**
  * Stores the entered memo, when memos are enabled, and opens the deposit submit screen.

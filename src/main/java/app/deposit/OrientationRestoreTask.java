@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
  * Restores the activity's orientation to the one declared in the manifest.
  */
 public final class OrientationRestoreTask implements Runnable {
-    public final DepositFragment.ActivityRef holder;
+    public final DepositFragment holder;
 
-    public OrientationRestoreTask(DepositFragment.ActivityRef holder) {
+    public OrientationRestoreTask(DepositFragment holder) {
         this.holder = holder;
     }
 
@@ -22,7 +22,7 @@ public final class OrientationRestoreTask implements Runnable {
     @Override
     public void run() {
         // The activity is read through the holder when the task runs, not when it is created.
-        AppCompatActivity activity = holder.fragment.activity;
+        AppCompatActivity activity = holder.activity;
         try {
             PackageManager pm = activity.getPackageManager();
             ComponentName componentName = activity.getComponentName();

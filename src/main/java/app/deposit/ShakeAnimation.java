@@ -53,18 +53,18 @@ public final class ShakeAnimation
         return;
       }
 
-      if (!selectedItem.hasImageSize() && !selectedItem.hasScanSize() && selectedHolder.frontButton.isEnabled())
+      if (!selectedItem.hasImageSize() && !selectedItem.hasScanSize() && selectedHolder.scanButton.isEnabled())
       {
-        visibleView = selectedHolder.frontButton;
+        visibleView = selectedHolder.scanButton;
       }
-      else if (selectedItem.hasImageSize() && !selectedItem.hasScanSize() && selectedHolder.backButton.isEnabled())
+      else if (selectedItem.hasImageSize() && !selectedItem.hasScanSize() && selectedHolder.backScanButton.isEnabled())
       {
         // The back label shakes instead of the back button itself.
         visibleView = selectedHolder.backLabel;
       }
-      else if (selectedItem.hasImageSize() && selectedItem.hasScanSize() && selectedItem.amount == 0 && selectedHolder.amountField.isEnabled())
+      else if (selectedItem.hasImageSize() && selectedItem.hasScanSize() && selectedItem.amount == 0 && selectedHolder.amountEdit.isEnabled())
       {
-        visibleView = selectedHolder.amountField;
+        visibleView = selectedHolder.amountEdit;
       }
       else if (task.fragment.deposit.isReady() && task.fragment.actionsHolder != null)
       {

@@ -2,7 +2,7 @@ package app.deposit;
 
 import java.util.TimerTask;
 
-import executor.AppExecutors;
+import threading.AppExecutors;
 
 /*
  * timed task - animate a view that requires some user action
@@ -24,7 +24,7 @@ public final class ShakeTask
   public final void run()
   {
     // A new animation runnable is made on every tick; scheduleAtFixedRate calls this every 10 s.
-    AppExecutors.getInstance().backgroundExecutor.execute(new ShakeAnimation(this));
+    AppExecutors.getInstance().executor.execute(new ShakeAnimation(this));
   }
 
 }

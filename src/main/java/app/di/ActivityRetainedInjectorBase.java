@@ -3,8 +3,8 @@ package app.di;
 /**
  * Marker base for the activity-retained injector's contracts.
  */
-public abstract class ActivityRetainedInjectorBase implements te.a_2,
-    dagger.hilt.android.internal.managers.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.c_3,
-    ye.a_2 {
+public abstract class ActivityRetainedInjectorBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

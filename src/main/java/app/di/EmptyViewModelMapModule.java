@@ -10,7 +10,12 @@ import java.util.Map;
  */
 public final class EmptyViewModelMapModule extends ViewModelMapModuleBase {
   @Override
-  public final Map<String, mf.a_2<ViewModel>> a() {
+  public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+    return Collections.emptyMap();
+  }
+
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
     return Collections.emptyMap();
   }
 }

@@ -3,5 +3,8 @@ package app.di;
 /**
  * Base type for the view-model map supplier.
  */
-public abstract class ViewModelMapModuleBase implements we.f_2.a_2, ye.a_2 {
+public abstract class ViewModelMapModuleBase implements
+    dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

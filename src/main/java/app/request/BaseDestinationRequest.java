@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.Map;
 
-import j2.f_2;
+import com.android.volley.NetworkResponse;
 import network.ResponseHandler;
 import org.simpleframework.xml.core.Persister;
 import requests.RequestParams;
@@ -57,16 +57,16 @@ public abstract class BaseDestinationRequest implements ResponseHandler<String> 
 	@Override
 	public void onError(VolleyError error) {
 		ErrorInfo errorInfo = null;
-		f_2 netResponse = error.networkResponse;
+		NetworkResponse netResponse = error.networkResponse;
 		// With no network response, errorInfo stays null and only the Volley error is reported.
 		if (netResponse != null) {
 			try {
 				errorInfo = parseError(netResponse);
 			} catch (NSParserException e) {
 				errorInfo = new ErrorInfo();
-				errorInfo.setStatusCode(netResponse.a);
+				errorInfo.setStatusCode(netResponse.statusCode);
 				// The raw body becomes the status message when it cannot be parsed as XML.
-				errorInfo.setStatusMessage(new String(netResponse.b));
+				errorInfo.setStatusMessage(new String(netResponse.data));
 			}
 		}
 		notifyError(errorInfo, error);
@@ -79,10 +79,10 @@ public abstract class BaseDestinationRequest implements ResponseHandler<String> 
 	 * @param response to compare Tid with this request Tid
 	 * @return true if Tids are equals. False otherwise
 	 */
-	public final boolean checkTid(f_2 response) {
+	public final boolean checkTid(NetworkResponse response) {
 		errorType = NotificationResponseErrorEnum.NOT_RESPONSE_ERROR;
 		if (response != null) {
-			Map<String, String> headers = response.c;
+			Map<String, String> headers = response.headers;
 			String responseTid = headers != null ? headers.get(tidKey) : null;
 			// TextUtils.equals treats two nulls as equal, so a request and response both missing
 			// the tid still match.
@@ -97,14 +97,14 @@ public abstract class BaseDestinationRequest implements ResponseHandler<String> 
 	}
 
 
-	public final ErrorInfo parseError(f_2 response)
+	public final ErrorInfo parseError(NetworkResponse response)
 			throws NSParserException {
 		ErrorInfo errorInfo;
 		// Error bodies are parsed only when the tid matches; otherwise only a status code is
 		// returned.
 		if (checkTid(response)) {
-			byte[] data = response.b;
-			int statusCode = response.a;
+			byte[] data = response.data;
+			int statusCode = response.statusCode;
 			if (data != null) {
 				try {
 					String payload = new String(data);
@@ -126,7 +126,7 @@ public abstract class BaseDestinationRequest implements ResponseHandler<String> 
 			errorInfo = new ErrorInfo();
 			// checkTid fails only by setting TID_MISMATCH, so this branch always gives -1.
 			if (response != null && NotificationResponseErrorEnum.TID_MISMATCH != errorType) {
-				errorInfo.setStatusCode(response.a);
+				errorInfo.setStatusCode(response.statusCode);
 			} else {
 				// TID_MISMATCH
 				errorInfo.setStatusCode(-1);

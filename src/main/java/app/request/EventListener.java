@@ -2,7 +2,7 @@ package app.request;
 
 import com.banking.bankinglibrary.notifications.ns.event.NSErrorEvent;
 
-import events.ResultEvent;
+import result.NSResult;
 
 /**
  * Receives request outcomes: error events or successful results.
@@ -11,5 +11,5 @@ public interface EventListener {
 
 	void postEvent(NSErrorEvent event);
 
-	void postResult(ResultEvent result);
+	void postResult(NSResult result);
 }

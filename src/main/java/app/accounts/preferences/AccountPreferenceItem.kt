@@ -6,9 +6,9 @@ import com.banking.core.models.response.settings.accountpreferences.AccountPrefe
  * Wraps one account preference for display. Null response fields become an empty string, false or
  * 0, so no field here is null except the CharSequence ones.
  */
-class AccountPreferenceItem(responseModel: AccountPreferenceResponseModel) {
+class AccountPreferenceItem(responseModel: AccountPreferenceResponseModel?) {
 
-    val id: String = responseModel.id ?: ""
+    val id: String = responseModel?.id ?: ""
     var announceLabel: Boolean = true
     var enabled: Boolean = true
     var subtitle: CharSequence? = null
@@ -19,25 +19,25 @@ class AccountPreferenceItem(responseModel: AccountPreferenceResponseModel) {
     var expanded = false
     var status: String? = null
     var spokenText : String = ""
-    val accountNumber: String = responseModel.accountNumber ?: ""
-    var shortName: String = responseModel.nickname ?: ""
+    val accountNumber: String = responseModel?.accountNumber ?: ""
+    var shortName: String = responseModel?.nickname ?: ""
     var customName: CharSequence? = null
     var defaultName: CharSequence? = null
     var title: CharSequence? = null
-    var displayName: String = responseModel.nickname ?: ""
+    var displayName: String = responseModel?.nickname ?: ""
     /**
      * The previous* fields hold the last committed values, and updateNames refreshes them.
      */
-    var previousName = responseModel.nickname ?: ""
+    var previousName = responseModel?.nickname ?: ""
     var position: Int = 0
-    var visible : Boolean = responseModel.isVisible ?: false
-    var previousVisible = responseModel.isVisible ?: false
-    var sortOrder : Int = responseModel.sortOrder ?: 0
-    var previousSortOrder = responseModel.sortOrder ?: 0
+    var visible : Boolean = responseModel?.isVisible ?: false
+    var previousVisible = responseModel?.isVisible ?: false
+    var sortOrder : Int = responseModel?.sortOrder ?: 0
+    var previousSortOrder = responseModel?.sortOrder ?: 0
 
 
     init {
-        spokenText = responseModel.description ?: ""
+        spokenText = responseModel?.description ?: ""
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.accounts.ui
 
 import android.graphics.RectF
-import geometry.RectFloatProvider
+import com.google.android.material.shape.CornerSize
 
 /**
  * Returns the same value for any bounds; the rectangle is never read.
  */
-class ConstantRectFloat(private val value: Float) : RectFloatProvider {
-    override fun measure(bounds: RectF): Float = value
+class ConstantRectFloat(private val value: Float) : CornerSize {
+    override fun getCornerSize(bounds: RectF): Float = value
 }

@@ -2,7 +2,7 @@ package app.crypto.transactions
 
 import android.content.Context
 import androidx.activity.n_2
-import app.crypto.router.CryptoBuyRouterInterface
+import router.CryptoBuyRouterInterface
 import app.crypto.user.CryptoHandler
 import app.crypto.user.CryptoTransactionsListener
 import app.crypto.view.CryptoTransactionsView
@@ -11,20 +11,20 @@ import com.banking.nydig.network.commands.GetCryptoTransactionsCommand
 import com.banking.nydig.network.models.response.CryptoTransactionsResponseModel
 
 class CryptoTransactionsPresenter : CryptoTransactionsPresenterContract {
-    lateinit var presenter: CryptoTransactionsView
+    lateinit var view: CryptoTransactionsView
     lateinit var transactionsRepository: CryptoHandler
-    lateinit var _router: CryptoBuyRouterInterface
+    lateinit var router: CryptoBuyRouterInterface
 
     /**
      * CryptoTransactionsListener object.
      */
     val transactionsListener = object : CryptoTransactionsListener {
         override fun onGetCryptoTransactionsFailure(error: ErrorResponse) {
-            presenter.showTransactionsError(error)
+            view.showTransactionsError(error)
         }
 
         override fun onGetCryptoTransactionsSuccess(transactions: CryptoTransactionsResponseModel) {
-            presenter.showTransactions(transactions)
+            view.showTransactions(transactions)
         }
     }
 
@@ -32,8 +32,8 @@ class CryptoTransactionsPresenter : CryptoTransactionsPresenterContract {
      * Open the transaction with [txId].
      *
      */
-    override fun openTransaction(context: Context?, txId: String, isSell: Boolean) {
-        _router.openTransactionDetail(context, txId, isSell)
+    override fun openTransactionDetails(context: Context?, txId: String, isSell: Boolean) {
+        router.openTransactionDetail(context, txId, isSell)
     }
 
     /***

@@ -1,7 +1,7 @@
 package app.crypto.user
 
 import android.content.Context
-import app.logging.AppLogger
+import logging.AppLogger
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.network.commands.GetCryptoHistoricalDataCommand
 import com.banking.nydig.network.commands.GetCryptoTransactionCommand

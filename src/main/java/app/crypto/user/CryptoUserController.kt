@@ -2,7 +2,7 @@ package app.crypto.user
 
 import android.content.Context
 import androidx.activity.n_2
-import app.logging.AppLogger
+import logging.AppLogger
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.network.commands.GetCryptoUserAccountCommand
 import com.banking.nydig.network.commands.GetCryptoUserCommand

@@ -5,14 +5,14 @@ import androidx.activity.n_2
 import com.banking.core.models.response.ErrorResponse
 import org.json.JSONObject
 
-abstract class ResponseHandler(protected val context: Context) {
+abstract class ResponseHandler(val context: Context) {
     protected val defaultError = ErrorResponse(0, "Empty response", "")
 
     /**
      * Replaces each "|key]" token with its value from the stored feature configs, falling back to
      * the agreement configs; missing keys become empty.
      */
-    protected fun expandPlaceholders(input: String): String {
+    fun expandPlaceholders(input: String): String {
         var result = input
 
         val pattern = "\\|(.*?)]".toRegex()

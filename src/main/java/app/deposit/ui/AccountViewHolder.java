@@ -17,7 +17,7 @@ import app.deposit.DepositFragment;
 import app.deposit.data.DeviceType;
 import deposit.DepositInfo;
 import app.deposit.data.DepositInfoAdapter;
-import app.deposit.viewmodel.DepositViewModel;
+import viewmodel.DepositViewModel;
 
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.model.DepositModel;
@@ -40,7 +40,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
     public AccountViewHolder(AppCompatActivity activity, DepositFragment owner, DepositViewModel viewModel, View vi) {
         super(vi);
         DepositModel model = DepositModel.getInstance();
-        ThemeColors colors = ThemeColors.Holder.INSTANCE;
+        ThemeColors colors = ThemeColors.InstanceHolder.INSTANCE;
 
         this.viewModel = viewModel;
         this.activity = activity;
@@ -68,7 +68,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         infoIcon.setColorFilter(colors.getSubtleColor(activity));
 
         // Monitor the current item index
-        viewModel.getCurrentIndex().observe(owner, new SpinnerStateObserver(AccountViewHolder.this, colors));
+        viewModel.getSelectedIndex().observe(owner, new SpinnerStateObserver(AccountViewHolder.this, colors));
 
         // Monitor the list of deposit accounts
         model.depositAccounts.observe(owner, new AccountsObserver(AccountViewHolder.this, model, activity));
@@ -81,7 +81,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
     public final void populateAccounts(Activity activity) {
         DepositModel model = DepositModel.getInstance();
         // Use the injected custom account adapter class if there is one
-        Class<ArrayAdapter<DepositInfo>> leadingAdapterClass = model.accountAdapterClass;
+        Class<? extends ArrayAdapter<DepositInfo>> leadingAdapterClass = model.accountAdapterClass;
         LiveData<ArrayList<DepositInfo>> accounts = model.depositAccounts;
         // A custom adapter class is built by reflection and needs a public (Context, ArrayList)
         // constructor; the parameter types must match exactly, not as subclasses.

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.model.DepositItem;
@@ -23,7 +24,6 @@ import com.alvetec.rdcframework.views.ItemPagerViews;
 import com.alvetec.rdcframework.views.RDCEditText;
 
 import app.deposit.CameraLifecycleOwner;
-import app.deposit.DepositHost;
 import deposit.DepositErrorUtils;
 import viewmodel.DepositViewModel;
 
@@ -35,9 +35,9 @@ import java.util.List;
  * item list.
  */
 public final class DepositPagerHolder extends RecyclerView.ViewHolder {
-    public final ConfirmHostActivity layoutManager;
+    public final LinearLayoutManager layoutManager;
     public final RecyclerView pager;
-    public final l0_2 snapHelper;
+    public final PagerSnapHelper snapHelper;
     public int selectedPosition = RecyclerView.NO_POSITION;
     public List<DepositItem> items;
     public final PageAdapter adapter;
@@ -49,7 +49,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
         this.viewModel = viewModel;
         pager = root.findViewById(R.id.pager);
 
-        layoutManager = new ConfirmHostActivity();
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         pager.setLayoutManager(layoutManager);
 
         adapter = new PageAdapter(context, owner);
@@ -57,8 +57,8 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
         // the same id.
         adapter.setHasStableIds(true);
 
-        snapHelper = new l0_2();
-        snapHelper.a(pager);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(pager);
         // Order matters: the adapter is attached before the saved position is restored, so the
         // scroll has pages to land on.
         pager.setHasFixedSize(true);
@@ -68,11 +68,11 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
         // the pager starts at its first page.
         if (viewModel.getDeposit().getValue() != null) {
             selectedPosition = viewModel.getSelectedIndex().getValue();
-            pager.f0(selectedPosition);
+            pager.scrollToPosition(selectedPosition);
         }
         // The listeners are attached only after the initial scroll, so restoring the position does
         // not send a selection back to the view model.
-        pager.h(new PagerScrollListener(this));
+        pager.addOnScrollListener(new PagerScrollListener(this));
         viewModel.getSelectedIndex().observe(owner, new PollHostActivity(this));
         viewModel.getItems().observe(owner, new PagerItemsObserver(this));
     }
@@ -85,12 +85,12 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
         final DepositViewModel vm = viewModel;
         return vm.getDeposit().getValue() == null ? null :
                vm.getSelectedIndex().getValue() < 0 ? null :
-               (ItemPagerViews)pager.G(vm.getSelectedIndex().getValue());
+               (ItemPagerViews)pager.findViewHolderForAdapterPosition(vm.getSelectedIndex().getValue());
     }
 
     public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Context context;
-        public final DepositHost callbacks;
+        public final CameraLifecycleOwner callbacks;
 
         public PageAdapter(AppCompatActivity context, CameraLifecycleOwner callbacks) {
             this.context = context;
@@ -173,7 +173,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                     // Unboxing assumes the selected account index always holds a value; -1 means
                     // no account is chosen, and the page then says so.
                     if (model.selectedAccountIndex.getValue().intValue() == -1) {
-                        statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
+                        statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
                         statusText.setText(context.getResources().getString(R.string.rdc_no_account_selected));
                     } else {
                         statusIcon.setVisibility(View.INVISIBLE);
@@ -187,12 +187,12 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
 
                 // A fresh scan is offered only while neither side has an image; once the front
                 // exists, only the back scan stays enabled.
-                scanButton.setEnabled(!current.hasFrontImage() && !views.item.hasBackImage());
+                scanButton.setEnabled(!current.hasImageSize() && !views.item.hasScanSize());
                 scanButton.setAlpha(scanButton.isEnabled() ? 1.0F : 0.5F);
                 final DepositItem shown = views.item;
                 // Remove stays enabled for an empty item if it is not the first page, so extra
                 // blank items can still be deleted while the first one can't.
-                removeButton.setEnabled(shown.amount > 0.0 || shown.hasFrontImage() || views.item.hasBackImage()
+                removeButton.setEnabled(shown.amount > 0.0 || shown.hasImageSize() || views.item.hasScanSize()
                         || views.viewModel.getSelectedIndex().getValue().intValue() > 0);
                 removeButton.setAlpha(removeButton.isEnabled() ? 1.0F : 0.5F);
 
@@ -215,7 +215,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                 }
                 scanLabel.setEnabled(scanButton.isEnabled());
                 scanLabel.setAlpha(scanButton.isEnabled() ? 1.0F : 0.5F);
-                backScanButton.setEnabled(views.item.hasFrontImage() && !views.item.hasBackImage());
+                backScanButton.setEnabled(views.item.hasImageSize() && !views.item.hasScanSize());
                 backScanButton.setAlpha(backScanButton.isEnabled() ? 1.0F : 0.5F);
                 amountEdit.setEnabled(true);
                 final double amount = views.item.amount;
@@ -230,11 +230,11 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                 backImage.setOnClickListener(new BackImageClickListener(views));
 
                 // Border shows the state of each side: missing, error, warning or ok
-                if (views.item.hasFrontImage()) {
-                    if (!views.item.hasFrontErrors()) {
+                if (views.item.hasImageSize()) {
+                    if (!views.item.hasUnmarkedFrontMessage()) {
                         boolean hasWarning = false;
-                        for (String code : views.item.frontCodes) {
-                            if (DepositErrorUtils.isWarning(code)) {
+                        for (String code : views.item.frontMessages) {
+                            if (DepositErrorUtils.isUsabilityError(code)) {
                                 hasWarning = true;
                                 break;
                             }
@@ -250,11 +250,11 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                 } else {
                     frontImage.setBorderColor(colors.getDisabledColor(context));
                 }
-                if (views.item.hasBackImage()) {
-                    if (!views.item.hasBackErrors()) {
+                if (views.item.hasScanSize()) {
+                    if (!views.item.hasUnmarkedBackMessage()) {
                         boolean hasWarning = false;
-                        for (String code : views.item.backCodes) {
-                            if (DepositErrorUtils.isWarning(code)) {
+                        for (String code : views.item.backMessages) {
+                            if (DepositErrorUtils.isUsabilityError(code)) {
                                 hasWarning = true;
                                 break;
                             }
@@ -270,8 +270,8 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                 } else {
                     backImage.setBorderColor(colors.getDisabledColor(context));
                 }
-                final int errors = views.item.getErrorCount();
-                final int warnings = views.item.getWarningCount();
+                final int errors = views.item.countUnmarkedFront();
+                final int warnings = views.item.countMarkedMessages();
 
                 final View errorsPanel = views.errorsPanel;
                 // With no errors or warnings, the status walks through front, back and amount in
@@ -281,25 +281,25 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                     infoIcon.setImageDrawable(null);
                     infoIcon.setVisibility(View.INVISIBLE);
                     moreIndicator.setVisibility(View.INVISIBLE);
-                    if (views.item.hasFrontImage() && views.item.hasBackImage() && views.item.amount > 0.0) {
+                    if (views.item.hasImageSize() && views.item.hasScanSize() && views.item.amount > 0.0) {
                         statusText.setText(context.getResources().getString(R.string.rdc_image_ok));
-                        statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_accept, colors.getSuccessColor(context)));
+                        statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_accept, colors.getSuccessColor(context)));
                         detailText.setText("");
                         statusIcon.setVisibility(View.VISIBLE);
                         statusIcon.setAlpha(1.0F);
                         return;
                     }
                     statusText.setText(context.getResources().getString(R.string.rdc_image_incomplete));
-                    if (!views.item.hasFrontImage()) {
+                    if (!views.item.hasImageSize()) {
                         detailText.setText(context.getResources().getString(R.string.rdc_image_front_image_reqd));
-                        statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
+                        statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
                         statusIcon.setVisibility(View.VISIBLE);
                         statusIcon.setAlpha(0.5F);
                         return;
                     }
-                    if (!views.item.hasBackImage()) {
+                    if (!views.item.hasScanSize()) {
                         detailText.setText(context.getResources().getString(R.string.rdc_image_back_image_reqd));
-                        statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
+                        statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
                         statusIcon.setVisibility(View.VISIBLE);
                         statusIcon.setAlpha(0.5F);
                         return;
@@ -308,7 +308,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                     // through to the blank status.
                     if (views.item.amount == 0.0) {
                         detailText.setText(context.getResources().getString(R.string.rdc_image_amount_reqd));
-                        statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_caution, colors.getWarningColor(context)));
+                        statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_caution, colors.getWarningColor(context)));
                         statusIcon.setVisibility(View.VISIBLE);
                         statusIcon.setAlpha(0.5F);
                         return;
@@ -318,19 +318,19 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 errorsPanel.setOnClickListener(views.errorsClickListener);
-                infoIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getSubtleColor(context)));
+                infoIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getSubtleColor(context)));
                 infoIcon.setVisibility(View.VISIBLE);
                 // Errors take priority: with both present, the count and icon shown are for errors
                 // only.
                 if (errors > 0) {
                     statusText.setText(context.getResources()
                             .getQuantityString(R.plurals.rdc_image_errors, errors, errors));
-                    statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_stop, colors.getErrorColor(context)));
+                    statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_stop, colors.getErrorColor(context)));
                     statusIcon.setContentDescription(context.getResources().getString(R.string.rdc_error));
                 } else {
                     statusText.setText(context.getResources()
                             .getQuantityString(R.plurals.rdc_image_warnings, warnings, warnings));
-                    statusIcon.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.rdc_caution, colors.getWarningColor(context)));
+                    statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_caution, colors.getWarningColor(context)));
                     statusIcon.setContentDescription(context.getResources().getString(R.string.rdc_warning));
                 }
                 statusIcon.setVisibility(View.VISIBLE);
@@ -338,8 +338,8 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
 
                 // With errors present, warnings are left out of the list
                 final StringBuilder builder = new StringBuilder();
-                for (String code : views.item.frontCodes) {
-                    if (errors > 0 && DepositErrorUtils.isWarning(code)) {
+                for (String code : views.item.frontMessages) {
+                    if (errors > 0 && DepositErrorUtils.isUsabilityError(code)) {
                         continue;
                     }
                     if (builder.length() > 0) {
@@ -347,16 +347,16 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                     }
                     // Front messages are listed before back ones, joined by HTML line breaks and
                     // parsed as HTML for display.
-                    builder.append(String.format("\u2022 %s", DepositErrorUtils.getMessage(context, code, true)));
+                    builder.append(String.format("\u2022 %s", DepositErrorUtils.errorMessage(context, code, true)));
                 }
-                for (String code : views.item.backCodes) {
-                    if (errors > 0 && DepositErrorUtils.isWarning(code)) {
+                for (String code : views.item.backMessages) {
+                    if (errors > 0 && DepositErrorUtils.isUsabilityError(code)) {
                         continue;
                     }
                     if (builder.length() > 0) {
                         builder.append("<br/>");
                     }
-                    builder.append(String.format("\u2022 %s", DepositErrorUtils.getMessage(context, code, false)));
+                    builder.append(String.format("\u2022 %s", DepositErrorUtils.errorMessage(context, code, false)));
                 }
                 detailText.setText(Html.fromHtml(builder.toString()));
                 // Posted so the detail text is handled after layout, once its lines have been

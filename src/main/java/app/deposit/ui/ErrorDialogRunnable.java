@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alvetec.rdcframework.R;
@@ -28,25 +27,24 @@ public final class ErrorDialogRunnable implements Runnable {
     @Override
     public final void run() {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = alert.a;
-        params.d = message;
-        params.f = title;
+        alert.setTitle(message);
+        alert.setMessage(title);
 
-        ThemeColors colors = ThemeColors.Holder.INSTANCE;
+        ThemeColors colors = ThemeColors.InstanceHolder.INSTANCE;
         int iconColor = colors.getWarningColor(context);
         Drawable icon = ViewUtils.getTintedDrawable(context, R.drawable.rdc_caution, iconColor);
-        params.c = icon;
-        params.m = false;
+        alert.setIcon(icon);
+        alert.setCancelable(false);
 
         int okTitle = R.string.rdc_ok;
         // OK only dismisses; no other action follows the dialog.
-        alert.e(context.getResources().getString(okTitle), new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(context.getResources().getString(okTitle), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog errorDialog = alert.a();
+        AlertDialog errorDialog = alert.create();
         errorDialog.show();
     }
 }

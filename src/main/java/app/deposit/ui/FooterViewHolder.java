@@ -17,7 +17,7 @@ public final class FooterViewHolder extends RecyclerView.ViewHolder {
         super(vi);
         // Set footer image, if one is configured
         ImageView imageView = vi.findViewById(R.id.imageFooter);
-        Bitmap bitmap = ThemeColors.Holder.INSTANCE.footerImage;
+        Bitmap bitmap = ThemeColors.InstanceHolder.INSTANCE.footerImage;
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }

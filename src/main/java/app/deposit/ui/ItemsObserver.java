@@ -34,7 +34,7 @@ public final class ItemsObserver implements Observer<List<DepositItem>> {
             }
             // Selection is re-applied after the update, because inserts or removals can shift the
             // selected row.
-            ScrubberViewHolder.ScrubberAdapter.selectItem(owner.adapter, owner.viewModel.getSelectedIndex().getValue());
+            owner.adapter.selectItem(owner.adapter, owner.viewModel.getSelectedIndex().getValue());
         }
     }
 }

@@ -19,7 +19,7 @@ public final class LabelViewHolder extends RecyclerView.ViewHolder {
         super(vi);
         label = vi.findViewById(R.id.textLabel);
         // Background: a color resource if set, else the plain color value
-        ThemeColors colors = ThemeColors.Holder.INSTANCE;
+        ThemeColors colors = ThemeColors.InstanceHolder.INSTANCE;
         Context context = vi.getContext();
         int backgroundRes = colors.transparentColor;
         // A resource id of 0 means no resource is set, so the raw color value is used instead.

@@ -14,6 +14,6 @@ public final class PositionObserver implements Observer<Integer> {
 
     @Override
     public final void onChanged(Integer integer) {
-        ScrubberViewHolder.ScrubberAdapter.selectItem(owner.adapter, integer);
+        owner.adapter.selectItem(owner.adapter, integer);
     }
 }

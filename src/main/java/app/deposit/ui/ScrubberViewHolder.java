@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.deposit.DepositFragment;
-import app.deposit.viewmodel.DepositViewModel;
+import viewmodel.DepositViewModel;
 
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.model.DepositItem;
@@ -78,11 +78,11 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
     public ScrubberViewHolder(AppCompatActivity activity, DepositFragment owner, DepositViewModel viewModel, View view) {
         super(view);
         this.viewModel = viewModel;
-        colors = ThemeColors.Holder.INSTANCE;
+        colors = ThemeColors.InstanceHolder.INSTANCE;
         scale = ThemeColors.getScreenDensity(activity);
 
         scrubber = view.findViewById(R.id.horizontalScrubber);
-        scrubber.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        scrubber.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         // The strip's size does not depend on its content, so item changes need no relayout of the
         // strip itself.
         scrubber.setHasFixedSize(true);
@@ -91,16 +91,16 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
         // Stable ids come from each item's id (0 for the placeholder), so rebinding after a list
         // update keeps the same cells.
         adapter.setHasStableIds(true);
-        new androidx.recyclerview.widget.d0_2().a(scrubber);
+        new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(scrubber);
         scrubber.setAdapter(adapter);
 
         // Unboxing throws if the current index has no value yet, so the view model must set an
         // index before this holder is built.
-        selectedIndex = (Integer) viewModel.getCurrentIndex().getValue();
-        scrubber.i0(selectedIndex);
+        selectedIndex = (Integer) viewModel.getSelectedIndex().getValue();
+        scrubber.smoothScrollToPosition(selectedIndex);
 
         // Scrubber data source
-        viewModel.getCurrentIndex().observe(owner, new PositionObserver(this));
+        viewModel.getSelectedIndex().observe(owner, new PositionObserver(this));
         viewModel.getItems().observe(owner, new ItemsObserver(this));
     }
 
@@ -124,7 +124,7 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public final long getItemId(int position) {
-            return items == null ? 0 : items.get(position).id;
+            return items == null ? 0 : items.get(position).timestamp;
         }
 
         @Override
@@ -133,7 +133,7 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
             View view = layoutInflater.inflate(R.layout.rdc_list_scrubber_item, parent, false);
             // A tap only updates the view model; the index observer then moves the selection.
             ItemClickListener click = position -> {
-                viewModel.setCurrentIndex(position);
+                viewModel.setSelectedIndex(position);
             };
             return new ThumbnailViewHolder(view, click);
         }
@@ -146,17 +146,17 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
             DepositItem item = items.get(position);
 
             // Set color
-            if (!item.isCaptured()) {
+            if (!item.hasImageSize()) {
                 holder.image.setBorderColor(colors.getWarningColor(context));
             } else {
                 // Errors outrank warnings; only a captured, error-free, warning-free, valid item
                 // with a positive amount gets the success border.
-                if (item.hasError()) {
+                if (item.hasUnmarkedMessage()) {
                     holder.image.setBorderColor(colors.getErrorColor(context));
-                } else if (item.hasWarning()) {
+                } else if (item.hasMarkedMessage()) {
                     holder.image.setBorderColor(colors.getWarningColor(context));
                 } else if (item.amount > 0) {
-                    if (item.isValid()) {
+                    if (item.hasScanSize()) {
                         holder.image.setBorderColor(colors.getSuccessColor(context));
                     } else {
                         holder.image.setBorderColor(colors.getWarningColor(context));
@@ -167,7 +167,7 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
             }
 
             // Set alpha
-            if (viewModel.getCurrentItem().getValue() == null || ((Integer) viewModel.getCurrentIndex().getValue()).intValue() == position) {
+            if (viewModel.getSelectedItem() == null || ((Integer) viewModel.getSelectedIndex().getValue()).intValue() == position) {
                 holder.image.setAlpha(1.0f);
             } else {
                 holder.image.setAlpha(0.5f);
@@ -214,19 +214,19 @@ public final class ScrubberViewHolder extends RecyclerView.ViewHolder {
          */
         public void selectItem(ScrubberAdapter owner, int position) {
             if (position != selectedIndex) {
-                scrubber.i0(position);
+                scrubber.smoothScrollToPosition(position);
                 // A negative old index means no earlier selection to redraw.
                 if (selectedIndex >= 0) {
-                    ScrubberViewHolder.ThumbnailViewHolder holder = (ScrubberViewHolder.ThumbnailViewHolder) scrubber.G(selectedIndex);
+                    ScrubberViewHolder.ThumbnailViewHolder holder = (ScrubberViewHolder.ThumbnailViewHolder) scrubber.findViewHolderForAdapterPosition(selectedIndex);
                     // Null when the old cell is off screen; it is redrawn when it is bound again.
                     if (holder != null) {
                         owner.updateThumbnail(holder, selectedIndex);
                     }
                 }
             } else {
-                scrubber.f0(position);
+                scrubber.scrollToPosition(position);
             }
-            ScrubberViewHolder.ThumbnailViewHolder holder = (ScrubberViewHolder.ThumbnailViewHolder)scrubber.G(position);
+            ScrubberViewHolder.ThumbnailViewHolder holder = (ScrubberViewHolder.ThumbnailViewHolder)scrubber.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 owner.updateThumbnail(holder, position);
             }

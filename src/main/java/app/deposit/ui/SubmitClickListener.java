@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,15 +48,14 @@ public final class SubmitClickListener implements View.OnClickListener {
                 AlertDialog.Builder prompter = new AlertDialog.Builder(fragment.activity);
                 LayoutInflater inflater = LayoutInflater.from(fragment.activity);
                 View dialogView = inflater.inflate(R.layout.rdc_dialog_edittext, null);
-                AlertController.AlertParams mAlert = prompter.a;
                 // The memo field is added only when memos are enabled, but the view is inflated
                 // either way because the submit listener receives it.
                 if (fragment.model.memoEnabled) {
-                    mAlert.q = dialogView;
+                    prompter.setView(dialogView);
                 }
                 // need a title
                 String title = fragment.getResources().getString(R.string.rdc_submit_deposit);
-                mAlert.d = title;
+                prompter.setTitle(title);
 
                 // Confirm the account and the deposit amount
                 String displayAcc = account.displayName != null ? account.displayName : account.accountNumber;
@@ -72,33 +70,32 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String confirmText = String.format(locale, confirmFormat, formatArgs);
                 // The confirmation string is treated as HTML, so markup in the resource is
                 // rendered.
-                mAlert.f = Html.fromHtml(confirmText);
-                mAlert.m = false;
+                prompter.setMessage(Html.fromHtml(confirmText));
+                prompter.setCancelable(false);
 
                 int okButton = R.string.rdc_submit;
                 // Submitting goes through the memo listener, which reads the memo from the dialog
                 // view.
-                prompter.e(fragment.getResources().getString(okButton), new MemoSubmitListener(fragment, dialogView));
+                prompter.setPositiveButton(fragment.getResources().getString(okButton), new MemoSubmitListener(fragment, dialogView));
 
                 int noButton = R.string.rdc_cancel;
-                prompter.c(fragment.getResources().getString(noButton), new CancelDepositListener());
-                AlertDialog memoDialog = prompter.a();
+                prompter.setNegativeButton(fragment.getResources().getString(noButton), new CancelDepositListener());
+                AlertDialog memoDialog = prompter.create();
                 memoDialog.show();
             } else {
                 // display amount limit warning
                 AlertDialog.Builder alert = new AlertDialog.Builder(fragment.activity);
 
                 String limitTitle = fragment.getResources().getString(R.string.rdc_deposit_limit_exceeded_title);
-                AlertController.AlertParams params = alert.a;
-                params.d = limitTitle;
+                alert.setTitle(limitTitle);
                 AppCompatActivity activity = fragment.activity;
                 Drawable icon = ViewUtils.getTintedDrawable(activity, R.drawable.rdc_info, fragment.appConfig.getTextColor(activity));
-                params.c = icon;
-                params.f = fragment.getResources().getString(R.string.rdc_deposit_limit_exceeded);
-                params.m = false;
+                alert.setIcon(icon);
+                alert.setMessage(fragment.getResources().getString(R.string.rdc_deposit_limit_exceeded));
+                alert.setCancelable(false);
 
-                alert.e(fragment.getResources().getString(R.string.rdc_ok), new DismissListener());
-                alert.g();
+                alert.setPositiveButton(fragment.getResources().getString(R.string.rdc_ok), new DismissListener());
+                alert.show();
             }
         }
     }

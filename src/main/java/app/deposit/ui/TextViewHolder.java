@@ -15,6 +15,6 @@ public final class TextViewHolder extends RecyclerView.ViewHolder {
         super(vi);
         textView = (AppCompatTextView)vi;
         // Text color comes from the shared theme so rows match the rest of the screen.
-        textView.setTextColor(ThemeColors.Holder.INSTANCE.getTextColor(vi.getContext()));
+        textView.setTextColor(ThemeColors.InstanceHolder.INSTANCE.getTextColor(vi.getContext()));
     }
 }

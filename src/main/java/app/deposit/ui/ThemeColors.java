@@ -29,6 +29,8 @@ import java.util.Locale;
  */
 public final class ThemeColors {
     public int themeMode = -1;
+    /** The theme (a style resource) the deposit screens apply; 0 keeps the app's theme. */
+    public int defaultIndex = 0;
     @ColorRes
     public int backgroundColor = android.R.color.background_light;
     @ColorRes
@@ -115,7 +117,17 @@ public final class ThemeColors {
     @ColorInt
     public int whiteTint = 0xffffffff;
 
-    public Bitmap backgroundBitmap = null;
+    @ColorInt
+    public int borderColorValue = 0xff000000;
+    @ColorInt
+    public int transparentColorValue = 0;
+    @ColorInt
+    public int iconColorValue = 0xff000000;
+
+    /** Shown in the deposit list's footer row; null keeps the layout's image. */
+    public Bitmap footerImage = null;
+    /** Endorsement logo drawn on the captured front image; null draws none. */
+    public Bitmap logoBitmap = null;
 
     public boolean useFilledStyle = true;
     public boolean useBorderStyle = true;
@@ -131,6 +143,11 @@ public final class ThemeColors {
     }
 
     public ThemeColors() {}
+
+    /** The shared instance's formats, for screens that show deposit amounts. */
+    public static final class Formatters {
+        public static final DecimalFormat currencyFormat = InstanceHolder.INSTANCE.currencyFormat;
+    }
 
     /**
      * US currency format; negatives show as "-$1.50" instead of the locale's default negative
@@ -304,6 +321,16 @@ public final class ThemeColors {
         return result;
     }
 
+    public final int getHighlightColor(Context context) {
+        final int result;
+        if (highlightColor == 0) {
+            result = whiteTint;
+        } else {
+            result = ContextCompat.getColor(context, highlightColor);
+        }
+        return result;
+    }
+
     public final int getWarningColor(Context context) {
         final ThemeColors colors = this;
 
@@ -327,6 +354,133 @@ public final class ThemeColors {
             else
                 buttonStyler.applyInactive(context, button);
         }
+    }
+
+    // ---- the app's brand colours, read from the application theme (0 when the theme lacks one)
+
+    private static int themeColor(int attr) {
+        Context context = com.banking.bankinglibrary.utils.Utils.appContext;
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return 0;
+        }
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+    }
+
+    public static int getPrimaryColor() {
+        return themeColor(com.banking.bankinglibrary.R.attr.colorPrimary);
+    }
+
+    public static int getAccentColor() {
+        return themeColor(com.banking.bankinglibrary.R.attr.colorAccent);
+    }
+
+    public static int getOnPrimaryColor() {
+        return themeColor(com.banking.bankinglibrary.R.attr.colorOnPrimary);
+    }
+
+    public static int statusBarColor() {
+        return themeColor(com.banking.bankinglibrary.R.attr.colorPrimaryDark);
+    }
+
+    public static int getBackgroundColor() {
+        return themeColor(android.R.attr.colorBackground);
+    }
+
+    public static int getTextColor() {
+        return themeColor(android.R.attr.textColorPrimary);
+    }
+
+    public static int primary() {
+        return getPrimaryColor();
+    }
+
+    public static int primaryColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getThemeColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getToolbarColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getHeaderColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getHeaderBackgroundColor() {
+        return getPrimaryColor();
+    }
+
+    public static int headerBackgroundColor() {
+        return getPrimaryColor();
+    }
+
+    public static int titleBackgroundColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getAccountHeaderBackground() {
+        return getPrimaryColor();
+    }
+
+    public static int getCardColor() {
+        return getPrimaryColor();
+    }
+
+    public static int cardColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getButtonColor() {
+        return getAccentColor();
+    }
+
+    public static int getIconColor() {
+        return getAccentColor();
+    }
+
+    public static int defaultTint() {
+        return getAccentColor();
+    }
+
+    public static int getFavoriteColor() {
+        return getAccentColor();
+    }
+
+    public static int favoritedColor() {
+        return getAccentColor();
+    }
+
+    public static int favoriteIconColor() {
+        return getAccentColor();
+    }
+
+    public static int onPrimary() {
+        return getOnPrimaryColor();
+    }
+
+    public static int getToolbarContentColor() {
+        return getOnPrimaryColor();
+    }
+
+    public static int contentColor() {
+        return getOnPrimaryColor();
+    }
+
+    public static int foregroundColor() {
+        return getOnPrimaryColor();
+    }
+
+    public static int headerTextColor() {
+        return getOnPrimaryColor();
+    }
+
+    public static int backgroundColor() {
+        return getBackgroundColor();
     }
 
     public interface ButtonStyler {

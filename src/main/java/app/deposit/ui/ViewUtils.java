@@ -73,7 +73,7 @@ public final class ViewUtils {
      * the cast fails.
      */
     public static void applyToolbarTheme(Context context, Toolbar toolbar) {
-        ThemeColors colors = ThemeColors.Holder.INSTANCE;
+        ThemeColors colors = ThemeColors.InstanceHolder.INSTANCE;
 
         // Top status bar: a color resource if set, else the plain color value
         Window window = ((Activity)context).getWindow();

@@ -11,13 +11,15 @@ import app.crypto.user.CryptoUserController
 import app.crypto.user.RegistrationCallback
 import app.crypto.user.UserEligibilityCallback
 import registrationview.RegistrationView
-import registration.RegistrationPresenter
+import presenters.RegistrationPresenter
 
 internal class CryptoUserRegistrationPresenter : RegistrationCallback, UserEligibilityCallback, CryptoUserCallback
 {
-    lateinit var router: ConfigHandler
-    lateinit var listener: CryptoUserController
+    lateinit var configsRepository: ConfigHandler
+    lateinit var repository: CryptoUserController
     lateinit var presenter: RegistrationPresenter
+
+    fun currentPresenter() = presenter
 
     override fun onGetRegistrationWidgetConfigurationFailure(error: ErrorResponse)
     {
@@ -26,7 +28,7 @@ internal class CryptoUserRegistrationPresenter : RegistrationCallback, UserEligi
         this.presenter.showUserEligibility(UserEligibilityResponse.ServerError)
     }
 
-    override fun onRegConfigsLoaded(model: UserRegConfigsModel)
+    override fun onUserEligibilityLoaded(model: UserRegConfigsModel)
     {
         this.presenter.hideLoading()
 
@@ -53,7 +55,7 @@ internal class CryptoUserRegistrationPresenter : RegistrationCallback, UserEligi
         this.presenter.showUserEligibility(UserEligibilityResponse.ServerError)
     }
 
-    override fun showRegistrationWidget()
+    override fun onRegistrationWidgetConfigurationLoaded()
     {
         // The same model is stored on the presenter before the view is shown, so later callbacks
         // can read it from the presenter.
@@ -90,7 +92,7 @@ internal class CryptoUserRegistrationPresenter : RegistrationCallback, UserEligi
         }
     }
 
-    override fun showCryptoUserResult()
+    override fun onPostCreateCryptoUserSuccess()
     {
         this.presenter.hideLoading()
 

@@ -1,15 +1,15 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewId;
 
 /**
  * Wraps the inbox_card_campaign_parent layout. The card_content and card_date children are held as
@@ -66,22 +66,22 @@ public final class InboxCardCampaignParentBinding {
   public static InboxCardCampaignParentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewId.card_content;
-      View cardContent = k_2.Y(id, rootView);
+      id = R.id.card_content;
+      View cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
       InboxCardCampaignContentBinding binding_cardContent = InboxCardCampaignContentBinding.bind(cardContent);
 
-      id = ViewId.card_date;
-      View cardDate = k_2.Y(id, rootView);
+      id = R.id.card_date;
+      View cardDate = ViewBindings.findChildViewById(rootView, id);
       if (cardDate == null) {
         break missingId;
       }
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
-      id = ViewId.image_button_delete;
-      ImageButton imageButtonDelete = (ImageButton) k_2.Y(id, rootView);
+      id = R.id.image_button_delete;
+      ImageButton imageButtonDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonDelete == null) {
         break missingId;
       }

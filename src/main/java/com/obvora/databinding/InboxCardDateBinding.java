@@ -1,15 +1,15 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
-import com.obvora.R.ViewId;
 
 /**
  * Wraps the inbox_card_date layout, whose root must be a CardView.
@@ -52,10 +52,10 @@ public final class InboxCardDateBinding {
   public static InboxCardDateBinding bind(View rootView) {
     CardView dateCardView = (CardView) rootView;
 
-    int id = ViewId.text_date;
+    int id = R.id.text_date;
     // A present view that is not a TextView throws ClassCastException here instead of the
     // missing-view error.
-    TextView textDate = (TextView) k_2.Y(id, rootView);
+    TextView textDate = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (textDate == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

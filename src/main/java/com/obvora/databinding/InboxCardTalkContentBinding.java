@@ -1,5 +1,7 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
-import com.obvora.R.ViewId;
 
 /**
  * Wraps the inbox_card_talk_content layout: a CardView root with 36 child views found by id, none
@@ -198,17 +198,17 @@ public final class InboxCardTalkContentBinding {
   public static InboxCardTalkContentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewId.btn_yes_no;
+      id = R.id.btn_yes_no;
       // Casting null is allowed, so the cast before the null check does not fail for an absent
       // view. A present view of another class throws ClassCastException instead of the
       // missing-view error. The same holds for every lookup below.
-      Button btnYesNo = (Button) k_2.Y(id, rootView);
+      Button btnYesNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnYesNo == null) {
         break missingId;
       }
 
-      id = ViewId.card_buttons_layout;
-      RelativeLayout cardButtonsLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.card_buttons_layout;
+      RelativeLayout cardButtonsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardButtonsLayout == null) {
         break missingId;
       }
@@ -218,208 +218,208 @@ public final class InboxCardTalkContentBinding {
       // checked. If either is absent, the missing-view error comes first.
       CardView cardView = (CardView) rootView;
 
-      id = ViewId.first_admin_bubble_layout;
-      RelativeLayout firstAdminBubbleLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.first_admin_bubble_layout;
+      RelativeLayout firstAdminBubbleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewId.first_admin_image_margin;
-      ImageView firstAdminImageMargin = (ImageView) k_2.Y(id, rootView);
+      id = R.id.first_admin_image_margin;
+      ImageView firstAdminImageMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminImageMargin == null) {
         break missingId;
       }
 
-      id = ViewId.first_admin_imageView5;
-      ImageView firstAdminImageView5 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.first_admin_imageView5;
+      ImageView firstAdminImageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminImageView5 == null) {
         break missingId;
       }
 
-      id = ViewId.first_admin_imageView6;
-      ImageView firstAdminImageView6 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.first_admin_imageView6;
+      ImageView firstAdminImageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminImageView6 == null) {
         break missingId;
       }
 
-      id = ViewId.first_admin_message_layout;
-      RelativeLayout firstAdminMessageLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.first_admin_message_layout;
+      RelativeLayout firstAdminMessageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewId.first_admin_text_date;
-      TextView firstAdminTextDate = (TextView) k_2.Y(id, rootView);
+      id = R.id.first_admin_text_date;
+      TextView firstAdminTextDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminTextDate == null) {
         break missingId;
       }
 
-      id = ViewId.first_admin_text_message;
-      TextView firstAdminTextMessage = (TextView) k_2.Y(id, rootView);
+      id = R.id.first_admin_text_message;
+      TextView firstAdminTextMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstAdminTextMessage == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_bubble_layout;
-      RelativeLayout firstUserBubbleLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.first_user_bubble_layout;
+      RelativeLayout firstUserBubbleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstUserBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_image_margin;
-      ImageView firstUserImageMargin = (ImageView) k_2.Y(id, rootView);
+      id = R.id.first_user_image_margin;
+      ImageView firstUserImageMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstUserImageMargin == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_imageView3;
-      ImageView firstUserImageView3 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.first_user_imageView3;
+      ImageView firstUserImageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstUserImageView3 == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_imageView4;
-      ImageView firstUserImageView4 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.first_user_imageView4;
+      ImageView firstUserImageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstUserImageView4 == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_message_layout;
-      RelativeLayout firstUserMessageLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.first_user_message_layout;
+      RelativeLayout firstUserMessageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstUserMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_text_date;
-      TextView firstUserTextDate = (TextView) k_2.Y(id, rootView);
+      id = R.id.first_user_text_date;
+      TextView firstUserTextDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstUserTextDate == null) {
         break missingId;
       }
 
-      id = ViewId.first_user_text_message;
-      TextView firstUserTextMessage = (TextView) k_2.Y(id, rootView);
+      id = R.id.first_user_text_message;
+      TextView firstUserTextMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstUserTextMessage == null) {
         break missingId;
       }
 
-      id = ViewId.image_avatar;
-      ImageView imageAvatar = (ImageView) k_2.Y(id, rootView);
+      id = R.id.image_avatar;
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = ViewId.layout_admin_header;
-      RelativeLayout layoutAdminHeader = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.layout_admin_header;
+      RelativeLayout layoutAdminHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAdminHeader == null) {
         break missingId;
       }
 
       // layout_card_content is the only LinearLayout among the lookups. Changing its class in the
       // layout without changing this cast ends in ClassCastException.
-      id = ViewId.layout_card_content;
-      LinearLayout layoutCardContent = (LinearLayout) k_2.Y(id, rootView);
+      id = R.id.layout_card_content;
+      LinearLayout layoutCardContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCardContent == null) {
         break missingId;
       }
 
-      id = ViewId.layout_card_view;
-      RelativeLayout layoutCardView = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.layout_card_view;
+      RelativeLayout layoutCardView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCardView == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_bubble_layout;
-      RelativeLayout secondAdminBubbleLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.second_admin_bubble_layout;
+      RelativeLayout secondAdminBubbleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_image_margin;
-      ImageView secondAdminImageMargin = (ImageView) k_2.Y(id, rootView);
+      id = R.id.second_admin_image_margin;
+      ImageView secondAdminImageMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminImageMargin == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_imageView5;
-      ImageView secondAdminImageView5 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.second_admin_imageView5;
+      ImageView secondAdminImageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminImageView5 == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_imageView6;
-      ImageView secondAdminImageView6 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.second_admin_imageView6;
+      ImageView secondAdminImageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminImageView6 == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_message_layout;
-      RelativeLayout secondAdminMessageLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.second_admin_message_layout;
+      RelativeLayout secondAdminMessageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_text_date;
-      TextView secondAdminTextDate = (TextView) k_2.Y(id, rootView);
+      id = R.id.second_admin_text_date;
+      TextView secondAdminTextDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminTextDate == null) {
         break missingId;
       }
 
-      id = ViewId.second_admin_text_message;
-      TextView secondAdminTextMessage = (TextView) k_2.Y(id, rootView);
+      id = R.id.second_admin_text_message;
+      TextView secondAdminTextMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondAdminTextMessage == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_bubble_layout;
-      RelativeLayout secondUserBubbleLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.second_user_bubble_layout;
+      RelativeLayout secondUserBubbleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondUserBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_image_margin;
-      ImageView secondUserImageMargin = (ImageView) k_2.Y(id, rootView);
+      id = R.id.second_user_image_margin;
+      ImageView secondUserImageMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondUserImageMargin == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_imageView3;
-      ImageView secondUserImageView3 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.second_user_imageView3;
+      ImageView secondUserImageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondUserImageView3 == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_imageView4;
-      ImageView secondUserImageView4 = (ImageView) k_2.Y(id, rootView);
+      id = R.id.second_user_imageView4;
+      ImageView secondUserImageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondUserImageView4 == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_message_layout;
-      RelativeLayout secondUserMessageLayout = (RelativeLayout) k_2.Y(id, rootView);
+      id = R.id.second_user_message_layout;
+      RelativeLayout secondUserMessageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondUserMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_text_date;
-      TextView secondUserTextDate = (TextView) k_2.Y(id, rootView);
+      id = R.id.second_user_text_date;
+      TextView secondUserTextDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondUserTextDate == null) {
         break missingId;
       }
 
-      id = ViewId.second_user_text_message;
-      TextView secondUserTextMessage = (TextView) k_2.Y(id, rootView);
+      id = R.id.second_user_text_message;
+      TextView secondUserTextMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondUserTextMessage == null) {
         break missingId;
       }
 
-      id = ViewId.text_admin_title;
-      TextView textAdminTitle = (TextView) k_2.Y(id, rootView);
+      id = R.id.text_admin_title;
+      TextView textAdminTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
-      id = ViewId.text_avatar;
-      TextView textAvatar = (TextView) k_2.Y(id, rootView);
+      id = R.id.text_avatar;
+      TextView textAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }

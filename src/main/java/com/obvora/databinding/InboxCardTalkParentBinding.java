@@ -1,15 +1,15 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewId;
 
 /**
  * Wraps the inbox_card_talk_parent layout. The card_date and card_talk_content children are held
@@ -64,8 +64,8 @@ public final class InboxCardTalkParentBinding {
   public static InboxCardTalkParentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewId.card_date;
-      View cardDate = k_2.Y(id, rootView);
+      id = R.id.card_date;
+      View cardDate = ViewBindings.findChildViewById(rootView, id);
       if (cardDate == null) {
         break missingId;
       }
@@ -74,8 +74,8 @@ public final class InboxCardTalkParentBinding {
       // looked up.
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
-      id = ViewId.card_talk_content;
-      View cardTalkContent = k_2.Y(id, rootView);
+      id = R.id.card_talk_content;
+      View cardTalkContent = ViewBindings.findChildViewById(rootView, id);
       if (cardTalkContent == null) {
         break missingId;
       }
@@ -83,8 +83,8 @@ public final class InboxCardTalkParentBinding {
       // that is not looked up in this class.
       InboxCardTalkContentBinding binding_cardTalkContent = InboxCardTalkContentBinding.bind(cardTalkContent);
 
-      id = ViewId.image_button_delete;
-      ImageButton imageButtonDelete = (ImageButton) k_2.Y(id, rootView);
+      id = R.id.image_button_delete;
+      ImageButton imageButtonDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonDelete == null) {
         break missingId;
       }

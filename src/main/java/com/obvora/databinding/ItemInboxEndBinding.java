@@ -1,15 +1,14 @@
 package com.obvora.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
-
 import com.obvora.R;
-import com.obvora.R.ViewId;
 
 /**
  * Wraps the item_inbox_end layout, whose root must be a RelativeLayout.
@@ -55,8 +54,8 @@ public final class ItemInboxEndBinding {
   public static ItemInboxEndBinding bind(View rootView) {
     RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-    int id = ViewId.text_inbox_end;
-    TextView textInboxEnd = (TextView) k_2.Y(id, rootView);
+    int id = R.id.text_inbox_end;
+    TextView textInboxEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (textInboxEnd == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

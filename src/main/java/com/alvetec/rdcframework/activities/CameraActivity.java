@@ -60,10 +60,10 @@ import com.alvetec.rdcframework.views.FrontCheckView;
 import com.alvetec.rdcframework.views.RearCheckView;
 import com.alvetec.viplibrary.VIPLibrary;
 
-import deposit.BackImageTask;
-import deposit.FrontImageTask;
+import deposit.ImageSizeTask;
+import deposit.ScaledImageTask;
 
-import executors.AppExecutors;
+import threading.AppExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ import app.deposit.ui.ViewUtils;
 
 import viewmodel.DepositViewModel;
 
-import widgets.LoadingDialog;
-import widgets.TooltipHelper;
+import dialogs.LoadingDialog;
+import tooltip.TooltipHelper;
 
 /**
  * Full-screen capture screen for one side of a deposit item; implements CaptureListener so the
@@ -155,11 +155,11 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
 
             depositModel = DepositModel.getInstance();
 
-            themeHelper = ThemeColors.Holder.INSTANCE;
-            // A themeStyle of 0 or less keeps the manifest theme. It must be applied before
+            themeHelper = ThemeColors.InstanceHolder.INSTANCE;
+            // A defaultIndex of 0 or less keeps the manifest theme. It must be applied before
             // setContentView so inflated views pick it up.
-            if (themeHelper.themeStyle > 0) {
-                setTheme(themeHelper.themeStyle);
+            if (themeHelper.defaultIndex > 0) {
+                setTheme(themeHelper.defaultIndex);
             }
 
             setContentView(R.layout.rdc_activity_camera);
@@ -179,7 +179,7 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
                         // bundle or an index outside items throws inside the observer, not in the
                         // surrounding try.
                         depositItem = (DepositItem) currentDeposit.items.get(getIntent().getExtras().getInt("com.alvetec.deposit.selectedItemIndex"));
-                        if (depositModel.debugMode) {
+                        if (depositModel.debug) {
                             String indent = "CameraActivity: selected=%d depositItem=%d hasFront=%s";
                             String extra = String.format(indent, getIntent().getExtras().getInt("com.alvetec.deposit.selectedItemIndex"),
                                             depositItem.timestamp, depositItem.hasImageSize() ? "YES" : "NO");
@@ -356,9 +356,9 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
                         }
                         if (success) {
                             EventManager.logEvent(flashEvents[i]);
-                            int iconColorRes = themeHelper.iconColorRes;
+                            int iconColorRes = themeHelper.accentColor;
                             flashButton.setImageDrawable(ViewUtils.getTintedDrawable(CameraActivity.this, imageResource[i],
-                                    iconColorRes == 0 ? themeHelper.iconColor : ContextCompat.getColor(CameraActivity.this, iconColorRes)));
+                                    iconColorRes == 0 ? themeHelper.focusColor : ContextCompat.getColor(CameraActivity.this, iconColorRes)));
                             flashButton.setContentDescription(imageLabel[i]);
                             // This sets the next starting point: after off, start from auto (0);
                             // after on, start from off (2); after auto, start from on (the default
@@ -551,7 +551,7 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
 
             if (activity.imageSide == RDCImageSide.FRONT) {
                 // finish the front capture in the background
-                AppExecutors.getInstance().storageExecutor.execute(new FrontCaptureTask(activity));
+                AppExecutors.getInstance().diskIO.execute(new FrontCaptureTask(activity));
                 // In auto mode a finished front goes straight to back capture with instructions
                 // allowed. autoMode is cleared so the back capture ends the activity normally.
                 if (activity.autoMode) {
@@ -562,7 +562,7 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
                 }
             } else {
                 // finish the back capture in the background
-                AppExecutors.getInstance().storageExecutor.execute(new BackCaptureTask(activity, previousImage));
+                AppExecutors.getInstance().diskIO.execute(new BackCaptureTask(activity, previousImage));
             }
 
             // notify caller of image completion
@@ -648,7 +648,7 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
         // Orientation monitoring restarts only if a monitor exists and was stopped, for example by
         // onPause.
         if (cameraOverlay != null &&
-                ((cameraOverlay.orientationMonitor != null) && (cameraOverlay.orientationMonitor.active == false))
+                ((cameraOverlay.orientationMonitor != null) && (cameraOverlay.orientationMonitor.listening == false))
         ) {
             cameraOverlay.startOrientation();
         }
@@ -721,11 +721,11 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
             if (imageSide == RDCImageSide.FRONT) {
                 // save images
                 this.depositItem.frontMessages.clear();
-                AppExecutors.getInstance().storageExecutor.execute(new FrontImageTask(bwImageData, this.depositItem, colorImageData));
+                AppExecutors.getInstance().diskIO.execute(new ScaledImageTask(bwImageData, this.depositItem, colorImageData));
             } else {
                 // save image
                 this.depositItem.backMessages.clear();
-                AppExecutors.getInstance().storageExecutor.execute(new BackImageTask(bwImageData, this.depositItem, colorImageData));
+                AppExecutors.getInstance().diskIO.execute(new ImageSizeTask(bwImageData, this.depositItem, colorImageData));
             }
 
             // free up memory used for images

@@ -54,7 +54,7 @@ public class CameraInstructionActivity extends AppCompatActivity {
         instructionKind = RDCInstructionKind.valueOf(getIntent().getExtras()
                 .getString("com.alvetec.deposit.instructionKind"));
 
-        ThemeColors colors = ThemeColors.Holder.INSTANCE;
+        ThemeColors colors = ThemeColors.InstanceHolder.INSTANCE;
         int themeId = colors.defaultIndex;
         // A default index of zero or less keeps the manifest theme; setTheme must run before
         // setContentView to take effect.
@@ -163,7 +163,7 @@ public class CameraInstructionActivity extends AppCompatActivity {
         }
 
         // Single Item Deposit
-        if (DepositModel.getInstance().singleItemDeposit) {
+        if (DepositModel.getInstance().singleDeposit) {
             checkDoNotShow.setVisibility(View.INVISIBLE);
         }
 

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import dialogs.LoadingDialog;
 
@@ -41,7 +41,7 @@ import app.deposit.ui.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.model.DepositModel;
-import com.alvetec.rdcframework.network.ApiClient;
+import com.alvetec.rdcframework.network.ConnectionMonitor;
 import com.alvetec.rdcframework.network.DeleteDepositRequest;
 import com.alvetec.rdcframework.network.DepositDetailRequest;
 import com.alvetec.rdcframework.utility.EventManager;
@@ -73,9 +73,9 @@ public class DepositHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Runs before any DepositModel.getInstance call below, which relies on it.
-        DepositModel.initialize(this);
+        DepositModel.init(this);
 
-        theme = ThemeColors.Holder.INSTANCE;
+        theme = ThemeColors.InstanceHolder.INSTANCE;
         int themeId = theme.defaultIndex;
         if (themeId > 0) {
             setTheme(themeId);
@@ -88,8 +88,8 @@ public class DepositHistoryActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.q(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         ViewUtils.applyToolbarTheme(this, toolbar);
@@ -99,7 +99,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         emptyLabel.setTextColor(theme.getDisabledColor(self));
 
         listDeposits = (RecyclerView) findViewById(R.id.listDeposits);
-        listDeposits.setLayoutManager(new LinearLayoutManager(1));
+        listDeposits.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         adapter = new HistoryAdapter();
         listDeposits.setAdapter(adapter);
@@ -158,10 +158,10 @@ public class DepositHistoryActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        ApiClient client = ApiClient.getInstance();
+        ConnectionMonitor client = ConnectionMonitor.getInstance();
         // Cleanup is queued on the main executor, so it runs after this callback returns rather
         // than during teardown.
-        client.executors.mainExecutor.execute(new ClientCleanupTask(client));
+        client.executors.executor.execute(new ClientCleanupTask(client));
         super.onDestroy();
     }
 
@@ -181,6 +181,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
     }
 
     public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final DepositHistoryActivity activity = DepositHistoryActivity.this;
         public List<ItemDraft> items;
         /**
          * Row count including the footer: list size plus one when the list is non-empty, zero when
@@ -256,7 +257,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
                     } else {
                         notifyItemInserted(index);
                     }
-                    listDeposits.f0(index);
+                    listDeposits.scrollToPosition(index);
                 }
             });
             sn.addCallback(new Snackbar.Callback() {
@@ -287,7 +288,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
                 public final void run() {
                     // Send the delete unless it was undone
                     if (!undone[0]) {
-                        ApiClient client = ApiClient.getInstance();
+                        ConnectionMonitor client = ConnectionMonitor.getInstance();
                         client.executors.networkExecutor.execute(new DeleteDepositRequest(depositInfo, draft.itemId));
                     }
 
@@ -408,7 +409,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
                                 DepositHistoryActivity.this.getResources().getString(R.string.rdc_loading));
                         loading.show();
                         DismissDialogTask dismissTask = new DismissDialogTask(loading);
-                        ApiClient client = ApiClient.getInstance();
+                        ConnectionMonitor client = ConnectionMonitor.getInstance();
                         // The loading dialog is handed to the callback through the dismiss task,
                         // so it closes when the detail request completes.
                         PdfDownloadCallback callback = new PdfDownloadCallback(HistoryAdapter.this, dismissTask);
@@ -445,7 +446,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
             this.valueSubtitle = (AppCompatTextView) itemView.findViewById(R.id.valueSubtitle);
             this.clickListener = cl;
             itemView.setOnClickListener(this);
-            ThemeColors theme = ThemeColors.Holder.INSTANCE;
+            ThemeColors theme = ThemeColors.InstanceHolder.INSTANCE;
             this.titleLabel.setTextColor(theme.getTextColor(itemView.getContext()));
             this.valueLabel.setTextColor(theme.getTextColor(itemView.getContext()));
             this.subtitleLabel.setTextColor(theme.getDisabledColor(itemView.getContext()));
@@ -496,7 +497,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
     }
 
-    public final class SwipeToDeleteCallback extends ItemTouchHelper.g_2 {
+    public final class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
 
         public Rect swipeRect;
         public final Context context;
@@ -580,11 +581,11 @@ public class DepositHistoryActivity extends AppCompatActivity {
             Paint swipePaint = new Paint();
             // A theme color of zero means unset and falls back to a fixed color; otherwise the
             // value is read as a color resource.
-            swipePaint.setColor(theme.dangerColor == 0 ? theme.redColor : ColorResolver.getColor(context
+            swipePaint.setColor(theme.dangerColor == 0 ? theme.redColor : ContextCompat.getColor(context
                     , theme.dangerColor));
 
             Drawable icon = ViewUtils.getTintedDrawable(context, R.drawable.rdc_delete,
-                    theme.lightTextColor == 0 ? theme.lightWhiteColor : ColorResolver
+                    theme.lightTextColor == 0 ? theme.lightWhiteColor : ContextCompat
                             .getColor(context, theme.lightTextColor));
 
             View item = viewHolder.itemView;

@@ -1,5 +1,6 @@
 package com.alvetec.rdcframework.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.Gravity;
@@ -105,6 +106,7 @@ public class DepositSubmitActivity extends AppCompatActivity {
                     model.historyDao.deleteByMember(info.member);
                     DepositHistoryViewModel.refresh(null);
                     setResult(RESULT_OK);
+                    sendBroadcast(new Intent("com.alvetec.deposit.CommitComplete").setPackage(getPackageName()));
                     showResult(getString(R.string.rdc_submitted));
                 } catch (Exception e) {
                     showResult(e.getMessage());

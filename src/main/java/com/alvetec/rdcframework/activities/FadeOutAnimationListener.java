@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.model.DepositModel.RDCImageSide;
 
-import widgets.TooltipHelper;
+import tooltip.TooltipHelper;
 
 /**
  * Ends the alignment guide: hides it, restores the chosen camera mode, and in manual mode may show
@@ -49,8 +49,8 @@ public final class FadeOutAnimationListener implements Animation.AnimationListen
                     builder.preferenceKey = activity.imageSide == RDCImageSide.FRONT ? "settings.deposit.showFrontTooltip" : "settings.deposit.showBackTooltip";
                     builder.iconResId = R.drawable.rdc_info;
                     builder.message = activity.getString(activity.imageSide == RDCImageSide.FRONT ? R.string.rdc_front_instructions_tooltip_message : R.string.rdc_back_instructions_tooltip_message);
-                    builder.horizontalBias = activity.imageSide == RDCImageSide.FRONT ? 0.9f : 0.92f;
-                    builder.anchorView = activity.infoButton;
+                    builder.ratio = activity.imageSide == RDCImageSide.FRONT ? 0.9f : 0.92f;
+                    builder.anchor = activity.infoButton;
                     activity.tooltipPopup = builder.build();
                 } catch (Exception e) {
                 }

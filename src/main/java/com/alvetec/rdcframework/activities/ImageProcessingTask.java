@@ -111,14 +111,14 @@ public final class ImageProcessingTask implements Runnable {
                                 activity.deleteButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EventManager.recordEvent(EventManager.RDCUserEvents.takePhotosDelete);
+                                        EventManager.logEvent(EventManager.RDCUserEvents.takePhotosDelete);
                                         activity.showCameraView(true);
                                     }
                                 });
                                 activity.acceptButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EventManager.recordEvent(EventManager.RDCUserEvents.takePhotosAccept);
+                                        EventManager.logEvent(EventManager.RDCUserEvents.takePhotosAccept);
                                         CameraActivity.finishCapture(activity);
                                     }
                                 });

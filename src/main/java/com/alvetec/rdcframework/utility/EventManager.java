@@ -1,9 +1,12 @@
 package com.alvetec.rdcframework.utility;
 
+import android.content.Intent;
 import android.util.Log;
 
+import com.alvetec.rdcframework.model.DepositModel;
+
 /**
- * Records the user actions of the deposit screens.
+ * Records the user actions of the deposit screens and tells the app of each one.
  */
 public final class EventManager {
 
@@ -18,5 +21,7 @@ public final class EventManager {
 
     public static void logEvent(RDCUserEvents event) {
         Log.i("EventManager", event.name());
+        DepositModel.appContext.sendBroadcast(new Intent("com.alvetec.deposit.UserEventNotification")
+                .putExtra("event", event.name()).setPackage(DepositModel.appContext.getPackageName()));
     }
 }

@@ -19,13 +19,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c0.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.activities.CameraActivity;
 import com.alvetec.rdcframework.model.DepositModel;
 
-import ie.AppExecutors;
+import threading.AppExecutors;
 
 import java.util.Locale;
 
@@ -141,10 +141,10 @@ public class CameraOverlay extends View implements View.OnTouchListener {
 		viewWidth = activity.previewRect.width();
 		viewHeight = activity.previewRect.height();
 
-		textColor = ColorResolver.getColor(activity, R.color.rdcCameraOverlayText);
-		cornerFillColor = ColorResolver.getColor(activity, R.color.rdcCameraOverlayCornerFill);
-		cornerStrokeColor = ColorResolver.getColor(activity, R.color.rdcCameraOverlayCornerStroke);
-		shadowColor = ColorResolver.getColor(activity, R.color.rdcCameraOverlayShadow);
+		textColor = ContextCompat.getColor(activity, R.color.rdcCameraOverlayText);
+		cornerFillColor = ContextCompat.getColor(activity, R.color.rdcCameraOverlayCornerFill);
+		cornerStrokeColor = ContextCompat.getColor(activity, R.color.rdcCameraOverlayCornerStroke);
+		shadowColor = ContextCompat.getColor(activity, R.color.rdcCameraOverlayShadow);
 
 		alignCheckText = context.getResources().getString(R.string.rdc_align_check);
 		manualMessage = context.getResources().getString(R.string.rdc_camera_manual_message);
@@ -623,7 +623,7 @@ public class CameraOverlay extends View implements View.OnTouchListener {
 			}
 			showTakingPicture();
 			stopOrientation();
-			// Focusing and capture run on a background executor rather than on the calling thread.
+			// Focusing and capture are posted to the main thread rather than run on the calling thread.
 			AppExecutors.getInstance().executor.execute(new Runnable() {
 				@Override
 				public void run() {

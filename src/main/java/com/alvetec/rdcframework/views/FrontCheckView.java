@@ -124,7 +124,7 @@ public class FrontCheckView extends View {
                 canvas.drawRect(dateRect, paint);
                 canvas.drawRect(signatureRect, paint);
                 break;
-            case INSTRUCTION_STATE_STEP7:
+            case INSTRUCTION_STATE_BW_PREVIEW_2:
                 paint.setColor(ContextCompat.getColor(context, R.color.rdcColorCheckHighlight));
                 canvas.drawRect(dateRect, paint);
                 canvas.drawRect(amountWordsRect, paint);
@@ -138,8 +138,8 @@ public class FrontCheckView extends View {
     }
 
     /**
-     * Starts from the handwriting color and overrides it per state. STEP5 and STEP6 turn every
-     * field black. STEP7 marks every field red except DATE.
+     * Starts from the handwriting color and overrides it per state. BW_NORMAL and BW_PREVIEW_1 turn every
+     * field black. BW_PREVIEW_2 marks every field red except DATE.
      */
     private void setPaintColor(FrontInstructionField field) {
         paint.setColor(ContextCompat.getColor(context, R.color.rdcColorCheckHandwriting));
@@ -162,13 +162,13 @@ public class FrontCheckView extends View {
                     paint.setColor(Color.RED);
                 }
                 break;
-            case INSTRUCTION_STATE_STEP5:
-            case INSTRUCTION_STATE_STEP6:
+            case INSTRUCTION_STATE_BW_NORMAL:
+            case INSTRUCTION_STATE_BW_PREVIEW_1:
                 if (field == FrontInstructionField.AMT || field == FrontInstructionField.DATE || field == FrontInstructionField.PAYEE || field == FrontInstructionField.SIGNATURE) {
                     paint.setColor(Color.BLACK);
                 }
                 break;
-            case INSTRUCTION_STATE_STEP7:
+            case INSTRUCTION_STATE_BW_PREVIEW_2:
                 if (field == FrontInstructionField.AMT || field == FrontInstructionField.PAYEE || field == FrontInstructionField.SIGNATURE) {
                     paint.setColor(Color.RED);
                     break;

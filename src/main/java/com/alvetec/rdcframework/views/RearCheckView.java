@@ -68,7 +68,7 @@ public class RearCheckView extends View {
 
     public final void initResources(Context context) {
         ThemeColors settings = ThemeColors.InstanceHolder.INSTANCE;
-        DepositModel model = DepositModel.h();
+        DepositModel model = DepositModel.getInstance();
 
         this.endorseTextColor = Color.LTGRAY;
         this.backgroundColor = ContextCompat.getColor(context, R.color.rdcRearCheckBackground);
@@ -79,13 +79,13 @@ public class RearCheckView extends View {
         this.casualFont = Typeface.create("casual", 0);
 
         this.signatureText = "John Hancock";
-        // The first entry of model.A is used when there is one. Otherwise the default instruction
+        // The first entry of model.endorsements is used when there is one. Otherwise the default instruction
         // string is used.
         this.endorsementText = ""
                 + String.format(
                 "%s",
-                model.A.size() > 0 ?
-                        model.A.get(0) :
+                model.endorsements.size() > 0 ?
+                        model.endorsements.get(0) :
                         getContext().getResources().getString(R.string.rdc_endorsement_instruction_default));
 
         this.strokeWidth = settings.getScreenDensity(context);

@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open val defaultOrientation: Int
         get() {
-            val size = when(Utils.context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+            val size = when(Utils.appContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
                 Configuration.SCREENLAYOUT_SIZE_UNDEFINED -> true
                 Configuration.SCREENLAYOUT_SIZE_SMALL -> true
                 Configuration.SCREENLAYOUT_SIZE_NORMAL -> true
@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun applyFragmentOrientation() {
         // Only an AuthenticationController can override orientation; any other fragment leaves the
         // current orientation unchanged.
-        val fragment = supportFragmentManager.fragments.f0().q0() as? AuthenticationController ?: return
+        val fragment = supportFragmentManager.fragments.lastOrNull() as? AuthenticationController ?: return
 
         val orientation = fragment.getFragmentOrientation()
 
@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val size = when(Utils.context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+        val size = when(Utils.appContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
             Configuration.SCREENLAYOUT_SIZE_UNDEFINED -> true
             Configuration.SCREENLAYOUT_SIZE_SMALL -> true
             Configuration.SCREENLAYOUT_SIZE_NORMAL -> true
@@ -102,7 +102,7 @@ abstract class BaseActivity : AppCompatActivity() {
             requestedOrientation = orientation
         }
 
-        supportFragmentManager.m?.remove(backStackListener)
+        supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
 
     override fun onResume() {
@@ -111,13 +111,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The flag keeps later resumes from adding the same back stack listener more than once.
         if (!listenerRegistered) {
-            val fragmentManager = supportFragmentManager
-            if (fragmentManager.m == null) {
-                fragmentManager.m = ArrayList()
-            }
-            // The listener is added straight to the fragment manager's listener list, created here
-            // when it is still null.
-            fragmentManager.m.add(backStackListener)
+            supportFragmentManager.addOnBackStackChangedListener(backStackListener)
             listenerRegistered = true
         }
     }

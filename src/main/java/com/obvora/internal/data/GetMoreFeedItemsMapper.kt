@@ -8,13 +8,13 @@ import com.obvora.internal.features.feed.feed.model.PulsateFeedState
  * Maps a fetched page to feed state; an empty page marks the end of the feed, which stops further
  * paging.
  */
-internal class GetMoreFeedItemsMapper(private val page: Int) : (PulsateFeed) -> PulsateFeedState {
+class GetMoreFeedItemsMapper(private val page: Int) : (PulsateFeed) -> PulsateFeedState {
     override fun invoke(it: PulsateFeed): PulsateFeedState {
         return PulsateFeedState(
-            page = page,
-            feedItems = it.feedItems.toList(),
-            isEndOfFeed = it.feedItems.isEmpty(),
-            lastError = PulsateNetworkState.NONE
+            mCurrentPage = page,
+            mFeedItems = it.feedItems.toMutableList(),
+            mNoMoreData = it.feedItems.isEmpty(),
+            mPulsateNetworkState = PulsateNetworkState.NONE
         )
     }
 }

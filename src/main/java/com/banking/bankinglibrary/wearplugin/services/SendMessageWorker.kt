@@ -22,8 +22,8 @@ class SendMessageWorker(
 
             // Work Data keeps byte arrays as boxed Array<Byte>, so it is copied back into a
             // ByteArray; any other type sends null.
-            val array: ByteArray? = if (arrayObject is Array<Byte>) {
-                ByteArray(arrayObject.size) { arrayObject[it] }
+            val array: ByteArray? = if (arrayObject is Array<*>) {
+                ByteArray(arrayObject.size) { arrayObject[it] as Byte }
             } else {
                 null
             }

@@ -14,7 +14,7 @@ class GetCryptoHistoricalDataCommand(
 
     interface GetCryptoHistoricalDataCommandListener: BaseCommand.CommandListener {
         fun onGetCryptoHistoricalDataCommandSuccess(cryptoHistoricalDataResponseModel: CryptoHistoricalDataResponseModel?)
-        fun onGetCryptoHistoricalDataCommandFailure(errorResponse: ErrorResponse?)
+        fun onGetCryptoHistoricalDataCommandFailure(errorResponse: ErrorResponse)
     }
 
     enum class CryptoHistoricalDataLookbackEnum {
@@ -30,7 +30,7 @@ class GetCryptoHistoricalDataCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoHistoricalData(lookbackEnum.name).P(this)
+        api.getCryptoHistoricalData(lookbackEnum.name).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

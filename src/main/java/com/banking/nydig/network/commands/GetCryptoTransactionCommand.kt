@@ -14,7 +14,7 @@ class GetCryptoTransactionCommand(
 
     interface Listener : BaseCommand.CommandListener {
         fun onGetCryptoTransactionSuccess(response: CryptoTransactionDetailModel?)
-        fun onGetCryptoTransactionFailure(error: ErrorResponse?)
+        fun onGetCryptoTransactionFailure(error: ErrorResponse)
     }
 
     override fun onSuccess(response: CryptoTransactionDetailModel?) {
@@ -22,7 +22,7 @@ class GetCryptoTransactionCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoTransactionDetail(transactionId).P(this)
+        api.getCryptoTransactionDetail(transactionId).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

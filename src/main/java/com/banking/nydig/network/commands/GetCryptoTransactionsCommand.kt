@@ -15,7 +15,7 @@ class GetCryptoTransactionsCommand(
 
     interface Listener : BaseCommand.CommandListener {
         fun onGetCryptoTransactionsSuccess(response: CryptoTransactionsResponseModel?)
-        fun onGetCryptoTransactionsFailure(error: ErrorResponse?)
+        fun onGetCryptoTransactionsFailure(error: ErrorResponse)
     }
 
     override fun onSuccess(response: CryptoTransactionsResponseModel?) {
@@ -23,7 +23,7 @@ class GetCryptoTransactionsCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoTransactions(accountId, userId).P(this)
+        api.getCryptoTransactions(accountId, userId).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

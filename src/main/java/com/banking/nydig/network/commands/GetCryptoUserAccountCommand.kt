@@ -14,7 +14,7 @@ class GetCryptoUserAccountCommand(
 
     interface GetCryptoUserAccountCommandListener: BaseCommand.CommandListener {
         fun onGetCryptoUserAccountCommandSuccess(cryptoUserAccountResponseModel: CryptoUserAccountResponseModel?)
-        fun onGetCryptoUserAccountCommandFailure(errorResponse: ErrorResponse?)
+        fun onGetCryptoUserAccountCommandFailure(errorResponse: ErrorResponse)
     }
 
     override fun onSuccess(response: CryptoUserAccountResponseModel?) {
@@ -22,7 +22,7 @@ class GetCryptoUserAccountCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoUserAccounts(accountID).P(this)
+        api.getCryptoUserAccounts(accountID).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

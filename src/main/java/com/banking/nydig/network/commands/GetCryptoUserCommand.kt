@@ -13,7 +13,7 @@ class GetCryptoUserCommand(
 
     interface GetCryptoUserCommandListener: BaseCommand.CommandListener {
         fun onGetCryptoUserSuccess(cryptoUserResponseModel: CryptoUserResponseModel?)
-        fun onGetCryptoUserFailure(errorResponse: ErrorResponse?)
+        fun onGetCryptoUserFailure(errorResponse: ErrorResponse)
     }
 
     override fun onSuccess(response: CryptoUserResponseModel?) {
@@ -21,7 +21,7 @@ class GetCryptoUserCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoCurrencyUser().P(this)
+        api.getCryptoCurrencyUser().enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

@@ -13,7 +13,7 @@ class GetNydigFeatureConfigurationCommand(
 
     interface GetNydigFeatureConfigurationCommandListener: BaseCommand.CommandListener {
         fun onGetNydigFeatureConfigurationSuccess(nydigConfigurationResponseModel: NydigResponseModel?)
-        fun onGetNydigFeatureConfigurationFailure(errorResponse: ErrorResponse?)
+        fun onGetNydigFeatureConfigurationFailure(errorResponse: ErrorResponse)
     }
 
     override fun onSuccess(response: NydigResponseModel?) {
@@ -21,7 +21,7 @@ class GetNydigFeatureConfigurationCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoCurrencyConfiguration(ConfigType.FEATURE.value).P(this)
+        api.getCryptoCurrencyConfiguration(ConfigType.FEATURE.value).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

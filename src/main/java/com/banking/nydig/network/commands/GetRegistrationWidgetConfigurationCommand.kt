@@ -13,7 +13,7 @@ class GetRegistrationWidgetConfigurationCommand(
 
     interface GetRegistrationWidgetConfigurationCommandListener: BaseCommand.CommandListener {
         fun onGetRegistrationWidgetConfigurationSuccess(registrationWidgetResponseModel: NydigResponseModel?)
-        fun onGetRegistrationWidgetConfigurationFailure(errorResponse: ErrorResponse?)
+        fun onGetRegistrationWidgetConfigurationFailure(errorResponse: ErrorResponse)
     }
 
     override fun onSuccess(response: NydigResponseModel?) {
@@ -21,7 +21,7 @@ class GetRegistrationWidgetConfigurationCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoCurrencyConfiguration(ConfigType.REGISTRATION_WIDGET.value).P(this)
+        api.getCryptoCurrencyConfiguration(ConfigType.REGISTRATION_WIDGET.value).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

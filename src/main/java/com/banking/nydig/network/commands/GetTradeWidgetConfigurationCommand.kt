@@ -14,7 +14,7 @@ class GetTradeWidgetConfigurationCommand(
 
     interface GetTradeWidgetConfigurationCommandListener: BaseCommand.CommandListener {
         fun onGetTradeWidgetConfigurationSuccess(tradeWidgetModel: TradingWidgetModel?)
-        fun onGetTradeWidgetConfigurationFailure(errorResponse: ErrorResponse?)
+        fun onGetTradeWidgetConfigurationFailure(errorResponse: ErrorResponse)
     }
 
     override fun onSuccess(response: NydigResponseModel?) {
@@ -22,7 +22,7 @@ class GetTradeWidgetConfigurationCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoCurrencyConfiguration(ConfigType.TRADE_WIDGET.value).P(this)
+        api.getCryptoCurrencyConfiguration(ConfigType.TRADE_WIDGET.value).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

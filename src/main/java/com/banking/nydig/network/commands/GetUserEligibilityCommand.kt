@@ -13,7 +13,7 @@ class GetUserEligibilityCommand(
 
     interface GetUserEligibilityCommandListener: BaseCommand.CommandListener {
         fun onGetUserEligibilitySuccess(nydigConfigurationResponseModel: NydigResponseModel?)
-        fun onGetUserEligibilityFailure(errorResponse: ErrorResponse?)
+        fun onGetUserEligibilityFailure(errorResponse: ErrorResponse)
     }
 
     override fun onSuccess(response: NydigResponseModel?) {
@@ -21,7 +21,7 @@ class GetUserEligibilityCommand(
     }
 
     override fun onExecute() {
-        api.getCryptoCurrencyConfiguration(ConfigType.REGISTRATION.value).P(this)
+        api.getCryptoCurrencyConfiguration(ConfigType.REGISTRATION.value).enqueue(this)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {

@@ -2,11 +2,10 @@ package com.banking.nydig.network.net
 
 import android.content.Context
 
-import androidx.appcompat.widget.k_2
-
 import com.banking.core.commands.BaseCommand
 import com.banking.core.commands.BaseNetworkCommand
 import com.banking.nydig.network.NydigAPIInterface
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Base for NYDIG network commands; each instance obtains its own API handle at construction.
@@ -18,6 +17,6 @@ abstract class NydigAPICommand<T>(commandListener: BaseCommand.CommandListener, 
 	init {
 		// Fetched through the entry point, so the context must belong to a component that provides
 		// NydigAPIInterface.
-		api = (k_2.a0(context, NydigAPIInterface::class.java) as NydigAPIInterface).getNydigAPI()
+		api = EntryPointAccessors.fromApplication(context, NydigAPIInterface::class.java).nydigAPI!!
 	}
 }

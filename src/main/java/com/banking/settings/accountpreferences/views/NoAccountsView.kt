@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 import databinding.NoAccountsViewBinding
 
 /**

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Builds the geofence by hand because the coordinates arrive as one array rather than as named
  * fields.
  */
-internal class PulsateGeofenceDeserializer : JsonDeserializer<PulsateGeofenceDTO> {
+class PulsateGeofenceDeserializer : JsonDeserializer<PulsateGeofenceDTO> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,

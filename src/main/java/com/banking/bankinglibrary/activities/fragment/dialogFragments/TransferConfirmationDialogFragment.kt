@@ -17,8 +17,8 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.bankinglibrary.utils.TransferUtils.LoanOverpaymentDisplayOption
 import com.banking.bankinglibrary.utils.Utils
-import resource.ResourceCache
-import compat.ColorResolver
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import androidx.sqlite.db.framework.d_2
 
 /**
@@ -73,12 +73,12 @@ class TransferConfirmationDialogFragment : DialogFragment() {
                 0
             )
             val icon: Drawable? =
-                ResourceCache.DrawableLoader.getDrawable(resources, R.drawable.icon_alert_transfer_fee, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.icon_alert_transfer_fee, null)
             // The alert icon is tinted to the theme colour and placed at the start of the fee
             // text; if it cannot be loaded the text shows without it.
             icon?.let {
                 icon.setColorFilter(
-                    ColorResolver.getColor(requireContext(), R.color.transfer_alert_icon),
+                    ContextCompat.getColor(requireContext(), R.color.transfer_alert_icon),
                     PorterDuff.Mode.SRC_ATOP
                 )
                 transferFeeTextView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.n_2
 import com.banking.nydig.R
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
-import listeners.CryptoTradeConfirmListener
+import tradeui.CryptoTradeConfirmListener
 import observers.CryptoBuyViewObserver
 import app.ui.viewbinding.CryptoBuyBinding
 

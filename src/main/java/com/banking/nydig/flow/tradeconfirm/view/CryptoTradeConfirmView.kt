@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 
 import androidx.activity.n_2
 
-import contracts.ControllerViewObserver
+import observers.ControllerViewObserver
 
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.R
@@ -18,7 +18,7 @@ import tradeui.CryptoTradeConfirmListener
 import tradeui.setupLinks
 
 class CryptoTradeConfirmView(
-    private val context: Context,
+    val context: Context,
     private val listener: CryptoTradeConfirmListener,
     private val controllerViewObserver: ControllerViewObserver,
     inflater: LayoutInflater
@@ -40,7 +40,7 @@ class CryptoTradeConfirmView(
         )
     }
 
-    internal var side: CryptoTransactionSide? = null
+    internal lateinit var side: CryptoTransactionSide
 
     fun setupViews() = with(binding) {
         val apDesignContext = n_2.k

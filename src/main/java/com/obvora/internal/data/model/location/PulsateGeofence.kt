@@ -28,7 +28,7 @@ data class PulsateGeofence(
         return Geofence.Builder()
             .setRequestId(name)
             .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
-            .setCircularRegion(lat, lng, radius)
+            .setCircularRegion(lat, lng, radius.toFloat())
             .setExpirationDuration(Geofence.NEVER_EXPIRE)
             .build()
     }

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import cf.n_2
+import io.reactivex.rxjava3.core.Single
 import com.obvora.internal.data.room.geofence.models.PulsateActiveGeofenceDBO
 import com.obvora.internal.data.room.geofence.models.PulsateGeofenceDBO
 
@@ -27,15 +27,15 @@ interface PulsateGeofenceDao {
     fun deleteAllGeofences()
 
     /**
-     * Returns n_2 rather than a plain row; the query looks up by fenceUid, not by the table's
+     * Returns Single rather than a plain row; the query looks up by fenceUid, not by the table's
      * primary key.
      */
     @Query("SELECT * FROM active_geofence_table WHERE fenceUid = :uid")
-    fun getActiveGeofence(uid: String): n_2<PulsateActiveGeofenceDBO>
+    fun getActiveGeofence(uid: String): Single<PulsateActiveGeofenceDBO>
 
     @Query("SELECT * FROM geofence_table WHERE guid = :guid")
-    fun getGeofenceWithGuid(guid: String): n_2<PulsateGeofenceDBO>
+    fun getGeofenceWithGuid(guid: String): Single<PulsateGeofenceDBO>
 
     @Query("SELECT * FROM geofence_table")
-    fun getAllGeofences(): n_2<List<PulsateGeofenceDBO>>
+    fun getAllGeofences(): Single<List<PulsateGeofenceDBO>>
 }

@@ -1,30 +1,28 @@
 package com.obvora.internal.data.room.geofence;
 
-import ah.c_2;
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import cf.n_2;
-
+import io.reactivex.rxjava3.core.Single;
 import com.obvora.internal.data.room.geofence.models.PulsateActiveGeofenceDBO;
 import com.obvora.internal.data.room.geofence.models.PulsateGeofenceDBO;
 
-import callbacks.b_2;
-
+import androidx.room.rxjava3.RxRoom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.f_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for the geofence tables. Writes run inside their own transaction, and every lookup is
  * deferred until the returned stream is subscribed.
@@ -49,21 +47,21 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PulsateActiveGeofenceDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateActiveGeofenceDBO value) {
         // Null strings are bound as SQL NULL, because a string column may not be given a null
         // through the string binder.
         if (value.getGuid() == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getGuid());
+          stmt.bindString(1, value.getGuid());
         }
         // Transition and time are primitives, so they are always bound and never null.
-        stmt.H(2, value.getTransition());
-        stmt.H(3, value.getTime_millis());
+        stmt.bindLong(2, value.getTransition());
+        stmt.bindLong(3, value.getTime_millis());
         if (value.getUid() == null) {
-          stmt.n0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, value.getUid());
+          stmt.bindString(4, value.getUid());
         }
       }
     };
@@ -76,32 +74,32 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PulsateGeofenceDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateGeofenceDBO value) {
         if (value.getGuid() == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getGuid());
+          stmt.bindString(1, value.getGuid());
         }
         if (value.getLat() == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getLat());
+          stmt.bindString(2, value.getLat());
         }
         if (value.getLng() == null) {
-          stmt.n0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getLng());
+          stmt.bindString(3, value.getLng());
         }
         if (value.getName() == null) {
-          stmt.n0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.H(5, value.getRadius());
+        stmt.bindLong(5, value.getRadius());
         if (value.getType() == null) {
-          stmt.n0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.getType());
+          stmt.bindString(6, value.getType());
         }
       }
     };
@@ -150,10 +148,10 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins and released only after it ends, so
     // it is always returned even if the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAllGeofences.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllGeofences.acquire();
     __db.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -166,26 +164,26 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
    * EmptyResultSetException instead of emitting null.
    */
   @Override
-  public n_2<PulsateActiveGeofenceDBO> getActiveGeofence(final String uid) {
+  public Single<PulsateActiveGeofenceDBO> getActiveGeofence(final String uid) {
     final String _sql = "SELECT * FROM pulsate_active_geofence WHERE uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null uid is bound as NULL, and "uid=NULL" never matches, so the stream always fails as
     // empty in that case.
     if (uid == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    return b_2.a(new Callable<PulsateActiveGeofenceDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateActiveGeofenceDBO>() {
       @Override
       public PulsateActiveGeofenceDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGuid = k_2.e0(_cursor, "guid");
-          final int _cursorIndexOfTransition = k_2.e0(_cursor, "transition");
-          final int _cursorIndexOfTimeMillis = k_2.e0(_cursor, "time_millis");
-          final int _cursorIndexOfUid = k_2.e0(_cursor, "uid");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfTransition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
+          final int _cursorIndexOfTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "time_millis");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final PulsateActiveGeofenceDBO _result;
           // Only the first row is read. If several rows share the uid, the others are ignored.
           if (_cursor.moveToFirst()) {
@@ -228,28 +226,28 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
   }
 
   @Override
-  public n_2<PulsateGeofenceDBO> getGeofenceWithGuid(final String guid) {
+  public Single<PulsateGeofenceDBO> getGeofenceWithGuid(final String guid) {
     // LIKE is used here, so "%" and "_" in the guid act as wildcards and the match follows
     // SQLite's case rules. Only the first match is returned.
     final String _sql = "SELECT * FROM pulsate_geofence WHERE guid LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (guid == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, guid);
+      _statement.bindString(_argIndex, guid);
     }
-    return b_2.a(new Callable<PulsateGeofenceDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateGeofenceDBO>() {
       @Override
       public PulsateGeofenceDBO call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGuid = k_2.e0(_cursor, "guid");
-          final int _cursorIndexOfLat = k_2.e0(_cursor, "lat");
-          final int _cursorIndexOfLng = k_2.e0(_cursor, "lng");
-          final int _cursorIndexOfName = k_2.e0(_cursor, "name");
-          final int _cursorIndexOfRadius = k_2.e0(_cursor, "radius");
-          final int _cursorIndexOfType = k_2.e0(_cursor, "type");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final PulsateGeofenceDBO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpGuid;
@@ -306,15 +304,15 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
   }
 
   @Override
-  public n_2<List<PulsateGeofenceDBO>> getAllGeofences() {
+  public Single<List<PulsateGeofenceDBO>> getAllGeofences() {
     // Each column is aliased explicitly, so the cursor indexes below can be fixed numbers instead
     // of being looked up by name.
     final String _sql = "SELECT `pulsate_geofence`.`guid` AS `guid`, `pulsate_geofence`.`lat` AS `lat`, `pulsate_geofence`.`lng` AS `lng`, `pulsate_geofence`.`name` AS `name`, `pulsate_geofence`.`radius` AS `radius`, `pulsate_geofence`.`type` AS `type` FROM pulsate_geofence";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return b_2.a(new Callable<List<PulsateGeofenceDBO>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PulsateGeofenceDBO>>() {
       @Override
       public List<PulsateGeofenceDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column positions follow the aliased SELECT list.
           final int _cursorIndexOfGuid = 0;

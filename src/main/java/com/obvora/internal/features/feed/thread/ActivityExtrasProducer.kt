@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * Provides the creation extras for an activity-scoped ViewModel, falling back to the
  * activity's default extras.
  */
-internal class ActivityExtrasProducer(
+class ActivityExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val fragment: Fragment
 ) : () -> CreationExtras {
@@ -15,5 +15,5 @@ internal class ActivityExtrasProducer(
      * A null producer or a null result both fall back to the activity's default extras.
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke()
-        ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+        ?: fragment.requireActivity().defaultViewModelCreationExtras
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * This class is used by the `by activityViewModels()` delegate. If no custom
  * extras are provided, it falls back to the activity's default creation extras.
  */
-internal class ActivityExtrasProducerCopy(
+class ActivityExtrasProducerCopy(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val fragment: Fragment
 ) : () -> CreationExtras {
@@ -18,5 +18,5 @@ internal class ActivityExtrasProducerCopy(
      * activity's defaults used.
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke()
-        ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+        ?: fragment.requireActivity().defaultViewModelCreationExtras
 }

@@ -11,5 +11,5 @@ class PulsateActiveGeofenceDBO(
         val transition: Int,
         val time_millis: Long,
         // Defaults to the guid and transition joined and upper-cased
-        var uid: String = "${guid}${transition}".toUpperCase(Locale.getDefault())
+        var uid: String = "${guid}${transition}".uppercase(Locale.getDefault())
 )

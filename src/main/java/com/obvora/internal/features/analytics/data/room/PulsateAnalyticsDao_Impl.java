@@ -18,8 +18,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import m1.f_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for the pulsate_screen_record table; every operation runs through CoroutinesRoom and
  * returns its result through the supplied continuation.
@@ -42,24 +41,24 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
       }
 
       @Override
-      public void bind(f_2 statement, PulsateScreenRecordDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateScreenRecordDBO value) {
         // A null uid is bound as SQL NULL in column 1, not as a number.
         if (value.getUid() == null) {
-          statement.n0(1);
+          statement.bindNull(1);
         } else {
-          statement.H(1, value.getUid());
+          statement.bindLong(1, value.getUid());
         }
         if (value.getName() == null) {
-          statement.n0(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, value.getName());
+          statement.bindString(2, value.getName());
         }
         // Start and end times are primitives, so they are always bound and never NULL.
-        statement.H(3, value.getStartAt());
-        statement.H(4, value.getEndAt());
+        statement.bindLong(3, value.getStartAt());
+        statement.bindLong(4, value.getEndAt());
         // Time spent is bound as a floating point value, matching the getDouble read in
         // getAllScreenRecords.
-        statement.w(5, value.getTimeSpent());
+        statement.bindDouble(5, value.getTimeSpent());
       }
     };
     this.__preparedStmtOfDeleteAllScreenRecords = new SharedSQLiteStatement(__db) {
@@ -73,16 +72,16 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
 
   @Override
   public Object insertScreenRecord(final PulsateScreenRecordDBO screenRecordDBO,
-      Continuation<? super nf.f_2> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<nf.f_2>() {
+      Continuation<? super kotlin.Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public nf.f_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // The insert runs inside a transaction, so a failure inside it leaves nothing written.
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateScreenRecordDBO.insert(screenRecordDBO);
           __db.setTransactionSuccessful();
-          return nf.f_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -91,19 +90,19 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
   }
 
   @Override
-  public Object deleteAllScreenRecords(Continuation<? super nf.f_2> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<nf.f_2>() {
+  public Object deleteAllScreenRecords(Continuation<? super kotlin.Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public nf.f_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // The shared statement is acquired before the transaction opens and released only after it
         // ends, so it is returned even when the delete throws.
-        final f_2 _stmt = __preparedStmtOfDeleteAllScreenRecords.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllScreenRecords.acquire();
         __db.beginTransaction();
         try {
           // Clears every screen record; there is no filter.
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return nf.f_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAllScreenRecords.release(_stmt);
@@ -118,13 +117,13 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
     // so reordering this list means changing those indexes as well.
     final String _sql = "SELECT `pulsate_screen_record`.`uid` AS `uid`, `pulsate_screen_record`.`name` AS `name`, `pulsate_screen_record`.`startAt` AS `startAt`, `pulsate_screen_record`.`endAt` AS `endAt`, `pulsate_screen_record`.`timeSpent` AS `timeSpent` FROM pulsate_screen_record";
     // The query has no arguments, hence zero bind slots.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets the read be stopped if the coroutine is cancelled.
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
       @Override
       public List<PulsateScreenRecordDBO> call() throws Exception {
-        final Cursor _cursor = ah.c_2.Q(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
           // The list is sized to the cursor's row count; an empty table yields an empty list,
           // never null.
@@ -158,7 +157,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
         } finally {
           // The cursor is closed and the query released even when reading throws.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

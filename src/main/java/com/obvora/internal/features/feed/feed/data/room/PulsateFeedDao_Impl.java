@@ -1,13 +1,13 @@
 package com.obvora.internal.features.feed.feed.data.room;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.w_2;
-
+import androidx.room.RoomSQLiteQuery;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
@@ -17,8 +17,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import m1.f_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO over the pulsate_inbox and pulsate_messages tables. Each write runs inside its own
  * transaction, and each read returns the first matching row or null.
@@ -42,18 +41,18 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PulsateInboxDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateInboxDBO value) {
         // Bind indexes start at 1 and must follow the column order in the INSERT above. A null
         // field is bound as SQL NULL.
         if (value.getAlias() == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getAlias());
+          stmt.bindString(1, value.getAlias());
         }
         if (value.getInboxJSON() == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getInboxJSON());
+          stmt.bindString(2, value.getInboxJSON());
         }
       }
     };
@@ -66,21 +65,21 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PulsateMessagesDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateMessagesDBO value) {
         if (value.getGuid() == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getGuid());
+          stmt.bindString(1, value.getGuid());
         }
         if (value.getAlias() == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getAlias());
+          stmt.bindString(2, value.getAlias());
         }
         if (value.getMessagesJSON() == null) {
-          stmt.n0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getMessagesJSON());
+          stmt.bindString(3, value.getMessagesJSON());
         }
       }
     };
@@ -92,17 +91,17 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
 
   @Override
   public Object insertInbox(final PulsateInboxDBO pulsateInboxDBO,
-      final Continuation<? super nf.f_2> continuation) {
+      final Continuation<? super kotlin.Unit> continuation) {
     // The transaction makes the single insert atomic. The endTransaction in finally rolls back if
     // insert throws before setTransactionSuccessful.
-    return androidx.room.c_2.b(__db, new Callable<nf.f_2>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public nf.f_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateInboxDBO.insert(pulsateInboxDBO);
           __db.setTransactionSuccessful();
-          return nf.f_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -112,15 +111,15 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
 
   @Override
   public Object insertMessages(final PulsateMessagesDBO pulsateMessagesDBO,
-      final Continuation<? super nf.f_2> continuation) {
-    return androidx.room.c_2.b(__db, new Callable<nf.f_2>() {
+      final Continuation<? super kotlin.Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public nf.f_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateMessagesDBO.insert(pulsateMessagesDBO);
           __db.setTransactionSuccessful();
-          return nf.f_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -132,26 +131,26 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
   public Object getInboxForAlias(final String alias, final Continuation<? super PulsateInboxDBO> continuation) {
     // The statement is built and bound on the caller's thread, before the callable runs. The 1 is
     // the argument count and must match the number of placeholders.
-    final w_2 _statement = w_2.e(1, "SELECT * FROM pulsate_inbox WHERE alias=?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_inbox WHERE alias=?", 1);
     int _argIndex = 1;
     // A null alias binds NULL, and "alias=NULL" never matches in SQL, so a null alias always
     // yields a null result.
     if (alias == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, alias);
+      _statement.bindString(_argIndex, alias);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets the query be cancelled if the calling coroutine is cancelled.
-    return androidx.room.c_2.a(__db, _cancellationSignal, new Callable<PulsateInboxDBO>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateInboxDBO>() {
       @Override
       public PulsateInboxDBO call() throws Exception {
-        final Cursor _cursor = ah.c_2.Q(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
           // Column indexes are looked up by name, so this keeps working with SELECT * if the
           // table's column order changes.
-          final int _cursorIndexOfAlias = k_2.e0(_cursor, "alias");
-          final int _cursorIndexOfInboxJSON = k_2.e0(_cursor, "inboxJSON");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfInboxJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "inboxJSON");
           final PulsateInboxDBO _result;
           // Only the first row is read. If there is no match, the result is null rather than an
           // exception.
@@ -177,7 +176,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
           // The cursor is closed and the statement released even when mapping throws, so neither
           // leaks.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -188,28 +187,28 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       final Continuation<? super PulsateMessagesDBO> continuation) {
     // Both placeholders are bound, so a row matches only if guid and alias are both equal. A null
     // in either argument can never match.
-    final w_2 _statement = w_2.e(2, "SELECT * FROM pulsate_messages WHERE guid=? AND alias=?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_messages WHERE guid=? AND alias=?", 2);
     int _argIndex = 1;
     if (guid == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, guid);
+      _statement.bindString(_argIndex, guid);
     }
     _argIndex = 2;
     if (alias == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, alias);
+      _statement.bindString(_argIndex, alias);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.room.c_2.a(__db, _cancellationSignal, new Callable<PulsateMessagesDBO>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateMessagesDBO>() {
       @Override
       public PulsateMessagesDBO call() throws Exception {
-        final Cursor _cursor = ah.c_2.Q(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGuid = k_2.e0(_cursor, "guid");
-          final int _cursorIndexOfAlias = k_2.e0(_cursor, "alias");
-          final int _cursorIndexOfMessagesJSON = k_2.e0(_cursor, "messagesJSON");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfMessagesJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesJSON");
           final PulsateMessagesDBO _result;
           // If several rows share this guid and alias, only the first one returned is used.
           if (_cursor.moveToFirst()) {
@@ -238,7 +237,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

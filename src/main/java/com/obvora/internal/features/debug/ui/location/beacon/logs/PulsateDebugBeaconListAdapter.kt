@@ -16,8 +16,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.Collections
 
-import lf.a_2
-
+import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Shows beacon logs newest first, and each row's expanded state is stored on the log object
  * itself.
@@ -76,8 +75,8 @@ class PulsateDebugBeaconListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         diffResult.dispatchUpdatesTo(this)
     }
 
-    fun getOnCopyBeaconLogClickSubject(): Observable<PulsateBeaconLogDBO?> {
-        return mOnCopyBeaconLogClickSubject.subscribeOn(a_2.c).observeOn(AndroidSchedulers.mainThread())
+    val onCopyBeaconLogClickSubject: Observable<PulsateBeaconLogDBO> get() {
+        return mOnCopyBeaconLogClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     class BeaconLogViewHolder(binding: DebugBeaconItemLogBinding) :

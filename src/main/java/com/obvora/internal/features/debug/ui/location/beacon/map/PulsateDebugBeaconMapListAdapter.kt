@@ -1,14 +1,15 @@
 package com.obvora.internal.features.debug.ui.location.beacon.map
 
+import io.reactivex.rxjava3.core.Observable
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bf.b_2
-
-import cf.h_2
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.obvora.databinding.DebugBeaconItemBinding
 
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -18,10 +19,10 @@ import org.altbeacon.beacon.Beacon
 /**
  * Shows one card per beacon and publishes copy and trigger taps as streams instead of callbacks.
  */
-internal class PulsateDebugBeaconMapListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PulsateDebugBeaconMapListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val mOnCopyBeaconClickSubject: PublishSubject<Beacon> = PublishSubject()
-    private val mOnTriggerBeaconClickSubject: PublishSubject<Beacon> = PublishSubject()
+    private val mOnCopyBeaconClickSubject: PublishSubject<Beacon> = PublishSubject.create()
+    private val mOnTriggerBeaconClickSubject: PublishSubject<Beacon> = PublishSubject.create()
     private val mBeaconList: MutableList<Beacon> = ArrayList()
 
     companion object {
@@ -36,11 +37,11 @@ internal class PulsateDebugBeaconMapListAdapter : RecyclerView.Adapter<RecyclerV
      * Built fresh on each access; the fragment subscribes once per resume and disposes it on
      * pause.
      */
-    val onCopyBeaconClickSubject: h_2<Beacon>
-        get() = mOnCopyBeaconClickSubject.f(lf.a_2.c).d(b_2.a())
+    val onCopyBeaconClickSubject: Observable<Beacon>
+        get() = mOnCopyBeaconClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    val onTriggerBeaconClickSubject: h_2<Beacon>
-        get() = mOnTriggerBeaconClickSubject.f(lf.a_2.c).d(b_2.a())
+    val onTriggerBeaconClickSubject: Observable<Beacon>
+        get() = mOnTriggerBeaconClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 

@@ -1,16 +1,17 @@
 package com.obvora.internal.features.debug.ui.location.geofence.logs
 
+import io.reactivex.rxjava3.core.Observable
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import bf.b_2
-import cf.h_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.obvora.databinding.DebugGeofenceItemLogBinding
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
 import io.reactivex.rxjava3.subjects.PublishSubject
-import lf.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Collections
 
 /**
@@ -79,10 +80,10 @@ class PulsateDebugGeofenceLogListAdapter :
         diffResult.dispatchUpdatesTo(this)
     }
 
-    fun getOnCopyGeofenceLogClickSubject(): h_2<PulsateGeofenceLogDBO> {
+    val onCopyGeofenceLogClickSubject: Observable<PulsateGeofenceLogDBO> get() {
         return mOnCopyGeofenceLogClickSubject
-            .f(a_2.c)
-            .d(b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     class GeofenceLogViewHolder(val mBinding: DebugGeofenceItemLogBinding) :
@@ -106,7 +107,7 @@ class PulsateDebugGeofenceLogListAdapter :
             )
             mBinding.idgStatus.text = logItem.geofenceEventStatus
             mBinding.idgStatusMessage.text = logItem.geofenceEventStatusMessage
-            mBinding.idgDetails.text = logItem.getGeofenceEventDetails()
+            mBinding.idgDetails.text = logItem.geofenceEventDetails
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList
  * Lists geofences for the debug map screen and exposes row clicks as three streams: copy, trigger
  * and show.
  */
-internal class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         private const val GEOFENCE_ITEM = 0
@@ -135,17 +135,17 @@ internal class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.Vi
      * Subjects emit on the thread that called onNext, here the click thread; observeOn moves
      * delivery to the main thread for subscribers.
      */
-    fun getOnCopyFenceClickSubject(): Observable<PulsateFence> {
+    val onCopyFenceClickSubject: Observable<PulsateFence> get() {
         return mOnCopyFenceClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnShowFenceClickSubject(): Observable<PulsateFence> {
+    val onShowFenceClickSubject: Observable<PulsateFence> get() {
         return mOnShowFenceClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnTriggerFenceClickSubject(): Observable<PulsateFence> {
+    val onTriggerFenceClickSubject: Observable<PulsateFence> get() {
         return mOnTriggerFenceClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

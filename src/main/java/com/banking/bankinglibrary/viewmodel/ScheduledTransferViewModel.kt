@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.viewmodel
+
+import items.ListItem
+import java.io.Serializable
+
+/**
+ * One scheduled (recurring) transfer as listed and shown in detail; its id is the subscription id
+ * that edits and deletes name. Expired transfers have type 1.
+ */
+data class ScheduledTransferViewModel(
+    @JvmField val subscriptionId: String?,
+    override val transferDate: String?,
+    override val fromAccount: String?,
+    override val toAccount: String?,
+    override val recipientId: String?,
+    override val amount: String?,
+    override val memoText: String?,
+    override val frequencyText: String?,
+    val expired: Boolean
+) : ListItem, Serializable {
+    override val type: Int get() = if (expired) 1 else 0
+    override val id: String? get() = subscriptionId
+    override var isShowingRemove: Boolean = false
+}

@@ -1,0 +1,46 @@
+package com.banking.nydig.flow.registration.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.viewbinding.CryptoRegistrationFormBinding
+import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
+import listeners.RegistrationViewListener
+
+/**
+ * The registration form: the user must confirm being of age and not subject to backup withholding
+ * before accepting; a wrong answer shows its warning and keeps accept disabled.
+ */
+class CryptoRegistrationView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    val formBinding = CryptoRegistrationFormBinding.inflate(LayoutInflater.from(context), this)
+
+    var widgetModel: RegistrationWidgetModel? = null
+
+    fun setUpView(listener: RegistrationViewListener) {
+        with(formBinding) {
+            radioGroup.setOnCheckedChangeListener { _, _ -> updateAnswers() }
+            radioGroup2.setOnCheckedChangeListener { _, _ -> updateAnswers() }
+            acceptButton.setOnClickListener { listener.submitCryptoUser() }
+            declineButton.setOnClickListener { listener.handleResultCode(DECLINED) }
+        }
+        updateAnswers()
+    }
+
+    private fun updateAnswers() = with(formBinding) {
+        ageWarningText.visibility = if (radioNo.isChecked) View.VISIBLE else View.GONE
+        backupWithholdingWarningText.visibility = if (radioYes2.isChecked) View.VISIBLE else View.GONE
+        acceptButton.isEnabled = radioYes.isChecked && radioNo2.isChecked
+    }
+
+    private companion object {
+        /** Closes the registration screen. */
+        const val DECLINED = 1000
+    }
+}

@@ -1,0 +1,15 @@
+package touch;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adapter side of a RecyclerView touch helper: told when a row is dragged onto another or swiped.
+ */
+public interface ItemTouchAdapter {
+
+    boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target);
+
+    /** Rows that cannot be swiped keep this default. */
+    default void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+}
