@@ -9,7 +9,7 @@ import androidx.appcompat.widget.k_2
 import androidx.room.rxjava3.EmptyResultSetException
 import androidx.sqlite.db.framework.d_2
 
-import c0.ColorResolver
+import androidx.core.content.ContextCompat
 
 import cf.NetworkHolder
 import cf.ResultSource
@@ -37,16 +37,16 @@ import app.bridge.ContactsBridge
 import app.bridge.PhotoPickerBridge
 import app.bridge.QrScanBridge
 
-import w4.SessionManager
+import session.SessionManager
 
 // Shared callback adapter; [kind] selects how an activity result is handled for [target].
 public class ChooserResultHandler(
     public val target: Any,
     public val kind: Int
 ) : ResultSource,
-    ErrorDialogFragment.ErrorActionListener,
+    ErrorDialogFragment.Listener,
     TinChoiceBottomSheetDialogFragment.OnTinSelectedListener,
-    androidx.activity.result.a_2,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     LockGuard.CriticalSection,
     EventStore.Function {
 
@@ -70,7 +70,7 @@ public class ChooserResultHandler(
         return null
     }
 
-    override fun b(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val n = androidx.window.layout.b_2.n
         val a1 = kind
         var i = 13
@@ -156,16 +156,13 @@ public class ChooserResultHandler(
                                 i8 = 1
                                 i9 = 1
                             }
-                            androidx.window.layout.b_2.h(
-                                n, a2, null, d_2.C(
+                            androidx.window.layout.b_2.h(a2, dialogMessage = d_2.C(
                                     i8,
                                     if (i9 * 2 % i9 != 0) d_2.C(
                                         80,
                                         ""
                                     ) else ""
-                                ), null, null, if (Integer.parseInt("") != 0) 0 else 1,
-                                null, null, 218
-                            )
+                                ), cameraPermission = if (Integer.parseInt("") != 0) 0 else 1)
                         }
                     }
                 }
@@ -174,7 +171,7 @@ public class ChooserResultHandler(
                     val i11 = k_2.i1()
                     k_2.j1(1715, if (i11 * 5 % i11 != 0) d_2.C(89, "") else "")
                     val i12 = k_2.i1()
-                    if ((if (ColorResolver.checkSelfPermission(
+                    if ((if (ContextCompat.checkSelfPermission(
                             context,
                             k_2.j1(
                                 561,

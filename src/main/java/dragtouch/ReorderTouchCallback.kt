@@ -20,8 +20,8 @@ class ReorderTouchCallback(adapter: AccountPreferencesAdapter, dragListener: Dra
         super.clearView(recyclerView, viewHolder)
         // adapterPosition may be NO_POSITION (-1) if the item was removed during the drag, and
         // that value is passed on as it is.
-        adapter.onItemReleased(viewHolder.adapterPosition)
-        if (listener != null) listener.onDragReleased(viewHolder.adapterPosition)
+        adapter.recalculateOrder(viewHolder.adapterPosition)
+        if (listener != null) listener.announceDroppedAt(viewHolder.adapterPosition)
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
@@ -39,12 +39,12 @@ class ReorderTouchCallback(adapter: AccountPreferencesAdapter, dragListener: Dra
     ): Boolean {
         // The adapter is told about the move before the listener, so the announcement reflects the
         // new order. Returning true accepts every move.
-        adapter.onItemMoved(source.adapterPosition, target.adapterPosition)
+        adapter.onItemMove(source.adapterPosition, target.adapterPosition)
         if (listener != null) {
             val position = source.adapterPosition
             target.adapterPosition
             // The source position is announced, not the target position.
-            listener.onDragMoved(position)
+            listener.announceMovedTo(position)
         }
         return true
     }
@@ -53,16 +53,16 @@ class ReorderTouchCallback(adapter: AccountPreferencesAdapter, dragListener: Dra
         super.onSelectedChanged(viewHolder, actionState)
         if (viewHolder != null && listener != null) {
             viewHolder.adapterPosition
-            listener.onSelectionChanged(actionState)
+            listener.onDragStateChanged(actionState)
         }
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         viewHolder.adapterPosition
-        adapter.onItemSwiped()
+        adapter.onDragFinished()
         if (listener != null) {
             viewHolder.adapterPosition
-            listener.onSwipeFinished()
+            listener.onDragCleared()
         }
     }
 }

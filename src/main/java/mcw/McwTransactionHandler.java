@@ -3,7 +3,7 @@ package mcw;
 import android.content.Intent;
 import android.os.Message;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bus.EventDispatcher;
 
@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.model.request.beans.InitiateMCWInteractionInfo
 import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.QuickBalanceDeviceController;
 import app.core.StagedTransactionStore;
 
@@ -40,12 +40,12 @@ import tracking.AnalyticsTracker;
  * session and posts one event.
  */
 public final class McwTransactionHandler implements NetworkEventListener {
-    public final s_2 activity;
+    public final AppCompatActivity activity;
     public final EventDispatcher bus;
     public final MCWTransaction transaction;
     public final StagedTransactionStore stagedTransactionStore;
 
-    public McwTransactionHandler(EventDispatcher bus, s_2 activity, MCWTransaction transaction, StagedTransactionStore stagedTransactionStore) {
+    public McwTransactionHandler(EventDispatcher bus, AppCompatActivity activity, MCWTransaction transaction, StagedTransactionStore stagedTransactionStore) {
         this.activity = activity;
         this.bus = bus;
         this.transaction = transaction;
@@ -56,7 +56,7 @@ public final class McwTransactionHandler implements NetworkEventListener {
     public final void onNetworkEvent(Message message) {
         int requestType = message.arg2;
         EventDispatcher bus = this.bus;
-        s_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // On success this request leaves an access token in the session, and the token is used to
         // start the follow-up initiate request.
         if (requestType == 1070) {
@@ -134,7 +134,7 @@ public final class McwTransactionHandler implements NetworkEventListener {
         QuickBalanceDeviceController.getInstance().reset();
         QuickBalanceDeviceController.getInstance().refresh();
         this.activity.getClass();
-        SessionManager.getInstance().requestType = baseInfoObj.getRequestType();
+        SessionManager.getInstance().currentRequestType = baseInfoObj.getRequestType();
         SessionManager.getInstance().putRequest(baseInfoObj, baseInfoObj.getRequestId());
         long requestId = baseInfoObj.getRequestId();
         SessionManager.getInstance().addNetworkListener(requestId, this);

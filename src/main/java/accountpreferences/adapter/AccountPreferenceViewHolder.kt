@@ -8,7 +8,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.preferences.AccountPreferenceItem
-import app.dispatch.DispatchTask
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController2
 import com.banking.settings.accountpreferences.views.DragAccountImageView
@@ -35,14 +34,23 @@ class AccountPreferenceViewHolder(
     }
 
     /**
-     * Toggles visibility, pushes the change to the controller, then posts a follow-up task one
-     * millisecond later on the main looper so it runs after the current event finishes. Returns
-     * the new visibility.
+     * Toggles visibility, pushes the change to the controller, then refreshes the row's content
+     * descriptions one millisecond later on the main looper, after the current event finishes.
+     * Returns the new visibility.
      */
     override fun isChecked(): Boolean {
         accountPref.visible = !accountPref.visible
         controllerListener.updateAccount(accountPref)
-        Handler(Looper.getMainLooper()).postDelayed(DispatchTask(this, 2), 1L)
+        Handler(Looper.getMainLooper()).postDelayed({
+            binding.showHide.contentDescription = accountPref.chooseLabel(
+                itemView.resources.getString(R.string.show_icon_description),
+                itemView.resources.getString(R.string.hide_icon_description)
+            )
+            binding.dragImage.contentDescription = accountPref.buildContentDescription(
+                itemView.resources.getString(R.string.hidden_account),
+                itemView.resources.getString(R.string.drag_icon_description)
+            )
+        }, 1L)
         return accountPref.visible
     }
 
@@ -98,7 +106,7 @@ class AccountPreferenceViewHolder(
     }
 
     override fun onDown() {
-        dragStartListener?.onGrabRequested(this)
+        dragStartListener?.onItemGrabbed(this)
     }
 
     fun resetValidationStyle() {
@@ -194,7 +202,7 @@ class AccountPreferenceViewHolder(
             // Must be computed before refreshList, which may rebind this holder and reset its
             // state.
             val nickNameHasChanged = accountPref.previousName != accountPref.shortName
-            controllerListener.refreshList()
+            controllerListener.hideKeyboard()
             binding.nickname.setText(accountPref.shortName)
             binding.nicknameLayout.setError(accountPref.title)
             binding.nicknameLayout.isErrorEnabled = !accountPref.enabled

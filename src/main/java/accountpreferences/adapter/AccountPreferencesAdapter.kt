@@ -7,9 +7,9 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.widget.e_2
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.preferences.AccountListState
 import app.accounts.preferences.AccountPreferenceItem
@@ -150,10 +150,10 @@ class AccountPreferencesAdapter(
                     // runs once layout settles.
                     if (accountItem.shortName != accountItem.previousName) {
                         binding.nickname.requestFocus()
-                        Handler(Looper.getMainLooper()).postDelayed(
-                            e_2(viewHolder, 5),
-                            1L
-                        )
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            (itemView.context.getSystemService(InputMethodManager::class.java))
+                                .showSoftInput(binding.nickname, InputMethodManager.SHOW_IMPLICIT)
+                        }, 1L)
                     }
                 } else {
                     nameAndNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
@@ -177,19 +177,19 @@ class AccountPreferencesAdapter(
                     )
                     showHideView.contentDescription =
                         "$actionDescription ${viewHolder.accountPref.shortName}"
-                    showHideView.setListener(viewHolder)
+                    showHideView.listener = viewHolder
                 } else {
                     //edit mode, unselected item
                     showHideView.visibility = View.GONE
-                    showHideView.setListener(null)
+                    showHideView.listener = null
                 }
-                dragView.setDownListener(viewHolder)
+                dragView.downListener = viewHolder
                 // Items without announceLabel keep their space but hide the drag handle and stop
                 // drag starts.
                 if (!accountItem.announceLabel) {
                     //edit mode, item not draggable
                     dragView.visibility = View.INVISIBLE
-                    dragView.setDownListener(null)
+                    dragView.downListener = null
                 }
             } else {
                 //normal mode
@@ -213,9 +213,9 @@ class AccountPreferencesAdapter(
                     ""
                 )
                 showHideView.visibility = View.GONE
-                showHideView.setListener(null)
+                showHideView.listener = null
                 dragView.visibility = View.INVISIBLE
-                dragView.setDownListener(null)
+                dragView.downListener = null
             }
         }
     }

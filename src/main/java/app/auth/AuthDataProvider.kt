@@ -3,8 +3,8 @@ package app.auth
 import androidx.appcompat.widget.k_2
 import app.core.AppIdentity
 import app.headers.RequestHeaderData
-import app.security.ServiceLocator
-import app.session.SessionManager
+import vault.ServiceLocator
+import session.SessionManager
 import app.signing.AuthHeaderGenerator
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.AppConstants

@@ -128,10 +128,10 @@ class ContactsBridge(
                 if (bridgeConfig().permissionTexts().containsKey(d_2.C(645, ""))) {
                     bridgeConfig().permissionTexts().let {
                         val messages = it[d_2.C(41, "")]!!
-                        b_2.h(b_2.n, bridgeFragment, messages[d_2.C(101, "")].toString(), messages[d_2.C(225, "")].toString(), d_2.C(3, ""), d_2.C(55, ""), 3, null, contactWritePermissionLauncher, 64)
+                        b_2.h(bridgeFragment, messages[d_2.C(101, "")].toString(), messages[d_2.C(225, "")].toString(), d_2.C(3, ""), d_2.C(55, ""), 3, contactWritePermissionLauncher)
                     }
                 } else {
-                    b_2.h(b_2.n, bridgeFragment, "", "", d_2.C(15, ""), d_2.C(-12, ""), 3, null, contactWritePermissionLauncher, 64)
+                    b_2.h(bridgeFragment, "", "", d_2.C(15, ""), d_2.C(-12, ""), 3, contactWritePermissionLauncher)
                 }
             }
         }
@@ -146,10 +146,10 @@ class ContactsBridge(
                 if (bridgeConfig().permissionTexts().containsKey(k_2.j1(6, ""))) {
                     bridgeConfig().permissionTexts().let {
                         val messages = it[k_2.j1(1855, "")]!!
-                        b_2.h(b_2.n, bridgeFragment, messages[k_2.j1(103, "")].toString(), messages[k_2.j1(29, "")].toString(), k_2.j1(305, ""), k_2.j1(116, ""), 3, null, contactReadPermissionLauncher, 64)
+                        b_2.h(bridgeFragment, messages[k_2.j1(103, "")].toString(), messages[k_2.j1(29, "")].toString(), k_2.j1(305, ""), k_2.j1(116, ""), 3, contactReadPermissionLauncher)
                     }
                 } else {
-                    b_2.h(b_2.n, bridgeFragment, "", "", k_2.j1(5, ""), k_2.j1(3135, ""), 3, null, contactReadPermissionLauncher, 64)
+                    b_2.h(bridgeFragment, "", "", k_2.j1(5, ""), k_2.j1(3135, ""), 3, contactReadPermissionLauncher)
                 }
             }
         }

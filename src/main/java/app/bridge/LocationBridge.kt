@@ -12,8 +12,7 @@ import android.webkit.JavascriptInterface
 import androidx.activity.result.ActivityResultLauncher
 import androidx.sqlite.db.framework.d_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import e.c_2
-import e.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 import org.json.JSONObject
 
 class LocationBridge(val fragment: BridgeFragment, val callback: (String) -> Unit) :
@@ -24,13 +23,13 @@ class LocationBridge(val fragment: BridgeFragment, val callback: (String) -> Uni
 
     init {
         intentLauncher = fragment.registerForActivityResult(
-            e_2()
+            ActivityResultContracts.StartActivityForResult()
         ) { locationServicesEnabled() }
 
-        fragment.registerForActivityResult(c_2()) { locationServicesEnabled() }
+        fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { locationServicesEnabled() }
 
         settingsLauncher = fragment.registerForActivityResult(
-            e_2()
+            ActivityResultContracts.StartActivityForResult()
         ) {
             getLocation()
         }

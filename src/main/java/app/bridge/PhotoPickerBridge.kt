@@ -281,7 +281,7 @@ class PhotoPickerBridge(
                     d_2.C(-54, ""),
                     d_2.C(4, ""),
                     requestCode,
-                    launcher = galleryPermissionLauncher
+                    openSettingsLauncher = galleryPermissionLauncher
                 )
 
             } else {
@@ -292,7 +292,7 @@ class PhotoPickerBridge(
                     d_2.C(935, ""),
                     d_2.C(5, ""),
                     requestCode,
-                    launcher = galleryPermissionLauncher
+                    openSettingsLauncher = galleryPermissionLauncher
                 )
             }
         } else {
@@ -309,7 +309,7 @@ class PhotoPickerBridge(
                     d_2.C(38, ""),
                     d_2.C(-116, ""),
                     6,
-                    launcher = mediaPermissionLauncher
+                    openSettingsLauncher = mediaPermissionLauncher
                 )
             } else {
                 b_2.h(
@@ -319,7 +319,7 @@ class PhotoPickerBridge(
                     d_2.C(1419, ""),
                     d_2.C(206, ""),
                     6,
-                    launcher = mediaPermissionLauncher
+                    openSettingsLauncher = mediaPermissionLauncher
                 )
             }
         }
@@ -351,7 +351,7 @@ class PhotoPickerBridge(
                 d_2.C(60, ""),
                 d_2.C(3, ""),
                 requestCode,
-                launcher = cameraPermissionLauncher
+                openSettingsLauncher = cameraPermissionLauncher
             )
         } else {
             b_2.h(
@@ -361,7 +361,7 @@ class PhotoPickerBridge(
                 d_2.C(104, ""),
                 d_2.C(42, ""),
                 requestCode,
-                launcher = cameraPermissionLauncher
+                openSettingsLauncher = cameraPermissionLauncher
             )
          }
     }

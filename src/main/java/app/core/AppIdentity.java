@@ -1,5 +1,7 @@
 package app.core;
 
+import com.banking.bankinglibrary.utils.Utils;
+
 import session.SessionManager;
 
 public final class AppIdentity
@@ -14,7 +16,7 @@ public final class AppIdentity
 		int i = 0;
 		if (SessionManager.getInstance().bmaLogin)
 			i += 2;
-		if (DeviceType.isTablet())
+		if (DeviceFeatures.isTablet())
 			i++;
 		String s;
 		switch (i)
@@ -46,7 +48,7 @@ public final class AppIdentity
 		int i = 0;
 		if (SessionManager.getInstance().bmaLogin)
 			i += 2;
-		if (DeviceType.isTablet())
+		if (DeviceFeatures.isTablet())
 			i++;
 		String s;
 		switch (i)
@@ -68,5 +70,12 @@ public final class AppIdentity
 			break;
 		}
 		return s;
+	}
+
+	/** The device's ANDROID_ID. */
+	public static String deviceId()
+	{
+		return android.provider.Settings.Secure.getString(Utils.appContext.getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID);
 	}
 }

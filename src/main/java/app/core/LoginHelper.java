@@ -1,5 +1,6 @@
 package app.core;
 
+import app.util.PreferenceStore;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,9 +14,9 @@ import com.di.mobilesdk.exceptions.SecurityException;
 import com.intuit.security.SecureVaultException;
 import com.intuit.security.SecureVaultStore;
 
-import analytics.AnalyticsTracker;
-import locator.CryptoProvider;
-import locator.ServiceLocator;
+import tracking.AnalyticsTracker;
+import vault.CryptoProvider;
+import vault.ServiceLocator;
 import session.SessionManager;
 import vault.VaultManager;
 

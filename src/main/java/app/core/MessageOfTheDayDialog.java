@@ -1,5 +1,6 @@
 package app.core;
 
+import app.util.PreferenceStore;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.util.PreferenceStore;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;

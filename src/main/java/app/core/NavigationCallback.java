@@ -26,7 +26,7 @@ public final class NavigationCallback
 	@Override
 	public final void onNetworkEvent(Message message)
 	{
-		IFSActivityController ifsactivitycontroller = Utils.activityController;
+		IFSActivityController ifsactivitycontroller = (IFSActivityController) Utils.activityController;
 		String s = navigationKey;
 		LinkedHashMap linkedhashmap = NavigationManager.navigationItems;
 		// The shared activity controller is read when the event arrives, not when the listener is

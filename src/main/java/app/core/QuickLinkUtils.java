@@ -1,5 +1,6 @@
 package app.core;
 
+import app.util.PreferenceStore;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -97,8 +98,8 @@ public final class QuickLinkUtils
      */
     public static LastUnauthorisedLink getLastUnauthorisedLink()
     {
-        com.google.gson.h_2 gson = new com.google.gson.h_2();
-        return (LastUnauthorisedLink) gson.b(LastUnauthorisedLink.class, PreferenceStore.readString("LAST_UNAUTHORISED_APP_LINK"));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return (LastUnauthorisedLink) gson.fromJson(PreferenceStore.readString("LAST_UNAUTHORISED_APP_LINK"), LastUnauthorisedLink.class);
     }
 
     /**
@@ -110,9 +111,9 @@ public final class QuickLinkUtils
     {
         if (PreferenceStore.contains("LAST_UNAUTHORISED_APP_LINK"))
         {
-            com.google.gson.h_2 gson = new com.google.gson.h_2();
-            LastUnauthorisedLink lastUnauthorisedLink = (LastUnauthorisedLink) gson.b(LastUnauthorisedLink.class, PreferenceStore
-                    .readString("LAST_UNAUTHORISED_APP_LINK"));
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            LastUnauthorisedLink lastUnauthorisedLink = (LastUnauthorisedLink) gson.fromJson(PreferenceStore
+                    .readString("LAST_UNAUTHORISED_APP_LINK"), LastUnauthorisedLink.class);
 
             long diff = System.currentTimeMillis() - lastUnauthorisedLink.timestamp;
             // The age is truncated to whole seconds. For example, 300999 ms gives 300 seconds,

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.util.PreferenceStore;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.k_2;
@@ -9,7 +10,7 @@ import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
-import com.google.gson.i_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -80,10 +81,10 @@ public final class SessionConfig
 		// Without a stored configuration this returns an empty Navigation, never null.
 		if (hasStoredConfig())
 		{
-			i_2 gsonbuilder = new i_2();
+			GsonBuilder gsonbuilder = new GsonBuilder();
 			PostConversionAdapterFactory postConversionAdapterFactory = new PostConversionAdapterFactory();
-			gsonbuilder.e.add(postConversionAdapterFactory);
-			UserConfigurationDataContainer userConfigurationDataContainer = (UserConfigurationDataContainer)gsonbuilder.a().b(UserConfigurationDataContainer.class, getUserKey());
+			gsonbuilder.registerTypeAdapterFactory(postConversionAdapterFactory);
+			UserConfigurationDataContainer userConfigurationDataContainer = (UserConfigurationDataContainer)gsonbuilder.create().fromJson(getUserKey(), UserConfigurationDataContainer.class);
 			try
 			{
 				navigation = userConfigurationDataContainer.getNavigation();

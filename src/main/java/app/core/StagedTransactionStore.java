@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import session.SessionManager;
 
 /**
@@ -28,7 +28,7 @@ public final class StagedTransactionStore
 	{
 		try
 		{
-			amount = CurrencyUtils.formatAmount(amount);
+			amount = Utils.formatAmount(amount);
 			// drop the decimal part
 			amount = amount.substring(0, amount.length() - 3);
 		}
@@ -281,7 +281,7 @@ public final class StagedTransactionStore
 									balance = account.getCurrentBalance();
 								try
 								{
-									float amount = CurrencyUtils.parseAmount(balance);
+									float amount = Utils.parseAmount(balance);
 									accountValid = amount >= transactionAmount;
 								}
 								catch (Throwable throwable)

@@ -23,8 +23,11 @@ import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDeta
 import com.banking.nydig.flow.webview.controller.NydigWebViewController;
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 import java.util.Collections;
-import java.util.Set;
+import java.util.Map;
 
 /**
  * Fills the fields of activities and controllers from the app-wide component, with one shared
@@ -36,7 +39,8 @@ public final class ActivityInjector extends ActivityInjectorBase {
   public final ActivityRetainedInjector activityRetained;
 
   /**
-   * Lets the view holder built in x() point back at this same injector.
+   * Lets the fragment builder built in fragmentComponentBuilder() point back at this same
+   * injector.
    */
   public final ActivityInjector self = this;
 
@@ -100,7 +104,7 @@ public final class ActivityInjector extends ActivityInjectorBase {
   public final void onMCWServiceReady(MCWServiceActivity activity) {
     activity.navigationHelper = singleton.preferencesProvider.get();
     activity.commandRunner = singleton.commandsProvider.get();
-    activity.navigator = singleton.preferencesProvider.get();
+    activity.navigationHelper2 = singleton.preferencesProvider.get();
   }
 
   @Override
@@ -111,13 +115,13 @@ public final class ActivityInjector extends ActivityInjectorBase {
   }
 
   /**
-   * pushHelper is taken from the preferences provider, not from a dedicated push provider.
+   * router is taken from the preferences provider, not from a dedicated push provider.
    */
   @Override
   public final void onPushNotificationLandingReady(PushNotificationLandingActivity activity) {
     activity.navigationHelper = singleton.preferencesProvider.get();
     activity.commandRunner = singleton.commandsProvider.get();
-    activity.pushHelper = singleton.preferencesProvider.get();
+    activity.router = singleton.preferencesProvider.get();
   }
 
   @Override
@@ -173,7 +177,7 @@ public final class ActivityInjector extends ActivityInjectorBase {
   public final void injectCryptoTradeController(CryptoTradeController controller) {
     controller.navigationHelper = singleton.preferencesProvider.get();
     controller.commandRunner = singleton.commandsProvider.get();
-    controller.resultHolder = singleton.preferencesProvider.get();
+    controller.routerInterface = singleton.preferencesProvider.get();
   }
 
   @Override
@@ -221,18 +225,17 @@ public final class ActivityInjector extends ActivityInjectorBase {
    * injector holds.
    */
   @Override
-  public final we.c_2 a() {
-    Set keys = Collections.emptySet();
-    // Reads the builder class's static field before the builder is created.
-    Object unused = androidx.window.layout.b_2.k;
-    return new we.c_2(keys, new androidx.window.layout.b_2(singleton, activityRetained));
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    Map<Class<?>, Boolean> keys = Collections.emptyMap();
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys,
+        new ViewModelBuilder(singleton, activityRetained));
   }
 
   /**
    * Each call returns a new holder bound to this injector.
    */
   @Override
-  public final ViewComponentHolder x() {
+  public final ViewComponentHolder fragmentComponentBuilder() {
     return new ViewComponentHolder(singleton, activityRetained, self);
   }
 }

@@ -49,7 +49,8 @@ public abstract class ActivityInjectorBase implements AccountDetailActivityListe
     FeatureListener,
     SettingsControllerListener,
     AccountPreferencesListener,
-    we.a_2,
-    dagger.hilt.android.internal.managers.f_2.a_2,
-    ye.a_2 {
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

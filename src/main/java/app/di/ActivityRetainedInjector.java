@@ -8,32 +8,33 @@ public final class ActivityRetainedInjector extends ActivityRetainedInjectorBase
 
   public final AppComponent singleton;
 
-  public mf.a_2<se.a_2> builderProvider;
+  public javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> builderProvider;
 
   public ActivityRetainedInjector(AppComponent singleton) {
     this.singleton = singleton;
-    // The provider is wrapped once at construction and reused for every a() call.
-    this.builderProvider = ze.a_2.a(new SwitchingProvider<>());
+    // The provider is wrapped once at construction and reused for every
+    // getActivityRetainedLifecycle() call.
+    this.builderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>());
   }
 
   @Override
-  public final se.a_2 a() {
+  public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return builderProvider.get();
   }
 
   @Override
-  public final ComponentPair b() {
+  public final ComponentPair activityComponentBuilder() {
     return new ComponentPair(singleton, self);
   }
 
   /**
-   * Ignores T and always builds a we.g_2, so the unchecked cast fails only where a caller expects
-   * another type.
+   * Ignores T and always builds a RetainedLifecycleImpl, so the unchecked cast fails only where a
+   * caller expects another type.
    */
-  public static final class SwitchingProvider<T> implements mf.a_2<T> {
+  public static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
     @Override
     public final T get() {
-      return (T) new we.g_2();
+      return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
   }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import com.banking.IFSApplication;
+
 /**
  * Application-level entry point that injects when onCreate runs.
  */
 public interface ApplicationComponent {
-  void inject();
+  void inject(IFSApplication application);
 }

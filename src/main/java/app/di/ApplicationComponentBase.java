@@ -1,21 +1,22 @@
 package app.di;
 
-import app.nydig.NydigCacheInterface;
 import app.nydig.NydigNetworkCallback;
 import app.nydigstorage.NydigStorageListener;
 import com.banking.nydig.network.NydigAPIInterface;
+import o5.CacheManagerEntryPoint;
 
 /**
  * App-wide component contract that also covers the crypto cache, network, storage and API
  * interfaces.
  */
 public abstract class ApplicationComponentBase implements ApplicationComponent,
-    NydigCacheInterface,
+    CacheManagerEntryPoint,
     NydigNetworkCallback,
     NydigStorageListener,
     NydigAPIInterface,
-    ue.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.a_2,
-    dagger.hilt.android.internal.managers.g_2.a_2,
-    ye.a_2 {
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.components.SingletonComponent,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -15,6 +15,7 @@ import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.activities.fragment.SettingsFragment;
 import com.banking.bankinglibrary.activities.fragment.TransferDetailFragment;
 import com.banking.bankinglibrary.controller.SessionFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fills fragment fields from the app-wide component; activity-level work is passed to the owning
@@ -37,7 +38,7 @@ public final class FragmentInjector extends FragmentInjectorBase {
   @Override
   public final void onResult(BaseLoginFragment fragment) {
     fragment.commandHelper = singleton.commandsProvider.get();
-    fragment.launcher = singleton.preferencesProvider.get();
+    fragment.setLauncher(singleton.preferencesProvider.get());
   }
 
   /**
@@ -83,18 +84,16 @@ public final class FragmentInjector extends FragmentInjectorBase {
 
   /**
    * accountDataCache is filled from the preferences provider, like navigation helpers elsewhere.
-   */
-  @Override
-  public final void injectAccountDetailsFragment(AccountDetailsFragment fragment) {
-    fragment.commandHelper = singleton.commandsProvider.get();
-    fragment.accountDataCache = singleton.preferencesProvider.get();
-  }
-
-  /**
    * onResult is overloaded three times; the fragment's static type decides which one runs.
    */
   @Override
-  public final void onResult(PRListFragment fragment) {
+  public final void onResult(AccountDetailsFragment fragment) {
+    fragment.commandHelper = singleton.commandsProvider.get();
+    fragment.setAccountDataCache(singleton.preferencesProvider.get());
+  }
+
+  @Override
+  public final void injectPRListFragment(PRListFragment fragment) {
     fragment.commandHelper = singleton.commandsProvider.get();
     fragment.navigationHelper = singleton.preferencesProvider.get();
   }
@@ -144,7 +143,7 @@ public final class FragmentInjector extends FragmentInjectorBase {
    * empty key set.
    */
   @Override
-  public final we.c_2 a() {
-    return activity.a();
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return activity.getHiltInternalFactoryFactory();
   }
 }

@@ -35,6 +35,7 @@ public abstract class FragmentInjectorBase implements ResultCallback,
     ControllerFragmentListener,
     GarvaZaFragmentInjector,
     TransactionsFragmentInjector,
-    we.b_2,
-    ye.a_2 {
+    dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -13,11 +13,11 @@ public final class ServiceInjector extends ServiceInjectorBase {
   }
 
   /**
-   * Only navigationHelper is set; other fields of the service stay at their defaults.
+   * Only notificationHandler is set; other fields of the service stay at their defaults.
    */
   @Override
   public final void injectPushNotificationMessagingService(
       PushNotificationMessagingService service) {
-    service.navigationHelper = singleton.preferencesProvider.get();
+    service.notificationHandler = singleton.preferencesProvider.get();
   }
 }

@@ -131,7 +131,7 @@ class DispatchCallback(val target: Any, val type: Int) :
                     // an empty stored value or a matching one reports the result before the status
                     val matches = myToken.isEmpty() || run {
                         val i19 = androidx.sqlite.db.framework.d_2.B()
-                        kotlin.text.j_2.T(myToken,
+                        myToken.equals(
                             androidx.sqlite.db.framework.d_2.C(175,
                                 if (i19 * 5 % i19 != 0) androidx.sqlite.db.framework.d_2.C(34, "") else ""),
                             true)

@@ -146,11 +146,11 @@ class DispatchTask(
                     if (isTouchMode != null) {
                         isTouchMode.a.e()
                     } else {
-                        val imm = c0.b_2.getSystemService(editText.context, InputMethodManager::class.java)
+                        val imm = androidx.core.content.ContextCompat.getSystemService(editText.context, InputMethodManager::class.java)
                         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                     }
                 } else {
-                    val imm = c0.b_2.getSystemService(editText.context, InputMethodManager::class.java)
+                    val imm = androidx.core.content.ContextCompat.getSystemService(editText.context, InputMethodManager::class.java)
                     imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                 }
             }

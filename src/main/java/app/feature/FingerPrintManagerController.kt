@@ -1,6 +1,6 @@
 package app.feature
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -37,7 +37,7 @@ import com.intuit.security.SecureVaultException
 import dialogs.CancelClickListener
 import kotlinx.coroutines.z_2
 import session.SessionManager
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import vault.CryptoHelper
 import vault.CryptoProvider
 import vault.SecureStore
@@ -55,7 +55,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
     }
 
     interface StateListener {
-        fun onStateChanged(fingerPrintResult: FingerPrintResult?)
+        fun onFingerprintStateChanged(fingerPrintResult: FingerPrintResult?)
     }
 
     interface Host
@@ -63,6 +63,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
     var sessionKey: String? = generateKey()
     val deviceModel: String? = Build.MODEL
     val dataManager: SessionManager = SessionManager.getInstance()
+    @JvmField
     var enabled: Boolean = true
     var requestId: Long = 0
     var view: Host? = null
@@ -106,7 +107,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
      * enroll, 1114 credential update, 1060 unenroll). The listener is removed whatever the
      * outcome.
      */
-    override fun onNetworkMessage(message: Message) {
+    override fun onNetworkEvent(message: Message) {
         val i = message.arg1
         if (i == 2002) {
             if (message.arg2 == 1058) {
@@ -124,7 +125,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 try {
                     // An existing vault is cleared first so the new one is created from scratch; a
                     // failed check is only logged and leaves it in place.
-                    if (com.intuit.security.b_2.e(z_2.z()) != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
+                    if (com.intuit.security.SecureVaultStore.getStatus(z_2.z()) != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
                         z = true
                     }
                 } catch (e: Exception) {
@@ -140,7 +141,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 // to the same store.
                 val created = synchronized(instance) {
                     try {
-                        com.intuit.security.a_2.a(z_2.z(), key, hexStringKey)
+                        vault.VaultManager.create(z_2.z(), key, hexStringKey)
                         z_2.z()
                         Utils.debugLog()
                         true
@@ -176,7 +177,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 }
                 val userKey = k_2.i0()
                 val sharedPreferences =
-                    Utils.applicationContext.getSharedPreferences(Utils.getPreferencesName(userKey), 0)
+                    Utils.appContext.getSharedPreferences(Utils.getPreferencesName(userKey), 0)
                 PreferenceStore.putString(
                     z_2.q(),
                     k_2.i0()
@@ -273,7 +274,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
         if (state == 1) {
             if (fingerPrintResult!!.encryptedData != null) {
                 (view as FingerPrintSettingsFragment).updateFingerPrintState(fingerPrintResult)
-                val str = ServiceLocator.get(k_2.h0()).readValue(z_2.g())
+                val str = ServiceLocator.get(CryptoProvider::class.java).readValue(z_2.g())
                 // Enrollment needs a stored consumer key; without one the UI gets SYSTEM_ERROR and
                 // no request is sent.
                 if (!TextUtils.isEmpty(str)) {
@@ -294,7 +295,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 (view as FingerPrintSettingsFragment).updateFingerPrintState(fingerPrintResult)
             }
         } else {
-            stateListener!!.onStateChanged(fingerPrintResult)
+            stateListener!!.onFingerprintStateChanged(fingerPrintResult)
         }
     }
 
@@ -310,7 +311,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
         alternateCredentialsInfoObj.setFIID(Utils.getString(R.string.fiid))
         alternateCredentialsInfoObj.setFICustomerId(SessionManager.getInstance().fiCustomerId)
         val alternateCredential = AlternateCredential(
-            BiometricUtils.getBiometricType(Utils.applicationContext).name,
+            BiometricUtils.getBiometricType(Utils.appContext).name,
             "MOBILE_APP",
             deviceModel
         )
@@ -323,9 +324,9 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
         )
         requestId = alternateCredentialsInfoObj.requestId
         dataManager.addListener(requestId, this)
-        val intent = Intent(Utils.applicationContext, NetworkService::class.java)
+        val intent = Intent(Utils.appContext, NetworkService::class.java)
         intent.putExtra("requestId", alternateCredentialsInfoObj.requestId)
-        Utils.applicationContext.startService(intent)
+        Utils.appContext.startService(intent)
     }
 
     companion object {
@@ -345,9 +346,9 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                         ) && !PreferenceStore.contains(
                             "consumer_bio_id"
                         )
-                    ) Utils.applicationContext.resources.getString(
+                    ) Utils.appContext.resources.getString(
                         R.string.fingerprint_off
-                    ) else Utils.applicationContext.resources.getString(
+                    ) else Utils.appContext.resources.getString(
                         R.string.fingerprint_in_use
                     )
                 } else {
@@ -357,18 +358,18 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                         if (!PreferenceStore.contains(
                                 z_2.q()
                             )
-                        ) Utils.applicationContext.resources.getString(
+                        ) Utils.appContext.resources.getString(
                             R.string.fingerprint_off
                         ) else if (k_2.i0() == PreferenceStore.getString(
                                 z_2.q()
                             )
-                        ) Utils.applicationContext.resources.getString(
+                        ) Utils.appContext.resources.getString(
                             R.string.fingerprint_on
-                        ) else Utils.applicationContext.resources.getString(
+                        ) else Utils.appContext.resources.getString(
                             R.string.fingerprint_in_use
                         )
                     } else if (f == "fingerprint_login") {
-                        Utils.applicationContext.resources.getString(R.string.fingerprint_on)
+                        Utils.appContext.resources.getString(R.string.fingerprint_on)
                     } else {
                         ""
                     }
@@ -388,7 +389,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 if (listCredentials != null) {
                     for (next in container.list) {
                         if (next.type == BiometricUtils.getBiometricType(
-                                Utils.applicationContext
+                                Utils.appContext
                             ).name
                         ) {
                             alternateCredential = next
@@ -425,12 +426,13 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 ) && PreferenceStore.getString("app_state") == AppLaunchState.APP_UPGRADE.stateName)
             ) true else false
 
+        @JvmStatic
         @Synchronized
-        fun getInstance(): FingerPrintManagerController? {
+        fun getInstance(): FingerPrintManagerController {
             if (instance == null) {
                 instance = FingerPrintManagerController()
             }
-            return instance
+            return instance!!
         }
 
         /**
@@ -449,6 +451,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
             }
         }
 
+        @JvmStatic
         fun cancelAuthentication() {
             val instance = FingerPrintHelper.getInstance()
             val cancellationSignal = instance.cancellationSignal
@@ -458,6 +461,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
             }
         }
 
+        @JvmStatic
         fun clearFingerPrintData() {
             val instance = ServiceLocator.get(SecureStore::class.java)
             instance.clear()
@@ -471,7 +475,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
         }
 
         fun showFingerPrintPrompt(context: Context?, resultCallback: ResultCallback?): Boolean {
-            if (!BiometricUtils.isBiometricAvailable(Utils.applicationContext)) {
+            if (!BiometricUtils.isBiometricAvailable(Utils.appContext)) {
                 return false
             }
             var bool: Boolean
@@ -525,7 +529,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                 }
             }
             if (bool) {
-                if (BiometricUtils.isFaceUnlock(Utils.applicationContext)) {
+                if (BiometricUtils.isFaceUnlock(Utils.appContext)) {
                     AnalyticsTracker.trackState(IfsAppState.TRACK_FACE_UNLOCK_PROMPT)
                 } else {
                     AnalyticsTracker.trackState(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT)
@@ -539,12 +543,12 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                     builder.setTitle(
                         Utils.getFormattedString(
                             R.string.biometric_prompt_dialog_title,
-                            BiometricUtils.getBiometricName(Utils.applicationContext)
+                            BiometricUtils.getBiometricName(Utils.appContext)
                         )
                     ).setMessage(
                         Utils.getFormattedString(
                             R.string.fingerprint_prompt_dialog_message,
-                            BiometricUtils.getBiometricName(Utils.applicationContext)
+                            BiometricUtils.getBiometricName(Utils.appContext)
                         )
                     ).setPositiveButton(
                         R.string.fingerprint_prompt_dialog_positive_btn_text,

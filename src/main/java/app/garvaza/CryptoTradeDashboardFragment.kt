@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.n_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.banking.core.ui.dialogs.IconDrawableType
@@ -13,6 +14,7 @@ import com.banking.nydig.flow.sell.statemanager.CryptoSellStateManagerFactory
 import com.banking.nydig.flow.tradedashboard.statemanager.CryptoTradeDashboardStateManager
 import com.banking.nydig.network.commands.GetCryptoHistoricalDataCommand.CryptoHistoricalDataLookbackEnum
 import app.crypto.user.CryptoHandler
+import dialogs.DialogActionListener
 import dialogs.RoundedCornerDialog
 import dialogs.RoundedCornerDialogListener
 import historicaldata.CryptoHistoricalDataRepository
@@ -44,7 +46,7 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
             // Only code 1000 refreshes the dashboard. Other codes, including the 2000 used by the
             // price info dialog, are ignored.
             1000 -> {
-                refreshDashboard()
+                fetchHistoricalData()
             }
         }
     }
@@ -53,7 +55,7 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        stateManager = ViewModelProvider(this, CryptoSellStateManagerFactory()).get(
+        stateManager = ViewModelProvider(this, CryptoSellStateManagerFactory(1)).get(
             CryptoTradeDashboardStateManager::class.java
         )
         // The interactor lives on the state manager, so it is built only when the state manager
@@ -82,6 +84,7 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
             }
         })
         stateManager.priceEvents.observe(this, Observer {
+            it?.let { binding.dashboardView.showPrice(it) } ?: showPricingUnavailable()
         })
 
         // Falls back to an empty ID when there are no accounts, and the router calls below then
@@ -89,8 +92,8 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
         accountID = n_2.o.accounts?.firstOrNull()?.id?.let { accountId -> accountId }
             ?: ""
         val view = inflater.inflate(R.layout.fragment_trade_dashboard, container, false)
-        binding = CryptoTradeDashboardContainerBinding.bind(view)
-        return binding.root
+        binding = CryptoTradeDashboardContainerBinding(view as ConstraintLayout, view.findViewById(R.id.dashboard_view))
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,20 +116,27 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
 
     override fun showPriceInfoDialog() {
         var dialog =
-            RoundedCornerDialog.Factory.create(
-                requestCode = 2000,
-                type = IconDrawableType.INFO_ICON,
-                headerText = n_2.p.priceHeadingText,
-                descriptionText = n_2.p.priceTooltip,
-                rightButtonText = n_2.p.actionRestrictedButtonText,
-                dialogModel = n_2.k,
-                listener = this
+            RoundedCornerDialog.create(
+                dialogId = 2000,
+                dialogActionListener = object : DialogActionListener {
+                    override fun onDialogAction(dialogId: Int) = onRequestResult(dialogId)
+                    override fun onDialogDismissed(dialogId: Int) = onRequestDismissed(dialogId)
+                },
+                icon = IconDrawableType.INFO_ICON,
+                title = n_2.p.priceHeadingText,
+                summary = n_2.p.priceTooltip,
+                primaryButtonText = n_2.p.actionRestrictedButtonText,
+                dialogStyle = n_2.k
             )
         dialog.show(requireActivity().getSupportFragmentManager(), "RoundedCornerDialog")
     }
 
     override fun onDialogAction(action: String) {
     }
+
+    override fun onPrimaryActionClicked() = routerInterface.open(requireActivity(), true, false)
+
+    override fun onSecondaryActionClicked() = routerInterface.open(requireActivity(), false, true)
 
     override fun openTradeHistory() {
         routerInterface.openTradeHistory(baseActivity(), this.accountID)

@@ -2,17 +2,17 @@ package app.network
 
 import app.core.AppIdentity
 import androidx.appcompat.widget.k_2
-import auth.AuthHeaderGenerator
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.data.SessionRepository
 import com.banking.bankinglibrary.utils.AppConstants
 import com.banking.bankinglibrary.utils.Utils
-import crypto.ServiceLocator
+import vault.ServiceLocator
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import session.SessionManager
+import signing.AuthHeaderGenerator
 import kotlinx.coroutines.z_2
 import java.io.IOException
 
@@ -51,7 +51,7 @@ class AuthHeaderInterceptor(private val sessionRepository: SessionRepository) : 
 
         // Signed with the session's consumer key and secret. The signature URL is formatted from
         // the URL-encoded fiid string.
-        val header: String = AuthHeaderGenerator.generateAuthorizationHeader(
+        val header: String = AuthHeaderGenerator.generate(
             cryptoHelper.encrypt(z_2.g()),
             cryptoHelper.encrypt(z_2.i()),
             SessionManager.getInstance().consumerKey,

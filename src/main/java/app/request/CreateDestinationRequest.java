@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
-import j2.f_2;
+import com.android.volley.NetworkResponse;
 import requests.RequestParams;
 import results.CreateDestinationResult;
 
@@ -43,11 +43,11 @@ public final class CreateDestinationRequest extends BaseDestinationRequest {
 
 
 	@Override
-	public Object parseResponse(f_2 response) {
+	public Object parseResponse(NetworkResponse response) {
 		if (checkTid(response)) {
 			Utils.logResponseReceived();
 			// Any other status, including 200, is reported as a create failure.
-			if (response.a == HttpURLConnection.HTTP_CREATED) {
+			if (response.statusCode == HttpURLConnection.HTTP_CREATED) {
 				listener.postResult(new CreateDestinationResult());
 
 			} else {

@@ -11,8 +11,8 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
-import j2.f_2;
-import params.DeleteDestinationParams;
+import com.android.volley.NetworkResponse;
+import message.DeleteDestinationMessage;
 import results.DeleteDestinationResult;
 
 /**
@@ -27,7 +27,7 @@ public final class DeleteDestinationRequest extends BaseDestinationRequest {
 	public final WeakReference<NSDestinationTask> handlerRef;
 
 
-	public DeleteDestinationRequest(DeleteDestinationParams requestParameters,
+	public DeleteDestinationRequest(DeleteDestinationMessage requestParameters,
 									WeakReference<NSDestinationTask> handlerRef) {
 		super(requestParameters, NSEventEnum.DELETE_DESTINATION);
 		this.destinationId = requestParameters.destinationId;
@@ -45,11 +45,11 @@ public final class DeleteDestinationRequest extends BaseDestinationRequest {
 
 
 	@Override
-	public Object parseResponse(f_2 response) {
+	public Object parseResponse(NetworkResponse response) {
 		if (checkTid(response)) {
 			Utils.logResponseReceived();
 			// Only 204 counts as success here; a 200 is posted as a delete error.
-			if (response.a == HttpURLConnection.HTTP_NO_CONTENT) {
+			if (response.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
 				listener.postResult(new DeleteDestinationResult(destinationId));
 
 			} else {
@@ -69,8 +69,8 @@ public final class DeleteDestinationRequest extends BaseDestinationRequest {
 			nsTask.dispatcher = null;
 		}
 		// Unlike the base class, this does not check for a null network response, so a failure
-		// with no response reaches netResponse.a when parsing fails.
-		f_2 netResponse = error.networkResponse;
+		// with no response reaches netResponse.statusCode when parsing fails.
+		NetworkResponse netResponse = error.networkResponse;
 		ErrorInfo errorInfo;
 		try {
 			errorInfo = parseError(netResponse);
@@ -78,7 +78,7 @@ public final class DeleteDestinationRequest extends BaseDestinationRequest {
 			// A body that fails to parse still keeps the HTTP status, so the 404 check below
 			// works.
 			errorInfo = new ErrorInfo();
-			errorInfo.setStatusCode(netResponse.a);
+			errorInfo.setStatusCode(netResponse.statusCode);
 		}
 		// A 404 means the destination is already absent, so it is posted as a successful delete
 		// rather than an error.

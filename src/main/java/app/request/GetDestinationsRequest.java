@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
-import j2.f_2;
+import com.android.volley.NetworkResponse;
 import org.simpleframework.xml.core.Persister;
 import requests.RequestParams;
 import results.GetDestinationsResult;
@@ -44,13 +44,13 @@ public final class GetDestinationsRequest extends BaseDestinationRequest {
 
 
 	@Override
-	public Object parseResponse(f_2 response) {
+	public Object parseResponse(NetworkResponse response) {
 		if (checkTid(response)) {
 			// No response-received log is written here, unlike the other destination requests.
-			if (response.a == HttpURLConnection.HTTP_OK) {
+			if (response.statusCode == HttpURLConnection.HTTP_OK) {
 				try {
 					// Decoded with the platform default charset.
-					String payload = new String(response.b);
+					String payload = new String(response.data);
 					NSDestinationList nsAccounts;
 					// Any parser failure is wrapped so the outer catch reports it as a parse error
 					// for this event type rather than a generic failure.
@@ -85,13 +85,13 @@ public final class GetDestinationsRequest extends BaseDestinationRequest {
 		}
 		// As in the delete request, a null network response is not checked before reading its
 		// status.
-		f_2 netResponse = error.networkResponse;
+		NetworkResponse netResponse = error.networkResponse;
 		ErrorInfo errorInfo;
 		try {
 			errorInfo = parseError(netResponse);
 		} catch (NSParserException e) {
 			errorInfo = new ErrorInfo();
-			errorInfo.setStatusCode(netResponse.a);
+			errorInfo.setStatusCode(netResponse.statusCode);
 		}
 		// A 404 means no destinations exist, so an empty list is posted as a normal result.
 		if (HttpURLConnection.HTTP_NOT_FOUND == errorInfo.getStatusCode()) {

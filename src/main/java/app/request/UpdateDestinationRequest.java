@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
-import j2.f_2;
+import com.android.volley.NetworkResponse;
 import requests.RequestParams;
 import results.UpdateDestinationResult;
 
@@ -40,10 +40,10 @@ public final class UpdateDestinationRequest extends BaseDestinationRequest {
 
 
 	@Override
-	public Object parseResponse(f_2 response) {
+	public Object parseResponse(NetworkResponse response) {
 		if (checkTid(response)) {
 			Utils.logResponseReceived();
-			int statusCode = response.a;
+			int statusCode = response.statusCode;
 			// Either status means the update was applied; any other status is posted as an update
 			// error.
 			if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_NO_CONTENT) {

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.banking.bankinglibrary.activities.fragment.LiveDataObserver
 import com.banking.bankinglibrary.activities.fragment.ObserverSwitch
 import com.banking.bankinglibrary.adapters.QuickActionClickListener
-import com.banking.core.utils.SpannableTextViewListener
-import com.banking.home.controllers.ViewStateObserver2
+import com.banking.home.controllers.ViewStateObservers
 import com.banking.nydig.R
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.network.models.response.CryptoTransactionSummaryModel
@@ -26,8 +25,9 @@ import dialog.DialogButtonListener
 import disclaimer.DisclaimerAdapter
 import java.lang.ref.WeakReference
 import logging.AppLogger
-import routing.CryptoBuyRouterInterface
-import transactionlist.CryptoTransactionsView
+import router.CryptoBuyRouterInterface
+import tradeui.CryptoTradeConfirmListener
+import app.crypto.view.CryptoTransactionsView
 import transactionlist.TransactionAdapter
 import transactionstate.TransactionsViewModel
 import transactionstate.TransactionsViewModelFactory
@@ -37,13 +37,13 @@ class TransactionsFragment : BaseTransactionsFragment() {
 
     lateinit var router: CryptoBuyRouterInterface
 
-    private var binding: TransactionsBinding? = null
-    private lateinit var interactor: CryptoTransactionsPresenterContract
+    var binding: TransactionsBinding? = null
+    lateinit var interactor: CryptoTransactionsPresenterContract
     private lateinit var stateManager: TransactionsViewModel
 
-    private val dialogListener = TransactionsDialogListener()
+    val dialogListener = TransactionsDialogListener()
     private val adapterFactory = TransactionAdapterFactory()
-    private lateinit var transactionsAdapter: TransactionAdapter
+    lateinit var transactionsAdapter: TransactionAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +129,7 @@ class TransactionsFragment : BaseTransactionsFragment() {
         val disclaimerAdapter = n_2.p.run {
             val disclaimers = listOf(balanceDisclaimer.orEmpty(), fiDisclaimer.orEmpty())
                 .filter { it.isNotEmpty() }
-            DisclaimerAdapter(disclaimers, requireActivity() as SpannableTextViewListener)
+            DisclaimerAdapter(disclaimers, requireActivity() as CryptoTradeConfirmListener)
         }
 
         val adapter = ConcatAdapter(listAdapter, disclaimerAdapter)
@@ -140,7 +140,7 @@ class TransactionsFragment : BaseTransactionsFragment() {
             transactionsEmptyFiDisclaimer.setText(n_2.p.fiDisclaimer.orEmpty())
         }
 
-        stateManager.stateData.observe(viewLifecycleOwner, ViewStateObserver2(this, 2))
+        stateManager.stateData.observe(viewLifecycleOwner, ViewStateObservers(this, 2))
 
         stateManager.transactionsData.observe(viewLifecycleOwner, LiveDataObserver(this, 3))
 

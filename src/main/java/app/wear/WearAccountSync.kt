@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import androidx.appcompat.widget.k_2
-import androidx.core.view.t_2
+import androidx.core.view.WearDataHolder
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
-import androidx.work.impl.c0_2
+import androidx.work.WorkManager
 
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
 import com.banking.apigeeconnectionmodule.api.GetBalanceRequestCallback
@@ -22,9 +22,9 @@ import com.banking.bankinglibrary.wearplugin.services.SendDataWorker
 import com.banking.bankinglibrary.wearplugin.services.SendMessageWorker
 import com.google.android.gms.wearable.DataMap
 
-import app.analytics.AnalyticsTracker
-import app.auth.OAuthCredentials
-import app.core.PreferenceStore
+import tracking.AnalyticsTracker
+import com.banking.apigeeconnectionmodule.api.OAuthCredentials
+import app.util.PreferenceStore
 
 class WearAccountSync {
 
@@ -40,7 +40,7 @@ class WearAccountSync {
         @JvmField
         val balanceCallback: GetBalanceRequestCallback = object : GetBalanceRequestCallback {
             override fun onError(type: ApigeeConnection.ErrorType) {
-                ok.a_2.a.a("GetBalanceRequestCallback errorMessage..type: $type")
+                timber.log.Timber.d("GetBalanceRequestCallback errorMessage..type: $type")
                 AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_FAILED)
                 // The error's enum ordinal is what is sent, so reordering ErrorType changes the
                 // code the watch receives.
@@ -53,7 +53,7 @@ class WearAccountSync {
                 // The extra fields are added to the response map before it is stored and sent, so
                 // the watch gets them with the balance.
                 dataMap.putString("regDD", PreferenceStore.getString("reg_dd_text"))
-                if (!QuickBalanceManager.getInstance().isQuickBalanceTransactionsEnabled()) {
+                if (!QuickBalanceManager.isQuickBalanceTransactionsEnabled()) {
                     dataMap.putBoolean("transEnable", false)
                 } else {
                     dataMap.putBoolean("transEnable", true)
@@ -64,15 +64,15 @@ class WearAccountSync {
                 AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL)
                 // The map is passed through this static field rather than through the work Data,
                 // so a later response overwrites it before a pending send runs.
-                t_2.e = dataMap
+                WearDataHolder.apiDataMap = dataMap
                 enqueueSendData(WearMessenger.WEAR_MESSAGE_BALANCE)
-                ok.a_2.a.a("Balance Response Successful!!")
+                timber.log.Timber.d("Balance Response Successful!!")
             }
         }
         @JvmField
         val transactionCallback: GetTransactionMapCallback = object : GetTransactionMapCallback  {
             override fun onError(type: ApigeeConnection.ErrorType) {
-                ok.a_2.a.a("GetTransactionMapCallback errorMessage..type: $type")
+                timber.log.Timber.d("GetTransactionMapCallback errorMessage..type: $type")
                 AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_FAILED)
                 val errorDataMapBuffer = k_2.a1(type.ordinal)
                 enqueueSendMessage(WearMessenger.WEAR_MESSAGE_ERROR, errorDataMapBuffer)
@@ -82,31 +82,31 @@ class WearAccountSync {
                 AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL)
                 // This shares the same static field as the balance response, so whichever callback
                 // finishes last is what gets sent.
-                t_2.e = dataMap
+                WearDataHolder.apiDataMap = dataMap
                 enqueueSendData(WearMessenger.WEAR_MESSAGE_TRANSACTION)
-                ok.a_2.a.a("Transaction Response Successful!!")
+                timber.log.Timber.d("Transaction Response Successful!!")
             }
         }
 
         fun enqueueSendData(path: String) {
             val queue: List<OneTimeWorkRequest>
             val data = Data(mutableMapOf("message_path" to path))
-            Data.d(data)
+            Data.toByteArrayInternal(data)
             val notification = OneTimeWorkRequest.Builder(SendDataWorker::class.java)
-            notification.b.e = data
-            val request = notification.a() as OneTimeWorkRequest
+            notification.setInputData(data)
+            val request = notification.build()
             queue = listOf(request)
-            val work = c0_2.d(Utils.appContext)
+            val work = WorkManager.getInstance(Utils.appContext)
             // This uses unique work with KEEP, so the new request is dropped while a request of
             // the same name is still pending. Data and message sends share this name, so either
             // one can block the other.
-            work.b("ping-wear-devices", ExistingWorkPolicy.KEEP, queue)
+            work.enqueueUniqueWork("ping-wear-devices", ExistingWorkPolicy.KEEP, queue)
         }
 
         // Get the balance
         fun getBalance(wearContext: Context) {
-            val logger = ok.a_2.a
-            logger.a("getBalance")
+            val logger = timber.log.Timber.Forest
+            logger.d("getBalance")
             AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE)
 
             val credentials = OAuthCredentials(
@@ -122,10 +122,10 @@ class WearAccountSync {
                 )
             )
             try {
-                val serviceManager = QuickBalanceManager.getInstance().getMode()
+                val serviceManager = QuickBalanceManager.getMode()
                 // The result is only compared with FAILURE; other return values produce no message
                 // to the watch.
-                val type: ApigeeConnection.ReturnType = androidx.window.layout.b_2.y(Utils.appContext, serviceManager)
+                val type: ApigeeConnection.ReturnType = ApigeeConnection.getConnection(Utils.appContext, serviceManager)
                     .getAccounts(
                         wearContext,
                         credentials,
@@ -133,10 +133,11 @@ class WearAccountSync {
                         ip,
                         Utils.getString(R.string.fiid),
                         PreferenceStore.getString("qb_enabled_id"),
-                        Utils.getAppTypeValue(AppConstants.AppType.WEAR)
+                        Utils.getAppTypeValue(AppConstants.AppType.WEAR),
+                        balanceCallback
                     )
-                logger.a("OAUTH2_TOKEN.. [redacted]")
-                logger.a("getBalance==> settings ip: $credentials.originatingIp :: ret:$type  url:$ip")
+                logger.d("OAUTH2_TOKEN.. [redacted]")
+                logger.d("getBalance==> settings ip: $credentials.originatingIp :: ret:$type  url:$ip")
 
                 // A synchronous FAILURE sends error code 1. Errors that arrive later go through
                 // the callbacks' onError.
@@ -145,7 +146,7 @@ class WearAccountSync {
                 }
             } catch (e: Exception) {
                 // Exceptions are only logged, so in this case the watch receives no error message.
-                logger.a("getBalance exception : $e")
+                logger.d("getBalance exception : $e")
             }
 
         }
@@ -153,7 +154,7 @@ class WearAccountSync {
         fun sendPermissionStatus() {
             // Wear sync needs both quick balance and wear enabled. Permission counts as granted
             // only if the key exists and is true. Each of the three outcomes sends its own code.
-            if (QuickBalanceManager.getInstance().isQuickBalanceEnabled2() && QuickBalanceManager.getInstance().isWearEnabled()) {
+            if (QuickBalanceManager.isQuickBalanceEnabled2() && QuickBalanceManager.isWearEnabled()) {
                 // [ ok wear sync]
                 if (PreferenceStore.contains("isWearPermissionEnabled") && PreferenceStore.getBoolean("isWearPermissionEnabled")) {
                     // [ok with permission]
@@ -173,13 +174,13 @@ class WearAccountSync {
             // Data accepts Array<Byte> but not ByteArray, so the payload is boxed here.
             val data = Data(mutableMapOf(Pair("message_path", path),
                                      Pair("message_data", message.toTypedArray())))
-            Data.d(data)
+            Data.toByteArrayInternal(data)
             val notification = OneTimeWorkRequest.Builder(SendMessageWorker::class.java)
-            notification.b.e = data
-            val request = notification.a() as OneTimeWorkRequest
+            notification.setInputData(data)
+            val request = notification.build()
             queue = listOf(request)
-            val work = c0_2.d(Utils.appContext)
-            work.b("ping-wear-devices", ExistingWorkPolicy.KEEP, queue)
+            val work = WorkManager.getInstance(Utils.appContext)
+            work.enqueueUniqueWork("ping-wear-devices", ExistingWorkPolicy.KEEP, queue)
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.WindowManager
 import androidx.appcompat.widget.k_2
 import androidx.core.view.w0_2
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.b_2
 import app.di.GeneratedBaseApplication
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer
 import com.banking.bankinglibrary.properties.PropertyFactory
@@ -21,7 +20,7 @@ import com.ondotsystems.mcs.CardAppActivityLifeCycleCallback
 import com.ondotsystems.mcs.CardAppLifeCycleOwner
 import com.visa.mobileEnablement.inAppCore.VisaInAppCoreApplicationObserver
 import app.core.DeviceFeatures
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import locks.InitLock
 import logging.AppLogger
 
@@ -29,17 +28,13 @@ import logging.AppLogger
  * Android Application entry point; it sets up environment, preferences, optional services,
  * per-property display sizes, locale and optional lifecycle observers before any activity starts.
  */
-class IFSApplication : GeneratedBaseApplication(), b_2.b_3 {
+class IFSApplication : GeneratedBaseApplication(), androidx.work.Configuration.Provider {
 
     /**
-     * Builds the b_2 configuration this class supplies through b_2.b_3, setting field a to 4 on
-     * its builder.
+     * The WorkManager configuration this class supplies, logging from level 4 (INFO) up.
      */
-    override fun a(): b_2 {
-        return b_2(b_2.a_2().apply {
-            this.a = 4
-        })
-    }
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().setMinimumLoggingLevel(4).build()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // The incoming configuration is copied so the locale override below changes the copy, not
@@ -59,14 +54,14 @@ class IFSApplication : GeneratedBaseApplication(), b_2.b_3 {
     override fun onCreate() {
         super.onCreate()
 
-        // Utils.context is read by the preference lookup and the resource helpers below, so it
+        // Utils.appContext is read by the preference lookup and the resource helpers below, so it
         // must be set first.
-        Utils.context = applicationContext
+        Utils.appContext = applicationContext
 
         w0_2.w = applicationContext
 
         // Set Environment
-        val environmentString = "prod".toUpperCase()
+        val environmentString = "prod".uppercase()
         // An environment name that is not recognised throws IllegalArgumentException, and the app
         // then runs against QAL1.
         val testEnvironment = try {
@@ -80,7 +75,7 @@ class IFSApplication : GeneratedBaseApplication(), b_2.b_3 {
         AppLogger.logger.log("Set Environment --- %s", k_2.u)
 
         // Save the default shared preferences
-        PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(Utils.context)
+        PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(Utils.appContext)
 
         // Enable Firebase if required.
         if (Utils.shouldInitializeServices()) {
@@ -127,7 +122,7 @@ class IFSApplication : GeneratedBaseApplication(), b_2.b_3 {
         PreferenceStore.putBoolean("FORCE_LOGOUT", false)
 
         // setup the tablet toggle based on booleans in resources.
-        DeviceFeatures.tabletOverride = applicationContext.resources.getBoolean(R.bool.phone_only)
+        DeviceFeatures.isTabletOverride = applicationContext.resources.getBoolean(R.bool.phone_only)
         applicationContext.setTheme(R.style.applicationTheme)
 
         ColorContainer.getInstance().init(applicationContext)

@@ -3,9 +3,9 @@ package trade.controller
 import com.banking.nydig.flow.trade.models.CryptoCurrencyUserResponse
 import com.banking.nydig.flow.trade.models.UserTradeConfigsResponse
 
-import confirmation.StateManagerContract
-import cryptobuy.CryptoBuyControllerObserver
-import cryptotrade.CryptoTradeController
+import contracts.StateManagerContract
+import observers.CryptoBuyControllerObserver
+import com.banking.nydig.flow.trade.controller.CryptoTradeController
 
 import java.lang.ref.WeakReference
 

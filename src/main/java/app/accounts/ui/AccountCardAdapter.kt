@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.banking.R
 import com.banking.accounts.models.AccountCardModel
 import com.banking.accounts.ui.AccountCard
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import models.ActionLinkModel
-import models.IconTitleModel
-import results.EvaluationResult
+import models.IconTitleIconModel
 
 /**
  * Binds one AccountCard per model and wires card, action link and favorite clicks to the supplied
@@ -19,9 +18,9 @@ import results.EvaluationResult
  */
 class AccountCardAdapter(
     accountCards: ArrayList<AccountCardModel>,
-    val onCardClick: (accountCardModel: AccountCardModel) -> EvaluationResult,
-    val onActionLinkSelected: (actionLinkModel: ActionLinkModel) -> EvaluationResult,
-    val onFavoriteClick: (favoriteIconModel: IconTitleModel) -> EvaluationResult,
+    val onCardClick: (accountCardModel: AccountCardModel) -> Unit,
+    val onActionLinkSelected: (actionLinkModel: ActionLinkModel) -> Unit,
+    val onFavoriteClick: (favoriteIconModel: IconTitleIconModel) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val accountCards: List<AccountCardModel> = accountCards
 
@@ -46,7 +45,7 @@ class AccountCardAdapter(
         // keep it after rebinding a favorite card.
         if (isFavoriteGroup.not() && isGroupingEnabled) {
             card.rootCard.setCardBackgroundColor(
-                ColorResolver.getColor(card.context, R.color.card_view_non_favorite_layout_background_color)
+                ContextCompat.getColor(card.context, R.color.card_view_non_favorite_layout_background_color)
             )
         }
 
@@ -54,9 +53,9 @@ class AccountCardAdapter(
             // The favorite icon only appears when grouping is on and mxAccount is not true;
             // otherwise icon 0 and isFavorite false are passed.
             if (isGroupingEnabled && mxAccount != true)
-                IconTitleModel(R.drawable.favorite_icon, logoUrl, title, preferenceId, isFavorite)
+                IconTitleIconModel(R.drawable.favorite_icon, logoUrl, title, preferenceId, isFavorite)
             else
-                IconTitleModel(0, logoUrl, title, preferenceId, false)
+                IconTitleIconModel(0, logoUrl, title, preferenceId, false)
         })
 
         accountCardModel.accountFeatureCardModel.run {
@@ -100,7 +99,7 @@ class AccountCardAdapter(
             if (warningMessage != null) {
                 binding.message.text = warningMessage
             }
-            binding.card.setCardBackgroundColor(ColorResolver.getColor(warningView.context, backgroundColor))
+            binding.card.setCardBackgroundColor(ContextCompat.getColor(warningView.context, backgroundColor))
         } else {
             card.warningMessageView.visibility = View.GONE
         }

@@ -1,7 +1,7 @@
 package app.accounts.ui
 
 import android.view.View
-import com.banking.bankinglibrary.activities.fragment.AccountSelectionFragment
+import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment
 import com.banking.bankinglibrary.activities.fragment.NavigationFragment
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.AccountChooserDialog
 import com.banking.bankinglibrary.adapters.AccountListAdapter
@@ -53,7 +53,7 @@ class ActionClickListener(
             3 -> {
                 val holder = target as TransferChooserHolder
                 val account = argument as Account
-                val transferFragment = holder.parent.host as AccountSelectionFragment
+                val transferFragment = holder.parent.host as LoanOverpaymentFragment
                 val supportFragmentManager = transferFragment.requireActivity().supportFragmentManager
                 // An open account chooser dialog is dismissed before applying the selection.
                 val chooserDialog = supportFragmentManager.findFragmentByTag("TRANSFER_TIN_ACCT_CHOOSER_DIALOG") as AccountChooserDialog?

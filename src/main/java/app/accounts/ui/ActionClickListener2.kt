@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.Utils
 import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import models.UtilityAction
 import session.SessionManager
 
@@ -34,7 +34,7 @@ class ActionClickListener2(
                     Utils.currentFeatureId = item.featureId
                 }
 
-                val navController = f_2.b(holder.itemView.getContext()) as IFSActivityController
+                val navController = FragmentComponentManager.findActivity(holder.itemView.getContext()) as IFSActivityController
                 NavigationManager.navigate(navController, item, true)
 
             }

@@ -8,7 +8,7 @@ import com.banking.accounts.models.HorizontalKeyValueModel
 import com.banking.accounts.ui.HorizontalKeyValueTextView
 import com.banking.core.models.response.AccountsResponseModel
 import com.banking.core.ui.widgets.IconMessageView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.core.CurrencyFormatter
 
 /**
@@ -42,7 +42,7 @@ class AttributeAdapter(val attributes: List<AccountsResponseModel.AccountFeature
             if (errorText != null) {
                 binding.message.text = errorText
             }
-            val color = ColorResolver.getColor(messageView.context, R.color.error_icon_message_view_background)
+            val color = ContextCompat.getColor(messageView.context, R.color.error_icon_message_view_background)
             binding.card.setCardBackgroundColor(color)
         } else if (holder is KeyValueViewHolder) {
             // A missing value becomes an empty string; only attributes flagged as currency go
@@ -64,8 +64,8 @@ class AttributeAdapter(val attributes: List<AccountsResponseModel.AccountFeature
             // Both sides take the same appearance, so key and value always match in style.
             binding.keyText.setTextAppearance(textStyle.styleResourceId)
             binding.valueText.setTextAppearance(textStyle.styleResourceId)
-            HorizontalKeyValueTextView.bindText(binding.keyText, key)
-            HorizontalKeyValueTextView.bindText(binding.valueText, value)
+            HorizontalKeyValueTextView.setTextOrHide(binding.keyText, key)
+            HorizontalKeyValueTextView.setTextOrHide(binding.valueText, value)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.accounts.ui
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.view.View
 import android.widget.TextView
 import com.banking.bankinglibrary.analytics.IfsAppEvent

@@ -5,10 +5,10 @@ import android.view.View
 import com.banking.R
 import com.banking.accounts.ui.IconTitleIconView
 import models.IconTitleIconModel
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 /**
- * Toggles isFavorite on the given model object itself, keeping the icon tint and its accessibility
+ * Toggles isFavorited on the given model object itself, keeping the icon tint and its accessibility
  * label in step with the new state.
  */
 class FavoriteClickListener(
@@ -18,22 +18,22 @@ class FavoriteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         model.apply {
-            if (isFavorite) {
-                iconTitleIconView.binding.icon.clearColorFilter()
-                iconTitleIconView.binding.icon.contentDescription =
+            if (isFavorited) {
+                iconTitleIconView.binding.rightIcon.clearColorFilter()
+                iconTitleIconView.binding.rightIcon.contentDescription =
                     iconTitleIconView.resources.getString(R.string.unfavorited_account_label)
-                isFavorite = false
+                isFavorited = false
             } else {
-                iconTitleIconView.binding.icon.setColorFilter(
+                iconTitleIconView.binding.rightIcon.setColorFilter(
                     ThemeColors.getFavoriteColor(),
                     PorterDuff.Mode.SRC_IN
                 )
-                iconTitleIconView.binding.icon.contentDescription =
+                iconTitleIconView.binding.rightIcon.contentDescription =
                     iconTitleIconView.resources.getString(R.string.favorited_account_label)
-                isFavorite = true
+                isFavorited = true
             }
             // Runs after the flag flips, so the callback receives the model with its new
-            // isFavorite value.
+            // isFavorited value.
             onRightIconSelected.invoke(model)
         }
     }

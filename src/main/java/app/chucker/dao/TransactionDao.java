@@ -1,6 +1,6 @@
 package app.chucker.dao;
 
-import androidx.room.x_2;
+import androidx.lifecycle.LiveData;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 
@@ -15,13 +15,13 @@ import kotlin.coroutines.Continuation;
  * Object, so their results arrive through the continuation, not the return value.
  */
 public interface TransactionDao {
-    x_2 getFilteredTransactions(String firstQuery, String secondQuery);
+    LiveData getFilteredTransactions(String firstQuery, String secondQuery);
 
-    x_2 observeTransactions();
+    LiveData observeTransactions();
 
     Object getAllTransactions(Continuation<? super List<HttpTransaction>> continuation);
 
-    x_2 getTransaction(long transactionId);
+    LiveData getTransaction(long transactionId);
 
     Object insertTransaction(HttpTransaction transaction, Continuation<? super Long> continuation);
 

@@ -2,14 +2,14 @@ package app.chucker.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
-import androidx.room.w_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 
 import database.QueryUtils;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads at most one HttpTransaction from the query result; the first row wins and any further rows
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class TransactionQueryCallable implements Callable {
     public final TransactionDaoImpl dao;
-    public final w_2 query;
+    public final RoomSQLiteQuery query;
 
-    public TransactionQueryCallable(TransactionDaoImpl dao, w_2 query) {
+    public TransactionQueryCallable(TransactionDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -33,32 +33,32 @@ public final class TransactionQueryCallable implements Callable {
         Cursor cursor = QueryUtils.query(dao.database, query, false);
         try {
             // Column indexes of the transactions table, looked up by column name
-            int idIndex = k_2.e0(cursor, "id");
-            int requestDateIndex = k_2.e0(cursor, "requestDate");
-            int responseDateIndex = k_2.e0(cursor, "responseDate");
-            int tookMsIndex = k_2.e0(cursor, "tookMs");
-            int protocolIndex = k_2.e0(cursor, "protocol");
-            int methodIndex = k_2.e0(cursor, "method");
-            int urlIndex = k_2.e0(cursor, "url");
-            int hostIndex = k_2.e0(cursor, "host");
-            int pathIndex = k_2.e0(cursor, "path");
-            int schemeIndex = k_2.e0(cursor, "scheme");
-            int responseTlsVersionIndex = k_2.e0(cursor, "responseTlsVersion");
-            int responseCipherSuiteIndex = k_2.e0(cursor, "responseCipherSuite");
-            int requestPayloadSizeIndex = k_2.e0(cursor, "requestPayloadSize");
-            int requestContentTypeIndex = k_2.e0(cursor, "requestContentType");
-            int requestHeadersIndex = k_2.e0(cursor, "requestHeaders");
-            int requestBodyIndex = k_2.e0(cursor, "requestBody");
-            int isRequestBodyPlainTextIndex = k_2.e0(cursor, "isRequestBodyPlainText");
-            int responseCodeIndex = k_2.e0(cursor, "responseCode");
-            int responseMessageIndex = k_2.e0(cursor, "responseMessage");
-            int errorIndex = k_2.e0(cursor, "error");
-            int responsePayloadSizeIndex = k_2.e0(cursor, "responsePayloadSize");
-            int responseContentTypeIndex = k_2.e0(cursor, "responseContentType");
-            int responseHeadersIndex = k_2.e0(cursor, "responseHeaders");
-            int responseBodyIndex = k_2.e0(cursor, "responseBody");
-            int isResponseBodyPlainTextIndex = k_2.e0(cursor, "isResponseBodyPlainText");
-            int responseImageDataIndex = k_2.e0(cursor, "responseImageData");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int requestDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestDate");
+            int responseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseDate");
+            int tookMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tookMs");
+            int protocolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "protocol");
+            int methodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "method");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int schemeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scheme");
+            int responseTlsVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseTlsVersion");
+            int responseCipherSuiteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseCipherSuite");
+            int requestPayloadSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestPayloadSize");
+            int requestContentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestContentType");
+            int requestHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestHeaders");
+            int requestBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestBody");
+            int isRequestBodyPlainTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRequestBodyPlainText");
+            int responseCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseCode");
+            int responseMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseMessage");
+            int errorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+            int responsePayloadSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responsePayloadSize");
+            int responseContentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseContentType");
+            int responseHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseHeaders");
+            int responseBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseBody");
+            int isResponseBodyPlainTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isResponseBodyPlainText");
+            int responseImageDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "responseImageData");
             // An empty result yields null rather than an exception, so callers must handle a
             // missing transaction.
             if (cursor.moveToFirst()) {
@@ -116,6 +116,6 @@ public final class TransactionQueryCallable implements Callable {
     // Releases the query once this callable is garbage collected
     @Override
     public final void finalize() {
-        this.query.g();
+        this.query.release();
     }
 }

@@ -11,7 +11,6 @@ import com.banking.home.ui.HomePageToolbar
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
-import kotlin.text.j_2
 import org.json.JSONObject
 
 // kind selects which of the three click actions this listener performs
@@ -45,8 +44,8 @@ class ActionClickListener(
 
                 var keyOffset = 0
                 var keyFactor = 1
-                if (j_2.a0(phoneNumber, "", false)) {
-                    val digits = kotlin.text.l_2.B0(1, phoneNumber)
+                if (phoneNumber.startsWith("", false)) {
+                    val digits = phoneNumber.drop(1)
                     result.put(d_2.B().let { seed -> d_2.C(110, if (seed * 5 % seed == 0) "" else d_2.C(60, "")) }, digits)
                     result.put(
                         d_2.B().let { seed -> d_2.C(35, if (seed * 3 % seed == 0) "" else d_2.C(8, "")) },

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.widget.k_2
 import androidx.cardview.widget.CardView
 import app.accounts.ui.ControlClickListener
 import app.databinding.CardBinding
@@ -12,7 +11,7 @@ import com.banking.R
 import com.banking.home.controllers.HomePageController
 import com.banking.home.models.TemplateCardModel
 import com.bumptech.glide.Glide
-import kotlin.text.j_2
+import androidx.viewbinding.ViewBindings
 
 class TemplateCardHolder(parent: FrameLayout) {
   val binding: CardBinding
@@ -25,7 +24,7 @@ class TemplateCardHolder(parent: FrameLayout) {
   init {
     val root = LayoutInflater.from(parent.context).inflate(R.layout.template_card, parent, false)
     parent.addView(root)
-    val cardImageView = k_2.Y(R.id.template_card_image, root)
+    val cardImageView = ViewBindings.findChildViewById<View>(root, R.id.template_card_image)
     if (cardImageView == null) {
       val resourceName = root.getResources().getResourceName(R.id.template_card_image)
       throw NullPointerException("Missing required view with ID: ".plus(resourceName))
@@ -39,7 +38,7 @@ class TemplateCardHolder(parent: FrameLayout) {
     val imageUrl = model?.imageUrl
     val clickUrl = model?.clickUrl
     // the card is shown only when both the image and the click target are present
-    if (model == null || imageUrl == null || j_2.U(imageUrl) || clickUrl == null || j_2.U(clickUrl)) {
+    if (model == null || imageUrl == null || imageUrl.isBlank() || clickUrl == null || clickUrl.isBlank()) {
       binding.root.setVisibility(View.GONE)
       return
     }

@@ -4,7 +4,9 @@ import app.buffers.WriteBuffer
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonUtf8Writer
 import okhttp3.MediaType
-import okhttp3.u_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okio.ByteString
 import retrofit2.Converter
 
@@ -12,17 +14,17 @@ import retrofit2.Converter
  * Serializes a value to a UTF-8 JSON request body by writing through the adapter straight into a
  * buffer, with no intermediate String.
  */
-class MoshiRequestBodyConverter<T>(private val adapter: JsonAdapter<T>) : Converter<T, u_2> {
+class MoshiRequestBodyConverter<T>(private val adapter: JsonAdapter<T>) : Converter<T, RequestBody> {
     companion object {
-        val JSON_MEDIA_TYPE: MediaType = MediaType.a_2.a("application/json; charset=UTF-8")
+        val JSON_MEDIA_TYPE: MediaType = "application/json; charset=UTF-8".toMediaType()
     }
 
-    override fun convert(value: T): u_2 {
+    override fun convert(value: T): RequestBody {
         val buffer = WriteBuffer()
         val writer: JsonUtf8Writer = JsonUtf8Writer(buffer)
         adapter.toJson(writer, value)
         // Reading the buffer drains it, so each call builds its own buffer and writer.
         val string: ByteString = buffer.readByteString()
-        return u_2(JSON_MEDIA_TYPE, string)
+        return string.toRequestBody(JSON_MEDIA_TYPE)
     }
 }

@@ -15,8 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.viewbinding.ActivityTransactionDetailBinding
 import app.ui.viewbinding.DetailViewBinding
 import app.ui.viewbinding.ToolbarBinding
-import controller.ControllerViewObserver
-import trade.CryptoTradeConfirmListener
+import observers.ControllerViewObserver
+import tradeui.CryptoTradeConfirmListener
 import java.time.format.DateTimeFormatter
 
 /**
@@ -28,7 +28,7 @@ internal class TransactionDetailView(
     private val controllerViewObserver: ControllerViewObserver,
     inflater: LayoutInflater,
 ) {
-    private val binding: ActivityTransactionDetailBinding
+    val binding: ActivityTransactionDetailBinding
     init {
         // Inflated with no parent and attachToRoot false, so the root is returned detached and its
         // layout params come only from the layout itself.

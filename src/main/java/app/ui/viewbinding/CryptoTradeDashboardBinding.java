@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import com.banking.core.ui.widgets.Button;
 import com.banking.core.ui.widgets.IconMessageView;
 import com.banking.nydig.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the trade dashboard's controls; the root must be a NestedScrollView, which is cast only
@@ -97,31 +98,31 @@ public final class CryptoTradeDashboardBinding {
       // Lookups run in a fixed order, and the first null breaks out with id still set to it, so
       // the exception reports only that resource.
       id = R.id.balance_disclaimer;
-      TextView balanceDisclaimerText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView balanceDisclaimerText = (TextView) ViewBindings.findChildViewById(view, id);
       if (balanceDisclaimerText == null) {
         break missingId;
       }
 
       id = R.id.bitcoin_price;
-      TextView bitcoinPriceText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView bitcoinPriceText = (TextView) ViewBindings.findChildViewById(view, id);
       if (bitcoinPriceText == null) {
         break missingId;
       }
 
       id = R.id.bitcoin_price_info_icon;
-      ImageView bitcoinPriceInfoIcon = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView bitcoinPriceInfoIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (bitcoinPriceInfoIcon == null) {
         break missingId;
       }
 
       id = R.id.bitcoin_trade_title;
-      TextView bitcoinTradeTitle = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView bitcoinTradeTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (bitcoinTradeTitle == null) {
         break missingId;
       }
 
       id = R.id.buy_button;
-      Button buyButton = (Button) androidx.appcompat.widget.k_2.Y(id, view);
+      Button buyButton = (Button) ViewBindings.findChildViewById(view, id);
       if (buyButton == null) {
         break missingId;
       }
@@ -129,13 +130,13 @@ public final class CryptoTradeDashboardBinding {
       // Required even though it is not a field; deleting the price container from the layout makes
       // inflate throw.
       id = R.id.current_price_container;
-      ConstraintLayout currentPriceContainer = (ConstraintLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      ConstraintLayout currentPriceContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (currentPriceContainer == null) {
         break missingId;
       }
 
       id = R.id.fi_disclaimer;
-      TextView fiDisclaimerText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView fiDisclaimerText = (TextView) ViewBindings.findChildViewById(view, id);
       if (fiDisclaimerText == null) {
         break missingId;
       }
@@ -143,31 +144,31 @@ public final class CryptoTradeDashboardBinding {
       // The three guidelines are required but not exposed, so they are checked only to confirm the
       // layout is complete.
       id = R.id.guideline_horizontal_center;
-      Guideline guidelineHorizontalCenter = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      Guideline guidelineHorizontalCenter = (Guideline) ViewBindings.findChildViewById(view, id);
       if (guidelineHorizontalCenter == null) {
         break missingId;
       }
 
       id = R.id.guideline_horizontal_left;
-      Guideline guidelineHorizontalLeft = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      Guideline guidelineHorizontalLeft = (Guideline) ViewBindings.findChildViewById(view, id);
       if (guidelineHorizontalLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_horizontal_right;
-      Guideline guidelineHorizontalRight = (Guideline) androidx.appcompat.widget.k_2.Y(id, view);
+      Guideline guidelineHorizontalRight = (Guideline) ViewBindings.findChildViewById(view, id);
       if (guidelineHorizontalRight == null) {
         break missingId;
       }
 
       id = R.id.history_list;
-      Spinner historyList = (Spinner) androidx.appcompat.widget.k_2.Y(id, view);
+      Spinner historyList = (Spinner) ViewBindings.findChildViewById(view, id);
       if (historyList == null) {
         break missingId;
       }
 
       id = R.id.history_price_variation_container;
-      LinearLayout historyPriceVariationContainer = (LinearLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      LinearLayout historyPriceVariationContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (historyPriceVariationContainer == null) {
         break missingId;
       }
@@ -175,43 +176,43 @@ public final class CryptoTradeDashboardBinding {
       // This learn_more_container id is also looked up in the registration form, but here it must
       // be a RelativeLayout, while there it is a ConstraintLayout.
       id = R.id.learn_more_container;
-      RelativeLayout learnMoreContainer = (RelativeLayout) androidx.appcompat.widget.k_2.Y(id, view);
+      RelativeLayout learnMoreContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (learnMoreContainer == null) {
         break missingId;
       }
 
       id = R.id.learn_more_image;
-      ImageView learnMoreImage = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView learnMoreImage = (ImageView) ViewBindings.findChildViewById(view, id);
       if (learnMoreImage == null) {
         break missingId;
       }
 
       id = R.id.learn_more_text;
-      TextView learnMoreText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView learnMoreText = (TextView) ViewBindings.findChildViewById(view, id);
       if (learnMoreText == null) {
         break missingId;
       }
 
       id = R.id.price_variation;
-      TextView priceVariationText = (TextView) androidx.appcompat.widget.k_2.Y(id, view);
+      TextView priceVariationText = (TextView) ViewBindings.findChildViewById(view, id);
       if (priceVariationText == null) {
         break missingId;
       }
 
       id = R.id.price_variation_sign;
-      ImageView priceVariationSign = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView priceVariationSign = (ImageView) ViewBindings.findChildViewById(view, id);
       if (priceVariationSign == null) {
         break missingId;
       }
 
       id = R.id.refresh_bitcoin_price_button;
-      ImageView refreshPriceButton = (ImageView) androidx.appcompat.widget.k_2.Y(id, view);
+      ImageView refreshPriceButton = (ImageView) ViewBindings.findChildViewById(view, id);
       if (refreshPriceButton == null) {
         break missingId;
       }
 
       id = R.id.sell_button;
-      Button sellButton = (Button) androidx.appcompat.widget.k_2.Y(id, view);
+      Button sellButton = (Button) ViewBindings.findChildViewById(view, id);
       if (sellButton == null) {
         break missingId;
       }
@@ -219,7 +220,7 @@ public final class CryptoTradeDashboardBinding {
       // The warning view's type comes from the core widgets package; a view of another type at
       // this id fails the cast instead of returning null.
       id = R.id.warning_message_view;
-      IconMessageView warningMessageView = (IconMessageView) androidx.appcompat.widget.k_2.Y(id, view);
+      IconMessageView warningMessageView = (IconMessageView) ViewBindings.findChildViewById(view, id);
       if (warningMessageView == null) {
         break missingId;
       }

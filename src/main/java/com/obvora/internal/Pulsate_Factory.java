@@ -6,8 +6,7 @@ import com.obvora.internal.common.PulsateNetworkConnectionMonitor;
 import com.obvora.internal.features.analytics.PulsateAnalyticsManager;
 import com.obvora.internal.features.newrelic.PulsateNewRelicManager;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds Pulsate from four providers. It holds only providers, so nothing is resolved until get()
  * is called.

@@ -21,7 +21,7 @@ import databinding.ItemScheduleTransferBinding
 import touch.ItemTouchAdapter
 import app.core.AmountAccessibilityUtils
 import helpers.TransferSettings
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 /**
  * Lists scheduled transfers with an optional expired-section header, sticky headers and swipe
@@ -45,7 +45,7 @@ class ScheduleTransferAdapter(val context: Context, val listener: TransferAction
         return false
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
         if (viewHolder == null) {
             return
         }
@@ -77,7 +77,7 @@ class ScheduleTransferAdapter(val context: Context, val listener: TransferAction
     /**
      * The list passed in is changed in place before it is handed to the differ.
      */
-    override fun submitList(list: MutableList<ListItem?>?) {
+    override fun submitList(list: MutableList<ListItem>?) {
         if (TransferSettings.shouldShowExpiredHeader()) {
             val itemToMove = ScheduleTransferHeader()
 
@@ -88,7 +88,7 @@ class ScheduleTransferAdapter(val context: Context, val listener: TransferAction
             // The header goes just before the first type 1 row. With rows [0, 0, 1, 1] it is
             // inserted at index 2. If there is no type 1 row or the list is null, nothing is
             // added.
-            val insertPos = list?.indexOfFirst { it?.type == 1 } ?: -1
+            val insertPos = list?.indexOfFirst { it.type == 1 } ?: -1
 
             if (insertPos != -1) {
                 list?.add(insertPos, itemToMove)
@@ -199,12 +199,12 @@ class ScheduleTransferAdapter(val context: Context, val listener: TransferAction
 
     object DiffCallback : DiffUtil.ItemCallback<ListItem>() {
         // Compares the whole items.
-        override fun a(ListItem: ListItem, other: ListItem): Boolean {
+        override fun areContentsTheSame(ListItem: ListItem, other: ListItem): Boolean {
             return ListItem == other
         }
 
         // Compares the item ids.
-        override fun b(ListItem: ListItem, other: ListItem): Boolean {
+        override fun areItemsTheSame(ListItem: ListItem, other: ListItem): Boolean {
             return ListItem.id == other.id
         }
     }

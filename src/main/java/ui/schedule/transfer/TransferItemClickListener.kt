@@ -2,7 +2,7 @@ package ui.schedule.transfer
 
 import android.content.Intent
 import android.view.View
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import com.banking.bankinglibrary.activities.SRTViewActivity
 import com.banking.bankinglibrary.activities.fragment.ItemListFragment
 import com.banking.bankinglibrary.analytics.IfsAppState

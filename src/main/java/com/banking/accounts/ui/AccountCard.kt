@@ -12,8 +12,8 @@ import com.banking.core.ui.widgets.IconMessageView
 import com.google.android.material.card.MaterialCardView
 import databinding.AccountCardViewBinding
 import models.ActionLinkModel
-import models.FavoriteIconModel
-import theme.ThemeColors
+import models.IconTitleIconModel
+import com.banking.R
 
 class AccountCard @JvmOverloads constructor(
   context: Context,
@@ -70,23 +70,18 @@ class AccountCard @JvmOverloads constructor(
 
   fun setFavoriteIconOnClickListener(
     accountCardModel: AccountCardModel,
-    onFavoriteIconSelected: (FavoriteIconModel) -> Unit
+    onFavoriteIconSelected: (IconTitleIconModel) -> Unit
   ) {
     with(accountCardModel.accountFeatureCardModel) {
-      // The favorite icon color is read from the theme each time a listener is set, not stored on
-      // the card.
-      val iconModel = FavoriteIconModel(
-        iconColor = ThemeColors.favoriteIconColor(),
-        iconUrl = logoUrl,
-        accountName = title,
+      val iconModel = IconTitleIconModel(
+        iconRes = R.drawable.favorite_icon,
+        imageUrl = logoUrl,
+        title = title,
         preferenceId = preferenceId,
-        isFavorite = isFavorite
+        isFavorited = isFavorite
       )
 
-      iconLabelView.setRightIconClickListener(
-        iconModel = iconModel,
-        onFavoriteIconSelected
-      )
+      iconLabelView.setRightIconClickListener(iconModel, onFavoriteIconSelected)
     }
   }
 

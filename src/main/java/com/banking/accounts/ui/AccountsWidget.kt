@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.banking.R
 import com.banking.accounts.models.AccountsMessageModel
 import com.banking.bankinglibrary.utils.Utils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import databinding.AccountsWidgetBinding
 import databinding.GroupingRowBinding
-import app.accounts.ui.ToggleClickListener
 
 class AccountsWidget @JvmOverloads constructor(
   context: Context,
@@ -72,13 +71,15 @@ class AccountsWidget @JvmOverloads constructor(
     // Inside apply, this is the recycler view, which becomes the list that a tap on the grouping
     // row toggles.
     recyclerView.apply {
-      groupingRow.setOnClickListener(
-        ToggleClickListener(
-          recyclerToToggle = this,
-          groupingBinding = groupingBinding,
-          accountsWidget = this@AccountsWidget
-        )
-      )
+      groupingRow.setOnClickListener {
+        if (visibility == View.VISIBLE) {
+          groupingBinding.toggleIcon.startAnimation(createRotationAnimation(180.0f, 360.0f))
+          visibility = View.GONE
+        } else {
+          groupingBinding.toggleIcon.startAnimation(createRotationAnimation(360.0f, 180.0f))
+          visibility = View.VISIBLE
+        }
+      }
     }
     // The row stays at its layout-defined visibility until it has been bound with a title and
     // count.
@@ -95,15 +96,15 @@ class AccountsWidget @JvmOverloads constructor(
     // with content below it.
     if (accountsMessageModel.isDismissed) setCardCornerShapeAppearance(40f, 40f, 0f, 0f)
 
-    binding.iconView.background = ColorResolver.getDrawable(
+    binding.titleIcon.background = ContextCompat.getDrawable(
       context, R.drawable.error_icon
     )
     // A null message type leaves the title empty rather than keeping an older title.
-    binding.titleView.text = messageTitle?.let { Utils.getString(it) }
+    binding.titleText.text = messageTitle?.let { Utils.getString(it) }
 
     // A null message leaves the previous text in place.
     messageResponse?.let {
-      binding.messageView.text = it
+      binding.description.text = it
     }
     // Both calls are needed because the card's shape and text may have changed size, not just
     // appearance.

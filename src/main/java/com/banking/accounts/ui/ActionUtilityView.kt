@@ -4,17 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.widget.LabelFormatter
 import androidx.appcompat.widget.ViewBindingHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.core.models.response.ActionModel
 import databinding.ActionUtilityBinding
-import app.accounts.ui.ActionClickListener
-import app.accounts.ui.ControlClickListener
-import listeners.LinkClickListener
-import listeners.UtilityClickListener
 import models.ActionLinkModel
 
 class ActionUtilityView @JvmOverloads constructor(
@@ -44,12 +39,12 @@ class ActionUtilityView @JvmOverloads constructor(
       if (isFreedomPayUtility) {
         actionButton.apply {
           visibility = View.VISIBLE
-          text = utilities.first().label?.let { LabelFormatter.localizedText("getSupportedLocale()", it) }
+          text = utilities.first().label?.let { it.getSupportedLocale() }
         }
       } else {
         utilityButton.apply {
           visibility = View.VISIBLE
-          text = utilities.first().label?.let { LabelFormatter.localizedText("getSupportedLocale()", it) }
+          text = utilities.first().label?.let { it.getSupportedLocale() }
         }
       }
     } else {
@@ -65,12 +60,12 @@ class ActionUtilityView @JvmOverloads constructor(
       if (isFreedomPayUtility) {
         actionButton2.apply {
           visibility = View.VISIBLE
-          text = actions.first().label?.let { LabelFormatter.localizedText("getSupportedLocale()", it) }
+          text = actions.first().label?.let { it.getSupportedLocale() }
         }
       } else {
         actionButton.apply {
           visibility = View.VISIBLE
-          text = actions.first().label?.let { LabelFormatter.localizedText("getSupportedLocale()", it) }
+          text = actions.first().label?.let { it.getSupportedLocale() }
         }
       }
     }
@@ -88,23 +83,15 @@ class ActionUtilityView @JvmOverloads constructor(
     // The first button's listener must match what bindActionsAndUtilities put on it: the utility
     // in the Freedom Pay case, otherwise the action.
     if (isFreedomPayUtility) {
-      actionButton.setOnClickListener(
-        ActionClickListener(onActionLinkSelected, utility)
-      )
+      actionButton.setOnClickListener { onActionLinkSelected(utility) }
 
-      actionButton2.setOnClickListener(
-        ControlClickListener(onActionLinkSelected, action)
-      )
+      actionButton2.setOnClickListener { onActionLinkSelected(action) }
     } else {
-      actionButton.setOnClickListener(
-        LinkClickListener(onActionLinkSelected, action)
-      )
+      actionButton.setOnClickListener { onActionLinkSelected(action) }
     }
 
     // This listener is set in both cases, even when the utility button is hidden.
-    utilityButton.setOnClickListener(
-      UtilityClickListener(onActionLinkSelected, utility)
-    )
+    utilityButton.setOnClickListener { onActionLinkSelected(utility) }
   }
 
   init {

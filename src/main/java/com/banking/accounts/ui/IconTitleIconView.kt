@@ -11,14 +11,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.k_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import listeners.IconTitleIconClickListener
+import app.accounts.ui.FavoriteClickListener
 import com.banking.R
 import com.banking.bankinglibrary.utils.Utils
 import com.bumptech.glide.Glide
-import theme.ThemeColors
-import results.EvaluationResult
+import app.deposit.ui.ThemeColors
 import models.IconTitleIconModel
-import callbacks.Callback1
+import androidx.viewbinding.ViewBindings
 
 /**
  * This custom view includes a left-hand side image, a right-hand side image and a title
@@ -30,7 +29,7 @@ class IconTitleIconView @JvmOverloads constructor(
         defStyleAttr: Int = DEFAULT_STYLE
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: IconTitleIconBinding
+    val binding: IconTitleIconBinding
 
     /**
      * Create the view from the layout.
@@ -48,15 +47,15 @@ class IconTitleIconView @JvmOverloads constructor(
         val layout = root as ConstraintLayout
         // Each required child is looked up inside the inflated root and a missing one fails fast
         // with its resource name, so the binding never holds a null view.
-        val leftIcon = k_2.Y(R.id.leftIcon, root) as ImageView?
+        val leftIcon = ViewBindings.findChildViewById<View>(root, R.id.leftIcon) as ImageView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.leftIcon)
                 )
-        val rightIcon = k_2.Y(R.id.rightIcon, root) as ImageView?
+        val rightIcon = ViewBindings.findChildViewById<View>(root, R.id.rightIcon) as ImageView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.rightIcon)
                 )
-        val title = k_2.Y(R.id.title, root) as TextView?
+        val title = ViewBindings.findChildViewById<View>(root, R.id.title) as TextView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.title)
                 )
@@ -121,12 +120,12 @@ class IconTitleIconView @JvmOverloads constructor(
      */
     fun setRightIconClickListener(
             iconTitleIconModel: IconTitleIconModel,
-            onRightIconSelected: Callback1<in IconTitleIconModel, EvaluationResult>
+            onRightIconSelected: (IconTitleIconModel) -> Unit
     ) {
         // Replaces any listener set earlier; the model given here is the one passed on click, even
         // if bind was later called with another model.
         binding.rightIcon.setOnClickListener(
-                IconTitleIconClickListener(
+                FavoriteClickListener(
                         iconTitleIconModel,
                         this,
                         onRightIconSelected

@@ -10,13 +10,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.k_2
-import app.accounts.ui.TinAccountClickListener
 import com.banking.R
 import com.banking.core.models.response.ActionModel
 import com.google.android.material.card.MaterialCardView
-import results.EvaluationResult
 import models.TextCardModel
-import callbacks.Callback1
+import androidx.viewbinding.ViewBindings
 
 /**
  * This class is a [MaterialCardView] extension that
@@ -45,7 +43,7 @@ class TextCardView @JvmOverloads constructor(
         // Inflated straight into this card, so the text view is looked up in this view rather than
         // a separate root.
         LayoutInflater.from(context).inflate(R.layout.text_card_view, this)
-        val text = k_2.Y(R.id.materialCardText, this) as TextView?
+        val text = ViewBindings.findChildViewById<android.view.View>(this, R.id.materialCardText) as TextView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + resources.getResourceName(R.id.materialCardText)
                 )
@@ -115,16 +113,10 @@ class TextCardView @JvmOverloads constructor(
      */
     fun setCardViewOnClickListener(
             utility: ActionModel,
-            onAccountWidgetUtilityCardSelected: Callback1<in ActionModel, EvaluationResult>,
+            onAccountWidgetUtilityCardSelected: (ActionModel) -> Unit,
     ) {
 
-        // The first argument is always 0 for this card.
-        val clickListener = TinAccountClickListener(
-                0,
-                onAccountWidgetUtilityCardSelected,
-                utility
-        )
-        cardView.setOnClickListener(clickListener)
+        cardView.setOnClickListener { onAccountWidgetUtilityCardSelected(utility) }
 
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.banking.R
 import com.google.android.material.card.MaterialCardView
+import androidx.viewbinding.ViewBindings
 
 class VerticalIconTitleDescriptionView @JvmOverloads constructor(
         context: Context,
@@ -18,7 +19,7 @@ class VerticalIconTitleDescriptionView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: VerticalIconTitleDescriptionViewBinding
+    val binding: VerticalIconTitleDescriptionViewBinding
     private val card: MaterialCardView
 
     init {
@@ -26,21 +27,21 @@ class VerticalIconTitleDescriptionView @JvmOverloads constructor(
         // added as a child next.
         val root = LayoutInflater.from(context).inflate(R.layout.vertical_icon_title_description_view, this, false)
         addView(root)
-        val description = k_2.Y(R.id.description, root) as TextView?
+        val description = ViewBindings.findChildViewById<android.view.View>(root, R.id.description) as TextView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.description)
                 )
-        val titleIcon = k_2.Y(R.id.titleIcon, root) as ImageView?
+        val titleIcon = ViewBindings.findChildViewById<android.view.View>(root, R.id.titleIcon) as ImageView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.titleIcon)
                 )
-        val titleText = k_2.Y(R.id.titleText, root) as TextView?
+        val titleText = ViewBindings.findChildViewById<android.view.View>(root, R.id.titleText) as TextView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.titleText)
                 )
         // The inner constraint layout is looked up separately, since the root is the card, not a
         // ConstraintLayout.
-        val layout = k_2.Y(R.id.verticalIconTitleDescriptionLayout, root) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById<android.view.View>(root, R.id.verticalIconTitleDescriptionLayout) as ConstraintLayout?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 root.resources.getResourceName(R.id.verticalIconTitleDescriptionLayout)

@@ -16,7 +16,7 @@ public abstract class AccountDetailActivityBase extends IFSActivityController {
     public final void inject() {
         if (!dispatched) {
             dispatched = true;
-            ((AccountDetailActivityListener) o()).onAccountDetailActivity((AccountDetailActivity) this);
+            ((AccountDetailActivityListener) generatedComponent()).onAccountDetailActivity((AccountDetailActivity) this);
         }
     }
 }

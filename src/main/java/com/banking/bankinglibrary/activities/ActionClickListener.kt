@@ -5,7 +5,7 @@ import android.view.View
 import app.core.AlertDialogFactory
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.AccountDetailFragment
-import com.banking.bankinglibrary.activities.fragment.AccountSelectionFragment
+import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment
 import com.banking.bankinglibrary.activities.fragment.BillPayDisclosureFragment
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheetDialogFragment
 import com.banking.bankinglibrary.analytics.IfsAppEvent
@@ -34,7 +34,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val type: Int) :
                 AnalyticsTracker.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
                 controller.logout()
             }
-            1 -> (target as AccountSelectionFragment).onMenuActionSelected(101)
+            1 -> (target as LoanOverpaymentFragment).onMenuActionSelected(101)
             2 -> {
                 val fragment = target as BillPayDisclosureFragment
                 // Header and message both embed the provider name from the fragment at click time.

@@ -16,7 +16,7 @@ public abstract class AppLinkActivityBase extends IFSActivityController {
     public final void inject() {
         if (!dispatched) {
             dispatched = true;
-            ((AppLinkActivityListener) o()).onAppLinkEvent((AppLinkActivity) this);
+            ((AppLinkActivityListener) generatedComponent()).onAppLinkEvent((AppLinkActivity) this);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the context-available callback to the app link controller for injection.
  */
-public final class AppLinkContextListener implements d.b_2 {
+public final class AppLinkContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final AppLinkActivityBase controller;
 
   public AppLinkContextListener(AppLinkActivityBase controller) {
@@ -13,7 +13,7 @@ public final class AppLinkContextListener implements d.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     controller.inject();
   }
 }

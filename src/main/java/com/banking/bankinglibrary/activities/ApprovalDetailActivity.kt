@@ -53,7 +53,7 @@ class ApprovalDetailActivity : IFSActivityController() {
                 }
         actionBarWrapper.setTitle(Utils.getStringForId(titleRes, titleTarget))
         // The approval detail fragment is passed as the bottom sheet fragment.
-        setContentLayout(R.layout.approval_detail_activity, false, bottomSheetFragmentIds = intArrayOf(R.id.fragment_approvaldetail))
+        setContentLayout(R.layout.approval_detail_activity, false, intArrayOf(R.id.fragment_approvaldetail))
     }
 
     /**
@@ -141,6 +141,5 @@ class ApprovalDetailActivity : IFSActivityController() {
      * Gets the active navigation item.
      * @return [StaticNavigationItem] value.
      */
-    override val currentNavItem: StaticNavigationItem?
-        get() = StaticNavigationItem.BMA_APPROVAL
+    override fun getCurrentNavItem(): StaticNavigationItem? = StaticNavigationItem.BMA_APPROVAL
 }

@@ -41,11 +41,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import app.core.AlertDialogFactory;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.BillPayRequestErrorEvent;
 import events.BillPayRequestSuccessEvent;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.utils.Utils;

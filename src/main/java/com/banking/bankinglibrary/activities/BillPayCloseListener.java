@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
 /**
  * Error-dialog listener that closes the bill pay screen when the user picks the back action.
  */
-public final class BillPayCloseListener implements ErrorDialogFragment.ActionListener {
+public final class BillPayCloseListener implements ErrorDialogFragment.Listener {
   public final BillPayActivity activity;
 
   public BillPayCloseListener(BillPayActivity activity) {
@@ -14,7 +14,7 @@ public final class BillPayCloseListener implements ErrorDialogFragment.ActionLis
   }
 
   @Override
-  public final void onAction(ErrorStatus.Action action) {
+  public final void onErrorAction(ErrorStatus.Action action) {
     // Only BACK closes the screen; every other action leaves it as is.
     if (ErrorStatus.Action.BACK.equals(action)) {
       // Setting keepOpenOnBack keeps the activity open even after BACK.

@@ -19,7 +19,7 @@ import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdateDataBody
 import com.obvora.internal.data.room.beacon.PulsateBeaconRepo
 import com.obvora.internal.features.location.geofence.PulsateGeofenceManager
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import emitters.Emitter
 import emitters.EmitterSource
 import functions.RunAction
@@ -59,7 +59,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             2 -> {
                 val bridge = target as PhotoPickerBridge
                 val res = result as ActivityResult
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         bridge.fragment.requireContext(),
                         d_2.C(3, "")
                     ) ==
@@ -78,7 +78,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     val fragment = bridge.fragment
                     val messageText = WebViewUtils.readValue(fragment.requireContext(), d_2.C(-25, ""))
 
-                    if (messageText.isEmpty() || kotlin.text.j_2.T(messageText, d_2.C(13, ""), true)) {
+                    if (messageText.isEmpty() || messageText.equals(d_2.C(13, ""), true)) {
                         val json = JSONObject()
                         json.put(d_2.C(5, ""), d_2.C(162, ""))
                         json.put(d_2.C(4, ""), "")

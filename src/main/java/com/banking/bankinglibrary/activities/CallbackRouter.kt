@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Shared callback object; [kind] selects how an activity result is handled for [target].
  */
 class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
-    ErrorDialogFragment.NoticeDialogListener,
+    ErrorDialogFragment.Listener,
     ActivityResultCallback<Any?>,
     RunAction,
     TabLayoutMediator.TabConfigurationStrategy {

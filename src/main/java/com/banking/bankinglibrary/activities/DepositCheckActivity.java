@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 import tracking.AnalyticsTracker;
 
 /**

@@ -46,12 +46,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         fragment.H0();
         // Calling is skipped when the configured phone number is empty or the extra check fails.
         if (!TextUtils.isEmpty(((FISpecificConfiguration) androidx.activity.n_2.p(FISpecificConfiguration.class))
-            .getPhone().getPhoneNumber()) && e5.t0_2.a()) {
+            .getPhone().getPhoneNumber()) && app.core.DeviceFeatures.hasTelephony()) {
           // Ask for the call permission first if it is still needed, otherwise dial directly.
-          if (!e5.s0_2.a && e5.s0_2.a(fragment.getContext(), "android.permission.CALL_PHONE")) {
+          if (!app.core.PermissionHelper.permissionRequested && app.core.PermissionHelper.isPermissionDenied(fragment.getContext(), "android.permission.CALL_PHONE")) {
             // Request code 5 must match the code the fragment checks in its permission result
             // handler.
-            e5.s0_2.c(5, fragment, "android.permission.CALL_PHONE");
+            app.core.PermissionHelper.requestPermissionFromFragment(5, fragment, "android.permission.CALL_PHONE");
           } else {
             Utils.callPhoneNumber(((FISpecificConfiguration) androidx.activity.n_2.p(FISpecificConfiguration.class))
                 .getPhone().getPhoneNumber());

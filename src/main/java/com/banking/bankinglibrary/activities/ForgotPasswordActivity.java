@@ -39,10 +39,10 @@ public class ForgotPasswordActivity extends IFSActivityController
     {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(actionBarWrapper.menuResource, menu);
+        getMenuInflater().inflate(actionBarWrapper.menuResId, menu);
 
         // Before login, the menu is inflated but kept invisible, which keeps the layout unchanged.
-        if (SessionManager.getInstance().isLoggedIn)
+        if (SessionManager.getInstance().loggedIn)
         {
             setMenuVisibility(View.VISIBLE);
         }

@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import meltatec.MeltaTecSession
 import biometric.BiometricFragment
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.FingerprintLoginFragment
 import com.banking.bankinglibrary.activities.fragment.LoginFragment
@@ -50,12 +50,12 @@ import com.viewpagerindicator.CirclePageIndicator
 import app.core.DeviceFeatures
 import core.KeyboardVisibilityMonitor
 import app.core.MessageOfTheDayDialog
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.core.RootDetector
 import app.feature.FingerPrintManagerController
 import app.feature.FingerPrintResult
 import logging.AppLogger
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 import tracking.AnalyticsTracker
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -118,11 +118,10 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                 "KEY_LOGIN_IMAGE_CURRENT_URL", ""
             )
 
-        com.bumptech.glide.b_2.b(this)
-            .g(this)
-            .k(logoUrl)
-            .C(LoginImageLoadListener(this, logoUrl))
-            .A(brandLogoImage)
+        com.bumptech.glide.Glide.with(this)
+            .load(logoUrl)
+            .listener(LoginImageLoadListener(this, logoUrl))
+            .into(brandLogoImage)
         accentColor = ThemeColors.getAccentColor()
 
         if(!Utils.isEpoxyLogin()) {
@@ -184,7 +183,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
         } else {
             if(!Utils.isEpoxyLogin()) {
                 //do login screen settings
-                val isFingerPrintEnabled = FingerPrintManagerController.getInstance().isFingerPrintEnabled()
+                val isFingerPrintEnabled = FingerPrintManagerController.isFingerPrintEnabled
                         && PreferenceStore.contains(kotlinx.coroutines.z_2.q())
                 val loginFragmentId = R.id.login_fragment_id
                 // The username page is always added first, so it sits at index 0. The code that
@@ -196,7 +195,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                     pagerAdapter.addPage(FingerprintLoginFragment::class.java, R.id.fingerprint_login_fragment_id)
                     pageIndicator.invalidate()
                 }
-                val isFingerPrintenabled: Boolean = FingerPrintManagerController.getInstance().isFingerPrintEnabled()
+                val isFingerPrintenabled: Boolean = FingerPrintManagerController.isFingerPrintEnabled
                         && PreferenceStore.contains(kotlinx.coroutines.z_2.q())
                 // The indicator is only visible when the second (fingerprint) page exists, using
                 // the same check as the one above.
@@ -315,10 +314,10 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
     override fun onFingerprintEvent(result: FingerPrintResult) {
         // Branches are chosen by the enum's ordinal number, not by its constant. Reordering or
         // inserting constants in the result type changes which branch runs.
-        when (result.type.ordinal) {
+        when (result.state.ordinal) {
             13 -> refreshLoginLayout()
             6 -> {
-                val pageLoginBox = result.code
+                val pageLoginBox = result.errorCode
                 // Only this result code moves the pager back to the first page. Other codes for
                 // this result type are ignored.
                 if (pageLoginBox == 7) {
@@ -351,7 +350,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
         // Fling detection for quick balance is active only when every quick balance flag and
         // preference is set. In that case, the gesture detector's result replaces the normal
         // dispatch result.
-        if (QuickBalanceManager.getInstance()
+        if (QuickBalanceManager
                 .isQuickBalanceFlagSet() && PreferenceStore.contains("is_quickbalance_on") &&
             PreferenceStore.getBoolean("is_quickbalance_on") &&
             PreferenceStore.contains("qb_enabled_id")
@@ -418,12 +417,12 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                 }
             }
         }
-        actionBarHelper.setTitle(R.string.navigation_login)
+        actionBarWrapper.setTitle(R.string.navigation_login)
         // The detector must exist before dispatchTouchEvent can use it. Touch dispatch only
         // reaches it after onCreate.
         gestureDetector = GestureDetector(this, flingListener)
-        whiteColor = ColorResolver.getColor(this,R.color.white)
-        blackColor = ColorResolver.getColor(this,R.color.black)
+        whiteColor = ContextCompat.getColor(this,R.color.white)
+        blackColor = ContextCompat.getColor(this,R.color.black)
         loginParentView = findViewById(R.id.loginParent)
         scrollView = findViewById(R.id.scroll)
         loginPager = findViewById(R.id.loginpager)
@@ -432,7 +431,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
 
         pageIndicator = findViewById(R.id.indicator)
         loginExtensionView = findViewById(R.id.login_extension)
-        actionBarHelper.setBackButtonVisible(false)
+        actionBarWrapper.setBackButtonVisible(false)
 
         // In the epoxy layout there is no pager adapter. pagerAdapter stays uninitialized, and the
         // pager code is skipped on that path.
@@ -501,7 +500,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
         }
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         setIntent(newIntent)
 
@@ -511,7 +510,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
             newIntent.removeExtra("timeout")
             // Posted at the front of the queue, so it runs before other pending messages on this
             // thread.
-            Handler().postAtFrontOfQueue(androidx.room.l_2(this, 1))
+            Handler().postAtFrontOfQueue { pageIndicator.setCurrentItem(0) }
         }
     }
 
@@ -530,7 +529,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
         )
         // Fragments restored by the fragment manager are registered under their ids before super
         // restores the view state, so refreshLoginLayout can remove them later.
-        val fragments = supportFragmentManager.J()
+        val fragments = supportFragmentManager.fragments
         for (fragment in fragments) {
             if (fragment is LoginFragment) {
                 addFragment(
@@ -551,19 +550,19 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
 
     override fun onResume() {
         super.onResume()
-        actionBarHelper.setTitle(R.string.navigation_login)
+        actionBarWrapper.setTitle(R.string.navigation_login)
 
         if (Utils.isEpoxyLogin()) {
             // With fewer than two restored fragments, new login and biometric fragments are
             // created. Otherwise, the existing instances are shown again.
-            if (supportFragmentManager.J().size < 2) {
+            if (supportFragmentManager.fragments.size < 2) {
                 showFragment(LoginFragment(), R.id.loginFragment_container_view)
                 showFragment(
                     BiometricFragment(),
                     R.id.biometric_fragment_container
                 )
             } else {
-                val fragments = supportFragmentManager.J()
+                val fragments = supportFragmentManager.fragments
                 for (fragment in fragments) {
                     if (fragment is LoginFragment) {
                         showFragment(
@@ -677,15 +676,15 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                 val builder = MessageDialogFragment.Builder(alertMessage)
                 builder.title = Utils.getResourceString(R.string.AlertTitle_Sorry)
                 val event = DialogConfirmationEvent(0)
-                builder.positiveButtonText = unlockLabel
+                builder.positiveButtonLabel = unlockLabel
                 builder.positiveEvent = event
-                builder.negativeButtonText = Utils.getResourceString(R.string.close)
+                builder.negativeButtonLabel = Utils.getResourceString(R.string.close)
                 builder.negativeEvent = null
                 dialogFragment = builder.build()
             } else {
                 val builder = MessageDialogFragment.Builder(alertMessage)
                 builder.title = Utils.getResourceString(R.string.AlertTitle_Sorry)
-                builder.positiveButtonText = Utils.getResourceString(R.string.dialog_fragment_positive_button)
+                builder.positiveButtonLabel = Utils.getResourceString(R.string.dialog_fragment_positive_button)
                 builder.positiveEvent = null
                 dialogFragment = builder.build()
             }
@@ -701,7 +700,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                 )
             )
             builder.title = Utils.getResourceString(R.string.AlertTitle_Sorry)
-            builder.positiveButtonText = Utils.getResourceString(R.string.dialog_fragment_positive_button)
+            builder.positiveButtonLabel = Utils.getResourceString(R.string.dialog_fragment_positive_button)
             builder.positiveEvent = null
             builder.build().showDialog(supportFragmentManager, LoginFragment::class.java.simpleName)
             PreferenceStore.putBoolean("FORCE_LOGOUT", false)
@@ -714,7 +713,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                 )
             )
             builder.title = Utils.getResourceString(R.string.AlertTitle_Sorry)
-            builder.positiveButtonText = Utils.getResourceString(R.string.dialog_fragment_positive_button)
+            builder.positiveButtonLabel = Utils.getResourceString(R.string.dialog_fragment_positive_button)
             builder.positiveEvent = null
             builder.build().showDialog(supportFragmentManager, LoginFragment::class.java.simpleName)
             PreferenceStore.putBoolean("FORCE_LOGOUT", false)
@@ -768,7 +767,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                     )
                 )
                 builder.title = Utils.getResourceString(R.string.AlertTitle_Warning)
-                builder.positiveButtonText = Utils.getResourceString(R.string.dialog_fragment_positive_button)
+                builder.positiveButtonLabel = Utils.getResourceString(R.string.dialog_fragment_positive_button)
                 builder.positiveEvent = null
                 builder.build().showDialog(supportFragmentManager, LoginFragment::class.java.simpleName)
                 PreferenceStore.putBoolean("NOTIFY_USER_ON_CUSTOM_KEYBOARD", false)
@@ -912,7 +911,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
     inner class LoginPagerAdapter(
         val controller: IFSActivityController
     ) :
-        androidx.fragment.app.h0_2(
+        androidx.fragment.app.FragmentStatePagerAdapter(
             controller.supportFragmentManager, 0
         ) {
 
@@ -923,7 +922,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
          * Each page fragment is registered under its page's id, which is how refreshLoginLayout
          * can remove it later.
          */
-        override fun l(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val entry = pageItems[position]
             val fragmentName = entry.fragmentClass.name
             val fragment = Fragment.instantiate(
@@ -936,7 +935,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
             return fragment
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return pageItems.size
         }
 
@@ -944,7 +943,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
          * Returning -2 makes the pager treat every existing page as gone, so pages are rebuilt
          * after the list is cleared and refilled.
          */
-        override fun d(): Int {
+        override fun getItemPosition(`object`: Any): Int {
             // position none: pages are always recreated
             return -2
         }
@@ -961,10 +960,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
                 )
             )
             // notify the pager and its observers about the new page
-            synchronized(this) {
-                b?.onChanged()
-            }
-            a.notifyChanged()
+            notifyDataSetChanged()
         }
 
     }

@@ -16,7 +16,7 @@ public abstract class LoginActivityBase extends IFSActivityController {
     public final void inject() {
         if (!dispatched) {
             dispatched = true;
-            ((LoginCallback) o()).onLoginReady((LoginActivity) this);
+            ((LoginCallback) generatedComponent()).onLoginReady((LoginActivity) this);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the context-available callback to the login controller for injection.
  */
-public final class LoginContextListener implements d.b_2 {
+public final class LoginContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final LoginActivityBase controller;
 
   public LoginContextListener(LoginActivityBase controller) {
@@ -13,7 +13,7 @@ public final class LoginContextListener implements d.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     controller.inject();
   }
 }

@@ -1,23 +1,26 @@
 package com.banking.bankinglibrary.activities;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import java.util.HashMap;
 
 /**
  * Glide listener that switches the login header between logo and no-logo styling depending on
  * whether the logo loads.
  */
-public final class LoginImageLoadListener implements s8.e_2 {
+public final class LoginImageLoadListener implements RequestListener<Drawable> {
   public final LoginActivity activity;
 
   /**
@@ -28,7 +31,7 @@ public final class LoginImageLoadListener implements s8.e_2 {
   }
 
   @Override
-  public final boolean onLoadFailed(GlideException e, Object model, t8.h_2 target,
+  public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
       boolean isFirstResource) {
     // With no logo, the header is restyled and the switch-user button repositioned to fill the
     // gap.
@@ -40,28 +43,19 @@ public final class LoginImageLoadListener implements s8.e_2 {
       // applied back.
       if (Utils.isAlternateLayout()) {
         // Drop the end constraints of the switch-user button.
-        androidx.constraintlayout.widget.b_2 constraintSet = new androidx.constraintlayout.widget.b_2();
+        ConstraintSet constraintSet = new ConstraintSet();
         ConstraintLayout loginParent = activity.findViewById(R.id.loginParent);
-        constraintSet.e(loginParent);
-        HashMap<Integer, androidx.constraintlayout.widget.b_2.a_2> constraints = constraintSet.f;
-        if (constraints.containsKey(switchUserId)) {
-          androidx.constraintlayout.widget.b_2.a_2 constraint = constraints.get(switchUserId);
-          if (constraint != null) {
-            androidx.constraintlayout.widget.b_2.b_3 layout = constraint.e;
-            // Minus one clears these constraint targets; MIN_VALUE marks the last field as unset.
-            layout.v = -1;
-            layout.w = -1;
-            layout.K = 0;
-            layout.R_2 = Integer.MIN_VALUE;
-          }
-        }
+        constraintSet.clone(loginParent);
+        // Clears both end targets, the end margin and the gone end margin (only when the set
+        // holds the button).
+        constraintSet.clear(switchUserId, ConstraintSet.END);
         // Without applying the set to the parent, the edited constraints have no effect.
-        constraintSet.b(loginParent);
+        constraintSet.applyTo(loginParent);
       } else if (switchUser.getVisibility() == View.VISIBLE) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) switchUser.getLayoutParams();
-        layoutParams.v = 0;
-        layoutParams.i = 0;
-        layoutParams.t = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.startToStart = 0;
         float density = activity.getResources().getDisplayMetrics().density;
         // Converts dp to pixels with rounding; on density 2.0 this gives 32 px sides and 200 px
         // top margin.
@@ -70,14 +64,14 @@ public final class LoginImageLoadListener implements s8.e_2 {
             .getLayoutParams()).setMargins(horizontalMargin, (int) (100.0F * density + 0.5F), horizontalMargin, 0);
       }
     }
-    activity.headerView.setBackgroundColor(d3.a_2.g());
-    activity.headerText.setTextColor(d3.a_2.h());
+    activity.headerView.setBackgroundColor(app.deposit.ui.ThemeColors.getHeaderBackgroundColor());
+    activity.headerText.setTextColor(app.deposit.ui.ThemeColors.headerTextColor());
     // Returning false lets Glide continue its own failure handling.
     return false;
   }
 
   @Override
-  public final boolean onResourceReady(Object resource, Object model, t8.h_2 target,
+  public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
       DataSource dataSource, boolean isFirstResource) {
     // Restores the logo and the configured header colours if an earlier load had failed.
     activity.logoView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.bankinglibrary.utils.Utils;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import events.DialogCancelledEvent;
 import events.MCWTransactionSavedEvent;
 import app.core.PrefsStore;
@@ -137,7 +137,7 @@ public class MCWActivity extends IFSActivityController
 		super.onPause();
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onProceed(MCWTransactionSavedEvent event)
 	{
 		Intent intent = new Intent(this, MCWQRSetupActivity.class);
@@ -220,7 +220,7 @@ public class MCWActivity extends IFSActivityController
 		return super.dispatchTouchEvent(event);
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onExit(DialogCancelledEvent event)
 	{
 		// Opened from the bottom navigation, the screen stays open when the dialog is cancelled.

@@ -11,12 +11,12 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.utils.Utils;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import events.DecodeEvent;
 import events.QRReaderErrorEvent;
 import events.ScannerCloseEvent;
 import events.ScannerTimeoutEvent;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import tracking.AnalyticsTracker;
 
 public class MCWQRCodeCaptureActivity extends IFSActivityController
@@ -88,7 +88,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 		outState.putBoolean(MCWQRCodeCaptureActivity.LOCAL_DIALOG_OPEN, this.dialogOpen);
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onHandleDecodeEvent(DecodeEvent event)
 	{
 		Context context = Utils.appContext;
@@ -118,14 +118,14 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onQRCodeScannerCloseEvent(ScannerCloseEvent event)
 	{
 		setResult(RESULT_CANCELED);
 		finish();
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onQRCodeScannerTimeoutEvent(ScannerTimeoutEvent event)
 	{
 		Intent qrSetup = new Intent();
@@ -136,7 +136,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 		finish();
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onQRCodeReaderErrorEvent(QRReaderErrorEvent event)
 	{
 		Intent qrSetup = new Intent();
@@ -145,7 +145,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 		finish();
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onDialogConfirmationEvent(DialogConfirmationEvent event)
 	{
 		this.dialogOpen = false;

@@ -16,7 +16,7 @@ public abstract class MCWQRSetupActivityBase extends IFSActivityController {
     public final void inject() {
         if (!dispatched) {
             dispatched = true;
-            ((MCWQRSetupCallback) o()).onMCWQRSetupReady((MCWQRSetupActivity) this);
+            ((MCWQRSetupCallback) generatedComponent()).onMCWQRSetupReady((MCWQRSetupActivity) this);
         }
     }
 }

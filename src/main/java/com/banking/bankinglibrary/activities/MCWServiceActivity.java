@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.services.MCWService;
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.core.IntentLauncher;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.PrefsStore;
 import app.core.StagedTransactionStore;
 import events.AuthenticatingEvent;
@@ -33,7 +33,7 @@ import events.CompleteEvent;
 import events.ErrorEvent;
 import events.InitiatingEvent;
 import interactor.CryptoBuyInteractor;
-import navigation.NavigationHelper;
+import router.CryptoBuyRouterInterface;
 import session.SessionManager;
 import tracking.AnalyticsTracker;
 
@@ -57,7 +57,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 
 	public final StagedTransactionStore sessionHelper = new StagedTransactionStore();
 
-	public NavigationHelper navigationHelper2;
+	public CryptoBuyRouterInterface navigationHelper2;
 	public SessionManager mcwController;
 	public MCWWaitFragment waitFragment;
 	public MCWTerminalFragment terminalFragment;
@@ -171,7 +171,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		}
 	}
 
-	@ge.h_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onAuthenticating(AuthenticatingEvent event) {
 		Utils.isDebugMode();
 
@@ -181,7 +181,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		}
 	}
 
-	@ge.h_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onComplete(CompleteEvent event) {
 		Utils.isDebugMode();
 
@@ -222,7 +222,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		AnalyticsTracker.startTracking(this);
 	}
 
-	@ge.h_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onDialogConfirmationEvent(DialogConfirmationEvent event) {
 		dialogOpen = false;
 		int dialogId = event.id;
@@ -238,7 +238,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		}
 	}
 
-	@ge.h_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onError(ErrorEvent event) {
 		Objects.toString(event.error);
 		Utils.isDebugMode();
@@ -254,7 +254,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		}
 	}
 
-	@ge.h_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onInitiating(InitiatingEvent event) {
 		Utils.isDebugMode();
 		if(stateHandler != null) {
@@ -381,7 +381,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		// to register.
 		if(receiverRegistered) {
 			receiverRegistered = false;
-			Utils.getEventBus().e(this);
+			Utils.getEventBus().unregister(this);
 
 		}
 		AnalyticsTracker.stopTracking();
@@ -391,7 +391,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 	public final void onResume() {
 		super.onResume();
 		if(!receiverRegistered) {
-			Utils.getEventBus().d(this);
+			Utils.getEventBus().register(this);
 			receiverRegistered = true;
 		}
 	}
@@ -407,7 +407,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 	public final void onStart() {
 		super.onStart();
 		if(!receiverRegistered) {
-			Utils.getEventBus().d(this);
+			Utils.getEventBus().register(this);
 			receiverRegistered = true;
 		}
 		// A stale scan timeout flag is cleared before a new run can start.

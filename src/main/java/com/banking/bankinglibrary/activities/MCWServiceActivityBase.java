@@ -16,7 +16,7 @@ public abstract class MCWServiceActivityBase extends IFSActivityController {
     public final void inject() {
         if (!dispatched) {
             dispatched = true;
-            ((MCWServiceCallback) o()).onMCWServiceReady((MCWServiceActivity) this);
+            ((MCWServiceCallback) generatedComponent()).onMCWServiceReady((MCWServiceActivity) this);
         }
     }
 }

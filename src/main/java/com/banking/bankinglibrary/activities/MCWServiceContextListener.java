@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the context-available callback to the MCW service controller for injection.
  */
-public final class MCWServiceContextListener implements d.b_2 {
+public final class MCWServiceContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final MCWServiceActivityBase controller;
 
   public MCWServiceContextListener(MCWServiceActivityBase controller) {
@@ -13,7 +13,7 @@ public final class MCWServiceContextListener implements d.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     controller.inject();
   }
 }

@@ -16,7 +16,7 @@ public abstract class MFAAddChannelActivityBase extends IFSActivityController {
     public final void inject() {
         if (!dispatched) {
             dispatched = true;
-            ((MFAAddChannelCallback) o()).onMFAAddChannelReady((MFAAddChannelActivity) this);
+            ((MFAAddChannelCallback) generatedComponent()).onMFAAddChannelReady((MFAAddChannelActivity) this);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class MfaConfirmIdBaseActivity extends IFSActivityController {
     public final void inject() {
         if (!confirmStarted) {
             confirmStarted = true;
-            ((MFAConfirmIdCallback) getComponent()).onMFAConfirmIdReady(
+            ((MFAConfirmIdCallback) generatedComponent()).onMFAConfirmIdReady(
                     (MFAConfirmIdActivity) this);
         }
     }

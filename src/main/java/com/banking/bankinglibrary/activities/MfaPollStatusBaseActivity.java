@@ -20,7 +20,7 @@ public abstract class MfaPollStatusBaseActivity extends IFSActivityController {
     public final void inject() {
         if (!pollStarted) {
             pollStarted = true;
-            ((MFAPollStatusCallback) getComponent()).onMFAPollStatusReady(
+            ((MFAPollStatusCallback) generatedComponent()).onMFAPollStatusReady(
                     (MFAPollStatusActivity) this);
         }
     }

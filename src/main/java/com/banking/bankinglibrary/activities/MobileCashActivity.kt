@@ -126,7 +126,7 @@ class MobileCashActivity : NestedFragmentActivity() {
      */
     private fun loadCheckingAccounts() {
         viewModel.apply {
-            sessionRepository.getAccountsByType(Account.AccountTypeEnum.CHECKING).also { checkingAccounts ->
+            sessionRepository.accountsOfType(Account.AccountTypeEnum.CHECKING).also { checkingAccounts ->
                 if (checkingAccounts.isEmpty()) {
                     showSnackbar(R.string.mobile_cash_welcome_error_no_checking_account)
                     return

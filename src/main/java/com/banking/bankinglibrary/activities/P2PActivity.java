@@ -16,7 +16,7 @@ import app.core.PermissionHelper;
 
 import tracking.AnalyticsTracker;
 
-import c0.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.banking.bankinglibrary.R.drawable;
 import com.banking.bankinglibrary.R.id;
@@ -317,7 +317,7 @@ implements ActionBarOwner {
         this.initialState = savedState;
         // Contact access is checked before any content is built; setupContent runs here only when
         // READ_CONTACTS is already granted, otherwise after the dialog or the permission result.
-        if (b_2.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_CONTACTS")
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_CONTACTS")
                 != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(this).setTitle(Utils.getString(string.popmoney_contact_request_title))
                     .setMessage(Utils.formatString(string.popmoney_contact_request_message,

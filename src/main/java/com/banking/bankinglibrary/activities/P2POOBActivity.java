@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import tracking.AnalyticsTracker;
 
-import ge.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import oob.CannotAccessNumbersEvent;
 
@@ -58,7 +58,7 @@ public class P2POOBActivity extends IFSActivityController {
         return super.onMenuItemSelected(featureId);
     }
 
-    @h_2
+    @Subscribe
     public void OnOOBStartPolling(OOBStartPollingEvent event) {
         Intent intent = new Intent(this, P2POOBPollingActivity.class);
         // 0x2000000 is Intent.FLAG_ACTIVITY_FORWARD_RESULT, so the polling screen replies to the
@@ -76,7 +76,7 @@ public class P2POOBActivity extends IFSActivityController {
         this.finish();
     }
 
-    @h_2
+    @Subscribe
     public void cannotAccessNumbers(CannotAccessNumbersEvent cannotAccessPhoneNumbersEvent) {
         this.showOnHoldDialog();
     }
@@ -112,7 +112,7 @@ public class P2POOBActivity extends IFSActivityController {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDialogConfirmation(OOBDialogConfirmationEvent event) {
         // 1 logs out; 2 cancels back to the caller; any other id is ignored.
         switch(event.e) {
@@ -141,7 +141,7 @@ public class P2POOBActivity extends IFSActivityController {
         return super.onKeyDown(keyCode, event);
     }
 
-    @h_2
+    @Subscribe
     public void onOOBNoDestinations(OOBNoDestinationsEvent event) {
         Intent intent = new Intent();
         intent.putExtra("oob_success_key", event.a());
@@ -155,7 +155,7 @@ public class P2POOBActivity extends IFSActivityController {
         this.finish();
     }
 
-    @h_2
+    @Subscribe
     public void onOOBRequestError(OOBRequestErrorEvent event) {
         Intent intent = new Intent();
         intent.putExtra("oob_success_key", event.a());
@@ -169,9 +169,9 @@ public class P2POOBActivity extends IFSActivityController {
 
     @Override
     public final void onPause() {
-        // Unregisters from the event bus before pausing, so @h_2 handlers run only while the
+        // Unregisters from the event bus before pausing, so @Subscribe handlers run only while the
         // activity is resumed.
-        Utils.getBus().e(this);
+        Utils.getBus().unregister(this);
         super.onPause();
         AnalyticsTracker.stopSession();
     }
@@ -239,7 +239,7 @@ public class P2POOBActivity extends IFSActivityController {
 
         // Registers with the bus before super.onResume so events posted during resume reach this
         // activity.
-        Utils.getBus().d(this);
+        Utils.getBus().register(this);
         super.onResume();
         AnalyticsTracker.startSession(this);
         AnalyticsTracker.trackState(IfsAppState.TRACK_POPMONEY_INITIATE_OOB_ACTIVITY);
@@ -257,7 +257,7 @@ public class P2POOBActivity extends IFSActivityController {
         SessionManager sessionManager = SessionManager.getInstance();
         HashMap<String,String> stateMap = null;
         if(null != sessionManager) {
-            stateMap = sessionManager.stateMap;
+            stateMap = sessionManager.stateHandles;
         }
         if(stateMap != null) {
             return stateMap.get(Utils.getString(string.intuit_ifs_statehandle));

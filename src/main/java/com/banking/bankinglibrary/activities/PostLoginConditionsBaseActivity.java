@@ -20,7 +20,7 @@ public abstract class PostLoginConditionsBaseActivity extends IFSActivityControl
     public final void inject() {
         if (!conditionsShown) {
             conditionsShown = true;
-            ((PostLoginConditionsCallback) getComponent()).onPostLoginConditionsReady(
+            ((PostLoginConditionsCallback) generatedComponent()).onPostLoginConditionsReady(
                     (PostLoginConditionsActivity) this);
         }
     }

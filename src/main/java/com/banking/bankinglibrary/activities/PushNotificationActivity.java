@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import callbacks.ConditionEditorListener;
 import app.core.DialogUtils;
-import state.NotificationStateListener;
+import pushstate.NotificationStateListener;
 import tracking.AnalyticsTracker;
 
 import com.banking.bankinglibrary.R;

@@ -6,7 +6,7 @@ import android.content.Context;
  * Forwards the context-available callback to the landing controller so injection runs once a
  * context exists.
  */
-public final class PushNotificationContextListener implements d.b_2 {
+public final class PushNotificationContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final PushNotificationLandingBase controller;
 
   public PushNotificationContextListener(PushNotificationLandingBase controller) {
@@ -14,7 +14,7 @@ public final class PushNotificationContextListener implements d.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     controller.inject();
   }
 }

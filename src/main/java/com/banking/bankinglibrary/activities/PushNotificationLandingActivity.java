@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import badges.NavigationBadgeCounter;
-import app.dispatch.NotificationCanceller;
-import eventbus.EventBus;
+import androidx.core.app.NotificationManagerCompat;
 import events.QuickBalanceEvent;
-import routing.CryptoBuyRouterInterface;
+import router.CryptoBuyRouterInterface;
 import session.SessionManager;
 
 import com.banking.bankinglibrary.R;
@@ -38,9 +37,9 @@ public class PushNotificationLandingActivity extends PushNotificationLandingBase
             // A push notification.
             if (intent.hasExtra("NOTIFICATION_ID_KEY")) {
                 // Cancel the notification that opened this screen.
-                NotificationCanceller canceller = new NotificationCanceller(this);
+                NotificationManagerCompat canceller = NotificationManagerCompat.from(this);
                 // 9999 is only the fallback; this branch runs only when the key is present.
-                canceller.cancel(intent.getIntExtra("NOTIFICATION_ID_KEY", 9999), null);
+                canceller.cancel(null, intent.getIntExtra("NOTIFICATION_ID_KEY", 9999));
             }
             final String notificationActionsKey = intent.getStringExtra("actions");
             // An empty actions string still cancels the notification but navigates nowhere.
@@ -51,7 +50,7 @@ public class PushNotificationLandingActivity extends PushNotificationLandingBase
                     // When logged out the target is posted on the event bus so it can be acted on
                     // after login.
                     final QuickBalanceEvent msg = new QuickBalanceEvent(notificationActionsKey);
-                    EventBus.getDefault().post(msg);
+                    Utils.getEventBus().post(msg);
                     // Request the user logon.
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 }
@@ -61,7 +60,7 @@ public class PushNotificationLandingActivity extends PushNotificationLandingBase
                 this.router.route(this);
             } else {
                 final QuickBalanceEvent msg = new QuickBalanceEvent("ON_DOT_NOTIFICATION");
-                EventBus.getDefault().post(msg);
+                Utils.getEventBus().post(msg);
                 // Request the user logon.
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             }

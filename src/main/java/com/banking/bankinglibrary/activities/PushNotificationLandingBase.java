@@ -19,7 +19,7 @@ public abstract class PushNotificationLandingBase extends IFSActivityController 
         // Guards against a second injection if the listener fires again.
         if (!dispatched) {
             dispatched = true;
-            ((PushNotificationLandingCallback) o()).onPushNotificationLandingReady((PushNotificationLandingActivity) this);
+            ((PushNotificationLandingCallback) generatedComponent()).onPushNotificationLandingReady((PushNotificationLandingActivity) this);
         }
     }
 }

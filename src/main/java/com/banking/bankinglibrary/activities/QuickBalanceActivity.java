@@ -36,11 +36,11 @@ public class QuickBalanceActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A fragment transaction that adds QuickBalanceFragment under the tag
         // "QuickBalanceFragment" and commits it.
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment is added on every onCreate, including after recreation.
         QuickBalanceFragment f = new QuickBalanceFragment();
-        fragmentTransaction.f(R.id.quick_balance_container, f, "QuickBalanceFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.quick_balance_container, f, "QuickBalanceFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

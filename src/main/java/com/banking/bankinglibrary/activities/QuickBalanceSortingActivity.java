@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import annotations.Subscribe;
-import auth.OAuthCredentials;
+import org.greenrobot.eventbus.Subscribe;
+import com.banking.apigeeconnectionmodule.api.OAuthCredentials;
 import app.core.AppIdentity;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import events.QuickBalanceDisabledEvent;
 import tracking.AnalyticsTracker;
 
@@ -164,7 +164,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                             manager.pendingError = null;
                             manager.errorListener = qbReqListener;
 
-                            final ApigeeConnection apigeeConn = androidx.window.layout.b_2.y(Utils.appContext, QuickBalanceManager.getMode());
+                            final ApigeeConnection apigeeConn = ApigeeConnection.getConnection(Utils.appContext, QuickBalanceManager.getMode());
                             final String consumerKey = Utils.getConsumerKey();
                             final String consumerSecret = Utils.getConsumerSecret();
                             Utils.getConsumerSecret();

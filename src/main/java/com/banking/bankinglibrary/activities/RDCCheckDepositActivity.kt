@@ -37,7 +37,7 @@ class RDCCheckDepositActivity : IFSActivityController() {
 
         // Needs to happen before showFragment, because the fragment container is defined in this
         // layout.
-        setContentLayout(R.layout.activity_rdc_check_deposit, false)
+        setContentLayout(R.layout.activity_rdc_check_deposit, false, null)
 
         val isBMAb = SessionManager.getInstance().isBMAbAccountSelected
         // The selected account type picks both the starting fragment here and the navigation item

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities
 import com.banking.bankinglibrary.model.request.beans.IntegrationUserTokenInfoObj
 import com.getsensibill.tokenprovider.TokenProvider
 import logging.AppLogger
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 
 class ReceiptsTokenProvider : TokenProvider {
 

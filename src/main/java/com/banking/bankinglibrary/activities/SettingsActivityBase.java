@@ -17,7 +17,7 @@ public abstract class SettingsActivityBase extends IFSActivityController {
         // The flag is set before dispatch, so a re-entrant call does nothing.
         if (!dispatched) {
             dispatched = true;
-            ((SettingsActivityListener) o()).onSettingsActivity((SettingsActivity) this);
+            ((SettingsActivityListener) generatedComponent()).onSettingsActivity((SettingsActivity) this);
         }
     }
 }

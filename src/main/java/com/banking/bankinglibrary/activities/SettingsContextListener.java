@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the context-available callback to the settings controller for injection.
  */
-public final class SettingsContextListener implements d.b_2 {
+public final class SettingsContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final SettingsActivityBase controller;
 
   public SettingsContextListener(SettingsActivityBase controller) {
@@ -13,7 +13,7 @@ public final class SettingsContextListener implements d.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     controller.inject();
   }
 }

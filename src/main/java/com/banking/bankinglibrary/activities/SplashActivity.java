@@ -33,7 +33,7 @@ import com.obvora.internal.features.debug.PulsateDebugLogger;
 import java.io.File;
 
 import app.core.DeviceFeatures;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.PrefsStore;
 import app.core.RemindLaterCounts;
 import app.core.RootDetector;
@@ -42,7 +42,7 @@ import inflation.LayoutFactory;
 import linksession.LinkSessionHelper;
 import measurement.MeasurementHelper;
 import messaging.MessageCallbacks;
-import securestore.SecureStore;
+import vault.SecureStore;
 import session.SessionManager;
 import tracking.AnalyticsTracker;
 import vault.VaultCleaner;
@@ -142,7 +142,7 @@ public class SplashActivity extends IFSActivityController implements MessageCall
                 SecureStore.initialize(getApplicationContext());
                 // The vault is cleared only when it reports that it holds data; any failure during
                 // setup is swallowed so the launch carries on.
-                if (com.intuit.security.b_2.e("EYEPRINT_VAULT") != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
+                if (com.intuit.security.SecureVaultStore.getStatus("EYEPRINT_VAULT") != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND) {
                     VaultCleaner.clear("EYEPRINT_VAULT");
                 }
             } catch (Exception e) {

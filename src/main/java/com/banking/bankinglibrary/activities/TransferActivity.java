@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment;
 import com.banking.bankinglibrary.activities.fragment.ItemListFragment;
-import com.banking.bankinglibrary.activities.fragment.AccountSelectionFragment;
 import com.banking.bankinglibrary.adapters.FragmentInfoPagerAdapter;
 import com.banking.bankinglibrary.analytics.IfsAppSection;
 import com.banking.bankinglibrary.analytics.IfsAppState;
@@ -29,7 +28,7 @@ import java.util.Collection;
 
 import app.dispatch.DispatchCallback;
 import session.SessionManager;
-import theming.ThemeColors;
+import app.deposit.ui.ThemeColors;
 import tracking.AnalyticsTracker;
 
 /**
@@ -64,7 +63,7 @@ public class TransferActivity extends IFSActivityController {
             pagerAdapter.addFragment(
                     R.id.transfer_fragment_id,
                     payloadBundle,
-                    AccountSelectionFragment.class,
+                    LoanOverpaymentFragment.class,
                     title);
         } else {
             if (TransferUtils.isScheduledTransfersEnabled()) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import callbacks.ChooserResultHandler
 import com.banking.bankinglibrary.activities.fragment.AccountDetailFragment
-import com.banking.bankinglibrary.activities.fragment.AccountSelectionFragment
+import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment
 import com.banking.bankinglibrary.activities.fragment.LogoutFragment
 import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment
@@ -37,7 +37,7 @@ class ViewClickListener(@JvmField val target: Any?, @JvmField val type: Int) : V
                 }
             }
             2 -> {
-                val fragment = target as AccountSelectionFragment
+                val fragment = target as LoanOverpaymentFragment
                 // Focus comes first, since the soft keyboard is shown for the focused field.
                 fragment.inputField.requestFocus()
                 (fragment.getService("input_method") as InputMethodManager).showSoftInput(fragment.inputField, 0)

@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.model.datacontainer.AppSettingsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.BalanceFormatter;
 import core.XSellContent;
 import session.SessionManager;
@@ -201,8 +201,8 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                                         accountViewHolder.currentBalanceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                                 context.getResources().getDimension(R.dimen.transaction_header_primary_amount_size));
-                                        accountViewHolder.currentBalanceValue.setTextColor(ColorResolver.getColor(context, field.getValueColorRes()));
-                                        accountViewHolder.currentBalanceCents.setTextColor(ColorResolver.getColor(context, field.getValueColorRes()));
+                                        accountViewHolder.currentBalanceValue.setTextColor(ContextCompat.getColor(context, field.getValueColorRes()));
+                                        accountViewHolder.currentBalanceCents.setTextColor(ContextCompat.getColor(context, field.getValueColorRes()));
                                     } else {
                                         accountViewHolder.currentCentsLayout.setVisibility(View.GONE);
                                     }
@@ -233,8 +233,8 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
                                         accountViewHolder.availableCentsLayout.setVisibility(View.VISIBLE);
                                         accountViewHolder.availableBalanceValue.setText(balanceAmount[0]);
                                         accountViewHolder.availableBalanceCents.setText(Utils.formatCents(balanceAmount[1]));
-                                        accountViewHolder.availableBalanceCents.setTextColor(ColorResolver.getColor(context, field.getAvailableColorRes()));
-                                        accountViewHolder.availableBalanceValue.setTextColor(ColorResolver.getColor(context, field.getAvailableColorRes()));
+                                        accountViewHolder.availableBalanceCents.setTextColor(ContextCompat.getColor(context, field.getAvailableColorRes()));
+                                        accountViewHolder.availableBalanceValue.setTextColor(ContextCompat.getColor(context, field.getAvailableColorRes()));
                                     } else {
                                         accountViewHolder.availableCentsLayout.setVisibility(View.GONE);
                                     }

@@ -18,8 +18,8 @@ import app.core.AmountAccessibilityUtils;
 import app.core.DateFormatter;
 import app.core.RemoteDepositStatusFormatter;
 
-import theme.ThemeColors;
-import stickyheaders.StickyHeaderAdapter;
+import app.deposit.ui.ThemeColors;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import fonts.FontLoader;
 
 import java.util.Date;
@@ -32,7 +32,7 @@ import org.joda.time.LocalDate;
  * Adapter class for check list,
  * adding sticky headers
  */
-public final class CheckHistoryAdapter extends ArrayAdapter<RemoteDepositTransaction> implements StickyHeaderAdapter
+public final class CheckHistoryAdapter extends ArrayAdapter<RemoteDepositTransaction> implements StickyListHeadersAdapter
 {
     public final Context context;
     public final LayoutInflater inflater;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.CheckableOption;
 
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 import widget.CheckableView;
 

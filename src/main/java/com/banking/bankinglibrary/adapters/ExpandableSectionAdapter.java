@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.utils.TransferUtils;
 import com.banking.bankinglibrary.utils.Utils;
 import app.core.AmountAccessibilityUtils;
 import app.core.BalanceFormatter;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 import touch.ItemTouchAdapter;
 import transfer.SectionItem;
 import transfer.TransferListItem;

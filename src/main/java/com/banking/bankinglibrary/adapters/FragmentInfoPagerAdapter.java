@@ -38,10 +38,9 @@ public final class FragmentInfoPagerAdapter extends FragmentStateAdapter {
         // returning null to the pager.
         if (fragmentInfo != null && fragmentInfo.fragmentClass != null) {
             final String fragmentName = fragmentInfo.fragmentClass.getName();
-            final androidx.fragment.app.t_2 fragmentFactory =
-                    activityController.getSupportFragmentManager().I();
-            activityController.getClassLoader();
-            final Fragment fragment = fragmentFactory.a(fragmentName);
+            final androidx.fragment.app.FragmentFactory fragmentFactory =
+                    activityController.getSupportFragmentManager().getFragmentFactory();
+            final Fragment fragment = fragmentFactory.instantiate(activityController.getClassLoader(), fragmentName);
             fragment.setArguments(fragmentInfo.arguments);
             // Every page fragment is cast to AuthenticationController; a fragment class of any
             // other type fails here with a ClassCastException.

@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.LandingPageClickListener
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.utils.Utils
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 class LandingPageAdapter(private val items: ArrayList<Item>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.core.DeviceFeatures;
 import app.core.LoginButton;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 
 import navigation.NavigationHost;
 

@@ -23,7 +23,7 @@ import sectionadapter.SectionAdapter
 import sectionmodel.Section
 import sectionviewholder.HeaderViewHolder
 import sectionviewholder.ItemViewHolder
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 /**
  * Section list adapter for the More page, with header rows that expand and collapse and item rows
@@ -141,7 +141,7 @@ class MoreSectionAdapter(list: ArrayList<Section>) : SectionAdapter(list, true) 
             if (section.iconUrl != null && (NavigationBadgeCounter.getIconPosition() == IconPosition.ALL
                         || NavigationBadgeCounter.getIconPosition() == IconPosition.MENU_GROUP)) {
                 icon?.visibility = View.VISIBLE
-                icon?.let { Glide.with(Utils.context).load(section.iconUrl).into(it) }
+                icon?.let { Glide.with(Utils.appContext).load(section.iconUrl).into(it) }
                 if(ThemeColors.getAccentColor() == getColor(R.color.white)) {
                     icon?.setColorFilter(getColor(R.color.black))
                 } else {

@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.utils.Utils
 import navigation.NavigationBadgeCounter
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 class QuickActionAdapter(private val items: ArrayList<Item>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.adapters
 
-import analytics.AnalyticsHelper
+import tracking.AnalyticsTracker
 import android.view.View
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
@@ -33,7 +33,7 @@ class QuickActionClickListener(
                 // The listener is notified before both tracking calls.
                 adapter.accountClickListener.onAccountClicked(account)
                 Utils.trackFeature("account_detail_feature")
-                AnalyticsHelper.trackEvent("summary")
+                AnalyticsTracker.trackEvent("summary")
             }
             1 -> {
                 val item = source as Item
@@ -43,7 +43,7 @@ class QuickActionClickListener(
                 if (featureId != null && SessionManager.instance.featureTrackingEnabled) {
                     Utils.currentFeatureId = featureId
                 }
-                val context = dagger.hilt.android.internal.managers.f_2.b(holder.itemView.context)
+                val context = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(holder.itemView.context)
                 // The resolved context must be an IFSActivityController, or the cast throws.
                 NavigationManager.navigateTo(context as IFSActivityController, item, true)
             }

@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.AccountsConfigura
 
 import di.com.commonmodule.datacontainers.WearBalance;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import text.AccountNumberUtils;
 import touch.ItemTouchAdapter;
 import touch.ItemTouchViewHolder;
@@ -196,8 +196,8 @@ public final class QuickBalanceAccountAdapter extends RecyclerView.Adapter imple
     {
         this.context = context;
 
-        dragColor = ColorResolver.getColor(context, R.color.account_list_item_drag);
-        fillColor = ColorResolver.getColor(context, R.color.account_list_item_fill);
+        dragColor = ContextCompat.getColor(context, R.color.account_list_item_drag);
+        fillColor = ContextCompat.getColor(context, R.color.account_list_item_fill);
 
         this.editable = editable;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.AppIdentity;
 import app.core.BalanceFormatter;
 import app.core.DateFormatter;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection;
 import com.banking.bankinglibrary.R;

@@ -19,7 +19,7 @@ class RDCAccountPickerAdapter(context: Context, listAccounts :  ArrayList<Deposi
      * Rows are read from this repository list, while the row count comes from listAccounts. Both
      * lists must match in length and order, or a position can index past this one.
      */
-    private val rdcAccountsList = SessionManager.instance.rdcRepository.accounts
+    private val rdcAccountsList = SessionManager.instance.remoteDepositsData.accounts
 
     private fun accountDropdown(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView

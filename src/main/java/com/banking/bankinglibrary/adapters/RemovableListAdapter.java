@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.banking.bankinglibrary.R;
@@ -28,7 +29,7 @@ import java.util.stream.Collectors;
  * a delete button when a listener is set.
  */
 public final class RemovableListAdapter<T extends HtmlContainer>
-        extends t1.a_2
+        extends PagerAdapter
 {
 
     public static final class DepthPageTransformer
@@ -107,7 +108,7 @@ public final class RemovableListAdapter<T extends HtmlContainer>
 
     // removes the page view from the container
     @Override
-    public void a( ViewGroup container, int position, Object object )
+    public void destroyItem( ViewGroup container, int position, Object object )
     {
         View view = ( View ) object;
         container.removeView( view );
@@ -115,28 +116,28 @@ public final class RemovableListAdapter<T extends HtmlContainer>
 
     // always -1
     @Override
-    public int d()
+    public int getItemPosition( Object object )
     {
         return -1;
     }
 
     // number of cards
     @Override
-    public int c()
+    public int getCount()
     {
         return this.cards.size();
     }
 
     // whether the page view belongs to the given object
     @Override
-    public boolean g( View view, Object object )
+    public boolean isViewFromObject( View view, Object object )
     {
         return view == object;
     }
 
     // creates the page for the card at the given position
     @Override
-    public Object f( ViewGroup container, final int position )
+    public Object instantiateItem( ViewGroup container, final int position )
     {
         LayoutInflater layoutInflater =
                 (LayoutInflater) this.context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );

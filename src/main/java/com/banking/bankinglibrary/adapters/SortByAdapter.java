@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Adapter for sort options with radio buttons. Each entry is either "main" or "main~sub".

@@ -25,7 +25,7 @@ import app.core.DateFormatter;
 import app.core.SessionConfig;
 import fonts.FontLoader;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 import viewmodel.AccountViewModel;
 
 import com.banking.bankinglibrary.R;

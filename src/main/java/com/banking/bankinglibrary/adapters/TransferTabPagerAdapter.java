@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.banking.bankinglibrary.controller.AuthenticationController;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Pager adapter for the transfer tabs; it shows one page per entry in fragmentInfos, in list
  * order.
  */
-public final class TransferTabPagerAdapter extends h0_2
+public final class TransferTabPagerAdapter extends FragmentStatePagerAdapter
 {
     public final ArrayList<TabInfo> fragmentInfos;
     public final IFSActivityController controller;
@@ -26,20 +26,20 @@ public final class TransferTabPagerAdapter extends h0_2
     }
     
     @Override
-    public int c()
+    public int getCount()
     {
         return fragmentInfos.size();
     }
     
     @Override
-    public CharSequence e(final int position)
+    public CharSequence getPageTitle(final int position)
     {
         final TabInfo tabInfo = this.fragmentInfos.get(position);
         return tabInfo.title;
     }
     
     @Override
-    public Fragment l(final int position)
+    public Fragment getItem(final int position)
     {
         // See if a fragment was already instantiated and still in memory. Use it if we have one.
         final TabInfo tabInfo = this.fragmentInfos.get(position);

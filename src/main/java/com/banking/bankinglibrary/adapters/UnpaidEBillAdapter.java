@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.tab.components.TextView;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPayEBillViewModel;
 
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;

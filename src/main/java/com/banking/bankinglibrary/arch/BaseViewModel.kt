@@ -45,6 +45,12 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
+    fun <T> launchRequest(data: MutableLiveData<ApiResult<T>>, valueLoader: suspend () -> ApiResult<T>) =
+        data.loadResource(valueLoader)
+
+    fun <T, R> launchMappedRequest(data: MutableLiveData<R>, valueLoader: suspend () -> ApiResult<T>, mapper: (ApiResult<T>) -> R) =
+        data.loadResource(valueLoader, mapper)
+
     override fun onCleared() {
         super.onCleared()
         // Cancelling stops pending loads so they never write to LiveData after the view model is

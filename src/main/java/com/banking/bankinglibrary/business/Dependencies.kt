@@ -5,8 +5,8 @@ import com.banking.bankinglibrary.data.MobileCashRepository
 import com.banking.bankinglibrary.data.SessionRepository
 import com.banking.bankinglibrary.network.NetworkClient
 import com.banking.bankinglibrary.utils.Utils
-import v4.MobileCashApi
-import v4.SessionInterceptor
+import app.network.AuthHeaderInterceptor
+import app.network.MobileCashApi
 
 /**
  * Holds lazily created shared repositories, so each is built once on first use.
@@ -18,7 +18,7 @@ object Dependencies {
         // The interceptor is given the shared session repository, so requests use the same session
         // as the view models.
         MobileCashRepository(
-            NetworkClient.createService<MobileCashApi>(baseUrl,SessionInterceptor(sessionRepo.value))
+            NetworkClient.createService<MobileCashApi>(baseUrl,AuthHeaderInterceptor(sessionRepo.value))
         )
     }
 

@@ -23,13 +23,13 @@ class MobileCashAccountsViewModel : BaseViewModel() {
             // Customer and session values are read when the loader runs, not when createAccount is
             // called.
             val newAccount = NewMobileCashAccount(
-                customerId=sessionRepo.customerId(),
-                sessionId= sessionRepo.sessionToken(),
-                accountSerialNumber = account.accountNumber,
+                token=sessionRepo.customerId(),
+                apiKey= sessionRepo.sessionToken(),
+                accountNumber = account.accountNumber,
                 MobileCashVisaInfo("test")
             )
             // An exception thrown here is turned into an Error result by loadResource.
-            mobileCashRepo.createAccount(newAccount)
+            mobileCashRepo.createMobileCashAccount(newAccount)
         }
     }
 }

@@ -31,7 +31,7 @@ class MobileCashRequestCodeViewModel: BaseViewModel() {
     val orderResult = MutableLiveData<ApiResult<MobileCashOrder>>()
     val eligibleAccountsResult = MutableLiveData<ApiResult<List<MobileCashEligibleAccount>>>()
     val expirationTime = MutableLiveData<Long>()
-    val orderObserver = OrderResultObserver(this, 0)
+    val orderObserver = ScreenChangeObserver(this, 0)
     var job: Job? = null
 
     init {

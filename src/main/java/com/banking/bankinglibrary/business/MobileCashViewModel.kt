@@ -14,9 +14,9 @@ import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashAc
 class MobileCashViewModel : BaseViewModel() {
 
     private val repository = Dependencies.mobileCashRepo.value
-    private val sessionRepository = Dependencies.sessionRepo.value
+    val sessionRepository = Dependencies.sessionRepo.value
 
-    val enrolledAccounts = MutableLiveData<ResultEvent<ApiResult<List<MobileCashAccount>>>>()
+    val enrolledAccounts = MutableLiveData<ResultEvent<List<MobileCashAccount>>>()
     val newAccountResult = MutableLiveData<ApiResult<List<MobileCashAccount>>>()
     val eligibleAccounts = MutableLiveData<ApiResult<List<MobileCashEligibleAccount>>>()
 

@@ -16,12 +16,12 @@ class MobileCashWelcomeViewModel : BaseViewModel() {
     private val repository = Dependencies.mobileCashRepo.value
     private val sessionRepository = Dependencies.sessionRepo.value
 
-    val eligibleAccounts = MutableLiveData<ResultEvent<ApiResult<List<MobileCashEligibleAccount>>>>()
+    val eligibleAccounts = MutableLiveData<ResultEvent<List<MobileCashEligibleAccount>>>()
     /**
      * Both results here are wrapped in ResultEvent, so each outcome reaches observers as a new
      * event object.
      */
-    val newAccountResult = MutableLiveData<ResultEvent<ApiResult<List<MobileCashAccount>>>>()
+    val newAccountResult = MutableLiveData<ResultEvent<List<MobileCashAccount>>>()
 
     fun createNewMobileCashAccount(account: MobileCashEligibleAccount) {
         launchMappedRequest(

@@ -19,7 +19,7 @@ import com.banking.settings.accountpreferences.controllers.AccountPreferencesCon
 import com.chuckerteam.chucker.internal.data.entity.HttpTransactionTuple
 import com.chuckerteam.chucker.internal.ui.transaction.TransactionListFragment
 import app.core.CurrencyFormatter
-import j6.TradeModelHolder
+import trade.TradeModelHolder
 import app.crypto.accounts.CryptoAccountsState
 import w5.RoundedCornerDialogFragment
 
@@ -61,7 +61,7 @@ class ScreenChangeObserver(@JvmField val selfRef: Any, @JvmField val selectorNum
                     is CryptoAccountsState.Empty -> {}
                     is CryptoAccountsState.Loaded -> {
                         holder.setAccounts(accountsState.cryptoUserAccounts)
-                        holder.binding.balanceView.isLoading = false
+                        holder.binding.balanceView.setLoading(false)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class ScreenChangeObserver(@JvmField val selfRef: Any, @JvmField val selectorNum
                         // wait for result...
                     }
                     is CryptoCurrencyUserResponse.ServerError -> {
-                        controller.showServerError()
+                        controller.showServerErrorDialog()
                     }
                     is CryptoCurrencyUserResponse.Success -> {
                         controller.setToolbarTitle("Trade Bitcoin")
@@ -127,7 +127,7 @@ class ScreenChangeObserver(@JvmField val selfRef: Any, @JvmField val selectorNum
                     this.errorText.text = n_2.p.amountExceedsBalanceErrorText ?: ""
                     // The error is shown only for BUY trades. INVISIBLE rather than GONE keeps the
                     // space for the text, so the layout does not shift.
-                    this.errorText.visibility = if(isError && controller.view.cryptoTransactionSide == CryptoTransactionSide.BUY) View.VISIBLE else View.INVISIBLE
+                    this.errorText.visibility = if(isError && controller.view.side == CryptoTransactionSide.BUY) View.VISIBLE else View.INVISIBLE
                 }
             }
             6 -> {

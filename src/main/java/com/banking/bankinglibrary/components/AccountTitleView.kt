@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.tab.components.TextView
 import g5.AccountViewModel
-import y4.FontLoader
+import fonts.FontLoader
 
 /**
  * Shows only the account name, and the same name is also used as the content description for

@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdateDataBody
 import com.obvora.internal.data.room.beacon.PulsateBeaconRepo
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import functions.Action
 import functions.Function7
 import guard.SyncGuard
@@ -41,7 +41,7 @@ class AppSettingsResultHandler : ErrorDialogFragment.Listener, ActivityResultCal
                 val bridge: ContactsBridge = target as ContactsBridge
                 val context = bridge.bridgeFragment.requireContext()
                 val seed = k_2.i1()
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         k_2.j1(561, if (seed * 2 % seed != 0) k_2.j1(82, "") else "")
                     ) == PackageManager.PERMISSION_GRANTED
@@ -54,7 +54,7 @@ class AppSettingsResultHandler : ErrorDialogFragment.Listener, ActivityResultCal
                 val bridge2: PhotoPickerBridge = target as PhotoPickerBridge
                 val context = bridge2.bridgeFragment.requireContext()
                 val seed = d_2.B()
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         d_2.C(9, if (seed * 3 % seed == 0) "" else k_2.j1(80, ""))
                     ) == PackageManager.PERMISSION_GRANTED

@@ -11,7 +11,7 @@ internal class FilterPredicate(private val value: Comparable<*>, private val kin
         // among a cutoff config's days, and any other kind matches intra-FI recipients.
         return when(kind) {
             0 -> {
-                (value as String).T((item as FragmentStateManager.PendingFragment).restorationKey, true)
+                (value as String).equals((item as FragmentStateManager.PendingFragment).restorationKey, true)
             }
             1 -> {
                 (item as TransferConfiguration.CutoffTimeConfig).days.stream()

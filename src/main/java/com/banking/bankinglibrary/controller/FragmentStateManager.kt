@@ -1,8 +1,6 @@
 package com.banking.bankinglibrary.controller
 
 import android.os.Bundle
-import androidx.appcompat.widget.o0_2
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -34,19 +32,19 @@ internal class FragmentStateManager(private val views: FragmentHost, private val
         val containerId = views.getContainerId(varyingFragment, stashedKey)
         val fragmentKey = views.getFragmentKey(varyingFragment)
 
-        // Add the fragment using the fragment's restore key or tag (operation 1 is an add)
-        val transaction = o0_2.d(fragmentManager, fragmentManager)
+        // Add the fragment using the fragment's restore key or tag
+        val transaction = fragmentManager.beginTransaction()
         /**
          * The fragment key is both the tag and the back stack name, so findFragment can look it up
          * by the same key.
          */
-        transaction.doAddOp(containerId, varyingFragment, fragmentKey, 1)
+        transaction.add(containerId, varyingFragment, fragmentKey)
         transaction.addToBackStack(fragmentKey)
-        transaction.d()
+        transaction.commit()
     }
 
     fun findFragment(tag: String): Fragment? {
-        return fragmentManager.D(tag)
+        return fragmentManager.findFragmentByTag(tag)
     }
 
     fun saveState(): Bundle {
@@ -66,12 +64,12 @@ internal class FragmentStateManager(private val views: FragmentHost, private val
     }
 
     fun removeFragment(fragment: Fragment) {
-        val transaction = BackStackRecord(fragmentManager)
-        transaction.m(fragment)
-        transaction.j()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.remove(fragment)
+        transaction.commit()
 
         // Runs pending transactions at once so the fragment is gone before the caller goes on.
-        fragmentManager.S()
+        fragmentManager.executePendingTransactions()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -91,10 +89,10 @@ internal class FragmentStateManager(private val views: FragmentHost, private val
                     stashedKey ?: views.getFragmentKey(fragment)
             val containerId = views.getContainerId(fragment, fragmentKey)
 
-            val transaction = o0_2.d(fragmentManager, fragmentManager)
-            transaction.doAddOp(containerId, fragment, fragmentKey, 1)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(containerId, fragment, fragmentKey)
             transaction.addToBackStack(fragmentKey)
-            transaction.d()
+            transaction.commit()
         }
     }
 

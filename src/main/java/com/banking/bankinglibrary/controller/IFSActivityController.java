@@ -59,7 +59,10 @@ import com.banking.bankinglibrary.utils.AppLaunchState;
 import com.banking.bankinglibrary.utils.ColorConfig;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.core.commands.CacheManager;
-import com.google.android.material.badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
+import com.bumptech.glide.Glide;
+import com.microsoft.appcenter.AppCenter;
+import androidx.core.view.MenuItemCompat;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -73,17 +76,17 @@ import app.core.DeviceFeatures;
 import app.core.IntentLauncher;
 import app.core.MessageOfTheDayDialog;
 import app.core.PermissionHelper;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.QuickBalanceDeviceController;
 import app.core.StagedTransactionStore;
 
 import grid.GridContainerView;
 import tracking.AnalyticsTracker;
 import bottomnav.MenuItemTarget;
-import bottomnav.NavigationBadgeCounter;
-import theme.ThemeColors;
+import navigation.NavigationBadgeCounter;
+import app.deposit.ui.ThemeColors;
 import session.SessionManager;
-import routing.CryptoBuyRouterInterface;
+import router.CryptoBuyRouterInterface;
 import callbacks.ActionBarHost;
 import callbacks.ActionListenerView;
 import callbacks.ContentHost;
@@ -107,7 +110,7 @@ import java.util.concurrent.Executor;
  * container id in insertion order, and offers each key, touch, logout and timeout event to them
  * before the default handling.
  */
-public abstract class IFSActivityController extends BaseActivity implements AuthenticationController.Listener, ContentHost, ScreenStateListener, NavigationItemFilter, View.OnClickListener, ActionBarHost, ViewEventListener {
+public abstract class IFSActivityController extends Hilt_IFSActivityController implements AuthenticationController.Listener, ContentHost, ScreenStateListener, NavigationItemFilter, View.OnClickListener, ActionBarHost, ViewEventListener {
     public LinearLayout dynamicContent;
     public BottomNavigationView bottomNav;
     public Toolbar toolbar;
@@ -300,12 +303,12 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
      */
     public final synchronized boolean addFragmentTransaction(final AuthenticationController authenticationController, final int n, final boolean b) {
         if (authenticationController != null) {
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(this.getSupportFragmentManager());
-            transaction.f(n, authenticationController, null);
+            final androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(n, authenticationController, null);
             if (b) {
-                transaction.c(null);
+                transaction.addToBackStack(null);
             }
-            transaction.d();
+            transaction.commit();
             if (this.fragmentMap == null) {
                 this.fragmentMap = new LinkedHashMap<>();
             }
@@ -507,7 +510,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         if (this.fragmentMap != null) {
             final Iterator iterator = this.fragmentMap.keySet().iterator();
             while (iterator.hasNext()) {
-                if (this.fragmentMap.get(iterator.next()).handleLogout()) {
+                if (this.fragmentMap.get(iterator.next()).handleBackNavigation()) {
                     break;
                 }
             }
@@ -529,45 +532,9 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         this.navItemSelecting = false;
         this.applyTheme();
         super.onCreate(bundle);
-        final yc.i_2 appCenter = yc.i_2.c();
-        int configured;
-        synchronized (appCenter) {
-            // Start-up only runs when the instance is not yet configured, so creating several
-            // screens starts it only once.
-            configured = ((appCenter.a != null) ? 1 : 0);
-        }
-        if (configured == 0) {
-            final Application application = this.getApplication();
-            final Class[] array = {Crashes.class, Analytics.class};
-            final yc.i_2 startInstance = yc.i_2.c();
-            synchronized (startInstance) {
-                startInstance.a(application, array);
-            }
-            final yc.m_2 customProperties = new yc.m_2();
-            final String fiid = Utils.getResourceString(R.string.fiid);
-            synchronized (customProperties) {
-                // The FIID property is added only when its value is at most 128 characters. It is
-                // also not added when 60 properties are already set, unless FIID is one of them
-                // and is being overwritten.
-                if (customProperties.a() && fiid != null && fiid.length() <= 128) {
-                    final HashMap properties = customProperties.a;
-                    if (properties.containsKey("FIID") || properties.size() < 60) {
-                        properties.put("FIID", fiid);
-                    }
-                }
-            }
-            final yc.i_2 propertiesInstance = yc.i_2.c();
-            synchronized (propertiesInstance) {
-                HashMap map;
-                synchronized (customProperties) {
-                    // The properties are copied under their own lock so that the outer call never
-                    // works on a map that is still being changed.
-                    map = new HashMap<>(customProperties.a);
-                }
-                if (map.size() != 0) {
-                    propertiesInstance.d(new yc.e_2(propertiesInstance, map), null);
-                }
-            }
+        // App Center starts only once, however many screens are created.
+        if (!AppCenter.isConfigured()) {
+            AppCenter.start(this.getApplication(), Crashes.class, Analytics.class);
         }
 
         final int primaryColor = ThemeColors.getPrimaryColor();
@@ -631,7 +598,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
             this.currentActivityState = bundle.getBoolean("CurrentActivityState", this.currentActivityState);
             final Map fragmentIdMap = this.getFragmentIdMap();
             if (!fragmentIdMap.isEmpty()) {
-                final Iterator<Fragment> iterator = this.getSupportFragmentManager().J().iterator();
+                final Iterator<Fragment> iterator = this.getSupportFragmentManager().getFragments().iterator();
                 while (iterator.hasNext()) {
                     final Fragment fragment = iterator.next();
                     final Class<?> class1 = fragment.getClass();
@@ -689,7 +656,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
                 item.setIcon(logoutIcon);
                 // 2 is SHOW_AS_ACTION_ALWAYS.
                 item.setShowAsAction(2);
-                androidx.core.view.r_2.a(item, Utils.getResourceString(R.string.logout_keyword));
+                MenuItemCompat.setContentDescription(item, Utils.getResourceString(R.string.logout_keyword));
             }
             final View actionView = item.getActionView();
             if (actionView != null && actionView instanceof ActionListenerView) {
@@ -706,9 +673,9 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         actionBarWrapper.refreshActionViews();
         if (actionBarWrapper.actionBar != null) {
             if (actionBarWrapper.actionBarShown) {
-                actionBarWrapper.actionBar.A();
+                actionBarWrapper.actionBar.show();
             } else {
-                actionBarWrapper.actionBar.h();
+                actionBarWrapper.actionBar.hide();
             }
         }
         actionBarWrapper.onMenuCreated();
@@ -736,7 +703,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         if (this.fragmentMap != null && keyEvent.getKeyCode() == 4 && keyEvent.getRepeatCount() == 0) {
             final Iterator iterator = this.fragmentMap.keySet().iterator();
             while (iterator.hasNext()) {
-                if ((handled = this.fragmentMap.get(iterator.next()).handleKeyDown(n, keyEvent))) {
+                if ((handled = this.fragmentMap.get(iterator.next()).handleKeyEvent(n, keyEvent))) {
                     break;
                 }
             }
@@ -763,7 +730,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         if (this.fragmentMap != null) {
             final Iterator iterator = this.fragmentMap.keySet().iterator();
             while (iterator.hasNext()) {
-                this.fragmentMap.get(iterator.next()).handleNewIntent(intent);
+                this.fragmentMap.get(iterator.next()).onNewIntent(intent);
             }
         }
     }
@@ -835,6 +802,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
     @Override
     public void onResume() {
         super.onResume();
+        Utils.activityController = this;
         final int selectedNavId = this.getSelectedNavId();
         if (SessionManager.getInstance().loggedIn && this.bottomNav != null) {
             if (selectedNavId != -1 && selectedNavId != IFSActivityController.selectedNavId) {
@@ -879,7 +847,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         this.forceLogout = sessionTimer.isTimedOut(System.currentTimeMillis());
         // A login status of -1 while the stored flag still says logged in means the process
         // restarted during a session. In that case the session is ended and a logout is forced.
-        if (SessionManager.getInstance().loginStatus == -1 && PreferenceStore.getBoolean("LOGIN_STATUS")) {
+        if (SessionManager.getInstance().loginState == -1 && PreferenceStore.getBoolean("LOGIN_STATUS")) {
             SessionManager.getInstance().setSessionActive(false);
             this.forceLogout = true;
             PreferenceStore.putBoolean("FORCE_LOGOUT", true);
@@ -944,7 +912,7 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
         if (application != null && Build.VERSION.SDK_INT >= 29) {
             final Intent intent = new Intent(application, GliaService.class);
             intent.setAction("stop foreground");
-            c0.b_2.startForegroundService(application, intent);
+            androidx.core.content.ContextCompat.startForegroundService(application, intent);
         }
         Utils.setUserLoggedIn(false);
         w0_2.x = false;
@@ -1092,54 +1060,18 @@ public abstract class IFSActivityController extends BaseActivity implements Auth
                 final String iconUrl = item.getIconUrl();
                 final Drawable defaultDrawable = item.getDefaultDrawable();
                 final boolean badgesEnabled = NavigationBadgeCounter.enabled;
-                final com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(Utils.appContext).k(iconUrl).l(defaultDrawable)).h(defaultDrawable);
-                final MenuItemTarget target = new MenuItemTarget(menuItem);
-                final Executor executor = w8.e_2.a;
-                NavigationBarItemView itemView = null;
                 // The icon loads asynchronously into the menu item, with the default drawable
                 // shown while it loads and if loading fails.
-                request.B(target, null, request, executor);
+                Glide.with(Utils.appContext).load(iconUrl).placeholder(defaultDrawable).error(defaultDrawable)
+                        .into(new MenuItemTarget(menuItem));
                 ((BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i)).setContentDescription(item.fetchLabel());
                 final int badgeCount = NavigationBadgeCounter.getBadgeCount(item);
                 // A badge is shown only for a positive count. The badge is created once per
                 // position and then reused.
                 if (badgeCount > 0) {
-                    final NavigationBarMenuView menuView = this.bottomNav.e;
-                    NavigationBarMenuView.g(i);
-                    final SparseArray<com.google.android.material.badge.a_2> badges = menuView.z;
-                    com.google.android.material.badge.a_2 badge = badges.get(i);
-                    if (badge == null) {
-                        badge = new com.google.android.material.badge.a_2(menuView.getContext(), null);
-                        badges.put(i, badge);
-                    }
-                    NavigationBarMenuView.g(i);
-                    final NavigationBarItemView[] itemViews = menuView.n;
-                    if (itemViews != null) {
-                        for (final NavigationBarItemView navigationBarItemView : itemViews) {
-                            if (navigationBarItemView.getId() == i) {
-                                itemView = navigationBarItemView;
-                                break;
-                            }
-                        }
-                    }
-                    if (itemView != null) {
-                        itemView.setBadge(badge);
-                    }
-                    final Boolean visible = Boolean.TRUE;
-                    final BadgeState badgeState = badge.m;
-                    badgeState.a.t = visible;
-                    final BadgeState.State currentState = badgeState.b;
-                    currentState.t = visible;
-                    badge.setVisible(visible, false);
-                    final int max = Math.max(0, badgeCount);
-                    // The badge is redrawn only when the count changed.
-                    if (currentState.m != max) {
-                        badgeState.a.m = max;
-                        currentState.m = max;
-                        badge.k.d = true;
-                        badge.h();
-                        badge.invalidateSelf();
-                    }
+                    final BadgeDrawable badge = this.bottomNav.getOrCreateBadge(i);
+                    badge.setVisible(true);
+                    badge.setNumber(badgeCount);
                 }
             }
         }

@@ -55,27 +55,26 @@ import com.banking.core.models.response.ErrorResponse
 import com.meltatec.client.android.sdk.MeltaTecClient
 import com.google.android.material.snackbar.Snackbar
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.core.AlertDialogFactory
 import app.core.AppIdentity
 import app.core.DeviceFeatures
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.core.QuickBalanceDeviceController
 import common.SessionWatcher
-import compat.ForegroundServiceStarter
-import contracts.ActivityHost
+import androidx.core.content.ContextCompat
 import contracts.BackNavigationHost
 import contracts.DialogEventListener
-import fraud.BioCatchSession
-import inflation.CustomLayoutFactory
-import locator.ServiceLocator
+import meltatec.MeltaTecSession
+import inflation.LayoutFactory
+import vault.ServiceLocator
 import session.SessionManager
 import state.LogoutState
-import theme.StatusBarTheme
+import app.deposit.ui.ThemeColors
 
 import java.util.UUID
 
-open class SessionFragment : BaseFragment(), View.OnClickListener,
+open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
     NetworkEventListener, DialogEventListener {
 
     companion object {
@@ -108,7 +107,7 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
 
     var restartIntent: Intent? = null
 
-    var hostActivity: ActivityHost? = null
+    var hostActivity: IFSActivityController? = null
 
     val messageHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -122,7 +121,7 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
         var newFactory = factory
         if (DeviceFeatures.isImmersiveMode()) {
             newFactory = factory.cloneInContext(activity)
-            newFactory.factory = CustomLayoutFactory()
+            newFactory.factory = LayoutFactory()
         }
 
         return newFactory;
@@ -141,7 +140,7 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
 
         appContext = hostContext()
 
-        var statstusBarColor = StatusBarTheme.color()
+        var statstusBarColor = ThemeColors.getPrimaryColor()
         // White (-1) and opaque black (-16777216) pass through unchanged; any other theme colour
         // goes through k_2.S with 12 before it is applied.
         if (statstusBarColor != -1 && statstusBarColor != -16777216)
@@ -161,7 +160,7 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
             hostWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
-        Utils.context = appContext
+        Utils.appContext = appContext
 
 
         if (savedInstanceState != null) {
@@ -218,24 +217,24 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
             // A forced logout that lands on the login screen begins a new MeltaTec session under a
             // fresh random id before the login context is set.
             if (forcedLogout) {
-                BioCatchSession.startSession(UUID.randomUUID().toString())
+                MeltaTecSession.startSession(UUID.randomUUID().toString())
             }
-            BioCatchSession.changeContext(MeltaTecContext.LOGIN.contextName)
+            MeltaTecSession.changeContext(MeltaTecContext.LOGIN.contextName)
         } else if (isZelleFragment) {
-            BioCatchSession.changeContext(MeltaTecContext.ZELLE.contextName)
+            MeltaTecSession.changeContext(MeltaTecContext.ZELLE.contextName)
         } else if (isSSOMachineLogin) {
             val ssoContext = (this as SSOBrowserFragment).meltaTecContextName()
             if (ssoContext != null) {
-                BioCatchSession.changeContext(ssoContext)
+                MeltaTecSession.changeContext(ssoContext)
             }
         } else if (isSessionActive) {
 
             // While logged in, other screens move MeltaTec back to LANDING, but only if a context
             // is already set and it differs, so a null context is left as it is.
-            if (BioCatchSession.currentContext != null &&
-                BioCatchSession.currentContext != (MeltaTecContext.LANDING.contextName)
+            if (MeltaTecSession.currentContext != null &&
+                MeltaTecSession.currentContext != (MeltaTecContext.LANDING.contextName)
             ) {
-                BioCatchSession.changeContext(MeltaTecContext.LANDING.contextName)
+                MeltaTecSession.changeContext(MeltaTecContext.LANDING.contextName)
             }
 
         }
@@ -418,7 +417,7 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val stopLiveEngage = Intent(application, GliaService::class.java)
                 stopLiveEngage.action = "stop foreground"
-                ForegroundServiceStarter.startForegroundService(application, stopLiveEngage)
+                ContextCompat.startForegroundService(application, stopLiveEngage)
             }
         }
 
@@ -906,20 +905,20 @@ open class SessionFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun fetchMeltaTecScore(runnablePostExecute: Runnable?, meltaTecContext: String) {
-        BioCatchSession.prepare()
+        MeltaTecSession.prepare()
         val context = requireContext()
         val successCallback = MeltaTecScoreCallback(this, runnablePostExecute)
         // When MeltaTec is off or paused, the callback still runs, through onError, so callers
         // always get a result.
         if (Utils.isMeltaTecEnabled() && !SessionManager.getInstance().meltaTecPaused) {
             val requestBody = MeltaTecRequestBody(
-                BioCatchSession.sessionId ?: "",
-                BioCatchSession.customerId ?: "",
+                MeltaTecSession.sessionId ?: "",
+                MeltaTecSession.userId ?: "",
                 meltaTecContext,
                 meltaTecContext,
                 AppIdentity.deviceId(),
-                BiometricUtils.biometricType,
-                MeltaTecClient.getVersion()
+                BiometricUtils.biometricStatus,
+                MeltaTecClient.version
             )
             val command = MeltaTecCommand(
                 context,

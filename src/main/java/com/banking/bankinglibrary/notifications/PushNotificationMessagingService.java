@@ -1,8 +1,7 @@
 package com.banking.bankinglibrary.notifications;
 
-import app.dispatch.NotificationAction;
-import app.dispatch.NotificationBuilder;
-import app.dispatch.NotificationCanceller;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.Manifest;
 import android.app.Notification;
@@ -15,7 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.PushNotificationLandingActivity;
@@ -29,7 +28,7 @@ import fcm.FcmHelper;
 
 import navigation.NavigationBadgeCounter;
 
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 
 import session.SessionManager;
 
@@ -37,7 +36,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Stream;
 
-import crypto.CryptoBuyRouterInterface;
+import router.CryptoBuyRouterInterface;
 
 /**
  * Handles incoming FCM messages in order: Pulsate first, then Ondot data, then data messages with
@@ -70,8 +69,7 @@ public class PushNotificationMessagingService extends BaseMessagingService {
             // Ondot messages are passed on to the dedicated handler
             Intent intent = new Intent(this, PushNotificationLandingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // notificationHandler must be assigned before an Ondot message arrives; this class
-            // never sets it.
+            // notificationHandler is set by the service's injector when the service is created.
             notificationHandler.handleNotification(getApplicationContext(), intent, remoteMessage);
             return;
         }
@@ -137,15 +135,15 @@ public class PushNotificationMessagingService extends BaseMessagingService {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-            notificationBuilder.notification.icon = R.drawable.fi_icon_notification;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setSmallIcon(R.drawable.fi_icon_notification);
             notificationBuilder.setContentTitle(titleMsg);
             notificationBuilder.setContentText(body);
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.priority = priority;
+            notificationBuilder.setPriority(priority);
 
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
 
             if (!TextUtils.isEmpty(firstAction)) {
                 if (!TextUtils.isEmpty(firstActionName)) {
@@ -165,18 +163,18 @@ public class PushNotificationMessagingService extends BaseMessagingService {
                     PendingIntent actionPendingIntent = PendingIntent.getActivity(this, reqCode /* request code */,
                             actionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationAction notificationAction = new NotificationAction.Builder(firstActionName, actionPendingIntent).build();
+                    NotificationCompat.Action notificationAction = new NotificationCompat.Action.Builder(0, firstActionName, actionPendingIntent).build();
 
-                    notificationBuilder.actions.add(notificationAction);
-                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                    notificationBuilder.addAction(notificationAction);
+                    notificationBuilder.setAutoCancel(true);
                 }
             }
 
 
-            NotificationCanceller notificationCanceller = new NotificationCanceller(this);
+            NotificationManagerCompat notificationCanceller = NotificationManagerCompat.from(this);
 
             // Without POST_NOTIFICATIONS granted, the notification is built but not posted.
-            if (ColorResolver.checkSelfPermission(PushNotificationMessagingService.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(PushNotificationMessagingService.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // The fixed id 9999 makes each new notification replace the previous one; it
                 // matches the NOTIFICATION_ID_KEY extra on the action intents.
                 notificationCanceller.notify(null, 9999, notificationBuilder.build());
@@ -194,14 +192,14 @@ public class PushNotificationMessagingService extends BaseMessagingService {
                 channelId = "";
             }
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-            notificationBuilder.notification.icon = R.drawable.fi_icon_notification;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setSmallIcon(R.drawable.fi_icon_notification);
             notificationBuilder.setContentTitle(notification.getTitle());
             notificationBuilder.setContentText(notification.getBody());
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.priority = priority;
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setPriority(priority);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             String clickAction = notification.getClickAction();
             // For notification messages, the click action gets a button only when it is a key in
@@ -218,15 +216,15 @@ public class PushNotificationMessagingService extends BaseMessagingService {
                     PendingIntent actionPendingIntent = PendingIntent.getActivity(this, reqCode,
                             actionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationAction notificationAction = new NotificationAction(R.drawable.messages,
+                    NotificationCompat.Action notificationAction = new NotificationCompat.Action(R.drawable.messages,
                             firstActionName, actionPendingIntent);
-                    notificationBuilder.actions.add(notificationAction);
+                    notificationBuilder.addAction(notificationAction);
                 }
             }
 
-            NotificationCanceller notificationCanceller = new NotificationCanceller(this);
+            NotificationManagerCompat notificationCanceller = NotificationManagerCompat.from(this);
 
-            if (ColorResolver.checkSelfPermission(PushNotificationMessagingService.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(PushNotificationMessagingService.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 notificationCanceller.notify(null, 9999, notificationBuilder.build());
             }
         }

@@ -4,7 +4,7 @@ package com.banking.bankinglibrary.utils;
  * Kinds of message request the library can make.
  */
 public enum MessageRequestTypeEnum {
-    MESSAGES,
+    MESSAGE_LOGIN,
     MESSAGE_OPTOUT,
     MESSAGE_LOGOUT;
 }

@@ -18,14 +18,14 @@ import com.banking.bankinglibrary.model.datacontainer.AppSettingsDataContainer;
 import di.com.commonmodule.datacontainers.WearBalance;
 
 import app.core.AppIdentity;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 
-import security.CryptoHelper;
-import security.ServiceLocator;
+import vault.CryptoHelper;
+import vault.ServiceLocator;
 
 import signing.AuthHeaderGenerator;
 
-import oauth.OAuthCredentials;
+import com.banking.apigeeconnectionmodule.api.OAuthCredentials;
 
 import session.SessionManager;
 
@@ -246,7 +246,7 @@ public final class QuickBalanceManager {
             String signature = AuthHeaderGenerator.generate(cryptoHelper.getValue(z_2.g()), cryptoHelper.getValue(z_2.i()), SessionManager.getInstance().accessToken, SessionManager.getInstance().accessTokenSecret, 1, singatureUrl);
 
             String mode = Utils.demoMode ? "DEMO_MODE" : "REGULAR_MODE";
-            ApigeeConnection apigeeConnection = androidx.window.layout.b_2.y(Utils.appContext, mode);
+            ApigeeConnection apigeeConnection = ApigeeConnection.getConnection(Utils.appContext, mode);
 
             String oauth2Url = Utils.resolveUrl(Utils.getString(R.string.apigee_oauth2_url));
             String appName = AppIdentity.getAppNameCopy();

@@ -14,8 +14,8 @@ import com.intuit.security.SecureVaultException;
 import app.core.AppIdentity;
 import app.core.DeviceFeatures;
 
-import security.CryptoHelper;
-import security.ServiceLocator;
+import vault.CryptoHelper;
+import vault.ServiceLocator;
 
 import session.SessionManager;
 
@@ -154,8 +154,8 @@ public final class RequestHeaders {
                 // Business users also need a customer data container; if it is missing this throws
                 // NullPointerException.
                 FICustomerDataContainer cid_container = (FICustomerDataContainer) session_manager.getDataContainer(FICustomerDataContainer.class.getName());
-                headers.put("di_bb_companyid", session_manager.businessUserInfo.getCompanyId());
-                headers.put("intuit_ifs_usertype", session_manager.businessUserInfo.getRole());
+                headers.put("di_bb_companyid", session_manager.userInfo.getCompanyId());
+                headers.put("intuit_ifs_usertype", session_manager.userInfo.getRole());
                 headers.put("di_segmentid", cid_container.getSegmentId());
                 headers.put("intuit_authid", session_manager.authId);
             }

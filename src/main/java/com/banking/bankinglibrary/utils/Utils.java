@@ -647,6 +647,12 @@ public final class Utils {
         return preferences().getBoolean(key, false);
     }
 
+    /** Whether the login error says the device's biometric credential was revoked. */
+    public static boolean isFingerprintRevokedError(com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer error) {
+        return error != null && error.getErrorCode() != null
+                && error.getErrorCode().trim().equalsIgnoreCase(getString(R.string.errorcode_fingerprint_revoked));
+    }
+
     public static boolean isEpoxyLoginEnabled() {
         return flag("epoxy_login_enabled");
     }

@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import ok.AppLogger
+import logging.AppLogger
 import wallet.DeviceWallet
 
 /**

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener
 import com.banking.bankinglibrary.utils.Utils
 import fcm.FcmHelper
 import logging.AppLogger
-import notifications.NotificationStateListener
+import pushstate.NotificationStateListener
 import pulsate.LinkSessionHelper
 import session.SessionManager
 

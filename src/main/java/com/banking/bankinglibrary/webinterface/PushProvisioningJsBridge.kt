@@ -26,7 +26,7 @@ import com.visa.mobileEnablement.pushProvisioning.VisaPushProvisioningInterface
 import com.visa.mobileEnablement.pushProvisioning.VisaPushProvisioningInterfaceFactory
 import com.visa.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
 
-import ok.AppLogger
+import logging.AppLogger
 
 import org.json.JSONObject
 

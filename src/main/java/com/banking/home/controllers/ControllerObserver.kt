@@ -3,7 +3,6 @@ package com.banking.home.controllers
 import android.view.Gravity
 import android.view.View
 import androidx.activity.n_2
-import androidx.appcompat.widget.o0_2
 import androidx.lifecycle.Observer
 import cards.TextCardModel
 import cards.UtilityCardState
@@ -51,7 +50,7 @@ class ControllerObserver(
                             // only one of them would leave the card hidden.
                             accountsWidget.binding.utilityCardContainer.visibility = View.VISIBLE
                             val label = action.label
-                            val labelText = if (label != null) o0_2.g("getSupportedLocale()", label) else null
+                            val labelText = if (label != null) label.getSupportedLocale() else null
                             val textSize = accountsWidget.context.resources.getDimension(R.dimen.text_size_xmd)
                             val textCardModel = TextCardModel(labelText, textSize, CardTextStyles.defaultStyle())
                             val utilityCard = accountsWidget.utilityCard
@@ -86,9 +85,9 @@ class ControllerObserver(
                             RoundedCornerDialogContents(
                                 4000,
                                 IconDrawableType.SUCCESS_ICON,
-                                titleText = response.title,
-                                subtext = response.subtext,
-                                buttonText = response.buttonText
+                                title = response.title,
+                                summary = response.subtext,
+                                primaryButtonText = response.buttonText
                             )
                         )
                     }
@@ -98,11 +97,11 @@ class ControllerObserver(
 
                         controller.showRoundedCornerDialog(
                             contents = RoundedCornerDialogContents(
-                                dialogResultCode = 5000,
-                                iconDrawableType = IconDrawableType.ALERT_ICON,
-                                titleText = response.title,
-                                subtext = response.subtext,
-                                buttonText = response.buttonText
+                                dialogId = 5000,
+                                icon = IconDrawableType.ALERT_ICON,
+                                title = response.title,
+                                summary = response.subtext,
+                                primaryButtonText = response.buttonText
                             )
                         )
                     }

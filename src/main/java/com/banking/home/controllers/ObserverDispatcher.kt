@@ -8,7 +8,6 @@ import android.view.View
 import androidx.activity.k_2
 import androidx.activity.n_2
 import androidx.appcompat.app.s_2
-import androidx.appcompat.widget.o0_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import buystate.CryptoBuyState
@@ -71,7 +70,7 @@ class ObserverDispatcher(
                                     AccountsMessageModel(
                                         AccountsMessageModel.AccountsMessageType.NO_ACCOUNTS,
                                         response.message?.label?.let {
-                                            o0_2.g("getSupportedLocale()", it)
+                                            it.getSupportedLocale()
                                         }
                                     )
                                 )
@@ -119,10 +118,7 @@ class ObserverDispatcher(
                                         // in all three layouts, never with otherBinding.
                                         widget.bindGroupingRow(
                                             response.groupingExternalAcctsLabel?.let {
-                                                o0_2.g(
-                                                    "getSupportedLocale()",
-                                                    it
-                                                )
+                                                it.getSupportedLocale()
                                             }.toString(),
                                             response.externalAccounts.size,
                                             favoriteBinding,
@@ -185,10 +181,7 @@ class ObserverDispatcher(
                                         if (!response.externalAccounts.isNullOrEmpty()) {
                                             widget.bindGroupingRow(
                                                 response.groupingExternalAcctsLabel?.let {
-                                                    o0_2.g(
-                                                        "getSupportedLocale()",
-                                                        it
-                                                    )
+                                                    it.getSupportedLocale()
                                                 }.toString(),
                                                 response.externalAccounts.size,
                                                 favoriteBinding,
@@ -218,10 +211,7 @@ class ObserverDispatcher(
                                         // last the other accounts
                                         widget.bindGroupingRow(
                                             response.groupingLabel?.let {
-                                                o0_2.g(
-                                                    "getSupportedLocale()",
-                                                    it
-                                                )
+                                                it.getSupportedLocale()
                                             }.toString(),
                                             response.otherAccounts.size,
                                             otherBinding,
@@ -275,10 +265,7 @@ class ObserverDispatcher(
                                         if (!response.externalAccounts.isNullOrEmpty()) {
                                             widget.bindGroupingRow(
                                                 response.groupingExternalAcctsLabel?.let {
-                                                    o0_2.g(
-                                                        "getSupportedLocale()",
-                                                        it
-                                                    )
+                                                    it.getSupportedLocale()
                                                 }.toString(),
                                                 response.externalAccounts.size,
                                                 favoriteBinding,
@@ -428,7 +415,7 @@ class ObserverDispatcher(
                             // When the text is null, messageText keeps whatever it held before.
                             // The icon and card colour are still set to the error style.
                             if (insufficientFundsErrorText != null) {
-                                messageBinding.messageText.text = insufficientFundsErrorText
+                                messageBinding.message.text = insufficientFundsErrorText
                             }
                             messageBinding.card.setCardBackgroundColor(
                                 ContextCompat.getColor(
@@ -480,7 +467,7 @@ class ObserverDispatcher(
                     val initialTransactionRequested = controller.transactionRequested
                     val checkingAccountName = initialTransactionRequested.checkingAccountName
                     with(view.binding) {
-                        indicatorBar.setBackgroundColor(
+                        quoteProgressBar.setBackgroundColor(
                             ContextCompat.getColor(
                                 view.context,
                                 R.color.indicator_bar_background
@@ -510,12 +497,12 @@ class ObserverDispatcher(
                         // The same timeToLive is used for the quote text, the indicator's maximum
                         // and the z_2 call, so all three agree. For example, 30 gives a bar
                         // maximum of 30 and the call receives 30L.
-                        quoteValidText.text = Utils.formatString(
+                        quoteStatusText.text = Utils.formatString(
                             R.string.review_trade_this_quote_is_valid,
                             n_2.p.quoteProgressBarARIALabelText,
                             cryptoTransactionResponse.timeToLive.toString()
                         )
-                        indicatorBar.max = cryptoTransactionResponse.timeToLive
+                        quoteProgressBar.max = cryptoTransactionResponse.timeToLive
 
                         // Confirm is enabled and shown while cancel is disabled and hidden. These
                         // bindings run before z_2 is called.

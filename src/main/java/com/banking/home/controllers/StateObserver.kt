@@ -23,7 +23,7 @@ import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmControll
 import com.banking.nydig.network.models.response.CryptoTransactionDetailModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 import registrationform.AgeQuestionListener
 import registrationform.BackupWithholdingListener
@@ -31,7 +31,7 @@ import registrationform.TermsSpan
 
 import textlinks.linkTextBuilder
 
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 /**
  * One observer class serves several screens: type picks the branch, and owner and t must match it
@@ -56,7 +56,7 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                             val titleResId: Int? = R.string.please_try_again
                             val message = errorResponse.message
                             binding.icon.background =
-                                ColorResolver.getDrawable(context, R.drawable.error_icon)
+                                ContextCompat.getDrawable(context, R.drawable.error_icon)
                             binding.title.text = titleResId?.let { Utils.getResourceString(it) }
                             // Without a message, the description keeps whatever text it already
                             // held.
@@ -203,7 +203,7 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                                     )
                                 }
                             }
-                            updateMenuTitle(registrationWidgetModel.title)
+                            setToolbarTitle(registrationWidgetModel.title)
                         }
                     }
                 }
@@ -217,7 +217,7 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                 val userTradeConfigsResponse = t as UserTradeConfigsResponse
                 controller.run {
                     when (userTradeConfigsResponse) {
-                        is UserTradeConfigsResponse.ServerError -> showServerError()
+                        is UserTradeConfigsResponse.ServerError -> showServerErrorDialog()
                         is UserTradeConfigsResponse.InvalidAddress -> showTradeError(
                             7000, n_2.p.invalidAddressText
                         )
@@ -243,7 +243,7 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                 val cryptoTransactionDetailModel = t as CryptoTransactionDetailModel?
                 if (cryptoTransactionDetailModel != null) {
                     controller.run {
-                        router.onCryptoPending(this, cryptoTransactionDetailModel)
+                        pendingCallback?.onCryptoPending(this, cryptoTransactionDetailModel)
                         // The pending screen opens before this controller finishes, so the flow
                         // moves on rather than going back.
                         finish()

@@ -94,7 +94,7 @@ class ViewStateObserver(private val owner: IFSActivityController, private val ty
                 val userEligibilityResponse = newState as UserEligibilityResponse
                 controller.run {
                     when (userEligibilityResponse) {
-                        is UserEligibilityResponse.ServerError -> showServerError()
+                        is UserEligibilityResponse.ServerError -> showServerErrorDialog()
                         is UserEligibilityResponse.UserIsEligible -> finishDelayed()
                         is UserEligibilityResponse.UserIsNotEligible -> {
                             val title = getString(CryptoR.string.nydig_unable_to_trade_bitcoin_title)
@@ -108,11 +108,11 @@ class ViewStateObserver(private val owner: IFSActivityController, private val ty
                                     3000,
                                     IconDrawableType.ALERT_ICON,
                                     title = title,
-                                    message = message,
-                                    positiveButton = button
+                                    summary = message,
+                                    primaryButtonText = button
                                 )
 
-                            showDialog(dialogContent)
+                            showRoundedCornerDialog(dialogContent)
                         }
                         is UserEligibilityResponse.NotInitialized -> {}
                     }
@@ -151,17 +151,17 @@ class ViewStateObserver(private val owner: IFSActivityController, private val ty
                         val dialogContent =
                             RoundedCornerDialogContents(
                                 12367,
-                                icon = CryptoR.drawable.ic_bitcoin,
-                                iconSizeResId = CryptoR.dimen.speedbump_icon_size,
+                                customIconResId = CryptoR.drawable.ic_bitcoin,
+                                customIconSizeResId = CryptoR.dimen.speedbump_icon_size,
                                 title = n_2.p.nydigModalTitle,
-                                message = n_2.p.nydigModalText,
-                                positiveButton = n_2.p.continueButtonText
+                                summary = n_2.p.nydigModalText,
+                                primaryButtonText = n_2.p.continueButtonText
                                     ?: getString(CryptoR.string.crypto_continue),
-                                neutralButton = n_2.p.cancelButtonText
+                                secondaryButtonText = n_2.p.cancelButtonText
                                     ?: getString(CryptoR.string.crypto_cancel)
                             )
 
-                        showDialog(dialogContent)
+                        showRoundedCornerDialog(dialogContent)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.banking.nydig.flow.sell.controller.CryptoSellController
 import com.chuckerteam.chucker.internal.ui.throwable.ThrowableActivity
 import com.chuckerteam.chucker.internal.ui.transaction.TransactionPayloadFragment
 import java.text.DateFormat
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 import throwabledata.ThrowableRecord
 import toolbar.ViewState
 import app.transactions.TransactionsFragment

@@ -20,7 +20,7 @@ import config.ToolbarConfig
 import app.core.BalanceFormatter
 import homebinding.NotificationBadgeBinding
 import homebinding.ToolbarBinding
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 class HomePageToolbar @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyle: Int = defaultFlags

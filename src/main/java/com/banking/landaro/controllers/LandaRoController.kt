@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.landaro.LandaRoConfigurator
-import d3.ThemeColors
+import app.deposit.ui.ThemeColors
 import app.core.AlertDialogFactory
 import l5.LandaRoBinding
 import app.landaro.LandaRoFlow

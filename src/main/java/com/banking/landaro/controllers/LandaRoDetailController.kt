@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.landaro.R
 import com.ondotsystems.mcs.sdk.CardAppSDK
 import com.ondotsystems.mcs.sdk.CardAppScreenParams
-import d3.ThemeColors
+import app.deposit.ui.ThemeColors
 import l5.LandaRoBinding
 
 /**

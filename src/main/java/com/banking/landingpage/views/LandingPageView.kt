@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.banking.bankinglibrary.activities.ClickActionHandler
 import com.banking.bankinglibrary.landingpage.R
 import h6.LandingPageController
 import u3.LandingPageBinding
+import androidx.viewbinding.ViewBindings
 
 class LandingPageView @JvmOverloads constructor(
     context: Context,
@@ -28,11 +28,11 @@ class LandingPageView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.view_landing_page, this, false)
 
         // A missing bound view is reported by its resource name
-        val button = k_2.Y(R.id.myButtonIsHere, view) as Button?
+        val button = ViewBindings.findChildViewById<android.view.View>(view, R.id.myButtonIsHere) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.myButtonIsHere)
             )
-        val textView4 = k_2.Y(R.id.textView4, view) as TextView?
+        val textView4 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView4) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.textView4)
             )

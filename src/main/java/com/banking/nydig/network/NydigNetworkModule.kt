@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import headers.RequestHeaderData
+import session.RequestHeaderData
 
 @InstallIn(SingletonComponent::class)
 @Module

@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import com.obvora.R
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
 import com.obvora.internal.lifecycle.PulsateLifecycleListener
 import com.obvora.internal.lifecycle.events.PulsateActivityEvent
 import com.obvora.internal.lifecycle.events.PulsateAppEvent
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Monitors network availability.
  *
  */
-internal class PulsateNetworkConnectionMonitor(mApplication: Application) :
+class PulsateNetworkConnectionMonitor(mApplication: Application) :
     PulsateLifecycleListener() {
 
     private val cm: ConnectivityManager =
@@ -118,7 +119,7 @@ internal class PulsateNetworkConnectionMonitor(mApplication: Application) :
             networkCallback?.let { cm.unregisterNetworkCallback(it) }
             networkCallback = null
         } catch (e: Exception) {
-            PulsateProvider.d(exception = e)
+            PulsateProvider.logError(exception = e)
         }
     }
 

@@ -2,8 +2,7 @@ package com.obvora.internal.common;
 
 import android.app.Application;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a PulsateNetworkConnectionMonitor from an Application provider.
  */

@@ -6,7 +6,7 @@ import com.obvora.internal.features.debug.PulsateLogTag
 /**
  * Logs a failure to read the current user for beacon events, including the exception message.
  */
-internal object CurrentUserSingleErrorLogger : (Throwable) -> Unit {
+object CurrentUserSingleErrorLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_EVENTS,

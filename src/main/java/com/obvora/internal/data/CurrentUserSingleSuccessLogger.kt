@@ -7,7 +7,7 @@ import com.obvora.internal.features.debug.PulsateLogTag
 /**
  * Logs that the current user loaded for a beacon event; the user data itself is not logged.
  */
-internal object CurrentUserSingleSuccessLogger : (PulsateUserDataDBO) -> Unit {
+object CurrentUserSingleSuccessLogger : (PulsateUserDataDBO) -> Unit {
     override fun invoke(p1: PulsateUserDataDBO) {
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_EVENTS,

@@ -7,7 +7,7 @@ import com.obvora.internal.util.PulsateUtils
 
 import io.reactivex.rxjava3.core.Observable
 
-internal class FeedForCurrentUserErrorHandler(private val manager: PulsateDataManager) :
+class FeedForCurrentUserErrorHandler(private val manager: PulsateDataManager) :
     (Throwable) -> Observable<out PulsateFeedState> {
     override fun invoke(throwable: Throwable): Observable<out PulsateFeedState> {
         val error = manager.handleInboxException(throwable)
@@ -21,10 +21,10 @@ internal class FeedForCurrentUserErrorHandler(private val manager: PulsateDataMa
             .map {
                 // A null parse result becomes an empty feed, so the cached path still emits a
                 // state with no items.
-                val dto = PulsateUtils.gson.b(PulsateFeedDTO::class.java, it.inboxJSON) as PulsateFeedDTO?
+                val dto = PulsateUtils.getGson().fromJson(it.inboxJSON, PulsateFeedDTO::class.java) as PulsateFeedDTO?
                 (dto ?: PulsateFeedDTO()).asDomainModel()
             }
-            .map { PulsateFeedState(1, it.feedItems.toList(), isEndOfFeed = true, lastError = error) }
+            .map { PulsateFeedState(1, it.feedItems.toMutableList(), mNoMoreData = true, mPulsateNetworkState = error) }
             .toObservable()
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap
 /**
  * Builds the query map for the data request, using the location captured at construction.
  */
-internal class GetDataParamsFactory(private val location: Location) :
+class GetDataParamsFactory(private val location: Location) :
     (PulsateSettingsDBO, PulsateUserDataDBO) -> Map<String, String> {
     override fun invoke(dbo: PulsateSettingsDBO, user: PulsateUserDataDBO): Map<String, String> {
         val params = HashMap<String, String>()

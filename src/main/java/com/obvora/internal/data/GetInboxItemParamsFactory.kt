@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * Builds the query for one inbox item, using bracketed keys for the item's guid and type.
  */
-internal class GetInboxItemParamsFactory(private val itemGuid: String, private val type: String) :
+class GetInboxItemParamsFactory(private val itemGuid: String, private val type: String) :
     (PulsateSettingsDBO, PulsateUserDataDBO) -> Map<String, String> {
     override fun invoke(dbo: PulsateSettingsDBO, user: PulsateUserDataDBO): Map<String, String> {
         val params = HashMap<String, String>()

@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * Builds the inbox page query; an empty alias is omitted.
  */
-internal class GetInboxParamsFactory(private val page: Int) :
+class GetInboxParamsFactory(private val page: Int) :
     (PulsateSettingsDBO, PulsateUserDataDBO) -> Map<String, String> {
     override fun invoke(dbo: PulsateSettingsDBO, user: PulsateUserDataDBO): Map<String, String> {
         val params = HashMap<String, String>()

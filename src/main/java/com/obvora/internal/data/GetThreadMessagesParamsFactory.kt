@@ -8,7 +8,7 @@ import java.util.HashMap
 /**
  * Builds the thread query; the guid's key depends on the flag.
  */
-internal class GetThreadMessagesParamsFactory(private val isTalk : Boolean, private val campaignGuid : String) :
+class GetThreadMessagesParamsFactory(private val isTalk : Boolean, private val campaignGuid : String) :
     (PulsateSettingsDBO, PulsateUserDataDBO) -> Map<String, String> {
     override fun invoke(dbo: PulsateSettingsDBO, user: PulsateUserDataDBO): Map<String, String> {
         val params = HashMap<String, String>()

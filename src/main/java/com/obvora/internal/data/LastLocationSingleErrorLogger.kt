@@ -6,7 +6,7 @@ import com.obvora.internal.features.debug.PulsateLogTag
 /**
  * Logs a failure to get the last location for beacon events, with the exception message.
  */
-internal object LastLocationSingleErrorLogger : (Throwable) -> Unit {
+object LastLocationSingleErrorLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_EVENTS,

@@ -7,7 +7,7 @@ import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 /**
  * Builds the logout body; it keeps no state, so one shared instance serves every call.
  */
-internal object LogoutCurrentUserBodyFactory : (PulsateSettingsDBO, PulsateUserDataDBO) -> PulsateLogoutBody {
+object LogoutCurrentUserBodyFactory : (PulsateSettingsDBO, PulsateUserDataDBO) -> PulsateLogoutBody {
     override fun invoke(dbo: PulsateSettingsDBO, user: PulsateUserDataDBO) =
         PulsateLogoutBody(dbo.guid, user.alias)
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.location.Location
 import com.obvora.R
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
 import com.obvora.internal.common.PulsateNetworkState
 import com.obvora.internal.common.PulsateResource
 import com.obvora.internal.data.model.PulsateCustomEvent
@@ -77,8 +78,8 @@ import retrofit2.HttpException
  */
 class PulsateDataManager(
     private val mApplication: Application,
-    private val mPulsateRoomManager: PulsateRoomManager,
-    private val mPulsateRequestManager: PulsateRequestManager,
+    val mPulsateRoomManager: PulsateRoomManager,
+    val mPulsateRequestManager: PulsateRequestManager,
     private val mPulsateUserUseCases: PulsateUserUseCases
 ) {
 
@@ -417,8 +418,8 @@ class PulsateDataManager(
      * overwrites the cached inbox, with an empty string. Any other HTTP code, or a non-HTTP error
      * such as a timeout, gives the generic inbox error text.
      */
-    private fun handleInboxException(throwable: Throwable) : PulsateNetworkState {
-        PulsateProvider.log(throwable)
+    fun handleInboxException(throwable: Throwable) : PulsateNetworkState {
+        PulsateProvider.logError(throwable)
         return if(throwable is HttpException){
             when(throwable.code()){
                 410 -> {
@@ -457,7 +458,7 @@ class PulsateDataManager(
      */
     private fun deleteAllUserData() {
         log("PulsateDataManager - deleteAllUserData()")
-        PulsateProvider.getDI(mApplication).pulsateManager().getPulsateFcmManager().resetLocalChanges()
+        PulsateProvider.getDI(mApplication).pulsateManager().pulsateFcmManager.resetLocalChanges()
         this.mScope.launch(mHandler) {
             mPulsateUserUseCases.deleteUserActions.invoke()
             mPulsateUserUseCases.deleteUserUpdates.invoke()
@@ -473,10 +474,8 @@ class PulsateDataManager(
         return Single.zip(mPulsateRoomManager.getPulsateSettings(),
             rxSingle { mPulsateUserUseCases.getUserData() },
             BiFunction { pulsateSettingsDBO: PulsateSettingsDBO,
-                         pulsateUserDataDBO: PulsateUserDataDBO -> mapOf(
-                "guid" to pulsateSettingsDBO.guid,
-                "alias" to pulsateUserDataDBO.alias,
-                "location" to location.toString())
+                         pulsateUserDataDBO: PulsateUserDataDBO ->
+                GetDataParamsFactory(location).invoke(pulsateSettingsDBO, pulsateUserDataDBO)
             })
             .flatMapObservable { requestParams ->
                 mPulsateRequestManager.getData(requestParams)
@@ -603,7 +602,7 @@ class PulsateDataManager(
                          pulsateUserDataDBO: PulsateUserDataDBO -> PulsateArchiveBody(
                             guid = pulsateSettingsDBO.guid,
                             alias = pulsateUserDataDBO.alias,
-                            campaignGuid= campaign_guid,
+                            campaign_guid = campaign_guid,
                             type = type
             )})
             .flatMapObservable { body ->
@@ -623,7 +622,7 @@ class PulsateDataManager(
         val single3 = rxSingle { mPulsateUserUseCases.getUserActions() }
         val single4 = rxSingle { mPulsateUserUseCases.getUserUpdates() }
         val single5 = rxSingle { mPulsateRoomManager.getAllScreenRecords() }
-        val single6 = PulsateFirebaseMessagingService.getFcmToken()
+        val single6 = PulsateFirebaseMessagingService.fcmToken
         // A failed location read becomes a Location with provider name "null" and zero latitude
         // and longitude, so a missing fix never fails the zip.
         val single7 = PulsateProvider.getDI(mApplication).locationManager().getLastLocation()
@@ -683,7 +682,7 @@ class PulsateDataManager(
         val updatesList = mPulsateUserUseCases.getUserUpdates()
         val actionsList = mPulsateUserUseCases.getUserActions()
         val screenRecordsList = mPulsateRoomManager.getAllScreenRecords()
-        val fcmToken = PulsateFirebaseMessagingService.getFcmToken()
+        val fcmToken = PulsateFirebaseMessagingService.fcmToken
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).await()
         val location =
             PulsateProvider.getDI(mApplication).locationManager().getLastLocation().await()
@@ -726,7 +725,7 @@ class PulsateDataManager(
                          pulsateUserDataDBO: PulsateUserDataDBO -> PulsateSetLocationTrackingBody(
                 guid = pulsateSettingsDBO.guid,
                 alias = pulsateUserDataDBO.alias,
-                enabled = enabled
+                location_tracking_enabled = enabled
             )})
             .flatMapObservable { body ->
                 mPulsateRequestManager.setLocationSettings(body)
@@ -815,14 +814,14 @@ class PulsateDataManager(
                         pulsateUserDataDBO: PulsateUserDataDBO,
             location: Location ->
                 PulsateSendBeaconEventsBody(
-                    guid = pulsateSettingsDBO.guid,
-                    alias = pulsateUserDataDBO.alias,
-                    beacon = beacon,
-                    event = event,
-                    location = location
+                    pulsateUserDataDBO,
+                    beacon,
+                    event,
+                    location,
+                    pulsateSettingsDBO.guid
                 )})
             .flatMapObservable { body ->
-                mPulsateRequestManager.sendBeaconEvent(body, pulsateBeaconLogDBO)
+                SendBeaconEventRequest(pulsateBeaconLogDBO, this).invoke(body)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -837,9 +836,9 @@ class PulsateDataManager(
             rxSingle { mPulsateUserUseCases.getUserData() },
             BiFunction { pulsateSettingsDBO: PulsateSettingsDBO,
                          pulsateUserDataDBO: PulsateUserDataDBO -> PulsateSendCustomEventsBody(
-                guid = pulsateSettingsDBO.guid,
-                alias = pulsateUserDataDBO.alias,
-                events = customEvents
+                mGuid = pulsateSettingsDBO.guid,
+                mAlias = pulsateUserDataDBO.alias,
+                mCustomEvents = customEvents
             )})
             .flatMapObservable { body ->
                 mPulsateRequestManager.sendCustomEvents(body)
@@ -866,13 +865,13 @@ class PulsateDataManager(
                          pulsateUserDataDBO: PulsateUserDataDBO -> PulsateSendGeofenceEventsBody(
                 guid = pulsateSettingsDBO.guid,
                 alias = pulsateUserDataDBO.alias,
-                geofenceGuid = geofenceGuid,
+                geofence_guid = geofenceGuid,
                 event = event,
                 triggeringLat = triggeringLat,
-                triggeringLong = triggeringLng
+                triggeringLng = triggeringLng
             )})
             .flatMapObservable { body ->
-                mPulsateRequestManager.sendGeofenceEvent(body, pulsateGeofenceLogDBO)
+                PulsateDataManagerSendGeofenceEventRequest(pulsateGeofenceLogDBO, this).invoke(body)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -886,7 +885,7 @@ class PulsateDataManager(
         return Single.zip(
             mPulsateRoomManager.getPulsateSettings(),
             rxSingle { mPulsateUserUseCases.getUserData() },
-            PulsateFirebaseMessagingService.getFcmToken(),
+            PulsateFirebaseMessagingService.fcmToken,
             PulsateProvider.getDI(mApplication).locationManager().getLastLocation()
                 .onErrorReturnItem(Location("null")),
             Function4 { pulsateSettingsDBO: PulsateSettingsDBO,
@@ -902,7 +901,7 @@ class PulsateDataManager(
             )
             })
             .flatMapObservable { body ->
-                mPulsateRequestManager.startSession(body)
+                PulsateDataManagerStartSessionGetData(this).invoke(body)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -921,7 +920,7 @@ class PulsateDataManager(
         // match the Function7 parameter types, with the token sixth and the location seventh.
         val single7 = PulsateProvider.getDI(mApplication).locationManager().getLastLocation()
             .onErrorReturnItem(Location("null"))
-        val single6 = PulsateFirebaseMessagingService.getFcmToken()
+        val single6 = PulsateFirebaseMessagingService.fcmToken
 
         return Single.zip(
             single1,

@@ -1,6 +1,7 @@
 package com.obvora.internal.data
 
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,6 +14,6 @@ class PulsateDataManagerExceptionHandler : CoroutineExceptionHandler,
     AbstractCoroutineContextElement(CoroutineExceptionHandler) {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        PulsateProvider.e(exception = exception)
+        PulsateProvider.logError(exception = exception)
     }
 }

@@ -1,11 +1,10 @@
 package com.obvora.internal.data;
 
-import ef.b_2;
-import ef.d_2;
-import vf.p_2;
-
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function2;
 // these final methods work the same as the lambda expression e.g. func::foo
-public final class PulsateDataManagerHandler implements d_2, b_2 {
+public final class PulsateDataManagerHandler implements Consumer, BiFunction {
   public final Object manager;
 
   public PulsateDataManagerHandler(Object manager) {
@@ -21,10 +20,10 @@ public final class PulsateDataManagerHandler implements d_2, b_2 {
 
   @Override
   public final Object apply(Object p1, Object p2) {
-    // In this method the same field is cast to p_2, so the two interfaces need manager to satisfy
+    // In this method the same field is cast to Function2, so the two interfaces need manager to satisfy
     // different casts.
     return PulsateDataManager.zipHandlerResults(
-        (p_2)manager, p1, p2
+        (Function2)manager, p1, p2
     );
   }
 }

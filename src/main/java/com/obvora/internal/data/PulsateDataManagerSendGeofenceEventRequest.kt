@@ -13,7 +13,7 @@ class PulsateDataManagerSendGeofenceEventRequest(
     override fun invoke(body: PulsateSendGeofenceEventsBody): ObservableSource<out Any> {
         // Appends the JSON body to the log record before the request is made, so the log keeps the
         // body even if sending fails.
-        pulsateGeofenceLogDBO.geofenceEventDetails += "\n     Request Body - ${PulsateUtils.gson.toJson(body)}\n\n\n                ".trimIndent()
+        pulsateGeofenceLogDBO.geofenceEventDetails += "\n     Request Body - ${PulsateUtils.getGson().toJson(body)}\n\n\n                ".trimIndent()
 
         return dataManager.mPulsateRequestManager.sendGeofenceEvent(body)
     }

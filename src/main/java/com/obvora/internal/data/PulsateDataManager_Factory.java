@@ -6,8 +6,7 @@ import com.obvora.internal.data.network.PulsateRequestManager;
 import com.obvora.internal.data.room.PulsateRoomManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a PulsateDataManager from four dependencies, each fetched through its own get().
  */
@@ -15,19 +14,19 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateDataManager_Factory implements a_2 {
-  private final a_2<Application> mApplicationProvider;
+public final class PulsateDataManager_Factory implements Provider {
+  private final Provider<Application> mApplicationProvider;
 
-  private final a_2<PulsateRoomManager> mPulsateRoomManagerProvider;
+  private final Provider<PulsateRoomManager> mPulsateRoomManagerProvider;
 
-  private final a_2<PulsateRequestManager> mPulsateRequestManagerProvider;
+  private final Provider<PulsateRequestManager> mPulsateRequestManagerProvider;
 
-  private final a_2<PulsateUserUseCases> mPulsateUserUseCasesProvider;
+  private final Provider<PulsateUserUseCases> mPulsateUserUseCasesProvider;
 
-  public PulsateDataManager_Factory(a_2<Application> mApplicationProvider,
-      a_2<PulsateRoomManager> mPulsateRoomManagerProvider,
-      a_2<PulsateRequestManager> mPulsateRequestManagerProvider,
-      a_2<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
+  public PulsateDataManager_Factory(Provider<Application> mApplicationProvider,
+      Provider<PulsateRoomManager> mPulsateRoomManagerProvider,
+      Provider<PulsateRequestManager> mPulsateRequestManagerProvider,
+      Provider<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
     this.mApplicationProvider = mApplicationProvider;
     this.mPulsateRoomManagerProvider = mPulsateRoomManagerProvider;
     this.mPulsateRequestManagerProvider = mPulsateRequestManagerProvider;
@@ -42,10 +41,10 @@ public final class PulsateDataManager_Factory implements a_2 {
   }
 
   // Only stores the four arguments; no dependency is fetched at creation time.
-  public static PulsateDataManager_Factory create(a_2<Application> mApplicationProvider,
-      a_2<PulsateRoomManager> mPulsateRoomManagerProvider,
-      a_2<PulsateRequestManager> mPulsateRequestManagerProvider,
-      a_2<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
+  public static PulsateDataManager_Factory create(Provider<Application> mApplicationProvider,
+      Provider<PulsateRoomManager> mPulsateRoomManagerProvider,
+      Provider<PulsateRequestManager> mPulsateRequestManagerProvider,
+      Provider<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
     return new PulsateDataManager_Factory(mApplicationProvider, mPulsateRoomManagerProvider, mPulsateRequestManagerProvider, mPulsateUserUseCasesProvider);
   }
 

@@ -1,14 +1,13 @@
 package com.obvora.internal.data;
 
-import ef.f_2;
-import vf.l_2;
-
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 // these final methods work the same as the lambda expression e.g. func::foo
-public final class PulsateFeedUserDispatcher implements f_2 {
+public final class PulsateFeedUserDispatcher implements Function {
   public final int kind;
-  public final l_2 function;
+  public final Function1 function;
 
-  public PulsateFeedUserDispatcher(int kind, l_2 f) {
+  public PulsateFeedUserDispatcher(int kind, Function1 f) {
     this.kind = kind;
     this.function = f;
   }

@@ -4,16 +4,15 @@ import com.obvora.internal.data.network.PulsateRequestManager;
 import com.obvora.internal.features.debug.PulsateDebugLogger;
 import com.obvora.internal.features.debug.ui.location.beacon.map.PulsateDebugBeaconMapFragment;
 
-import ef.d_2;
-import ef.f_2;
-import vf.l_2;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 // these final methods work the same as the lambda expression e.g. func::foo
-public final class PulsateMapDispatcher implements d_2, f_2 {
+public final class PulsateMapDispatcher implements Consumer, Function {
   public final int kind;
-  public final l_2 function;
+  public final Function1 function;
 
-  public PulsateMapDispatcher(int kind, l_2 f) {
+  public PulsateMapDispatcher(int kind, Function1 f) {
     this.kind = kind;
     this.function = f;
   }

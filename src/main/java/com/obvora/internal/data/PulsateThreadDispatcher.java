@@ -2,15 +2,14 @@ package com.obvora.internal.data;
 
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import ef.b_2;
-import vf.p_2;
-
+import io.reactivex.rxjava3.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 // these final methods work the same as the lambda expression e.g. func::foo
-public final class PulsateThreadDispatcher implements b_2 {
+public final class PulsateThreadDispatcher implements BiFunction {
   public final int kind;
-  public final p_2 function;
+  public final Function2 function;
 
-  public PulsateThreadDispatcher(p_2 f, int kind) {
+  public PulsateThreadDispatcher(Function2 f, int kind) {
     this.kind = kind;
     this.function = f;
   }

@@ -14,7 +14,7 @@ import org.altbeacon.beacon.Beacon
  * Combines settings, user and location into one beacon event body, logging that the combined
  * inputs arrived.
  */
-internal class SendBeaconEventBodyFactory(private val beacon : Beacon, private val event : String) :
+class SendBeaconEventBodyFactory(private val beacon : Beacon, private val event : String) :
     (PulsateSettingsDBO, PulsateUserDataDBO, Location) -> PulsateSendBeaconEventsBody {
     override fun invoke(
         dbo: PulsateSettingsDBO,

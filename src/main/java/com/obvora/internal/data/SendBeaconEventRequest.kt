@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
  * Sends a beacon event after recording its serialized body in both the debug log and the beacon
  * log record.
  */
-internal class SendBeaconEventRequest(
+class SendBeaconEventRequest(
     private val pulsateBeaconLogDBO: PulsateBeaconLogDBO,
     private val manager: PulsateDataManager
 ) : (PulsateSendBeaconEventsBody) -> Observable<out Any> {
@@ -20,13 +20,13 @@ internal class SendBeaconEventRequest(
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_EVENTS,
             PulsateLogTag.PULSATE_BEACON_EVENT,
-            "PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.gson.j(sendEventBody)}"
+            "PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.getGson().toJson(sendEventBody)}"
         )
         // Appends rather than replaces, so each attempt adds its body to the record's details
         // followed by blank lines.
         pulsateBeaconLogDBO.beaconEventDetails =
             pulsateBeaconLogDBO.beaconEventDetails + """
-                PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.gson.j(
+                PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.getGson().toJson(
                 sendEventBody
             )}
 

@@ -1,8 +1,11 @@
 package com.obvora.internal.lifecycle
 
+import com.obvora.internal.logError
+
+import kotlinx.coroutines.CoroutineScope
+
 import android.app.Activity
 
-import androidx.appcompat.widget.k_2
 import androidx.emoji2.text.m_2
 
 import com.obvora.internal.PulsateProvider
@@ -14,8 +17,8 @@ import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 abstract class PulsateLifecycleListener {
 
@@ -23,13 +26,13 @@ abstract class PulsateLifecycleListener {
      * Every collector runs in this scope, so one scope serves all four event subscriptions for the
      * listener's lifetime.
      */
-    internal val mScope = k_2.x(g_2.a() + i0.b)
+    internal val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Reports coroutine failures through the provider instead of letting them propagate.
      */
     internal val mHandler = CoroutineExceptionHandler { _, exception ->
-        m_2.f(PulsateProvider, throwable = exception)
+        PulsateProvider.logError(exception = exception)
     }
 
     /**
@@ -37,19 +40,19 @@ abstract class PulsateLifecycleListener {
      * subclass's own fields are initialized.
      */
     init {
-        mPulsateLifecycleManager.getPulsateSessionEventFlow()
+        mPulsateLifecycleManager.pulsateSessionEventFlow
             .onEach { onPulsateSessionEvent(it) }
             .launchIn(mScope)
 
-        mPulsateLifecycleManager.getPulsateAppEventFlow()
+        mPulsateLifecycleManager.pulsateAppEventFlow
             .onEach { onPulsateAppEvent(it) }
             .launchIn(mScope)
 
-        mPulsateLifecycleManager.getPulsateActivityEventFlow()
+        mPulsateLifecycleManager.pulsateActivityEventFlow
             .onEach { onPulsateActivityEvent(it) }
             .launchIn(mScope)
 
-        mPulsateLifecycleManager.getPulsateFragmentEventFlow()
+        mPulsateLifecycleManager.pulsateFragmentEventFlow
             .onEach { onPulsateFragmentEvent(it) }
             .launchIn(mScope)
     }
@@ -91,7 +94,7 @@ abstract class PulsateLifecycleListener {
      * This check if the app is currently in the foreground
      */
     fun isAppInForeground(): Boolean {
-        return mPulsateLifecycleManager.isAppInForeground()
+        return mPulsateLifecycleManager.isAppInForeground
     }
 
     /**

@@ -5,10 +5,10 @@ import android.app.Application
 import android.location.Location
 import android.view.View
 
-import scheduling.SchedulerHolder
 
-import reactive.Observer2
-import reactive.Timers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.google.firebase.messaging.RemoteMessage
 import com.obvora.external.pulsate.PulsateRevenueEvent
@@ -169,10 +169,10 @@ class PulsateManager constructor(
         // collapses into one sync, five seconds after the last call. Without this dispose, every
         // call would schedule its own sync.
         forceAttributeDisposable?.dispose()
-        // The delay runs on the shared scheduler from SchedulerHolder, so onComplete and the
+        // The delay runs on the computation scheduler, so onComplete and the
         // user-manager sync run on that scheduler's thread, not on the caller's thread.
-        Timers.timer(5L, TimeUnit.SECONDS, SchedulerHolder.scheduler())
-            .subscribe(object : Observer2<Long> {
+        Observable.timer(5L, TimeUnit.SECONDS, Schedulers.computation())
+            .subscribe(object : Observer<Long> {
                 // The handle is stored here rather than from the return value of subscribe, so the
                 // next call to forceAttributeSync can cancel this timer before it fires.
                 override fun onSubscribe(d: Disposable) {
@@ -242,7 +242,7 @@ class PulsateManager constructor(
         return pulsateUserManager
     }
 
-    override fun getLastKnownLocation(listener: IPulsateValueListener<Location?>?) {
+    override fun getLastKnownLocation(listener: IPulsateValueListener<Location>?) {
         log("PulsateManager - getLastKnownLocation(listener = $listener)")
 
         pulsateLocationManager.getLastKnownLocation(listener)
@@ -284,7 +284,7 @@ class PulsateManager constructor(
         pulsateLocationManager.isLocationUpdatesEnabled(listener)
     }
 
-    override fun isLocationWithBeaconEvents(listener: IPulsateValueListener<Boolean?>?) {
+    override fun isLocationWithBeaconEvents(listener: IPulsateValueListener<Boolean>?) {
         log("PulsateManager - isLocationWithBeaconEvents(listener = $listener)")
 
         pulsateLocationManager.isLocationWithBeaconEvents(listener)
@@ -296,19 +296,19 @@ class PulsateManager constructor(
         pulsateFeedManager.isNewThreadButtonEnabled(listener)
     }
 
-    override fun isPushNotificationEnabled(listener: IPulsateValueListener<Boolean?>?) {
+    override fun isPushNotificationEnabled(listener: IPulsateValueListener<Boolean>?) {
         log("PulsateManager - isPushNotificationEnabled(listener = $listener)")
 
         pulsateFcmManager.isPushNotificationEnabled(listener)
     }
 
-    override fun isUseInitialsEnabled(listener: IPulsateValueListener<Boolean?>?) {
+    override fun isUseInitialsEnabled(listener: IPulsateValueListener<Boolean>?) {
         log("PulsateManager - isUseInitialsEnabled(listener = $listener)")
 
         pulsateFeedManager.isUseInitialsEnabled(listener)
     }
 
-    override fun isUserAuthorized(listener: IPulsateValueListener<Boolean?>?) {
+    override fun isUserAuthorized(listener: IPulsateValueListener<Boolean>?) {
         log("PulsateManager - isUserAuthorized(listener = $listener)")
 
         pulsateFeedManager.isUserAuthorized(listener)

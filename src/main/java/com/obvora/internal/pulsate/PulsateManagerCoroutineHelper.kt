@@ -1,6 +1,6 @@
 package com.obvora.internal.pulsate
 
-import backgroundschedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.obvora.internal.common.PulsateResource
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.model.session.PulsateStartAndGetData
@@ -10,23 +10,22 @@ import com.obvora.internal.features.session.PulsateSessionManagerPrivate
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import mainschedulers.MainSchedulers
-import reactive.Observer2
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
 /**
  * Bridges Rx streams from the data and session managers into suspend functions that return a
  * PulsateResource rather than throwing.
  */
-internal class PulsateManagerCoroutineHelper(
+class PulsateManagerCoroutineHelper(
     private val pulsateDataManager: PulsateDataManager,
     private val pulsateSessionManagerPrivate: PulsateSessionManagerPrivate,
 ) {
 
     private fun log(message: String) {
         PulsateDebugLogger.showLog(
-            debugLogMessage = PulsateDebugLogger.LOG_PULSATE_MANAGER,
+            type = PulsateDebugLogger.LOG_PULSATE_MANAGER,
             tag = PulsateLogTag.PULSATE_MANAGER,
-            message = message
+            log = message
         )
     }
 
@@ -35,7 +34,7 @@ internal class PulsateManagerCoroutineHelper(
         // Suspends until the stream completes or fails; an error is returned as
         // PulsateResource.Error, so callers never see an exception from this call.
         return suspendCoroutine { continuation ->
-            pulsateDataManager.endSessionUpdateData().subscribe(object : Observer2<Any> {
+            pulsateDataManager.endSessionUpdateData().subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(t: Any) {}
@@ -58,7 +57,7 @@ internal class PulsateManagerCoroutineHelper(
         // Same bridge as awaitEndSession: completion means success and any emitted items are
         // discarded.
         return suspendCoroutine { continuation ->
-            pulsateDataManager.logoutCurrentUser().subscribe(object : Observer2<Any> {
+            pulsateDataManager.logoutCurrentUser().subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(t: Any) {}
@@ -80,9 +79,9 @@ internal class PulsateManagerCoroutineHelper(
         // thread, so the coroutine resumes from the main thread.
         return suspendCoroutine { continuation ->
             pulsateSessionManagerPrivate.start(aliasChanged, 0)
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(object : Observer2<PulsateResource<PulsateStartAndGetData>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<PulsateResource<PulsateStartAndGetData>> {
                     override fun onSubscribe(d: Disposable) {
                     }
 

@@ -21,7 +21,7 @@ import com.obvora.internal.pulsate.PulsateManager
  * Activity with no content of its own that carries out a call-to-action from its intent extras and
  * then finishes at once.
  */
-internal class PulsateCallToActionActivity : AppCompatActivity() {
+class PulsateCallToActionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -35,10 +35,10 @@ internal class PulsateCallToActionActivity : AppCompatActivity() {
     companion object {
         fun getIntent(
             ctaOrigin: CTAOrigin,
-            guid: String,
+            guid: String?,
             expiry: String,
-            destination: String,
-            destinationType: String,
+            destination: String?,
+            destinationType: String?,
             inAppEventsList: List<String>? = null
         ): Intent {
             // The application context is used, so the intent can be built without an activity;
@@ -90,7 +90,7 @@ internal class PulsateCallToActionActivity : AppCompatActivity() {
             }
 
             val inboxManager = PulsateProvider.getDI().inboxManager()
-            inboxManager.hideNotification(guid = guid)
+            inboxManager.hideNotification(campaignId = guid)
 
             PulsateProvider.getDI().dataManager()
             if (destinationType == "dismiss") {
@@ -200,9 +200,9 @@ internal class PulsateCallToActionActivity : AppCompatActivity() {
                         } catch (e: ActivityNotFoundException) {
                             PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
                             PulsateDebugLogger.showLog(
-                                debugLogMessage = PulsateDebugLogger.LOG_PULSATE_MANAGER,
+                                type = PulsateDebugLogger.LOG_PULSATE_MANAGER,
                                 tag = PulsateLogTag.PULSATE_MANAGER,
-                                message = "Cannot find activity for deeplink $destination"
+                                log = "Cannot find activity for deeplink $destination"
                             )
                         }
                     }

@@ -8,10 +8,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import com.obvora.internal.PulsateProvider
-import compat.ColorResolver
-import app.dispatch.NotificationCanceller
+import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationManagerCompat
 
-internal class PulsateDeviceUtils {
+class PulsateDeviceUtils {
     companion object {
         const val TAG = "PulsateDeviceUtils"
         /**
@@ -24,7 +24,7 @@ internal class PulsateDeviceUtils {
                     "android_id"
                 )
 
-        @SuppressLint("HardwareIds")
+        @get:SuppressLint("HardwareIds")
         val serial: String
             get() = Build.SERIAL
 
@@ -35,7 +35,7 @@ internal class PulsateDeviceUtils {
                 var version = "0.0"
                 try {
                     val pInfo = app.packageManager.getPackageInfo(app.packageName, 0)
-                    version = pInfo.versionName
+                    version = pInfo.versionName ?: version
                 } catch (e: PackageManager.NameNotFoundException) {
                     PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
                 }
@@ -48,14 +48,14 @@ internal class PulsateDeviceUtils {
 
         val isPushPermissionGranted: Boolean
             get() =
-                NotificationCanceller(PulsateProvider.getDI().application()).notificationManager.areNotificationsEnabled()
+                NotificationManagerCompat.from(PulsateProvider.getDI().application()).areNotificationsEnabled()
 
         /**
          * A result of 0 is PackageManager.PERMISSION_GRANTED.
          */
         val isLocationPermissionGranted: Boolean
             get() =
-                ColorResolver.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     PulsateProvider.getDI().application(),
                     "android.permission.ACCESS_FINE_LOCATION"
                 ) === 0
@@ -66,7 +66,7 @@ internal class PulsateDeviceUtils {
                 // Below API 29 there is no separate background location permission, so it is
                 // reported as granted.
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ColorResolver.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         context,
                         "android.permission.ACCESS_BACKGROUND_LOCATION"
                     ) ===
@@ -78,7 +78,7 @@ internal class PulsateDeviceUtils {
 
         val batteryBucket: String
             get() {
-                val usageStatsManager = ColorResolver.getSystemService(
+                val usageStatsManager = ContextCompat.getSystemService(
                     PulsateProvider.getDI().application(),
                     UsageStatsManager::class.java
                 )

@@ -9,6 +9,7 @@ import androidx.work.Constraints
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.obvora.external.pulsate.common.PulsateAuthData
@@ -23,7 +24,7 @@ import com.obvora.internal.data.room.PulsateRoomManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import rxcoroutines.await
+import kotlinx.coroutines.rx3.await
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.SimpleDateFormat
@@ -172,7 +173,7 @@ class PulsateUtils(
         pulsateFeedItemCard: PulsateFeedItemCard,
         pulsateCardDestination: Int
     ) {
-        val frontCallToActionAttrs = pulsateFeedItemCard.frontCallToActionAttrs
+        val frontCallToActionAttrs = pulsateFeedItemCard.getFrontCallToActionAttrs()
         when (pulsateCardDestination) {
             PulsateCardDestination.VIEW_MORE -> {
                 // VIEW_MORE does nothing for a card with no front call-to-action; REPLY and CARD
@@ -222,10 +223,10 @@ class PulsateUtils(
      */
     fun handleCallToAction(
         origin: CTAOrigin,
-        campaignGuid: String,
+        campaignGuid: String?,
         buttonId: String,
-        destination: String,
-        destinationType: String,
+        destination: String?,
+        destinationType: String?,
         inApp: List<String>
     ) {
         PulsateCallToActionActivity.handleCTAClick(
@@ -426,7 +427,7 @@ class PulsateUtils(
             val workManager = getWorkManager(context)
 
             // Nothing is enqueued when no WorkManager instance could be obtained.
-            workManager?.a(uniqueWorkName, workRequest)
+            workManager?.enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.KEEP, workRequest)
         }
     }
 }

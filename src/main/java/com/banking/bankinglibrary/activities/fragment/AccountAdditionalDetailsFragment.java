@@ -28,7 +28,7 @@ import com.di.cmf.accounts.NativeAccountAttributes;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import fonts.FontLoader;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -68,10 +68,10 @@ import core.FadeInHelper
 import app.core.LastUnauthorisedLink
 import core.MessageCardHolder
 import app.core.PermissionHelper
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.core.QuickLinkRouter
 import app.core.QuickLinkUtils
-import crypto.CryptoBuyRouterInterface
+import router.CryptoBuyRouterInterface
 import dialogs.DialogManager
 import app.feature.FingerPrintManagerController
 import links.LinkSessionHelper
@@ -79,7 +79,7 @@ import listeners.FragmentScrollListener
 import prompt.PromptHelper
 import registration.RegDdManager
 import session.SessionManager
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 import tracking.AnalyticsTracker
 
 import me.relex.circleindicator.CircleIndicator
@@ -192,7 +192,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 var pendingOperations = 0
                 // pendingOperations is read while holding the session manager's lock so the count
                 // is not read mid-update; the quick balance flow starts only when it is non-zero.
-                synchronized(sessionManager) { pendingOperations = sessionManager.pendingOperations }
+                synchronized(sessionManager) { pendingOperations = sessionManager.pendingCount }
                 if (pendingOperations != 0) {
                     // Start the quick balance flow for the user or for a permitted wearable
                     if (QuickBalanceManager.isQuickBalanceForUser() && QuickBalanceManager.isQuickBalanceFlagSet()

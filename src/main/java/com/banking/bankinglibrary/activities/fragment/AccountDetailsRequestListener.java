@@ -12,16 +12,16 @@ import com.banking.bankinglibrary.utils.Utils;
  * Requests account details for the TIN account picked in the selection list.
  */
 public final class AccountDetailsRequestListener implements AccountSelectListener {
-    public final AccountSelectionFragment owner;
+    public final LoanOverpaymentFragment owner;
 
-    public AccountDetailsRequestListener(AccountSelectionFragment owner) {
+    public AccountDetailsRequestListener(LoanOverpaymentFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAccountSelected(TINAccount account) {
         // Read but not used.
-        int requestCode = AccountSelectionFragment.REQUEST_CODE;
+        int requestCode = LoanOverpaymentFragment.REQUEST_CODE;
         SessionFragment fragment = this.owner;
         AccountDetailsInfoObj request = new AccountDetailsInfoObj();
         // The request carries the institution id from resources and the account's user guid as the

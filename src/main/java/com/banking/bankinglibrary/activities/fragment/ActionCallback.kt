@@ -20,7 +20,7 @@ import com.google.android.material.textfield.m_2
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obvora.internal.data.room.logs.PulsateLogsRepo
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import org.json.JSONObject
 import store.LocalStore
 import sync.SyncGuard
@@ -172,7 +172,7 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                 val unusedSeed = d_2.B()
                 d_2.C(60, if (unusedSeed * 3 % unusedSeed != 0) d_2.C(8, "") else "")
                 val permissionSeed = d_2.B()
-                if (PermissionCompat.checkSelfPermission(context,
+                if (ContextCompat.checkSelfPermission(context,
                         d_2.C(-34, if (permissionSeed * 2 % permissionSeed == 0) "" else d_2.C(126, ""))) == 0) {
                     bridge.launch()
                 }

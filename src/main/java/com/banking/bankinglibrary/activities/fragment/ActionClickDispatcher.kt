@@ -88,7 +88,7 @@ class ActionClickDispatcher(
                 )
             }
             1 -> {
-                val outer = target as AccountSelectionFragment
+                val outer = target as LoanOverpaymentFragment
                 // The cached amount format is cleared before validation starts.
                 outer.mAmFormat = null
                 AnalyticsTracker.logEvent(IfsAppEvent.MAKE_TRANSFER)
@@ -301,7 +301,7 @@ class ActionClickDispatcher(
             }
             9 -> {
                 val outer = target as CryptoSellView
-                outer.controllerViewObserver.onDismissClicked()
+                outer.controllerViewObserver.onErrorClicked(0)
             }
             10 -> {
                 val outer = target as CryptoTradeDashboardView

@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.controller.SessionFragment
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.core.commands.DeleteScheduledTransferCommand
-import w4.SessionManager
+import session.SessionManager
 
 /**
  * Dialog click listener shared by several fragments; [kind] selects the host fragment and action.

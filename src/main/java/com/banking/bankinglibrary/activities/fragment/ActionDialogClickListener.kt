@@ -36,11 +36,11 @@ class ActionDialogClickListener(
                 val item = fragment.selectedTransfer
                 // The remove control is hidden and the selection cleared only for a transfer that
                 // is showing remove.
-                if (item != null && item.isShowingRemove()) {
+                if (item != null && item.isShowingRemove) {
                     // The item's index is looked up in transfers at click time, so the list must
                     // still contain the selected item.
-                    fragment.setRemoveVisible(item, false, fragment.transfers.indexOf(item))
-                    fragment.setSelectedTransfer(null)
+                    fragment.setItemSelected(item, false, fragment.items.indexOf(item))
+                    fragment.updateTransferItem(null)
                 }
             }
             else -> {

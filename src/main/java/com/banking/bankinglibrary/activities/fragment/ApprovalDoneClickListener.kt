@@ -8,7 +8,7 @@ import android.view.View
 
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.Utils
-import z2.ApprovalRowData
+import approvals.ApprovalRowData
 
 /**
  * Returns the approval detail (and the selected date, when shown) to the calling activity.

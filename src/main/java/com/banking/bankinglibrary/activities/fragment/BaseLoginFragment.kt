@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities.fragment
 import android.app.AlertDialog
 import android.app.Application
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -17,7 +18,6 @@ import com.banking.bankinglibrary.activities.AdaptiveConversionActivity
 import com.banking.bankinglibrary.activities.LoginActivity
 import com.banking.bankinglibrary.activities.PasswordResetActivity
 import com.banking.bankinglibrary.activities.PostLoginConditionsActivity
-import com.banking.bankinglibrary.adapters.MenuAdapter
 import com.banking.bankinglibrary.meltatec.MeltaTecAction
 import com.banking.bankinglibrary.meltatec.MeltaTecContext
 import com.banking.bankinglibrary.components.AppRatingsTracker
@@ -34,7 +34,7 @@ import com.banking.core.models.response.ErrorResponse
 import com.meltatec.client.android.sdk.MeltaTecClient
 import app.core.AppIdentity
 import app.core.IntentLauncher
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.core.QuickBalanceDeviceController
 import helpers.TransactionsFragmentHolder
 import router.CryptoBuyRouterInterface
@@ -44,7 +44,7 @@ import session.SessionManager
  * Base for login screens: routes login-service errors, MFA start-over dialogs and post-login
  * navigation, and tracks pending login state across the screen lifecycle.
  */
-abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
+abstract class BaseLoginFragment : FragmentBase(), ErrorCallbacks {
     val sessionStore = QuickBalanceDeviceController.getInstance()
 
     var launcher: CryptoBuyRouterInterface? = null
@@ -96,7 +96,7 @@ abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
     override fun onServiceRetry() {
         // Only a login status of 1028 restarts the login service; any other status ignores the
         // retry.
-        if (SessionManager.getInstance().loginStatus == 1028) {
+        if (SessionManager.getInstance().loginState == 1028) {
             startLoginService(Intent())
         }
     }
@@ -251,7 +251,7 @@ abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
     }
 
     override fun createDialog(id: Int): Dialog? {
-        // Dialog 113 is the MFA start-over confirmation; 1005 and 1006 are destination dialogs;
+        // Dialog 113 is the MFA start-over confirmation; 1005 and 1006 are the update dialogs;
         // other ids go to the superclass.
         val dialog: Dialog? = if (id == 113) {
             val builder = AlertDialog.Builder(activity)
@@ -259,10 +259,7 @@ abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
                     .setTitle(Utils.getString(R.string.AlertTitle_Are_you))
                     .setPositiveButton(
                             R.string.mfa_start_over,
-                            RetryDialogListener(
-                                    this,
-                                    2
-                            )
+                            DialogInterface.OnClickListener { _, _ -> resetSession() }
                     )
                     .setNegativeButton(
                             R.string.ActionSheetButton_Cancel,
@@ -272,8 +269,8 @@ abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
             builder.create()
         } else {
             when (id) {
-                1005 -> createNoDestinationDialog()
-                1006 -> createChooseDestinationDialog()
+                1005 -> createUpdateRequiredDialog()
+                1006 -> createGeneralErrorDialog()
                 else -> super.createDialog(id)
             }
         }
@@ -354,7 +351,7 @@ abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
             R.drawable.icon_log,
             "currentSelectedMenuId"
         )
-        val position = MenuAdapter.selectedPosition
+        val position = PreferenceStore.getInt("currentSelectedMenuId")
         super.onResume()
     }
 
@@ -434,7 +431,7 @@ abstract class BaseLoginFragment : InjectableScreenFragment(), ErrorCallbacks {
                     MeltaTecSession.userId.orEmpty(),
                     contextName,
                     contextName,
-                    AppIdentity.deviceFingerprint(),
+                    AppIdentity.deviceId(),
                     BiometricUtils.biometricStatus,
                     MeltaTecClient.version
                 )

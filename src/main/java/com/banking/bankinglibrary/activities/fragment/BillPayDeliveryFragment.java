@@ -55,7 +55,7 @@ import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPayEBillViewModel;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.BillPayManager;
 import app.core.BusinessDateHelper;
 import app.core.DateFormatter;
@@ -63,9 +63,9 @@ import items.AmountOptionItem;
 import items.ExpeditedOptionItem;
 import items.StandardOptionItem;
 import items.UnpaidBillsState;
-import resources.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 import tracking.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
@@ -540,11 +540,11 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
                                 row.setVisibility(View.VISIBLE);
                                 setViewText(view, R.id.bill_pay_dialog_type_value, Utils.getString(method.getStringResId()));
                             }
-                            Drawable alertDrawable = ResourceCache.DrawableLoader.getDrawable(getResources(),
+                            Drawable alertDrawable = ResourcesCompat.getDrawable(getResources(),
                                     R.drawable.icon_alert_transfer_fee, null);
                             final FrameLayout alertTipRow = view.findViewById(R.id.bill_pay_dialog_payment_alert_message_row);
                             final TextView alertTipText = view.findViewById(R.id.bill_pay_dialog_payment_alert_message_text);
-                            alertDrawable.setColorFilter(ColorResolver.getColor(getActivity(), R.color.transfer_alert_icon),
+                            alertDrawable.setColorFilter(ContextCompat.getColor(getActivity(), R.color.transfer_alert_icon),
                                     PorterDuff.Mode.SRC_ATOP);
                             alertTipText.setCompoundDrawablesWithIntrinsicBounds(alertDrawable, null, null, null);
                             if (BillPayType.PaymentDeliveryMethod.EXPEDITED_ELECTRONIC == method) {

@@ -35,7 +35,7 @@ import pickeritems.BusinessDateItem;
 import pickeritems.FundingAccountItem;
 import pickeritems.PayeeItem;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.BannerLayout;

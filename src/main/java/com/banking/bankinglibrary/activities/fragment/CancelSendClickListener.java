@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import com.banking.bankinglibrary.analytics.IfsAppState;
 

@@ -43,20 +43,20 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 import b6.HomeFragment
-import d3.ThemeColors
+import app.deposit.ui.ThemeColors
 import app.core.CurrencyFormatter
 import app.core.DateFormatter
 import app.core.PermissionHelper
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.core.QuickLinkUtils
 import app.garvaza.CryptoTradeDashboardFragment
-import j6.TradeModelHolder
+import trade.TradeModelHolder
 import app.transaction.detail.TransactionDetailView
-import ok.AppLogger
+import logging.AppLogger
 import app.feature.FingerPrintManagerController
 import r7.AmountWatcher
 import app.accounts.preferences.AccountPreferencesState
-import w4.SessionManager
+import session.SessionManager
 import w5.DialogUtils
 
 /**
@@ -183,7 +183,7 @@ class ChangeDispatchObserver(
                             } else {
                                 if (it.notificationHelper.hasPendingNotifications()) {
                                     it.notificationHelper.showPendingNotifications(it.activity as IFSActivityController?)
-                                } else if (!FingerPrintManagerController.getInstance().showFingerPrintPrompt(it.requireContext(), it)) {
+                                } else if (!FingerPrintManagerController.showFingerPrintPrompt(it.requireContext(), it)) {
                                     AppLogger.tree.log(it.logTag, "Pulsate show pending feed and in app notifications.")
                                     it.notificationFeed?.refresh()
                                     it.notificationFeed?.show()
@@ -265,8 +265,8 @@ class ChangeDispatchObserver(
                 val holder = target as TradeModelHolder
                 val isVisible = value as Boolean
                 val binding = holder.binding
-                if (isVisible) binding.balanceView.setContentVisible(true)
-                else binding.balanceView.setContentVisible(false)
+                if (isVisible) binding.balanceView.setLoading(false)
+                else binding.balanceView.setLoading(true)
             }
 
             // CryptoBuyController — receives UserTradeConfigsModel
@@ -373,7 +373,7 @@ class ChangeDispatchObserver(
                         val transactionDetails = detailContent
                         // Null or empty parts among title, address and memo are dropped, so the
                         // text has no blank lines.
-                        transactionDetails.addressText.text = (androidx.appcompat.app.s_2.E(
+                        transactionDetails.addressText.text = (listOf(
                             title,
                             address?.asMultilineString(false),
                             memo
@@ -405,7 +405,7 @@ class ChangeDispatchObserver(
                             androidx.appcompat.app.s_2.T(feeAmount.toString()),
                             feeRate.roundToInt().toString()
                         )
-                        transactionDetails.dateValue.text = (androidx.appcompat.app.s_2.E(
+                        transactionDetails.dateValue.text = (listOf(
                             TransactionDetailView.dateFormatter.format(timestamp),
                             TransactionDetailView.timeFormatter.format(timestamp)
                         ) as Iterable<String?>).joinToString("," + System.lineSeparator())

@@ -74,10 +74,10 @@ import app.core.DeviceFeatures;
 import app.core.MiSnapSettings;
 import app.core.PermissionHelper;
 import app.core.QuickBalanceDeviceController;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import config.RdcProperties;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 import viewmodel.RdcSuccessViewModel;
 
 import java.io.ByteArrayOutputStream;
@@ -578,7 +578,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
                 frontRow.setOnClickListener(this.frontRowClickListener);
 
             } else {
-                int color = ColorResolver.getColor(this.hostContext, R.color.app_bg_grey);
+                int color = ContextCompat.getColor(this.hostContext, R.color.app_bg_grey);
                 frontImage.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
                 backImage.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
 

@@ -1,11 +1,16 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Hilt base for CheckDepositConfirmationFragment. It uses the same attach, context and injection
  * rules as HiltInjectedFragment, with a single injector.
  */
 public abstract class CheckDepositHiltFragment extends com.banking.bankinglibrary.controller.ActivityConfig {
-    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean isHiltAware;
 
@@ -16,21 +21,21 @@ public abstract class CheckDepositHiltFragment extends com.banking.bankinglibrar
     public final void onAttach(android.content.Context context) {
         super.onAttach(context);
         initContextWrapper();
-        injectOnce();
+        inject();
     }
 
     @Override
     public final void onAttach(android.app.Activity activity) {
         super.onAttach(activity);
 
-        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper fragmentContext = contextWrapper;
-        androidx.window.layout.b_2.r(fragmentContext == null
-                        || dagger.hilt.android.internal.managers.f_2.b(fragmentContext) == activity,
+        ContextWrapper fragmentContext = contextWrapper;
+        Preconditions.checkState(fragmentContext == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
 
         initContextWrapper();
-        injectOnce();
+        inject();
     }
 
     /**
@@ -39,8 +44,8 @@ public abstract class CheckDepositHiltFragment extends com.banking.bankinglibrar
     private void initContextWrapper() {
         if (contextWrapper == null) {
             android.content.Context ctx = super.getContext();
-            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(ctx, this);
-            isHiltAware = injection.ContextProviderCheck.isHiltAware(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(ctx, this);
+            isHiltAware = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,15 +62,15 @@ public abstract class CheckDepositHiltFragment extends com.banking.bankinglibrar
     public final android.view.LayoutInflater onGetLayoutInflater(android.os.Bundle savedInstanceState) {
         android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void injectOnce() {
+    public final void inject() {
         if (!injected) {
             injected = true;
-            ((CheckDepositConfirmationFragmentListener) generatedComponent())
-                    .injectCheckDepositConfirmationFragment((CheckDepositConfirmationFragment) this);
+            ((CheckDepositConfirmationListener) generatedComponent())
+                    .onCheckDepositConfirmed((CheckDepositConfirmationFragment) this);
         }
     }
 }

@@ -28,7 +28,7 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
                 f.submitApproval(f.approvalItem)
             }
             1 -> {
-                val f = fragment as AccountSelectionFragment
+                val f = fragment as LoanOverpaymentFragment
                 f.inputField.visibility = View.VISIBLE
                 f.inputField.run {
                     requestFocus()

@@ -8,7 +8,7 @@ import com.banking.nydig.flow.sell.view.CryptoSellView
 import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
 import com.google.android.material.search.SearchView
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import prompts.PrimaryActionDialog
 import tasks.ViewRunnable
 import tracking.AnalyticsTracker
@@ -81,7 +81,7 @@ class ClickDispatcher(
             }
             7 -> {
                 val outer = target as CryptoSellView
-                outer.controllerViewObserver.onConfirmClicked()
+                outer.controllerViewObserver.onSellClicked()
             }
             8 -> {
                 val outer = target as CryptoTradeDashboardView

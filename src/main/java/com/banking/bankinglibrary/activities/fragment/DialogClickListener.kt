@@ -47,16 +47,16 @@ class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnCl
     }
 
     private fun FingerprintLoginFragment.observeFingerprint() {
-        fingerPrintResultHandler?.onFingerprintEvent(
+        listener?.onFingerprintEvent(
             FingerPrintResult().apply {
-                eventType = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
+                state = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
             }
         )
     }
 
     private fun ApprovalsFragment.observeCancelApprovalDialog(dialog: DialogInterface) {
         FingerPrintManagerController.getInstance()
-        FingerPrintManagerController.cancel()
+        FingerPrintManagerController.cancelAuthentication()
         // Code 7 is reported once as an authentication error, then reset to -1 so a repeat cancel
         // does not report it again.
         if (cancelDialogCode == 7) {

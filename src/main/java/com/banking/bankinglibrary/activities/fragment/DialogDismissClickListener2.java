@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class DialogDismissClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int requestCode = AccountSelectionFragment.REQUEST_CODE;
+        int requestCode = LoanOverpaymentFragment.REQUEST_CODE;
         dialog.dismiss();
     }
 }

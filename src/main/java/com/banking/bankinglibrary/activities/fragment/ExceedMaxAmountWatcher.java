@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.DeviceFeatures;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 /**
  * Watches the deposit amount field and keeps the front-image row in step with it; entries above
@@ -69,7 +69,7 @@ public final class ExceedMaxAmountWatcher implements TextWatcher {
 					amountFragment.frontRow.setEnabled(true);
 					amountFragment.frontRow.setOnClickListener(amountFragment.frontRowClickListener);
 				} else  {
-					int color = ColorResolver.getColor(amountFragment.appContext, R.color.app_bg_grey);
+					int color = ContextCompat.getColor(amountFragment.appContext, R.color.app_bg_grey);
 					amountFragment.frontImage.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 					amountFragment.frontRow.setEnabled(false);
 				}

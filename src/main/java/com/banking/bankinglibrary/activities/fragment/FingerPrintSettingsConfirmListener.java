@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.banking.bankinglibrary.controller.SessionFragment;
 
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.feature.FingerPrintManagerController;
 
 /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.banking.bankinglibrary.controller.SessionFragment;
 
 import app.feature.FingerPrintManagerController;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import kotlinx.coroutines.z_2;
 
 /**

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.fingerprint.FingerPrintState
 import com.banking.bankinglibrary.utils.Utils
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
 import callbacks.ActionCallback
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.feature.FingerPrintManagerController
 import app.feature.FingerPrintResult
 import tracking.AnalyticsTracker
@@ -35,7 +35,7 @@ class FingerprintDialogClickListener(val firstTarget: Any?, val kind: Int) : Dia
     }
 
     private fun FingerPrintManagerController.ResultCallback.observeFingerPrintResultCallBack() {
-        val context: Context = Utils.applicationContext
+        val context: Context = Utils.appContext
         // Face unlock is tracked instead of fingerprint when the device has it; both then enable
         // the same feature.
         if (BiometricUtils.hasFaceUnlock(context)) {
@@ -49,7 +49,7 @@ class FingerprintDialogClickListener(val firstTarget: Any?, val kind: Int) : Dia
         // Stores 2 under FP_LOGIN_PROMPT before the callback so the saved state matches what the
         // callback sees.
         PreferenceStore.saveInt(2, "FP_LOGIN_PROMPT")
-        onFingerprintEnabled(true)
+        onResult(true)
     }
 
     private fun RDCGetStartedFragment.observeExitRDCPicturePreview() {
@@ -59,9 +59,9 @@ class FingerprintDialogClickListener(val firstTarget: Any?, val kind: Int) : Dia
     }
 
     private fun FingerprintLoginFragment.observeServerError() {
-        fingerPrintResultHandler?.onFingerprintEvent(
+        listener?.onFingerprintEvent(
             FingerPrintResult().apply {
-                eventType = FingerPrintState.SERVER_ERROR
+                state = FingerPrintState.SERVER_ERROR
             }
         )
     }

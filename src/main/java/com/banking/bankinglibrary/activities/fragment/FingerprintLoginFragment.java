@@ -23,11 +23,10 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import app.feature.FingerPrintManagerController;
 import app.feature.FingerPrintResult;
-import biometrics.FingerprintHardware;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import session.SessionManager;
-import storage.SecureStore;
-import storage.ServiceLocator;
+import vault.SecureStore;
+import vault.ServiceLocator;
 import tracking.AnalyticsTracker;
 
 public class FingerprintLoginFragment extends BaseLoginFragment
@@ -140,7 +139,7 @@ public class FingerprintLoginFragment extends BaseLoginFragment
     public final void showFingerprintPrompt() {
         // With no fingerprints enrolled, no authentication is started; an invalidated-key result
         // is reported instead.
-        if (FingerprintHardware.getInstance().hasEnrolledFingerprints()) {
+        if (BiometricUtils.isBiometricAvailable(appContext)) {
             FingerPrintManagerController.getInstance().startAuthentication(this, getHostActivity(),
                     this);
         } else {
@@ -289,7 +288,7 @@ public class FingerprintLoginFragment extends BaseLoginFragment
                 }
                 return;
             case 9:
-                if (FingerprintHardware.getInstance().hasEnrolledFingerprints()) {
+                if (BiometricUtils.isBiometricAvailable(appContext)) {
                     // The message differs depending on whether fingerprints are still enrolled
                     // after the key was invalidated.
                     result.message = Utils.getString(R.string.fingerprint_authentication_key_invalidated_new_enroll);

@@ -1,15 +1,15 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.content.DialogInterface
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.utils.Utils
 import app.feature.FingerPrintManagerController
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import java.util.Calendar
 
-class FingerprintPromptListener(val target: Any, val actionType: Int) : DialogInterface.OnClickListener {
+class FingerprintPromptListener(val target: Any?, val actionType: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (actionType) {
             0 -> {
@@ -20,7 +20,7 @@ class FingerprintPromptListener(val target: Any, val actionType: Int) : DialogIn
 
             else -> {
                 (target as FingerPrintManagerController.ResultCallback).run {
-                    if (BiometricUtils.isFaceUnlockAvailable(Utils.applicationContext)) AnalyticsTracker.trackState(IfsAppState.TRACK_FACE_UNLOCK_PROMPT_LEARNMORE)
+                    if (BiometricUtils.isFaceUnlockAvailable(Utils.appContext)) AnalyticsTracker.trackState(IfsAppState.TRACK_FACE_UNLOCK_PROMPT_LEARNMORE)
                     else AnalyticsTracker.trackState(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT_LEARNMORE)
 
                     FingerPrintManagerController.getInstance().run {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.window.layout.b_2;
 import com.banking.bankinglibrary.controller.SessionFragment;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-import flags.ContextProviderCheck;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Attaches a Hilt context wrapper and injects P2PRegistrationFragment once, on first attach.
@@ -19,7 +19,7 @@ public abstract class HiltBaseFragment extends SessionFragment {
     /**
      * Hilt-aware ContextWrapper. Note: May be null.
      */
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextInjected;
 
@@ -30,7 +30,7 @@ public abstract class HiltBaseFragment extends SessionFragment {
         super.onAttach(context);
         // The wrapper is built before injection so the component can see the wrapped context.
         ensureContextWrapper();
-        injectDependencies();
+        inject();
     }
 
     @Override
@@ -38,13 +38,13 @@ public abstract class HiltBaseFragment extends SessionFragment {
         super.onAttach(activity);
         // The wrapper from an earlier attach is kept, so the check compares it with the new
         // activity.
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-        b_2.r(
-                wrapper == null || f_2.b(wrapper) == activity,
+        ContextWrapper wrapper = contextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
-        injectDependencies();
+        inject();
     }
 
     /**
@@ -53,8 +53,8 @@ public abstract class HiltBaseFragment extends SessionFragment {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            contextInjected = ContextProviderCheck.isProvided(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,16 +73,16 @@ public abstract class HiltBaseFragment extends SessionFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper around the inflater so they see this fragment's context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void injectDependencies() {
+    public final void inject() {
         // The flag is set before inject, so a second attach or a reentrant call never injects
         // twice.
         if (!injected) {
             injected = true;
-            ((P2PRegistrationInjector) getComponent()).inject((P2PRegistrationFragment) this);
+            ((P2PRegistrationInjector) generatedComponent()).injectP2PRegistrationFragment((P2PRegistrationFragment) this);
         }
     }
 }

@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.banking.bankinglibrary.controller.SessionFragment;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.ContextProviderCheck;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltBaseFragment2 extends SessionFragment {
-   public ViewComponentManager.FragmentContextWrapper contextWrapper;
+   public ContextWrapper contextWrapper;
    public boolean contextReady;
    public boolean injected = false;
 
@@ -27,11 +29,11 @@ public abstract class HiltBaseFragment2 extends SessionFragment {
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+      ContextWrapper wrapper = this.contextWrapper;
       // Passes when no wrapper exists yet or the wrapper's base is this activity; a different
       // activity means the fragment was retained, which Hilt rejects.
-      boolean sameActivity = wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity;
-      androidx.window.layout.b_2.r(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      boolean sameActivity = wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity;
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.inject();
    }
@@ -40,8 +42,8 @@ public abstract class HiltBaseFragment2 extends SessionFragment {
       // Built once; later attaches reuse it.
       if (this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-         this.contextReady = ContextProviderCheck.check(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -59,7 +61,7 @@ public abstract class HiltBaseFragment2 extends SessionFragment {
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override

@@ -1,11 +1,16 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Base for the Hilt-injected fragments whose injector is chosen by variant: 0 injects as
- * PrimaryInjectedFragment, any other value as SSOBrowserFragment.
+ * AccountDetailsFragment, any other value as SSOBrowserFragment.
  */
 public abstract class HiltInjectedFragment extends com.banking.bankinglibrary.controller.SessionFragment {
-    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean isHiltAware;
 
@@ -20,21 +25,21 @@ public abstract class HiltInjectedFragment extends com.banking.bankinglibrary.co
     public final void onAttach(android.content.Context context) {
         super.onAttach(context);
         initContextWrapper();
-        injectOnce();
+        inject();
     }
 
     @Override
     public final void onAttach(android.app.Activity activity) {
         super.onAttach(activity);
 
-        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper fragmentContext = contextWrapper;
-        androidx.window.layout.b_2.r(fragmentContext == null
-                        || dagger.hilt.android.internal.managers.f_2.b(fragmentContext) == activity,
+        ContextWrapper fragmentContext = contextWrapper;
+        Preconditions.checkState(fragmentContext == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
 
         initContextWrapper();
-        injectOnce();
+        inject();
     }
 
     /**
@@ -44,8 +49,8 @@ public abstract class HiltInjectedFragment extends com.banking.bankinglibrary.co
     private void initContextWrapper() {
         if (contextWrapper == null) {
             android.content.Context ctx = super.getContext();
-            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(ctx, this);
-            isHiltAware = injection.ContextProviderCheck.isHiltAware(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(ctx, this);
+            isHiltAware = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,21 +67,21 @@ public abstract class HiltInjectedFragment extends com.banking.bankinglibrary.co
     public final android.view.LayoutInflater onGetLayoutInflater(android.os.Bundle savedInstanceState) {
         android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void injectOnce() {
+    public final void inject() {
         if (!injected) {
             injected = true;
             switch (variant) {
                 case 0:
-                    ((PrimaryInjectedFragmentListener) generatedComponent())
-                            .injectPrimaryInjectedFragment((PrimaryInjectedFragment) this);
+                    ((ResultCallback) generatedComponent())
+                            .onResult((AccountDetailsFragment) this);
                     break;
                 default:
-                    ((SSOBrowserFragmentListener) generatedComponent())
-                            .injectSSOBrowserFragment((SSOBrowserFragment) this);
+                    ((SnackbarAttachListener) generatedComponent())
+                            .attachSnackbar((SSOBrowserFragment) this);
                     break;
             }
         }

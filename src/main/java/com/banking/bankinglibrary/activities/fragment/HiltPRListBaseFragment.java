@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.window.layout.b_2;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-import flags.ContextProviderCheck;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Attaches a Hilt context wrapper and injects PRListFragment once, on first attach.
@@ -18,7 +18,7 @@ public abstract class HiltPRListBaseFragment extends BaseListFragment {
     /**
      * Hilt-aware ContextWrapper. Note: May be null.
      */
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextInjected;
 
@@ -29,7 +29,7 @@ public abstract class HiltPRListBaseFragment extends BaseListFragment {
         super.onAttach(context);
         // The wrapper is built before injection so the component can see the wrapped context.
         ensureContextWrapper();
-        injectDependencies();
+        inject();
     }
 
     @Override
@@ -37,13 +37,13 @@ public abstract class HiltPRListBaseFragment extends BaseListFragment {
         super.onAttach(activity);
         // The wrapper from an earlier attach is kept, so the check compares it with the new
         // activity.
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-        b_2.r(
-                wrapper == null || f_2.b(wrapper) == activity,
+        ContextWrapper wrapper = contextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
-        injectDependencies();
+        inject();
     }
 
     /**
@@ -52,8 +52,8 @@ public abstract class HiltPRListBaseFragment extends BaseListFragment {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            contextInjected = ContextProviderCheck.isProvided(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,16 +72,16 @@ public abstract class HiltPRListBaseFragment extends BaseListFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper around the inflater so they see this fragment's context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void injectDependencies() {
+    public final void inject() {
         // The flag is set before inject, so a second attach or a reentrant call never injects
         // twice.
         if (!injected) {
             injected = true;
-            ((PRListFragmentListener) getComponent()).injectPRListFragment((PRListFragment) this);
+            ((PRListFragmentListener) generatedComponent()).injectPRListFragment((PRListFragment) this);
         }
     }
 }

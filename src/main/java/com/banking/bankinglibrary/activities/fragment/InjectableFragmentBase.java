@@ -6,16 +6,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.banking.bankinglibrary.controller.SessionFragment;
-import compat.ContextProviderCheck;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for DispAttributionFragment: wraps the fragment context so injected members resolve
  * from the fragment component, and injects once on attach.
  */
 public abstract class InjectableFragmentBase extends SessionFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
     public boolean hasAppContext;
 
@@ -29,10 +30,10 @@ public abstract class InjectableFragmentBase extends SessionFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // A retained fragment reattached to a different activity would keep a wrapper bound to the
         // old one, so a mismatched activity fails this check.
-        androidx.window.layout.b_2.r(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.inject();
     }
@@ -44,8 +45,8 @@ public abstract class InjectableFragmentBase extends SessionFragment {
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new FragmentContextWrapper(context, this);
-            this.hasAppContext = ContextProviderCheck.check(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -66,7 +67,7 @@ public abstract class InjectableFragmentBase extends SessionFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper too, so view injection reaches this fragment's component.
-        return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -74,7 +75,7 @@ public abstract class InjectableFragmentBase extends SessionFragment {
         // The flag makes injection run once even though both onAttach overloads call it.
         if (!this.injected) {
             this.injected = true;
-            DispAttributionFragmentHiltInjector injector = (DispAttributionFragmentHiltInjector)this.generatedComponent();
+            FragmentCallbacks injector = (FragmentCallbacks)this.generatedComponent();
             injector.injectDispAttributionFragment((DispAttributionFragment)this);
         }
 

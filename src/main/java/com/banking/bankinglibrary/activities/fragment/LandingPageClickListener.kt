@@ -12,8 +12,8 @@ import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 
 import app.core.IntentLauncher
-import model.ListItem
-import transfer.ScheduleTransferListener
+import items.ListItem
+import ui.schedule.transfer.TransferActionListener
 
 /**
  * `kind` decides how `target` and `extra` are cast. Each pairing must match or the click throws
@@ -41,20 +41,20 @@ class LandingPageClickListener(val kind: Int,
                 val holder = target as LandingPageAdapter.LandingPageViewHolder
                 val item = extra as Item
                 // The resolved context must be an IFSActivityController for navigation to proceed.
-                val context = dagger.hilt.android.internal.managers.f_2.b(holder.itemView.context)
+                val context = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(holder.itemView.context)
                 NavigationManager.navigateTo(context as IFSActivityController, item, false)
             }
             2 -> {
-                val listener = target as ScheduleTransferListener
+                val listener = target as TransferActionListener
                 val transferItem = extra as ListItem
-                // The schedule listener must be a TransferListFragment.
-                val fragment = listener as TransferListFragment
-                // Selection uses the item's position in `transferItems`, which is -1 if the item
+                // The listener must be an ItemListFragment.
+                val fragment = listener as ItemListFragment
+                // Selection uses the item's position in `items`, which is -1 if the item
                 // is not in that list.
-                fragment.setItemSelected(transferItem, true, fragment.transferItems.indexOf(transferItem))
+                fragment.setItemSelected(transferItem, true, fragment.items.indexOf(transferItem))
                 // Type 0 maps to 100 and every other type to 101.
-                fragment.onItemTypeSelected(if (transferItem.type == 0) 100 else 101)
-                fragment.showTransferDetails(transferItem)
+                fragment.showRemoveDialog(if (transferItem.type == 0) 100 else 101)
+                fragment.updateTransferItem(transferItem)
             }
             else -> PulsateDebugMapFragment.n1(target as PulsateGeofence, extra as PulsateDebugMapFragment, v)
         }

@@ -14,13 +14,13 @@ import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import com.chuckerteam.chucker.internal.ui.throwable.ThrowableListFragment
-import transactions.CryptoTransactionsFragment
+import app.transactions.TransactionsFragment
 import watchers.AmountTextWatcher
 
 /**
  * One LiveData observer for many owners; actionType sets how both owner and content are cast.
  */
-class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any> {
+class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any?> {
 
     override fun onChanged(content: Any?) {
         when (actionType) {
@@ -57,31 +57,31 @@ class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any> {
                     controller.cryptoBalanceFragment = CryptoBalanceFragment()
                     bundle.putString("ACCOUNT_ID", accountId)
                     controller.cryptoBalanceFragment.setArguments(bundle)
-                    val transaction = androidx.fragment.app.a_2(controller.supportFragmentManager)
-                    transaction.f(controller.view.viewBinding.balanceContainer.id, controller.cryptoBalanceFragment, null)
-                    transaction.h()
+                    val transaction = controller.supportFragmentManager.beginTransaction()
+                    transaction.replace(controller.view.viewBinding.balanceContainer.id, controller.cryptoBalanceFragment, null)
+                    transaction.commitAllowingStateLoss()
                     model.checkingAccounts?.let { controller.checkingAccounts = it }
                 }
             }
             3 -> {
-                val fragment = this.fragment as CryptoTransactionsFragment
+                val fragment = this.fragment as TransactionsFragment
                 val model = content as CryptoTransactionsResponseModel?
 
-                fragment.showLoading(false)
+                fragment.updateLoadingState(false)
 
                 // A null model or empty list shows the empty view in place of the list.
                 if (model == null || model.transactions.isNullOrEmpty()) {
                     fragment.binding?.apply {
-                        emptyView.visibility = View.VISIBLE
-                        transactionsList.visibility = View.GONE
+                        transactionsEmptyView.visibility = View.VISIBLE
+                        transactionsListView.visibility = View.GONE
                     }
                 } else {
-                    fragment.showLoading(false)
+                    fragment.updateLoadingState(false)
                     fragment.binding?.apply {
-                        emptyView.visibility = View.GONE
-                        transactionsList.visibility = View.VISIBLE
+                        transactionsEmptyView.visibility = View.GONE
+                        transactionsListView.visibility = View.VISIBLE
                     }
-                    fragment.transactionsAdapter.j(model.transactions)
+                    fragment.transactionsAdapter.submitList(model.transactions)
                 }
             }
             4 -> {
@@ -91,13 +91,13 @@ class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any> {
                     // The lookup by tag keeps more than one loading dialog from being shown.
                     var loadingDialog = activity.supportFragmentManager.findFragmentByTag("Loading_Dialog")
                     if (loadingDialog == null) {
-                        loadingDialog = androidx.fragment.app.l_2(R.layout.loading_dialog_fragment)
+                        loadingDialog = androidx.fragment.app.DialogFragment(R.layout.loading_dialog_fragment)
                         loadingDialog.show(activity.supportFragmentManager, "Loading_Dialog")
                     }
                 } else {
                     val loadingDialog = activity.supportFragmentManager.findFragmentByTag("Loading_Dialog")
                     // The type check means a missing tag or another fragment type is ignored.
-                    if (loadingDialog is androidx.fragment.app.l_2) {
+                    if (loadingDialog is androidx.fragment.app.DialogFragment) {
                         loadingDialog.dismiss()
                     }
                 }

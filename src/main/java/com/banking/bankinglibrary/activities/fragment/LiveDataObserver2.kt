@@ -84,9 +84,9 @@ class LiveDataObserver2(val target: Any?, val kind: Int) : Observer<Any?> {
             binding.errorMessageView.visibility = View.VISIBLE
             val iconMessageView: IconMessageView = binding.errorMessageView
             val messageBinding = iconMessageView.binding
-            messageBinding.iconView.setBackgroundResource(NydigR.drawable.ic_alert_yellow)
-            messageBinding.messageText.text = errorText
-            messageBinding.cardView.setCardBackgroundColor(
+            messageBinding.icon.setBackgroundResource(NydigR.drawable.ic_alert_yellow)
+            messageBinding.message.text = errorText
+            messageBinding.card.setCardBackgroundColor(
                 ContextCompat.getColor(iconMessageView.context, NydigR.color.alert_icon_message_view_background)
             )
             iconMessageView.setVerticalDividerColor(NydigR.color.alert_color)

@@ -52,16 +52,16 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import meltatec.MeltaTecSession;
 import broadcast.BroadcastManager;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.AppIdentity;
 import app.core.Crypto;
 import app.core.DeviceFeatures;
 import app.core.LoginHelper;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.PrefsStore;
 import app.core.QuickBalanceDeviceController;
 import core.ViewInteraction;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.feature.FingerPrintManagerController;
 import logging.AppLogger;
 import session.SessionManager;
@@ -443,7 +443,7 @@ public class LoginFragment extends BaseLoginFragment
              loginPageConfig = (LoginPageConfiguration) androidx.activity.n_2.p(LoginPageConfiguration.class);
 
         }
-        findView(R.id.login_box).setBackgroundColor(ColorResolver.getColor(requireActivity(), R.color.white));
+        findView(R.id.login_box).setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
 
         rememberUserSwitch = (SwitchMaterial) findView(R.id.login_save_userid_switch);
 
@@ -1045,7 +1045,7 @@ public class LoginFragment extends BaseLoginFragment
                         // read fails, an empty response string is passed to the parser.
                         byte[] bytes = new byte[stream.available()];
                         stream.readFully(bytes);
-                        responses = new String(bytes, kotlin.text.a_2.b);
+                        responses = new String(bytes, kotlin.text.Charsets.UTF_8);
                     } else {
                         responses = "";
                     }
@@ -1200,7 +1200,7 @@ public class LoginFragment extends BaseLoginFragment
                 Handler handler = new Handler();
                 // postAtFrontOfQueue runs the alert ahead of messages already waiting on this
                 // thread's queue.
-                handler.postAtFrontOfQueue(new androidx.core.widget.f_2(this, 4));
+                handler.postAtFrontOfQueue(() -> passwordField.setText(""));
                 IntentFactory.pendingIntents.clear();
                 PreferenceStore.putBoolean("FORCE_LOGOUT", false);
             }
@@ -1215,7 +1215,7 @@ public class LoginFragment extends BaseLoginFragment
                     intent.removeExtra("mobileAppRequired");
                     // post on main thread
                     Handler handler = new Handler();
-                    handler.postAtFrontOfQueue(new androidx.room.l_2(this, 3));
+                    handler.postAtFrontOfQueue(() -> showAlert(R.string.AlertMessage_MobileAccessRequired, R.string.AlertTitle_MobileAccessRequired));
                 }
             }
         }

@@ -31,8 +31,8 @@ class MiscDialogListener(val target: Any, val actionType: Int) : DialogInterface
             }
 
             else -> {
-                val builder = target as androidx.appcompat.app.c_2.a_2
-                val context: Context = builder.a.a
+                val builder = target as androidx.appcompat.app.AlertDialog.Builder
+                val context: Context = builder.context
             }
         }
     }

@@ -32,8 +32,8 @@ import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.bankinglibrary.utils.Utils
 
 import app.accounts.ui.ActionClickListener
-import app.core.PreferenceStore
-import theme.ThemeColors
+import app.util.PreferenceStore
+import app.deposit.ui.ThemeColors
 import session.SessionManager
 
 import kotlin.jvm.internal.Ref

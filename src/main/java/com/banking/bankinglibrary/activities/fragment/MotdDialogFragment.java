@@ -8,9 +8,9 @@ import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.utils.AppConstants;
 import com.banking.bankinglibrary.utils.Utils;
 
-import callbacks.MessageCallbacks;
+import messaging.MessageCallbacks;
 import app.core.MessageOfTheDayDialog;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.SessionConfig;
 import session.SessionManager;
 

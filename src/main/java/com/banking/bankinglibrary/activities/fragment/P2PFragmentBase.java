@@ -6,15 +6,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.banking.bankinglibrary.controller.SessionFragment;
-import compat.ContextProviderCheck;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for P2PFragment, wrapping the fragment context and injecting once.
  */
 public abstract class P2PFragmentBase extends SessionFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
     public boolean hasAppContext;
 
@@ -28,10 +29,10 @@ public abstract class P2PFragmentBase extends SessionFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         // A fragment reattached to another activity fails this check, since the wrapper keeps its
         // first activity.
-        androidx.window.layout.b_2.r(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.inject();
     }
@@ -39,8 +40,8 @@ public abstract class P2PFragmentBase extends SessionFragment {
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new FragmentContextWrapper(context, this);
-            this.hasAppContext = ContextProviderCheck.check(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -59,7 +60,7 @@ public abstract class P2PFragmentBase extends SessionFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(new FragmentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -67,7 +68,7 @@ public abstract class P2PFragmentBase extends SessionFragment {
         // Injection runs once, though both onAttach overloads reach here.
         if (!this.injected) {
             this.injected = true;
-            P2PFragmentHiltInjector fragmentInjectUntyped = (P2PFragmentHiltInjector)this.generatedComponent();
+            P2PFragmentListener fragmentInjectUntyped = (P2PFragmentListener)this.generatedComponent();
             fragmentInjectUntyped.injectP2PFragment((P2PFragment)this);
         }
 

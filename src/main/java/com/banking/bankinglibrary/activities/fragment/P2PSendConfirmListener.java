@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import com.banking.bankinglibrary.analytics.IfsAppState;
 
 /**

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.adapters.PRAccountAdapter;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.bankinglibrary.utils.Utils;
 
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import listeners.PRAccountSelectionListener;
 
 /**

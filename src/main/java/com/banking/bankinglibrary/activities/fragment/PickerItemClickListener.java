@@ -28,7 +28,7 @@ public final class PickerItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
                                   final long id) {
         // Ensure the dialog that opened is closed
-        androidx.appcompat.app.m_2 dialog = fragment.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = fragment.dialog;
         if (dialog != null) {
             // The picker is closed before the selection is applied.
             dialog.dismiss();

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.DialogInterface;
 
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Confirming revokes the Wear permission and clears the saved flag.

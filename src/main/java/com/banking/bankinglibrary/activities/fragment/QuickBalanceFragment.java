@@ -26,8 +26,8 @@ import com.banking.bankinglibrary.utils.QuickBalanceManager;
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.core.AppIdentity;
-import app.core.PreferenceStore;
-import credentials.OAuthCredentials;
+import app.util.PreferenceStore;
+import com.banking.apigeeconnectionmodule.api.OAuthCredentials;
 import di.com.commonmodule.datacontainers.Transaction;
 import di.com.commonmodule.datacontainers.WearBalance;
 import tracking.AnalyticsTracker;
@@ -101,7 +101,7 @@ public class QuickBalanceFragment extends Fragment {
                 QuickBalanceManager qbm = QuickBalanceManager.getInstance();
                 qbm.getClass();
                 String mode = QuickBalanceManager.getMode();
-                pendingConnections.add(androidx.window.layout.b_2.y(Utils.endpointUrl, mode));
+                pendingConnections.add(ApigeeConnection.getConnection(Utils.endpointUrl, mode));
             }
 
             fragment.refreshBalanceList(fragment.quickBalanceContainers);
@@ -357,7 +357,7 @@ public class QuickBalanceFragment extends Fragment {
         QuickBalanceManager.getInstance().getClass();
         String mode = QuickBalanceManager.getMode();
 
-        apigeeConnection = androidx.window.layout.b_2.y(Utils.endpointUrl, mode);
+        apigeeConnection = ApigeeConnection.getConnection(Utils.endpointUrl, mode);
     }
 
     @Override

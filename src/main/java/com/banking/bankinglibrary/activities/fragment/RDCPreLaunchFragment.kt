@@ -17,16 +17,16 @@ import databinding.RDCPreLaunchBinding
 import app.deposit.DepositFragment
 import depositfactory.DepositFragmentFactory
 import deposit.DepositInfo
-import interfaces.ActionBarListener
+import callbacks.ContentHost
 import org.json.JSONObject
 import session.SessionManager
 
 class RDCPreLaunchFragment : SessionFragment() {
     var binding: RDCPreLaunchBinding? = null
 
-    override fun dispatchMessage(message: Message?) {
+    override fun dispatchMessage(message: Message) {
         handleReset(true)
-        val identifier = message?.arg1
+        val identifier = message.arg1
 
         if (identifier == 2002) {
             SessionManager.getInstance().remoteDepositsData?.run {
@@ -39,16 +39,16 @@ class RDCPreLaunchFragment : SessionFragment() {
                             config.put("rdcSettings", rdcSettings)
                             config.put("uiSchema", RDCWrapper.getUiSchema())
                             config.put("accountSettings", accountSettings)
-                            DepositFragmentFactory.create(Utils.applicationContext, config).also {
-                                DepositModel.h().v =
+                            DepositFragmentFactory.create(Utils.appContext, config).also {
+                                DepositModel.getInstance().accountAdapterClass =
                                     RDCAccountPickerAdapter::class.java as Class<out ArrayAdapter<DepositInfo>>
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             DepositFragment()
                         }
-                        it.f(R.id.rdc_alvetec_fragment_container, fragment, null)
-                        it.d()
+                        it.replace(R.id.rdc_alvetec_fragment_container, fragment, null)
+                        it.commit()
                     }
                 } else {
                     binding?.errorMessageText?.visibility = View.VISIBLE
@@ -57,14 +57,14 @@ class RDCPreLaunchFragment : SessionFragment() {
         } else handleErrorMessage(message)
     }
 
-    override fun handleErrorMessage(message: Message?) {
+    override fun handleErrorMessage(message: Message) {
         binding?.errorMessageText?.visibility = View.VISIBLE
         super.handleErrorMessage(message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as ActionBarListener).setActionBarTitle(Utils.getStringResource(R.string.navigation_depositcheck))
+        (activity as ContentHost).setActionBarTitle(Utils.getStringResource(R.string.navigation_depositcheck))
         sendRequestWithLoading(RDCGetRemoteDepositsInfoObj().apply {
             productUserGuid = arguments?.getString("PRODUCT_USERID_KEY")
         })

@@ -8,7 +8,7 @@ class RetryDialogListener(val target: SessionFragment, val actionType: Int) : Di
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (actionType) {
             0 -> {
-                val fragment = target as AccountSelectionFragment
+                val fragment = target as LoanOverpaymentFragment
                 dialog!!.dismiss()
                 fragment.requestId = UUID.randomUUID().toString()
                 if (fragment.dataSource != null) {

@@ -38,7 +38,7 @@ public final class SRTDeleteConfirmListener implements DialogInterface.OnClickLi
 			request.setFIID(Utils.formatFiid(Utils.getString(R.string.fiid)));
 			request.setFICustomerId(SessionManager.getInstance().customerId);
 			request.setSubscriptionId(subscriptionId);
-			fragment.sendRequest(request, false);
+			fragment.sendRequestOptionalLoading(request, false);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Callback1;
 import app.core.Crypto;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import kotlinx.coroutines.z_2;
 
 /**

@@ -24,8 +24,8 @@ import com.banking.bankinglibrary.services.VertifiImageProcessorService;
 import com.banking.bankinglibrary.utils.Utils;
 
 import compat.ResourceLoader;
-import handlers.ImageProcessingListener;
-import app.core.PreferenceStore;
+import listeners.ImageProcessingListener;
+import app.util.PreferenceStore;
 import session.SessionManager;
 
 import java.util.Timer;

@@ -22,7 +22,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import helpers.MessageContent;
 import session.SessionManager;
-import theme.ThemeColors;
+import app.deposit.ui.ThemeColors;
 
 /**
  * Shows the logout message content in a web view and logs the user out when it is left.

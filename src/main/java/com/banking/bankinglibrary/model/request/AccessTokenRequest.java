@@ -13,8 +13,8 @@ import com.intuit.security.SecureVaultException;
 import app.core.LastUnauthorisedLink;
 import app.core.QuickLinkUtils;
 
-import security.CryptoHelper;
-import security.ServiceLocator;
+import vault.CryptoHelper;
+import vault.ServiceLocator;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -29,7 +29,7 @@ import kotlinx.coroutines.z_2;
 import net.oauth.OAuthProblemException;
 
 import handler.AccessTokenResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  * @see MFABaseRequest
@@ -120,7 +120,7 @@ public class AccessTokenRequest extends MFABaseRequest
 			reqParams.add(requestParam);
 		}
 
-		net.oauth.b_2 messageCopy = new net.oauth.b_2("", url, reqParams);
+		net.oauth.OAuthMessage messageCopy = new net.oauth.OAuthMessage("", url, reqParams);
 		try 
         {
 			String method = null;
@@ -153,13 +153,12 @@ public class AccessTokenRequest extends MFABaseRequest
 			oauthSignature = AuthHeaderGenerator.generateSignature(method, messageCopy, consumerSecret, "");
 
 			// Add the signature to the message parameters
-			net.oauth.a_2.a_3 signatureParameter = new net.oauth.a_2.a_3("oauth_signature", oauthSignature);
+			net.oauth.OAuth.Parameter signatureParameter = new net.oauth.OAuth.Parameter("oauth_signature", oauthSignature);
 			// The signature is added only after it has been computed, so it is never part of the
 			// data it signs.
-			messageCopy.c.add(signatureParameter);
-			messageCopy.d = null;
+			messageCopy.addParameter(signatureParameter);
 
-			sortedQuery = messageCopy.a(AuthHeaderGenerator.realm);
+			sortedQuery = messageCopy.getAuthorizationHeader(AuthHeaderGenerator.realm);
 		} 
         catch (OAuthProblemException e) 
         {

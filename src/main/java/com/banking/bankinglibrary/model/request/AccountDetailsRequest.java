@@ -12,7 +12,7 @@ import java.util.Map;
 import session.SessionManager;
 
 import handler.AccountDetailsResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  * This class is responsible for requesting the Account details of the

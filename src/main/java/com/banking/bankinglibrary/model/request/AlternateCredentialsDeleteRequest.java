@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsDelete
 import com.banking.bankinglibrary.utils.Utils;
 
 import handler.AlternateCredentialsDeleteResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  * The DELETE call to the alternate credentials service.

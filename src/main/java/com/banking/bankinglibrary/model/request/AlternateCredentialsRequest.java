@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoOb
 import com.banking.bankinglibrary.utils.Utils;
 
 import handler.AlternateCredentialsResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  * This class is responsible for the POST call to the alternate Credentials Service

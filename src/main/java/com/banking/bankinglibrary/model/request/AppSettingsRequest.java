@@ -11,7 +11,7 @@ import java.util.Map;
 import session.SessionManager;
 
 import handler.AppSettingsResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  * This calls retrieves the Appsetting for the customer

@@ -9,11 +9,11 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.intuit.security.SecureVaultException;
 
 import app.core.LastUnauthorisedLink;
-import app.core.PreferenceStore;
+import app.util.PreferenceStore;
 import app.core.QuickLinkUtils;
 
-import security.SecureStore;
-import security.ServiceLocator;
+import vault.SecureStore;
+import vault.ServiceLocator;
 
 import java.net.UnknownHostException;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 import kotlinx.coroutines.z_2;
 
 import handler.AuthTokenResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  *

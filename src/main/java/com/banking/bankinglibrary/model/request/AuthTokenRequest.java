@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
 import java.util.Map;
 
 import handler.AuthTokenResponseHandler;
-import handler.ResponseHandler;
+import handlers.ResponseHandler;
 
 /**
  * This class is responsible for holding enough information for us to generate a

@@ -24,6 +24,7 @@ public abstract class BaseRequestCreator {
     protected String mStrBaseUrl;
     private int mMethodType = 2;
     private String mContentType = "application/xml";
+    private int mLoadingStatusMessageId;
 
     public abstract String getURL();
 
@@ -56,6 +57,11 @@ public abstract class BaseRequestCreator {
 
     public void setMethodType(int methodType) {
         mMethodType = methodType;
+    }
+
+    /** The string shown while the request runs. */
+    public void setLoadingStatusMessageId(int loadingStatusMessageId) {
+        mLoadingStatusMessageId = loadingStatusMessageId;
     }
 
     public String getContentType() {

@@ -50,7 +50,7 @@ public abstract class GatewayServiceRequest extends BaseRequestCreator {
                     SessionManager.getInstance().userInfo.getCompanyId());
             headers.put(
                     "di_segmentid",
-                    SessionManager.getInstance().segmentInfo.getSegmentId());
+                    SessionManager.getInstance().customerData.getSegmentId());
             if (!isRetail) { //users role
                 headers.put(
                         "intuit_ifs_usertype",

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.utils.Utils
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import z3.DialogOkListener
-import z3.ResponseHandler
+import handlers.ResponseHandler
 
 /**
  * Builds its URL from the receipts base URL rather than the gateway base, and sends a JSON body

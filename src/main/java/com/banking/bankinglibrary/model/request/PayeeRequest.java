@@ -9,7 +9,7 @@ import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Path;
 import org.simpleframework.xml.Root;
 
-import handlers.AmountFragment;
+import handlers.PayeeResponseHandler;
 import handlers.ResponseHandler;
 
 public class PayeeRequest extends BillPayBaseRequest {
@@ -35,7 +35,7 @@ public class PayeeRequest extends BillPayBaseRequest {
 
 	@Override
 	public ResponseHandler getResponseHandler(String responsePayload) {
-		return new AmountFragment();
+		return new PayeeResponseHandler();
 	}
 
 	@Override

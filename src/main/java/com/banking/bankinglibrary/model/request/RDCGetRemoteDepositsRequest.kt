@@ -5,9 +5,9 @@ import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
 import app.core.AppIdentity
-import w4.SessionManager
-import z3.RDCGetRemoteDepositsResponseHandler
-import z3.ResponseHandler
+import session.SessionManager
+import handlers.RDCGetRemoteDepositsResponseHandler
+import handlers.ResponseHandler
 import java.net.UnknownHostException
 
 class RDCGetRemoteDepositsRequest : GatewayServiceRequest() {
@@ -16,7 +16,7 @@ class RDCGetRemoteDepositsRequest : GatewayServiceRequest() {
         strUrl.append(Utils.getStringForId(R.string.rdc_get_rdc_remote_deposits_url))
         // The product user GUID path is appended only when BMA is enabled; otherwise the base
         // endpoint path alone is used.
-        if (SessionManager.getInstance().isBmaEnabled) {
+        if (SessionManager.getInstance().bmaEnabled) {
             val entitlementsRequest = mBaseInfoObj as RDCGetRemoteDepositsInfoObj
             strUrl.append(Utils.getStringForId(R.string.rdc_get_rdc_remote_deposits_bma_url))
             // StringBuilder appends a null GUID as the text "null", so callers must set

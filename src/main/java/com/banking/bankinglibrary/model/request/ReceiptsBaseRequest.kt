@@ -5,12 +5,11 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import app.core.AppIdentity
-import f5.CryptoHelper
-import f5.ServiceLocator
-import k4.AuthHeaderGenerator
-import kotlin.collections.x_2
+import vault.CryptoHelper
+import vault.ServiceLocator
+import signing.AuthHeaderGenerator
 import kotlinx.coroutines.z_2
-import w4.SessionManager
+import session.SessionManager
 
 abstract class ReceiptsBaseRequest : GatewayServiceRequest() {
     val baseUrl = Utils.getStringForId(R.string.sensibill_base_url)
@@ -39,8 +38,8 @@ abstract class ReceiptsBaseRequest : GatewayServiceRequest() {
         )
 
         // Header names are given as string resource ids and resolved to their text
-        return x_2.x1(
-            x_2.r1(
+        return HashMap<String?, String?>(
+            mapOf(
                 Pair(R.string.di_tid, Utils.getTransactionId()),
                 Pair(
                     R.string.di_fiid,

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
 import a4.TINAccountEntitlementsResponseHandler
-import z3.ResponseHandler
+import handlers.ResponseHandler
 import java.net.UnknownHostException
 
 class TINAccountEntitlementsRequest : GatewayServiceRequest() {

@@ -6,8 +6,8 @@ import com.banking.bankinglibrary.model.request.beans.TINAccountsInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
-import ok.AppLogger
-import z3.ResponseHandler
+import logging.AppLogger
+import handlers.ResponseHandler
 import java.net.UnknownHostException
 
 class TINAccountsRequest : GatewayServiceRequest() {

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.UserAccessHoldInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
-import z3.ResponseHandler
+import handlers.ResponseHandler
 import z3.UserAccessHoldResponseHandler
 import java.net.UnknownHostException
 

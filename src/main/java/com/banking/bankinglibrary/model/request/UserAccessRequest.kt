@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.UserAccessInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
-import z3.ResponseHandler
+import handlers.ResponseHandler
 import java.net.UnknownHostException
 
 class UserAccessRequest : GatewayServiceRequest() {

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.UserResetPasswordInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
-import z3.ResponseHandler
+import handlers.ResponseHandler
 import z3.UserResetPasswordResponseHandler
 import java.net.UnknownHostException
 

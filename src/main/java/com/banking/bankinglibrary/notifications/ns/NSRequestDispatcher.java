@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import base.ClearableRequest;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.notifications.helper.BufferWriter;
-import com.banking.bankinglibrary.notifications.helper.QueueProvider;
+import com.banking.bankinglibrary.notifications.helper.RequestQueueProvider;
 import com.banking.bankinglibrary.notifications.ns.event.NSErrorEvent;
 import com.banking.bankinglibrary.notifications.ns.event.NSParseErrorEvent;
 import com.banking.bankinglibrary.notifications.ns.exception.NSParserException;
@@ -17,8 +16,8 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.di.httpsim.Parser;
 import com.di.httpsim.Response;
 
-import http.HeaderEntry;
-import http.NetworkResult;
+import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
 
 import message.ConvertGcmTrackingMessage;
 import message.CreateDestinationMessage;
@@ -32,7 +31,7 @@ import message.UpdateDestinationMessage;
 
 import net.AgentRequest;
 import net.HttpDispatcher;
-import net.ResponseListener;
+import network.ResponseHandler;
 
 import outcome.DestinationResult;
 import outcome.RemoveTrackingResult;
@@ -40,7 +39,7 @@ import outcome.SyncTrackingResult;
 
 import app.core.PrefsStore;
 
-import push.FcmHelper;
+import fcm.FcmHelper;
 
 import app.request.BaseDestinationRequest;
 import app.request.CreateDestinationRequest;
@@ -49,6 +48,7 @@ import app.request.EventListener;
 import app.request.GetDestinationsRequest;
 import app.request.UpdateDestinationRequest;
 
+import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Map;
@@ -98,12 +98,12 @@ public final class NSRequestDispatcher {
                             clearableRequest.platformName,
                             clearableRequest.deliveryType);
                     dest.addDestination(item);
-                    final BufferWriter str = new BufferWriter();
+                    final StringWriter str = new StringWriter();
                     Serializer ser = new Persister();
                     // The body is a DestinationList wrapping the single new destination,
                     // serialized to XML by Simple XML.
                     ser.write(dest, str);
-                    String requestPayload = str.buffer.toString();
+                    String requestPayload = str.toString();
 
                     // dispatch with response processing
                     sendRequest("NS_CREATE_DESTINATION", agentRequest, clearableRequest.headers,
@@ -134,10 +134,10 @@ public final class NSRequestDispatcher {
                     // generate xml body
                     DestinationList dest = new DestinationList();
                     dest.addDestination(clearableRequest.destination);
-                    final BufferWriter str = new BufferWriter();
+                    final StringWriter str = new StringWriter();
                     Serializer ser = new Persister();
                     ser.write(dest, str);
-                    String requestPayload = str.buffer.toString();
+                    String requestPayload = str.toString();
 
                     // dispatch with response processing
                     sendRequest("NS_UPDATE_DESTIATION", agentRequest, clearableRequest.headers, requestPayload,
@@ -229,7 +229,7 @@ public final class NSRequestDispatcher {
             if (applicationContext != null) {
                 HttpDispatcher dispatcher =
                         new HttpDispatcher(agentRequest,
-                                QueueProvider.getQueue(applicationContext));
+                                RequestQueueProvider.getRequestQueue(applicationContext));
                 dispatcher.tag = requestId;
                 dispatcher.headers = headers;
                 dispatcher.contentType = "application/xml; charset=UTF-8";
@@ -271,7 +271,7 @@ public final class NSRequestDispatcher {
         public final AgentRequest request;
         public final Map<String, String> headers;
         public final String body;
-        public final ResponseListener<String> listener;
+        public final ResponseHandler<String> listener;
 
         public HttpRequestTask(final AgentRequest request, Map<String, String> headers, String body,
                         final BaseDestinationRequest listener) {
@@ -283,7 +283,7 @@ public final class NSRequestDispatcher {
 
         @Override
         public final Void doInBackground(Void... params) {
-            final ResponseListener<String> l = listener;
+            final ResponseHandler<String> l = listener;
             final AgentRequest agentRequest = request;
 
             try {
@@ -297,15 +297,15 @@ public final class NSRequestDispatcher {
                 byte[] respData = !TextUtils.isEmpty(httpResponse.getBody())
                         ? httpResponse.getBody().getBytes() : null;
                 Map<String, String> responseHeaders = httpResponse.getHeaders();
-                ArrayList<HeaderEntry> headerList = new ArrayList<>(responseHeaders.size());
+                ArrayList<Header> headerList = new ArrayList<>(responseHeaders.size());
                 for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
-                    headerList.add(new HeaderEntry(entry.getKey(), entry.getValue()));
+                    headerList.add(new Header(entry.getKey(), entry.getValue()));
                 }
-                NetworkResult response
-                        = new NetworkResult(httpResponse.getStatusCode(),
+                NetworkResponse response
+                        = new NetworkResponse(httpResponse.getStatusCode(),
                         respData, false,
                         System.currentTimeMillis(), headerList);
-                l.onResponse(response);
+                l.parseResponse(response);
             } catch (Exception e) {
                 // report the failure to the listener
                 Utils.logError();

@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.wearplugin.services
 
 import androidx.appcompat.widget.ErrorCodeEncoder
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.wear.WearAccountSync
 import com.banking.bankinglibrary.utils.QuickBalanceManager
 import logging.AppLogger
@@ -14,19 +14,19 @@ class WearAuthTokenListener(val service: WearMessageListenerService) :
 
     override fun onStatusChanged(i: Int) {
         service.let {
-            QuickBalanceManager.getInstance().storeRegDdState()
+            QuickBalanceManager.storeRegDdState()
             // The permission flag is stored for every status, including failure.
             PreferenceStore.putBoolean("isWearPermissionEnabled", true)
             // Status 0 requests balances; status 1 sends error 1; any other value only stores the
             // state and the flag.
             if (i == 0) {
                 AppLogger.logWriter.write("onAuth2TokenResponse - Success!")
-                WearAccountSync.WearMessenger.requestBalance(it)
+                WearAccountSync.getBalance(it)
             }
             if (i == 1) {
                 AppLogger.logWriter.write("onAuth2TokenResponse - Failure!")
-                QuickBalanceManager.getInstance().storeRegDdState()
-                WearAccountSync.WearMessenger.enqueueSendMessage(
+                QuickBalanceManager.storeRegDdState()
+                WearAccountSync.enqueueSendMessage(
                     "/sendError",
                     ErrorCodeEncoder.encode(1)
                 )

@@ -3,8 +3,7 @@ package com.banking.bankinglibrary.wearplugin.services
 import android.content.Intent
 import android.os.Message
 import androidx.appcompat.widget.ErrorCodeEncoder
-import androidx.window.layout.ApigeeConnectionFactory
-import app.core.PreferenceStore
+import app.util.PreferenceStore
 import app.wear.WearAccountSync
 import tracking.AnalyticsTracker
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
@@ -19,7 +18,7 @@ import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.WearableListenerService
 import logging.AppLogger
 import messaging.MessageCallbacks
-import auth.OAuthCredentials
+import com.banking.apigeeconnectionmodule.api.OAuthCredentials
 import session.SessionManager
 
 class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
@@ -54,7 +53,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                         )
                     )
                 } else {
-                    WearAccountSync.WearMessenger.sendPermissionStatus()
+                    WearAccountSync.sendPermissionStatus()
                 }
             }
             messageEvent.path.startsWith(
@@ -64,7 +63,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                 AppLogger.logWriter.write("Set Permission")
                 // Permission is granted only when quick balance and wear are both enabled;
                 // otherwise the watch gets error 10.
-                if (QuickBalanceManager.getInstance().isQuickBalanceEnabled2() && QuickBalanceManager.getInstance().isWearEnabled()) {
+                if (QuickBalanceManager.isQuickBalanceEnabled2() && QuickBalanceManager.isWearEnabled()) {
                     PreferenceStore.putBoolean("isWearPermissionEnabled", true)
                     // A missing, null or empty stored token all count as no token.
                     if (!PreferenceStore.hasKey(AppConstants.QB_OAUTH2_TOKEN) || PreferenceStore.getStringForKey(
@@ -80,21 +79,21 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                             // the token fetch completes.
                             QuickBalanceManager.getInstance()
                                 .statusListener = WearAuthTokenListener(this)
-                            QuickBalanceManager.getInstance().storeQuickBalanceGuid()
+                            QuickBalanceManager.storeQuickBalanceGuid()
                             QuickBalanceManager.getInstance().fetchQuickBalances()
-                            QuickBalanceManager.getInstance().storeRegDdState()
+                            QuickBalanceManager.storeRegDdState()
                         } else {
-                            WearAccountSync.WearMessenger.enqueueSendMessage(
+                            WearAccountSync.enqueueSendMessage(
                                 "/sendError",
                                 ErrorCodeEncoder.encode(3)
                             )
                         }
                     } else {
                         // A token is already stored, so balances are requested straight away.
-                        WearAccountSync.WearMessenger.requestBalance(this)
+                        WearAccountSync.getBalance(this)
                     }
                 } else {
-                    WearAccountSync.WearMessenger.enqueueSendMessage(
+                    WearAccountSync.enqueueSendMessage(
                         "/setPermission",
                         ErrorCodeEncoder.encode(10)
                     )
@@ -105,7 +104,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                 true
             ) -> {
                 AppLogger.logWriter.write("Mobile-Wear WEAR_GET_BALANCE")
-                if (QuickBalanceManager.getInstance().isQuickBalanceEnabled2() && QuickBalanceManager.getInstance().isWearEnabled()) {
+                if (QuickBalanceManager.isQuickBalanceEnabled2() && QuickBalanceManager.isWearEnabled()) {
                     // The permission flag must both exist and be true before balances are sent.
                     if (PreferenceStore.hasKey("isWearPermissionEnabled") && PreferenceStore.getBoolean(
                             "isWearPermissionEnabled"
@@ -114,12 +113,12 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
 
                         AppLogger.logWriter.write("2. came here")
 
-                        WearAccountSync.WearMessenger.requestBalance(this)
+                        WearAccountSync.getBalance(this)
                     } else {
 
                         AppLogger.logWriter.write("3. came here")
 
-                        WearAccountSync.WearMessenger.enqueueSendMessage(
+                        WearAccountSync.enqueueSendMessage(
                             "/setPermission",
                             ErrorCodeEncoder.encode(9)
                         )
@@ -128,7 +127,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
 
                     AppLogger.logWriter.write("1. came here")
 
-                    WearAccountSync.WearMessenger.enqueueSendMessage(
+                    WearAccountSync.enqueueSendMessage(
                         "/setPermission",
                         ErrorCodeEncoder.encode(10)
                     )
@@ -140,7 +139,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                 "/getTransaction",
                 true
             ) -> {
-                if (QuickBalanceManager.getInstance().isQuickBalanceEnabled2() && QuickBalanceManager.getInstance().isQuickBalanceTransactionsEnabled() && QuickBalanceManager.getInstance().isWearEnabled()) {
+                if (QuickBalanceManager.isQuickBalanceEnabled2() && QuickBalanceManager.isQuickBalanceTransactionsEnabled() && QuickBalanceManager.isWearEnabled()) {
 
                     val accountId =
                         messageEvent.data?.let { String(it) }
@@ -155,7 +154,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                             "isWearPermissionEnabled"
                         ))
                     ) {
-                        WearAccountSync.WearMessenger.enqueueSendMessage(
+                        WearAccountSync.enqueueSendMessage(
                             "/setPermission",
                             ErrorCodeEncoder.encode(9)
                         )
@@ -185,21 +184,22 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                     try {
                         // The connection mode comes from QuickBalanceManager; the returned status
                         // decides whether an error is sent.
-                        val type = ApigeeConnectionFactory.create(
-                            Utils.applicationCtx,
-                            QuickBalanceManager.getInstance().getMode()
+                        val type = ApigeeConnection.getConnection(
+                            Utils.appContext,
+                            QuickBalanceManager.getMode()
                         ).getTransactionDetails(
                             this, credentials,
                             PreferenceStore.getStringForKey(AppConstants.QB_OAUTH2_TOKEN),
                             endpoint,
                             Utils.getStringResource(R.string.fiid),
                             PreferenceStore.getStringForKey("qb_enabled_id"),
-                            Utils.getAppTypeValue(AppConstants.AppType.WEAR)
+                            Utils.getAppTypeValue(AppConstants.AppType.WEAR),
+                            WearAccountSync.transactionCallback
                         )
                         // Only FAILURE is reported to the watch; any other return type sends
                         // nothing from here.
                         if (type == ApigeeConnection.ReturnType.FAILURE) {
-                            WearAccountSync.WearMessenger.enqueueSendMessage(
+                            WearAccountSync.enqueueSendMessage(
                                 "/sendError",
                                 ErrorCodeEncoder.encode(1)
                             )
@@ -210,7 +210,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                         AppLogger.logWriter.write("getTransaction exception : $e")
                     }
                 } else {
-                    WearAccountSync.WearMessenger.enqueueSendMessage(
+                    WearAccountSync.enqueueSendMessage(
                         "/setPermission",
                         ErrorCodeEncoder.encode(10)
                     )
@@ -218,7 +218,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
             }
             else -> {
                 // Any unrecognised path is answered with error 6 on "/setPermission".
-                WearAccountSync.WearMessenger.enqueueSendMessage(
+                WearAccountSync.enqueueSendMessage(
                     "/setPermission",
                     ErrorCodeEncoder.encode(6)
                 )
@@ -226,16 +226,16 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
         }
     }
 
-    override fun onMessageIgnored(message: Message) {
+    override fun onNetworkEvent(message: Message) {
     }
 
     /**
      * Called once the session token is ready; later pings then send the permission status instead
      * of starting a new session.
      */
-    override fun markTokenReady(message: Message) {
+    override fun onMessage(message: Message) {
         synchronized(this) { tokenReceived = true }
-        WearAccountSync.WearMessenger.sendPermissionStatus()
+        WearAccountSync.sendPermissionStatus()
     }
 
     companion object {

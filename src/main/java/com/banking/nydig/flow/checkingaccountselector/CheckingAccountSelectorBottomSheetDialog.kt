@@ -13,7 +13,7 @@ import com.banking.nydig.R
 import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 /**
  * Holds its adapter and listener only in lateinit fields set by newInstance, so an instance built

@@ -13,7 +13,7 @@ class NydigServiceFactory(sessionRepo: RequestHeaderData, environment: Environme
 {
 	fun createNydigAPI() : NydigAPI
 	{
-		return this.getNetworkClient().create(NydigAPI::class.java)
+		return this.networkClient.create(NydigAPI::class.java)
 	}
 
 }

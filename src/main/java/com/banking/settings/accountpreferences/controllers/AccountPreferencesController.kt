@@ -31,7 +31,7 @@ import app.accounts.preferences.AccountPreferenceItem
 import presenter.AccountPreferencesPresenter
 import accountprefs.AccountPreferencesManager
 import saving.SavingDialog
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 import app.accounts.ui.ControlClickListener
 
 import java.lang.ref.WeakReference
@@ -133,19 +133,15 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 	        .hideSoftInputFromWindow(activityBinding.root.windowToken, DEFAULT_CODE)
     }
 
-    /**
-     * Callback mapping is by position in the interface: a load updates sort order, an add reports
-     * visibility, a removal reports a nickname change.
-     */
-    override fun onAccountsLoaded(data: ArrayList<AccountPreferenceItem>?) {
+    override fun onOrderChanged(data: ArrayList<AccountPreferenceItem?>) {
         presenter?.updateSortOrder(data)
     }
 
-    override fun onAccountAdded(data: AccountPreferenceItem?) {
+    override fun updateAccount(data: AccountPreferenceItem) {
         presenter?.onVisibilityChanged(data)
     }
 
-    override fun onAccountRemoved(data: AccountPreferenceItem?) {
+    override fun onNicknameCommitted(data: AccountPreferenceItem) {
         presenter?.onNicknameChanged(data)
     }
 

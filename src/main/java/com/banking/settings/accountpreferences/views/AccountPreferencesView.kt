@@ -47,8 +47,8 @@ class AccountPreferencesView : FrameLayout, DragGrabListener {
 
     fun setDragEnabled(_enabled: Boolean) {
         adapter.editMode = true
-        touchCallback.isSwipeEnabled = _enabled
-        touchCallback.isDragEnabled = false
+        touchCallback.swipeEnabled = _enabled
+        touchCallback.dragEnabled = false
         binding.recyclerView.adapter = adapter
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import overlay.ViewGroupOverlay;
 
@@ -85,7 +85,7 @@ public final class ViewUtils {
          }
       }
 
-      InputMethodManager ime = ColorResolver.getSystemService(view.getContext(), InputMethodManager.class);
+      InputMethodManager ime = ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
       if (ime != null) {
          ime.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }

@@ -9,7 +9,7 @@ import com.obvora.internal.data.network.dto.request.updateuser.PulsateDeviceBody
  * Write-only adapter: reading always returns null, so this can only send a device body, never
  * parse one.
  */
-internal class PulsateJsonNullableAdapter : TypeAdapter<PulsateDeviceBody>() {
+class PulsateJsonNullableAdapter : TypeAdapter<PulsateDeviceBody>() {
     override fun write(writer: JsonWriter, body: PulsateDeviceBody?) {
         writer.beginObject()
         writer.name("type")

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 /**
  * Picks the notification class from which short keys are present in the payload.
  */
-internal class PulsateNotificationDeserializer : JsonDeserializer<PulsateNotification> {
+class PulsateNotificationDeserializer : JsonDeserializer<PulsateNotification> {
     private val NOTIFICATION_DESTINATION_TYPE = "dt"
     private val NOTIFICATION_TALK_GUID = "tg"
     private val NOTIFICATION_CAMPAIGN_GUID = "cg"

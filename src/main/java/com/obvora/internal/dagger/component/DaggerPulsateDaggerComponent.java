@@ -2,7 +2,6 @@ package com.obvora.internal.dagger.component;
 
 import android.app.Application;
 
-import androidx.sqlite.db.framework.d_2;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -604,8 +603,8 @@ public final class DaggerPulsateDaggerComponent {
          */
         public PulsateDaggerComponent build() {
             // The app context module is never defaulted, unlike the modules below. It is handed to
-            // d_2.i together with its class before anything else happens.
-            d_2.i(PulsateAppContextModule.class, pulsateAppContextModule);
+            // checkBuilderRequirement together with its class before anything else happens.
+            Preconditions.checkBuilderRequirement(pulsateAppContextModule, PulsateAppContextModule.class);
             // Modules left unset get a fresh no-argument instance. Setting one explicitly
             // overrides the default that would be created here.
             if (pulsateDataManagerModule == null) {

@@ -1,11 +1,11 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import java.util.List;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -37,9 +37,9 @@ public final class PulsateBaseNetworkModule_ProvideBaseClientFactory implements 
 
   public static OkHttpClient provideBaseClient(PulsateBaseNetworkModule instance,
       List<Interceptor> interceptors) {
-    // The client comes from the module. It is passed through d_2.k before it is returned.
+    // The client comes from the module. It is passed through checkNotNullFromProvides before it is returned.
     OkHttpClient client = instance.provideBaseClient(interceptors);
-    d_2.k(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

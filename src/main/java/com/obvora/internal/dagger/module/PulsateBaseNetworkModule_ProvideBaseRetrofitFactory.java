@@ -1,9 +1,9 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
@@ -27,9 +27,9 @@ public final class PulsateBaseNetworkModule_ProvideBaseRetrofitFactory implement
   }
 
   public static Retrofit provideBaseRetrofit(PulsateBaseNetworkModule instance) {
-    // The module's result is passed through d_2.k before it is returned.
+    // The module's result is passed through checkNotNullFromProvides before it is returned.
     Retrofit retrofit = instance.provideBaseRetrofit();
-    d_2.k(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

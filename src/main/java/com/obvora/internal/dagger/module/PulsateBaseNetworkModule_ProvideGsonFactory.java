@@ -1,11 +1,11 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.google.gson.Gson;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Supplies the Gson instance that the module builds.
  */
@@ -26,9 +26,9 @@ public final class PulsateBaseNetworkModule_ProvideGsonFactory implements Provid
   }
 
   public static Gson provideGson(PulsateBaseNetworkModule instance) {
-    // The module's Gson is passed through d_2.k before it is returned.
+    // The module's Gson is passed through checkNotNullFromProvides before it is returned.
     Gson gson = instance.provideGson();
-    d_2.k(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

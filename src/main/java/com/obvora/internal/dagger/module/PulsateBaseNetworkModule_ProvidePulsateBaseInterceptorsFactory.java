@@ -1,15 +1,15 @@
 package com.obvora.internal.dagger.module;
 
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
-import androidx.sqlite.db.framework.d_2;
 
 import com.obvora.internal.data.network.PulsateRequestInterceptor;
 
 import java.util.List;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import okhttp3.Interceptor;
 
 /**
@@ -45,10 +45,10 @@ public final class PulsateBaseNetworkModule_ProvidePulsateBaseInterceptorsFactor
 
   public static List<Interceptor> providePulsateBaseInterceptors(PulsateBaseNetworkModule instance,
       Application application, PulsateRequestInterceptor pulsateRequestInterceptor) {
-    // The list comes from the module. It is passed through d_2.k before it is returned, and the
+    // The list comes from the module. It is passed through checkNotNullFromProvides before it is returned, and the
     // factory never edits it.
     List<Interceptor> interceptors = instance.providePulsateBaseInterceptors(application, pulsateRequestInterceptor);
-    d_2.k(interceptors);
+    Preconditions.checkNotNullFromProvides(interceptors);
     return interceptors;
   }
 }

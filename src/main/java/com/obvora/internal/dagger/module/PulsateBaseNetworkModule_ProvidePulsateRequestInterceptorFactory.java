@@ -1,13 +1,13 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.network.PulsateRequestInterceptor;
 import com.obvora.internal.data.room.PulsateRoomManager;
 import com.obvora.internal.util.PulsateUtils;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds the request interceptor from the room manager and the utils.
  */
@@ -42,9 +42,9 @@ public final class PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFact
   public static PulsateRequestInterceptor providePulsateRequestInterceptor(
       PulsateBaseNetworkModule instance, PulsateRoomManager pulsateRoomManager,
       PulsateUtils pulsateUtils) {
-    // The module's interceptor is passed through d_2.k before it is returned.
+    // The module's interceptor is passed through checkNotNullFromProvides before it is returned.
     PulsateRequestInterceptor interceptor = instance.providePulsateRequestInterceptor(pulsateRoomManager, pulsateUtils);
-    d_2.k(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 }

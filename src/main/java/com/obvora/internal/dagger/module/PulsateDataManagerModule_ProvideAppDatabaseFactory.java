@@ -1,13 +1,13 @@
 package com.obvora.internal.dagger.module;
 
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
-import androidx.sqlite.db.framework.d_2;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds the app database from the Application.
  */
@@ -36,9 +36,9 @@ public final class PulsateDataManagerModule_ProvideAppDatabaseFactory implements
 
   public static PulsateAppDatabase provideAppDatabase(PulsateDataManagerModule instance,
       Application application) {
-    // The module's database is passed through d_2.k before it is returned.
+    // The module's database is passed through checkNotNullFromProvides before it is returned.
     PulsateAppDatabase database = instance.provideAppDatabase(application);
-    d_2.k(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

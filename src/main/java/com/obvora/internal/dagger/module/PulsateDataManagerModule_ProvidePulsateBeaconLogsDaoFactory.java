@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateBeaconLogsDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds the beacon-logs DAO from the app database.
  */
@@ -35,9 +35,9 @@ public final class PulsateDataManagerModule_ProvidePulsateBeaconLogsDaoFactory i
 
   public static PulsateBeaconLogsDao providePulsateBeaconLogsDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    // The module's DAO is passed through d_2.k before it is returned.
+    // The module's DAO is passed through checkNotNullFromProvides before it is returned.
     PulsateBeaconLogsDao dao = instance.providePulsateBeaconLogsDao(appDatabase);
-    d_2.k(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.beacon.PulsateBeaconDao;
 import com.obvora.internal.data.room.beacon.PulsateBeaconRepo;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds the beacon repo on top of the beacon DAO.
  */
@@ -35,9 +35,9 @@ public final class PulsateDataManagerModule_ProvidePulsateBeaconRepoFactory impl
 
   public static PulsateBeaconRepo providePulsateBeaconRepo(PulsateDataManagerModule instance,
       PulsateBeaconDao beaconDao) {
-    // The module's repo is passed through d_2.k before it is returned.
+    // The module's repo is passed through checkNotNullFromProvides before it is returned.
     PulsateBeaconRepo repo = instance.providePulsateBeaconRepo(beaconDao);
-    d_2.k(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

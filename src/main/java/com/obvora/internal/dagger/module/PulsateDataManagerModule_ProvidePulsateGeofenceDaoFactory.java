@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.geofence.PulsateGeofenceDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateGeofenceDao that takes the DAO from PulsateDataManagerModule, built on a
  * database supplied by another provider.
@@ -36,9 +36,9 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory imp
 
   public static PulsateGeofenceDao providePulsateGeofenceDao(
       PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    // The same reference passes through d_2.k and is returned unchanged.
+    // The same reference passes through checkNotNullFromProvides and is returned unchanged.
     PulsateGeofenceDao geofenceDao = instance.providePulsateGeofenceDao(appDatabase);
-    d_2.k(geofenceDao);
+    Preconditions.checkNotNullFromProvides(geofenceDao);
     return geofenceDao;
   }
 }

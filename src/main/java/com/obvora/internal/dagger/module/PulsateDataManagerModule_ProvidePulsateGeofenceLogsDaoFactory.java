@@ -1,12 +1,11 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateGeofenceLogsDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateGeofenceLogsDao, taken from PulsateDataManagerModule and built on the
  * database from appDatabaseProvider.
@@ -41,7 +40,7 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory
   public static PulsateGeofenceLogsDao providePulsateGeofenceLogsDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
     PulsateGeofenceLogsDao geofenceLogsDao = instance.providePulsateGeofenceLogsDao(appDatabase);
-    d_2.k(geofenceLogsDao);
+    Preconditions.checkNotNullFromProvides(geofenceLogsDao);
     return geofenceLogsDao;
   }
 }

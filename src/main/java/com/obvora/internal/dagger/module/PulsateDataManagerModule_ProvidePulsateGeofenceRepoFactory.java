@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.geofence.PulsateGeofenceDao;
 import com.obvora.internal.data.room.geofence.PulsateGeofenceRepo;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateGeofenceRepo that wraps the geofence DAO through PulsateDataManagerModule.
  */
@@ -35,10 +35,10 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory im
 
   public static PulsateGeofenceRepo providePulsateGeofenceRepo(
       PulsateDataManagerModule instance, PulsateGeofenceDao geofenceDao) {
-    // The module builds the repo first, and the same object then goes through d_2.k and is
+    // The module builds the repo first, and the same object then goes through checkNotNullFromProvides and is
     // returned.
     PulsateGeofenceRepo geofenceRepo = instance.providePulsateGeofenceRepo(geofenceDao);
-    d_2.k(geofenceRepo);
+    Preconditions.checkNotNullFromProvides(geofenceRepo);
     return geofenceRepo;
   }
 }

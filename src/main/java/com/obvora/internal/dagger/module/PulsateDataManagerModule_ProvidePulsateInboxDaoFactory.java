@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.inbox.PulsateInboxDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateInboxDao, taken from PulsateDataManagerModule on the database from
  * appDatabaseProvider.
@@ -36,9 +36,9 @@ public final class PulsateDataManagerModule_ProvidePulsateInboxDaoFactory implem
 
   public static PulsateInboxDao providePulsateInboxDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    // The module result goes through d_2.k before return and is not replaced.
+    // The module result goes through checkNotNullFromProvides before return and is not replaced.
     PulsateInboxDao inboxDao = instance.providePulsateInboxDao(appDatabase);
-    d_2.k(inboxDao);
+    Preconditions.checkNotNullFromProvides(inboxDao);
     return inboxDao;
   }
 }

@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.inbox.PulsateInboxDao;
 import com.obvora.internal.data.room.inbox.PulsateInboxRepo;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateInboxRepo, built by PulsateDataManagerModule from the inbox DAO.
  */
@@ -35,12 +35,12 @@ public final class PulsateDataManagerModule_ProvidePulsateInboxRepoFactory imple
 
   /**
    * Static so the repo can be built from a module and a DAO already at hand. The result passes
-   * through d_2.k unchanged.
+   * through checkNotNullFromProvides unchanged.
    */
   public static PulsateInboxRepo providePulsateInboxRepo(
           PulsateDataManagerModule instance, PulsateInboxDao inboxDao) {
     PulsateInboxRepo inboxRepo = instance.providePulsateInboxRepo(inboxDao);
-    d_2.k(inboxRepo);
+    Preconditions.checkNotNullFromProvides(inboxRepo);
     return inboxRepo;
   }
 }

@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateJobLogsDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateJobLogsDao, taken from PulsateDataManagerModule on the database from
  * appDatabaseProvider.
@@ -35,12 +35,12 @@ public final class PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory impl
   }
 
   /**
-   * The module builds the DAO, and the same reference then goes through d_2.k and is returned.
+   * The module builds the DAO, and the same reference then goes through checkNotNullFromProvides and is returned.
    */
   public static PulsateJobLogsDao providePulsateJobLogsDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
     PulsateJobLogsDao jobLogsDao = instance.providePulsateJobLogsDao(appDatabase);
-    d_2.k(jobLogsDao);
+    Preconditions.checkNotNullFromProvides(jobLogsDao);
     return jobLogsDao;
   }
 }

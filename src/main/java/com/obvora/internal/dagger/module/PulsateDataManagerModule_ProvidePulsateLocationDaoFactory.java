@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.location.PulsateLocationDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateLocationDao, which PulsateDataManagerModule builds on the database from
  * appDatabaseProvider.
@@ -35,13 +35,13 @@ public final class PulsateDataManagerModule_ProvidePulsateLocationDaoFactory imp
   }
 
   /**
-   * Static so a module and a database can be used directly. The same object passes through d_2.k
+   * Static so a module and a database can be used directly. The same object passes through checkNotNullFromProvides
    * and is returned.
    */
   public static PulsateLocationDao providePulsateLocationDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
     PulsateLocationDao locationDao = instance.providePulsateLocationDao(appDatabase);
-    d_2.k(locationDao);
+    Preconditions.checkNotNullFromProvides(locationDao);
     return locationDao;
   }
 }

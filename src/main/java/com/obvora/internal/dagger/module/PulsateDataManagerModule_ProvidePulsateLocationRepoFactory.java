@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.location.PulsateLocationDao;
 import com.obvora.internal.data.room.location.PulsateLocationRepo;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateLocationRepo, which PulsateDataManagerModule builds from the location DAO.
  */
@@ -35,10 +35,10 @@ public final class PulsateDataManagerModule_ProvidePulsateLocationRepoFactory im
 
   public static PulsateLocationRepo providePulsateLocationRepo(
           PulsateDataManagerModule instance, PulsateLocationDao locationDao) {
-    // The module builds the repo first, and only then is it passed to d_2.k. The returned
+    // The module builds the repo first, and only then is it passed to checkNotNullFromProvides. The returned
     // reference is the one the module gave.
     PulsateLocationRepo locationRepo = instance.providePulsateLocationRepo(locationDao);
-    d_2.k(locationRepo);
+    Preconditions.checkNotNullFromProvides(locationRepo);
     return locationRepo;
   }
 }

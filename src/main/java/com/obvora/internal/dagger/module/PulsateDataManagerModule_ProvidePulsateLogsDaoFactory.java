@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateLogsDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateLogsDao, taken from PulsateDataManagerModule on the database from
  * appDatabaseProvider.
@@ -35,12 +35,12 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsDaoFactory impleme
   }
 
   /**
-   * The module result goes through d_2.k and is returned as the same reference.
+   * The module result goes through checkNotNullFromProvides and is returned as the same reference.
    */
   public static PulsateLogsDao providePulsateLogsDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
     PulsateLogsDao logsDao = instance.providePulsateLogsDao(appDatabase);
-    d_2.k(logsDao);
+    Preconditions.checkNotNullFromProvides(logsDao);
     return logsDao;
   }
 }

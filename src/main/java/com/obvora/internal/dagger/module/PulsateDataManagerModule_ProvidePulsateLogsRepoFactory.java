@@ -1,6 +1,6 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.data.room.logs.PulsateBeaconLogsDao;
 import com.obvora.internal.data.room.logs.PulsateGeofenceLogsDao;
@@ -9,8 +9,7 @@ import com.obvora.internal.data.room.logs.PulsateLogsDao;
 import com.obvora.internal.data.room.logs.PulsateLogsRepo;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateLogsRepo, which needs five DAOs: general logs, geofence logs, beacon logs,
  * job logs and the New Relic DAO. Each DAO comes from its own provider.
@@ -71,7 +70,7 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsRepoFactory implem
     // Most of the DAO types here sit in the logs package, but the New Relic DAO comes from a
     // feature package. The module gets all five in the same order as the parameters.
     PulsateLogsRepo logsRepo = instance.providePulsateLogsRepo(logsDao, geofenceLogsDao, beaconLogsDao, jobLogsDao, newRelicDao);
-    d_2.k(logsRepo);
+    Preconditions.checkNotNullFromProvides(logsRepo);
     return logsRepo;
   }
 }

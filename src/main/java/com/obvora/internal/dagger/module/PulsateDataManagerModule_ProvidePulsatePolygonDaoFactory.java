@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.polygon.PulsatePolygonDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsatePolygonDao, taken from PulsateDataManagerModule on the database from
  * appDatabaseProvider.
@@ -36,9 +36,9 @@ public final class PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory impl
 
   public static PulsatePolygonDao providePulsatePolygonDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    // The module builds the DAO, and the same reference then goes through d_2.k and is returned.
+    // The module builds the DAO, and the same reference then goes through checkNotNullFromProvides and is returned.
     PulsatePolygonDao polygonDao = instance.providePulsatePolygonDao(appDatabase);
-    d_2.k(polygonDao);
+    Preconditions.checkNotNullFromProvides(polygonDao);
     return polygonDao;
   }
 }

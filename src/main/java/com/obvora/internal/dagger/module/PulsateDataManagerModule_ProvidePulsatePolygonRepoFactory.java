@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.polygon.PulsatePolygonDao;
 import com.obvora.internal.data.room.polygon.PulsatePolygonRepo;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsatePolygonRepo, which PulsateDataManagerModule builds from the polygon DAO.
  */
@@ -35,9 +35,9 @@ public final class PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory imp
 
   public static PulsatePolygonRepo providePulsatePolygonRepo(
           PulsateDataManagerModule instance, PulsatePolygonDao polygonDao) {
-    // The same object the module returns goes through d_2.k and back to the caller.
+    // The same object the module returns goes through checkNotNullFromProvides and back to the caller.
     PulsatePolygonRepo polygonRepo = instance.providePulsatePolygonRepo(polygonDao);
-    d_2.k(polygonRepo);
+    Preconditions.checkNotNullFromProvides(polygonRepo);
     return polygonRepo;
   }
 }

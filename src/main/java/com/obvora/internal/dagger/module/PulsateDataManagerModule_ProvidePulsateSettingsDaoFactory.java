@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.settings.PulsateSettingsDao;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateSettingsDao, taken from PulsateDataManagerModule on the database from
  * appDatabaseProvider.
@@ -36,10 +36,10 @@ public final class PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory imp
 
   public static PulsateSettingsDao providePulsateSettingsDao(
           PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    // Static callers skip the provider. The module result goes through d_2.k and is returned
+    // Static callers skip the provider. The module result goes through checkNotNullFromProvides and is returned
     // unchanged.
     PulsateSettingsDao settingsDao = instance.providePulsateSettingsDao(appDatabase);
-    d_2.k(settingsDao);
+    Preconditions.checkNotNullFromProvides(settingsDao);
     return settingsDao;
   }
 }

@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.settings.PulsateSettingsDao;
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Provider for PulsateSettingsRepo, which PulsateDataManagerModule builds from the settings DAO.
  */
@@ -35,10 +35,10 @@ public final class PulsateDataManagerModule_ProvidePulsateSettingsRepoFactory im
 
   public static PulsateSettingsRepo providePulsateSettingsRepo(
           PulsateDataManagerModule instance, PulsateSettingsDao settingsDao) {
-    // The module builds the repo first, and only then is it passed to d_2.k. The returned
+    // The module builds the repo first, and only then is it passed to checkNotNullFromProvides. The returned
     // reference is the one the module gave.
     PulsateSettingsRepo settingsRepo = instance.providePulsateSettingsRepo(settingsDao);
-    d_2.k(settingsRepo);
+    Preconditions.checkNotNullFromProvides(settingsRepo);
     return settingsRepo;
   }
 }

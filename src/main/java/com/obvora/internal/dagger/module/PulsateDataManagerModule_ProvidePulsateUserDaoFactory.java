@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.user.PulsateUserDao;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates the user DAO from the database supplied by appDatabaseProvider, through the module's
  * providePulsateUserDao.
@@ -15,13 +15,13 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateUserDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -35,7 +35,7 @@ public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory impleme
 
   public static PulsateDataManagerModule_ProvidePulsateUserDaoFactory create(
       PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateUserDaoFactory(module, appDatabaseProvider);
   }
 
@@ -44,8 +44,8 @@ public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory impleme
   public static PulsateUserDao providePulsateUserDao(PulsateDataManagerModule module,
       PulsateAppDatabase appDatabase) {
     PulsateUserDao dao = module.providePulsateUserDao(appDatabase);
-    // The DAO is passed to d_2.k before being returned; callers receive the same object.
-    d_2.k(dao);
+    // The DAO is passed to checkNotNullFromProvides before being returned; callers receive the same object.
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

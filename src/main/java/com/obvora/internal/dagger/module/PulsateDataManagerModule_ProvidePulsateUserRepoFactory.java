@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.user.PulsateUserDao;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates the user repo from the DAO supplied by userDaoProvider, through the module's
  * providePulsateUserRepo.
@@ -15,13 +15,13 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateDataManagerModule_ProvidePulsateUserRepoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateUserRepoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateUserDao> userDaoProvider;
+  private final Provider<PulsateUserDao> userDaoProvider;
 
   public PulsateDataManagerModule_ProvidePulsateUserRepoFactory(PulsateDataManagerModule module,
-      a_2<PulsateUserDao> userDaoProvider) {
+      Provider<PulsateUserDao> userDaoProvider) {
     this.module = module;
     this.userDaoProvider = userDaoProvider;
   }
@@ -34,15 +34,15 @@ public final class PulsateDataManagerModule_ProvidePulsateUserRepoFactory implem
   }
 
   public static PulsateDataManagerModule_ProvidePulsateUserRepoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateUserDao> userDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateUserDao> userDaoProvider) {
     return new PulsateDataManagerModule_ProvidePulsateUserRepoFactory(module, userDaoProvider);
   }
 
   public static PulsateUserRepo providePulsateUserRepo(PulsateDataManagerModule module,
       PulsateUserDao userDao) {
     PulsateUserRepo repo = module.providePulsateUserRepo(userDao);
-    // The repo is passed to d_2.k before being returned, and the caller gets that same object.
-    d_2.k(repo);
+    // The repo is passed to checkNotNullFromProvides before being returned, and the caller gets that same object.
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

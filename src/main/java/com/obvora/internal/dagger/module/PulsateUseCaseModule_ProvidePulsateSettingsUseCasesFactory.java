@@ -1,13 +1,13 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates the settings use cases from both a database and a settings repo.
  */
@@ -15,15 +15,15 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory implements a_2 {
+public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory implements Provider {
   private final PulsateUseCaseModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
-  private final a_2<PulsateSettingsRepo> repoProvider;
+  private final Provider<PulsateSettingsRepo> repoProvider;
 
   public PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(PulsateUseCaseModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider, a_2<PulsateSettingsRepo> repoProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider, Provider<PulsateSettingsRepo> repoProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
     this.repoProvider = repoProvider;
@@ -38,16 +38,16 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
 
   // Only stores the three arguments; nothing is fetched until get() runs.
   public static PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory create(
-      PulsateUseCaseModule module, a_2<PulsateAppDatabase> appDatabaseProvider,
-      a_2<PulsateSettingsRepo> repoProvider) {
+      PulsateUseCaseModule module, Provider<PulsateAppDatabase> appDatabaseProvider,
+      Provider<PulsateSettingsRepo> repoProvider) {
     return new PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(module, appDatabaseProvider, repoProvider);
   }
 
   public static PulsateSettingsUseCases providePulsateSettingsUseCases(PulsateUseCaseModule module,
       PulsateAppDatabase appDatabase, PulsateSettingsRepo repo) {
     PulsateSettingsUseCases cases = module.providePulsateSettingsUseCases(appDatabase, repo);
-    // The use cases object is passed to d_2.k before being returned unchanged.
-    d_2.k(cases);
+    // The use cases object is passed to checkNotNullFromProvides before being returned unchanged.
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

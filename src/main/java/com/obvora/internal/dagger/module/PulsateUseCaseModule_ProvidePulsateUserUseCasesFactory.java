@@ -1,13 +1,13 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates the user use cases from a database and a user repo.
  */
@@ -15,15 +15,15 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implements a_2 {
+public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implements Provider {
   private final PulsateUseCaseModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
-  private final a_2<PulsateUserRepo> repoProvider;
+  private final Provider<PulsateUserRepo> repoProvider;
 
   public PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(PulsateUseCaseModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider, a_2<PulsateUserRepo> repoProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider, Provider<PulsateUserRepo> repoProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
     this.repoProvider = repoProvider;
@@ -38,16 +38,16 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
 
   // Only stores the arguments; nothing is fetched until get() runs.
   public static PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory create(
-      PulsateUseCaseModule module, a_2<PulsateAppDatabase> appDatabaseProvider,
-      a_2<PulsateUserRepo> repoProvider) {
+      PulsateUseCaseModule module, Provider<PulsateAppDatabase> appDatabaseProvider,
+      Provider<PulsateUserRepo> repoProvider) {
     return new PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(module, appDatabaseProvider, repoProvider);
   }
 
   public static PulsateUserUseCases providePulsateUserUseCases(PulsateUseCaseModule module,
       PulsateAppDatabase appDatabase, PulsateUserRepo repo) {
     PulsateUserUseCases cases = module.providePulsateUserUseCases(appDatabase, repo);
-    // The use cases object goes through d_2.k before the caller receives it.
-    d_2.k(cases);
+    // The use cases object goes through checkNotNullFromProvides before the caller receives it.
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

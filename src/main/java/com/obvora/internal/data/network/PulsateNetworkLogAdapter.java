@@ -4,18 +4,16 @@ import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBe
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
 
-import reactive.Consumer;
-import reactive.Function;
-
-import callback.Callback1;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 // Forwards Rx callbacks to the handler selected by kind.
 public final class PulsateNetworkLogAdapter implements Consumer, Function {
   public final int kind;
 
-  public final Callback1 context;
+  public final Function1 context;
 
-  public PulsateNetworkLogAdapter(int kind, Callback1 context) {
+  public PulsateNetworkLogAdapter(int kind, Function1 context) {
     this.kind = kind;
     this.context = context;
   }

@@ -7,11 +7,9 @@ import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugM
 import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeaconJob;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 
-import reactive.Consumer;
-import reactive.Function;
-
-import callback.Callback1;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 // Forwards Rx callbacks to the handler selected by kind.
 public final class PulsateNetworkSwitchAdapter implements Consumer, Function {
   /**
@@ -20,9 +18,9 @@ public final class PulsateNetworkSwitchAdapter implements Consumer, Function {
    */
   public final int kind;
 
-  public final Callback1 context;
+  public final Function1 context;
 
-  public PulsateNetworkSwitchAdapter(int kind, Callback1 context) {
+  public PulsateNetworkSwitchAdapter(int kind, Function1 context) {
     this.kind = kind;
     this.context = context;
   }

@@ -3,8 +3,7 @@ package com.obvora.internal.data.network
 import android.app.Application
 import android.content.pm.ApplicationInfo
 
-import calladapter.RxCallAdapterFactory
-
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
@@ -42,8 +41,7 @@ import com.obvora.internal.data.network.interfaces.PulsateUserApiInterface
 import com.obvora.internal.features.debug.network.PulsateDebugHttpLogger
 import com.obvora.internal.util.PulsateUtils
 
-import converter.JsonConverterFactory
-
+import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -56,7 +54,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-internal class PulsateRequestManager(private val mApplication: Application, private var mOkHttpClient: OkHttpClient, private val mInterceptor: PulsateRequestInterceptor) {
+class PulsateRequestManager(private val mApplication: Application, private var mOkHttpClient: OkHttpClient, private val mInterceptor: PulsateRequestInterceptor) {
 
     private lateinit var mRetrofit: Retrofit
 
@@ -78,7 +76,7 @@ internal class PulsateRequestManager(private val mApplication: Application, priv
         val gson = PulsateUtils.getGson() ?: throw NullPointerException("gson == null")
         // Requests use the client held at this moment. A later addInterceptors replaces both the
         // client and this Retrofit instance.
-        mRetrofit = Retrofit.Builder().baseUrl("https://app.vendor.example").client(mOkHttpClient).addConverterFactory(JsonConverterFactory(gson)).addCallAdapterFactory(RxCallAdapterFactory()).build()
+        mRetrofit = Retrofit.Builder().baseUrl("https://app.vendor.example").client(mOkHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
         mPulsateUserApiInterface = mRetrofit.create(PulsateUserApiInterface::class.java)
         mPulsateInboxApiInterface = mRetrofit.create(PulsateInboxApiInterface::class.java)
     }
@@ -197,12 +195,12 @@ internal class PulsateRequestManager(private val mApplication: Application, priv
         // b(TimeUnit.MILLISECONDS) is applied after mapping and before the schedulers, so it acts
         // on the domain model stream on the IO side.
         return mPulsateInboxApiInterface.getInbox(requestParams).map(PulsateFeedDTO::asDomainModel
-        ).b(TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ).delay(0, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getInboxItem(requestParams: Map<String, String>): Observable<PulsateFeedItem> {
         return mPulsateInboxApiInterface.getInboxItem(requestParams).map(PulsateFeedItemDTO::asDomainModel
-        ).b(TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ).delay(0, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun archiveInboxItem(archiveBody: PulsateArchiveBody): Observable<Any> {
@@ -211,7 +209,7 @@ internal class PulsateRequestManager(private val mApplication: Application, priv
 
     fun getThreadMessages(requestParams: Map<String, String>): Observable<PulsateGetMessage> {
         return mPulsateInboxApiInterface.getThreadMessages(requestParams).map(PulsateGetMessageDTO::asDomainModel
-        ).b(TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ).delay(0, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -225,7 +223,7 @@ internal class PulsateRequestManager(private val mApplication: Application, priv
 
     fun sendMessage(sendMessageBody: PulsateSendMessageBody): Observable<PulsateMessage> {
         return mPulsateInboxApiInterface.sendMessage(sendMessageBody).map(PulsateMessageDTO::asDomainModel
-        ).b(TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ).delay(0, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun sendNewThread(createNewThreadBody: PulsateCreateNewThreadBody): Observable<PulsateCreateThread> {

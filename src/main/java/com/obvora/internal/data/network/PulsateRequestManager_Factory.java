@@ -2,7 +2,7 @@ package com.obvora.internal.data.network;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**

@@ -38,7 +38,7 @@ object PulsateUrl {
 
     fun changeData(domainUrl: String, https: String) {
         GlobalScope.launch(Dispatchers.IO) {
-            PulsateProvider.getDI().settingsUseCases().getUpdateSettings()
+            PulsateProvider.getDI().settingsUseCases().updateSettings
                 .invoke(PulsateSettingsField.UPDATE_SERVER_URL, https + domainUrl)
         }
     }

@@ -27,36 +27,62 @@ import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsDao
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao
+import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO
+import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO
+import com.obvora.internal.data.room.geofence.models.PulsateActiveGeofenceDBO
+import com.obvora.internal.data.room.geofence.models.PulsateGeofenceDBO
+import com.obvora.internal.data.room.polygon.models.PulsatePolygonGeofenceDBO
+import com.obvora.internal.data.room.location.models.PulsateLastLocationDBO
+import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
+import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO
+import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
+import com.obvora.internal.data.room.logs.models.PulsateLogDBO
+import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
+import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
+import com.obvora.internal.data.room.logs.models.PulsateJobLogDBO
+import com.obvora.internal.data.room.settings.models.PulsateBlacklistDBO
+import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
+import com.obvora.internal.data.room.settings.models.PulsateFeatureFlagsDBO
+import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO
+import com.obvora.internal.data.room.user.models.PulsateUserActionDBO
+import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
+import com.obvora.internal.data.room.user.models.PulsateUserUpdateDBO
+import com.obvora.internal.features.analytics.data.room.models.PulsateScreenRecordDBO
+import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 
 /**
  * App database.
  */
 @Database(
     entities = [
-        PulsateUserData::class
-        , PulsateLastEvent::class
-        , PulsateSettings::class
-        , PulsateUserAction::class
-        , PulsateLogs::class
-        , PulsateInboxItem::class
-        , PulsateScreenRecord::class
-        , PulsateLocationHistory::class
-        , PulsateGeofenceLog::class
-        , PulsateBeaconLog::class
-        , PulsateActiveBeacon::class
-        , PulsateBeacon::class
-        , PulsateActiveGeofence::class
-        , PulsateLastLocation::class
-        , PulsateJobLog::class
-        , PulsateGeofence::class
-        , PulsatePolygon::class
-        , PulsateNewRelic::class
+        PulsateActiveBeaconDBO::class
+        , PulsateBeaconDBO::class
+        , PulsateActiveGeofenceDBO::class
+        , PulsateGeofenceDBO::class
+        , PulsatePolygonGeofenceDBO::class
+        , PulsateLastLocationDBO::class
+        , PulsateLocationHistoryDBO::class
+        , PulsateInboxDBO::class
+        , PulsateMessagesDBO::class
+        , PulsateLogDBO::class
+        , PulsateGeofenceLogDBO::class
+        , PulsateBeaconLogDBO::class
+        , PulsateJobLogDBO::class
+        , PulsateBlacklistDBO::class
+        , PulsateSettingsDBO::class
+        , PulsateFeatureFlagsDBO::class
+        , PulsateCurrentUserDBO::class
+        , PulsateUserActionDBO::class
+        , PulsateUserDataDBO::class
+        , PulsateUserUpdateDBO::class
+        , PulsateScreenRecordDBO::class
+        , PulsateNewRelicDBO::class
     ],
     version = 8,
     exportSchema = false
 )
 @TypeConverters(PulsateAppDatabaseConverters::class)
-internal abstract class PulsateAppDatabase : RoomDatabase() {
+abstract class PulsateAppDatabase : RoomDatabase() {
     abstract fun pulsateUserDao(): PulsateUserDao
     abstract fun pulsateInboxDao(): PulsateInboxDao
     abstract fun pulsateFeedDao(): PulsateFeedDao

@@ -636,7 +636,7 @@ class PulsateAppDatabase_Impl : PulsateAppDatabase() {
     // The method blocks on disk work and then compacts the file, so it must not run on the main
     // thread.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `pulsate_active_beacon`")

@@ -1,15 +1,18 @@
 package com.obvora.internal.data.room
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.location.Location
 
 import androidx.emoji2.text.m_2
 
-import ah.LinkSessionHelper
+import kotlinx.coroutines.rx3.rxSingle
 
-import cf.a_2
-import cf.Single
-import cf.SingleObserver
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.model.location.PulsateBeacon
 import com.obvora.internal.data.model.location.PulsateGeofence
@@ -40,7 +43,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import org.altbeacon.beacon.Beacon
 
-internal class PulsateRoomManager(
+class PulsateRoomManager(
     private val mPulsateAppDatabase: PulsateAppDatabase,
     private val mPulsateBeaconRepo: PulsateBeaconRepo,
     private val mPulsateGeofenceRepo: PulsateGeofenceRepo,
@@ -63,7 +66,7 @@ internal class PulsateRoomManager(
 
     // region Beacons
 
-    fun getBeaconList(): Single<List<PulsateBeaconDBO>> = mPulsateBeaconRepo.getBeaconList()
+    fun getBeaconList(): Single<List<PulsateBeaconDBO>> = mPulsateBeaconRepo.beaconList
 
     /**
      * Delegates with the three identifier parts in positional order. Swapping id1, id2 and id3
@@ -72,7 +75,7 @@ internal class PulsateRoomManager(
     fun isValidBeacon(id1: String, id2: String, id3: String): Single<Boolean> =
         mPulsateBeaconRepo.isValidBeacon(id1, id2, id3)
 
-    fun insertBeacons(beacons: List<PulsateBeacon>): a_2 =
+    fun insertBeacons(beacons: List<PulsateBeacon>): Completable =
         mPulsateBeaconRepo.insertBeacons(beacons)
 
     fun insertActiveBeacon(beacon: Beacon, event: String) =
@@ -100,10 +103,10 @@ internal class PulsateRoomManager(
     /**
      * Emits null when no geofence has this guid; callers must handle the empty case.
      */
-    fun getGeofenceWithGuid(geofenceGuid: String): Single<PulsateGeofenceDBO?> =
+    fun getGeofenceWithGuid(geofenceGuid: String): Single<PulsateGeofenceDBO> =
         mPulsateGeofenceRepo.getGeofenceWithGuid(geofenceGuid)
 
-    fun insertGeofences(geofences: List<PulsateGeofence>): a_2 =
+    fun insertGeofences(geofences: List<PulsateGeofence>): Completable =
         mPulsateGeofenceRepo.insertGeofences(geofences)
 
     fun insertActiveGeofence(guid: String, serviceId: Int) =
@@ -133,13 +136,13 @@ internal class PulsateRoomManager(
     fun insertLocationHistory(location: Location) =
         mPulsateLocationRepo.insertLocationHistory(location)
 
-    fun getLastLocation(): Single<PulsateLastLocationDBO?> =
+    fun getLastLocation(): Single<PulsateLastLocationDBO> =
         mPulsateLocationRepo.getLastLocation()
 
     /**
      * List elements are declared nullable, so consumers must filter nulls.
      */
-    fun getLocationHistory(): Single<List<PulsateLocationHistoryDBO?>> =
+    fun getLocationHistory(): Single<List<PulsateLocationHistoryDBO>> =
         mPulsateLocationRepo.getLocationHistory()
 
     suspend fun deleteLocationHistory() = mPulsateLocationRepo.deleteLocationHistory()
@@ -148,13 +151,13 @@ internal class PulsateRoomManager(
 
     // region Inbox
 
-    fun getInboxForCurrentUser(): Single<PulsateInboxDBO?> =
-        LinkSessionHelper.createSingle { mPulsateUserUseCases.getActiveUserAlias() }
+    fun getInboxForCurrentUser(): Single<PulsateInboxDBO> =
+        rxSingle { mPulsateUserUseCases.getActiveUserAlias() }
             .flatMap { currentUserDBO ->
                 mPulsateInboxRepo.getInboxForCurrentUser(currentUserDBO.alias)
             }
-            .g(lf.a_2.c)
-            .e(bf.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Runs the active-alias lookup and the insert from the subscription. The caller gets nothing
@@ -163,8 +166,8 @@ internal class PulsateRoomManager(
      * written.
      */
     fun insertInbox(inbox: String) {
-        LinkSessionHelper.createSingle { mPulsateUserUseCases.getActiveUserAlias() }
-            .a(object : SingleObserver<PulsateCurrentUserDBO> {
+        rxSingle { mPulsateUserUseCases.getActiveUserAlias() }
+            .subscribe(object : SingleObserver<PulsateCurrentUserDBO> {
                 override fun onSuccess(pulsateCurrentUserDBO: PulsateCurrentUserDBO) {
                     mPulsateInboxRepo.insertInbox(pulsateCurrentUserDBO.alias, inbox)
                 }
@@ -182,8 +185,8 @@ internal class PulsateRoomManager(
      * guid under another alias does not match. Unlike getInboxForCurrentUser, no scheduler is set
      * here, so the caller chooses the threads.
      */
-    fun getMessages(guid: String): Single<PulsateMessagesDBO?> =
-        LinkSessionHelper.createSingle { mPulsateUserUseCases.getActiveUserAlias() }
+    fun getMessages(guid: String): Single<PulsateMessagesDBO> =
+        rxSingle { mPulsateUserUseCases.getActiveUserAlias() }
             .flatMap { currentUserDBO ->
                 mPulsateInboxRepo.getMessages(guid, currentUserDBO.alias)
             }
@@ -194,8 +197,8 @@ internal class PulsateRoomManager(
      * runs and nothing is written.
      */
     fun insertMessages(guid: String, messages: String) {
-        LinkSessionHelper.createSingle { mPulsateUserUseCases.getActiveUserAlias() }
-            .a(object : SingleObserver<PulsateCurrentUserDBO> {
+        rxSingle { mPulsateUserUseCases.getActiveUserAlias() }
+            .subscribe(object : SingleObserver<PulsateCurrentUserDBO> {
                 override fun onSuccess(pulsateCurrentUserDBO: PulsateCurrentUserDBO) {
                     mPulsateInboxRepo.insertMessages(
                         guid,
@@ -246,7 +249,7 @@ internal class PulsateRoomManager(
     suspend fun deletePulsateJobLogs() =
         mPulsateLogsRepo.deletePulsateJobLogs()
 
-    fun getPulsateGeofenceLog(logUuid: String): Single<PulsateGeofenceLogDBO?> =
+    fun getPulsateGeofenceLog(logUuid: String): Single<PulsateGeofenceLogDBO> =
         mPulsateLogsRepo.getPulsateGeofenceLog(logUuid)
 
     fun getPulsateGeofenceLogWithStatus(status: String): Single<List<PulsateGeofenceLogDBO>> =
@@ -255,7 +258,7 @@ internal class PulsateRoomManager(
     fun getPulsateGeofenceLogsWithSearch(search: String): Single<List<PulsateGeofenceLogDBO>> =
         mPulsateLogsRepo.getPulsateGeofenceLogsWithSearch(search)
 
-    fun getPulsateBeaconLog(logUuid: String): Single<PulsateBeaconLogDBO?> =
+    fun getPulsateBeaconLog(logUuid: String): Single<PulsateBeaconLogDBO> =
         mPulsateLogsRepo.getPulsateBeaconLog(logUuid)
 
     fun getPulsateBeaconLogWithStatus(status: String): Single<List<PulsateBeaconLogDBO>> =
@@ -293,8 +296,8 @@ internal class PulsateRoomManager(
     suspend fun getPulsateFeatureFlags(): PulsateFeatureFlagsDBO =
         mPulsateSettingsRepo.getPulsateFeatureFlags()
 
-    fun getPulsateSettings(): Single<PulsateSettingsDBO?> =
-        mPulsateSettingsRepo.getPulsateSettings()
+    fun getPulsateSettings(): Single<PulsateSettingsDBO> =
+        mPulsateSettingsRepo.pulsateSettings
 
     // endregion
 

@@ -10,8 +10,7 @@ import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Dependency-injection factory for PulsateRoomManager that keeps ten providers and resolves none
  * of them until get() is called.

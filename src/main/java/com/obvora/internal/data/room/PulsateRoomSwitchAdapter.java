@@ -5,11 +5,9 @@ import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebug
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence;
 
-import reactive.Consumer;
-import reactive.Function;
-
-import callback.Callback1;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 // Forwards Rx callbacks to the handler selected by kind.
 public final class PulsateRoomSwitchAdapter implements Consumer, Function {
   /**
@@ -18,9 +16,9 @@ public final class PulsateRoomSwitchAdapter implements Consumer, Function {
    */
   public final int kind;
 
-  public final Callback1 context;
+  public final Function1 context;
 
-  public PulsateRoomSwitchAdapter(int kind, Callback1 context) {
+  public PulsateRoomSwitchAdapter(int kind, Function1 context) {
     this.kind = kind;
     this.context = context;
   }

@@ -7,21 +7,19 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence;
 import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
 
-import functions.Mapper;
-import functions.ValueConsumer;
-
-import lambdas.Callback1;
-
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 // Forwards the wrapped callback to the consumer or mapper selected by kind.
-public final class RoomCallbackDispatcher implements Mapper, ValueConsumer {
+public final class RoomCallbackDispatcher implements Function, Consumer {
     public final int kind;
-    public final Callback1 inner;
+    public final Function1 inner;
 
     /**
      * kind picks the target for both accept and apply, so one instance serves either role; an
      * unlisted kind falls to the default branch of whichever method is called.
      */
-    public RoomCallbackDispatcher(int kind, Callback1 inner) {
+    public RoomCallbackDispatcher(int kind, Function1 inner) {
         this.kind = kind;
         this.inner = inner;
     }

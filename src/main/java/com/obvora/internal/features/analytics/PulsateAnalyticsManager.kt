@@ -13,7 +13,7 @@ import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 import kotlinx.coroutines.launch
 
-internal class PulsateAnalyticsManager(
+class PulsateAnalyticsManager(
     private val mUseCases: PulsateAnalyticsUseCases
 ) : PulsateLifecycleListener() {
 
@@ -61,10 +61,10 @@ internal class PulsateAnalyticsManager(
             val start = System.currentTimeMillis() / 1000
             // Create ScreenRecordDBO Instance
             val screenRecordDBO = PulsateScreenRecordDBO(
-                screen = activity.javaClass.simpleName,
-                start = start,
-                end = 0L,
-                duration = 0.0
+                name = activity.javaClass.simpleName,
+                startAt = start,
+                endAt = 0L,
+                timeSpent = 0.0
             )
             // Store in Map with the Activity's Hash key
             mScreenRecordMap[activityId] = screenRecordDBO
@@ -134,7 +134,7 @@ internal class PulsateAnalyticsManager(
                 }
             }
             // Create ScreenRecordDBO Instance.
-            val screenRecordDBO = PulsateScreenRecordDBO(screen = screen, start = start, end = 0L, duration = 0.0)
+            val screenRecordDBO = PulsateScreenRecordDBO(name = screen, startAt = start, endAt = 0L, timeSpent = 0.0)
             // Store in Map with the Fragment's Hash key
             log("PulsateAnalyticsManager - handleFragmentResume() - ${fragment.javaClass.simpleName} added to mScreenRecordMap - $screenRecordDBO")
             // The key is the fragment's toString(), not the display title, so two instances of one
@@ -146,9 +146,9 @@ internal class PulsateAnalyticsManager(
     // ----------------------------------* Helpers *-----------------------------------------------------------
     private fun log(text: String) {
         PulsateDebugLogger.showLog(
-            debugLevel = PulsateDebugLogger.LOG_PULSATE_ANALYTICS_MANAGER,
-            messageButtonLogTag = PulsateLogTag.PULSATE_ANALYTICS_MANAGER,
-            text = text
+            type = PulsateDebugLogger.LOG_PULSATE_ANALYTICS_MANAGER,
+            tag = PulsateLogTag.PULSATE_ANALYTICS_MANAGER,
+            log = text
         )
     }
 

@@ -2,15 +2,14 @@ package com.obvora.internal.features.analytics;
 
 import com.obvora.internal.features.analytics.domain.use_case.PulsateAnalyticsUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Each get call builds a fresh PulsateAnalyticsManager; this factory never caches one.
  */
-public final class PulsateAnalyticsManager_Factory implements a_2 {
-  private final a_2<PulsateAnalyticsUseCases> mUseCasesProvider;
+public final class PulsateAnalyticsManager_Factory implements Provider {
+  private final Provider<PulsateAnalyticsUseCases> mUseCasesProvider;
 
-  public PulsateAnalyticsManager_Factory(a_2<PulsateAnalyticsUseCases> mUseCasesProvider) {
+  public PulsateAnalyticsManager_Factory(Provider<PulsateAnalyticsUseCases> mUseCasesProvider) {
     this.mUseCasesProvider = mUseCasesProvider;
   }
 
@@ -22,7 +21,7 @@ public final class PulsateAnalyticsManager_Factory implements a_2 {
   }
 
   public static PulsateAnalyticsManager_Factory create(
-      a_2<PulsateAnalyticsUseCases> mUseCasesProvider) {
+      Provider<PulsateAnalyticsUseCases> mUseCasesProvider) {
     return new PulsateAnalyticsManager_Factory(mUseCasesProvider);
   }
 

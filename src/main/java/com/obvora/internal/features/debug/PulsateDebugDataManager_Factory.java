@@ -1,12 +1,11 @@
 package com.obvora.internal.features.debug;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * This factory has no dependencies, so one shared instance serves every caller, yet each get()
  * still returns a new manager.
  */
-public final class PulsateDebugDataManager_Factory implements a_2 {
+public final class PulsateDebugDataManager_Factory implements Provider {
   @Override
   public PulsateDebugDataManager get() {
     return newInstance();

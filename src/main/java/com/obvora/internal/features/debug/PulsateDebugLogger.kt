@@ -1,11 +1,11 @@
 package com.obvora.internal.features.debug
 
-import ah.LinkSessionHelper
+import kotlinx.coroutines.rx3.rxSingle
 import com.obvora.internal.PulsateProvider
 import io.reactivex.rxjava3.core.Single
-import ok.AppLogger
+import logging.AppLogger
 
-internal object PulsateDebugLogger {
+object PulsateDebugLogger {
     //Test Mode
     @JvmField
     var PULSATE_TEST_MODE = false
@@ -82,19 +82,19 @@ internal object PulsateDebugLogger {
         // The single StringBuilder is shared across the chained steps, so the lines come out in
         // chain order: settings, then token, then user data, then device state.
         return PulsateProvider.getDI().dataManager()
-                .pulsateSettings
+                .getPulsateSettings()
                 .flatMap {
                     state.append("App ID: ${it.appId}").append("\n")
                     state.append("App Key: ${it.apiKey}").append("\n")
                     // The token is read when this step runs, after settings have loaded, not when
                     // createBaseState is called.
-                    Single.just(PulsateProvider.getDI().utils().apiAccessToken)
+                    Single.just(PulsateProvider.getDI().utils().getApiAccessToken())
                 }
                 .flatMap {
                     state.append("Access Token: $it").append("\n")
                     val userUseCases = PulsateProvider.getDI().userUseCases()
                     // Bridges the suspending user data lookup into a Single
-                    LinkSessionHelper.suspendSingle {
+                    rxSingle {
                         userUseCases.getUserData()
                     }
                 }
@@ -109,10 +109,10 @@ internal object PulsateDebugLogger {
                         append("${PulsateDebugUtils.sdkVersion}").append("\n")
                         append("${PulsateDebugUtils.appVersion}").append("\n")
                         append("${PulsateDebugUtils.minSDK} ${PulsateDebugUtils.targetSDK}").append("\n")
-                        append("${PulsateDebugUtils.isNearbyPermissionGranted}").append("\n")
-                        append("${PulsateDebugUtils.isLocationPermissionGranted}").append("\n")
-                        append("${PulsateDebugUtils.isBackgroundLocationPermissionGranted}").append("\n")
-                        append("${PulsateDebugUtils.isPushPermissionGranted}").append("\n")
+                        append("${PulsateDebugUtils.isNearbyPermissionGranted()}").append("\n")
+                        append("${PulsateDebugUtils.isLocationPermissionGranted()}").append("\n")
+                        append("${PulsateDebugUtils.isBackgroundLocationPermissionGranted()}").append("\n")
+                        append("${PulsateDebugUtils.isPushPermissionGranted()}").append("\n")
                         append("${PulsateDebugUtils.bleState}").append("\n")
                         // The trailing blank line separates this block from whatever text is
                         // appended after it.
@@ -133,9 +133,9 @@ internal object PulsateDebugLogger {
     }
 
     @JvmStatic
-    fun showLog(showLog: Boolean, logTag: PulsateLogTag, message: String) {
-        if (showLog || PULSATE_TEST_MODE || MULTI_LOGIN_MODE) {
-            AppLogger.logger.log("${logTag.mTag} $message")
+    fun showLog(type: Boolean, tag: PulsateLogTag, log: String) {
+        if (type || PULSATE_TEST_MODE || MULTI_LOGIN_MODE) {
+            AppLogger.logger.log("${tag.mTag} $log")
         }
     }
 }

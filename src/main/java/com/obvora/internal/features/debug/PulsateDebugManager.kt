@@ -1,5 +1,7 @@
 package com.obvora.internal.features.debug
 
+import com.chuckerteam.chucker.api.Chucker
+
 import android.app.Application
 import android.content.Intent
 
@@ -86,7 +88,7 @@ class PulsateDebugManager(
 
             mScope.launch(mHandler) {
                 // The flag is persisted so checkTestMode can restore it on a later start.
-                mPulsateSettingsUseCases.getUpdateSettings().invoke(PulsateSettingsField.UPDATE_TEST_MODE, "true")
+                mPulsateSettingsUseCases.updateSettings.invoke(PulsateSettingsField.UPDATE_TEST_MODE, "true")
             }
         }
     }
@@ -106,7 +108,7 @@ class PulsateDebugManager(
             PulsateDebugLogger.PULSATE_TEST_MODE = false
 
             mScope.launch(mHandler) {
-                mPulsateSettingsUseCases.getUpdateSettings().invoke(PulsateSettingsField.UPDATE_TEST_MODE, "false")
+                mPulsateSettingsUseCases.updateSettings.invoke(PulsateSettingsField.UPDATE_TEST_MODE, "false")
             }
 
             // The state is logged before the delayed upload, so it lands in the uploaded logs.
@@ -148,7 +150,7 @@ class PulsateDebugManager(
     fun checkTestMode() {
         mPulsateDataManager.getPulsateSettings().subscribe(object : SingleObserver<PulsateSettingsDBO> {
             override fun onSuccess(pulsateSettingsDBO: PulsateSettingsDBO) {
-                if (pulsateSettingsDBO.isTestMode()) {
+                if (pulsateSettingsDBO.isTestMode) {
                     install(mApplication)
                     enterTestMode()
                 }
@@ -209,7 +211,7 @@ class PulsateDebugManager(
     }
 
     fun showNetwork() {
-        val intent = createNetworkIntent(mApplication)
+        val intent = Chucker.getLaunchIntent(mApplication)
         // FLAG_ACTIVITY_NEW_TASK is required because the activity starts from the Application
         // context, not from an Activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

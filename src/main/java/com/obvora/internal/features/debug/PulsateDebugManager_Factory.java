@@ -6,28 +6,27 @@ import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.data.network.PulsateRequestManager;
 import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Holds one provider per constructor argument and asks each one again on every get(), so this
  * factory does no scoping itself.
  */
-public final class PulsateDebugManager_Factory implements a_2 {
-  private final a_2<Application> mApplicationProvider;
+public final class PulsateDebugManager_Factory implements Provider {
+  private final Provider<Application> mApplicationProvider;
 
-  private final a_2<PulsateDebugDataManager> mPulsateDebugDataManagerProvider;
+  private final Provider<PulsateDebugDataManager> mPulsateDebugDataManagerProvider;
 
-  private final a_2<PulsateRequestManager> mPulsateRequestManagerProvider;
+  private final Provider<PulsateRequestManager> mPulsateRequestManagerProvider;
 
-  private final a_2<PulsateDataManager> mPulsateDataManagerProvider;
+  private final Provider<PulsateDataManager> mPulsateDataManagerProvider;
 
-  private final a_2<PulsateSettingsUseCases> mPulsateSettingsUseCasesProvider;
+  private final Provider<PulsateSettingsUseCases> mPulsateSettingsUseCasesProvider;
 
-  public PulsateDebugManager_Factory(a_2<Application> mApplicationProvider,
-      a_2<PulsateDebugDataManager> mPulsateDebugDataManagerProvider,
-      a_2<PulsateRequestManager> mPulsateRequestManagerProvider,
-      a_2<PulsateDataManager> mPulsateDataManagerProvider,
-      a_2<PulsateSettingsUseCases> mPulsateSettingsUseCasesProvider) {
+  public PulsateDebugManager_Factory(Provider<Application> mApplicationProvider,
+      Provider<PulsateDebugDataManager> mPulsateDebugDataManagerProvider,
+      Provider<PulsateRequestManager> mPulsateRequestManagerProvider,
+      Provider<PulsateDataManager> mPulsateDataManagerProvider,
+      Provider<PulsateSettingsUseCases> mPulsateSettingsUseCasesProvider) {
     this.mApplicationProvider = mApplicationProvider;
     this.mPulsateDebugDataManagerProvider = mPulsateDebugDataManagerProvider;
     this.mPulsateRequestManagerProvider = mPulsateRequestManagerProvider;
@@ -50,11 +49,11 @@ public final class PulsateDebugManager_Factory implements a_2 {
    * mistake would still compile only when their types line up.
    */
   public static PulsateDebugManager_Factory create(
-      a_2<Application> mApplicationProvider,
-      a_2<PulsateDebugDataManager> mPulsateDebugDataManagerProvider,
-      a_2<PulsateRequestManager> mPulsateRequestManagerProvider,
-      a_2<PulsateDataManager> mPulsateDataManagerProvider,
-      a_2<PulsateSettingsUseCases> mPulsateSettingsUseCasesProvider) {
+      Provider<Application> mApplicationProvider,
+      Provider<PulsateDebugDataManager> mPulsateDebugDataManagerProvider,
+      Provider<PulsateRequestManager> mPulsateRequestManagerProvider,
+      Provider<PulsateDataManager> mPulsateDataManagerProvider,
+      Provider<PulsateSettingsUseCases> mPulsateSettingsUseCasesProvider) {
     return new PulsateDebugManager_Factory(mApplicationProvider, mPulsateDebugDataManagerProvider, mPulsateRequestManagerProvider, mPulsateDataManagerProvider, mPulsateSettingsUseCasesProvider);
   }
 

@@ -24,7 +24,7 @@ import java.util.Locale
  * current device state and nothing is cached.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-internal object PulsateDebugUtils {
+object PulsateDebugUtils {
 
     @JvmStatic
     val internetConnection: Boolean
@@ -49,7 +49,7 @@ internal object PulsateDebugUtils {
                 context.packageManager.getPackageInfo(
                     context.packageName,
                     0
-                ).versionName
+                ).versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 // If the package info cannot be found, the failure is reported and the version
                 // shows as "0.0".
@@ -177,9 +177,7 @@ internal object PulsateDebugUtils {
             // On API 26+ the channel's importance takes precedence over this priority.
             priority = NotificationCompat.PRIORITY_MIN
             setStyle(
-                NotificationCompat.BigTextStyle().apply {
-                    bigText(message)
-                }
+                NotificationCompat.BigTextStyle().bigText(message)
             )
         }
         val notification = builder.build()

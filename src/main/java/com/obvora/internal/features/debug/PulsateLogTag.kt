@@ -1,5 +1,7 @@
 package com.obvora.internal.features.debug
 
+import kotlinx.coroutines.rx3.await
+
 import android.os.Build
 import com.google.firebase.storage.FirebaseStorage
 import com.obvora.internal.PulsateProvider
@@ -18,7 +20,7 @@ import kotlinx.coroutines.delay
  * mTag is the string each tag's logs are stored and queried under. Every value is walked by
  * createTagLogs, so a newly added tag gets its own uploaded file.
  */
-internal enum class PulsateLogTag(val mTag: String) {
+enum class PulsateLogTag(val mTag: String) {
 
     // General Purpose Tags
     PULSATE_FULL("PULSATE_FULL"),
@@ -157,7 +159,7 @@ internal enum class PulsateLogTag(val mTag: String) {
             // The timestamp goes down to the second. It is used both as the folder name and as the
             // file-name suffix, so all files from one call share a single folder.
             val date = SimpleDateFormat("yyyy-MM-dd_HH_mm_ss", Locale.getDefault()).format(Date())
-            val path = "logs/${PulsateDebugUtils.getApplicationNameSimple()}/4.1.12/${model}_$apiLevel/$date/"
+            val path = "logs/${PulsateDebugUtils.applicationNameSimple}/4.1.12/${model}_$apiLevel/$date/"
             val dataManager = PulsateProvider.getDI().dataManager()
 
             PulsateProvider.getDI().pulsateManager().logPulsateState()
@@ -186,7 +188,7 @@ internal enum class PulsateLogTag(val mTag: String) {
             val model = Build.MODEL
             val apiLevel = Build.VERSION.SDK_INT
             val date = SimpleDateFormat("yyyy-MM-dd_HH_mm_ss", Locale.getDefault()).format(Date())
-            val mainFolder = "screen_logs/${PulsateDebugUtils.getApplicationNameSimple()}/4.1.12/${model}_$apiLevel/$date/"
+            val mainFolder = "screen_logs/${PulsateDebugUtils.applicationNameSimple}/4.1.12/${model}_$apiLevel/$date/"
             val dataManager = PulsateProvider.getDI().dataManager()
             val screenRecords = dataManager.getAllScreenRecords()
             // When there are no screen records, nothing is uploaded and true is returned, so an
@@ -200,7 +202,7 @@ internal enum class PulsateLogTag(val mTag: String) {
 
             // Each record becomes one line: "<readableTime> <name> <timeSpent>".
             for (record in screenRecords) {
-                logStringBuilder.append(record.readableTime)
+                logStringBuilder.append(record.getReadableTime())
                 logStringBuilder.append(" ")
                 logStringBuilder.append(record.name)
                 logStringBuilder.append(" ")

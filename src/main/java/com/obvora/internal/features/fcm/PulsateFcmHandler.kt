@@ -1,6 +1,7 @@
 package com.obvora.internal.features.fcm
 
-import androidx.appcompat.widget.k_2
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.emoji2.text.m_2
 
 import com.google.firebase.messaging.RemoteMessage
@@ -11,17 +12,17 @@ import com.obvora.internal.features.fcm.notification.PulsateNotification
 import com.obvora.internal.util.PulsateUtils
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal object PulsateFcmHandler {
+object PulsateFcmHandler {
 
     private val mHandler = CoroutineExceptionHandler { _, exception ->
         m_2.f(PulsateProvider, null, 1, null, exception)
     }
 
-    private val mScope = k_2.x(g_2.a() + i0.b)
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private fun handlePulsateNotification(data: Map<String, String>) {
 
@@ -34,13 +35,10 @@ internal object PulsateFcmHandler {
         val gson = PulsateUtils.getGson()
         // A payload that fails to map yields null; the badge then falls back to 0 and no
         // notification is shown.
-        val pulsateNotification = gson.b(
-            PulsateNotification::class.java,
-            gson.j(data)
-        ) as PulsateNotification?
+        val pulsateNotification = gson.fromJson(gson.toJson(data), PulsateNotification::class.java) as PulsateNotification?
         val notificationId =
-            PulsateProvider.getDI().pulsateManager().getPulsateFcmManager()
-                .updateBadgeCountFromPush(pulsateNotification?.getMBadge() ?: 0)
+            PulsateProvider.getDI().pulsateManager().pulsateFcmManager
+                .updateBadgeCountFromPush(pulsateNotification?.mBadge ?: 0)
         // The id comes from the badge update, so the badge count is adjusted before the
         // notification is displayed.
         pulsateNotification?.createAndShow(notificationId)
@@ -50,10 +48,10 @@ internal object PulsateFcmHandler {
         // The delivery action is recorded in the background, and failures go to mHandler rather
         // than crashing the caller; a missing notification sends empty GUID and type strings.
         mScope.launch(mHandler) {
-            userUseCases.getInsertUserAction().invoke(
-                pulsateNotification?.getNotificationGUID() ?: "",
+            userUseCases.insertUserAction.invoke(
+                pulsateNotification?.notificationGUID ?: "",
                 "push_delivery",
-                pulsateNotification?.getNotificationType() ?: "",
+                pulsateNotification?.notificationType ?: "",
                 true
             )
         }

@@ -3,18 +3,17 @@ package com.obvora.internal.features.fcm;
 import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Each get() asks both providers again and builds a new manager, and nothing is cached here.
  */
-public final class PulsateFcmManager_Factory implements a_2 {
-  private final a_2<PulsateDataManager> pulsateDataManagerProvider;
+public final class PulsateFcmManager_Factory implements Provider {
+  private final Provider<PulsateDataManager> pulsateDataManagerProvider;
 
-  private final a_2<PulsateUserUseCases> pulsateUserUseCasesProvider;
+  private final Provider<PulsateUserUseCases> pulsateUserUseCasesProvider;
 
-  public PulsateFcmManager_Factory(a_2<PulsateDataManager> pulsateDataManagerProvider,
-      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+  public PulsateFcmManager_Factory(Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
     this.pulsateDataManagerProvider = pulsateDataManagerProvider;
     this.pulsateUserUseCasesProvider = pulsateUserUseCasesProvider;
   }
@@ -31,8 +30,8 @@ public final class PulsateFcmManager_Factory implements a_2 {
    * cases.
    */
   public static PulsateFcmManager_Factory create(
-      a_2<PulsateDataManager> pulsateDataManagerProvider,
-      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
     return new PulsateFcmManager_Factory(pulsateDataManagerProvider, pulsateUserUseCasesProvider);
   }
 

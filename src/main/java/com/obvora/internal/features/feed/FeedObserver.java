@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer;
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards LiveData values to one of three screen handlers, picked by kind. The value stays
  * untyped and each handler casts it.
@@ -14,9 +13,9 @@ import vf.l_2;
 public final class FeedObserver implements Observer {
     // selects the handler the observed value is forwarded to
     public final int kind;
-    public final l_2 target;
+    public final Function1 target;
 
-    public FeedObserver(int kind, l_2 target) {
+    public FeedObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

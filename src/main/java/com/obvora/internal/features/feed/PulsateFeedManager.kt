@@ -26,9 +26,8 @@ import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 import com.obvora.internal.util.PulsateUtils
 
-import cf.Observer2
-import cf.SingleObserver
-
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.launch
@@ -93,7 +92,7 @@ class PulsateFeedManager(
         // Page 1 reloads the feed for the current user; any other page number is passed to
         // getMoreFeedItems to fetch further items.
         if (page == 1) {
-            pulsateDataManager.getFeedForCurrentUser().subscribe(object : Observer2<PulsateFeedState> {
+            pulsateDataManager.feedForCurrentUser.subscribe(object : Observer<PulsateFeedState> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(inboxState: PulsateFeedState) {
                     listener?.onSuccess(inboxState)
@@ -108,7 +107,7 @@ class PulsateFeedManager(
                 override fun onComplete() {}
             })
         } else {
-            pulsateDataManager.getMoreFeedItems(page).subscribe(object : Observer2<PulsateFeedState> {
+            pulsateDataManager.getMoreFeedItems(page).subscribe(object : Observer<PulsateFeedState> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(inboxState: PulsateFeedState) {
                     listener?.onSuccess(inboxState)

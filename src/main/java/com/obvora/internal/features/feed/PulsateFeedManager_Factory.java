@@ -7,36 +7,35 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 import com.obvora.internal.util.PulsateUtils;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a new PulsateFeedManager on each get() call from six providers. Nothing is cached here,
  * so any reuse of a single instance has to come from the provider wrapping this factory.
  */
-public final class PulsateFeedManager_Factory implements a_2<PulsateFeedManager> {
-  private final a_2<Application> applicationProvider;
+public final class PulsateFeedManager_Factory implements Provider<PulsateFeedManager> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<PulsateInboxManager> pulsateInboxManagerProvider;
+  private final Provider<PulsateInboxManager> pulsateInboxManagerProvider;
 
-  private final a_2<PulsateUtils> pulsateUtilsProvider;
+  private final Provider<PulsateUtils> pulsateUtilsProvider;
 
-  private final a_2<PulsateDataManager> pulsateDataManagerProvider;
+  private final Provider<PulsateDataManager> pulsateDataManagerProvider;
 
-  private final a_2<PulsateSettingsUseCases> pulsateSettingsUseCasesProvider;
+  private final Provider<PulsateSettingsUseCases> pulsateSettingsUseCasesProvider;
 
-  private final a_2<PulsateUserUseCases> pulsateUserUseCasesProvider;
+  private final Provider<PulsateUserUseCases> pulsateUserUseCasesProvider;
 
   /**
    * The parameter order must match newInstance and the PulsateFeedManager constructor. Several
    * arguments share provider types, so reordering them would compile but wire dependencies to the
    * wrong slots.
    */
-  public PulsateFeedManager_Factory(a_2<Application> applicationProvider,
-      a_2<PulsateInboxManager> pulsateInboxManagerProvider,
-      a_2<PulsateUtils> pulsateUtilsProvider,
-      a_2<PulsateDataManager> pulsateDataManagerProvider,
-      a_2<PulsateSettingsUseCases> pulsateSettingsUseCasesProvider,
-      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+  public PulsateFeedManager_Factory(Provider<Application> applicationProvider,
+      Provider<PulsateInboxManager> pulsateInboxManagerProvider,
+      Provider<PulsateUtils> pulsateUtilsProvider,
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateSettingsUseCases> pulsateSettingsUseCasesProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
     this.applicationProvider = applicationProvider;
     this.pulsateInboxManagerProvider = pulsateInboxManagerProvider;
     this.pulsateUtilsProvider = pulsateUtilsProvider;
@@ -57,12 +56,12 @@ public final class PulsateFeedManager_Factory implements a_2<PulsateFeedManager>
    * called.
    */
   public static PulsateFeedManager_Factory create(
-      a_2<Application> applicationProvider,
-      a_2<PulsateInboxManager> pulsateInboxManagerProvider,
-      a_2<PulsateUtils> pulsateUtilsProvider,
-      a_2<PulsateDataManager> pulsateDataManagerProvider,
-      a_2<PulsateSettingsUseCases> pulsateSettingsUseCasesProvider,
-      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+      Provider<Application> applicationProvider,
+      Provider<PulsateInboxManager> pulsateInboxManagerProvider,
+      Provider<PulsateUtils> pulsateUtilsProvider,
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateSettingsUseCases> pulsateSettingsUseCasesProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
     return new PulsateFeedManager_Factory(applicationProvider, pulsateInboxManagerProvider, pulsateUtilsProvider, pulsateDataManagerProvider, pulsateSettingsUseCasesProvider, pulsateUserUseCasesProvider);
   }
 

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.feed
 
+import android.app.Activity
+
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -18,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.obvora.R
 import com.obvora.databinding.ActivityInboxBinding
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
 import com.obvora.internal.common.PulsateConstants
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedViewModel
@@ -128,8 +131,8 @@ class PulsateInboxActivity : AppCompatActivity() {
         val controller = Navigation.findNavController(
             this, R.id.pulsate_nav_host_fragment
         )
-        if (controller.backStackDepth == 1) {
-            val activity = controller.activity
+        if (controller.currentBackStack.value.count { it.destination !is NavGraph } == 1) {
+            val activity: Activity? = this
             val navIds = activity?.intent?.extras?.getIntArray(NavController.KEY_DEEP_LINK_IDS)
             if (navIds == null) { //no deep link
                 val childDest: NavDestination = controller.currentDestination!!
@@ -153,18 +156,10 @@ class PulsateInboxActivity : AppCompatActivity() {
                                 args.putAll(destination.destination.addInDefaultArgs(destination.matchingArgs))
                             }
                         }
-                        val b = NavDeepLinkBuilder(controller)
+                        val b = NavDeepLinkBuilder(this).setGraph(controller.graph)
                         val navId = graph.id
-                        b.destinations.clear()
-                        val destination = NavDeepLinkBuilder.Destination(navId, null)
-                        b.destinations.add(destination)
-                        if (b.graph != null) {
-                            b.refreshGraph()
-                        }
-                        b.intent.putExtra(
-                            NavController.KEY_DEEP_LINK_EXTRAS,
-                            args
-                        )
+                        b.setDestination(navId, null)
+                        b.setArguments(args)
                         b.createTaskStackBuilder().startActivities()
                         // End intent/action provided on start destination
                         activity?.finish()
@@ -175,7 +170,7 @@ class PulsateInboxActivity : AppCompatActivity() {
                 }
                 return false
             } else {
-                if (controller.isDeepLinkHandled) {
+                if (navIds.isNotEmpty()) {
                     val intent = activity!!.intent
                     val extras: Bundle = intent.extras!!
                     val deepLink: IntArray? =
@@ -201,26 +196,18 @@ class PulsateInboxActivity : AppCompatActivity() {
                     if (controller.currentDestination?.id != previousDestinationId) {
                         return false
                     } else {
-                        val b: NavDeepLinkBuilder = NavDeepLinkBuilder(controller)
+                        val b: NavDeepLinkBuilder = NavDeepLinkBuilder(this).setGraph(controller.graph)
                         val args = bundleOf(NavController.KEY_DEEP_LINK_INTENT to intent)
                         val flags: Bundle? =
                             extras.getBundle(NavController.KEY_DEEP_LINK_EXTRAS)
                         if (flags != null) {
                             args.putAll(flags)
                         }
-                        b.intent.putExtra(
-                            NavController.KEY_DEEP_LINK_EXTRAS,
-                            args
-                        )
+                        b.setArguments(args)
 
                         for ((idx,destinationId) in deepLinkIds.withIndex()) {
                             val destinationArgs: Bundle? = deepLinkArgs?.get(idx)
-                            val destination =
-                                NavDeepLinkBuilder.Destination(destinationId, destinationArgs)
-                            b.destinations.add(destination)
-                            if (b.graph != null) {
-                                b.refreshGraph()
-                            }
+                            b.addDestination(destinationId, destinationArgs)
                         }
 
                         b.createTaskStackBuilder().startActivities()
@@ -230,7 +217,7 @@ class PulsateInboxActivity : AppCompatActivity() {
                 } else return false
 
             }
-        } else if (controller.backQueue.isEmpty()) {
+        } else if (controller.currentBackStack.value.isEmpty()) {
             return false
         } else {
             val popped = controller.popBackStack(controller.currentDestination!!.id, true, false)

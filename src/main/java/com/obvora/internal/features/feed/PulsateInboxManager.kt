@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * decides whether incoming pushes are shown or absorbed by the open inbox, and closes the inbox
  * for unauthorized users.
  */
-internal class PulsateInboxManager(private val mApplication: Application,
+class PulsateInboxManager(private val mApplication: Application,
                                    private val mPulsateDataManager: PulsateDataManager,
                                    private val mPulsateNewRelicManager: PulsateNewRelicManager,
                                    private val mPulsateUserUseCases: PulsateUserUseCases) : PulsateLifecycleListener() {
@@ -50,7 +50,7 @@ internal class PulsateInboxManager(private val mApplication: Application,
 
     private val mPulsateCardImpressionMap: HashMap<String, PulsateCardImpression> = HashMap()
 
-    private val mCompositeDisposable = df.a_2()
+    private val mCompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     fun addCardImpression(pulsateCardImpression: PulsateCardImpression) {
         val guid = pulsateCardImpression.guid
@@ -77,7 +77,7 @@ internal class PulsateInboxManager(private val mApplication: Application,
     }
 
     fun cleanup() {
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 
     fun clearCardImpressionList() {
@@ -85,14 +85,14 @@ internal class PulsateInboxManager(private val mApplication: Application,
     }
 
     fun clearNotificationBar() {
-        val notificationCanceller = a0.g0_2(mApplication)
-        val notificationManager = notificationCanceller.b
+        val notificationCanceller = androidx.core.app.NotificationManagerCompat.from(mApplication)
+        val notificationManager = notificationCanceller
         notificationManager.cancelAll()
     }
 
     fun hideNotification(campaignId: String) {
-        val notificationCanceller = a0.g0_2(mApplication)
-        notificationCanceller.a(campaignId.hashCode(), null)
+        val notificationCanceller = androidx.core.app.NotificationManagerCompat.from(mApplication)
+        notificationCanceller.cancel(null, campaignId.hashCode())
     }
 
     override fun onPulsateActivityEvent(event: PulsateActivityEvent) {
@@ -152,7 +152,7 @@ internal class PulsateInboxManager(private val mApplication: Application,
         when (event) {
             is PulsateAppEvent.OnAppStop -> {
                 // Kill all subscriptions
-                mCompositeDisposable.g()
+                mCompositeDisposable.clear()
             }
         }
     }
@@ -189,7 +189,7 @@ internal class PulsateInboxManager(private val mApplication: Application,
         // If the open thread is the one the push belongs to, it is refreshed in place and the
         // system notification is suppressed.
         if (topInboxFragment is PulsateThreadFragment) {
-            if (topInboxFragment.getThreadGuid() == guid) {
+            if (topInboxFragment.threadGuid == guid) {
                 topInboxFragment.update()
                 return false
             }

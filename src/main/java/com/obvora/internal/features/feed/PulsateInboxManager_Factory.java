@@ -6,28 +6,27 @@ import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.newrelic.PulsateNewRelicManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates a new PulsateInboxManager on each get() call. It resolves all four providers every time,
  * and any scoping belongs to the providers themselves.
  */
-public final class PulsateInboxManager_Factory implements a_2<PulsateInboxManager> {
-  private final a_2<Application> mApplicationProvider;
+public final class PulsateInboxManager_Factory implements Provider<PulsateInboxManager> {
+  private final Provider<Application> mApplicationProvider;
 
-  private final a_2<PulsateDataManager> mPulsateDataManagerProvider;
+  private final Provider<PulsateDataManager> mPulsateDataManagerProvider;
 
-  private final a_2<PulsateNewRelicManager> mPulsateNewRelicManagerProvider;
+  private final Provider<PulsateNewRelicManager> mPulsateNewRelicManagerProvider;
 
-  private final a_2<PulsateUserUseCases> mPulsateUserUseCasesProvider;
+  private final Provider<PulsateUserUseCases> mPulsateUserUseCasesProvider;
 
   /**
    * The argument order must stay aligned with newInstance and the PulsateInboxManager constructor.
    */
-  public PulsateInboxManager_Factory(a_2<Application> mApplicationProvider,
-      a_2<PulsateDataManager> mPulsateDataManagerProvider,
-      a_2<PulsateNewRelicManager> mPulsateNewRelicManagerProvider,
-      a_2<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
+  public PulsateInboxManager_Factory(Provider<Application> mApplicationProvider,
+      Provider<PulsateDataManager> mPulsateDataManagerProvider,
+      Provider<PulsateNewRelicManager> mPulsateNewRelicManagerProvider,
+      Provider<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
     this.mApplicationProvider = mApplicationProvider;
     this.mPulsateDataManagerProvider = mPulsateDataManagerProvider;
     this.mPulsateNewRelicManagerProvider = mPulsateNewRelicManagerProvider;
@@ -42,10 +41,10 @@ public final class PulsateInboxManager_Factory implements a_2<PulsateInboxManage
   /**
    * Only captures the providers; nothing is resolved until get() is called.
    */
-  public static PulsateInboxManager_Factory create(a_2<Application> mApplicationProvider,
-      a_2<PulsateDataManager> mPulsateDataManagerProvider,
-      a_2<PulsateNewRelicManager> mPulsateNewRelicManagerProvider,
-      a_2<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
+  public static PulsateInboxManager_Factory create(Provider<Application> mApplicationProvider,
+      Provider<PulsateDataManager> mPulsateDataManagerProvider,
+      Provider<PulsateNewRelicManager> mPulsateNewRelicManagerProvider,
+      Provider<PulsateUserUseCases> mPulsateUserUseCasesProvider) {
     return new PulsateInboxManager_Factory(mApplicationProvider, mPulsateDataManagerProvider, mPulsateNewRelicManagerProvider, mPulsateUserUseCasesProvider);
   }
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * Backs the inbox screens, holding the user data, settings, selected item and one-shot alert and
  * navigation events they observe.
  */
-internal class PulsateInboxViewModel : ViewModel() {
+class PulsateInboxViewModel : ViewModel() {
 
     // region - Private - Variables
 
@@ -74,7 +74,7 @@ internal class PulsateInboxViewModel : ViewModel() {
      * Retrieve the data from the database
      */
     private fun getPulsateSettings() {
-        mPulsateDataManager.getPulsateSettings().a(object : SingleObserver<PulsateSettingsDBO> {
+        mPulsateDataManager.getPulsateSettings().subscribe(object : SingleObserver<PulsateSettingsDBO> {
             override fun onSuccess(pulsateSettingsDBO: PulsateSettingsDBO) {
                 // Set directly, so the data manager's single is expected to deliver on the main
                 // thread.
@@ -83,7 +83,7 @@ internal class PulsateInboxViewModel : ViewModel() {
 
             override fun onError(e: Throwable) { m_2.f(PulsateProvider, null, 1, null, e) }
 
-            override fun onSubscribe(d: Disposable) { mCompositeDisposable.c(d) }
+            override fun onSubscribe(d: Disposable) { mCompositeDisposable.add(d) }
         })
     }
 
@@ -141,7 +141,7 @@ internal class PulsateInboxViewModel : ViewModel() {
                 when (activityRef) {
                     "ThreadActivity" -> {
                         mPulsateDataManager.getInboxItem(pulsateGUID, "talk")
-                            .a(object : Observer<PulsateFeedItem> {
+                            .subscribe(object : Observer<PulsateFeedItem> {
                                 override fun onNext(t: PulsateFeedItem) {
                                     // The item is selected before navigating so the destination
                                     // fragment finds it already set when it reads the shared view
@@ -161,13 +161,13 @@ internal class PulsateInboxViewModel : ViewModel() {
                                 // Each subscription is added to the composite so onCleared can
                                 // dispose it and stop late callbacks on a cleared view model.
                                 override fun onSubscribe(d: Disposable) {
-                                    mCompositeDisposable.c(d)
+                                    mCompositeDisposable.add(d)
                                 }
                             })
                     }
                     "CardFrontActivity" -> {
                         mPulsateDataManager.getInboxItem(pulsateGUID, "campaign")
-                            .a(object : Observer<PulsateFeedItem> {
+                            .subscribe(object : Observer<PulsateFeedItem> {
                                 override fun onNext(t: PulsateFeedItem) {
 
                                     setSelectedInboxItem(t)
@@ -181,13 +181,13 @@ internal class PulsateInboxViewModel : ViewModel() {
                                 override fun onComplete() {}
 
                                 override fun onSubscribe(d: Disposable) {
-                                    mCompositeDisposable.c(d)
+                                    mCompositeDisposable.add(d)
                                 }
                             })
                     }
                     "CardBackActivity" -> {
                         mPulsateDataManager.getInboxItem(pulsateGUID, "campaign")
-                            .a(object : Observer<PulsateFeedItem> {
+                            .subscribe(object : Observer<PulsateFeedItem> {
                                 override fun onNext(t: PulsateFeedItem) {
                                     setSelectedInboxItem(t)
                                     setNavigationDestination(R.id.action_pulsateFeedFragment_to_pulsateCardBackFragment)
@@ -200,13 +200,13 @@ internal class PulsateInboxViewModel : ViewModel() {
                                 override fun onComplete() {}
 
                                 override fun onSubscribe(d: Disposable) {
-                                    mCompositeDisposable.c(d)
+                                    mCompositeDisposable.add(d)
                                 }
                             })
                     }
                     "CardThreadActivity" -> {
                         mPulsateDataManager.getInboxItem(pulsateGUID, "campaign")
-                            .a(object : Observer<PulsateFeedItem> {
+                            .subscribe(object : Observer<PulsateFeedItem> {
                                 override fun onNext(t: PulsateFeedItem) {
                                     setSelectedInboxItem(t)
                                     setNavigationDestination(R.id.action_pulsateFeedFragment_to_pulsateCardThreadFragment)
@@ -219,14 +219,14 @@ internal class PulsateInboxViewModel : ViewModel() {
                                 override fun onComplete() {}
 
                                 override fun onSubscribe(d: Disposable) {
-                                    mCompositeDisposable.c(d)
+                                    mCompositeDisposable.add(d)
                                 }
                             })
                     }
                     else -> {
                         // Unknown destinations only select the item, without navigating
                         mPulsateDataManager.getInboxItem(pulsateGUID, "campaign")
-                            .a(object : Observer<PulsateFeedItem> {
+                            .subscribe(object : Observer<PulsateFeedItem> {
                                 override fun onNext(t: PulsateFeedItem) {
                                     setSelectedInboxItem(t)
                                 }
@@ -238,7 +238,7 @@ internal class PulsateInboxViewModel : ViewModel() {
                                 override fun onComplete() {}
 
                                 override fun onSubscribe(d: Disposable) {
-                                    mCompositeDisposable.c(d)
+                                    mCompositeDisposable.add(d)
                                 }
                             })
                     }
@@ -260,29 +260,29 @@ internal class PulsateInboxViewModel : ViewModel() {
             it.cleanup()
         }
         // Disposes every Rx subscription taken in this view model.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 
     // endregion
 
     // region - Getters
 
-    fun getPulsateUserDataLiveData(): LiveData<PulsateUserDataDBO> = mPulsateUserDataLiveData
+    val pulsateUserDataLiveData: LiveData<PulsateUserDataDBO> get() = mPulsateUserDataLiveData
 
-    fun getPulsateSettingsLiveData(): LiveData<PulsateSettingsDBO> = mPulsateSettingsLiveData
+    val pulsateSettingsLiveData: LiveData<PulsateSettingsDBO> get() = mPulsateSettingsLiveData
 
-    fun getSelectedFeedItemLiveData(): LiveData<PulsateFeedItem> = mSelectedInboxItemLiveData
+    val selectedFeedItemLiveData: LiveData<PulsateFeedItem> get() = mSelectedInboxItemLiveData
 
-    fun getAlertMessageLiveData(): LiveData<String> = mAlertMessageLiveData
+    val alertMessageLiveData: LiveData<String> get() = mAlertMessageLiveData
 
-    fun getNavigationDestinationLiveData(): LiveData<Int> = mNavigationDestinationLiveData
+    val navigationDestinationLiveData: LiveData<Int> get() = mNavigationDestinationLiveData
 
     // endregion
 
     // region - Setters
 
-    fun setSelectedInboxItem(selectedFeedItem: PulsateFeedItem) {
-        mSelectedInboxItemLiveData.setValue(selectedFeedItem)
+    fun setSelectedInboxItem(item: PulsateFeedItem?) {
+        mSelectedInboxItemLiveData.setValue(item)
     }
 
     /**

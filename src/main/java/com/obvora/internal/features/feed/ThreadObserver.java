@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards LiveData values to one of two handlers, picked by kind. The observed value is passed
  * through uncast.
@@ -13,9 +12,9 @@ import vf.l_2;
 public final class ThreadObserver implements Observer {
     // selects the handler the observed value is forwarded to
     public final int kind;
-    public final l_2 target;
+    public final Function1 target;
 
-    public ThreadObserver(int kind, l_2 target) {
+    public ThreadObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

@@ -18,8 +18,7 @@ import com.obvora.internal.lifecycle.events.PulsateAppEvent
 import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 
-import cf.ValueObserver
-
+import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.launch
@@ -106,7 +105,7 @@ class PulsateInAppManager(
                 // A failed cast throws ClassCastException, which the catch below reports through
                 // onError.
                 val userDataDBO: PulsateUserDataDBO = pulsateUserUseCases.getUserData() as PulsateUserDataDBO
-                listener?.onSuccess(userDataDBO.isInAppEnabled())
+                listener?.onSuccess(userDataDBO.isInAppEnabled)
             } catch (e: Exception) {
                 listener?.onError(e)
             }
@@ -134,7 +133,7 @@ class PulsateInAppManager(
         log("PulsateInAppManager - getSmallInAppNotificationDuration(listener = $listener)")
         // The result arrives through the observer callbacks, not as a return value, and the
         // Disposable is not kept.
-        pulsateDataManager.getPulsateSettings().subscribe(object : ValueObserver<PulsateSettingsDBO> {
+        pulsateDataManager.getPulsateSettings().subscribe(object : SingleObserver<PulsateSettingsDBO> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(pulsateSettingsDBO: PulsateSettingsDBO) {
                         listener?.onSuccess(pulsateSettingsDBO.inAppDuration)

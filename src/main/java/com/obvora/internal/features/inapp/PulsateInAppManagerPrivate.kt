@@ -1,5 +1,7 @@
 package com.obvora.internal.features.inapp
 
+import kotlinx.coroutines.rx3.await
+
 import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
@@ -70,7 +72,7 @@ class PulsateInAppManagerPrivate(
         val activity = mCurrentActivity!!
 
         //Settings data for in-app duration
-        val settingsData = mPulsateDataManager.getPulsateSettings().first()
+        val settingsData = mPulsateDataManager.getPulsateSettings().await()
 
         //Get activity rootView
         val mainLayout = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
@@ -84,7 +86,7 @@ class PulsateInAppManagerPrivate(
             mRetryInAppJob?.cancel()
 
             // Constructs the Pulsate In-App
-            buildPulsateInApp(inAppNotification!!, mainLayout, duration)
+            buildPulsateInApp(inAppNotification!!, mainLayout!!, duration)
         }
     }
 
@@ -155,7 +157,7 @@ class PulsateInAppManagerPrivate(
         val userData = mPulsateUserUseCases.getUserData()
         // Read on every attempt, so a user who enables in-apps while retries are pending is shown
         // the in-app on the next attempt.
-        if (!userData.isInAppEnabled()) {
+        if (!userData.isInAppEnabled) {
             return PulsateInAppError.InAppIsDisabled(userData)
         }
 
@@ -358,7 +360,7 @@ class PulsateInAppManagerPrivate(
             mScope.launch(mHandler) {
                 try {
                     log("sendInAppEvent() - try - insertUserAction")
-                    mPulsateUserUseCases.insertUserAction(campaignGuid, action, "campaign", true)
+                    mPulsateUserUseCases.insertUserAction(campaignGuid!!, action!!, "campaign", true)
                 } catch (ex: Exception) {
                     log("sendInAppEvent() - catch - e: $ex")
                     getDI(mApplication).pulsateNewRelicManager().caughtException(ex)
@@ -463,7 +465,7 @@ class PulsateInAppManagerPrivate(
         log("getTestInApp()")
         val jsonInApp = loadJSONFromAsset("inapp1.json")
         val inAppDTO =
-            PulsateUtils.gson.fromJson(jsonInApp, PulsateInAppNotificationDTO::class.java)
+            PulsateUtils.getGson().fromJson(jsonInApp, PulsateInAppNotificationDTO::class.java)
         return inAppDTO?.asDomainModel()
     }
 
@@ -563,7 +565,7 @@ class PulsateInAppManagerPrivate(
         // tryToShowInAppMessage ignores a null notification.
         val jsonInApp = loadJSONFromAsset("inapp$type.json")
         val inAppDTO =
-            PulsateUtils.gson.fromJson(jsonInApp, PulsateInAppNotificationDTO::class.java)
+            PulsateUtils.getGson().fromJson(jsonInApp, PulsateInAppNotificationDTO::class.java)
         tryToShowInAppMessage(inAppDTO?.asDomainModel(), 0, false)
     }
 

@@ -4,8 +4,7 @@ import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Depends on the private in-app manager provider, so that factory's own dependencies are also
  * resolved whenever this one builds.

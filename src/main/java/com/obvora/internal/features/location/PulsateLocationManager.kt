@@ -1,12 +1,15 @@
 package com.obvora.internal.features.location
 
+import com.obvora.internal.PulsateProvider
+
+import com.obvora.internal.logError
+
 import android.app.Activity
 import android.location.Location
 
 import com.obvora.external.pulsate.listener.IPulsateGeofenceListener
 import com.obvora.external.pulsate.listener.IPulsateValueListener
 import com.obvora.external.pulsate.manager.sub.IPulsateLocationManager
-import com.obvora.internal.PulsateProvider.Companion.showLog
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.model.session.PulsateStartAndGetData
 import com.obvora.internal.features.debug.PulsateDebugLogger
@@ -32,7 +35,7 @@ import kotlinx.coroutines.launch
  * Public location API, driven by session lifecycle events. It forwards calls to the private
  * location and permission managers and stores the location flags as user data.
  */
-internal class PulsateLocationManager(
+class PulsateLocationManager(
     private val pulsateLocationManagerPrivate: PulsateLocationManagerPrivate,
     private val pulsateLocationPermissionManagerPrivate: PulsateLocationPermissionManagerPrivate,
     val pulsateDataManager: PulsateDataManager,
@@ -89,14 +92,14 @@ internal class PulsateLocationManager(
                 } else {
                     log("PulsateLocationManager - handleStartPulsateSessionEvent() - New Geofences and Polygons received - ${response.geofences}")
                     pulsateLocationManagerPrivate.updateGeofences(
-                        newGeofences = response.geofences,
-                        callStart = true
+                        response.geofences.toMutableList(),
+                        true
                     )
                 }
                 log("PulsateLocationManager - handleStartPulsateSessionEvent() - New Beacons received - ${response.beacons}")
                 pulsateLocationManagerPrivate.updateBeacons(
-                    newBeacons = response.beacons,
-                    callStart = true
+                    response.beacons.toMutableList(),
+                    true
                 )
             }
         }
@@ -150,7 +153,7 @@ internal class PulsateLocationManager(
                 }
 
                 override fun onError(e: Throwable) {
-                    e.showLog()
+                    PulsateProvider.logError(e)
                 }
 
                 override fun onComplete() {
@@ -198,7 +201,7 @@ internal class PulsateLocationManager(
 
         // The lookup runs on the io scheduler and the listener is called on the Android main
         // thread. The disposable is not kept, so the request cannot be cancelled.
-        pulsateLocationManagerPrivate.lastLocation.subscribeOn(Schedulers.io())
+        pulsateLocationManagerPrivate.getLastLocation().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<Location> {
                 override fun onSubscribe(d: Disposable) {
@@ -215,7 +218,7 @@ internal class PulsateLocationManager(
                 }
 
                 override fun onError(e: Throwable) {
-                    e.showLog()
+                    PulsateProvider.logError(e)
                     listener?.onError(e)
                 }
             })

@@ -1,14 +1,17 @@
 package com.obvora.internal.features.location
 
+import io.reactivex.rxjava3.core.Observable
+
+import kotlinx.coroutines.CoroutineScope
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.location.Location
 
-import androidx.appcompat.widget.k_2
-
-import cf.c_2
-import cf.h_2
-import cf.l_2
-import cf.n_2
-
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.Single
 import com.google.android.gms.location.GeofencingEvent
 import com.obvora.external.pulsate.listener.IPulsateGeofenceListener
 import com.obvora.internal.PulsateProvider
@@ -22,33 +25,32 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceManager
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
 import com.obvora.internal.util.PulsateDeviceUtils
 
-import df.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.altbeacon.beacon.Beacon
 
 import androidx.emoji2.text.m_2
 
-internal class PulsateLocationManagerPrivate(
+class PulsateLocationManagerPrivate(
     val pulsateBeaconManager: PulsateBeaconManager,
     val pulsateGeofenceManager: PulsateGeofenceManager,
     private val mPulsateDataManager: PulsateDataManager,
     private val mPulsateUserUseCases: PulsateUserUseCases
 ) {
-    private val mScope = k_2.x(g_2.a() + i0.b)
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mHandler = CoroutineExceptionHandler { _, e ->
         m_2.f(PulsateProvider.Companion, null, 1, null, e)
     }
 
-    private val mCompositeDisposable = a_2()
+    private val mCompositeDisposable = CompositeDisposable()
 
     fun insertActiveBeacon(beacon: Beacon?, canFire: String?){
         pulsateBeaconManager.insertActiveBeacon(beacon,canFire)
@@ -77,29 +79,28 @@ internal class PulsateLocationManagerPrivate(
     fun start(ignoreList: Boolean = false) {
         // Drops any earlier interval before subscribing again, so repeated start() calls keep a
         // single polling stream.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
         // First tick comes after 1 second when ignoreList is set, otherwise after 60 seconds;
         // after that it ticks every 60 seconds until a tick succeeds.
-        h_2.c(
+        Observable.interval(
             if (ignoreList) 1 else 60,
             60,
             TimeUnit.SECONDS,
-            lf.a_2.b
+            Schedulers.computation()
         )
-            .f(lf.a_2.c)
-            .d(lf.a_2.c)
-            .a(object :
-                l_2<Long> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // Held here so a later g() on the composite can cancel the polling.
-                    mCompositeDisposable.c(d)
+                    mCompositeDisposable.add(d)
                 }
 
                 override fun onNext(l: Long) {
                     mScope.launch(mHandler) {
                         // Without location permission this tick is skipped and the interval keeps
                         // polling, so starting is retried each minute.
-                        if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+                        if (!PulsateDeviceUtils.isLocationPermissionGranted) {
                             PulsateDebugLogger.showLog(
                                 PulsateDebugLogger.LOG_BEACON_MANAGER,
                                 PulsateLogTag.PULSATE_BEACON_MANAGER,
@@ -132,7 +133,7 @@ internal class PulsateLocationManagerPrivate(
 
                             // Both managers are running, so the polling subscription is cleared
                             // and no further ticks start them again.
-                            mCompositeDisposable.g()
+                            mCompositeDisposable.clear()
                         } catch (e: Exception) {
                             // Exceptions are reported and the interval stays subscribed, so the
                             // next tick tries again.
@@ -166,7 +167,7 @@ internal class PulsateLocationManagerPrivate(
                 val userData = mPulsateUserUseCases.getUserData.invoke()
                 // User data is read before the permission check, so a failed read is reported even
                 // without permission.
-                if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+                if (!PulsateDeviceUtils.isLocationPermissionGranted) {
                     PulsateDebugLogger.showLog(
                         PulsateDebugLogger.LOG_BEACON_MANAGER,
                         PulsateLogTag.PULSATE_BEACON_MANAGER,
@@ -198,8 +199,7 @@ internal class PulsateLocationManagerPrivate(
              * insert all new beacons into DB
              */
 
-            mPulsateDataManager.insertBeacons(list ?: ArrayList()).a(object :
-                c_2 {
+            mPulsateDataManager.insertBeacons(list ?: ArrayList()).subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -222,7 +222,7 @@ internal class PulsateLocationManagerPrivate(
              * insert all new geofences into DB
              */
             mPulsateDataManager.insertGeofences(list ?: ArrayList())
-                .a(object : c_2 {
+                .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onComplete() {
@@ -238,8 +238,8 @@ internal class PulsateLocationManagerPrivate(
         }
     }
 
-    fun getLastLocation(): n_2<Location>? {
-        return pulsateGeofenceManager.lastLocation
+    fun getLastLocation(): Single<Location> {
+        return pulsateGeofenceManager.getLastLocation()
     }
 
     fun handleGeofencingEvent(geofencingEvent: GeofencingEvent) {

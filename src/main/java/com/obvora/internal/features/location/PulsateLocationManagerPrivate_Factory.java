@@ -5,8 +5,7 @@ import com.obvora.internal.features.location.beacon.PulsateBeaconManager;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Field names mix m-prefixed and plain names, but all four are used the same way, in declaration
  * order.

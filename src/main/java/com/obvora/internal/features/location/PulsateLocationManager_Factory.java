@@ -4,8 +4,7 @@ import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.location.permission.PulsateLocationPermissionManagerPrivate;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Building this manager requires both the private location manager and the private permission
  * manager.

@@ -3,7 +3,6 @@ package com.obvora.internal.features.newrelic
 import android.database.sqlite.SQLiteDiskIOException
 import android.database.sqlite.SQLiteFullException
 
-import androidx.appcompat.widget.k_2
 import androidx.emoji2.text.m_2
 
 import com.obvora.external.pulsate.common.PulsateError
@@ -18,16 +17,15 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
-
+import kotlinx.coroutines.CoroutineScope
 /**
  * Stores ANR, SDK error and crash reports as log records and uploads them later; it also becomes
  * the process-wide uncaught exception handler as soon as it is built.
  */
-internal class PulsateNewRelicManager(
+class PulsateNewRelicManager(
     private val mPulsateDataManager: PulsateDataManager,
     private val mUseCases: PulsateNewRelicUseCases
 ) :
@@ -35,7 +33,7 @@ internal class PulsateNewRelicManager(
 
     private var defaultUEH: Thread.UncaughtExceptionHandler? = null
 
-    private var mScope: y_2 = k_2.x(g_2.a() + i0.b)
+    private var mScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val mHandler = CoroutineExceptionHandler { _, throwable ->
         m_2.f(PulsateProvider, null, 1, null, throwable)

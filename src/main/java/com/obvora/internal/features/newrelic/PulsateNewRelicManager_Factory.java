@@ -3,8 +3,7 @@ package com.obvora.internal.features.newrelic;
 import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.newrelic.domain.use_case.PulsateNewRelicUseCases;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Creates a PulsateNewRelicManager from a data manager and a use-case bundle. Both are fetched
  * from their providers on each get(), never cached here.

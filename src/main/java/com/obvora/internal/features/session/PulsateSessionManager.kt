@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Bridges the public session API to coroutine-based use cases and re-broadcasts results as
  * lifecycle session events, which it also listens to itself.
  */
-internal class PulsateSessionManager(
+class PulsateSessionManager(
     private val pulsateSessionManagerPrivate: PulsateSessionManagerPrivate,
     private val pulsateManagerCoroutineHelper: PulsateManagerCoroutineHelper,
     private val pulsateLifecycleManager: PulsateLifecycleManager,

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.rx3.rxSingle
 
-internal class PulsateSessionManagerPrivate(
+class PulsateSessionManagerPrivate(
     private val mApplication: Application,
     private val mPulsateDataManager: PulsateDataManager
 ) : PulsateLifecycleListener() {
@@ -119,7 +119,7 @@ internal class PulsateSessionManagerPrivate(
         log("PulsateSessionManagerPrivate - logCurrentState() - isSessionActive == $isSessionActive")
         log("PulsateSessionManagerPrivate - logCurrentState() - isSessionStarting == $isSessionStarting")
         log("PulsateSessionManagerPrivate - logCurrentState() - Last session response ${lastResponse}")
-        mPulsateDataManager.pulsateSettings
+        mPulsateDataManager.getPulsateSettings()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pulsateSettings: PulsateSettingsDBO ->
@@ -131,7 +131,7 @@ internal class PulsateSessionManagerPrivate(
             .subscribe({ user: PulsateUserDataDBO ->
                 log("PulsateSessionManagerPrivate - logCurrentState() - getPulsateCurrentUserData() == $user")
             }) { }
-        PulsateFirebaseMessagingService.getFcmToken()
+        PulsateFirebaseMessagingService.fcmToken
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ fcm: String ->
@@ -185,12 +185,12 @@ internal class PulsateSessionManagerPrivate(
 
     fun start(aliasChanged: Boolean, retryCounter: Int): Observable<PulsateResource<PulsateStartAndGetData>> {
         log("PulsateSessionManagerPrivate - start(aliasChanged == $aliasChanged)")
-        return mPulsateDataManager.pulsateSettings
+        return mPulsateDataManager.getPulsateSettings()
             .flatMapObservable { pulsateSettings: PulsateSettingsDBO ->
                 mLock.lock()
                 // Outside unit tests a session is only started while the app is in the foreground;
                 // otherwise the attempt is rescheduled instead of failing straight away.
-                if (!PulsateDebugLogger.UNIT_TEST_MODE && !isAppInForeground) {
+                if (!PulsateDebugLogger.UNIT_TEST_MODE && !isAppInForeground()) {
                     mLock.unlock()
                     return@flatMapObservable retryStart(aliasChanged, retryCounter, "startSession failed. isAppInForeground is false")
                 }

@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.obvora.internal.data.PulsateDataManager;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Needs both the Application and the data manager; each get() asks both providers again.
  */

@@ -6,8 +6,7 @@ import com.obvora.internal.lifecycle.PulsateLifecycleManager;
 import com.obvora.internal.pulsate.PulsateManagerCoroutineHelper;
 import com.obvora.internal.util.PulsateUtils;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Six dependencies are held as providers, not values, so none is resolved until get() runs.
  */

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.user
 
+import kotlinx.coroutines.rx3.await
+
 import android.app.Application
 
 import com.google.i18n.phonenumbers.NumberParseException
@@ -36,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class PulsateUserManager(val application: Application,
+class PulsateUserManager(val application: Application,
                           val pulsateInAppManager: PulsateInAppManager,
                           val pulsateDataManager: PulsateDataManager,
                           private val pulsateUserUseCases: PulsateUserUseCases
@@ -167,7 +169,7 @@ internal class PulsateUserManager(val application: Application,
                 // an empty call to the server.
                 if (userActions.isEmpty() && userUpdates.isEmpty()) return@withLock
                 try {
-                    pulsateDataManager.updateUser().awaitResult()
+                    pulsateDataManager.updateUser().ignoreElements().await()
                 } catch (t: Throwable) {
                     PulsateProvider.getDI(application).pulsateNewRelicManager().caughtException(t)
                 }
@@ -354,7 +356,7 @@ internal class PulsateUserManager(val application: Application,
         sendUpdateUserRequest()
     }
 
-    override fun getPrivacy(listener: IPulsateValueListener<PulsatePrivacy>?) {
+    override fun getPrivacy(listener: IPulsateValueListener<PulsatePrivacy?>?) {
         log("PulsateUserManager - getPrivacy(listener = $listener)")
         mScope.launch(mHandler) {
             try {

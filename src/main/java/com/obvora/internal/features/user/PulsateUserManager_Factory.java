@@ -6,8 +6,7 @@ import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.inapp.PulsateInAppManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Each call to get pulls a value from every provider and builds a new PulsateUserManager, so this
  * factory never caches an instance.
@@ -16,19 +15,19 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateUserManager_Factory implements a_2<PulsateUserManager> {
-  private final a_2<Application> applicationProvider;
+public final class PulsateUserManager_Factory implements Provider<PulsateUserManager> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<PulsateInAppManager> pulsateInAppManagerProvider;
+  private final Provider<PulsateInAppManager> pulsateInAppManagerProvider;
 
-  private final a_2<PulsateDataManager> pulsateDataManagerProvider;
+  private final Provider<PulsateDataManager> pulsateDataManagerProvider;
 
-  private final a_2<PulsateUserUseCases> pulsateUserUseCasesProvider;
+  private final Provider<PulsateUserUseCases> pulsateUserUseCasesProvider;
 
-  public PulsateUserManager_Factory(a_2<Application> applicationProvider,
-      a_2<PulsateInAppManager> pulsateInAppManagerProvider,
-      a_2<PulsateDataManager> pulsateDataManagerProvider,
-      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+  public PulsateUserManager_Factory(Provider<Application> applicationProvider,
+      Provider<PulsateInAppManager> pulsateInAppManagerProvider,
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
     this.applicationProvider = applicationProvider;
     this.pulsateInAppManagerProvider = pulsateInAppManagerProvider;
     this.pulsateDataManagerProvider = pulsateDataManagerProvider;
@@ -42,10 +41,10 @@ public final class PulsateUserManager_Factory implements a_2<PulsateUserManager>
     return newInstance(applicationProvider.get(), pulsateInAppManagerProvider.get(), pulsateDataManagerProvider.get(), pulsateUserUseCasesProvider.get());
   }
 
-  public static PulsateUserManager_Factory create(a_2<Application> applicationProvider,
-      a_2<PulsateInAppManager> pulsateInAppManagerProvider,
-      a_2<PulsateDataManager> pulsateDataManagerProvider,
-      a_2<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+  public static PulsateUserManager_Factory create(Provider<Application> applicationProvider,
+      Provider<PulsateInAppManager> pulsateInAppManagerProvider,
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
     return new PulsateUserManager_Factory(applicationProvider, pulsateInAppManagerProvider, pulsateDataManagerProvider, pulsateUserUseCasesProvider);
   }
 

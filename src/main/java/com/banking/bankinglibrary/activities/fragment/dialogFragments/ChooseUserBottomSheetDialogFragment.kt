@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.core.DismissClickListener
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ClickDispatcher
 import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
@@ -48,7 +49,7 @@ class ChooseUserBottomSheetDialogFragment(
             )
             .setNegativeButton(
                 getString(R.string.cancel_select_saved_user),
-                DismissClickListener(DEFAULT_CODE)
+                DismissClickListener()
             )
         val dialog = builder.create()
         // Not cancelable by back press or an outside tap, so the user must pick remove or cancel
@@ -75,7 +76,7 @@ class ChooseUserBottomSheetDialogFragment(
         (((requireView().parent) as View)
             .let { BottomSheetBehavior.from(it) }
             ).apply {
-                E(BottomSheetBehavior.STATE_EXPANDED)
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
 
         val retailUserButton = view.findViewById<Button>(R.id.retail_user)

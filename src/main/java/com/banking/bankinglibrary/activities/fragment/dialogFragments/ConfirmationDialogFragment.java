@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o0_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,9 +28,9 @@ public class ConfirmationDialogFragment extends DialogFragment {
      * call is made on the manager's own transaction.
      */
     public final void present(final FragmentManager fragmentManager) {
-        final androidx.fragment.app.a_2 transaction = o0_2.d(fragmentManager, fragmentManager);
-        transaction.e(0, this, "MCWDialogFragment", 1);
-        transaction.h();
+        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, "MCWDialogFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.bankinglibrary.utils.TransferUtils.LoanOverpaymentDisplayOption
 import com.banking.bankinglibrary.utils.Utils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import theme.ThemeColors
+import app.deposit.ui.ThemeColors
 
 /**
  * Bottom sheet listing the loan overpayment options for one account; accountId and

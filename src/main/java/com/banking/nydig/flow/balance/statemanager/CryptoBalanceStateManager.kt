@@ -12,8 +12,8 @@ internal class CryptoBalanceStateManager : ViewModel(), CryptoBalanceStateHandle
      * Each LiveData is created lazily on first access, so unused states never allocate an observer
      * holder.
      */
-    private val _currentLoadingState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
-    private val currentErrorState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
+    val _currentLoadingState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
+    val currentErrorState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
     private val _featureConfigurationSuccess: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
     private val _currentTradingWidgetModelObserver: Lazy<MutableLiveData<TradingWidgetModel?>> =
         lazy { MutableLiveData(null) }
@@ -21,7 +21,7 @@ internal class CryptoBalanceStateManager : ViewModel(), CryptoBalanceStateHandle
      * The initial value reads emptyAccountResponse, declared below; this works only because the
      * lazy block runs after construction, when that property is set.
      */
-    private val _currentCryptoUserAccountResponseObserver: Lazy<MutableLiveData<CryptoAccountsState>> = lazy {
+    val _currentCryptoUserAccountResponseObserver: Lazy<MutableLiveData<CryptoAccountsState>> = lazy {
         MutableLiveData(emptyAccountResponse)
     }
     var stateListener: CryptoBalanceStateListener? = null

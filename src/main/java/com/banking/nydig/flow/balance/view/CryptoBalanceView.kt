@@ -16,7 +16,7 @@ class CryptoBalanceView @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_VALUE
 ) : RelativeLayout(context, attrs, defStyleAttr) {
     private val viewBinding = CryptoBalanceBinding.inflate(LayoutInflater.from(context), this)
-    private var listener: CryptoBalanceListener? = null
+    internal lateinit var controllerListener: CryptoBalanceListener
 
     /**
      * Sets the loading to the UI
@@ -38,7 +38,7 @@ class CryptoBalanceView @JvmOverloads constructor(
     /**
      * Returns the root for the view.
      */
-    override fun getRootView(): View = viewBinding.root
+    override fun getRootView(): View = viewBinding.rootView
 
     /**
      * Sets up the widget.
@@ -54,13 +54,13 @@ class CryptoBalanceView @JvmOverloads constructor(
      * Stores the listener and sets up the click handling.
      */
     fun setupView(listener: CryptoBalanceListener) {
-        this.listener = listener
-        // Clicks on the bitcoin icon go through ClickDispatcher with code 6; the listener stored
+        this.controllerListener = listener
+        // Clicks on the info icon go through ClickDispatcher with code 6; the listener stored
         // above must be set before that click happens.
-        viewBinding.bitcoinIcon.setOnClickListener(ClickDispatcher(this, 6))
+        viewBinding.infoIcon.setOnClickListener(ClickDispatcher(this, 6))
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -3,6 +3,7 @@ package com.banking.nydig.flow.base.controller
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.WindowManager
 import androidx.activity.n_2
 import androidx.fragment.app.DialogFragment
 import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
@@ -12,13 +13,13 @@ import com.banking.core.ui.dialogs.IconDrawableType
 import com.banking.nydig.R
 import com.banking.nydig.flow.webview.controller.NydigWebViewController
 import com.banking.nydig.network.models.RoundedCornerDialogContents
-import d3.ThemeColors
+import app.deposit.ui.ThemeColors
 import app.ui.viewbinding.ToolbarBinding
-import ok.AppLogger
-import w4.SessionManager
-import w5.DialogActionListener
-import w5.RoundedCornerDialog
-import z5.CryptoTradeConfirmListener
+import logging.AppLogger
+import session.SessionManager
+import dialogs.DialogActionListener
+import dialogs.RoundedCornerDialog
+import tradeui.CryptoTradeConfirmListener
 
 abstract class BaseController : IFSActivityController(), DialogActionListener, CryptoTradeConfirmListener {
 
@@ -32,7 +33,7 @@ abstract class BaseController : IFSActivityController(), DialogActionListener, C
         this.toolbar = toolbar
         // The title is reset to empty right away, so the toolbar colours and navigation icon are
         // applied even before a screen sets its title.
-        setToolbarEnabled(true)
+        setActionBarVisible(true)
         setToolbarTitle(null)
         bottomNav?.visibility = View.VISIBLE
         // The bottom navigation is shown either way; the session flag only decides whether
@@ -43,11 +44,19 @@ abstract class BaseController : IFSActivityController(), DialogActionListener, C
         }
     }
 
+    /** Marks the bottom navigation item with the given id (its list position) as selected. */
+    private fun updateNavigation(itemId: Int) {
+        bottomNav?.menu?.findItem(itemId)?.isChecked = true
+    }
+
+    /** Lets the screen be captured, for pages that are not the bank's own. */
+    internal fun disableSecureFlag() = window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+
     internal fun setToolbarTitle(title: String? = null) {
         toolbar.apply {
             toolbar.setBackgroundColor(ThemeColors.backgroundColor())
-            toolbarTitle.setTextColor(ThemeColors.foregroundColor())
-            toolbarTitle.text = title ?: ""
+            titleText.setTextColor(ThemeColors.foregroundColor())
+            titleText.text = title ?: ""
             val drawable = ColorConfig.navigationIcon(ThemeColors.foregroundColor())
             toolbar.navigationIcon = drawable
             toolbar.setNavigationOnClickListener(
@@ -148,6 +157,6 @@ abstract class BaseController : IFSActivityController(), DialogActionListener, C
     }
 
     internal companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
     }
 }

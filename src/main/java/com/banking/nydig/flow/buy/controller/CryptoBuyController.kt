@@ -12,14 +12,13 @@ import com.banking.nydig.flow.checkingaccountselector.CheckingAccountSelectorBot
 import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.InitialTransactionRequested
-import datasource.TradeDataSource
-import app.crypto.user.CryptoHandler
+import trade.controller.TradeDataSource
 import interactors.CryptoBuyInteractor
 import observers.CryptoBuyControllerObserver
 import observers.CryptoBuyViewObserver
 import router.CryptoBuyRouterInterface
 import tradeconfigs.CryptoTradeConfigs
-import trademodel.TradeModelHolder
+import trade.TradeModelHolder
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -67,14 +66,14 @@ class CryptoBuyController :
         if(stateManager.interactor==null){
             // Only built once per state manager; after a recreation the existing interactor is
             // reused instead of a second data source being created.
-            val dataSource = TradeDataSource()
+            val dataSource = TradeDataSource(0)
             val interactor = CryptoBuyInteractor()
             interactor.dataSource = dataSource
-            interactor.handler = CryptoHandler(this)
+            interactor.handler = CryptoTradeConfigs(this, dataSource)
             stateManager.interactor = interactor
             // The data source holds the state manager weakly, so it does not keep the ViewModel
             // alive by itself.
-            dataSource.setStateManager(WeakReference(stateManager))
+            dataSource.controllerRef = WeakReference(stateManager)
         }
 
         // Must run before any use of interactor below; if the state manager kept none, the
@@ -116,8 +115,8 @@ class CryptoBuyController :
 
         // The view must exist before this line and before any observer fires, since observers
         // dereference it.
-        setContentLayout(view.binding.root)
-        setUpToolbar(view.binding.toolbarLayout)
+        setCustomContentView(view.binding.root)
+        setupToolbar(view.binding.toolbarLayout)
 
         interactor.handler.initialize()
 
@@ -165,15 +164,15 @@ class CryptoBuyController :
         // than failing.
         val initialTransactionRequested =
             InitialTransactionRequested(
-                optString = amount,
-                sourceAssetName =
+                amount = amount,
+                checkingAccountName =
                 n_2.o(
                         selectedAccount?.accountName ?: "",
                         selectedAccount?.accountNumber ?: ""
                     ),
-                sourceAssetId = selectedAccount?.accountId ?: "",
-                sourceMaxOrderAmount = selectedAccount?.availableBalance ?: 0.0,
-                side = CryptoTransactionSide.BUY
+                checkingAccountId = selectedAccount?.accountId ?: "",
+                checkingAccountBalance = selectedAccount?.availableBalance ?: 0.0,
+                transactionSide = CryptoTransactionSide.BUY
             )
         routerInterface.openTradeConfirm(this, initialTransactionRequested)
     }

@@ -32,7 +32,7 @@ import presenters.RegistrationPresenter
 import app.crypto.user.ConfigHandler
 import app.crypto.user.CryptoUserController
 
-import routing.CryptoBuyRouterInterface
+import router.CryptoBuyRouterInterface
 
 import java.lang.ref.WeakReference
 
@@ -44,7 +44,7 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(), Regist
     @Inject
     lateinit var routerInterface: CryptoBuyRouterInterface
 
-    private lateinit var activityBinding: CryptoRegistrationBinding
+    lateinit var activityBinding: CryptoRegistrationBinding
 
     private lateinit var stateManager: CryptoRegistrationStateManager
 
@@ -81,12 +81,12 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(), Regist
 
     override fun showRoundedCornerDialog(title: String?, message: String?, buttonText: String?) {
 
-        showDialog(
+        showRoundedCornerDialog(
             RoundedCornerDialogContents(
-                messageType = 2000,
+                dialogId = 2000,
                 title = title,
-                message = message,
-                okButtonText = buttonText
+                summary = message,
+                primaryButtonText = buttonText
             )
         )
     }
@@ -102,7 +102,7 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(), Regist
 
         val repository = registrationInteractor.repository
         val body = CreateCryptoUserRequestBody(true)
-        repository.createCryptoUserListener = registrationInteractor
+        repository.createListener = registrationInteractor
         PostCreateCryptoUserCommand(repository.context, repository, body).execute()
     }
 
@@ -180,12 +180,12 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(), Regist
             )
         )
 
-        setContentLayout(
+        setCustomContentView(
             activityBinding.root
         )
 
         setupToolbar(
-            activityBinding.toolbarLayout
+            activityBinding.toolbar
         )
 
         activityBinding.registrationView.setUpView(
@@ -198,7 +198,7 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(), Regist
         // configsRepository first.
         widgetInteractor.currentPresenter().viewReference().get()?.showLoading()
         val configsRepository = widgetInteractor.configsRepository
-        configsRepository.widgetConfigurationListener = widgetInteractor
+        configsRepository.registrationWidgetListener = widgetInteractor
         GetRegistrationWidgetConfigurationCommand(configsRepository.context, configsRepository).execute()
 
         // Check whether the user is eligible for registration

@@ -13,6 +13,7 @@ import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.InitialTransactionRequested
 import dagger.hilt.android.AndroidEntryPoint
+import dialogs.DialogActionListener
 import dialogs.RoundedCornerDialog
 import formatting.CryptoFormatHelper
 import interactors.CryptoSellInteractor
@@ -21,7 +22,7 @@ import javax.inject.Inject
 import listeners.ControllerViewObserver
 import presenters.CryptoSellPresenter
 import repositories.CryptoSellRepository
-import routers.CryptoBuyRouterInterface
+import router.CryptoBuyRouterInterface
 import trade.TradeModelHolder
 
 @AndroidEntryPoint
@@ -35,7 +36,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
     lateinit var view: CryptoSellView
 
     private var helper: CryptoFormatHelper?=null
-    private lateinit var checkingAccounts : List<CheckingAccountsModel>
+    lateinit var checkingAccounts : List<CheckingAccountsModel>
     private var selectedAccount: CheckingAccountsModel? = null;
     private var tradeModelHolder : TradeModelHolder? = null
     private var accountId: String? = null;
@@ -89,7 +90,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
 
         // A missing extra becomes an empty string rather than null.
         accountId = intent.getStringExtra("ACCOUNT_ID") ?: ""
-        setContentLayout(view.viewBinding.root)
+        setCustomContentView(view.viewBinding.root)
         setupToolbar(view.viewBinding.toolbarLayout)
 
         val sellInteractor = interactor
@@ -129,14 +130,14 @@ class CryptoSellController : Hilt_CryptoSellController(),
         // been delivered and to be non-empty, or first() throws.
         selectedAccount = selectedAccount ?: checkingAccounts.first()
         val request = InitialTransactionRequested(
-            cryptoQuantity = getCryptoAccountQuantity(),
-            sourceOfFundsName = n_2.o(selectedAccount?.accountName ?: "", selectedAccount?.accountNumber ?: ""),
-            sourceOfFundsId = selectedAccount?.accountId ?: "",
-            estimatedTransactionFee = selectedAccount?.availableBalance ?: 0.0,
+            quantity = getCryptoAccountQuantity(),
+            checkingAccountName = n_2.o(selectedAccount?.accountName ?: "", selectedAccount?.accountNumber ?: ""),
+            checkingAccountId = selectedAccount?.accountId ?: "",
+            checkingAccountBalance = selectedAccount?.availableBalance ?: 0.0,
             transactionSide = CryptoTransactionSide.SELL
         )
 
-        routerInterface.routeToTransaction(this, request)
+        routerInterface.openTradeConfirm(this, request)
     }
 
 
@@ -145,9 +146,9 @@ class CryptoSellController : Hilt_CryptoSellController(),
         // stay consistent.
         selectedAccount = selectedAccount ?: checkingAccounts.first()
         val bottomSheet = CheckingAccountSelectorBottomSheetDialog.newInstance(
-            accounts = checkingAccounts,
-            selectedAccount = selectedAccount,
-            listener = this
+            checkingAccounts = checkingAccounts,
+            userSelectedAccount = selectedAccount!!,
+            selectionListener = this
         )
         bottomSheet.show(supportFragmentManager, "CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG")
     }
@@ -165,28 +166,33 @@ class CryptoSellController : Hilt_CryptoSellController(),
             val cutOffAlertTitle = n_2.p.sellAllCutOffAlertHeadingText ?: getString(R.string.crypto_sell_all_title)
             val msgBody = n_2.p.sellAllCutOffAlertBodyText ?: getString(R.string.sell_all_cut_off_body)
             val title = n_2.p.sellAllButtonText ?: getString(R.string.crypto_sell_all)
-            RoundedCornerDialog.newInstance(
-                listener = this,
-                iconDrawableType = IconDrawableType.INFO_ICON,
+            // Confirming the dialog goes on with the sell-all request.
+            RoundedCornerDialog.create(
+                dialogId = 2000,
+                dialogActionListener = object : DialogActionListener {
+                    override fun onDialogAction(dialogId: Int) = onServerErrorCancelled(dialogId)
+                    override fun onDialogDismissed(dialogId: Int) {}
+                },
+                icon = IconDrawableType.INFO_ICON,
                 title = cutOffAlertTitle,
-                description = msgBody,
-                positiveButtonTitle = title,
-                positiveButtonColor = n_2.k,
-                negativeButtonTitle = getString(R.string.Btn_cancelDeposit)
+                summary = msgBody,
+                primaryButtonText = title,
+                dialogStyle = n_2.k,
+                secondaryButtonText = getString(R.string.Btn_cancelDeposit)
             ).show(supportFragmentManager, "RoundedCornerDialog")
         } else{
             // This uses the same first-account fallback as the sell-all path, with the same
             // non-empty requirement.
             selectedAccount = selectedAccount ?: checkingAccounts.first()
             val request = InitialTransactionRequested(
-                cryptoAmount = sellAmount,
-                sourceOfFundsName = n_2.o(selectedAccount?.accountName ?: "", selectedAccount?.accountNumber ?: ""),
-                sourceOfFundsId = selectedAccount?.accountId ?: "",
-                estimatedTransactionFee = selectedAccount?.availableBalance ?: 0.0,
+                amount = sellAmount,
+                checkingAccountName = n_2.o(selectedAccount?.accountName ?: "", selectedAccount?.accountNumber ?: ""),
+                checkingAccountId = selectedAccount?.accountId ?: "",
+                checkingAccountBalance = selectedAccount?.availableBalance ?: 0.0,
                 transactionSide = CryptoTransactionSide.SELL
             )
 
-            routerInterface.routeToTransaction(this, request)
+            routerInterface.openTradeConfirm(this, request)
         }
 
 

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import logging.AppLogger
 import actions.ActionCallback
 import adapters.TradePagerAdapter
-import links.CryptoTradeConfirmListener
+import tradeui.CryptoTradeConfirmListener
 import listeners.TradeControllerCallbacks
 
 class CryptoTradeView: LinearLayout, CryptoTradeConfirmListener {

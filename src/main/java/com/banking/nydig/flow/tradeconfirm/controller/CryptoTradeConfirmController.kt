@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.n_2
 import androidx.lifecycle.ViewModelProvider
 import app.crypto.user.CryptoHandler
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import observers.ControllerViewObserver
 import com.banking.bankinglibrary.activities.fragment.ChangeDispatchObserver
 import com.banking.bankinglibrary.activities.fragment.LiveDataObserver2
@@ -26,9 +26,9 @@ import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.InitialTransactionRequested
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.StateManagerListener
-import datasource.TradeDataSource
+import trade.controller.TradeDataSource
 import quotes.TradeQuoteListener
-import routing.CryptoBuyRouterInterface
+import router.CryptoBuyRouterInterface
 import java.lang.ref.WeakReference
 
 @AndroidEntryPoint
@@ -36,11 +36,12 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
 
     private lateinit var stateManager: CryptoTradeConfirmStateManager
 
-    private lateinit var view: CryptoTradeConfirmView
+    lateinit var view: CryptoTradeConfirmView
 
-    private lateinit var transactionRequested: InitialTransactionRequested
+    lateinit var transactionRequested: InitialTransactionRequested
 
-    private var pendingCallback: CryptoBuyRouterInterface? = null
+    @JvmField
+    var pendingCallback: CryptoBuyRouterInterface? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +60,7 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
             stateManager.navigator = stateManagerListener
             // The data source holds the state manager only weakly, so this link does not keep the
             // ViewModel alive.
-            tradeDataSource.attach(WeakReference(stateManager))
+            tradeDataSource.controllerRef = WeakReference(stateManager)
         }
         this.stateManager = stateManager
 
@@ -73,8 +74,8 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
         stateManager.currentTransactionConfirmedModel.observe(this, StateObserver(this, 4))
 
         view = CryptoTradeConfirmView(this, this, this, layoutInflater)
-        setContentRoot(view.binding.root)
-        setUpToolbar(view.binding.toolbarLayout)
+        setCustomContentView(view.binding.root)
+        setupToolbar(view.binding.toolbarLayout)
 
         // When the extra is missing, handleMissingExtras runs, but transactionRequested stays
         // uninitialized and reading it below throws.
@@ -90,12 +91,12 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
         val widgetConfigs = view.tradeWidgetConfigsModel
         when (view.side) {
             CryptoTransactionSide.BUY -> {
-                view.binding.toolbarLayout.titleText.text = widgetConfigs.value.buyBitcoinPanelHeadingText.orEmpty()
+                view.binding.toolbarLayout.titleText.text = widgetConfigs.buyBitcoinPanelHeadingText.orEmpty()
                 view.binding.amountLabel.text = Utils.getString(R.string.review_trade_amount)
                 view.binding.totalLabel.text = Utils.getString(R.string.review_trade_total)
             }
             CryptoTransactionSide.SELL -> {
-                view.binding.toolbarLayout.titleText.text = widgetConfigs.value.sellBitcoinPanelHeadingText.orEmpty()
+                view.binding.toolbarLayout.titleText.text = widgetConfigs.sellBitcoinPanelHeadingText.orEmpty()
                 view.binding.amountLabel.text = Utils.getString(R.string.review_trade_sell_amount)
                 view.binding.totalLabel.text = Utils.getString(R.string.transaction_net_proceeds)
             }
@@ -104,8 +105,11 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
         // rely on initialize having run.
         submitInitiateTrade()
 
-        view.initialize()
+        view.setupViews()
     }
+
+    /** The screen was opened without a trade: the error dialog closes it. */
+    private fun handleMissingExtras() = showServerErrorDialog()
 
     /**
      * Does nothing when the state manager has no navigator. A missing user id or account id is
@@ -117,9 +121,9 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
             val quantity = transactionRequested.quantity
             val side = transactionRequested.transactionSide.name.lowercase()
 
-            crypto.tradeDataSource.load()
+            crypto.tradeDataSource.dispatchLoad()
 
-            val user = n_2.cryptoUser
+            val user = n_2.o
             val userId = user.id ?: ""
             val accountId = user.accounts?.firstOrNull()?.id.orEmpty()
 
@@ -146,7 +150,7 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
         // must be the quote's lifetime in seconds.
         view.binding.quoteStatusText.text = Utils.formatString(
             R.string.review_trade_this_quote_is_valid,
-            n_2.tradeWidgetConfigsModel.quoteProgressBarARIALabelText, onSecondsRemaining.toString()
+            n_2.p.quoteProgressBarARIALabelText, onSecondsRemaining.toString()
         )
         view.binding.quoteProgressBar.progress = onSecondsRemaining.toInt()
     }
@@ -158,7 +162,7 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
     override fun onConfirmClicked() {
         stateManager.navigator?.let { crypto ->
             val destinationAccountId = transactionRequested.checkingAccountId
-            crypto.tradeDataSource.load()
+            crypto.tradeDataSource.dispatchLoad()
 
             val initialTransactionRequested = crypto.initiateCryptoTrade
 
@@ -199,7 +203,7 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
             enable()
             visibility = View.VISIBLE
         }
-        view.binding.quoteProgressBar.setBackgroundColor(ColorResolver.getColor(view.context, R.color.alert_color))
+        view.binding.quoteProgressBar.setBackgroundColor(ContextCompat.getColor(view.context, R.color.alert_color))
     }
 
 }

@@ -17,28 +17,28 @@ class CryptoTradeConfirmStateManager : ViewModel(), StateManagerContract {
     /**
      * Current crypto trade confirm state
      */
-    private val currentLoadingState by lazy {
+    val currentLoadingState by lazy {
         MutableLiveData(false)
     }
 
-    private val currentDataLoadedState by lazy {
+    val currentDataLoadedState by lazy {
         MutableLiveData(false)
     }
 
-    private val currentServerErrorState by lazy {
+    val currentServerErrorState by lazy {
         MutableLiveData(false)
     }
 
-    private val currentBalanceExceededErrorState by lazy {
+    val currentBalanceExceededErrorState by lazy {
         MutableLiveData(false)
     }
 
-    private val currentTransactionPendingModel by lazy {
+    val currentTransactionPendingModel by lazy {
         // Holds null until the first pending transaction is posted.
         MutableLiveData<CryptoTransactionPendingModel?>(null)
     }
 
-    private val currentTransactionConfirmedModel by lazy {
+    val currentTransactionConfirmedModel by lazy {
         MutableLiveData<CryptoTransactionDetailModel?>(null)
     }
 

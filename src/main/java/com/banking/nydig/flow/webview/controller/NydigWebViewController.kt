@@ -2,7 +2,7 @@ package com.banking.nydig.flow.webview.controller
 
 import android.os.Bundle
 import app.ui.viewbinding.CryptoWebViewBinding
-import webclient.NydigWebViewClient
+import webview.client.NydigWebViewClient
 
 class NydigWebViewController : Hilt_NydigWebViewController() {
 
@@ -24,11 +24,11 @@ class NydigWebViewController : Hilt_NydigWebViewController() {
         super.onCreate(savedInstanceState)
         val inflate = CryptoWebViewBinding.inflate(layoutInflater)
         activityBinding = inflate
-        setContentLayout(inflate.root)
+        setCustomContentView(inflate.root)
         disableSecureFlag()
         url = intent.getStringExtra("URL") ?: ""
 
-        setupToolbar(activityBinding.toolbarLayout)
+        setupToolbar(activityBinding.toolbar)
 
         val cryptoWebViewClient = NydigWebViewClient(this)
         activityBinding.webView.webViewClient = cryptoWebViewClient
@@ -47,4 +47,18 @@ class NydigWebViewController : Hilt_NydigWebViewController() {
         activityBinding.webView.settings.domStorageEnabled = true
         activityBinding.webView.settings.setSupportZoom(true)
     }
+
+    fun showLoading() = showLoadingDialog()
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun showTitle(title: String) = setToolbarTitle(title)
+
+    /** The page could not be shown: the error dialog closes the screen. */
+    fun showError() {
+        dismissLoadingDialog()
+        showServerErrorDialog()
+    }
+
+    private fun handleEmptyUrl() = showError()
 }

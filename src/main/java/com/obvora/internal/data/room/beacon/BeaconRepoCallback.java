@@ -1,20 +1,18 @@
 package com.obvora.internal.data.room.beacon;
 
-import reactive.NetworkHolder;
-import reactive.SingleSubscribeHandler;
-
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import com.obvora.internal.data.room.inbox.PulsateInboxRepo;
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
 
-import functions.Mapper;
-import functions.RunAction;
-
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
 /**
  * Which interface method is called decides how owner and value are cast, so an instance must be
  * built with the types that method expects, or a ClassCastException follows.
  */
-public final class BeaconRepoCallback implements SingleSubscribeHandler, Mapper, RunAction {
+public final class BeaconRepoCallback implements SingleOnSubscribe, Function, Action {
     public final Object owner;
     public final Object value;
 
@@ -30,7 +28,7 @@ public final class BeaconRepoCallback implements SingleSubscribeHandler, Mapper,
     }
 
     @Override
-    public void subscribe(NetworkHolder emitter) {
+    public void subscribe(SingleEmitter emitter) {
         // This path needs owner to be a PulsateBeaconRepo, so it only works with the Object
         // constructor.
         PulsateBeaconRepo.subscribeBeacon((PulsateBeaconRepo) owner, (String) value, emitter);

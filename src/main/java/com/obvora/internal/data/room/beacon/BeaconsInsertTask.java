@@ -1,7 +1,6 @@
 package com.obvora.internal.data.room.beacon;
 
-import functions.RunAction;
-
+import io.reactivex.rxjava3.functions.Action;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +8,7 @@ import java.util.List;
  * The list is kept as given and read only when run() is called, so changes made to it before then
  * show up in the insert.
  */
-public final class BeaconsInsertTask implements RunAction {
+public final class BeaconsInsertTask implements Action {
     public final PulsateBeaconRepo repo;
     public final List beacons;
 

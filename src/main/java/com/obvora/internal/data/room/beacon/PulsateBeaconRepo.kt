@@ -1,6 +1,7 @@
 package com.obvora.internal.data.room.beacon
 
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
 import com.obvora.internal.data.model.location.PulsateBeacon
 import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO
 import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Stores and queries beacon rows off the main thread and delivers results on the main thread.
  */
-internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
+class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
     /**
      * Fire-and-forget: the caller gets no completion signal, and a failure is only logged and
      * reported.

@@ -4,10 +4,10 @@ package com.obvora.internal.data.room.beacon;
  * Each get() call builds a new PulsateBeaconRepo from a fresh provider lookup, so this factory
  * does not cache instances.
  */
-public final class PulsateBeaconRepo_Factory implements providers.Provider<PulsateBeaconRepo> {
-  private final providers.Provider<PulsateBeaconDao> mPulsateBeaconDaoProvider;
+public final class PulsateBeaconRepo_Factory implements javax.inject.Provider<PulsateBeaconRepo> {
+  private final javax.inject.Provider<PulsateBeaconDao> mPulsateBeaconDaoProvider;
 
-  public PulsateBeaconRepo_Factory(providers.Provider<PulsateBeaconDao> mPulsateBeaconDaoProvider) {
+  public PulsateBeaconRepo_Factory(javax.inject.Provider<PulsateBeaconDao> mPulsateBeaconDaoProvider) {
     this.mPulsateBeaconDaoProvider = mPulsateBeaconDaoProvider;
   }
 
@@ -17,7 +17,7 @@ public final class PulsateBeaconRepo_Factory implements providers.Provider<Pulsa
   }
 
   public static PulsateBeaconRepo_Factory create(
-      providers.Provider<PulsateBeaconDao> mPulsateBeaconDaoProvider) {
+      javax.inject.Provider<PulsateBeaconDao> mPulsateBeaconDaoProvider) {
     return new PulsateBeaconRepo_Factory(mPulsateBeaconDaoProvider);
   }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Runnable that inserts a captured list of geofences through the repo when it runs.
  */
-public final /* synthetic */ class GeofenceSaveTask implements ef.a_2 {
+public final /* synthetic */ class GeofenceSaveTask implements io.reactivex.rxjava3.functions.Action {
     public final /* synthetic */ PulsateGeofenceRepo repo;
     public final /* synthetic */ List geofences;
 

@@ -1,15 +1,14 @@
 package com.obvora.internal.data.room.geofence;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Provider that builds a new repo on each get() call, fetching the DAO from its provider at that
  * moment.
  */
-public final class PulsateGeofenceRepo_Factory implements a_2<PulsateGeofenceRepo> {
-  private final a_2<PulsateGeofenceDao> mPulsateGeofenceDaoProvider;
+public final class PulsateGeofenceRepo_Factory implements Provider<PulsateGeofenceRepo> {
+  private final Provider<PulsateGeofenceDao> mPulsateGeofenceDaoProvider;
 
-  public PulsateGeofenceRepo_Factory(a_2<PulsateGeofenceDao> mPulsateGeofenceDaoProvider) {
+  public PulsateGeofenceRepo_Factory(Provider<PulsateGeofenceDao> mPulsateGeofenceDaoProvider) {
     this.mPulsateGeofenceDaoProvider = mPulsateGeofenceDaoProvider;
   }
 
@@ -19,7 +18,7 @@ public final class PulsateGeofenceRepo_Factory implements a_2<PulsateGeofenceRep
   }
 
   public static PulsateGeofenceRepo_Factory create(
-      a_2<PulsateGeofenceDao> mPulsateGeofenceDaoProvider) {
+      Provider<PulsateGeofenceDao> mPulsateGeofenceDaoProvider) {
     return new PulsateGeofenceRepo_Factory(mPulsateGeofenceDaoProvider);
   }
 

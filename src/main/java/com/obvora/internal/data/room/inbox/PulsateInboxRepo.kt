@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.inbox
 
+import com.obvora.internal.logError
+
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
@@ -14,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Writes run on the io scheduler and are fire-and-forget; callers get no completion signal.
  */
-internal class PulsateInboxRepo(private val mPulsateInboxDao: PulsateInboxDao) {
+class PulsateInboxRepo(private val mPulsateInboxDao: PulsateInboxDao) {
 
     /**
      * The inbox is stored as one raw string per alias.
@@ -40,7 +42,7 @@ internal class PulsateInboxRepo(private val mPulsateInboxDao: PulsateInboxDao) {
 
                     // A failed write is only logged; nothing is retried or passed on.
                     override fun onError(e: Throwable) {
-                        PulsateProvider.log(e)
+                        PulsateProvider.logError(e)
                     }
                 })
     }
@@ -55,7 +57,7 @@ internal class PulsateInboxRepo(private val mPulsateInboxDao: PulsateInboxDao) {
                     override fun onComplete() {}
 
                     override fun onError(e: Throwable) {
-                        PulsateProvider.log(e)
+                        PulsateProvider.logError(e)
                     }
                 })
     }

@@ -1,14 +1,13 @@
 package com.obvora.internal.data.room.inbox;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Creates a new inbox repo on each get() call, using the DAO its provider supplies at that moment.
  */
-public final class PulsateInboxRepo_Factory implements a_2<PulsateInboxRepo> {
-  private final a_2<PulsateInboxDao> mPulsateInboxDaoProvider;
+public final class PulsateInboxRepo_Factory implements Provider<PulsateInboxRepo> {
+  private final Provider<PulsateInboxDao> mPulsateInboxDaoProvider;
 
-  public PulsateInboxRepo_Factory(a_2<PulsateInboxDao> mPulsateInboxDaoProvider) {
+  public PulsateInboxRepo_Factory(Provider<PulsateInboxDao> mPulsateInboxDaoProvider) {
     this.mPulsateInboxDaoProvider = mPulsateInboxDaoProvider;
   }
 
@@ -18,7 +17,7 @@ public final class PulsateInboxRepo_Factory implements a_2<PulsateInboxRepo> {
   }
 
   public static PulsateInboxRepo_Factory create(
-      a_2<PulsateInboxDao> mPulsateInboxDaoProvider) {
+      Provider<PulsateInboxDao> mPulsateInboxDaoProvider) {
     return new PulsateInboxRepo_Factory(mPulsateInboxDaoProvider);
   }
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * The last location lives under a single uid, while history keeps every row until deleted.
  */
-internal interface PulsateLocationDao {
+interface PulsateLocationDao {
 
     fun getLastLocation(uid: String): Single<PulsateLastLocationDBO>
 

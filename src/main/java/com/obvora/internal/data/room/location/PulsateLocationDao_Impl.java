@@ -1,8 +1,9 @@
 package com.obvora.internal.data.room.location;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -10,13 +11,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cf.n_2;
-
+import io.reactivex.rxjava3.core.Single;
 import com.obvora.internal.data.room.location.models.PulsateLastLocationDBO;
 import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO;
 
-import callbacks.b_2;
-
+import androidx.room.rxjava3.RxRoom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -119,7 +118,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
 
   @Override
   public Object deleteLocationHistory(final Continuation<? super Unit> $completion) {
-    return androidx.room.c_2.b(__db, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction starts. It is released only
@@ -129,7 +128,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
         __db.beginTransaction();
         try {
           // Execute the prepared DELETE statement
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -141,9 +140,9 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
   }
 
   @Override
-  public n_2<PulsateLastLocationDBO> getLastLocation(final String uid) {
+  public Single<PulsateLastLocationDBO> getLastLocation(final String uid) {
     final String _sql = "SELECT * FROM pulsate_last_location WHERE uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, `uid = NULL` is never true, so a null uid always produces the empty-result error.
     if (uid == null) {
@@ -151,14 +150,14 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    return b_2.a(new Callable<PulsateLastLocationDBO>() {
+    return RxRoom.createSingle(new Callable<PulsateLastLocationDBO>() {
       @Override
       public PulsateLastLocationDBO call() throws Exception {
-        final Cursor _cursor = ah.c_2.Q(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfLatitude = k_2.e0(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = k_2.e0(_cursor, "longitude");
-          final int _cursorIndexOfUid = k_2.e0(_cursor, "uid");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final PulsateLastLocationDBO _result;
           if (_cursor.moveToFirst()) {
             final double _tmpLatitude;
@@ -177,7 +176,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
           }
           // No row maps to an error here, never to a null item.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -187,19 +186,19 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<List<PulsateLocationHistoryDBO>> getAllLocationHistory() {
+  public Single<List<PulsateLocationHistoryDBO>> getAllLocationHistory() {
     final String _sql = "SELECT `pulsate_location_history`.`latitude` AS `latitude`, `pulsate_location_history`.`longitude` AS `longitude`, `pulsate_location_history`.`accuracy` AS `accuracy`, `pulsate_location_history`.`timeMillis` AS `timeMillis`, `pulsate_location_history`.`logDate` AS `logDate`, `pulsate_location_history`.`uid` AS `uid` FROM pulsate_location_history";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return b_2.a(new Callable<List<PulsateLocationHistoryDBO>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PulsateLocationHistoryDBO>>() {
       @Override
       public List<PulsateLocationHistoryDBO> call() throws Exception {
-        final Cursor _cursor = ah.c_2.Q(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
           // The list is sized from the row count, so that count is also the list's starting
           // capacity.
@@ -238,7 +237,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

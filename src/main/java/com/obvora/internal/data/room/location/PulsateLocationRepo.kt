@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.location
 
+import com.obvora.internal.logError
+
 import android.location.Location
 
 import com.obvora.internal.PulsateProvider
@@ -18,7 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Inserts run on the io scheduler and report results to the main thread only through debug logs.
  */
-internal class PulsateLocationRepo(private val mPulsateLocationDao: PulsateLocationDao) {
+class PulsateLocationRepo(private val mPulsateLocationDao: PulsateLocationDao) {
 
     /**
      * Unlike the inbox reads, this has no fallback, so a missing row reaches the subscriber as an
@@ -62,7 +64,7 @@ internal class PulsateLocationRepo(private val mPulsateLocationDao: PulsateLocat
                                 PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
                                 PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
                                 "Inserting Last Location - FAIL")
-                        PulsateProvider.log(e)
+                        PulsateProvider.logError(e)
                     }
                 })
     }
@@ -88,7 +90,7 @@ internal class PulsateLocationRepo(private val mPulsateLocationDao: PulsateLocat
                                 PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
                                 PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
                                 "Inserting Location History - FAIL")
-                        PulsateProvider.log(e)
+                        PulsateProvider.logError(e)
                     }
                 })
     }

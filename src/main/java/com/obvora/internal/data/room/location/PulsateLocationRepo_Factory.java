@@ -1,15 +1,14 @@
 package com.obvora.internal.data.room.location;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class PulsateLocationRepo_Factory implements a_2 {
-  private final a_2<PulsateLocationDao> mPulsateLocationDaoProvider;
+public final class PulsateLocationRepo_Factory implements Provider {
+  private final Provider<PulsateLocationDao> mPulsateLocationDaoProvider;
 
-  public PulsateLocationRepo_Factory(a_2<PulsateLocationDao> mPulsateLocationDaoProvider) {
+  public PulsateLocationRepo_Factory(Provider<PulsateLocationDao> mPulsateLocationDaoProvider) {
     this.mPulsateLocationDaoProvider = mPulsateLocationDaoProvider;
   }
 
@@ -19,7 +18,7 @@ public final class PulsateLocationRepo_Factory implements a_2 {
   }
 
   public static PulsateLocationRepo_Factory create(
-      a_2<PulsateLocationDao> mPulsateLocationDaoProvider) {
+      Provider<PulsateLocationDao> mPulsateLocationDaoProvider) {
     return new PulsateLocationRepo_Factory(mPulsateLocationDaoProvider);
   }
 

@@ -1,9 +1,9 @@
 package com.obvora.internal.data.room.logs;
 
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
-
-import ah.c_2;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
@@ -20,8 +20,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import nf.Unit;
-
+import kotlin.Unit;
 /**
  * Room DAO for the pulsate_job_logs table, built on coroutines. Every method suspends and returns
  * its result through the Continuation it is given.
@@ -38,7 +37,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
     // Binds the five columns in the same order as the column list in createQuery.
     this.__insertionAdapterOfPulsateJobLogDBO = new EntityInsertionAdapter<PulsateJobLogDBO>(__db) {
       @Override
-      public void bind(m1.SupportSQLiteStatement statement, PulsateJobLogDBO value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PulsateJobLogDBO value) {
         if (value.getTag() == null) {
           statement.bindNull(1);
         } else {
@@ -85,7 +84,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
   @Override
   public Object insertPulsateJobLog(final PulsateJobLogDBO pulsateJobLogDBO,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The transaction is opened inside the callable, so it runs on the same thread as the
@@ -104,12 +103,12 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
 
   @Override
   public Object deleteAllPulsateJobLogs(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Acquire comes before the transaction and release after it ends, so the shared statement
         // is never handed to another caller while in use.
-        final m1.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPulsateJobLogs.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPulsateJobLogs.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -126,13 +125,13 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
   @Override
   public Object getAllPulsateJobLog(final Continuation<? super List<PulsateJobLogDBO>> $completion) {
     final String _sql = "SELECT `pulsate_job_logs`.`tag` AS `tag`, `pulsate_job_logs`.`message` AS `message`, `pulsate_job_logs`.`time` AS `time`, `pulsate_job_logs`.`logDate` AS `logDate`, `pulsate_job_logs`.`uid` AS `uid` FROM pulsate_job_logs";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Passing a cancellation signal lets a cancelled coroutine abort the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateJobLogDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateJobLogDBO>>() {
       @Override
       public List<PulsateJobLogDBO> call() throws Exception {
-        final Cursor _cursor = c_2.Q(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<PulsateJobLogDBO> _result = new ArrayList<PulsateJobLogDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import cf.n_2
+import io.reactivex.rxjava3.core.Single
 import com.obvora.internal.data.room.logs.models.PulsateLogDBO
 
 @Dao
@@ -19,5 +19,5 @@ interface PulsateLogsDao {
     fun deletePulsateLogs()
 
     @Query("SELECT * FROM PulsateLogDBO WHERE tag=:tag  order by timeMillis asc")
-    fun getAllPulsateLogsForTag(tag:String): n_2<List<PulsateLogDBO>>
+    fun getAllPulsateLogsForTag(tag:String): Single<List<PulsateLogDBO>>
 }

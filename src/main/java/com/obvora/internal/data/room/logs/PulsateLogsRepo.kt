@@ -1,12 +1,12 @@
 package com.obvora.internal.data.room.logs
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import androidx.emoji2.text.m_2
 
-import bf.b_2
-
-import cf.c_2
-import cf.n_2
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Single
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
@@ -21,9 +21,8 @@ import com.obvora.internal.lifecycle.events.PulsateAppEvent
 import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 
-import df.a_2
-
-internal class PulsateLogsRepo(
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+class PulsateLogsRepo(
     private val mPulsateLogsDao: PulsateLogsDao,
     private val mPulsateGeofenceLogsDao: PulsateGeofenceLogsDao,
     private val mPulsateBeaconLogsDao: PulsateBeaconLogsDao,
@@ -31,7 +30,7 @@ internal class PulsateLogsRepo(
     private val mPulsateNewRelicDao: PulsateNewRelicDao
 ) : PulsateLifecycleListener() {
 
-    private val mCompositeDisposable = a_2()
+    private val mCompositeDisposable = CompositeDisposable()
 
     private fun log(message: String) = PulsateDebugLogger.showLog(
         PulsateDebugLogger.LOG_PULSATE_DATA_MANAGER,
@@ -40,26 +39,26 @@ internal class PulsateLogsRepo(
     )
 
     /**
-     * Query runs on lf.a_2.c and results are delivered on b_2.a(). The read methods below follow
+     * Query runs on Schedulers.io() and results are delivered on AndroidSchedulers.mainThread(). The read methods below follow
      * the same rule.
      */
-    fun getAllPulsateLogsForTag(tag: String): n_2<List<PulsateLogDBO>> =
-        mPulsateLogsDao.getAllPulsateLogsForTag(tag).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getAllPulsateLogsForTag(tag: String): Single<List<PulsateLogDBO>> =
+        mPulsateLogsDao.getAllPulsateLogsForTag(tag).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Fire-and-forget write. The row is built and inserted inside the deferred block, so nothing
      * touches the DAO until subscription, and a failure reaches only onError, never the caller.
      */
     fun insertPulsateLog(tag: String, message: String) {
-        io.reactivex.rxjava3.internal.operators.completable.b_2(ef.a_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(io.reactivex.rxjava3.functions.Action {
             PulsateLogDBO(tag, message).also { log -> mPulsateLogsDao.insertPulsateLog(log) }
-        }).f(lf.a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
                 // The subscription handle is not kept or added to mCompositeDisposable, so the
                 // app-stop clear does not cancel this write.
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
                 override fun onComplete() {}
 
@@ -73,12 +72,12 @@ internal class PulsateLogsRepo(
      * Runs asynchronously, so a read issued right after this call may still see the old rows.
      */
     fun deletePulsateLogs() {
-        io.reactivex.rxjava3.internal.operators.completable.b_2(ef.a_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(io.reactivex.rxjava3.functions.Action {
             mPulsateLogsDao.deletePulsateLogs()
-        }).f(lf.a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
                 override fun onComplete() {}
 
@@ -93,12 +92,12 @@ internal class PulsateLogsRepo(
         }
         // Geofence writes are dropped unless one of these three debug flags is set, so nothing is
         // stored in a normal run.
-        io.reactivex.rxjava3.internal.operators.completable.b_2(ef.a_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(io.reactivex.rxjava3.functions.Action {
             mPulsateGeofenceLogsDao.insertPulsateGeofenceLog(pulsateGeofenceLogDBO)
-        }).f(lf.a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
                 override fun onComplete() {}
 
@@ -113,12 +112,12 @@ internal class PulsateLogsRepo(
         }
         // Beacon writes are dropped under the same three-flag rule as geofence writes, so both
         // tables stay empty in a normal run.
-        io.reactivex.rxjava3.internal.operators.completable.b_2(ef.a_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(io.reactivex.rxjava3.functions.Action {
             mPulsateBeaconLogsDao.insertPulsateBeaconLog(pulsateBeaconLogDBO)
-        }).f(lf.a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
                 override fun onComplete() {}
 
@@ -129,53 +128,53 @@ internal class PulsateLogsRepo(
     /**
      * May emit null when no geofence log has this uuid.
      */
-    fun getPulsateGeofenceLog(logUuid: String): n_2<PulsateGeofenceLogDBO?> =
-        mPulsateGeofenceLogsDao.getPulsateGeofenceLog(logUuid).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getPulsateGeofenceLog(logUuid: String): Single<PulsateGeofenceLogDBO> =
+        mPulsateGeofenceLogsDao.getPulsateGeofenceLog(logUuid).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
 
     /**
      * May emit null when no beacon log has this uuid.
      */
-    fun getPulsateBeaconLog(logUuid: String): n_2<PulsateBeaconLogDBO?> =
-        mPulsateBeaconLogsDao.getPulsateBeaconLog(logUuid).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getPulsateBeaconLog(logUuid: String): Single<PulsateBeaconLogDBO> =
+        mPulsateBeaconLogsDao.getPulsateBeaconLog(logUuid).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getAllPulsateBeaconLogs(): n_2<List<PulsateBeaconLogDBO>> =
-        mPulsateBeaconLogsDao.getAllPulsateBeaconLogs().g(lf.a_2.c)
-            .e(b_2.a())
+    fun getAllPulsateBeaconLogs(): Single<List<PulsateBeaconLogDBO>> =
+        mPulsateBeaconLogsDao.getAllPulsateBeaconLogs().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
 
-    fun getAllPulsateGeofenceLogs(): n_2<List<PulsateGeofenceLogDBO>> =
-        mPulsateGeofenceLogsDao.getAllPulsateGeofenceLogs().g(lf.a_2.c)
-            .e(b_2.a())
+    fun getAllPulsateGeofenceLogs(): Single<List<PulsateGeofenceLogDBO>> =
+        mPulsateGeofenceLogsDao.getAllPulsateGeofenceLogs().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getPulsateGeofenceLogsWithSearch(search: String): n_2<List<PulsateGeofenceLogDBO>> =
-        mPulsateGeofenceLogsDao.getPulsateGeofenceLogsWithSearch(search).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getPulsateGeofenceLogsWithSearch(search: String): Single<List<PulsateGeofenceLogDBO>> =
+        mPulsateGeofenceLogsDao.getPulsateGeofenceLogsWithSearch(search).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getPulsateBeaconLogsWithSearch(search: String): n_2<List<PulsateBeaconLogDBO>> =
-        mPulsateBeaconLogsDao.getPulsateBeaconLogsWithSearch(search).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getPulsateBeaconLogsWithSearch(search: String): Single<List<PulsateBeaconLogDBO>> =
+        mPulsateBeaconLogsDao.getPulsateBeaconLogsWithSearch(search).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getPulsateGeofenceLogWithStatus(status: String): n_2<List<PulsateGeofenceLogDBO>> =
-        mPulsateGeofenceLogsDao.getPulsateGeofenceLogWithStatus(status).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getPulsateGeofenceLogWithStatus(status: String): Single<List<PulsateGeofenceLogDBO>> =
+        mPulsateGeofenceLogsDao.getPulsateGeofenceLogWithStatus(status).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getPulsateBeaconLogWithStatus(status: String): n_2<List<PulsateBeaconLogDBO>> =
-        mPulsateBeaconLogsDao.getPulsateBeaconLogWithStatus(status).g(lf.a_2.c)
-            .e(b_2.a())
+    fun getPulsateBeaconLogWithStatus(status: String): Single<List<PulsateBeaconLogDBO>> =
+        mPulsateBeaconLogsDao.getPulsateBeaconLogWithStatus(status).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Runs asynchronously, with failures reported only through onError.
      */
     fun deletePulsateBeaconLogs() {
-        io.reactivex.rxjava3.internal.operators.completable.b_2(ef.a_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(io.reactivex.rxjava3.functions.Action {
             mPulsateBeaconLogsDao.deletePulsateBeaconLogs()
-        }).f(lf.a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
                 override fun onComplete() {}
 
@@ -187,12 +186,12 @@ internal class PulsateLogsRepo(
      * Runs asynchronously, with failures reported only through onError.
      */
     fun deletePulsateGeofenceLogs() {
-        io.reactivex.rxjava3.internal.operators.completable.b_2(ef.a_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(io.reactivex.rxjava3.functions.Action {
             mPulsateGeofenceLogsDao.deletePulsateGeofenceLogs()
-        }).f(lf.a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
                 override fun onComplete() {}
 
@@ -201,7 +200,7 @@ internal class PulsateLogsRepo(
     }
 
     /**
-     * Suspends on the DAO call. Any Exception is caught and handed to c_2.d, so the caller never
+     * Suspends on the DAO call. Any Exception is caught and handed to CompletableObserver.d, so the caller never
      * learns whether the row was stored.
      */
     suspend fun insertPulsateJobLog(tag: String, message: String) {
@@ -272,7 +271,7 @@ internal class PulsateLogsRepo(
         if (event is PulsateAppEvent.OnAppStop) {
             // Clears whatever is held in mCompositeDisposable. No method shown adds to it, so
             // in-flight writes and reads started here keep running.
-            mCompositeDisposable.g()
+            mCompositeDisposable.clear()
         }
     }
 

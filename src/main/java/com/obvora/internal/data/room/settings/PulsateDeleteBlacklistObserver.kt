@@ -5,7 +5,7 @@ import com.obvora.internal.PulsateProvider
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
-internal class PulsateDeleteBlacklistObserver : CompletableObserver {
+class PulsateDeleteBlacklistObserver : CompletableObserver {
     override fun onSubscribe(d: Disposable) {}
     override fun onComplete() {}
     /**

@@ -12,7 +12,7 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
 import io.reactivex.rxjava3.core.Single
 
 @Dao
-internal interface PulsateSettingsDao {
+interface PulsateSettingsDao {
 
     /**
      * REPLACE lets the default row be rewritten instead of failing on uid 1.

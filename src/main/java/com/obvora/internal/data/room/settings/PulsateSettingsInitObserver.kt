@@ -8,7 +8,7 @@ import com.obvora.internal.features.debug.PulsateLogTag
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
-internal class PulsateSettingsInitObserver : SingleObserver<PulsateSettingsDBO> {
+class PulsateSettingsInitObserver : SingleObserver<PulsateSettingsDBO> {
     override fun onSubscribe(d: Disposable) {}
     /**
      * Only logs; the settings value itself is not kept.

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.Schedulers.io
 
-internal class PulsateSettingsRepo(private val mPulsateSettingsDao: PulsateSettingsDao) {
+class PulsateSettingsRepo(private val mPulsateSettingsDao: PulsateSettingsDao) {
 
     private fun insertSettings(pulsateSettingsDBO: PulsateSettingsDBO): Completable {
         return Completable.fromAction { runInsertSettings(this, pulsateSettingsDBO) }.subscribeOn(io())

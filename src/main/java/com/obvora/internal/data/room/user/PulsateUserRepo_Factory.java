@@ -1,15 +1,14 @@
 package com.obvora.internal.data.room.user;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a new PulsateUserRepo on every get call, so any single shared instance has to come from
  * whatever wraps this factory.
  */
-public final class PulsateUserRepo_Factory implements a_2 {
-  private final a_2<PulsateUserDao> mPulsateUserDaoProvider;
+public final class PulsateUserRepo_Factory implements Provider {
+  private final Provider<PulsateUserDao> mPulsateUserDaoProvider;
 
-  public PulsateUserRepo_Factory(a_2<PulsateUserDao> mPulsateUserDaoProvider) {
+  public PulsateUserRepo_Factory(Provider<PulsateUserDao> mPulsateUserDaoProvider) {
     this.mPulsateUserDaoProvider = mPulsateUserDaoProvider;
   }
 
@@ -19,7 +18,7 @@ public final class PulsateUserRepo_Factory implements a_2 {
     return newInstance(mPulsateUserDaoProvider.get());
   }
 
-  public static PulsateUserRepo_Factory create(a_2<PulsateUserDao> mPulsateUserDaoProvider) {
+  public static PulsateUserRepo_Factory create(Provider<PulsateUserDao> mPulsateUserDaoProvider) {
     return new PulsateUserRepo_Factory(mPulsateUserDaoProvider);
   }
 

@@ -11,7 +11,7 @@ import com.obvora.internal.features.analytics.domain.use_case.actions.PulsateIns
 /**
  * Each call builds a new instance; nothing here caches or shares what it returns.
  */
-internal class PulsateAnalyticsModule {
+class PulsateAnalyticsModule {
 
     /**
      * Provides: PulsateAnalyticsDao.
@@ -28,7 +28,7 @@ internal class PulsateAnalyticsModule {
     fun providePulsateAnalyticsRepo(
         analyticsDao: PulsateAnalyticsDao
     ): PulsateAnalyticsRepo {
-        return PulsateAnalyticsRepo(analyticsDao = analyticsDao)
+        return PulsateAnalyticsRepo(mPulsateAnalyticsDao = analyticsDao)
     }
 
     /**

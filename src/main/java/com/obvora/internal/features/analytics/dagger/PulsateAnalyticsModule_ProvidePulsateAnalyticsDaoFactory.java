@@ -1,23 +1,23 @@
 package com.obvora.internal.features.analytics.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsDao;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Obtains the DAO through the module method instead of constructing it, so the module decides how
  * the DAO comes from the database.
  */
-public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory implements a_2 {
+public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory implements Provider {
   private final PulsateAnalyticsModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory(PulsateAnalyticsModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -28,7 +28,7 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory impl
   }
 
   public static PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory create(
-      PulsateAnalyticsModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateAnalyticsModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory(module, appDatabaseProvider);
   }
 
@@ -36,9 +36,9 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory impl
       PulsateAppDatabase appDatabase) {
     // The database is resolved from its provider before the module is asked for the DAO.
     PulsateAnalyticsDao dao = instance.providePulsateAnalyticsDao(appDatabase);
-    // Passes the result through d_2.k before it is handed out, so any null check that call
+    // Passes the result through checkNotNullFromProvides before it is handed out, so any null check that call
     // performs happens here.
-    d_2.k(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,23 +1,23 @@
 package com.obvora.internal.features.analytics.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsDao;
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Delegates to the module for the repo, so the module alone decides the concrete repo built from
  * the DAO.
  */
-public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory implements a_2 {
+public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory implements Provider {
   private final PulsateAnalyticsModule module;
 
-  private final a_2<PulsateAnalyticsDao> analyticsDaoProvider;
+  private final Provider<PulsateAnalyticsDao> analyticsDaoProvider;
 
   public PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory(PulsateAnalyticsModule module,
-      a_2<PulsateAnalyticsDao> analyticsDaoProvider) {
+      Provider<PulsateAnalyticsDao> analyticsDaoProvider) {
     this.module = module;
     this.analyticsDaoProvider = analyticsDaoProvider;
   }
@@ -30,16 +30,16 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory imp
   }
 
   public static PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory create(
-      PulsateAnalyticsModule module, a_2<PulsateAnalyticsDao> analyticsDaoProvider) {
+      PulsateAnalyticsModule module, Provider<PulsateAnalyticsDao> analyticsDaoProvider) {
     return new PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory(module, analyticsDaoProvider);
   }
 
   public static PulsateAnalyticsRepo providePulsateAnalyticsRepo(PulsateAnalyticsModule instance,
       PulsateAnalyticsDao analyticsDao) {
     PulsateAnalyticsRepo repo = instance.providePulsateAnalyticsRepo(analyticsDao);
-    // The module's result goes through d_2.k before being returned, as with the other
+    // The module's result goes through checkNotNullFromProvides before being returned, as with the other
     // module-backed factories.
-    d_2.k(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

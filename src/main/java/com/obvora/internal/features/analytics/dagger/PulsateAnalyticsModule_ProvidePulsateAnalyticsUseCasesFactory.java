@@ -1,22 +1,22 @@
 package com.obvora.internal.features.analytics.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 import com.obvora.internal.features.analytics.domain.use_case.PulsateAnalyticsUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Use cases come from the module, built on a repo resolved through the provider at every get call.
  */
-public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory implements a_2 {
+public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory implements Provider {
   private final PulsateAnalyticsModule module;
 
-  private final a_2<PulsateAnalyticsRepo> repoProvider;
+  private final Provider<PulsateAnalyticsRepo> repoProvider;
 
   public PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory(PulsateAnalyticsModule module,
-      a_2<PulsateAnalyticsRepo> repoProvider) {
+      Provider<PulsateAnalyticsRepo> repoProvider) {
     this.module = module;
     this.repoProvider = repoProvider;
   }
@@ -27,16 +27,16 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory
   }
 
   public static PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory create(
-      PulsateAnalyticsModule module, a_2<PulsateAnalyticsRepo> repoProvider) {
+      PulsateAnalyticsModule module, Provider<PulsateAnalyticsRepo> repoProvider) {
     return new PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory(module, repoProvider);
   }
 
   public static PulsateAnalyticsUseCases providePulsateAnalyticsUseCases(PulsateAnalyticsModule instance,
       PulsateAnalyticsRepo repo) {
     PulsateAnalyticsUseCases cases = instance.providePulsateAnalyticsUseCases(repo);
-    // The result is passed through d_2.k before being returned, matching the DAO and repo
+    // The result is passed through checkNotNullFromProvides before being returned, matching the DAO and repo
     // factories.
-    d_2.k(cases);
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.analytics.jobs
 
+import kotlinx.coroutines.rx3.await
+
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -36,7 +38,7 @@ class PulsateSyncEventsJob(
             if (userActions.isEmpty()) return@withContext Result.failure()
 
             // Suspends until the user update completes
-            ah.c_2.m(dataManager.updateUser())
+            dataManager.updateUser().ignoreElements().await()
 
             log("PulsateSyncEventsJob - doWork() - updateUser success")
 
@@ -60,7 +62,7 @@ class PulsateSyncEventsJob(
             )
         }
         fun scheduleDailyJob(context: Context) {
-            val jobDelay = PulsateUtils.jobInitialDelay
+            val jobDelay = PulsateUtils.getJobInitialDelay()
             // A zero initial delay skips scheduling entirely, so no periodic work is enqueued.
             if (jobDelay == 0L) return
             // Unique periodic work under PULSATE_SYNC_EVENT_JOB, so repeated calls keep one

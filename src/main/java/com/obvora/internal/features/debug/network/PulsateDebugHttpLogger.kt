@@ -14,7 +14,7 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 
-internal class PulsateDebugHttpLogger : Interceptor {
+class PulsateDebugHttpLogger : Interceptor {
 
     /**
      * Only identity and gzip bodies are printed. A missing Content-Encoding header counts as

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.obvora.databinding.PulsateTestModeActivityBinding
 import com.obvora.internal.PulsateProvider
 
-internal class PulsateTestModeActivity : AppCompatActivity() {
+class PulsateTestModeActivity : AppCompatActivity() {
 
     private var mBinding: PulsateTestModeActivityBinding? = null
 

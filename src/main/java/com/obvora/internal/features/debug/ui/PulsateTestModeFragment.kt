@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class PulsateTestModeFragment : Fragment() {
+class PulsateTestModeFragment : Fragment() {
 
     private var mBinding: PulsateTestModeFragmentBinding? = null
     private var mViewModel: PulsateTestModeViewModel? = null

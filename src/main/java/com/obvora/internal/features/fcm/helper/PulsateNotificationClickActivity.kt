@@ -1,11 +1,12 @@
 package com.obvora.internal.features.fcm.helper
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.k_2
 import androidx.emoji2.text.m_2
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -14,13 +15,13 @@ import com.obvora.internal.PulsateProvider
 import com.obvora.internal.common.PulsateConstants
 import com.obvora.internal.common.PulsateConstants.CTAOrigin
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PulsateNotificationClickActivity: AppCompatActivity() {
 
-    private val mScope = k_2.x(g_2.a() + i0.b)
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mHandler = CoroutineExceptionHandler { _, err -> m_2.f(PulsateProvider, null, 1, null, err) }
 
     override fun onBackPressed() {
@@ -108,7 +109,7 @@ class PulsateNotificationClickActivity: AppCompatActivity() {
             application: Application,
             activityName: String,
             ctaOrigin: CTAOrigin,
-            guid: String,
+            guid: String?,
             expiry: String,
             destination: String,
             destinationType: String,
@@ -133,7 +134,7 @@ class PulsateNotificationClickActivity: AppCompatActivity() {
             application: Application,
             activityName: String,
             ctaOrigin: CTAOrigin,
-            guid: String,
+            guid: String?,
             expiry: String,
             destination: String,
             destinationType: String,

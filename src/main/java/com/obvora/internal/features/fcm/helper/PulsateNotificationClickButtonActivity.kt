@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-internal class PulsateNotificationClickButtonActivity: AppCompatActivity() {
+class PulsateNotificationClickButtonActivity: AppCompatActivity() {
 
     private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mHandler = CoroutineExceptionHandler { _, throwable ->

@@ -9,28 +9,27 @@ import com.obvora.internal.util.PulsateDeviceUtils
 
 import java.util.ArrayList
 
-import ob.a_2
-import ob.c_2
-
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 class PulsateCardNotification : PulsateNotification() {
-    @a_2
-    @c_2("cs")
+    @Expose
+    @SerializedName("cs")
     private val mCampaignSubject: String
     /**
      * An empty or missing title falls back to the app name, so the notification never shows a
      * blank heading.
      */
     override val title: String
-        get() = if (mTitle.isEmpty()) PulsateDeviceUtils.getAppName() else mTitle
+        get() = if (mTitle.isEmpty()) PulsateDeviceUtils.appName else mTitle
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private val mTitle: String
     override val subTitle: String
         get() = if (mSubTitle.isEmpty()) "" else mSubTitle
 
-    @a_2
-    @c_2("subtitle")
+    @Expose
+    @SerializedName("subtitle")
     private val mSubTitle: String
     override val largeIconUrl: String
         get() = ""
@@ -44,8 +43,8 @@ class PulsateCardNotification : PulsateNotification() {
     override val replyTarget: String
         get() = "card"
 
-    @a_2
-    @c_2("ar")
+    @Expose
+    @SerializedName("ar")
     private val mAllowReply: String
 
     override val isTalk: Boolean
@@ -57,18 +56,18 @@ class PulsateCardNotification : PulsateNotification() {
     override val attachmentType: String
         get() = mAttachmentType
 
-    @a_2
-    @c_2("at")
+    @Expose
+    @SerializedName("at")
     private val mAttachmentType: String
 
     override val attachmentUrl: String
         get() = mAttachmentUrl
 
-    @a_2
-    @c_2("au")
+    @Expose
+    @SerializedName("au")
     private val mAttachmentUrl: String
 
-    override fun getDismissPendingIntent(): PendingIntent {
+    override val dismissPendingIntent: PendingIntent get() {
         // Throws if mCampaignGuid is null; dismissal is reported under the "campaign" kind.
         return PulsateNotificationDismissReceiver.getPendingIntent(
             mApplication,
@@ -81,7 +80,7 @@ class PulsateCardNotification : PulsateNotification() {
      * Opens the card front screen; the request code is the campaign GUID hash, or 0 when there is
      * none, so different campaigns keep separate pending intents.
      */
-    override fun getPendingIntent(): PendingIntent {
+    override val pendingIntent: PendingIntent get() {
         return PulsateNotificationClickActivity.getPendingIntent(
             mApplication,
             "CardFrontActivity",
@@ -100,7 +99,7 @@ class PulsateCardNotification : PulsateNotification() {
      */
     init {
         mCampaignSubject = ""
-        mTitle = PulsateDeviceUtils.getAppName()
+        mTitle = PulsateDeviceUtils.appName
         mSubTitle = ""
         mAllowReply = ""
         mAttachmentType = ""

@@ -8,12 +8,11 @@ import com.obvora.internal.features.fcm.receiver.PulsateNotificationDismissRecei
 
 import java.util.ArrayList
 
-import ob.a_2
-import ob.c_2
-
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 class PulsateCardTalkNotification : PulsateNotification() {
-    @a_2
-    @c_2("aa")
+    @Expose
+    @SerializedName("aa")
     private val mSenderAvatar: String
     override val largeIconUrl: String
         get() = mSenderAvatar
@@ -33,8 +32,8 @@ class PulsateCardTalkNotification : PulsateNotification() {
     override val isSimplePush: Boolean
         get() = false
 
-    @a_2
-    @c_2("an")
+    @Expose
+    @SerializedName("an")
     private val mSenderName: String
     /**
      * Joins name and title with one space, so with both empty the title is a single space.
@@ -42,8 +41,8 @@ class PulsateCardTalkNotification : PulsateNotification() {
     override val title: String
         get() = mSenderName + " " + mSenderTitle
 
-    @a_2
-    @c_2("at")
+    @Expose
+    @SerializedName("at")
     private val mSenderTitle: String
     override val subTitle: String
         get() = ""
@@ -54,7 +53,7 @@ class PulsateCardTalkNotification : PulsateNotification() {
     override val attachmentUrl: String
         get() = ""
 
-    override fun getDismissPendingIntent(): PendingIntent {
+    override val dismissPendingIntent: PendingIntent get() {
         // Throws if mCampaignGuid is null; dismissal is reported under the "talk" kind.
         return PulsateNotificationDismissReceiver.getPendingIntent(
             mApplication,
@@ -67,7 +66,7 @@ class PulsateCardTalkNotification : PulsateNotification() {
      * Opens the card thread screen with expiry "0"; the request code follows the same GUID hash
      * rule as the card notification.
      */
-    override fun getPendingIntent(): PendingIntent {
+    override val pendingIntent: PendingIntent get() {
         return PulsateNotificationClickActivity.getPendingIntent(
             mApplication,
             "CardThreadActivity",

@@ -1,9 +1,7 @@
 package com.obvora.internal.features.fcm.notification
 
-import app.dispatch.g0_2
-import app.dispatch.q_2
-import app.dispatch.u_2
-import app.dispatch.v_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
 
 import android.app.Application
 import android.app.Notification
@@ -12,8 +10,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.text.Html
 
-import c0.b_2
-
+import androidx.core.content.ContextCompat
 import com.obvora.R
 import com.obvora.internal.PulsateProvider
 
@@ -42,33 +39,30 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigPictureStyle = q_2()
-        bigPictureStyle.b = v_2.b("Title")
-        bigPictureStyle.c = v_2.b("Big Pic Notification 1 Message")
-        // Marks the summary text as set so the expanded view shows it.
-        bigPictureStyle.d = true
-        bigPictureStyle.e(largeIconBitmap)
-        bigPictureStyle.d(largeIconBitmap)
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
+        bigPictureStyle.setBigContentTitle("Title")
+        bigPictureStyle.setSummaryText("Big Pic Notification 1 Message")
+        bigPictureStyle.bigPicture(largeIconBitmap)
+        bigPictureStyle.bigLargeIcon(largeIconBitmap)
         // Notifications are posted to this channel, which must already exist on Android 8 and
         // later or they are not shown.
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d("Title")
-        notificationBuilder.i("Subtitle")
-        notificationBuilder.c("Big Pic Notification 1 Message")
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle("Title")
+        notificationBuilder.setSubText("Subtitle")
+        notificationBuilder.setContentText("Big Pic Notification 1 Message")
         // Auto cancel removes the notification once it is tapped.
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
+        notificationBuilder.setAutoCancel(true)
         // Vibrates one second after a one second delay.
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigPictureStyle)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigPictureStyle)
         // The tag "PULSATE" plus the ID identify the notification; reposting the same pair
         // replaces it.
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigPictureNotification2() {
@@ -85,33 +79,31 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigPictureStyle = q_2()
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
         // The newline tests how a two-line title renders in the expanded view.
-        bigPictureStyle.b = v_2.b("Title \n Subtitle")
-        bigPictureStyle.c = v_2.b("Big Pic Notification 2 Message")
-        bigPictureStyle.d = true
-        bigPictureStyle.e(largeIconBitmap)
-        bigPictureStyle.d(largeIconBitmap)
+        bigPictureStyle.setBigContentTitle("Title \n Subtitle")
+        bigPictureStyle.setSummaryText("Big Pic Notification 2 Message")
+        bigPictureStyle.bigPicture(largeIconBitmap)
+        bigPictureStyle.bigLargeIcon(largeIconBitmap)
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d("Title \n Subtitle")
-        notificationBuilder.i("Subtitle")
-        notificationBuilder.c("Big Pic Notification 2 Message")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigPictureStyle)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle("Title \n Subtitle")
+        notificationBuilder.setSubText("Subtitle")
+        notificationBuilder.setContentText("Big Pic Notification 2 Message")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigPictureStyle)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigPictureNotification3() {
         // The colour is an integer from the resource, placed into a font tag so Html.fromHtml can
         // colour the subtitle part of the title.
-        val subTitle = "<font color='" + b_2.getColor(
+        val subTitle = "<font color='" + ContextCompat.getColor(
             mApplication,
             R.color.pulsate_thread_message_hint_color
         ) + "'>Subtitle</font>"
@@ -129,27 +121,25 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigPictureStyle = q_2()
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
         // The same parsed HTML is used for both the collapsed and the expanded title.
-        bigPictureStyle.b = v_2.b(Html.fromHtml(title))
-        bigPictureStyle.c = v_2.b("Big Pic Notification 3 Message")
-        bigPictureStyle.d = true
-        bigPictureStyle.e(largeIconBitmap)
-        bigPictureStyle.d(largeIconBitmap)
+        bigPictureStyle.setBigContentTitle(Html.fromHtml(title))
+        bigPictureStyle.setSummaryText("Big Pic Notification 3 Message")
+        bigPictureStyle.bigPicture(largeIconBitmap)
+        bigPictureStyle.bigLargeIcon(largeIconBitmap)
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d(Html.fromHtml(title))
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle(Html.fromHtml(title))
         // No sub text is set here, unlike the first two picture samples.
-        notificationBuilder.c("Big Pic Notification 3 Message")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigPictureStyle)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        notificationBuilder.setContentText("Big Pic Notification 3 Message")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigPictureStyle)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigPictureNotification4() {
@@ -166,28 +156,26 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigPictureStyle = q_2()
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
         // Each text is the name of the setter that supplies it, so the rendered notification shows
         // which field lands where.
-        bigPictureStyle.b = v_2.b("setBigContentTitle")
-        bigPictureStyle.c = v_2.b("setSummaryText")
-        bigPictureStyle.d = true
-        bigPictureStyle.e(largeIconBitmap)
-        bigPictureStyle.d(largeIconBitmap)
+        bigPictureStyle.setBigContentTitle("setBigContentTitle")
+        bigPictureStyle.setSummaryText("setSummaryText")
+        bigPictureStyle.bigPicture(largeIconBitmap)
+        bigPictureStyle.bigLargeIcon(largeIconBitmap)
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d("setContentTitle")
-        notificationBuilder.i("setSubText")
-        notificationBuilder.c("setContentText")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigPictureStyle)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle("setContentTitle")
+        notificationBuilder.setSubText("setSubText")
+        notificationBuilder.setContentText("setContentText")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigPictureStyle)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigTextNotification1() {
@@ -204,25 +192,23 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigTextStyle = u_2()
-        bigTextStyle.b = v_2.b("Big Text Notification 1 Title")
-        bigTextStyle.c = v_2.b("Big Text Notification 1 Subtitle")
-        bigTextStyle.d = true
-        bigTextStyle.d("Big Text Notification 1 Message")
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.setBigContentTitle("Big Text Notification 1 Title")
+        bigTextStyle.setSummaryText("Big Text Notification 1 Subtitle")
+        bigTextStyle.bigText("Big Text Notification 1 Message")
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d("Big Text Notification 1 Title")
-        notificationBuilder.i("Big Text Notification 1 Subtitle")
-        notificationBuilder.c("Big Text Notification 1 Message")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigTextStyle)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle("Big Text Notification 1 Title")
+        notificationBuilder.setSubText("Big Text Notification 1 Subtitle")
+        notificationBuilder.setContentText("Big Text Notification 1 Message")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigTextStyle)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigTextNotification2() {
@@ -239,29 +225,27 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigTextStyle = u_2()
-        bigTextStyle.b = v_2.b("Title \n Subtitle 1")
-        bigTextStyle.c = v_2.b("Subtitle 2")
-        bigTextStyle.d = true
-        bigTextStyle.d("Big Text Notification 2 Message")
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.setBigContentTitle("Title \n Subtitle 1")
+        bigTextStyle.setSummaryText("Subtitle 2")
+        bigTextStyle.bigText("Big Text Notification 2 Message")
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d("Title \n Subtitle 1")
-        notificationBuilder.i("Subtitle 2")
-        notificationBuilder.c("Big Text Notification 2 Message")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigTextStyle)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle("Title \n Subtitle 1")
+        notificationBuilder.setSubText("Subtitle 2")
+        notificationBuilder.setContentText("Big Text Notification 2 Message")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigTextStyle)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigTextNotification3() {
-        val subTitle = "<font color='" + b_2.getColor(
+        val subTitle = "<font color='" + ContextCompat.getColor(
             mApplication,
             R.color.pulsate_thread_card_admin_bubble_date_color
         ) + "'>Big Text Notification 3 This is a very very very longer Subtitle</font>"
@@ -279,25 +263,24 @@ class PulsateDebugNotification {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val bigTextStyle = u_2()
+        val bigTextStyle = NotificationCompat.BigTextStyle()
         // Only the expanded title is set on the style; without a summary the flag stays unset.
-        bigTextStyle.b = v_2.b(Html.fromHtml(title))
-        bigTextStyle.d("Big Text Notification 3 Message")
+        bigTextStyle.setBigContentTitle(Html.fromHtml(title))
+        bigTextStyle.bigText("Big Text Notification 3 Message")
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d(Html.fromHtml(title))
-        notificationBuilder.c("Big Text Notification 3 Message")
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle(Html.fromHtml(title))
+        notificationBuilder.setContentText("Big Text Notification 3 Message")
         // Accent colour for the small icon and header.
-        notificationBuilder.r = b_2.getColor(mApplication, R.color.colorPrimary)
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.h(bigTextStyle)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        notificationBuilder.setColor(ContextCompat.getColor(mApplication, R.color.colorPrimary))
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setStyle(bigTextStyle)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     private fun showBigTextNotification4() {
@@ -315,28 +298,26 @@ class PulsateDebugNotification {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val channelID = mApplication.getString(R.string.pulsate_notification_channel_id)
-        val notificationBuilder = v_2(mApplication, channelID)
-        notificationBuilder.g = contentIntent
-        val notification = notificationBuilder.v
-        notification.icon = smallIcon
-        notificationBuilder.f(largeIconBitmap)
-        notificationBuilder.d("setContentTitle")
-        notificationBuilder.i("setSubText")
-        notificationBuilder.c("setContentText")
-        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
-        notification.vibrate = longArrayOf(1000, 1000)
-        notificationBuilder.j = Notification.PRIORITY_HIGH
-        notificationBuilder.r = b_2.getColor(mApplication, R.color.colorPrimary)
-        val bigTextStyle1 = u_2()
-        bigTextStyle1.d("bigText1")
-        notificationBuilder.h(bigTextStyle1)
-        val bigTextStyle2 = u_2()
-        bigTextStyle2.d("bigText2")
-        bigTextStyle2.c = v_2.b("setSummaryText")
-        bigTextStyle2.d = true
+        val notificationBuilder = NotificationCompat.Builder(mApplication, channelID)
+        notificationBuilder.setContentIntent(contentIntent)
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setLargeIcon(largeIconBitmap)
+        notificationBuilder.setContentTitle("setContentTitle")
+        notificationBuilder.setSubText("setSubText")
+        notificationBuilder.setContentText("setContentText")
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setVibrate(longArrayOf(1000, 1000))
+        notificationBuilder.setPriority(Notification.PRIORITY_HIGH)
+        notificationBuilder.setColor(ContextCompat.getColor(mApplication, R.color.colorPrimary))
+        val bigTextStyle1 = NotificationCompat.BigTextStyle()
+        bigTextStyle1.bigText("bigText1")
+        notificationBuilder.setStyle(bigTextStyle1)
+        val bigTextStyle2 = NotificationCompat.BigTextStyle()
+        bigTextStyle2.bigText("bigText2")
+        bigTextStyle2.setSummaryText("setSummaryText")
         // Replaces the earlier style on the same builder.
-        notificationBuilder.h(bigTextStyle2)
-        g0_2(mApplication).b("PULSATE", notificationID, notificationBuilder.a())
+        notificationBuilder.setStyle(bigTextStyle2)
+        NotificationManagerCompat.from(mApplication).notify("PULSATE", notificationID, notificationBuilder.build())
     }
 
     /**

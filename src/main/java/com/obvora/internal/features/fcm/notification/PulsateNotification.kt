@@ -165,7 +165,7 @@ abstract class PulsateNotification {
 
         val notificationManagerCompat = NotificationManagerCompat.from(mApplication)
 
-        val isPushPermissionGranted = PulsateDeviceUtils.isPushPermissionGranted()
+        val isPushPermissionGranted = PulsateDeviceUtils.isPushPermissionGranted
         if (isPushPermissionGranted) {
             PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_PULSATE_FCM, PulsateLogTag.PULSATE_FCM, "PulsateNotification - createNotification - mNotificationManager.notify - guid: $notificationGUID guid.hashCode: ${notificationGUID.hashCode()}")
             try {
@@ -252,7 +252,7 @@ abstract class PulsateNotification {
                 .setGroupSummary(true)
         val summaryGroupPush = notificationBuilder.build()
         val notificationManagerCompat = NotificationManagerCompat.from(mApplication)
-        val isPushPermissionGranted = PulsateDeviceUtils.isPushPermissionGranted()
+        val isPushPermissionGranted = PulsateDeviceUtils.isPushPermissionGranted
         if (isPushPermissionGranted) {
             try {
                 // The summary id is the group's hashCode, so every push in one thread-id group

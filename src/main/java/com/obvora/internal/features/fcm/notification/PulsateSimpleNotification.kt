@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Simple campaign push with no reply and no large icon. Click and dismiss are both keyed by the
  * campaign guid.
  */
-internal class PulsateSimpleNotification : PulsateNotification() {
+class PulsateSimpleNotification : PulsateNotification() {
 
   @Expose
   @SerializedName("d")
@@ -27,11 +27,11 @@ internal class PulsateSimpleNotification : PulsateNotification() {
 
   @Expose
   @SerializedName("title")
-  private val mTitle: String = PulsateDeviceUtils.getAppName()
+  private val mTitle: String = PulsateDeviceUtils.appName
 
   @Expose
   @SerializedName("subtitle")
-  private val subTitle = ""
+  private val mSubTitle = ""
 
   @Expose
   @SerializedName("at")
@@ -47,42 +47,42 @@ internal class PulsateSimpleNotification : PulsateNotification() {
   override val isSimplePush: Boolean
     get() = true
 
-  override fun getTitle(): String {
+  override val title: String get() {
     // An empty "title" falls back to the app name, so the notification never shows a blank title.
-    return if (this.mTitle.isEmpty()) PulsateDeviceUtils.getAppName() else this.mTitle
+    return if (this.mTitle.isEmpty()) PulsateDeviceUtils.appName else this.mTitle
   }
 
-  override fun getSubTitle(): String {
-    return this.subTitle
+  override val subTitle: String get() {
+    return this.mSubTitle
   }
 
-  override fun getLargeIconUrl(): String {
+  override val largeIconUrl: String get() {
     return ""
   }
 
-  override fun getAllowReply(): String {
+  override val allowReply: String get() {
     return "false"
   }
 
-  override fun getReplyTarget(): String {
+  override val replyTarget: String get() {
     return ""
   }
 
-  override fun getAttachmentUrl(): String? {
+  override val attachmentUrl: String? get() {
     return this.mAttachmentUrl
   }
 
-  override fun getAttachmentType(): String? {
+  override val attachmentType: String? get() {
     return this.mAttachmentType
   }
 
-  override fun getDismissPendingIntent(): PendingIntent {
+  override val dismissPendingIntent: PendingIntent get() {
     // Requires mCampaignGuid to be set, since the !! throws when it is null. The dismissal is
     // recorded with type "campaign".
     return PulsateNotificationDismissReceiver.getPendingIntent(this.mApplication, this.mCampaignGuid!!, "campaign")
   }
 
-  override fun getPendingIntent(): PendingIntent {
+  override val pendingIntent: PendingIntent get() {
     // The request code is the guid's hash (0 without a guid), so each campaign gets its own
     // PendingIntent.
     return PulsateNotificationClickActivity.getPendingIntent(

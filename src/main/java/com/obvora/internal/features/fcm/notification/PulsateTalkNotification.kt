@@ -14,7 +14,7 @@ import java.util.ArrayList
  * Talk push: the title comes from the sender, the avatar is the large icon, and replies are
  * allowed with target "talk".
  */
-internal class PulsateTalkNotification : PulsateNotification() {
+class PulsateTalkNotification : PulsateNotification() {
 
   @Expose
   @SerializedName("an")
@@ -34,7 +34,7 @@ internal class PulsateTalkNotification : PulsateNotification() {
   override val isSimplePush: Boolean
     get() = false
 
-  override fun getTitle(): String {
+  override val title: String get() {
     // Without a sender name only the title is shown (empty when both are missing)
     if (this.mSenderName == null) {
       return this.mSenderTitle ?: ""
@@ -44,37 +44,37 @@ internal class PulsateTalkNotification : PulsateNotification() {
     return if (this.mSenderTitle != null) this.mSenderName + " " + this.mSenderTitle else this.mSenderName
   }
 
-  override fun getSubTitle(): String {
+  override val subTitle: String get() {
     return ""
   }
 
-  override fun getLargeIconUrl(): String? {
+  override val largeIconUrl: String? get() {
     return this.mSenderAvatar
   }
 
-  override fun getAttachmentUrl(): String {
+  override val attachmentUrl: String get() {
     return ""
   }
 
-  override fun getAttachmentType(): String {
+  override val attachmentType: String get() {
     return ""
   }
 
-  override fun getAllowReply(): String {
+  override val allowReply: String get() {
     return "true"
   }
 
-  override fun getReplyTarget(): String {
+  override val replyTarget: String get() {
     return "talk"
   }
 
-  override fun getDismissPendingIntent(): PendingIntent {
+  override val dismissPendingIntent: PendingIntent get() {
     // Requires mTalkGuid, since the !! throws when it is null. The dismissal is recorded with type
     // "talk".
     return PulsateNotificationDismissReceiver.getPendingIntent(this.mApplication, this.mTalkGuid!!, "talk")
   }
 
-  override fun getPendingIntent(): PendingIntent {
+  override val pendingIntent: PendingIntent get() {
     // Opens "ThreadActivity" with expiry "0" and no destination. The request code is the talk
     // guid's hash, or 0 without a guid.
     return PulsateNotificationClickActivity.getPendingIntent(

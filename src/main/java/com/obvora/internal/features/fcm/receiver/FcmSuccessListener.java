@@ -3,8 +3,7 @@ package com.obvora.internal.features.fcm.receiver;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceManager$prepareGeofenceList$1;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Routes a Play services task result to one of two handlers, picked by kind. The event is passed
  * through untyped, so each handler interprets it itself.
@@ -12,9 +11,9 @@ import vf.l_2;
 public final class FcmSuccessListener implements OnSuccessListener {
     // selects the handler the result is forwarded to
     public final int kind;
-    public final l_2 target;
+    public final Function1 target;
 
-    public FcmSuccessListener(int kind, l_2 target) {
+    public FcmSuccessListener(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,7 +1,6 @@
 package com.obvora.internal.features.fcm.receiver
 
-import cf.n_2
-
+import io.reactivex.rxjava3.core.Single
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -12,12 +11,11 @@ import com.obvora.internal.features.fcm.PulsateFcmHandler
 
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
-import io.reactivex.rxjava3.internal.operators.observable.e_2
 
 /**
  * Receives FCM messages and token refreshes and hands both to PulsateFcmHandler.
  */
-internal class PulsateFirebaseMessagingService : FirebaseMessagingService() {
+class PulsateFirebaseMessagingService : FirebaseMessagingService() {
 
   // ------------------------------------------------------
   //  RECEIVERS
@@ -46,10 +44,10 @@ internal class PulsateFirebaseMessagingService : FirebaseMessagingService() {
      * Each read builds a new source that asks Firebase for the current token. Every outcome emits
      * exactly one value and then completes, with "" meaning no token.
      */
-    val fcmToken: n_2<String>
+    val fcmToken: Single<String>
       get() {
         val observable = ObservableCreate<String> { subscriber -> subscribeToken(subscriber) }
-        return e_2(observable, "")
+        return observable.first("")
       }
 
     /**

@@ -13,16 +13,16 @@ import com.obvora.internal.features.debug.PulsateLogTag
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
-internal class PulsateNotificationDismissReceiver : BroadcastReceiver() {
+class PulsateNotificationDismissReceiver : BroadcastReceiver() {
 
   /**
    * The insert is launched in this scope rather than run inline, so onReceive returns without
    * waiting for it.
    */
-  private val mScope = CoroutineScope(g_2.a().plus(i0.b))
+  private val mScope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
   /**
    * Exceptions from the insert are reported here instead of crashing the process.
    */

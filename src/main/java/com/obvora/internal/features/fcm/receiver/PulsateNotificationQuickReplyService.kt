@@ -1,5 +1,9 @@
 package com.obvora.internal.features.fcm.receiver
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.app.Application
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -7,7 +11,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-import androidx.appcompat.widget.k_2
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.RemoteInput
@@ -31,8 +34,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PulsateNotificationQuickReplyService : BroadcastReceiver() {
@@ -67,7 +70,7 @@ class PulsateNotificationQuickReplyService : BroadcastReceiver() {
         }
     }
 
-    private val mScope: CoroutineScope = k_2.x(g_2.a().plus(i0.b))
+    private val mScope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
     private val mHandler = CoroutineExceptionHandler { _, throwable ->
         m_2.f(PulsateProvider.Companion, null, 1, null, throwable)
     }
@@ -194,19 +197,19 @@ class PulsateNotificationQuickReplyService : BroadcastReceiver() {
         val channelId = context.getString(com.obvora.R.string.pulsate_notification_channel_id)
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_notification)
-            .c(replyLabel)
+            .setContentText(replyLabel)
         val notification = notificationBuilder.build()
         val notificationManager = NotificationManagerCompat.from(context)
         // Without permission nothing is posted, but the timer still runs and cancels the id, which
         // is harmless when nothing is shown.
-        if (PulsateDeviceUtils.isPushPermissionGranted()) {
+        if (PulsateDeviceUtils.isPushPermissionGranted) {
             // The id here matches the one cancelled after the timer, and both use the null tag, so
             // the later cancel removes this "replied" notification.
             notificationManager.notify(null, guid.hashCode(), notification)
         }
         // The "replied" confirmation stays visible for five seconds before removal.
-        Completable.timer(5, TimeUnit.SECONDS, lf.a_2.b)
-            .d(bf.b_2.a())
+        Completable.timer(5, TimeUnit.SECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserver {
                 override fun onComplete() {
                     PulsateDebugLogger.showLog(

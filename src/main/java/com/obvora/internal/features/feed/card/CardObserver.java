@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Forwards LiveData values to one of two fragment handlers, picked by kind, with the value left
  * untyped.
@@ -13,9 +12,9 @@ import vf.l_2;
 public final class CardObserver implements Observer {
     // selects the handler the observed value is forwarded to
     public final int kind;
-    public final l_2 target;
+    public final Function1 target;
 
-    public CardObserver(int kind, l_2 target) {
+    public CardObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

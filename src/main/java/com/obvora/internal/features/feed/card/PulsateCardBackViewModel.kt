@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-internal class PulsateCardBackViewModel : ViewModel() {
+class PulsateCardBackViewModel : ViewModel() {
     /**
      * The scope lives outside viewModelScope, so a launched insert is not cancelled when the view
      * model is cleared; SupervisorJob keeps one failed insert from cancelling later ones.

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.feed.card
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -21,9 +23,9 @@ import com.obvora.internal.features.feed.PulsateInboxViewModel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-import o0.f_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
+class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
     private val mInboxViewModel: PulsateInboxViewModel
             by activityViewModels()
 
@@ -36,9 +38,9 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
 
     private var mFeedItemCard: com.obvora.internal.data.model.feed.cards.PulsateFeedItemCard? = null
 
-    private val mCompositeDisposable = df.a_2()
+    private val mCompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private val mScope = androidx.appcompat.widget.k_2.x(kotlinx.coroutines.g_2.a().plus(kotlinx.coroutines.i0.b))
+    private val mScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob().plus(kotlinx.coroutines.Dispatchers.IO))
 
     private val mHandler = CoroutineExceptionHandler { _, e ->
         m_2.f(PulsateProvider.Companion, null, 1, null, e)
@@ -74,7 +76,7 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
         // domain model in onViewCreated.
         outState.putString(
             INBOX_ITEM_STATE,
-            com.obvora.internal.util.PulsateUtils.gson.j(mFeedItemCard?.asDTOModel())
+            com.obvora.internal.util.PulsateUtils.getGson().toJson(mFeedItemCard?.asDTOModel())
         )
     }
 
@@ -84,10 +86,7 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
         if (savedInstanceState != null) {
             // When no state was saved the fallback string "{}" is parsed, so the restored item is
             // whatever an empty DTO maps to rather than an absence of one.
-            val inboxItemDto = com.obvora.internal.util.PulsateUtils.gson.b(
-                com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTOCard::class.java,
-                savedInstanceState.getString(INBOX_ITEM_STATE, "{}")
-            )
+            val inboxItemDto = com.obvora.internal.util.PulsateUtils.getGson().fromJson(savedInstanceState.getString(INBOX_ITEM_STATE, "{}"), com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTOCard::class.java)
 
             // Restore the inbox item on configuration change
             mInboxViewModel.setSelectedInboxItem(inboxItemDto?.asDomainModel())
@@ -113,9 +112,9 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
             }
         })
 
-        mAdapter?.onClickEvents?.a(object : cf.l_2<com.obvora.internal.features.feed.feed.model.PulsateFeedClickEvent> {
+        mAdapter?.onClickEvents?.subscribe(object : io.reactivex.rxjava3.core.Observer<com.obvora.internal.features.feed.feed.model.PulsateFeedClickEvent> {
             override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             override fun onNext(t: com.obvora.internal.features.feed.feed.model.PulsateFeedClickEvent) {
@@ -130,9 +129,9 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
             }
         })
 
-        mAdapter?.cardImpressionEvents?.a(object : cf.l_2<com.obvora.internal.data.model.PulsateCardImpression> {
+        mAdapter?.cardImpressionEvents?.subscribe(object : io.reactivex.rxjava3.core.Observer<com.obvora.internal.data.model.PulsateCardImpression> {
             override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             override fun onNext(item: com.obvora.internal.data.model.PulsateCardImpression) {
@@ -155,19 +154,19 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
 
         // The same container is cleared again in onDestroyView and onDestroy, so every exit path
         // releases the click and impression subscriptions.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
 
         // The adapter is cleared and dropped along with the binding, so it cannot keep the
         // destroyed view hierarchy alive; a later onCreateView builds a new one.
@@ -183,7 +182,7 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
         val binding = _mBinding ?: return
 
         binding.menuBackArrow.setOnClickListener(object : com.obvora.internal.view.PulsateOnSingleClickListener() {
-            override fun onSingleClick(v: View?, buttonLabel: String) {
+            override fun onSingleClick(v: View, buttonLabel: String) {
                 if (activity != null) {
                     activity!!.onBackPressed()
                 }
@@ -195,10 +194,10 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
         val binding = _mBinding ?: return
 
         ViewCompat.setAccessibilityDelegate(binding.menuBackArrow, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: f_2) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 // The back arrow's node points to the category text view, so accessibility
                 // services relate the arrow to the title when it gains focus.
-                info.j(binding.categoryTextview)
+                info.setTraversalAfter(binding.categoryTextview)
                 super.onInitializeAccessibilityNodeInfo(host, info)
             }
         })
@@ -210,7 +209,7 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
         // This repeats the check on the line above and only adds the requirement that the fragment
         // is attached to an activity.
         if (_mBinding != null && activity != null) {
-            val color = c0.b_2.getColor(requireActivity(), R.color.pulsate_back_button_color)
+            val color = androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.pulsate_back_button_color)
             val drawableArrow = binding.menuBackArrow.drawable
             // SRC_ATOP tints only the opaque pixels of the arrow, so its shape is kept and it
             // takes the back button colour.
@@ -284,13 +283,12 @@ internal class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
 
             // call to action button
             3 -> {
-                val attrs = inboxItem.frontCallToActionAttrs
+                val attrs = inboxItem.getFrontCallToActionAttrs()
 
                 val inAppEventList: List<com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardCallToActionAttrs.PulsateCardCallToActionInAppEvent>? = attrs?.inAppEvents
 
-                // Null values are kept in this list; only a missing attrs object or event list
-                // gives an empty list.
-                val strInAppEvents = ArrayList<String?>().apply {
+                // Only a missing attrs object or event list gives an empty list.
+                val strInAppEvents = ArrayList<String>().apply {
                     inAppEventList?.forEach { add(it.value) }
                 }
 

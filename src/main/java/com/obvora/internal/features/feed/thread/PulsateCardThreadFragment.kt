@@ -113,10 +113,7 @@ class PulsateCardThreadFragment : Fragment(),
             // written in onSaveInstanceState. A missing key falls back to "{}", which yields an
             // empty card rather than null.
             if (activity != null && savedInstanceState != null) {
-                val card = PulsateUtils.gson.b(
-                    PulsateFeedItemDTOCard::class.java,
-                    savedInstanceState.getString("mInboxItemCard", "{}")
-                ) as PulsateFeedItemDTOCard?
+                val card = PulsateUtils.getGson().fromJson(savedInstanceState.getString("mInboxItemCard", "{}"), PulsateFeedItemDTOCard::class.java) as PulsateFeedItemDTOCard?
                 mInboxViewModel.setSelectedInboxItem(card?.asDomainModel())
             }
 
@@ -155,7 +152,7 @@ class PulsateCardThreadFragment : Fragment(),
         super.onDestroyView()
         // Disposing here stops timers, the avatar load and update() subscriptions from touching
         // views that are about to be released.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
         if (mAdapter != null) {
             mAdapter!!.clear()
             mAdapter = null
@@ -168,7 +165,7 @@ class PulsateCardThreadFragment : Fragment(),
         super.onPause()
         // Disposables are also cleared on pause, so any one-second status timer still pending is
         // dropped and its view reset never runs.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
         _mBinding?.activityCampaignResponseContent?.let {
             it.progressBar.visibility = View.GONE
             it.swipeRefreshLayout.isRefreshing = false
@@ -184,7 +181,7 @@ class PulsateCardThreadFragment : Fragment(),
         // Each resume launches a new collector in the fragment's lifecycle scope. Every network
         // state it receives goes to onPulsateInternetStateEvent, which returns early once the
         // binding is gone.
-        lifecycleScope.launch(Dispatchers.b) {
+        lifecycleScope.launch(Dispatchers.IO) {
             PulsateProvider.getDI().networkConnectionMonitor().networkState.collect { networkState ->
                 onPulsateInternetStateEvent(networkState)
             }
@@ -197,9 +194,9 @@ class PulsateCardThreadFragment : Fragment(),
      */
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
-        val gson = PulsateUtils.gson
+        val gson = PulsateUtils.getGson()
         savedInstanceState.putString(
-            "mInboxItemCard", gson.j(
+            "mInboxItemCard", gson.toJson(
                 mThreadViewModel.mFeedItem?.asDTOModel())
         )
     }
@@ -234,7 +231,7 @@ class PulsateCardThreadFragment : Fragment(),
                             setupEmptyThread()
                         }
                         else -> {
-                            mAdapter!!.setMessageData(it.messages)
+                            mAdapter!!.setMessageData(it.messages.toMutableList())
                         }
                     }
                 }
@@ -256,7 +253,7 @@ class PulsateCardThreadFragment : Fragment(),
         val binding = _mBinding ?: return
         ViewCompat.setAccessibilityDelegate(binding.toolbarBackButton, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
-                info.j(binding.toolbarTitle)
+                info.setTraversalAfter(binding.toolbarTitle)
 
                 super.onInitializeAccessibilityNodeInfo(host, info)
             }
@@ -269,7 +266,7 @@ class PulsateCardThreadFragment : Fragment(),
                 android.R.color.black
             )
             val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            linearLayoutManager.C = 10
+            linearLayoutManager.initialPrefetchItemCount = 10
             it.recyclerView.layoutManager = linearLayoutManager
         }
 
@@ -303,7 +300,7 @@ class PulsateCardThreadFragment : Fragment(),
         mBindingBottomBar.sendBtn.setOnClickListener(object : PulsateOnSingleClickListener() {
 
 
-            override fun onSingleClick(v: View?, tag: String?) {
+            override fun onSingleClick(v: View, tag: String) {
                 if (activity != null) {
                     val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // With no focused view there is no window token to hide the keyboard from. In
@@ -347,7 +344,7 @@ class PulsateCardThreadFragment : Fragment(),
         _mBinding?.let {
             it.toolbarTitle.visibility = VISIBLE
             it.toolbarBackButton.setOnClickListener(object : PulsateOnSingleClickListener() {
-                override fun onSingleClick(v: View?, tag: String?) {
+                override fun onSingleClick(v: View, tag: String) {
                     if (activity != null) {
                         activity!!.onBackPressed()
                     }
@@ -390,7 +387,7 @@ class PulsateCardThreadFragment : Fragment(),
                             if (mAdapter!!.itemCount != 0) {
                                 // Posting defers the call until the inserted rows have been laid
                                 // out.
-                                it.recyclerView.post { it.recyclerView.f0(mAdapter!!.itemCount - 1) }
+                                it.recyclerView.post { it.recyclerView.scrollToPosition(mAdapter!!.itemCount - 1) }
                             }
                         }
                     })
@@ -432,10 +429,10 @@ class PulsateCardThreadFragment : Fragment(),
                 it.sendingStatus.visibility = VISIBLE
                 // After one second the status hides and the failed message text is restored into
                 // the input so it can be resent.
-                Observable.g(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .a(object : Observer<Long> {
+                Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(object : Observer<Long> {
                         override fun onSubscribe(d: Disposable) {
-                            mCompositeDisposable.c(d)
+                            mCompositeDisposable.add(d)
                         }
 
                         override fun onNext(aLong: Long) {
@@ -474,9 +471,9 @@ class PulsateCardThreadFragment : Fragment(),
                 it.sendingStatus.text = getString(R.string.pulsate_message_sent)
                 it.sendingTextview.visibility = INVISIBLE
                 it.sendingStatus.visibility = VISIBLE
-                Observable.g(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).a(object : Observer<Long> {
+                Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
-                        mCompositeDisposable.c(d)
+                        mCompositeDisposable.add(d)
                     }
 
                     override fun onNext(aLong: Long) {
@@ -504,7 +501,7 @@ class PulsateCardThreadFragment : Fragment(),
         // Zip waits for both the user data and the settings. A failure in either goes to onError
         // and no avatar is set.
         val userObservable = rxSingle { PulsateProvider.getDI().userUseCases().getUserData() }
-        val settingsObservable = mPulsateDataManager!!.pulsateSettings
+        val settingsObservable = mPulsateDataManager!!.getPulsateSettings()
         Single.zip(
             userObservable,
             settingsObservable,
@@ -515,11 +512,11 @@ class PulsateCardThreadFragment : Fragment(),
                 )
             }
         )
-            .g(AndroidSchedulers.mainThread())
-            .e(AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<List<Any>> {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<List<Any>> {
                 override fun onSubscribe(d: Disposable) {
-                    mCompositeDisposable.c(d)
+                    mCompositeDisposable.add(d)
                 }
 
                 override fun onSuccess(userDataSettingsList: List<Any>) {
@@ -545,11 +542,11 @@ class PulsateCardThreadFragment : Fragment(),
                             //First we try the avatarURL
                             if (!avatarURL.startsWith("anony")) {
                                 Glide.with(PulsateProvider.getDI().application()).load(avatarURL)
-                                    .apply(RequestOptions.x())
-                                    .C(object : RequestListener<Drawable> {
+                                    .apply(RequestOptions.circleCropTransform())
+                                    .listener(object : RequestListener<Drawable> {
                                         override fun onLoadFailed(
                                             e: GlideException?,
-                                            model: Any,
+                                            model: Any?,
                                             target: Target<Drawable>,
                                             isFirstResource: Boolean
                                         ): Boolean {
@@ -557,9 +554,9 @@ class PulsateCardThreadFragment : Fragment(),
                                         }
 
                                         override fun onResourceReady(
-                                            resource: Drawable?,
+                                            resource: Drawable,
                                             model: Any,
-                                            target: Target<Drawable>,
+                                            target: Target<Drawable>?,
                                             dataSource: DataSource,
                                             isFirstResource: Boolean
                                         ): Boolean {
@@ -604,9 +601,9 @@ class PulsateCardThreadFragment : Fragment(),
     fun update() {
         PulsateProvider.getDI().dataManager()
             .getInboxItem(getThreadGuid(), "campaign")
-            .a(object : Observer<PulsateFeedItem> {
+            .subscribe(object : Observer<PulsateFeedItem> {
                 override fun onSubscribe(d: Disposable) {
-                    mCompositeDisposable.c(d)
+                    mCompositeDisposable.add(d)
                 }
 
                 override fun onNext(pulsateFeedItem: PulsateFeedItem) {
@@ -624,7 +621,7 @@ class PulsateCardThreadFragment : Fragment(),
                             override fun onComplete() {}
 
                             override fun onSubscribe(d: Disposable) {
-                                mCompositeDisposable.c(d)
+                                mCompositeDisposable.add(d)
                             }
 
                         })
@@ -653,7 +650,7 @@ class PulsateCardThreadFragment : Fragment(),
                 mInternetSnackbar = Snackbar.make(mBinding.coordinatorLayout, R.string.pulsate_no_internet_error, Snackbar.LENGTH_INDEFINITE)
                 val sbView = mInternetSnackbar!!.view
                 sbView.setOnClickListener(object : PulsateOnSingleClickListener() {
-                    override fun onSingleClick(v: View?, tag: String?) {
+                    override fun onSingleClick(v: View, tag: String) {
                         mInternetSnackbar!!.dismiss()
                     }
                 })
@@ -662,7 +659,7 @@ class PulsateCardThreadFragment : Fragment(),
                 // is shown unstyled.
                 if(context != null) {
                     sbView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.pulsate_no_internet_background_color))
-                    val tv = sbView.findViewById<TextView>(R.id.snackbar_text)
+                    val tv = sbView.findViewById<TextView>(R.id.snackbar_text)!!
                     tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.pulsate_no_internet_text_color))
                     tv.gravity = Gravity.CENTER
                 }
@@ -739,11 +736,11 @@ class PulsateCardThreadFragment : Fragment(),
             binding.swipeRefreshLayout.isRefreshing = false
             // Adapter data is replaced before the timer starts, so the item count read in
             // onComplete already includes the refreshed messages.
-            mAdapter!!.setMessageData(message.messages)
+            mAdapter!!.setMessageData(message.messages.toMutableList())
 
-            Observable.g(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).a(object : Observer<Long> {
+            Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
-                    mCompositeDisposable.c(d)
+                    mCompositeDisposable.add(d)
                 }
 
                 override fun onNext(aLong: Long) {}
@@ -761,10 +758,10 @@ class PulsateCardThreadFragment : Fragment(),
                         // The threshold of 3 is measured against the last index. With 20 items the
                         // last index is 19, so values above 16 take the first branch and smaller
                         // values take the second.
-                        if (linearLayoutManager.R0() + 3 > (mAdapter!!.itemCount - 1)) {
-                            binding.recyclerView.i0(mAdapter!!.itemCount - 1)
+                        if (linearLayoutManager.findLastVisibleItemPosition() + 3 > (mAdapter!!.itemCount - 1)) {
+                            binding.recyclerView.smoothScrollToPosition(mAdapter!!.itemCount - 1)
                         } else {
-                            binding.recyclerView.f0(mAdapter!!.itemCount - 1)
+                            binding.recyclerView.scrollToPosition(mAdapter!!.itemCount - 1)
                         }
                     }
                 }

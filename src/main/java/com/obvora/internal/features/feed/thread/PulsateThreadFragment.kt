@@ -1,5 +1,7 @@
 package com.obvora.internal.features.feed.thread
 
+import com.obvora.internal.logError
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -80,7 +82,7 @@ import java.util.concurrent.TimeUnit
  * _mBinding, which is null outside onCreateView..onDestroyView, so callbacks that can arrive late
  * return early when it is null.
  */
-internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
+class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
     SwipeRefreshLayout.OnRefreshListener {
 
   private var mInternetSnackbar: Snackbar? = null
@@ -88,7 +90,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
   private val mFeedViewModel : PulsateFeedViewModel by activityViewModels()
   private val mInboxViewModel by activityViewModels<PulsateInboxViewModel>()
   internal val mThreadViewModel by viewModels<PulsateThreadViewModel>()
-  private var _mBinding: ActivityThreadFragmentBinding? = null
+  var _mBinding: ActivityThreadFragmentBinding? = null
   private val mBinding get() = _mBinding!!
   private var mCategoryValues: List<String> = ArrayList()
   private var mCategoryStrings: List<String> = ArrayList()
@@ -207,7 +209,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
     }
   }
 
-  private fun onPulsateInternetStateEvent(state: PulsateNetworkState) {
+  fun onPulsateInternetStateEvent(state: PulsateNetworkState) {
     if (_mBinding == null) return
     if (!state.connected) {
       mInternetSnackbar = Snackbar.make(mBinding.coordinatorLayout,
@@ -221,7 +223,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
       if (context != null) {
         snackbarView.setBackgroundColor(ContextCompat.getColor(
           requireContext(), R.color.pulsate_no_internet_background_color))
-        val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
+        val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)!!
         textView.setTextColor(ContextCompat.getColor(requireContext(),
           R.color.pulsate_no_internet_text_color))
         textView.gravity = Gravity.CENTER
@@ -249,10 +251,10 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
     }
   }
 
-  private fun refreshThread(getMessage: PulsateGetMessage) {
+  fun refreshThread(getMessage: PulsateGetMessage) {
     if (_mBinding == null) return
     mBindingThread.swipeRefreshLayout.isRefreshing = false
-    mAdapter!!.setMessageData(getMessage.messages)
+    mAdapter!!.setMessageData(getMessage.messages.toMutableList())
     mAdapter!!.notifyDataSetChanged()
     // The one second delay lets the new rows lay out before the scroll position is computed; the
     // subscription sits in mCompositeDisposable so onPause and onDestroyView cancel it.
@@ -307,7 +309,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
         }
 
         override fun onError(throwable: Throwable) {
-          PulsateProvider.getDI().logger().e(throwable)
+          PulsateProvider.logError(throwable)
         }
 
         override fun onComplete() {}
@@ -333,7 +335,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
         }
 
         override fun onError(throwable: Throwable) {
-          PulsateProvider.getDI().logger().e(throwable)
+          PulsateProvider.logError(throwable)
         }
 
         override fun onComplete() {
@@ -538,8 +540,8 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
     // Both values are needed together; if either source fails, onError only logs and the avatar
     // stays invisible from setupViews.
     Single.zip(
-      rxSingle { PulsateProvider.getDI().dataManager().getPulsateUserData() },
-      mPulsateDataManager!!.pulsateSettings
+      rxSingle { PulsateProvider.getDI().userUseCases().getUserData() },
+      mPulsateDataManager!!.getPulsateSettings()
     ) { userData, settings -> listOf(userData, settings) }
       .subscribeOn(AndroidSchedulers.mainThread())
       .observeOn(AndroidSchedulers.mainThread())
@@ -588,7 +590,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
               .apply(RequestOptions.circleCropTransform())
               .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                  e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+                  e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
                 ): Boolean {
                   // Returning false lets Glide go on to its own handling of the failure or the
                   // loaded image.
@@ -596,8 +598,8 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
                 }
 
                 override fun onResourceReady(
-                  resource: Drawable?, model: Any?, target: Target<Drawable>?,
-                  dataSource: DataSource?, isFirstResource: Boolean
+                  resource: Drawable, model: Any, target: Target<Drawable>?,
+                  dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                   if (_mBinding == null) return false
                   mBindingBottomBar.userAvatar.visibility = View.VISIBLE
@@ -609,7 +611,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
         }
 
         override fun onError(throwable: Throwable) {
-          PulsateProvider.getDI().logger().e(throwable)
+          PulsateProvider.logError(throwable)
         }
       })
   }
@@ -723,13 +725,13 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
     // The selected item is restored from the JSON written in onSaveInstanceState; "{}" is the
     // fallback when the key is absent.
     savedInstanceState?.let {
-      val dto = PulsateUtils.gson.fromJson(it.getString(
+      val dto = PulsateUtils.getGson().fromJson(it.getString(
         "mInboxItemTalk",
         "{}"
       ),
         PulsateFeedItemDTOTalk::class.java
       )
-      mInboxViewModel.selectedInboxItem = dto?.asDomainModel()
+      mInboxViewModel.setSelectedInboxItem(dto?.asDomainModel())
     }
   }
 
@@ -803,7 +805,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
       if (state.mGetMessage.messages.isEmpty()) {
         setupEmptyThread()
       } else {
-        mAdapter!!.setMessageData(state.mGetMessage.messages)
+        mAdapter!!.setMessageData(state.mGetMessage.messages.toMutableList())
         mBinding.toolbarTitle.text = state.mGetMessage.subject
         sendAccessibilityMessage(activity, state.mGetMessage.subject)
         mBinding.toolbarTitle.visibility = View.VISIBLE
@@ -828,9 +830,9 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     // A null feed item is stored as the JSON of null, which onCreate handles through dto?.
-    val dto: PulsateFeedItemDTOTalk? = mThreadViewModel.mFeedItem?.asDTOModel()
+    val dto: PulsateFeedItemDTOTalk? = mThreadViewModel.mFeedItem?.asDTOModel() as PulsateFeedItemDTOTalk?
     outState.putString("mInboxItemTalk",
-      PulsateUtils.gson.toJson(dto))
+      PulsateUtils.getGson().toJson(dto))
   }
 
   override fun onPause() {
@@ -884,9 +886,7 @@ internal class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedLis
         override fun onNext(item: PulsateFeedItem) {
           // Each emitted item triggers a full message download, and the result replaces the
           // adapter data through refreshThread.
-          PulsateThreadUtils.downloadAllMessage(threadGuid) { message ->
-            refreshThread(message)
-          }
+          PulsateThreadUtils.downloadAllMessage(threadGuid, ThreadUpdateObserver(this@PulsateThreadFragment))
         }
 
         override fun onError(throwable: Throwable) {

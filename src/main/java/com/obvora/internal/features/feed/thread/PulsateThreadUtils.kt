@@ -21,7 +21,7 @@ object PulsateThreadUtils {
             threadId!!
         )
 
-        observable.a(subscriber)
+        observable.subscribe(subscriber)
     }
 
     fun downloadAllMessage(
@@ -39,7 +39,7 @@ object PulsateThreadUtils {
         PulsateProvider.getDI().dataManager().getThreadMessages(
             true,
             threadId
-        ).a(subscriber)
+        ).subscribe(subscriber)
     }
 
     fun downloadAllMessageCard(
@@ -54,7 +54,7 @@ object PulsateThreadUtils {
         PulsateProvider.getDI().dataManager().getThreadMessages(
             false,
             threadId
-        ).a(subscriber)
+        ).subscribe(subscriber)
     }
 
     fun sendMessage(
@@ -71,7 +71,7 @@ object PulsateThreadUtils {
             message!!
         )
 
-        observableMessage.a(subscriber)
+        observableMessage.subscribe(subscriber)
     }
 
     fun sendMessageForCard(
@@ -88,7 +88,7 @@ object PulsateThreadUtils {
             message!!
         )
 
-        observableMessage.a(
+        observableMessage.subscribe(
             subscriber
         )
     }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 /**
  * A utility object to combine [PulsateUserDataDBO] and [PulsateSettingsDBO] into a single list.
  */
-internal object PulsateUserAvatarCombiner {
+object PulsateUserAvatarCombiner {
 
     /**
      * Combines user data and settings into a single list of `Any` objects.

@@ -19,7 +19,7 @@ class ScrollToBottomObserver(val fragment: PulsateThreadFragment) : RecyclerView
             val adapter: PulsateFeedRecyclerAdapter? = fragment.mAdapter
             // The last index is itemCount - 1, so ten items scroll to position 9; the adapter must
             // be set before this runs.
-            recyclerView.f0(adapter!!.itemCount - 1)
+            recyclerView.scrollToPosition(adapter!!.itemCount - 1)
         }
     }
 

@@ -29,6 +29,6 @@ class ThreadUpdateObserver(
     override fun onSubscribe(d: Disposable) {
         // Keeping the subscription in the fragment's composite disposable lets it be cleared
         // together with the fragment's others.
-        fragment.mCompositeDisposable.c(d)
+        fragment.mCompositeDisposable.add(d)
     }
 }

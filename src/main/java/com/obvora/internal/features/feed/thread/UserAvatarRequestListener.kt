@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
  *
  * @param fragment A reference to the [PulsateThreadFragment] that owns this listener.
  */
-internal class UserAvatarRequestListener(
+class UserAvatarRequestListener(
     private val fragment: PulsateThreadFragment
 ) : RequestListener<Drawable> {
 
@@ -31,9 +31,9 @@ internal class UserAvatarRequestListener(
      * @return Always `false`, so the [Target] updates its view.
      */
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
-        target: Target<Drawable?>,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -57,8 +57,8 @@ internal class UserAvatarRequestListener(
      */
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
-        target: Target<Drawable?>,
+        model: Any?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide apply its own error handling to the target.

@@ -36,7 +36,7 @@ import com.obvora.internal.view.PulsateOnSingleClickListener
 import java.util.ArrayList
 import java.util.Collections
 
-internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBinding) :
+class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBinding) :
     PulsateViewHolder(mBinding.root) {
 
     var pulsateFeedItem: PulsateFeedItem? = null
@@ -74,7 +74,7 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
         // activity lifecycle.
         Glide.with(PulsateProvider.getDI().application())
             .load(avatarUrl)
-            .apply(RequestOptions.x())
+            .apply(RequestOptions.circleCropTransform())
             .into(imageAvatar)
 
         // The admin name is wrapped in bold markup and the job title is appended only when it is
@@ -214,12 +214,12 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
 
             Glide.with(PulsateProvider.getDI().application())
                 .load(imageUrl)
-                .C(object :
+                .listener(object :
                 RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
-                        target: Target<Drawable>,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -233,7 +233,7 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
 
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {

@@ -14,10 +14,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.obvora.R
 import com.obvora.databinding.InboxCardTalkParentBinding
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItem
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItemTalk
 import com.obvora.internal.data.model.feed.cards.parts.PulsateCardLastMessage
@@ -29,8 +30,7 @@ import com.obvora.internal.view.PulsateOnSingleClickListener
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
-import s8.f_2
-
+import com.bumptech.glide.request.RequestOptions
 class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateViewHolder(mBinding.root) {
 
   var pulsateFeedItem: PulsateFeedItem? = null
@@ -55,7 +55,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
         // talk must be non-null here. An avatar URL containing "anony" counts as anonymous, so no
         // image is loaded for it.
         if (!talk!!.user.avatar.contains("anony")) {
-          b_2.e(PulsateProvider.getDI().application()).k(talk.user.avatar).x(f_2.x()).A(imageAvatar)
+          Glide.with(PulsateProvider.getDI().application()).load(talk.user.avatar).apply(RequestOptions.circleCropTransform()).into(imageAvatar)
         } else {
           // An empty name, a single space or "Unknown User" counts as having no real name. In that
           // case the default person icon is tinted and shown instead of initials.
@@ -85,7 +85,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
       } else {
         val textAvatar = holder.mBinding.cardTalkContent.textAvatar
         val imageAvatar = holder.mBinding.cardTalkContent.imageAvatar
-        b_2.e(PulsateProvider.getDI().application()).k(talk!!.admin.avatar).x(f_2.x()).A(imageAvatar)
+        Glide.with(PulsateProvider.getDI().application()).load(talk!!.admin.avatar).apply(RequestOptions.circleCropTransform()).into(imageAvatar)
         val textAdminTitle = holder.mBinding.cardTalkContent.textAdminTitle
         // The title width is only known after layout, so the admin title is built in a posted task
         textAdminTitle.post { showAdminTitle(talk, holder, textAdminTitle) }
@@ -97,7 +97,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
      * Settings failures are only logged, leaving the header as the previous bind left it.
      */
     override fun onError(e: Throwable) {
-      PulsateProvider.getDI().pulsateDebugLogger().logError(e)
+      PulsateProvider.logError(e)
     }
 
     companion object {
@@ -304,7 +304,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
   }
 
   private fun setupTalkHeader(talk: PulsateFeedItemTalk?) {
-    PulsateProvider.getDI().dataManager().pulsateSettings.subscribe(SetupTalkHeaderObserver(this, talk))
+    PulsateProvider.getDI().dataManager().getPulsateSettings().subscribe(SetupTalkHeaderObserver(this, talk))
   }
 
   private fun updateTalkReplyButton(talk: PulsateFeedItemTalk?) {

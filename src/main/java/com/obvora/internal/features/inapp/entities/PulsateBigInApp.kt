@@ -193,10 +193,9 @@ class PulsateBigInApp private constructor(
                 layoutItem.itemImage.minimumHeight = (height * ratio).toInt()
                 layoutItem.itemImageProgress.minimumHeight = (height * ratio).toInt()
                 layoutItem.itemImageBackground.minimumHeight = (height * ratio).toInt()
-                Glide.b(mApplication!!)
-                        .f(mApplication)
+                Glide.with(mApplication!!)
                         .load(imageUrl)
-                        .apply(RequestOptions.w())
+                        .apply(RequestOptions.centerCropTransform())
                         .apply(RequestOptions().override(binding.cardView.width, (height * ratio).toInt()))
                         .into(layoutItem.itemImage)
             }
@@ -209,10 +208,9 @@ class PulsateBigInApp private constructor(
                 val jobTitle = admin.jobTitle
                 val message = builderCardModel.message
                 val layoutItem = BigInAppItemAdminHeaderBinding.inflate(mLayoutInflater, binding.contentAdminHeader, true)
-                Glide.b(mApplication!!)
-                        .f(mApplication)
+                Glide.with(mApplication!!)
                         .load(avatarUrl)
-                        .apply(RequestOptions.x()).into(layoutItem.imageAvatar)
+                        .apply(RequestOptions.circleCropTransform()).into(layoutItem.imageAvatar)
 
                 // If the job title is empty, only the name is shown, with no trailing comma or
                 // coloured span. Otherwise the title is wrapped in a font tag using the resolved
@@ -277,9 +275,9 @@ class PulsateBigInApp private constructor(
                 .start()
 
         // dismiss once the out animation has finished
-        Completable.timer(350, TimeUnit.MILLISECONDS, Schedulers.b)
-                .d(AndroidSchedulers.mainThread())
-                .a(object : CompletableObserver {
+        Completable.timer(350, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onComplete() {
                         dismissInApp(PulsateInAppBuilder.IPulsateInAppListener.PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_ACTION)
@@ -290,7 +288,7 @@ class PulsateBigInApp private constructor(
     }
 
     private fun createFrontView() {
-        val front: MutableList<PulsateInAppFront?> = mInAppNotification?.front
+        val front: List<PulsateInAppFront?> = mInAppNotification?.front
                 ?: ArrayList()
         // Sorts in place by position, treating a null entry or null position as 0. Null entries
         // stay in the list and are skipped below.

@@ -180,8 +180,8 @@ class PulsateSmallInApp private constructor(
                 PulsateConstants.CTAOrigin.IN_APP_NOTIFICATION,
                 mInAppNotification.campaignGuid,
                 "0",
-                destination,
-                destinationType,
+                destination ?: "",
+                destinationType ?: "",
                 eventsList
             )
 
@@ -195,7 +195,7 @@ class PulsateSmallInApp private constructor(
 
     private fun setSwipeListeners() {
         PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_IN_APP_MANAGER, PulsateLogTag.PULSATE_IN_APP_MANAGER, "setSwipeListeners()")
-        val swipeListener : PulsateInAppSwipeListener = object : PulsateInAppSwipeListener {
+        val swipeListener : PulsateInAppSwipeListener = object : PulsateInAppSwipeListener() {
             override fun onSwipeEvent() { }
 
             override fun onDismissEvent() {

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.location.beacon
 
+import com.obvora.internal.logError
+
 import android.app.Application
 
 import com.obvora.internal.PulsateProvider
@@ -64,7 +66,7 @@ class PulsateBeaconManager(
     private var mIsLoggingState = false
     private var mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mHandler = CoroutineExceptionHandler { _, exception ->
-        PulsateProvider.reportException(exception)
+        PulsateProvider.logError(exception)
     }
     // endregion
 

@@ -5,8 +5,7 @@ import android.app.Application;
 import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 public final class PulsateBeaconManager_Factory implements Provider {
     private final Provider<Application> mApplicationProvider;
     private final Provider<PulsateDataManager> mPulsateDataManagerProvider;

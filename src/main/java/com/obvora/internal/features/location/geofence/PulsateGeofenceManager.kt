@@ -55,7 +55,7 @@ import kotlinx.coroutines.rx3.rxSingle
  * forwards transition events. The geofences are rebuilt only after the first fix or when the
  * device has moved more than 1000 m from the last kept live fix.
  */
-internal class PulsateGeofenceManager(
+class PulsateGeofenceManager(
     val mApplication: Application,
     val mPulsateDataManager: PulsateDataManager
 
@@ -194,7 +194,7 @@ internal class PulsateGeofenceManager(
             if (mFusedLocationClient != null) {
                 // Without location permission lastLocation throws SecurityException, so the
                 // missing permission is reported as an error first.
-                if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+                if (!PulsateDeviceUtils.isLocationPermissionGranted) {
                     emitter.onError(Throwable("Location Permission not granted"))
                     return@create
                 }
@@ -333,15 +333,15 @@ internal class PulsateGeofenceManager(
             val request = id.split(".").toTypedArray()
 
             PulsateSendGeofence(
-                application = mApplication,
-                eventType = "",
-                guid = request[0],
-                geofenceGuid = request[1],
-                transition = transition,
-                timestamp = System.currentTimeMillis(),
-                latitude = location?.latitude ?: 0.0,
-                longitude = location?.longitude ?: 0.0,
-                sendDataMethod = PulsateConstants.SendDataMethod.DIRECT
+                mApplication,
+                "",
+                request[0],
+                request[1],
+                transition,
+                System.currentTimeMillis(),
+                location?.latitude ?: 0.0,
+                location?.longitude ?: 0.0,
+                PulsateConstants.SendDataMethod.DIRECT
             ).tryAgain()
         }
     }
@@ -377,7 +377,7 @@ internal class PulsateGeofenceManager(
                     /* START OF
                     * CHECK FOR PERMISSIONS AND UPDATE GEOFENCES
                      */
-                    if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+                    if (!PulsateDeviceUtils.isLocationPermissionGranted) {
                         return
                     }
 
@@ -526,7 +526,7 @@ internal class PulsateGeofenceManager(
         mPulsateDataManager.insertActiveGeofence(guid!!, transition)
     }
 
-    private fun startGetDataRequest(location: Location?) {
+    private fun startGetDataRequest(location: Location) {
         log("PulsateGeofenceManager - startGetDataRequest(location = $location)")
 
         mPulsateDataManager.getData(location).subscribe(object : Observer<PulsateGetData> {
@@ -645,7 +645,7 @@ internal class PulsateGeofenceManager(
         log("\n\n\n\n\n\n---------------------------------------------------------------------------------\n")
         log("PulsateGeofenceManager - logCurrentState() - mIsManagerActive = $mIsManagerActive")
 
-        log("PulsateGeofenceManager - logCurrentState() - locationPermissionGranted = ${PulsateDeviceUtils.isLocationPermissionGranted()}")
+        log("PulsateGeofenceManager - logCurrentState() - locationPermissionGranted = ${PulsateDeviceUtils.isLocationPermissionGranted}")
 
         getLastLocation().subscribe(object : SingleObserver<Location> {
             override fun onSubscribe(d: Disposable) {}

@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.obvora.internal.data.PulsateDataManager;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a new PulsateGeofenceManager on every get() call. It holds providers rather than values,
  * so the Application and data manager are resolved at that moment, not when the factory is built.

@@ -13,7 +13,7 @@ import com.obvora.internal.features.debug.PulsateLogTag
  * Receives geofence transition broadcasts, logs each triggering geofence and passes the event to
  * the location manager.
  */
-internal class PulsateGeofenceTransitionsReceiver : BroadcastReceiver() {
+class PulsateGeofenceTransitionsReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_GEOFENCE_MANAGER, PulsateLogTag.PULSATE_GEOFENCE_EVENT, "onReceive")

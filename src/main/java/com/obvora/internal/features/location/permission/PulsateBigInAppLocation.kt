@@ -72,7 +72,7 @@ class PulsateBigInAppLocation(
                 // reach this listener. On button clicks the caller's listener runs twice: once
                 // here through dismiss() and once directly.
                 popupWindow.setOnDismissListener { // notify the caller that the popup is closed
-                    listener.onSingleClick(null, "")
+                    listener.onSingleClick(locationBinding.root, "")
                 }
 
                 // Populate data and after that show popup
@@ -80,7 +80,7 @@ class PulsateBigInAppLocation(
                     locationBinding.root.visibility = View.VISIBLE
 
                     locationBinding.btnOptIn.setOnClickListener(object : PulsateOnSingleClickListener() {
-                        override fun onSingleClick(v: View?, targetId: String?) {
+                        override fun onSingleClick(v: View, targetId: String) {
                             // Updates are enabled before the OS prompt, so they stay enabled even
                             // if the user then denies the permission.
                             PulsateProvider.getDI().pulsateManager().setLocationUpdatesEnabled(true)
@@ -108,7 +108,7 @@ class PulsateBigInAppLocation(
                     })
 
                     locationBinding.btnNotNow.setOnClickListener(object : PulsateOnSingleClickListener() {
-                        override fun onSingleClick(v: View?, targetId: String?) {
+                        override fun onSingleClick(v: View, targetId: String) {
                             popupWindow.dismiss()
                             listener.onSingleClick(v, "")
                         }
@@ -145,7 +145,7 @@ class PulsateBigInAppLocation(
                 )
                 popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
                 popupWindow.setOnDismissListener { // notify the caller that the popup is closed
-                    listener.onSingleClick(null, "")
+                    listener.onSingleClick(locationBinding.root, "")
                 }
 
                 // Populate data and after that show popup
@@ -153,7 +153,7 @@ class PulsateBigInAppLocation(
                     locationBinding.root.visibility = View.VISIBLE
 
                     locationBinding.btnOptIn.setOnClickListener(object : PulsateOnSingleClickListener() {
-                        override fun onSingleClick(v: View?, targetId: String?) {
+                        override fun onSingleClick(v: View, targetId: String) {
                             PulsateProvider.getDI().pulsateManager().setLocationUpdatesEnabled(true)
                             popupWindow.dismiss() // dismiss popup window
                             listener.onSingleClick(v, "") // notify the caller that the popup is closed
@@ -201,7 +201,7 @@ class PulsateBigInAppLocation(
                     })
 
                     locationBinding.btnNotNow.setOnClickListener(object : PulsateOnSingleClickListener() {
-                        override fun onSingleClick(v: View?, targetId: String?) {
+                        override fun onSingleClick(v: View, targetId: String) {
                             popupWindow.dismiss()
                             listener.onSingleClick(v, "")
                         }

@@ -11,7 +11,7 @@ import com.obvora.internal.view.PulsateOnSingleClickListener
 /**
  *  Shows the in-app location permission prompts, one popup at a time.
  */
-internal class PulsateLocationPermissionManagerPrivate {
+class PulsateLocationPermissionManagerPrivate {
     /**
      * Shared by both prompts. It is set once a popup is started and cleared only by
      * deleteInAppMessage from the popup close callbacks. While it is true, further requests are
@@ -53,7 +53,7 @@ internal class PulsateLocationPermissionManagerPrivate {
                     object : PulsateOnSingleClickListener() {
                         // Runs on every popup close, possibly twice per close. Releasing the lock
                         // more than once is harmless.
-                        override fun onSingleClick(v: View?, targetId: String?) {
+                        override fun onSingleClick(v: View, targetId: String) {
                             // delete message
                             deleteInAppMessage()
                         }
@@ -116,7 +116,7 @@ internal class PulsateLocationPermissionManagerPrivate {
             requestCode
         ).createLocationPermissionInApp(
             object : PulsateOnSingleClickListener() {
-                override fun onSingleClick(v: View?, targetId: String?) {
+                override fun onSingleClick(v: View, targetId: String) {
                     // delete message
                     deleteInAppMessage()
                 }

@@ -1,7 +1,6 @@
 package com.obvora.internal.features.location.permission;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Has no dependencies, so every get() returns a fresh PulsateLocationPermissionManagerPrivate
  * without any provider lookups.

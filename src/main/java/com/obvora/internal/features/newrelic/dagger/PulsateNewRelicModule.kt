@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class PulsateNewRelicModule {
+class PulsateNewRelicModule {
 
     /**
      * The DAO comes from the app database, so log rows share its storage and lifetime.

@@ -1,12 +1,12 @@
 package com.obvora.internal.features.newrelic.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Gets the New Relic DAO from the module method, using the app database the provider supplies at
  * call time.
@@ -38,9 +38,9 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory implem
       PulsateAppDatabase appDatabase) {
     // The module decides how the DAO is taken from the database. This class only routes the call.
     PulsateNewRelicDao dao = instance.providePulsateNewRelicDao(appDatabase);
-    // The result goes through d_2.k before it is returned, so callers only receive a value that
+    // The result goes through checkNotNullFromProvides before it is returned, so callers only receive a value that
     // passed that step.
-    d_2.k(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,13 +1,13 @@
 package com.obvora.internal.features.newrelic.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 import com.obvora.internal.features.newrelic.data.network.PulsateNewRelicAPI;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Gets the repository from the module, combining the network API and the local DAO. Both come from
  * their providers on each get().
@@ -46,8 +46,8 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory imple
   public static PulsateNewRelicRepo providePulsateNewRelicRepo(PulsateNewRelicModule instance,
       PulsateNewRelicAPI newRelicAPI, PulsateNewRelicDao newRelicDao) {
     PulsateNewRelicRepo repo = instance.providePulsateNewRelicRepo(newRelicAPI, newRelicDao);
-    // The result goes through d_2.k before reaching callers.
-    d_2.k(repo);
+    // The result goes through checkNotNullFromProvides before reaching callers.
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

@@ -1,11 +1,11 @@
 package com.obvora.internal.features.newrelic.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.google.gson.Gson;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -50,8 +50,8 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicRetrofitFactory i
     // The returned Retrofit is the module's result, which may differ from the injected one.
     // Callers should not assume they are the same object.
     Retrofit newRelicRetrofit = instance.providePulsateNewRelicRetrofit(baseClient, retrofit, gson);
-    // The result goes through d_2.k before it is returned.
-    d_2.k(newRelicRetrofit);
+    // The result goes through checkNotNullFromProvides before it is returned.
+    Preconditions.checkNotNullFromProvides(newRelicRetrofit);
     return newRelicRetrofit;
   }
 }

@@ -1,12 +1,12 @@
 package com.obvora.internal.features.newrelic.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 import com.obvora.internal.features.newrelic.domain.use_case.PulsateNewRelicUseCases;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Gets the New Relic use-case bundle from the module, wrapping a repository resolved on each
  * get().
@@ -37,8 +37,8 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory i
       PulsateNewRelicModule instance, PulsateNewRelicRepo repo) {
     // Building the use cases is delegated to the module, which owns that wiring.
     PulsateNewRelicUseCases cases = instance.providePulsateNewRelicUseCases(repo);
-    // The result goes through d_2.k before reaching callers.
-    d_2.k(cases);
+    // The result goes through checkNotNullFromProvides before reaching callers.
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

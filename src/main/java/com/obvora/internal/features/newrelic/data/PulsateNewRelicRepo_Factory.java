@@ -3,8 +3,7 @@ package com.obvora.internal.features.newrelic.data;
 import com.obvora.internal.features.newrelic.data.network.PulsateNewRelicAPI;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import mf.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds PulsateNewRelicRepo by calling its constructor directly. The module-based factory above
  * instead goes through PulsateNewRelicModule, so the two paths may produce different setups.

@@ -11,7 +11,7 @@ import com.obvora.internal.util.PulsateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PulsateUploadNewRelicJob(
+class PulsateUploadNewRelicJob(
     context: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {

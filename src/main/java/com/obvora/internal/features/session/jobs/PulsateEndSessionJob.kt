@@ -112,7 +112,7 @@ class PulsateEndSessionJob(context: Context, workerParams: WorkerParameters) : C
                 R.string.work_text
         )
         val notification = NotificationCompat.Builder(applicationContext, channelId)
-            .setContentTitle(PulsateDeviceUtils.getAppName())
+            .setContentTitle(PulsateDeviceUtils.appName)
             .setContentText(text)
             .setSmallIcon(R.drawable.ic_notification)
             .setPriority(NotificationCompat.PRIORITY_MIN)

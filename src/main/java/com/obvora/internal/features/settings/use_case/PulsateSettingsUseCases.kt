@@ -5,6 +5,6 @@ import com.obvora.internal.features.settings.use_case.actions.PulsateUpdateSetti
 /**
  * Groups the settings use cases so callers receive one object; it holds only the update action.
  */
-internal data class PulsateSettingsUseCases(
+data class PulsateSettingsUseCases(
     val updateSettings: PulsateUpdateSettings
 )

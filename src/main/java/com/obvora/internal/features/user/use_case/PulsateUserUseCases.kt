@@ -15,7 +15,7 @@ import com.obvora.internal.features.user.use_case.cases.updates.PulsateInsertUse
  * Bundles every user use case for injection as one object: profile data, the active alias, and the
  * pending updates and actions, each with its own get, insert and delete operations.
  */
-internal data class PulsateUserUseCases(
+data class PulsateUserUseCases(
     val updateUserData: PulsateUpdateUserData,
     val getUserData: PulsateGetUserData,
     val getActiveUserAlias: PulsateGetActiveUserAlias,

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
-import androidx.window.layout.b_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import adapter.ContactAdapter
 import app.preview.PreviewSettings
@@ -189,14 +189,14 @@ class ContactDetailActivity : AppCompatActivity() {
 
                 if (contactImage != null)
                     findViewById<ImageView>(R.id.cv_contact_profile).setImageDrawable(
-                        b_2.x(
+                        RoundedBitmapDrawableFactory.create(
                             resources, contactImage
                         )
                     )
                 else {
                     val startDrawable = findViewById<ImageView>(R.id.cv_contact_profile)
                     startDrawable.setImageDrawable(
-                        b_2.x(
+                        RoundedBitmapDrawableFactory.create(
                             resources,
                             createNameTile(contactName)
                         )

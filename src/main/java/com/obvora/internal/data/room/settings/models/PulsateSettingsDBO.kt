@@ -10,7 +10,7 @@ import com.obvora.internal.util.PulsateUtils
  * unset.
  */
 @Entity(tableName = "pulsate_settings_table")
-internal data class PulsateSettingsDBO(
+data class PulsateSettingsDBO(
     @PrimaryKey()
     var uid: Long = 1,
     var guid: String = PulsateUtils.createGUID(),

@@ -9,7 +9,7 @@ import com.obvora.internal.features.debug.PulsateLogTag
  * Wraps every DAO call so database exceptions never propagate; each method logs before and after
  * the call.
  */
-internal class PulsateAnalyticsRepo(
+class PulsateAnalyticsRepo(
     private val mPulsateAnalyticsDao: PulsateAnalyticsDao,
 ) {
 

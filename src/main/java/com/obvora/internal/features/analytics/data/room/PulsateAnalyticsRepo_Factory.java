@@ -1,16 +1,15 @@
 package com.obvora.internal.features.analytics.data.room;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Makes a new PulsateAnalyticsRepo on each get call, straight from the constructor instead of
  * through the analytics module.
  */
-public final class PulsateAnalyticsRepo_Factory implements a_2 {
-  private final a_2<PulsateAnalyticsDao> mPulsateAnalyticsDaoProvider;
+public final class PulsateAnalyticsRepo_Factory implements Provider {
+  private final Provider<PulsateAnalyticsDao> mPulsateAnalyticsDaoProvider;
 
   public PulsateAnalyticsRepo_Factory(
-      a_2<PulsateAnalyticsDao> mPulsateAnalyticsDaoProvider) {
+      Provider<PulsateAnalyticsDao> mPulsateAnalyticsDaoProvider) {
     this.mPulsateAnalyticsDaoProvider = mPulsateAnalyticsDaoProvider;
   }
 
@@ -21,7 +20,7 @@ public final class PulsateAnalyticsRepo_Factory implements a_2 {
   }
 
   public static PulsateAnalyticsRepo_Factory create(
-      a_2<PulsateAnalyticsDao> mPulsateAnalyticsDaoProvider) {
+      Provider<PulsateAnalyticsDao> mPulsateAnalyticsDaoProvider) {
     return new PulsateAnalyticsRepo_Factory(mPulsateAnalyticsDaoProvider);
   }
 

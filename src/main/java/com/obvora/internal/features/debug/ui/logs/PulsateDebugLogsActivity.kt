@@ -20,9 +20,8 @@ import com.obvora.databinding.DebugLogsActivityBinding
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 
-import disposables.DisposableContainer
-
-internal class PulsateDebugLogsActivity : AppCompatActivity() {
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+class PulsateDebugLogsActivity : AppCompatActivity() {
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -38,7 +37,7 @@ internal class PulsateDebugLogsActivity : AppCompatActivity() {
     private lateinit var mViewModel: PulsateDebugLogsViewModel
     private lateinit var mBinding: DebugLogsActivityBinding
     private val mTabTitles = arrayOf("ACTIVE", "EVENTS")
-    private val mCompositeDisposable = DisposableContainer()
+    private val mCompositeDisposable = CompositeDisposable()
 
     private lateinit var mSectionsPagerAdapter: SectionsPagerAdapter
 

@@ -6,15 +6,14 @@ import androidx.lifecycle.ViewModel
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.model.location.PulsateFence
 
-import disposables.DisposableContainer
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-internal class PulsateDebugLogsViewModel : ViewModel() {
+class PulsateDebugLogsViewModel : ViewModel() {
 
     private var mListFilter = 0
 
-    private val mCompositeDisposable = DisposableContainer()
+    private val mCompositeDisposable = CompositeDisposable()
     private val mOnSearchClickSubject: PublishSubject<String> = PublishSubject.create()
     private val mOnShareClickSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val mOnDeleteClickSubject: PublishSubject<Boolean> = PublishSubject.create()

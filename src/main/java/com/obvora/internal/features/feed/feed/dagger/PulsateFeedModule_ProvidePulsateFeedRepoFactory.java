@@ -1,23 +1,23 @@
 package com.obvora.internal.features.feed.feed.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Supplies PulsateFeedRepo by delegating to the module's provide method, passing a DAO resolved
  * from its provider.
  */
-public final class PulsateFeedModule_ProvidePulsateFeedRepoFactory implements a_2<PulsateFeedRepo> {
+public final class PulsateFeedModule_ProvidePulsateFeedRepoFactory implements Provider<PulsateFeedRepo> {
   private final PulsateFeedModule module;
 
-  private final a_2<PulsateFeedDao> feedDaoProvider;
+  private final Provider<PulsateFeedDao> feedDaoProvider;
 
   public PulsateFeedModule_ProvidePulsateFeedRepoFactory(PulsateFeedModule module,
-      a_2<PulsateFeedDao> feedDaoProvider) {
+      Provider<PulsateFeedDao> feedDaoProvider) {
     this.module = module;
     this.feedDaoProvider = feedDaoProvider;
   }
@@ -28,18 +28,18 @@ public final class PulsateFeedModule_ProvidePulsateFeedRepoFactory implements a_
   }
 
   public static PulsateFeedModule_ProvidePulsateFeedRepoFactory create(PulsateFeedModule module,
-      a_2<PulsateFeedDao> feedDaoProvider) {
+      Provider<PulsateFeedDao> feedDaoProvider) {
     return new PulsateFeedModule_ProvidePulsateFeedRepoFactory(module, feedDaoProvider);
   }
 
   /**
-   * The module's result is passed to d_2.k before it is returned. Any check or effect of that call
+   * The module's result is passed to checkNotNullFromProvides before it is returned. Any check or effect of that call
    * applies to every repo handed out through here.
    */
   public static PulsateFeedRepo providePulsateFeedRepo(PulsateFeedModule instance,
       PulsateFeedDao feedDao) {
     PulsateFeedRepo repo = instance.providePulsateFeedRepo(feedDao);
-    d_2.k(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

@@ -1,26 +1,26 @@
 package com.obvora.internal.features.feed.feed.dagger;
 
-import androidx.sqlite.db.framework.d_2;
+import dagger.internal.Preconditions;
+
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 import com.obvora.internal.features.feed.feed.domain.use_case.PulsateFeedUseCases;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Supplies PulsateFeedUseCases from the module, built from a feed repo and a user repo resolved on
  * each get().
  */
-public final class PulsateFeedModule_ProvidePulsateFeedUseCasesFactory implements a_2<PulsateFeedUseCases> {
+public final class PulsateFeedModule_ProvidePulsateFeedUseCasesFactory implements Provider<PulsateFeedUseCases> {
   private final PulsateFeedModule module;
 
-  private final a_2<PulsateFeedRepo> repoProvider;
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
   public PulsateFeedModule_ProvidePulsateFeedUseCasesFactory(PulsateFeedModule module,
-      a_2<PulsateFeedRepo> repoProvider, a_2<PulsateUserRepo> userRepoProvider) {
+      Provider<PulsateFeedRepo> repoProvider, Provider<PulsateUserRepo> userRepoProvider) {
     this.module = module;
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
@@ -34,19 +34,19 @@ public final class PulsateFeedModule_ProvidePulsateFeedUseCasesFactory implement
   }
 
   public static PulsateFeedModule_ProvidePulsateFeedUseCasesFactory create(
-      PulsateFeedModule module, a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+      PulsateFeedModule module, Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateFeedModule_ProvidePulsateFeedUseCasesFactory(module, repoProvider, userRepoProvider);
   }
 
   /**
-   * The created use cases go through d_2.k before being returned, the same as in the other module
+   * The created use cases go through checkNotNullFromProvides before being returned, the same as in the other module
    * factories.
    */
   public static PulsateFeedUseCases providePulsateFeedUseCases(PulsateFeedModule instance,
       PulsateFeedRepo repo, PulsateUserRepo userRepo) {
     PulsateFeedUseCases cases = instance.providePulsateFeedUseCases(repo, userRepo);
-    d_2.k(cases);
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

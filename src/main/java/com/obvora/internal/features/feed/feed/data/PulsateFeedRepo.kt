@@ -7,7 +7,7 @@ import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
 
-internal class PulsateFeedRepo (
+class PulsateFeedRepo (
     private val mPulsateFeedDao: PulsateFeedDao,
 ) {
     private fun log(message:String) {
@@ -21,7 +21,7 @@ internal class PulsateFeedRepo (
     suspend fun getInboxForCurrentUser(pulsateUserId: String): PulsateInboxDBO {
         log("getInboxForCurrentUser($pulsateUserId)")
         return try {
-            val ret = mPulsateFeedDao.getInboxForAlias(pulsateUserId)
+            val ret = mPulsateFeedDao.getInboxForAlias(pulsateUserId)!!
             log("getInboxForCurrentUser success")
             ret
         } catch (ex:Exception) {
@@ -39,7 +39,7 @@ internal class PulsateFeedRepo (
     suspend fun getMessages(revisionId: String, pulsateUserId: String): PulsateMessagesDBO {
         log("getMessages($pulsateUserId)")
         return try {
-            val ret = mPulsateFeedDao.getMessages(revisionId, pulsateUserId)
+            val ret = mPulsateFeedDao.getMessages(revisionId, pulsateUserId)!!
             log("getMessages success")
             ret
         } catch (ex:Exception) {

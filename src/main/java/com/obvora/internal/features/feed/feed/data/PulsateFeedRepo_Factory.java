@@ -2,8 +2,7 @@ package com.obvora.internal.features.feed.feed.data;
 
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Factory for PulsateFeedRepo. The DAO is pulled from its provider on every get(), so each call
  * builds a new repo; whether the DAO is shared depends on how that provider is scoped.
@@ -14,10 +13,10 @@ import mf.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PulsateFeedRepo_Factory implements a_2<PulsateFeedRepo> {
-  private final a_2<PulsateFeedDao> mPulsateFeedDaoProvider;
+public final class PulsateFeedRepo_Factory implements Provider<PulsateFeedRepo> {
+  private final Provider<PulsateFeedDao> mPulsateFeedDaoProvider;
 
-  public PulsateFeedRepo_Factory(a_2<PulsateFeedDao> mPulsateFeedDaoProvider) {
+  public PulsateFeedRepo_Factory(Provider<PulsateFeedDao> mPulsateFeedDaoProvider) {
     this.mPulsateFeedDaoProvider = mPulsateFeedDaoProvider;
   }
 
@@ -26,7 +25,7 @@ public final class PulsateFeedRepo_Factory implements a_2<PulsateFeedRepo> {
     return newInstance(mPulsateFeedDaoProvider.get());
   }
 
-  public static PulsateFeedRepo_Factory create(a_2<PulsateFeedDao> mPulsateFeedDaoProvider) {
+  public static PulsateFeedRepo_Factory create(Provider<PulsateFeedDao> mPulsateFeedDaoProvider) {
     return new PulsateFeedRepo_Factory(mPulsateFeedDaoProvider);
   }
 

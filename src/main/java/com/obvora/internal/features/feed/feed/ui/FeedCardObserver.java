@@ -4,17 +4,16 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import callback.Callback1;
-
+import kotlin.jvm.functions.Function1;
 public final class FeedCardObserver implements Observer {
     // Selects which fragment handler receives the observed value
     public final int kind;
-    public final Callback1 callback;
+    public final Function1 callback;
 
     /**
      * Kind and callback are final, so routing cannot change after construction.
      */
-    public FeedCardObserver(int i, Callback1 callback1) {
+    public FeedCardObserver(int i, Function1 callback1) {
         this.kind = i;
         this.callback = callback1;
     }
@@ -22,7 +21,7 @@ public final class FeedCardObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.kind;
-        Callback1 callback1 = this.callback;
+        Function1 callback1 = this.callback;
         // Kind 0 sends the card state change to the feed fragment; any other kind sends it to the
         // card thread fragment.
         switch (i) {

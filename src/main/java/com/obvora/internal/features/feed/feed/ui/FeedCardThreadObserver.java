@@ -4,17 +4,16 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import callback.Callback1;
-
+import kotlin.jvm.functions.Function1;
 public final class FeedCardThreadObserver implements Observer {
     // Selects which fragment handler receives the observed value
     public final int kind;
-    public final Callback1 callback;
+    public final Function1 callback;
 
     /**
      * Kind is fixed at construction, so one instance always calls the same handler.
      */
-    public FeedCardThreadObserver(int i, Callback1 callback1) {
+    public FeedCardThreadObserver(int i, Function1 callback1) {
         this.kind = i;
         this.callback = callback1;
     }
@@ -22,7 +21,7 @@ public final class FeedCardThreadObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.kind;
-        Callback1 callback1 = this.callback;
+        Function1 callback1 = this.callback;
         // Only kind 0 reaches the feed card handler; any other kind goes to the card thread
         // handler.
         switch (i) {

@@ -4,17 +4,16 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import callback.Callback1;
-
+import kotlin.jvm.functions.Function1;
 public final class FeedThreadObserver implements Observer {
     // Selects which fragment handler receives the observed value
     public final int kind;
-    public final Callback1 callback;
+    public final Function1 callback;
 
     /**
      * The callback is passed through unchanged to whichever static handler the kind selects.
      */
-    public FeedThreadObserver(int i, Callback1 callback1) {
+    public FeedThreadObserver(int i, Function1 callback1) {
         this.kind = i;
         this.callback = callback1;
     }
@@ -22,7 +21,7 @@ public final class FeedThreadObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.kind;
-        Callback1 callback1 = this.callback;
+        Function1 callback1 = this.callback;
         // Kind 0 routes to the feed fragment; every other value, including negatives, falls to the
         // thread fragment handler.
         switch (i) {

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.feed.feed.ui
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.app.Application
 import android.content.Context
 import android.graphics.PorterDuff
@@ -136,8 +138,8 @@ class PulsateFeedFragment : Fragment(),
   }
 
   internal fun hideNewCardsMessage(seconds: Int) {
-    Observable.g(seconds.toLong(), TimeUnit.SECONDS, bf.b_2.a())
-      .a(object : Observer<Long> {
+    Observable.timer(seconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+      .subscribe(object : Observer<Long> {
         override fun onComplete() {
           if (_mBinding == null) {
             return
@@ -163,7 +165,7 @@ class PulsateFeedFragment : Fragment(),
         override fun onSubscribe(d: Disposable) {
           // Adding the timer to the composite lets onPause and onDestroyView cancel it, so
           // onComplete does not run after the view is gone.
-          mCompositeDisposable.c(d)
+          mCompositeDisposable.add(d)
         }
       })
   }
@@ -248,7 +250,7 @@ class PulsateFeedFragment : Fragment(),
     // Styling needs a Context; without one the snackbar is still shown with the default look.
     if (context != null) {
       snackbarView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.pulsate_no_internet_background_color))
-      val snackbarTextView = snackbarView?.findViewById<TextView>(R.id.snackbar_text)
+      val snackbarTextView = snackbarView?.findViewById<TextView>(R.id.snackbar_text)!!
       snackbarTextView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.pulsate_no_internet_text_color))
       snackbarTextView?.gravity = Gravity.CENTER
     }
@@ -325,7 +327,7 @@ class PulsateFeedFragment : Fragment(),
 
 
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager.C = 4
+        linearLayoutManager.initialPrefetchItemCount = 4
         aicRecyclerView.layoutManager = linearLayoutManager
 
         val application: Application = PulsateProvider.getDI().application()
@@ -339,9 +341,9 @@ class PulsateFeedFragment : Fragment(),
           PulsateFeedTouchHelperCallback()
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(aicRecyclerView)
-        aicRecyclerView.s0_3?.clear()
+        aicRecyclerView.clearOnScrollListeners()
 
-        aicRecyclerView.h(object : RecyclerView.OnScrollListener() {
+        aicRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
           override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (mAdapter!!.itemCount == 0) {
@@ -353,7 +355,7 @@ class PulsateFeedFragment : Fragment(),
               // Reaching the last adapter position loads the next page, but only when at least 5
               // items are loaded. A shorter first page is taken to mean there is nothing more to
               // fetch.
-              if (layoutManager.R0() == mAdapter!!.itemCount - 1) {
+              if (layoutManager.findLastVisibleItemPosition() == mAdapter!!.itemCount - 1) {
                 // bottom of list!
                 if (mAdapter?.feedObjects == null) {
                   return
@@ -398,7 +400,7 @@ class PulsateFeedFragment : Fragment(),
         ) {
           val item = PulsateFeedItemTalk.createEmptySelf()
           // A guid of "-1" marks a new, empty thread rather than an existing conversation.
-          item.setGuid("-1")
+          item.guid = "-1"
 
           mInboxViewModel.setSelectedInboxItem(item)
           mInboxViewModel.setNavigationDestination(R.id.action_pulsateFeedFragment_to_pulsateThreadFragment)
@@ -441,7 +443,7 @@ class PulsateFeedFragment : Fragment(),
             // the refresh request has been queued.
             hideNewCardsMessage(1)
             content.aicRecyclerView.post(
-              Runnable { content.aicRecyclerView.f0(0) })
+              Runnable { content.aicRecyclerView.scrollToPosition(0) })
           }
         })
       }
@@ -458,7 +460,7 @@ class PulsateFeedFragment : Fragment(),
             host: View,
             info: AccessibilityNodeInfoCompat
           ) {
-            info.j(
+            info.setTraversalAfter(
               it.toolbarTitle
             )
             super.onInitializeAccessibilityNodeInfo(host, info)
@@ -563,7 +565,7 @@ class PulsateFeedFragment : Fragment(),
     super.onDestroyView()
     // Cancels timers and adapter subscriptions before the adapter and binding are released, so no
     // callback reaches a destroyed view.
-    mCompositeDisposable.g()
+    mCompositeDisposable.clear()
     if (mAdapter != null) {
       mAdapter!!.clear()
       mAdapter = null
@@ -575,7 +577,7 @@ class PulsateFeedFragment : Fragment(),
     super.onPause()
     // Subscriptions are cleared on every pause because onResume subscribes again; without this,
     // each resume would add duplicate listeners.
-    mCompositeDisposable.g()
+    mCompositeDisposable.clear()
 
     _mBinding?.let {
       it.activityInboxContent?.let {  contentBinding->
@@ -596,7 +598,7 @@ class PulsateFeedFragment : Fragment(),
 
     // The collector is tied to lifecycleScope rather than the view, so a new one is launched on
     // every resume and runs until the fragment is destroyed.
-    lifecycleScope.launch(Dispatchers.b) {
+    lifecycleScope.launch(Dispatchers.IO) {
       PulsateProvider.getDI().networkConnectionMonitor().networkState.collect {
         onPulsateConnectionErrorStateEvent(it)
       }
@@ -605,11 +607,11 @@ class PulsateFeedFragment : Fragment(),
     // These observers are registered on every resume with the same viewLifecycleOwner; LiveData
     // ignores repeat registration of an identical observer only, so each lambda here is a new
     // observer.
-    mFeedViewModel.isRefreshingLiveData().observe(viewLifecycleOwner) {
-      handleIsRefreshingState(it)
+    mFeedViewModel.isRefreshingLiveData()!!.observe(viewLifecycleOwner) {
+      handleIsRefreshingState(it!!)
     }
 
-    mFeedViewModel.inboxStateLiveData.observe(viewLifecycleOwner) {
+    mFeedViewModel.getInboxStateLiveData()!!.observe(viewLifecycleOwner) {
       // A null inbox state throws here.
       handleConnectionErrorState(it!!.mPulsateNetworkState)
       handleInboxState(it.mCurrentPage, it.mFeedItems)
@@ -619,10 +621,10 @@ class PulsateFeedFragment : Fragment(),
       // Navigation happens only when both the item and the destination are present.
       if(it?.first!= null && it.second != null) {
         mInboxViewModel.setSelectedInboxItem(item = it.first)
-        mInboxViewModel.setNavigationDestination(it.second)
+        mInboxViewModel.setNavigationDestination(it.second!!)
       }
     }
-    mAdapter?.onClickEvents?.a(object : Observer<PulsateFeedClickEvent> {
+    mAdapter?.onClickEvents?.subscribe(object : Observer<PulsateFeedClickEvent> {
       override fun onNext(pulsateInboxClickEvent: PulsateFeedClickEvent) {
         mFeedViewModel.handlePulsateInboxClickEvent(pulsateInboxClickEvent)
       }
@@ -634,11 +636,11 @@ class PulsateFeedFragment : Fragment(),
       override fun onComplete() {}
 
       override fun onSubscribe(d: Disposable) {
-        mCompositeDisposable.c(d)
+        mCompositeDisposable.add(d)
       }
     })
 
-    mAdapter?.cardImpressionEvents?.a(object : Observer<PulsateCardImpression> {
+    mAdapter?.cardImpressionEvents?.subscribe(object : Observer<PulsateCardImpression> {
       override fun onNext(pulsateCardImpression: PulsateCardImpression) {
         mPulsateInboxManager!!.addCardImpression(pulsateCardImpression)
       }
@@ -650,7 +652,7 @@ class PulsateFeedFragment : Fragment(),
       override fun onComplete() {}
 
       override fun onSubscribe(d: Disposable) {
-        mCompositeDisposable.c(d)
+        mCompositeDisposable.add(d)
       }
     })
 

@@ -1,6 +1,12 @@
 package com.obvora.internal.features.feed.feed.ui
 
-import ah.c_2
+import io.reactivex.rxjava3.core.Observable
+
+import kotlinx.coroutines.rx3.rxSingle
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.app.Application
 import android.graphics.PorterDuff
@@ -17,10 +23,9 @@ import androidx.emoji2.text.m_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import cf.h_2
-import cf.n_2
-import cf.p_2
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
 import com.bumptech.glide.Glide
 import com.obvora.R
 import com.obvora.databinding.InboxCardCampaignParentBinding
@@ -52,8 +57,7 @@ import com.obvora.internal.features.feed.viewholder.PulsateTalkViewHolder
 import com.obvora.internal.util.PulsateUtils
 import com.obvora.internal.view.PulsateOnSingleClickListener
 
-import df.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -68,19 +72,19 @@ class PulsateFeedRecyclerAdapter(
     RecyclerView.Adapter<PulsateViewHolder>() {
     private val mOnClickSubject = PublishSubject.create<PulsateFeedClickEvent>()
     private val mCardImpressionSubject = PublishSubject.create<PulsateCardImpression>()
-    private val mFeedItems: MutableList<PulsateFeedItem?> = ArrayList()
+    private val mFeedItems: MutableList<PulsateFeedItem> = ArrayList()
     private var mSingleFeedItem: PulsateFeedItem? = null
     private var mInitials: String = ""
     private var mUseInitials: Boolean = false
-    private val mCompositeDisposable = a_2()
+    private val mCompositeDisposable = CompositeDisposable()
 
     init {
         // User data and settings are fetched together; the zip result is a throwaway string, and
         // the work is the side effect of storing initials and the initials flag.
         val getUserDataSingle =
-            c_2.S { PulsateProvider.getDI().userUseCases().getUserData.invoke() }
-        val settingsDBOSingle: n_2<PulsateSettingsDBO> = pulsateDataManager.pulsateSettings
-        val combinedSingle = n_2.h(
+            rxSingle { PulsateProvider.getDI().userUseCases().getUserData.invoke() }
+        val settingsDBOSingle: Single<PulsateSettingsDBO> = pulsateDataManager.getPulsateSettings()
+        val combinedSingle = Single.zip(
             getUserDataSingle, settingsDBOSingle
         ) { userDataDBO: PulsateUserDataDBO, pulsateSettingsDBO: PulsateSettingsDBO ->
             val (_, firstName, lastName) = userDataDBO
@@ -91,11 +95,11 @@ class PulsateFeedRecyclerAdapter(
             mUseInitials = useInitialsForUserInTalk
             ""
         }
-        combinedSingle.g(lf.a_2.c).e(bf.b_2.a()).a(object : p_2<String> {
+        combinedSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             override fun onSubscribe(d: Disposable) {
                 // Kept so clear() can dispose the pending load and stop it from touching the
                 // adapter afterwards.
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             override fun onSuccess(v: String) {
@@ -354,7 +358,7 @@ class PulsateFeedRecyclerAdapter(
         holder.binding.imageAvatar.visibility = View.VISIBLE
         Glide.with(mApplication)
             .load(message.admin.avatar)
-            .apply(s8.f_2.x())
+            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .into(holder.binding.imageAvatar)
     }
 
@@ -391,7 +395,7 @@ class PulsateFeedRecyclerAdapter(
         holder.binding.imageAvatar.visibility = View.VISIBLE
         Glide.with(mApplication)
             .load(message.admin.avatar)
-            .apply(s8.f_2.x())
+            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .into(holder.binding.imageAvatar)
     }
 
@@ -442,7 +446,7 @@ class PulsateFeedRecyclerAdapter(
             holder.binding.imageAvatar.visibility = View.VISIBLE
             Glide.with(mApplication)
                 .load(message.user.avatar)
-                .apply(s8.f_2.x())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(holder.binding.imageAvatar)
         } else {
             // The person icon is shown when initials are off or the stored initials are blank, a
@@ -507,7 +511,7 @@ class PulsateFeedRecyclerAdapter(
             holder.binding.imageAvatar.visibility = View.VISIBLE
             Glide.with(mApplication)
                 .load(message.user.avatar)
-                .apply(s8.f_2.x())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(holder.binding.imageAvatar)
         } else {
             // Same fallback rule as the long user view: the icon is used only when there are no
@@ -534,21 +538,21 @@ class PulsateFeedRecyclerAdapter(
         mLayoutInflater = null
         mOnClickSubject.onComplete()
         mCardImpressionSubject.onComplete()
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 
     /**
      * Each read builds a new chain on the same subject; events are delivered on the scheduler
      * passed to d, and events sent before subscribing are not replayed.
      */
-    val onClickEvents: h_2<PulsateFeedClickEvent>
+    val onClickEvents: Observable<PulsateFeedClickEvent>
         get() = mOnClickSubject
-            .f(lf.a_2.c)
-            .d(bf.b_2.a())
-    val cardImpressionEvents: h_2<PulsateCardImpression>
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    val cardImpressionEvents: Observable<PulsateCardImpression>
         get() = mCardImpressionSubject
-            .f(lf.a_2.c)
-            .d(bf.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Sets the list of inbox feed item objects to be used by the recycler view
@@ -604,7 +608,7 @@ class PulsateFeedRecyclerAdapter(
         // list entry here.
         if (mSingleFeedItem == null || !mFeedItems.contains(mSingleFeedItem)) {
             mSingleFeedItem = singleFeedItem
-            mFeedItems.add(mSingleFeedItem)
+            mFeedItems.add(mSingleFeedItem!!)
             // indexOf returns the first match, so if an equal item is already in the list the
             // insert is reported at that earlier position rather than at the end.
             notifyItemInserted(mFeedItems.indexOf(mSingleFeedItem))

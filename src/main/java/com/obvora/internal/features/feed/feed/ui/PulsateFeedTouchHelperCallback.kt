@@ -6,8 +6,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
-
+import androidx.recyclerview.widget.ItemTouchUIUtil
 import com.obvora.internal.features.feed.viewholder.PulsateCardViewHolder
 import com.obvora.internal.features.feed.viewholder.PulsateTalkViewHolder
 
@@ -121,7 +120,7 @@ class PulsateFeedTouchHelperCallback : ItemTouchHelper.Callback() {
             cardView!!.cardElevation = 7.0f
             // Only the inner card moves, leaving the delete button in place behind it.
             cardView!!.translationX = -actualScroll
-            (getDefaultUIUtil() as a0_2).a(recyclerView, cardView!!, -actualScroll, dY, isCurrentlyActive)
+            getDefaultUIUtil().onDraw(c, recyclerView, cardView!!, -actualScroll, dY, actionState, isCurrentlyActive)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.feed.feed.ui
 
+import com.obvora.internal.logError
+
 import androidx.core.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -36,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-internal class PulsateFeedViewModel : ViewModel() {
+class PulsateFeedViewModel : ViewModel() {
 
     private var mShouldUpdateBadges = false
     private val mFeedUseCases: PulsateFeedUseCases = PulsateProvider.getDI().feedUseCases()
@@ -61,7 +63,7 @@ internal class PulsateFeedViewModel : ViewModel() {
      */
     private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mHandler = CoroutineExceptionHandler { _, exception ->
-        PulsateProvider.handleError(exception = exception)
+        PulsateProvider.logError(exception = exception)
     }
 
     /**
@@ -76,13 +78,13 @@ internal class PulsateFeedViewModel : ViewModel() {
      * Archive a given feed item
      */
     private fun archiveFeedItem(itemToRemove: PulsateFeedItem, position: Int, guid: String, type: String) {
-        mDataManager.archiveInboxItem(guid = guid, type = type).subscribe(object : Observer<Any> {
+        mDataManager.archiveInboxItem(campaign_guid = guid, type = type).subscribe(object : Observer<Any> {
             override fun onComplete() {
 
             }
 
             override fun onError(e: Throwable) {
-                PulsateProvider.handleError(exception = e)
+                PulsateProvider.logError(exception = e)
             }
 
             override fun onNext(t: Any) {
@@ -159,7 +161,7 @@ internal class PulsateFeedViewModel : ViewModel() {
             }
 
             override fun onError(e: Throwable) {
-                PulsateProvider.handleError(exception = e)
+                PulsateProvider.logError(exception = e)
             }
 
             override fun onSubscribe(d: Disposable) {
@@ -180,7 +182,7 @@ internal class PulsateFeedViewModel : ViewModel() {
             }
 
             override fun onError(e: Throwable) {
-                PulsateProvider.handleError(exception = e)
+                PulsateProvider.logError(exception = e)
             }
 
             override fun onSubscribe(d: Disposable) {
@@ -190,7 +192,7 @@ internal class PulsateFeedViewModel : ViewModel() {
     }
 
     private fun handleViewMoreCTA(card: PulsateFeedItemCard?) {
-        val frontCallToActionAttrs = card?.frontCallToActionAttrs
+        val frontCallToActionAttrs = card?.getFrontCallToActionAttrs()
         val inAppEvents = frontCallToActionAttrs?.inAppEvents
         val inAppEventKeys: ArrayList<String> = ArrayList()
         if (inAppEvents != null) {
@@ -415,7 +417,7 @@ internal class PulsateFeedViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    PulsateProvider.handleError(exception = e)
+                    PulsateProvider.logError(exception = e)
                 }
 
                 override fun onSubscribe(d: Disposable) {

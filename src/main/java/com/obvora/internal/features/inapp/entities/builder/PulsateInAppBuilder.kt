@@ -68,7 +68,7 @@ class PulsateInAppBuilder {
         mInAppNotification = inApp
         // Any size string that does not start with "small", including an empty one, selects the
         // big layout.
-        mInAppType = if (inApp.getSize().startsWith("small")) PULSATE_IN_APP_SMALL else PULSATE_IN_APP_BIG
+        mInAppType = if (inApp.size.startsWith("small")) PULSATE_IN_APP_SMALL else PULSATE_IN_APP_BIG
         return this
     }
 

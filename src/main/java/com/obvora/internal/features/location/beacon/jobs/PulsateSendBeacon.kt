@@ -1,6 +1,7 @@
 package com.obvora.internal.features.location.beacon.jobs
 
-import ah.c_2
+import kotlinx.coroutines.rx3.rxSingle
+
 import android.content.Context
 import androidx.emoji2.text.m_2
 import androidx.work.Data
@@ -24,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import org.altbeacon.beacon.Beacon
 import retrofit2.HttpException
 
-internal class PulsateSendBeacon(
+class PulsateSendBeacon(
     private val mContext: Context,
     private var mLogUuid: String,
     val mUuid: String,
@@ -75,7 +76,7 @@ internal class PulsateSendBeacon(
             type = PulsateDebugLogger.LOG_BEACON_EVENTS,
             tag = PULSATE_BEACON_EVENT,
             log = "PulsateSendBeacon - handleError() - " +
-                    "Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}"
+                    "Has access to the Internet - ${PulsateDebugUtils.internetConnection}"
         )
 
         // Each trimIndent() call drops the surrounding blank lines, so the message, the fail
@@ -89,7 +90,7 @@ internal class PulsateSendBeacon(
         """.trimIndent()
 
         pulsateBeaconLogDBO.beaconEventDetails += """
-            Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}
+            Has access to the Internet - ${PulsateDebugUtils.internetConnection}
         """.trimIndent()
 
         pulsateBeaconLogDBO.beaconEventStatus = "BEACON EVENT FAIL"
@@ -118,9 +119,9 @@ internal class PulsateSendBeacon(
         val isActiveBeacon = PulsateProvider.getDI().dataManager()
             .isActiveBeacon(
                 pulsateBeaconLogDBO = pulsateBeaconLogDBO,
-                uuid = mUuid,
-                major = mMajor,
-                minor = mMinor,
+                id1 = mUuid,
+                id2 = mMajor,
+                id3 = mMinor,
                 event = mEvent
             )
             .subscribeOn(Schedulers.io())
@@ -201,7 +202,7 @@ internal class PulsateSendBeacon(
 
     private fun isLocationEnabled(): Boolean {
         // Runs the suspending user data lookup as a Single and waits for it
-        val pulsateUserDBO = c_2.S {
+        val pulsateUserDBO = rxSingle {
             PulsateProvider.getDI().userUseCases()
                 .getUserData()
         }
@@ -231,9 +232,9 @@ internal class PulsateSendBeacon(
     private fun isValidBeacon(): Boolean {
         val isValid = PulsateProvider.getDI().dataManager()
             .isValidBeacon(
-                uuid = mUuid,
-                major = mMajor,
-                minor = mMinor
+                id1 = mUuid,
+                id2 = mMajor,
+                id3 = mMinor
             )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -293,7 +294,7 @@ internal class PulsateSendBeacon(
         // original event, not the age of the retry.
         PulsateSendBeaconJob.scheduleJob(
             context = mContext,
-            logUuid = mLogUuid,
+            beaconLogUuid = mLogUuid,
             uuid = mUuid,
             major = mMajor,
             minor = mMinor,
@@ -332,11 +333,11 @@ internal class PulsateSendBeacon(
                     // this event so the checks below still have somewhere to record their results.
                     Single.just(
                         PulsateBeaconLogDBO(
-                            uuid = mUuid,
-                            major = mMajor,
-                            minor = mMinor,
-                            event = mEvent,
-                            eventTime = mEventTime,
+                            beaconUuid = mUuid,
+                            beaconMajor = mMajor,
+                            beaconMinor = mMinor,
+                            beaconEvent = mEvent,
+                            beaconEventTime = mEventTime,
                             beaconEventDetails = "",
                             beaconEventStatus = "",
                             beaconEventStatusMessage = "",
@@ -422,7 +423,7 @@ internal class PulsateSendBeacon(
                         PulsateProvider.getDI().locationManager()
                             .insertActiveBeacon(
                                 beacon = beacon,
-                                event = mEvent
+                                canFire = mEvent
                             )
 
                         emitter.onComplete()

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.location.beacon.jobs
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.content.Context
 import android.os.Build
 
@@ -30,10 +32,10 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.UUID
 
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PulsateSendBeaconJob(
+class PulsateSendBeaconJob(
     context: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
@@ -113,7 +115,7 @@ internal class PulsateSendBeaconJob(
 
         // Without a stored event time, the run time is used instead.
         val beaconEventTime =
-            inputData?.b(System.currentTimeMillis(), "BEACON_EVENT_TIME")
+            inputData?.getLong("BEACON_EVENT_TIME", System.currentTimeMillis())
                 ?: System.currentTimeMillis()
 
         PulsateProvider.getDI().dataManager()
@@ -132,9 +134,9 @@ internal class PulsateSendBeaconJob(
                     )
                 )
             }
-            .g(lf.a_2.c)
-            .e(lf.a_2.c)
-            .c()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .blockingGet()
             .apply {
                 // Each run appends a line with its time, so retries of one log show up as separate
                 // entries.
@@ -148,7 +150,7 @@ internal class PulsateSendBeaconJob(
     }
 
     override suspend fun doWork(): Result =
-        withContext(i0.b) {
+        withContext(kotlinx.coroutines.Dispatchers.IO) {
             try {
                 log("PulsateSendBeaconJob - doWork()")
 
@@ -163,8 +165,8 @@ internal class PulsateSendBeaconJob(
                     PulsateConstants.SendDataMethod.NONE
                 )
                     .sendRequest(false)
-                    .f(lf.a_2.c)
-                    .d(lf.a_2.c)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(object : CompletableObserver {
                         override fun onComplete() {
                             log("PulsateSendBeaconJob - sendRequest() - onComplete()")
@@ -196,7 +198,7 @@ internal class PulsateSendBeaconJob(
             }
 
         val notification = NotificationCompat.Builder(applicationContext, channelId)
-            .setContentTitle(PulsateDeviceUtils.getAppName())
+            .setContentTitle(PulsateDeviceUtils.appName)
             .setContentText(title)
             .setSmallIcon(com.obvora.R.drawable.ic_notification)
             .setPriority(NotificationCompat.PRIORITY_MIN)
@@ -209,11 +211,11 @@ internal class PulsateSendBeaconJob(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundInfo(
                 notificationId,
-                0,
-                notification
+                notification,
+                0
             )
         } else {
-            ForegroundInfo(notificationId, 0, notification)
+            ForegroundInfo(notificationId, notification, 0)
         }
     }
 }

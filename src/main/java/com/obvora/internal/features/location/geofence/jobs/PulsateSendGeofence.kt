@@ -1,5 +1,7 @@
 package com.obvora.internal.features.location.geofence.jobs
 
+import com.obvora.internal.logError
+
 import android.content.Context
 import android.location.Location
 import androidx.work.Data
@@ -204,7 +206,7 @@ class PulsateSendGeofence internal constructor(
             geofenceEventDBO.geofenceEventStatusMessage =
                 "SUCCESS - Distance: $distance Radius: ${originalGeofenceEventDBO.radius}"
         } catch (e: Exception) {
-            PulsateProvider.getLogger().e(null, e)
+            PulsateProvider.logError(null, e)
         }
 
         // The log row is written after the status is set to success, whether or not the distance
@@ -361,7 +363,7 @@ class PulsateSendGeofence internal constructor(
         PulsateDebugLogger.showLog(
             LOG_GEOFENCE_EVENTS, PULSATE_GEOFENCE_EVENT,
             "PulsateSendGeofence - handleError() - " +
-                "Has access to the Internet - " + PulsateDebugUtils.getInternetConnection()
+                "Has access to the Internet - " + PulsateDebugUtils.internetConnection
         )
 
         geofenceEventDBO.geofenceEventDetails += """
@@ -371,7 +373,7 @@ class PulsateSendGeofence internal constructor(
             GEOFENCE EVENT FAIL - ${PulsateDebugUtils.getReadableTime(System.currentTimeMillis())}
         """.trimIndent()
         geofenceEventDBO.geofenceEventDetails += """
-            Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}
+            Has access to the Internet - ${PulsateDebugUtils.internetConnection}
         """.trimIndent()
         geofenceEventDBO.geofenceEventStatus = "GEOFENCE EVENT FAIL"
         geofenceEventDBO.geofenceEventStatusMessage = "${e.message}"

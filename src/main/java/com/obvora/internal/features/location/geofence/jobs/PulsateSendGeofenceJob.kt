@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  * Sends one geofence transition to the server once a network is available, and records the run in
  * the stored geofence log.
  */
-internal class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
+class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
     private fun createLog(inputData: Data?) {
         val logUUID = inputData?.getString("GEOFENCE_LOG_UUID") ?: ""
@@ -56,7 +56,7 @@ internal class PulsateSendGeofenceJob(context: Context, workerParams: WorkerPara
                 PulsateGeofenceLogDBO(
                     geofenceGuid = geofenceGuid,
                     geofenceName = geofenceName,
-                    geofenceEventType = geofenceEventType,
+                    geofenceEvent = geofenceEventType,
                     geofenceEventTime = time
                 )
             )
@@ -109,7 +109,7 @@ internal class PulsateSendGeofenceJob(context: Context, workerParams: WorkerPara
         val channelId: String = applicationContext.getString(R.string.pulsate_notification_channel_id)
         val contentText = applicationContext.getString(if (PulsateDebugLogger.MULTI_LOGIN_MODE) R.string.work_beacon else R.string.work_text)
         val notification = NotificationCompat.Builder(applicationContext, channelId).apply {
-            setContentTitle(PulsateDeviceUtils.getAppName())
+            setContentTitle(PulsateDeviceUtils.appName)
             setContentText(contentText)
             setSmallIcon(R.drawable.ic_notification)
             setPriority(NotificationCompat.PRIORITY_MIN)

@@ -4,7 +4,7 @@ import com.obvora.internal.features.newrelic.data.network.models.PulsateNewRelic
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface IPulsateNewRelicAPI {
+interface IPulsateNewRelicAPI {
 
     /**
      * The API key travels as a query parameter inside a placeholder that must be replaced before

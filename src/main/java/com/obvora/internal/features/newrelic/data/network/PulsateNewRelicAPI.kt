@@ -3,7 +3,7 @@ package com.obvora.internal.features.newrelic.data.network
 import com.obvora.internal.features.newrelic.data.network.models.PulsateNewRelicRequest
 import retrofit2.Retrofit
 
-internal class PulsateNewRelicAPI(private val mRetrofit: Retrofit) {
+class PulsateNewRelicAPI(private val mRetrofit: Retrofit) {
 
     /**
      * Created once per instance, so the Retrofit proxy is built a single time and reused for every

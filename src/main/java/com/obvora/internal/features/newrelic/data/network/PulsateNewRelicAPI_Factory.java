@@ -1,7 +1,6 @@
 package com.obvora.internal.features.newrelic.data.network;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**

@@ -10,7 +10,7 @@ import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 
 @Dao
-internal interface PulsateNewRelicDao {
+interface PulsateNewRelicDao {
 
     /**
      * With IGNORE, a row whose uid already exists is silently dropped; a null uid always gets a

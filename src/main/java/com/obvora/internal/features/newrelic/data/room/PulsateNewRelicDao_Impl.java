@@ -1,11 +1,11 @@
 package com.obvora.internal.features.newrelic.data.room;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import helpers.LinkSessionHelper;
-
-import androidx.appcompat.widget.k_2;
+import androidx.room.util.DBUtil;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -24,10 +24,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import sqlite.SupportSQLiteStatement;
-
-import result.EvaluationResult;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 /**
  * Room-style DAO for the pulsate_new_relic table, plus single-row reads of the current user, user
  * data and settings tables; every call runs on the database through CoroutinesRoom with the given
@@ -102,17 +100,17 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object insertNewRelic(final PulsateNewRelicDBO pulsateCrashDBO,
-            Continuation<? super EvaluationResult> $completion) {
+            Continuation<? super Unit> $completion) {
         // The insert runs inside an explicit transaction; without setTransactionSuccessful before
         // endTransaction the insert would be rolled back.
-        return CoroutinesRoom.b(__db, new Callable<EvaluationResult>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public EvaluationResult call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfPulsateNewRelicDBO.insert(pulsateCrashDBO);
                     __db.setTransactionSuccessful();
-                    return EvaluationResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -124,16 +122,16 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     public Object getAllNewRelic(Continuation<? super List<PulsateNewRelicDBO>> $completion) {
         final String _sql = "SELECT `pulsate_new_relic`.`uid` AS `uid`, `pulsate_new_relic`.`timeMilis` AS `timeMilis`, `pulsate_new_relic`.`date` AS `date`, `pulsate_new_relic`.`newRelicLog` AS `newRelicLog`, `pulsate_new_relic`.`newRelicLogType` AS `newRelicLogType` FROM pulsate_new_relic";
         // Zero bound arguments: the query has no placeholders.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<List<PulsateNewRelicDBO>>() {
                     @Override
                     public List<PulsateNewRelicDBO> call() throws Exception {
                         // Columns here are read by fixed position 0 to 4, which only holds because
                         // the SELECT lists them in that exact order; reordering the SELECT
                         // requires changing every index below.
-                        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false);
                         try {
                             // The list is presized from the row count; an empty table returns an
                             // empty list, never null.
@@ -191,7 +189,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         // and no row matches.
         final String _sql = "SELECT * FROM pulsate_new_relic WHERE newRelicLogType LIKE '%' || ? || '%'";
         // One placeholder, bound at index 1 below.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (type == null) {
             _statement.bindNull(_argIndex);
@@ -199,18 +197,18 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
             _statement.bindString(_argIndex, type);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<List<PulsateNewRelicDBO>>() {
                     @Override
                     public List<PulsateNewRelicDBO> call() throws Exception {
-                        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false);
                         try {
                             // column indexes looked up by column name
-                            final int _cursorIndexOfUid = k_2.e0(_cursor, "uid");
-                            final int _cursorIndexOfTimeMilis = k_2.e0(_cursor, "timeMilis");
-                            final int _cursorIndexOfDate = k_2.e0(_cursor, "date");
-                            final int _cursorIndexOfNewRelicLog = k_2.e0(_cursor, "newRelicLog");
-                            final int _cursorIndexOfNewRelicLogType = k_2.e0(_cursor, "newRelicLogType");
+                            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                            final int _cursorIndexOfTimeMilis = CursorUtil.getColumnIndexOrThrow(_cursor, "timeMilis");
+                            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                            final int _cursorIndexOfNewRelicLog = CursorUtil.getColumnIndexOrThrow(_cursor, "newRelicLog");
+                            final int _cursorIndexOfNewRelicLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "newRelicLogType");
                             final List<PulsateNewRelicDBO> _result = new ArrayList<PulsateNewRelicDBO>(
                                     _cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -255,10 +253,10 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object deleteNewRelicWithUid(final long index,
-            Continuation<? super EvaluationResult> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<EvaluationResult>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public EvaluationResult call() throws Exception {
+            public Unit call() throws Exception {
                 // The shared statement is acquired before binding and released in finally after
                 // the transaction ends, so it returns to the pool on both success and failure.
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNewRelicWithUid.acquire();
@@ -268,7 +266,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 try {
                     _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return EvaluationResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteNewRelicWithUid.release(_stmt);
@@ -279,10 +277,10 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object deleteNewRelicWithType(final String type,
-            Continuation<? super EvaluationResult> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<EvaluationResult>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public EvaluationResult call() throws Exception {
+            public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNewRelicWithType.acquire();
                 int _argIndex = 1;
                 if (type == null) {
@@ -294,7 +292,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 try {
                     _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return EvaluationResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteNewRelicWithType.release(_stmt);
@@ -304,16 +302,16 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     }
 
     @Override
-    public Object deleteAllNewRelic(Continuation<? super EvaluationResult> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<EvaluationResult>() {
+    public Object deleteAllNewRelic(Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public EvaluationResult call() throws Exception {
+            public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllNewRelic.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return EvaluationResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteAllNewRelic.release(_stmt);
@@ -328,13 +326,13 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     @Override
     public Object getCurrentUser(Continuation<? super PulsateCurrentUserDBO> $completion) {
         final String _sql = "SELECT `pulsate_current_user`.`uid` AS `uid`, `pulsate_current_user`.`alias` AS `alias` FROM pulsate_current_user";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<PulsateCurrentUserDBO>() {
                     @Override
                     public PulsateCurrentUserDBO call() throws Exception {
-                        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false);
                         try {
                             final PulsateCurrentUserDBO _result;
                             if (_cursor.moveToFirst()) {
@@ -364,7 +362,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     public Object getUserDataForAlias(final String alias,
             Continuation<? super PulsateUserDataDBO> $completion) {
         final String _sql = "SELECT * FROM pulsate_user_data WHERE alias=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (alias == null) {
             _statement.bindNull(_argIndex);
@@ -372,29 +370,29 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
             _statement.bindString(_argIndex, alias);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<PulsateUserDataDBO>() {
                     @Override
                     public PulsateUserDataDBO call() throws Exception {
-                        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false);
                         try {
                             // column indexes looked up by column name
-                            final int _cursorIndexOfAlias = k_2.e0(_cursor, "alias");
-                            final int _cursorIndexOfFirstName = k_2.e0(_cursor, "firstName");
-                            final int _cursorIndexOfLastName = k_2.e0(_cursor, "lastName");
-                            final int _cursorIndexOfEmail = k_2.e0(_cursor, "email");
-                            final int _cursorIndexOfPhoneNumber = k_2.e0(_cursor, "phoneNumber");
-                            final int _cursorIndexOfAvatar = k_2.e0(_cursor, "avatar");
-                            final int _cursorIndexOfGender = k_2.e0(_cursor, "gender");
-                            final int _cursorIndexOfAge = k_2.e0(_cursor, "age");
-                            final int _cursorIndexOfPrivacy = k_2.e0(_cursor, "privacy");
-                            final int _cursorIndexOfIsAuthorized = k_2.e0(_cursor, "isAuthorized");
-                            final int _cursorIndexOfIsLocationEnabled = k_2.e0(_cursor, "isLocationEnabled");
-                            final int _cursorIndexOfIsGeofenceEnabled = k_2.e0(_cursor, "isGeofenceEnabled");
-                            final int _cursorIndexOfIsBeaconEnabled = k_2.e0(_cursor, "isBeaconEnabled");
-                            final int _cursorIndexOfSendLocationWithBeacons = k_2.e0(_cursor, "sendLocationWithBeacons");
-                            final int _cursorIndexOfIsInAppEnabled = k_2.e0(_cursor, "isInAppEnabled");
-                            final int _cursorIndexOfIsPushEnabled = k_2.e0(_cursor, "isPushEnabled");
+                            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+                            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+                            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                            final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+                            final int _cursorIndexOfIsAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuthorized");
+                            final int _cursorIndexOfIsLocationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocationEnabled");
+                            final int _cursorIndexOfIsGeofenceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isGeofenceEnabled");
+                            final int _cursorIndexOfIsBeaconEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isBeaconEnabled");
+                            final int _cursorIndexOfSendLocationWithBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "sendLocationWithBeacons");
+                            final int _cursorIndexOfIsInAppEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isInAppEnabled");
+                            final int _cursorIndexOfIsPushEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPushEnabled");
                             final PulsateUserDataDBO _result;
                             if (_cursor.moveToFirst()) {
                                 final String _tmpAlias;
@@ -497,13 +495,13 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         // Mapping below reads columns 0 to 16 by position, relying on this SELECT order; adding or
         // moving a column here means shifting every index after it.
         final String _sql = "SELECT `pulsate_settings`.`uid` AS `uid`, `pulsate_settings`.`guid` AS `guid`, `pulsate_settings`.`fcmToken` AS `fcmToken`, `pulsate_settings`.`appId` AS `appId`, `pulsate_settings`.`apiKey` AS `apiKey`, `pulsate_settings`.`sessionStart` AS `sessionStart`, `pulsate_settings`.`lastSessionStartMillis` AS `lastSessionStartMillis`, `pulsate_settings`.`inAppDuration` AS `inAppDuration`, `pulsate_settings`.`isNewThreadBtnEnabled` AS `isNewThreadBtnEnabled`, `pulsate_settings`.`useInitialsForUserAvatar` AS `useInitialsForUserAvatar`, `pulsate_settings`.`isInboxRightBtnEnabled` AS `isInboxRightBtnEnabled`, `pulsate_settings`.`isForegroundServiceEnabled` AS `isForegroundServiceEnabled`, `pulsate_settings`.`shouldVacuumDB` AS `shouldVacuumDB`, `pulsate_settings`.`isMicrofencingEnabled` AS `isMicrofencingEnabled`, `pulsate_settings`.`serverUrl` AS `serverUrl`, `pulsate_settings`.`isFirstLocationPermissionAsk` AS `isFirstLocationPermissionAsk`, `pulsate_settings`.`isTestMode` AS `isTestMode` FROM pulsate_settings";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<PulsateSettingsDBO>() {
                     @Override
                     public PulsateSettingsDBO call() throws Exception {
-                        final Cursor _cursor = LinkSessionHelper.query(__db, _statement, false);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false);
                         try {
                             final PulsateSettingsDBO _result;
                             if (_cursor.moveToFirst()) {

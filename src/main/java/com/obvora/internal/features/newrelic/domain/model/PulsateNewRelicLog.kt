@@ -3,7 +3,7 @@ package com.obvora.internal.features.newrelic.domain.model
 import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 import com.obvora.internal.util.PulsateUtils
 
-internal data class PulsateNewRelicLog(
+data class PulsateNewRelicLog(
     val timeMilis:Long,
     val newRelicLog: String,
     val newRelicLogType:String

@@ -10,7 +10,7 @@ import com.obvora.internal.features.newrelic.domain.use_case.actions.PulsateUplo
  * Groups the New Relic log actions so callers get one object holding all of them; being a data
  * class, equality compares all five action instances.
  */
-internal data class PulsateNewRelicUseCases (
+data class PulsateNewRelicUseCases (
 
     val uploadAndDeleteNewRelic: PulsateUploadAndDeleteNewRelic,
     val insertNewRelic:PulsateInsertNewRelic,

@@ -5,13 +5,13 @@ import com.obvora.internal.data.room.settings.PulsateSettingsRepo
 /**
  * Wraps the repository read behind an invoke call.
  */
-internal class PulsateGetSettings(
+class PulsateGetSettings(
     private val repo: PulsateSettingsRepo
 ) {
     /**
      * The repository result is discarded, so this returns Unit and only triggers the read.
      */
     suspend operator fun invoke() {
-        repo.getPulsateSettings()
+        repo.pulsateSettings
     }
 }

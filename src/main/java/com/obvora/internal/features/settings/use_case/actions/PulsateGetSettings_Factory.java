@@ -2,8 +2,7 @@ package com.obvora.internal.features.settings.use_case.actions;
 
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Wraps the settings repo; a new instance per get().
  */

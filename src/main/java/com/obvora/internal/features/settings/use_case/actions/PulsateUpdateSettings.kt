@@ -2,6 +2,8 @@ package com.obvora.internal.features.settings.use_case.actions
 
 import androidx.room.withTransaction
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.logError
+import kotlinx.coroutines.rx3.await
 import com.obvora.internal.data.room.PulsateAppDatabase
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo
 import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Applies a single field change to the stored settings row.
  */
-internal class PulsateUpdateSettings(
+class PulsateUpdateSettings(
     private val roomDatabase: PulsateAppDatabase,
     private val repo: PulsateSettingsRepo
 ) {
@@ -24,21 +26,21 @@ internal class PulsateUpdateSettings(
         // Reading and writing inside one transaction keeps a concurrent update from being
         // overwritten between the read and the write.
         roomDatabase.withTransaction {
-            // Takes the first emission of the settings flow as the current row.
-            val dbo: PulsateSettingsDBO = repo.getPulsateSettings().first()
+            // Reads the current settings row.
+            val dbo: PulsateSettingsDBO = repo.pulsateSettings.await()
 
             when (key) {
                 PulsateSettingsField.UPDATE_GUID -> {
                     dbo.guid = value
                 }
                 PulsateSettingsField.UPDATE_SESSION_START -> {
-                    dbo.isSessionStart = value == "true"
+                    dbo.sessionStart = value == "true"
                 }
                 PulsateSettingsField.UPDATE_TEST_MODE -> {
                     dbo.isTestMode = value == "true"
                 }
                 PulsateSettingsField.UPDATE_FIRST_LOCATION_ASK -> {
-                    dbo.firstLocationPermissionAsk = value == "true"
+                    dbo.isFirstLocationPermissionAsk = value == "true"
                 }
                 PulsateSettingsField.UPDATE_APP_KEY -> {
                     dbo.apiKey = value
@@ -76,13 +78,13 @@ internal class PulsateUpdateSettings(
                     dbo.isNewThreadBtnEnabled = value == "true"
                 }
                 PulsateSettingsField.UPDATE_FOREGROUND_SERVICE -> {
-                    dbo.foregroundServiceEnabled = value == "true"
+                    dbo.isForegroundServiceEnabled = value == "true"
                 }
                 PulsateSettingsField.UPDATE_USE_INITIALS -> {
                     dbo.useInitialsForUserAvatar = value == "true"
                 }
                 PulsateSettingsField.UPDATE_USE_INBOX_RIGHT_BTN -> {
-                    dbo.inboxRightBtnEnabled = value == "true"
+                    dbo.isInboxRightBtnEnabled = value == "true"
                 }
                 else -> {}
             }

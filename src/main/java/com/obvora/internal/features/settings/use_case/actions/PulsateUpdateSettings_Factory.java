@@ -3,8 +3,7 @@ package com.obvora.internal.features.settings.use_case.actions;
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Needs the database as well as the repo, unlike the read-only settings factory.
  */

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO
 /**
  * Use case that returns the stored active user alias record from the repository.
  */
-internal class PulsateGetActiveUserAlias(private val repo: PulsateUserRepo) {
+class PulsateGetActiveUserAlias(private val repo: PulsateUserRepo) {
     /**
      * @suppress
      */

@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateGetActiveUserAlias,
  * with no caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateGetActiveUserAlias_Factory implements a_2<PulsateGetActiveUserAlias> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateGetActiveUserAlias_Factory implements Provider<PulsateGetActiveUserAlias> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateGetActiveUserAlias_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateGetActiveUserAlias_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateGetActiveUserAlias_Factory implements a_2<PulsateGetAc
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateGetActiveUserAlias_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateGetActiveUserAlias_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateGetActiveUserAlias_Factory(repoProvider);
   }
 

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO
 /**
  * Use case that stores the given alias as the active user alias record.
  */
-internal class PulsateSetActiveUserAlias(private val repo: PulsateUserRepo) {
+class PulsateSetActiveUserAlias(private val repo: PulsateUserRepo) {
     /**
      * @suppress
      */

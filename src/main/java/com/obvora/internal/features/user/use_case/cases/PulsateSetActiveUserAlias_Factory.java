@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateSetActiveUserAlias,
  * with no caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateSetActiveUserAlias_Factory implements a_2<PulsateSetActiveUserAlias> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateSetActiveUserAlias_Factory implements Provider<PulsateSetActiveUserAlias> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateSetActiveUserAlias_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateSetActiveUserAlias_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateSetActiveUserAlias_Factory implements a_2<PulsateSetAc
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateSetActiveUserAlias_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateSetActiveUserAlias_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateSetActiveUserAlias_Factory(repoProvider);
   }
 

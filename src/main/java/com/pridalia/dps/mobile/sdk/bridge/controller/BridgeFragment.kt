@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import androidx.window.layout.b_2
 import com.pridalia.dps.mobile.sdk.R
 import java.io.ByteArrayOutputStream
@@ -37,7 +37,7 @@ import app.util.WebViewUtils
  * @property pageFinishTime Long
  * @constructor Create empty Bridge fragment
  */
-class BridgeFragment() : l_2() {
+class BridgeFragment() : DialogFragment() {
     @JvmField
     var context: Context? = null
     lateinit var styleConfig: ApiRequestConfig

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 import com.obvora.internal.features.analytics.data.room.models.PulsateScreenRecordDBO
 
-internal data class PulsateUpdateDataBody(
+data class PulsateUpdateDataBody(
     val application: Application,
     @SerializedName("guid") @Expose val guid: String,
     val fcmToken: String,
@@ -21,9 +21,9 @@ internal data class PulsateUpdateDataBody(
         fcmToken,
         true
     ),
-    @SerializedName("custom_tags") @Expose val custom_tags: List<PulsateUpdatePropertyBody>,
-    @SerializedName("user_actions") @Expose val user_actions: List<PulsateUserActionBody>,
-    @SerializedName("screen_records") @Expose val screen_records: List<PulsateScreenRecordDBO>,
+    @SerializedName("custom_tags") @Expose val userUpdates: List<PulsateUpdatePropertyBody>,
+    @SerializedName("user_actions") @Expose val userActions: List<PulsateUserActionBody>,
+    @SerializedName("screen_records") @Expose val screenRecords: List<PulsateScreenRecordDBO>,
     @SerializedName("occurred_at") @Expose val occurred_at: Long = System.currentTimeMillis() / 1000,
     // Locations whose provider is the literal "null" are not sent
     @SerializedName("current_location") @Expose var current_location: List<Double>? = lastLocation?.takeIf { it.provider != "null" }

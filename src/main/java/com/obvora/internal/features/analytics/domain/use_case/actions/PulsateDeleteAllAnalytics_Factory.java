@@ -2,16 +2,15 @@ package com.obvora.internal.features.analytics.domain.use_case.actions;
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Each get() call asks the repo provider again and builds a new use case, so this factory never
  * caches the result.
  */
-public final class PulsateDeleteAllAnalytics_Factory implements a_2 {
-  private final a_2<PulsateAnalyticsRepo> repoProvider;
+public final class PulsateDeleteAllAnalytics_Factory implements Provider {
+  private final Provider<PulsateAnalyticsRepo> repoProvider;
 
-  public PulsateDeleteAllAnalytics_Factory(a_2<PulsateAnalyticsRepo> repoProvider) {
+  public PulsateDeleteAllAnalytics_Factory(Provider<PulsateAnalyticsRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -21,7 +20,7 @@ public final class PulsateDeleteAllAnalytics_Factory implements a_2 {
   }
 
   public static PulsateDeleteAllAnalytics_Factory create(
-      a_2<PulsateAnalyticsRepo> repoProvider) {
+      Provider<PulsateAnalyticsRepo> repoProvider) {
     return new PulsateDeleteAllAnalytics_Factory(repoProvider);
   }
 

@@ -2,16 +2,15 @@ package com.obvora.internal.features.analytics.domain.use_case.actions;
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Each get() builds a new use case from whatever the repo provider returns at that moment, with no
  * caching here.
  */
-public final class PulsateInsertAnalytics_Factory implements a_2 {
-  private final a_2<PulsateAnalyticsRepo> repoProvider;
+public final class PulsateInsertAnalytics_Factory implements Provider {
+  private final Provider<PulsateAnalyticsRepo> repoProvider;
 
-  public PulsateInsertAnalytics_Factory(a_2<PulsateAnalyticsRepo> repoProvider) {
+  public PulsateInsertAnalytics_Factory(Provider<PulsateAnalyticsRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -21,7 +20,7 @@ public final class PulsateInsertAnalytics_Factory implements a_2 {
   }
 
   public static PulsateInsertAnalytics_Factory create(
-      a_2<PulsateAnalyticsRepo> repoProvider) {
+      Provider<PulsateAnalyticsRepo> repoProvider) {
     return new PulsateInsertAnalytics_Factory(repoProvider);
   }
 

@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.obvora.R.id as ViewId
+import com.obvora.R
 import com.obvora.databinding.DebugBeaconActivityBinding
 import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment
 import com.obvora.internal.features.debug.ui.location.beacon.map.PulsateDebugBeaconMapFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-internal class PulsateDebugBeaconActivity : AppCompatActivity() {
+class PulsateDebugBeaconActivity : AppCompatActivity() {
 
     /**
      * Titles are indexed by tab position and must stay aligned with createFragment: 0 is the map,
@@ -46,7 +46,7 @@ internal class PulsateDebugBeaconActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(com.obvora.R.menu.logs_menu, menu)
         val searchManager = getSystemService(SEARCH_SERVICE) as SearchManager
-        val searchView = menu.findItem(ViewId.action_search).actionView as SearchView
+        val searchView = menu.findItem(R.id.action_search).actionView as SearchView
         searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
         searchView.setOnQueryTextListener(
             object : SearchView.OnQueryTextListener {
@@ -69,11 +69,11 @@ internal class PulsateDebugBeaconActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ViewId.action_share) {
+        if (item.itemId == R.id.action_share) {
             mViewModel!!.onShareClick()
             return true
         }
-        if (item.itemId == ViewId.action_delete) {
+        if (item.itemId == R.id.action_delete) {
             mViewModel!!.onDeleteClick()
             return true
         }

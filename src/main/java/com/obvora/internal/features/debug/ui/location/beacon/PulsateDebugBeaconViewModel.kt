@@ -1,5 +1,7 @@
 package com.obvora.internal.features.debug.ui.location.beacon
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import androidx.emoji2.text.m_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,8 +10,7 @@ import androidx.lifecycle.ViewModel
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 
-import df.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.SingleObserver
@@ -35,7 +36,7 @@ class PulsateDebugBeaconViewModel : ViewModel() {
      * Holds every subscription made by the log queries so that onCleared can dispose them
      * together.
      */
-    private val mCompositeDisposable = a_2()
+    private val mCompositeDisposable = CompositeDisposable()
 
     /**
      * The three log queries all write to the same LiveData, so whichever query finishes last
@@ -57,7 +58,7 @@ class PulsateDebugBeaconViewModel : ViewModel() {
 
                 // Without this registration a query still running when the screen closes would
                 // later write into a discarded ViewModel.
-                mCompositeDisposable.c(disposable)
+                mCompositeDisposable.add(disposable)
             }
         })
         return Unit
@@ -88,7 +89,7 @@ class PulsateDebugBeaconViewModel : ViewModel() {
         return Unit
     }
 
-    fun getBeaconsLiveData(): LiveData<List<Beacon>> {
+    val beaconsLiveData: LiveData<List<Beacon>> get() {
         return mBeaconsLiveData
     }
 
@@ -106,12 +107,12 @@ class PulsateDebugBeaconViewModel : ViewModel() {
 
                     override fun onSubscribe(disposable: Disposable) {
 
-                        mCompositeDisposable.c(disposable)
+                        mCompositeDisposable.add(disposable)
                     }
                 })
     }
 
-    fun getAllPulsateBeaconLogsLiveData(): LiveData<List<PulsateBeaconLogDBO>> {
+    val allPulsateBeaconLogsLiveData: LiveData<List<PulsateBeaconLogDBO>> get() {
         return mPulsateBeaconLogsLiveData
     }
 
@@ -134,32 +135,32 @@ class PulsateDebugBeaconViewModel : ViewModel() {
 
                     override fun onSubscribe(disposable: Disposable) {
 
-                        mCompositeDisposable.c(disposable)
+                        mCompositeDisposable.add(disposable)
                     }
                 })
         return Unit
     }
 
-    fun getOnSearchClickSubject(): Observable<String?> {
+    val onSearchClickSubject: Observable<String> get() {
         // Every UI subject is delivered on the main thread, so subscribers can touch views
         // directly.
-        return mOnSearchClickSubject.subscribeOn(lf.a_2.c).observeOn(AndroidSchedulers.mainThread())
+        return mOnSearchClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnShareClickSubject(): Observable<Boolean?> {
-        return mOnShareClickSubject.subscribeOn(lf.a_2.c).observeOn(AndroidSchedulers.mainThread())
+    val onShareClickSubject: Observable<Boolean> get() {
+        return mOnShareClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnDeleteClickSubject(): Observable<Boolean?> {
-        return mOnDeleteClickSubject.subscribeOn(lf.a_2.c).observeOn(AndroidSchedulers.mainThread())
+    val onDeleteClickSubject: Observable<Boolean> get() {
+        return mOnDeleteClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getOnFabClickSubject(): Observable<Boolean?> {
-        return mOnFabClickSubject.subscribeOn(lf.a_2.c).observeOn(AndroidSchedulers.mainThread())
+    val onFabClickSubject: Observable<Boolean> get() {
+        return mOnFabClickSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getEventsVisibilitySubject(): Observable<Boolean?> {
-        return mEventsVisibilitySubject.subscribeOn(lf.a_2.c).observeOn(AndroidSchedulers.mainThread())
+    val eventsVisibilitySubject: Observable<Boolean> get() {
+        return mEventsVisibilitySubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -190,6 +191,6 @@ class PulsateDebugBeaconViewModel : ViewModel() {
         super.onCleared()
         // Disposes all pending log queries so none of their callbacks can reach LiveData after the
         // screen is gone.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 }

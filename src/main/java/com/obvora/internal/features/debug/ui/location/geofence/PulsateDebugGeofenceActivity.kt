@@ -23,7 +23,7 @@ import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugM
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-internal class PulsateDebugGeofenceActivity : AppCompatActivity() {
+class PulsateDebugGeofenceActivity : AppCompatActivity() {
 
     companion object {
         fun createIntent(context: Context) : Intent {
@@ -100,7 +100,7 @@ internal class PulsateDebugGeofenceActivity : AppCompatActivity() {
         // Subscribed on resume and cleared on pause, so toolbar and FAB only react while the
         // screen is in front; a PublishSubject does not replay, so a visibility change sent while
         // paused is lost.
-        mCompositeDisposable.add(mViewModel.getMapVisibilitySubject()
+        mCompositeDisposable.add(mViewModel.mapVisibilitySubject
             .subscribe { isMapVisible ->
                 if(isMapVisible) {
                     // Map tab shows the FAB and hides the toolbar with its search box; the log tab

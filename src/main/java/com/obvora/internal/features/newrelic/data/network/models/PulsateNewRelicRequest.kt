@@ -9,29 +9,29 @@ import com.obvora.internal.util.PulsateDeviceUtils
  * Only fields marked with Expose are serialized when Gson excludes unexposed fields, so uid stays
  * local and never goes out in the body.
  */
-internal data class PulsateNewRelicRequest(
+data class PulsateNewRelicRequest(
     val uid: Long,
     @Expose
     @SerializedName("AppId")
     val appId: String,
     @Expose
     @SerializedName("AppKey")
-    val appKey: String,
+    val hardwareId: String,
     @Expose
     @SerializedName("AccessToken")
-    val accessToken: String,
+    val access: String,
     @Expose
     @SerializedName("Alias")
     val alias: String,
     @Expose
     @SerializedName("message")
-    val message: String,
+    val newRelicLog: String,
     @Expose
     @SerializedName("MessageType")
     val messageType: String,
     @Expose
     @SerializedName("Tag")
-    val tag: String,
+    val tags: String,
     @Expose
     @SerializedName("OSVersion")
     val osVersion: String = Build.VERSION.RELEASE,
@@ -46,7 +46,7 @@ internal data class PulsateNewRelicRequest(
     val deviceModel: String = Build.MODEL,
     @Expose
     @SerializedName("AppVersion")
-    val appVersion: String = PulsateDeviceUtils.getAppVersion(),
+    val appVersion: String = PulsateDeviceUtils.appVersion,
     @Expose
     @SerializedName("SDKVersion")
     val sdkVersion: String = "4.1.12"

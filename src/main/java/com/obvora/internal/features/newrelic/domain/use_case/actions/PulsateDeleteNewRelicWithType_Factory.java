@@ -2,8 +2,7 @@ package com.obvora.internal.features.newrelic.domain.use_case.actions;
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Each get() call builds a new use case; nothing is cached here, so any sharing of instances comes
  * from the repo provider.

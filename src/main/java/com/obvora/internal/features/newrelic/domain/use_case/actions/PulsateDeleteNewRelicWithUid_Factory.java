@@ -2,8 +2,7 @@ package com.obvora.internal.features.newrelic.domain.use_case.actions;
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Same shape as the other use-case factories: one repo provider, a fresh instance per get().
  */

@@ -2,8 +2,7 @@ package com.obvora.internal.features.newrelic.domain.use_case.actions;
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Produces a new reader use case on each get(); the repo provider decides whether the repo is
  * shared.

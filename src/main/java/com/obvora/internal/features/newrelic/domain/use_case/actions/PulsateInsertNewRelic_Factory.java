@@ -2,8 +2,7 @@ package com.obvora.internal.features.newrelic.domain.use_case.actions;
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a fresh insert use case per get(), wrapping the repo from the provider.
  */

@@ -11,9 +11,9 @@ import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo
 import com.obvora.internal.features.newrelic.data.network.models.PulsateNewRelicRequest
 import com.obvora.internal.util.PulsateUtils
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 
-internal class PulsateUploadAndDeleteNewRelic(
+class PulsateUploadAndDeleteNewRelic(
         private val repo: PulsateNewRelicRepo
 ) {
 
@@ -28,13 +28,13 @@ internal class PulsateUploadAndDeleteNewRelic(
 
         // Settings and the current user are read once and shared by every request built in this
         // run.
-        val settings = repo.getPulsateSettings()
+        val settings = repo.getPulsateSettings()!!
         // With a blank app id or API key the access token is an empty string, and requests are
         // still built and sent.
         val access = if (settings.appId.isNotBlank() && settings.apiKey.isNotBlank()) {
             PulsateUtils.createApiAccessTokenWith(settings.appId, settings.apiKey)
         } else ""
-        val currentUser = repo.getCurrentUser()
+        val currentUser = repo.getCurrentUser()!!
         val newRelicList: MutableList<PulsateNewRelicRequest> = mutableListOf()
 
         // Order of requests: joined error types, then one request per crash and ANR, then the tag,
@@ -93,7 +93,7 @@ internal class PulsateUploadAndDeleteNewRelic(
                     log("PulsateUploadNewRelic - uploadNewRelic error")
                     // The failure is recorded through the same manager whose records this class
                     // uploads, so it can be sent on a later run.
-                    PulsateProvider.getDI().newRelicManager().logException(e)
+                    PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
                 }
             }
         }

@@ -2,8 +2,7 @@ package com.obvora.internal.features.newrelic.domain.use_case.actions;
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 
-import di.Provider;
-
+import javax.inject.Provider;
 /**
  * A new instance per get(), bound to the repo the provider returns at that call.
  */

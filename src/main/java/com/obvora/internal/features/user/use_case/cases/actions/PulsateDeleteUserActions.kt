@@ -5,7 +5,7 @@ import com.obvora.internal.data.room.user.PulsateUserRepo
 /**
  * Use case that clears every stored user action.
  */
-internal class PulsateDeleteUserActions(private val repo: PulsateUserRepo) {
+class PulsateDeleteUserActions(private val repo: PulsateUserRepo) {
     /**
      *  @suppress
      */

@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases.actions;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateDeleteUserActions,
  * with no caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateDeleteUserActions_Factory implements a_2<PulsateDeleteUserActions> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateDeleteUserActions_Factory implements Provider<PulsateDeleteUserActions> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateDeleteUserActions_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateDeleteUserActions_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateDeleteUserActions_Factory implements a_2<PulsateDelete
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateDeleteUserActions_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateDeleteUserActions_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateDeleteUserActions_Factory(repoProvider);
   }
 

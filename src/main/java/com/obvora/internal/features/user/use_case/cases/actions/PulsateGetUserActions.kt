@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.PulsateUserRepo
 /**
  * Use case that lists stored user actions as request bodies.
  */
-internal class PulsateGetUserActions(private val repo: PulsateUserRepo) {
+class PulsateGetUserActions(private val repo: PulsateUserRepo) {
     /**
      *  @suppress
      */

@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases.actions;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateGetUserActions, with
  * no caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateGetUserActions_Factory implements a_2<PulsateGetUserActions> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateGetUserActions_Factory implements Provider<PulsateGetUserActions> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateGetUserActions_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateGetUserActions_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateGetUserActions_Factory implements a_2<PulsateGetUserAc
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateGetUserActions_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateGetUserActions_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateGetUserActions_Factory(repoProvider);
   }
 

@@ -6,7 +6,7 @@ import com.obvora.internal.data.model.PulsateCardImpression
 import com.obvora.internal.data.room.PulsateAppDatabase
 import com.obvora.internal.data.room.user.PulsateUserRepo
 
-internal class PulsateInsertUserAction(private val roomDatabase: PulsateAppDatabase, private val repo: PulsateUserRepo) {
+class PulsateInsertUserAction(private val roomDatabase: PulsateAppDatabase, private val repo: PulsateUserRepo) {
     /**
      *  @suppress
      */

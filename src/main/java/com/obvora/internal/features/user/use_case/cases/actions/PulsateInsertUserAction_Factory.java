@@ -3,8 +3,7 @@ package com.obvora.internal.features.user.use_case.cases.actions;
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Unlike the single-repo factories, this one also needs the database. Each get builds a new
  * PulsateInsertUserAction from both providers.
@@ -13,13 +12,13 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateInsertUserAction_Factory implements a_2<PulsateInsertUserAction> {
-  private final a_2<PulsateAppDatabase> roomDatabaseProvider;
+public final class PulsateInsertUserAction_Factory implements Provider<PulsateInsertUserAction> {
+  private final Provider<PulsateAppDatabase> roomDatabaseProvider;
 
-  private final a_2<PulsateUserRepo> repoProvider;
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateInsertUserAction_Factory(a_2<PulsateAppDatabase> roomDatabaseProvider,
-      a_2<PulsateUserRepo> repoProvider) {
+  public PulsateInsertUserAction_Factory(Provider<PulsateAppDatabase> roomDatabaseProvider,
+      Provider<PulsateUserRepo> repoProvider) {
     this.roomDatabaseProvider = roomDatabaseProvider;
     this.repoProvider = repoProvider;
   }
@@ -32,7 +31,7 @@ public final class PulsateInsertUserAction_Factory implements a_2<PulsateInsertU
   }
 
   public static PulsateInsertUserAction_Factory create(
-      a_2<PulsateAppDatabase> roomDatabaseProvider, a_2<PulsateUserRepo> repoProvider) {
+      Provider<PulsateAppDatabase> roomDatabaseProvider, Provider<PulsateUserRepo> repoProvider) {
     return new PulsateInsertUserAction_Factory(roomDatabaseProvider, repoProvider);
   }
 

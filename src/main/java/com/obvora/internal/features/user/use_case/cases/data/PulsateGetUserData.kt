@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 /**
  * Use case that returns the stored user data record.
  */
-internal class PulsateGetUserData(private val repo: PulsateUserRepo) {
+class PulsateGetUserData(private val repo: PulsateUserRepo) {
     /**
      *  @suppress
      */

@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases.data;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateGetUserData, with no
  * caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateGetUserData_Factory implements a_2<PulsateGetUserData> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateGetUserData_Factory implements Provider<PulsateGetUserData> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateGetUserData_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateGetUserData_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateGetUserData_Factory implements a_2<PulsateGetUserData>
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateGetUserData_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateGetUserData_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateGetUserData_Factory(repoProvider);
   }
 

@@ -9,11 +9,11 @@ import com.obvora.internal.features.user.use_case.PulsateUserField
 /**
  * Applies one field change to the stored user data record.
  */
-internal class PulsateUpdateUserData(private val roomDatabase: PulsateAppDatabase, private val repo: PulsateUserRepo) {
+class PulsateUpdateUserData(private val roomDatabase: PulsateAppDatabase, private val repo: PulsateUserRepo) {
     /**
      * @suppress
      */
-    suspend operator fun invoke(key: PulsateUserField, value: String?) {
+    suspend operator fun invoke(key: PulsateUserField, value: String) {
 
         // Read, modify and write run in one transaction so parallel updates to different fields do
         // not overwrite each other.
@@ -54,9 +54,9 @@ internal class PulsateUpdateUserData(private val roomDatabase: PulsateAppDatabas
                 PulsateUserField.UPDATE_LOCATION_UPDATES -> {
                     // One switch sets location, beacon and geofence flags together, so they never
                     // differ after this update.
-                    dbo.locationEnabled = value == "true"
-                    dbo.beaconEnabled = value == "true"
-                    dbo.geofenceEnabled = value == "true"
+                    dbo.isLocationEnabled = value == "true"
+                    dbo.isBeaconEnabled = value == "true"
+                    dbo.isGeofenceEnabled = value == "true"
                 }
 
                 PulsateUserField.UPDATE_LOCATION_WITH_BEACONS -> {
@@ -64,15 +64,15 @@ internal class PulsateUpdateUserData(private val roomDatabase: PulsateAppDatabas
                 }
 
                 PulsateUserField.UPDATE_INAPP -> {
-                    dbo.inAppEnabled = value == "true"
+                    dbo.isInAppEnabled = value == "true"
                 }
 
                 PulsateUserField.UPDATE_PUSH -> {
-                    dbo.pushEnabled = value == "true"
+                    dbo.isPushEnabled = value == "true"
                 }
 
                 PulsateUserField.UPDATE_AUTH -> {
-                    dbo.authorized = value == "true"
+                    dbo.isAuthorized = value == "true"
                 }
 
                 PulsateUserField.UPDATE_AVATAR -> {

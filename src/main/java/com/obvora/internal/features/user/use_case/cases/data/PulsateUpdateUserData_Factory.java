@@ -3,8 +3,7 @@ package com.obvora.internal.features.user.use_case.cases.data;
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * This factory needs the database as well as the repo. Each get builds a new PulsateUpdateUserData
  * from both providers.
@@ -13,13 +12,13 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateUpdateUserData_Factory implements a_2<PulsateUpdateUserData> {
-  private final a_2<PulsateAppDatabase> roomDatabaseProvider;
+public final class PulsateUpdateUserData_Factory implements Provider<PulsateUpdateUserData> {
+  private final Provider<PulsateAppDatabase> roomDatabaseProvider;
 
-  private final a_2<PulsateUserRepo> repoProvider;
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateUpdateUserData_Factory(a_2<PulsateAppDatabase> roomDatabaseProvider,
-      a_2<PulsateUserRepo> repoProvider) {
+  public PulsateUpdateUserData_Factory(Provider<PulsateAppDatabase> roomDatabaseProvider,
+      Provider<PulsateUserRepo> repoProvider) {
     this.roomDatabaseProvider = roomDatabaseProvider;
     this.repoProvider = repoProvider;
   }
@@ -32,7 +31,7 @@ public final class PulsateUpdateUserData_Factory implements a_2<PulsateUpdateUse
   }
 
   public static PulsateUpdateUserData_Factory create(
-      a_2<PulsateAppDatabase> roomDatabaseProvider, a_2<PulsateUserRepo> repoProvider) {
+      Provider<PulsateAppDatabase> roomDatabaseProvider, Provider<PulsateUserRepo> repoProvider) {
     return new PulsateUpdateUserData_Factory(roomDatabaseProvider, repoProvider);
   }
 

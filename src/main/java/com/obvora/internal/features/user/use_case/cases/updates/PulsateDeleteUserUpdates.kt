@@ -2,7 +2,7 @@ package com.obvora.internal.features.user.use_case.cases.updates
 
 import com.obvora.internal.data.room.user.PulsateUserRepo
 
-internal class PulsateDeleteUserUpdates(
+class PulsateDeleteUserUpdates(
     private val repo: PulsateUserRepo
 ) {
     /**

@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases.updates;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateGetUserUpdates, with
  * no caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateGetUserUpdates_Factory implements a_2<PulsateGetUserUpdates> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateGetUserUpdates_Factory implements Provider<PulsateGetUserUpdates> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateGetUserUpdates_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateGetUserUpdates_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateGetUserUpdates_Factory implements a_2<PulsateGetUserUp
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateGetUserUpdates_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateGetUserUpdates_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateGetUserUpdates_Factory(repoProvider);
   }
 

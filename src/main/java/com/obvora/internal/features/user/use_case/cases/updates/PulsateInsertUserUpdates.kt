@@ -3,7 +3,7 @@ package com.obvora.internal.features.user.use_case.cases.updates
 import com.obvora.internal.data.room.user.PulsateUserRepo
 import com.obvora.internal.data.room.user.models.PulsateUserUpdateDBO
 
-internal class PulsateInsertUserUpdates(
+class PulsateInsertUserUpdates(
     private val repo: PulsateUserRepo
 ) {
     /**

@@ -2,8 +2,7 @@ package com.obvora.internal.features.user.use_case.cases.updates;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Every get asks the repo provider again and wraps the result in a new PulsateInsertUserUpdates,
  * with no caching here.
@@ -12,10 +11,10 @@ import mf.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PulsateInsertUserUpdates_Factory implements a_2<PulsateInsertUserUpdates> {
-  private final a_2<PulsateUserRepo> repoProvider;
+public final class PulsateInsertUserUpdates_Factory implements Provider<PulsateInsertUserUpdates> {
+  private final Provider<PulsateUserRepo> repoProvider;
 
-  public PulsateInsertUserUpdates_Factory(a_2<PulsateUserRepo> repoProvider) {
+  public PulsateInsertUserUpdates_Factory(Provider<PulsateUserRepo> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -25,7 +24,7 @@ public final class PulsateInsertUserUpdates_Factory implements a_2<PulsateInsert
     return newInstance(repoProvider.get());
   }
 
-  public static PulsateInsertUserUpdates_Factory create(a_2<PulsateUserRepo> repoProvider) {
+  public static PulsateInsertUserUpdates_Factory create(Provider<PulsateUserRepo> repoProvider) {
     return new PulsateInsertUserUpdates_Factory(repoProvider);
   }
 

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.debug.ui.location.beacon.logs
 
+import io.reactivex.rxjava3.internal.functions.Functions
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,18 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obvora.R
 import com.obvora.databinding.DebugBeaconActivityLogListFragmentBinding
-import com.obvora.internal.data.network.PulsateNetworkLogAdapter
-import com.obvora.internal.data.network.PulsateNetworkSwitchAdapter
-import com.obvora.internal.data.room.PulsateRoomSwitchAdapter
-import com.obvora.internal.data.room.RoomCallbackDispatcher
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconViewModel
 
-import disposables.DisposableGroup
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 
-internal class PulsateDebugBeaconLogListFragment : Fragment() {
+class PulsateDebugBeaconLogListFragment : Fragment() {
 
     private var binding: DebugBeaconActivityLogListFragmentBinding? = null
 
@@ -35,7 +32,7 @@ internal class PulsateDebugBeaconLogListFragment : Fragment() {
 
     private var adapter: PulsateDebugBeaconListAdapter? = null
 
-    private val compositeDisposable = DisposableGroup()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Selected filter: 0 = all logs, 1 = search for "SUCCESS", 2 = error logs. onResume and
@@ -125,34 +122,34 @@ internal class PulsateDebugBeaconLogListFragment : Fragment() {
 
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed;
         // the callback also stops the refresh spinner, which otherwise stays on after a swipe.
-        viewModel!!.allPulsateBeaconLogsLiveData.observe(viewLifecycleOwner, PulsateDebugBeaconLogObserver(0, { list: List<PulsateBeaconLogDBO> ->
+        viewModel!!.allPulsateBeaconLogsLiveData.observe(viewLifecycleOwner, { list: List<PulsateBeaconLogDBO> ->
             binding!!.adbfSwipeRefresh.isRefreshing = false
-            adapter!!.setBeaconLogList(list)
-        }))
+            adapter!!.setBeaconLogList(list.toMutableList())
+        })
 
-        val copyObserver = LambdaObserver<PulsateBeaconLogDBO>(PulsateNetworkSwitchAdapter(2, { dbo: PulsateBeaconLogDBO? ->
+        val copyObserver = LambdaObserver<PulsateBeaconLogDBO>({ dbo: PulsateBeaconLogDBO? ->
             onCopyBeaconLogClick(dbo)
-        }))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         // The adapter is recreated with each view, so this subscription has to be made after
         // onCreateView has set it up, and onPause clears it.
         adapter!!.onCopyBeaconLogClickSubject.subscribe(copyObserver)
         compositeDisposable.add(copyObserver)
 
-        val searchObserver = LambdaObserver<String>(PulsateNetworkLogAdapter(1, { search: String ->
+        val searchObserver = LambdaObserver<String>({ search: String ->
             searchAllLogs(search)
-        }))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         viewModel!!.onSearchClickSubject.subscribe(searchObserver)
         compositeDisposable.add(searchObserver)
 
-        val shareObserver = LambdaObserver<Boolean>(PulsateRoomSwitchAdapter(1, { _: Boolean? ->
+        val shareObserver = LambdaObserver<Boolean>({ _: Boolean? ->
             shareAllLogs()
-        }))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         viewModel!!.onShareClickSubject.subscribe(shareObserver)
         compositeDisposable.add(shareObserver)
 
-        val deleteObserver = LambdaObserver<Boolean>(RoomCallbackDispatcher(2, { _: Boolean? ->
+        val deleteObserver = LambdaObserver<Boolean>({ _: Boolean? ->
             deleteAllLogs()
-        }))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         viewModel!!.onDeleteClickSubject.subscribe(deleteObserver)
         compositeDisposable.add(deleteObserver)
 

@@ -6,18 +6,17 @@ import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebug
 import com.obvora.internal.features.feed.PulsateInboxActivity;
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * One observer class serves four screens, and the selector routes each change to that screen's
  * static forwarder.
  */
 public final class PulsateDebugBeaconLogObserver implements Observer {
-    public final l_2 callback;
+    public final Function1 callback;
     // Picks which screen's handler receives the change
     public final int selector;
 
-    public PulsateDebugBeaconLogObserver(int i, l_2 callback) {
+    public PulsateDebugBeaconLogObserver(int i, Function1 callback) {
         this.selector = i;
         this.callback = callback;
     }
@@ -25,7 +24,7 @@ public final class PulsateDebugBeaconLogObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.selector;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         // Selectors 0 to 2 are matched exactly, and every other value, negatives included, falls
         // through to the card thread handler.
         switch (i) {

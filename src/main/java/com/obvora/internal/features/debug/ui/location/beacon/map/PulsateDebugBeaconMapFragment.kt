@@ -1,5 +1,7 @@
 package com.obvora.internal.features.debug.ui.location.beacon.map
 
+import io.reactivex.rxjava3.internal.functions.Functions
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -27,12 +29,12 @@ import org.altbeacon.beacon.Beacon
  * Debug screen listing the detected beacons; each row can copy the beacon's data or send a forced
  * enter or exit trigger for it.
  */
-internal class PulsateDebugBeaconMapFragment : Fragment() {
+class PulsateDebugBeaconMapFragment : Fragment() {
     
     private var mBinding: DebugBeaconActivityFragmentBinding? = null
     private var mViewModel: PulsateDebugBeaconViewModel? = null
     private var mAdapter: PulsateDebugBeaconMapListAdapter? = null
-    private val mCompositeDisposable = df.a_2()
+    private val mCompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val BEACON_ENTER_EVENT: String = "enter"
     private val BEACON_EXIT_EVENT: String = "exit"
 
@@ -69,7 +71,7 @@ internal class PulsateDebugBeaconMapFragment : Fragment() {
 
         // Disposes the click observers added in onResume, so a paused screen never opens dialogs
         // or touches the clipboard.
-        mCompositeDisposable.g()
+        mCompositeDisposable.clear()
     }
 
     override fun onResume() {
@@ -86,15 +88,15 @@ internal class PulsateDebugBeaconMapFragment : Fragment() {
             }
 
         // Subscribe the click streams with explicit observers so they can be disposed in onPause
-        val copyObserver = LambdaObserver<Beacon> { beacon -> onCopyBeaconClick(beacon) }
+        val copyObserver = LambdaObserver<Beacon>({ beacon -> onCopyBeaconClick(beacon) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         // The adapter returns a new chained stream on each access, so each resume adds fresh
         // observers, and onPause disposes them.
-        mAdapter!!.onCopyBeaconClickSubject.a(copyObserver)
-        mCompositeDisposable.c(copyObserver)
+        mAdapter!!.onCopyBeaconClickSubject.subscribe(copyObserver)
+        mCompositeDisposable.add(copyObserver)
 
-        val triggerObserver = LambdaObserver<Beacon> { beacon -> onTriggerBeaconClick(beacon) }
-        mAdapter!!.onTriggerBeaconClickSubject.a(triggerObserver)
-        mCompositeDisposable.c(triggerObserver)
+        val triggerObserver = LambdaObserver<Beacon>({ beacon -> onTriggerBeaconClick(beacon) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        mAdapter!!.onTriggerBeaconClickSubject.subscribe(triggerObserver)
+        mCompositeDisposable.add(triggerObserver)
 
         // Runs on every resume, so the events view starts hidden each time this screen comes back.
         mViewModel!!.setEventsVisibility(false)

@@ -20,7 +20,7 @@ import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
 import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-internal class PulsateDebugGeofenceLogListFragment : Fragment() {
+class PulsateDebugGeofenceLogListFragment : Fragment() {
 
     private val mViewModel: PulsateDebugGeofenceViewModel by activityViewModels()
     private val mLogViewModel: PulsateDebugGeofenceLogViewModel by viewModels()

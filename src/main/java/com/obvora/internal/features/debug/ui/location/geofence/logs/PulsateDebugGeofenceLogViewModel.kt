@@ -4,12 +4,11 @@ import androidx.emoji2.text.m_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cf.p_2
+import io.reactivex.rxjava3.core.SingleObserver
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
 import io.reactivex.rxjava3.disposables.Disposable
-import nf.f_2
-
+import kotlin.Unit
 /**
  * All three queries write into the same LiveData, so whichever query finishes last decides what is
  * shown.
@@ -21,10 +20,10 @@ class PulsateDebugGeofenceLogViewModel : ViewModel() {
     val allPulsateGeofenceLogsLiveData: LiveData<List<PulsateGeofenceLogDBO>>
         get() = mPulsateGeofenceLogsLiveData
 
-    fun getAllPulsateGeofenceLogs(): f_2 {
+    fun getAllPulsateGeofenceLogs(): Unit {
         PulsateProvider.getDI().dataManager()
-            .allPulsateGeofenceLogs
-            .a(object : p_2<List<PulsateGeofenceLogDBO>> {
+            .getAllPulsateGeofenceLogs()
+            .subscribe(object : SingleObserver<List<PulsateGeofenceLogDBO>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(pulsateGeofenceLogDBOS: List<PulsateGeofenceLogDBO>) {
                     // Setting value directly requires this callback to run on the main thread;
@@ -37,13 +36,13 @@ class PulsateDebugGeofenceLogViewModel : ViewModel() {
                     m_2.f(PulsateProvider.Companion, null, 1, null, e)
                 }
             })
-        return f_2.a
+        return Unit
     }
 
-    fun getAllPulsateGeofenceLogsWithError(): f_2 {
+    fun getAllPulsateGeofenceLogsWithError(): Unit {
         PulsateProvider.getDI().dataManager()
             .getPulsateGeofenceLogWithStatus("GEOFENCE EVENT FAIL")
-            .a(object : p_2<List<PulsateGeofenceLogDBO>> {
+            .subscribe(object : SingleObserver<List<PulsateGeofenceLogDBO>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(pulsateGeofenceLogDBOS: List<PulsateGeofenceLogDBO>) {
                     mPulsateGeofenceLogsLiveData.value = pulsateGeofenceLogDBOS
@@ -53,13 +52,13 @@ class PulsateDebugGeofenceLogViewModel : ViewModel() {
                     m_2.f(PulsateProvider.Companion, null, 1, null, e)
                 }
             })
-        return f_2.a
+        return Unit
     }
 
     fun getPulsateGeofenceLogsWithSearch(search: String) {
         PulsateProvider.getDI().dataManager()
             .getPulsateGeofenceLogsWithSearch("%$search%")
-            .a(object : p_2<List<PulsateGeofenceLogDBO>> {
+            .subscribe(object : SingleObserver<List<PulsateGeofenceLogDBO>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(pulsateGeofenceLogDBOS: List<PulsateGeofenceLogDBO>) {
                     mPulsateGeofenceLogsLiveData.value = pulsateGeofenceLogDBOS

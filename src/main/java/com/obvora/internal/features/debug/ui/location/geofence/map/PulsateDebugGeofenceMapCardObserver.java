@@ -5,17 +5,16 @@ import androidx.lifecycle.Observer;
 import com.obvora.internal.features.feed.card.PulsateCardFrontFragment;
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Shares one observer class among the geofence map, the card front and the thread screen.
  */
 public final class PulsateDebugGeofenceMapCardObserver implements Observer {
-    public final l_2 callback;
+    public final Function1 callback;
     // Picks which screen's handler receives the change
     public final int selector;
 
-    public PulsateDebugGeofenceMapCardObserver(int i, l_2 callback) {
+    public PulsateDebugGeofenceMapCardObserver(int i, Function1 callback) {
         this.selector = i;
         this.callback = callback;
     }
@@ -23,7 +22,7 @@ public final class PulsateDebugGeofenceMapCardObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.selector;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         // Selectors 0 and 1 are matched exactly, and every other value reaches the thread fragment
         // handler.
         switch (i) {

@@ -4,17 +4,16 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import vf.l_2;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Shares one observer class between the geofence map and the thread screen.
  */
 public final class PulsateDebugGeofenceMapRefreshObserver implements Observer {
-    public final l_2 callback;
+    public final Function1 callback;
     // Picks which screen's handler receives the change
     public final int selector;
 
-    public PulsateDebugGeofenceMapRefreshObserver(int i, l_2 callback) {
+    public PulsateDebugGeofenceMapRefreshObserver(int i, Function1 callback) {
         this.selector = i;
         this.callback = callback;
     }
@@ -22,7 +21,7 @@ public final class PulsateDebugGeofenceMapRefreshObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.selector;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         // Only selector 0 goes to the map, and every other value reaches the thread fragment
         // handler.
         switch (i) {

@@ -117,7 +117,7 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
             mMapLocationListener?.onLocationChanged(location)
         }
 
-        mMapViewModel.locationHistory.observe(viewLifecycleOwner) { locations ->
+        mMapViewModel.getLocationHistory().observe(viewLifecycleOwner) { locations ->
             mLocationAdapter!!.setPulsateLocationHistory(locations)
             // The list shows the whole history, but only the 20 newest entries are drawn to keep
             // the map readable.
@@ -420,7 +420,7 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
 
             showCircleData(fence)
         } else if (fence is PulsatePolygonalGeofence) {
-            val loc = LatLng(fence.polygonCenter.latitude, fence.polygonCenter.longitude)
+            val loc = LatLng(fence.getPolygonCenter().latitude, fence.getPolygonCenter().longitude)
             mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 15f))
         }
     }

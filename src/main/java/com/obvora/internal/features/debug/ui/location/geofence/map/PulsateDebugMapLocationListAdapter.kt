@@ -19,7 +19,7 @@ import java.util.ArrayList
 /**
  * Lists stored location history entries. Each row has a show button that emits its entry.
  */
-internal class PulsateDebugMapLocationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PulsateDebugMapLocationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         private const val LOCATION_ITEM = 0
@@ -87,7 +87,7 @@ internal class PulsateDebugMapLocationListAdapter : RecyclerView.Adapter<Recycle
      * Emissions come from the click thread; observeOn delivers them to subscribers on the main
      * thread.
      */
-    fun getOnShowLocationClickSubject(): Observable<PulsateLocationHistoryDBO> {
+    val onShowLocationClickSubject: Observable<PulsateLocationHistoryDBO> get() {
         return mOnShowLocationClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.debug.ui.location.geofence.map
 
+import com.obvora.internal.logError
+
 import android.location.Location
 
 import androidx.lifecycle.LiveData
@@ -25,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * Holds fence, current location and location history data for the debug map screen, and picks
  * which fences are shown.
  */
-internal class PulsateDebugMapViewModel : ViewModel() {
+class PulsateDebugMapViewModel : ViewModel() {
 
     private val mPulsateFencesLiveData = MutableLiveData<List<PulsateFence>>()
     private val mLocationLiveData = MutableLiveData<Location>()
@@ -72,7 +74,7 @@ internal class PulsateDebugMapViewModel : ViewModel() {
      * Each call disposes the previous timer, so only one polling loop runs. The first poll comes
      * 10 seconds after subscribing, then every 10 seconds.
      */
-    fun getLastKnownLocationUpdates(): LiveData<Location> {
+    val lastKnownLocationUpdates: LiveData<Location> get() {
         mLocationDisposable?.dispose()
         Observable.interval(10, 10, TimeUnit.SECONDS, Schedulers.computation())
             .subscribeOn(Schedulers.io())
@@ -95,13 +97,13 @@ internal class PulsateDebugMapViewModel : ViewModel() {
                             }
 
                             override fun onError(e: Throwable) {
-                                PulsateProvider.pLog(e = e)
+                                PulsateProvider.logError(exception = e)
                             }
                         })
                 }
 
                 override fun onError(e: Throwable) {
-                    PulsateProvider.pLog(e = e)
+                    PulsateProvider.logError(exception = e)
                 }
 
                 override fun onComplete() {}
@@ -113,7 +115,7 @@ internal class PulsateDebugMapViewModel : ViewModel() {
         return mPulsateLocationHistoryLiveData
     }
 
-    fun getPulsateFencesLiveData(): LiveData<List<PulsateFence>> {
+    val pulsateFencesLiveData: LiveData<List<PulsateFence>> get() {
         return mPulsateFencesLiveData
     }
 
@@ -122,7 +124,7 @@ internal class PulsateDebugMapViewModel : ViewModel() {
      * thread. The subscription is not kept, so it is not cancelled when the ViewModel is cleared.
      */
     fun getPulsateLocationHistory() {
-        PulsateProvider.getDI().dataManager().locationHistory
+        PulsateProvider.getDI().dataManager().getLocationHistory()
             .subscribe(object : SingleObserver<List<PulsateLocationHistoryDBO>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(locationHistory: List<PulsateLocationHistoryDBO>) {
@@ -130,7 +132,7 @@ internal class PulsateDebugMapViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    PulsateProvider.pLog(e = e)
+                    PulsateProvider.logError(exception = e)
                 }
             })
     }

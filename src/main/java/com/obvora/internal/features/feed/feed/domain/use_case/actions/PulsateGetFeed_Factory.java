@@ -3,8 +3,7 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Factory for PulsateGetFeed. Each get() pulls a feed repo and a user repo from their providers
  * and returns a new use-case instance.
@@ -15,13 +14,13 @@ import mf.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PulsateGetFeed_Factory implements a_2<PulsateGetFeed> {
-  private final a_2<PulsateFeedRepo> repoProvider;
+public final class PulsateGetFeed_Factory implements Provider<PulsateGetFeed> {
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
-  public PulsateGetFeed_Factory(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public PulsateGetFeed_Factory(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
   }
@@ -31,8 +30,8 @@ public final class PulsateGetFeed_Factory implements a_2<PulsateGetFeed> {
     return newInstance(repoProvider.get(), userRepoProvider.get());
   }
 
-  public static PulsateGetFeed_Factory create(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public static PulsateGetFeed_Factory create(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateGetFeed_Factory(repoProvider, userRepoProvider);
   }
 

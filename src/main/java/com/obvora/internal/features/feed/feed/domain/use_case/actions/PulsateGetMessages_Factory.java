@@ -3,8 +3,7 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Factory for PulsateGetMessages. Both dependencies are fetched from their providers on every
  * get(), so no use-case instance is cached here.
@@ -15,13 +14,13 @@ import mf.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PulsateGetMessages_Factory implements a_2<PulsateGetMessages> {
-  private final a_2<PulsateFeedRepo> repoProvider;
+public final class PulsateGetMessages_Factory implements Provider<PulsateGetMessages> {
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
-  public PulsateGetMessages_Factory(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public PulsateGetMessages_Factory(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
   }
@@ -31,8 +30,8 @@ public final class PulsateGetMessages_Factory implements a_2<PulsateGetMessages>
     return newInstance(repoProvider.get(), userRepoProvider.get());
   }
 
-  public static PulsateGetMessages_Factory create(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public static PulsateGetMessages_Factory create(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateGetMessages_Factory(repoProvider, userRepoProvider);
   }
 

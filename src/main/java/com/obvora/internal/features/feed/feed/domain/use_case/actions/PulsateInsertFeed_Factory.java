@@ -3,8 +3,7 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Factory for PulsateInsertFeed. Every get() builds a new instance from whatever the feed-repo and
  * user-repo providers return at that moment.
@@ -15,13 +14,13 @@ import mf.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PulsateInsertFeed_Factory implements a_2<PulsateInsertFeed> {
-  private final a_2<PulsateFeedRepo> repoProvider;
+public final class PulsateInsertFeed_Factory implements Provider<PulsateInsertFeed> {
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
-  public PulsateInsertFeed_Factory(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public PulsateInsertFeed_Factory(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
   }
@@ -31,8 +30,8 @@ public final class PulsateInsertFeed_Factory implements a_2<PulsateInsertFeed> {
     return newInstance(repoProvider.get(), userRepoProvider.get());
   }
 
-  public static PulsateInsertFeed_Factory create(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public static PulsateInsertFeed_Factory create(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateInsertFeed_Factory(repoProvider, userRepoProvider);
   }
 

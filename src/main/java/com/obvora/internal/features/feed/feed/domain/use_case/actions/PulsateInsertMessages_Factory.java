@@ -3,8 +3,7 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
-import mf.a_2;
-
+import javax.inject.Provider;
 /**
  * Factory for PulsateInsertMessages. Each get() resolves both providers again and returns a fresh
  * use case; it keeps no state of its own.
@@ -15,13 +14,13 @@ import mf.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PulsateInsertMessages_Factory implements a_2<PulsateInsertMessages> {
-  private final a_2<PulsateFeedRepo> repoProvider;
+public final class PulsateInsertMessages_Factory implements Provider<PulsateInsertMessages> {
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
-  public PulsateInsertMessages_Factory(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public PulsateInsertMessages_Factory(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
   }
@@ -31,8 +30,8 @@ public final class PulsateInsertMessages_Factory implements a_2<PulsateInsertMes
     return newInstance(repoProvider.get(), userRepoProvider.get());
   }
 
-  public static PulsateInsertMessages_Factory create(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public static PulsateInsertMessages_Factory create(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateInsertMessages_Factory(repoProvider, userRepoProvider);
   }
 

@@ -1,0 +1,37 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.AccountDetailsFragment;
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
+
+/**
+ * The accounts screen: hosts the account list fragment in one pane.
+ */
+public class AccountDetailActivity extends AccountDetailActivityBase implements AccountDetailsFragment.AccountDetailsListener {
+    public static final int DEFAULT_STATE = 0;
+
+    public Account selectedAccount;
+    public boolean isSinglePane = true;
+    public View detailContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getSupportFragmentManager().addFragmentOnAttachListener(new AccountDetailFragmentListener(this));
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.account_detail_activity, false, null);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.prime_frame, new AccountDetailsFragment()).commitNow();
+        }
+    }
+
+    public String getScreenTitle() {
+        return getTitleText();
+    }
+
+    public void showAccountDetails(Account account) {
+        selectedAccount = account;
+    }
+}

@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/**
+ * Forced password change: opened by the login screen when the server asks for a new password.
+ */
+public class PasswordResetActivity extends IFSActivityController {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.password_reset_activity, false, new int[]{R.id.password_reset_fragment});
+        actionBarWrapper.setTitle(R.string.auth_changePinPassword);
+    }
+}

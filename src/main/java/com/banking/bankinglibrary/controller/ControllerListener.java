@@ -1,0 +1,8 @@
+package com.banking.bankinglibrary.controller;
+
+/**
+ * Injects the fields of the base activity controller.
+ */
+public interface ControllerListener {
+    void injectIFSActivityController(IFSActivityController controller);
+}

@@ -1,0 +1,54 @@
+package com.banking.bankinglibrary.model.JSON.navigation.item;
+
+import android.graphics.drawable.Drawable;
+
+import com.banking.bankinglibrary.utils.Utils;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One entry of the user's navigation configuration: a feature (native screen, SSO page or menu
+ * group) with its label and icon.
+ */
+public class Item {
+
+    public enum Type {
+        @SerializedName("native") NATIVE,
+        @SerializedName("sso") SSO,
+        @SerializedName("menuGroup") MENU_GROUP,
+        @SerializedName("page") PAGE
+    }
+
+    public String id;
+    public String featureId;
+    public String label;
+    public String description;
+    public String iconUrl;
+    public Type type;
+    public int notificationCounter;
+    public transient Drawable defaultDrawable;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getFeatureId() {
+        return featureId;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Drawable getDefaultDrawable() {
+        return defaultDrawable;
+    }
+
+    /** The label to show: the app's text for the label key, or the key itself. */
+    public String fetchLabel() {
+        return Utils.getLabel(label != null ? label : id);
+    }
+}

@@ -1,0 +1,59 @@
+package com.banking.bankinglibrary.navigation;
+
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankinglibrary.utils.Utils;
+
+/**
+ * The features the app has native screens for, by their navigation id, with the screen each one
+ * opens.
+ */
+public enum StaticNavigationItem {
+    ACCOUNTS("Accounts", "com.banking.bankinglibrary.activities.AccountDetailActivity"),
+    TRANSFERS("Transfers", "com.banking.bankinglibrary.activities.TransferActivity"),
+    BMA_TRANSFERS("BMATransfers", "com.banking.bankinglibrary.activities.TransferActivity"),
+    BILLPAY("BillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
+    BMA_BILL_PAY("BMABillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
+    RDC("RDC", "com.banking.bankinglibrary.activities.DepositCheckActivity"),
+    BMA_RDC("BMARDC", "com.banking.bankinglibrary.activities.DepositCheckActivity"),
+    BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalDetailActivity"),
+    MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
+    P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),
+    LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),
+    MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
+    ONDOT("OnDot", null),
+    NYDIG("NYDIG", null),
+    RECEIPTS("Receipts", null),
+    REWARDS("Rewards", null),
+    SETTINGS("Settings", null);
+
+    private final String id;
+    /** Class name of the activity that shows the feature; null where a host screen opens it. */
+    public final String activityClassName;
+
+    StaticNavigationItem(String id, String activityClassName) {
+        this.id = id;
+        this.activityClassName = activityClassName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Item.Type getType() {
+        return Item.Type.NATIVE;
+    }
+
+    /** The string resource named by the id (the same text Utils.getLabel(id) gives). */
+    public int getLabelResourceId() {
+        return Utils.appContext.getResources().getIdentifier(id, "string", Utils.appContext.getPackageName());
+    }
+
+    public static StaticNavigationItem fromId(String id) {
+        for (StaticNavigationItem item : values()) {
+            if (item.id.equalsIgnoreCase(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

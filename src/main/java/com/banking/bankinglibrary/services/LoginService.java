@@ -1,0 +1,85 @@
+package com.banking.bankinglibrary.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.BaseLoginFragment;
+import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
+import com.banking.bankinglibrary.utils.Utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import callbacks.ErrorCallbacks;
+import session.SessionManager;
+
+/**
+ * The steps of a login after the sign-in request: it moves the login to state 1028 and reports
+ * onLoginComplete; with KEY_GET_FI_CUSTOMER it loads the signed-in customer and then asks the
+ * login screen to navigate; with KEY_GET_ACCOUNT it loads the accounts. Results go to the login
+ * screen registered under BaseLoginFragment.launchTimeMillis.
+ */
+public class LoginService extends Service {
+
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        final boolean getFiCustomer = intent != null && intent.getBooleanExtra("KEY_GET_FI_CUSTOMER", false);
+        final boolean getAccount = intent != null && intent.getBooleanExtra("KEY_GET_ACCOUNT", false);
+        final String baseUrl = getString(R.string.base_url);
+        final String fiid = Utils.formatFiid(getString(R.string.fiid));
+        final SessionManager session = SessionManager.getInstance();
+        final long listenerId = BaseLoginFragment.launchTimeMillis;
+        executor.execute(() -> {
+            if (getFiCustomer) {
+                Message msg = NetworkService.run(new FiCustomerInfoObj(fiid, session.fiCustomerId), baseUrl);
+                if (msg.arg1 == 2002) {
+                    post(listenerId, ErrorCallbacks::navigateAfterLogin);
+                } else {
+                    session.notifyNetworkEvent(listenerId, msg);
+                }
+            } else if (getAccount) {
+                AccountDetailsInfoObj info = new AccountDetailsInfoObj();
+                info.setFIID(fiid);
+                info.setFICustomerId(session.fiCustomerId);
+                session.notifyNetworkEvent(listenerId, NetworkService.run(info, baseUrl));
+            } else {
+                session.loginState = 1028;
+                post(listenerId, ErrorCallbacks::onLoginComplete);
+            }
+            stopSelf(startId);
+        });
+        return START_NOT_STICKY;
+    }
+
+    private interface Step {
+        void run(ErrorCallbacks callbacks);
+    }
+
+    /** Runs the step on the main thread on the login screen registered under the id. */
+    private void post(long listenerId, Step step) {
+        mainHandler.post(() -> {
+            SessionManager session = SessionManager.getInstance();
+            Object listener;
+            synchronized (session) {
+                listener = session.listeners.get(listenerId);
+            }
+            if (listener instanceof ErrorCallbacks) {
+                step.run((ErrorCallbacks) listener);
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.banking.home.controllers
+
+/** Injects the fields of home page controller. */
+interface HomePageListener {
+    fun injectHomePageController(controller: HomePageController)
+}

@@ -1,0 +1,11 @@
+package com.banking.settings.accountpreferences.controllers
+
+import app.accounts.preferences.AccountPreferenceItem
+
+/** What the account preference rows report to their screen. */
+interface AccountPreferencesController2 {
+    fun hideKeyboard()
+    fun updateAccount(data: AccountPreferenceItem)
+    fun onNicknameCommitted(data: AccountPreferenceItem)
+    fun onOrderChanged(data: ArrayList<AccountPreferenceItem?>)
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the event bus when the QR scanner was closed by the user.
+ */
+public final class ScannerCloseEvent {
+}

@@ -1,0 +1,18 @@
+package fcm;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Stores the push token once Firebase has handed it out.
+ */
+public final class FcmCallback implements OnCompleteListener<String> {
+    @Override
+    public void onComplete(@NonNull Task<String> task) {
+        if (task.isSuccessful()) {
+            FcmHelper.updateToken(System.currentTimeMillis(), null, task.getResult());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package formatting
+
+/** Formatting helper that the sell screen may hold; none of its members are used yet. */
+class CryptoFormatHelper

@@ -1,0 +1,41 @@
+package handler;
+
+import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import handlers.ResponseHandler;
+import session.SessionManager;
+
+/**
+ * Stores the tokens, customer ids and MFA challenge of a successful sign-in in the session; the
+ * login then continues in state 1025.
+ */
+public class AuthTokenResponseHandler extends ResponseHandler {
+
+    @Override
+    public void parse(String response) throws Exception {
+        JSONObject json = new JSONObject(response);
+        SessionManager session = SessionManager.getInstance();
+        session.accessToken = json.getString("accessToken");
+        session.accessTokenSecret = json.getString("accessTokenSecret");
+        session.fiCustomerId = json.getString("fiCustomerId");
+        session.customerId = json.optString("customerId", session.fiCustomerId);
+        session.authenticated = true;
+        JSONObject mfa = json.optJSONObject("mfa");
+        if (mfa != null) {
+            List<String> numbers = new ArrayList<>();
+            JSONArray displayNumbers = mfa.optJSONArray("displayNumbers");
+            for (int i = 0; displayNumbers != null && i < displayNumbers.length(); i++) {
+                numbers.add(displayNumbers.getString(i));
+            }
+            session.putDataContainer(MFADataContainer.class.getName(),
+                    new MFADataContainer(mfa.getString("mfaType"), mfa.getString("mfaStatus"), numbers));
+        }
+        session.loginState = 1025;
+    }
+}

@@ -1,0 +1,4 @@
+package k6
+
+/** Listener that the balance state manager keeps for its host. */
+interface CryptoBalanceStateListener

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Registered on an XSellWebView by the screen that shows the cross-sell offer.
+ */
+public interface XSellSelectionListener {
+}

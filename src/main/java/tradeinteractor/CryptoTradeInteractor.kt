@@ -1,0 +1,8 @@
+package tradeinteractor
+
+import com.banking.nydig.network.commands.GetCryptoHistoricalDataCommand.CryptoHistoricalDataLookbackEnum
+
+/** The trade dashboard's requests. */
+interface CryptoTradeInteractor {
+    fun loadHistoricalData(lookback: CryptoHistoricalDataLookbackEnum)
+}
