@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.sqlite.db.framework.d_2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragment
-import com.banking.bankinglibrary.activities.fragment.FingerprintDialogClickListener
-import com.banking.bankinglibrary.activities.fragment.FingerprintPromptListener
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
@@ -551,12 +549,23 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                             BiometricUtils.getBiometricName(Utils.appContext)
                         )
                     ).setPositiveButton(
-                        R.string.fingerprint_prompt_dialog_positive_btn_text,
-                        FingerprintDialogClickListener(resultCallback, 3)
-                    ).setNeutralButton(
-                        R.string.fingerprint_prompt_dialog_neutral_btn_text,
-                        FingerprintPromptListener(resultCallback, 1)
-                    ).setNegativeButton(
+                        R.string.fingerprint_prompt_dialog_positive_btn_text
+                    ) { _, _ ->
+                        if (BiometricUtils.hasFaceUnlock(Utils.appContext)) AnalyticsTracker.track(IfsAppState.TRACK_FACE_UNLOCK_PROMPT_ENABLE)
+                        else AnalyticsTracker.track(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT_ENABLE)
+                        Utils.enableFeature("fingerprint_feature")
+                        PreferenceStore.saveInt(2, "FP_LOGIN_PROMPT")
+                        resultCallback!!.onResult(true)
+                    }.setNeutralButton(
+                        R.string.fingerprint_prompt_dialog_neutral_btn_text
+                    ) { _, _ ->
+                        if (BiometricUtils.isFaceUnlockAvailable(Utils.appContext)) AnalyticsTracker.trackState(IfsAppState.TRACK_FACE_UNLOCK_PROMPT_LEARNMORE)
+                        else AnalyticsTracker.trackState(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT_LEARNMORE)
+                        PreferenceStore.putInt(1, "FP_LOGIN_PROMPT")
+                        PreferenceStore.putLong(Calendar.getInstance().timeInMillis, "FP_LOGIN_PROMPT_DATE")
+                        Utils.showFeatureInfo("fingerprint_feature")
+                        resultCallback!!.onResult(false)
+                    }.setNegativeButton(
                         R.string.fingerprint_prompt_dialog_negative_btn_text,
                         CancelClickListener()
                     )

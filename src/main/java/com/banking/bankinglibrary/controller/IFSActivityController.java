@@ -40,9 +40,6 @@ import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MessagesActivity;
-import com.banking.bankinglibrary.activities.fragment.BottomNavReselectListener;
-import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
-import com.banking.bankinglibrary.adapters.MenuAdapter;
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
 import com.banking.bankinglibrary.components.ActionBarWrapper;
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
@@ -68,6 +65,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
@@ -141,7 +139,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
      */
     public static int selectedNavId;
     public final ApiClient bottomNavItemListener = new ApiClient(this, 0);
-    public final BottomNavReselectListener bottomNavReselectListener = new BottomNavReselectListener(this, 1);
+    public final NavigationBarView.OnItemReselectedListener bottomNavReselectListener = item -> this.onNavItemSelected(item);
     /**
      * Static handler shared by all screens. onResume points it at the resumed screen and onPause
      * clears the link, so messages only reach the screen in the foreground.
@@ -172,10 +170,10 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
             return 0;
         }
         int n = PreferenceStore.getInt("NEW_NOTIFICATION_COUNT");
-        if (Utils.isStagedTransactionsEnabled() && StagedTransactionStore.hasPendingTransactions()) {
+        if (Utils.isStagedTransactionsEnabled() && StagedTransactionStore.hasStagedTransaction()) {
             ++n;
         }
-        if (!TextUtils.isEmpty(MessageOfTheDayDialog.getMessage(false)) && MessageOfTheDayDialog.isUnread()) {
+        if (!TextUtils.isEmpty(MessageOfTheDayDialog.getMessageOfTheDay2(false)) && MessageOfTheDayDialog.hasNewMessage()) {
             ++n;
         }
         int n2 = 0;
@@ -428,7 +426,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
      * again.
      */
     public Map<Class<? extends AuthenticationController>, Integer> getFragmentIdMap() {
-        return (Map<Class<? extends AuthenticationController>, Integer>) Collections.emptyMap();
+        return Collections.emptyMap();
     }
 
     /**
@@ -931,7 +929,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes the screens above login.
         intent2.addFlags(67108864);
         this.startActivity(intent2);
-        final int viewType = MenuAdapter.VIEW_TYPE_ITEM;
+        final int viewType = 0; // MenuAdapter.VIEW_TYPE_ITEM
         PreferenceStore.putResourceId(R.drawable.icon_log, "screenId");
         this.navigationHelper.clearRouting();
         CacheManager.clear();
@@ -950,7 +948,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         // but the fragments are still notified.
         final Item menuItemTitle = (Item) NavigationManager.getBottomNavItems()
                 .stream()
-                .filter(new NavItemPredicate(menuItem))
+                .filter(item -> item.fetchLabel().equals(String.valueOf(menuItem.getTitle())))
                 .findAny()
                 .orElse(null);
         if (menuItemTitle != null) {
@@ -990,6 +988,11 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         if (this.fragmentMap != null) {
             this.fragmentMap.remove(n);
         }
+    }
+
+    /** The screen kind code a screen reports (6 image processing, 7 splash); 0 when it sets none. */
+    public int getScreenType() {
+        return 0;
     }
 
     public void applyTheme() {
@@ -1078,7 +1081,11 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
     }
 
     public void showErrorDialog(final ErrorStatus errorStatus) {
-        ErrorDialogFragment.newInstance(errorStatus, new AppSettingsResultHandler(this, 0)).show((FragmentManager) this.getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
+        ErrorDialogFragment.newInstance(errorStatus, action -> {
+            if (ErrorStatus.Action.BACK == action || ErrorStatus.Action.DISMISS == action) {
+                finish();
+            }
+        }).show((FragmentManager) this.getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
     }
 
     public static final class ControllerHandler extends Handler
@@ -1088,10 +1095,10 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
 
         @Override
         public final void handleMessage(final Message message) {
-            // Messages with what 1 refresh the messages. WHAT_REFRESH is 0 and does not trigger
-            // this branch.
+            // Messages with what 1 refresh the shown screens' content. WHAT_REFRESH is 0 and does
+            // not trigger this branch.
             if (1 == message.what && this.controller != null) {
-                MessagesFragment.refreshMessages();
+                if (this.controller.fragmentMap != null) this.controller.refreshFragments();
                 if (this.controller instanceof AccountDetailActivity) {
                     this.controller.invalidateOptionsMenu();
                 }

@@ -9,10 +9,12 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.MessagesRequest;
+import com.banking.bankinglibrary.model.request.RDCFrontCheckRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransferDeleteRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransfersRequest;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
 
 import org.json.JSONObject;
@@ -74,8 +76,9 @@ public class NetworkService extends Service {
 
     /**
      * The request that serves an info object: a scheduled transfer's by its type (1068 list,
-     * 1069 delete), messages' by its request kind, a nested info class belongs to its enclosing
-     * request (PayeeRequest.PayeeQuery), any other XInfoObj to model.request.XRequest.
+     * 1069 delete), messages' by its request kind, a check's front to RDCFrontCheckRequest, a
+     * nested info class belongs to its enclosing request (PayeeRequest.PayeeQuery), any other
+     * XInfoObj to model.request.XRequest.
      */
     static BaseRequestCreator createRequest(BaseInfoObj info) throws ReflectiveOperationException {
         Class<?> infoClass = info.getClass();
@@ -86,6 +89,8 @@ public class NetworkService extends Service {
             return request;
         } else if (info instanceof ScheduledTransferInfoObj) {
             requestName = (info.getRequestType() == 1069 ? ScheduledTransferDeleteRequest.class : ScheduledTransfersRequest.class).getName();
+        } else if (infoClass == RDCCheckInfoObj.class) {
+            requestName = RDCFrontCheckRequest.class.getName();
         } else if (infoClass.getEnclosingClass() != null) {
             requestName = infoClass.getEnclosingClass().getName();
         } else {

@@ -45,6 +45,7 @@ import session.SessionManager
  * navigation, and tracks pending login state across the screen lifecycle.
  */
 abstract class BaseLoginFragment : FragmentBase(), ErrorCallbacks {
+    @JvmField
     val sessionStore = QuickBalanceDeviceController.getInstance()
 
     var launcher: CryptoBuyRouterInterface? = null

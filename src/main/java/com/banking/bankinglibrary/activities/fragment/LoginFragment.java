@@ -98,6 +98,7 @@ public class LoginFragment extends BaseLoginFragment
     public TextInputLayout passwordLayout;
     public boolean errorShown = false;
     public boolean visible = true;
+    public boolean screenInitialized;
 
     public final android.view.View.OnClickListener loginClickListener = view -> {
             try
@@ -1002,7 +1003,7 @@ public class LoginFragment extends BaseLoginFragment
         PreferenceStore.putBoolean(kotlinx.coroutines.z_2.t(),
                 rememberUserSwitch.isChecked());
 
-        InputMethodManager imm = (InputMethodManager) getSystemService(
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
 
@@ -1061,11 +1062,11 @@ public class LoginFragment extends BaseLoginFragment
             String src =  Utils.getPreferenceFileName(userid);
             String dst =  Utils.getPreferenceFileName(encryptedUsername);
             String prefsDir = Utils.appContext.getFilesDir().getParentFile().getPath() + "/shared_prefs/";
-            if (PrefsStore.exists(prefsDir, src))
+            if (PrefsStore.fileExists(prefsDir, src))
             {
                 File srcFile = new File(androidx.concurrent.futures.b_2.b(prefsDir, src, ".xml"));
                 boolean renamed = false;
-                if (!PrefsStore.exists(prefsDir, dst))
+                if (!PrefsStore.fileExists(prefsDir, dst))
                 {
                     SharedPreferences srcPrefs = Utils.appContext.getSharedPreferences(src, 0);
                     Map<String, ?> all = srcPrefs.getAll();
