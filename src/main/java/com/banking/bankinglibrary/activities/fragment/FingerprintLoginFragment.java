@@ -41,7 +41,7 @@ public class FingerprintLoginFragment extends BaseLoginFragment
     public FingerprintListener listener;
     public boolean fingerprintDialogOpen = false;
     public String fingerprintDialogMessage = "";
-    public final FragmentClickListener loginClickListener = new FragmentClickListener(this, 2);
+    public final View.OnClickListener loginClickListener = view -> showFingerprintPrompt();
 
     @Override
     public final void handleResponse(Message msg) {
@@ -110,7 +110,7 @@ public class FingerprintLoginFragment extends BaseLoginFragment
                         .setMessage(Utils.getFormattedString(R.string.fingerprint_verification_error_message,
                                 BiometricUtils.getBiometricLabel(getHostActivity())))
                         .setPositiveButton(R.string.AlertButton_OK,
-                                new FingerprintDialogClickListener(this, 0));
+                                (dialog, which) -> reportFingerprintState(FingerPrintState.SERVER_ERROR));
                 AlertDialog dialog_ = builder.create();
                 dialog_.setCancelable(false);
                 dialog_.setCanceledOnTouchOutside(false);
@@ -124,7 +124,7 @@ public class FingerprintLoginFragment extends BaseLoginFragment
                         .setMessage(Utils.getFormattedString(R.string.fingerprint_verification_error_message_remove_fingerprint,
                                 BiometricUtils.getBiometricLabel(getHostActivity()), BiometricUtils.getBiometricLabel(getHostActivity())))
                         .setPositiveButton(R.string.AlertButton_OK,
-                                new DialogClickListener(this, 1));
+                                (dialog, which) -> reportFingerprintState(FingerPrintState.ALTERNATE_CREDENTIALS_DELETE));
                 AlertDialog dialog_ = builder.create();
                 dialog_.setCancelable(false);
                 dialog_.setCanceledOnTouchOutside(false);
@@ -133,6 +133,15 @@ public class FingerprintLoginFragment extends BaseLoginFragment
             default: {
                 return super.createDialog(dialogId);
             }
+        }
+    }
+
+    /** Passes a bare result with the given state to the host activity. */
+    public final void reportFingerprintState(FingerPrintState state) {
+        if (listener != null) {
+            FingerPrintResult result = new FingerPrintResult();
+            result.state = state;
+            listener.onFingerprintEvent(result);
         }
     }
 
@@ -188,8 +197,8 @@ public class FingerprintLoginFragment extends BaseLoginFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.view = wrapLayoutInflater(inflater).inflate(R.layout.fingerprint_login_layout, container, false);
-        return view;
+        rootView = wrapLayoutInflater(inflater).inflate(R.layout.fingerprint_login_layout, container, false);
+        return rootView;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -25,7 +26,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.ClickDispatcher;
 import com.banking.bankinglibrary.activities.ForgotPasswordActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MFAAddChannelActivity;
@@ -51,7 +51,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
 import meltatec.MeltaTecSession;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
 import app.core.AppIdentity;
 import app.core.Crypto;
@@ -66,7 +66,6 @@ import app.feature.FingerPrintManagerController;
 import logging.AppLogger;
 import session.SessionManager;
 import tas.TasThreatInfo;
-import tasks.LoginAlertTask;
 import tracking.AnalyticsTracker;
 
 import java.io.DataInputStream;
@@ -120,7 +119,7 @@ public class LoginFragment extends BaseLoginFragment
                 {
                     loginPageConfig = (LoginPageConfiguration) androidx.activity.n_2.p(LoginPageConfiguration.class);
                 }
-                String webURL = Utils.getForgotLoginUrl(loginPageConfig);
+                String webURL = Utils.getDefaultForgotLoginUrl();
                 openWebUrl(webURL);}
             else {
 
@@ -149,7 +148,13 @@ public class LoginFragment extends BaseLoginFragment
         }
     };
 
-    public final ClickDispatcher passwordIconClickListener = new ClickDispatcher(LoginFragment.this, 1);
+    // The icon shows the action the next tap performs, so the hide icon goes with visible text.
+    public final View.OnClickListener passwordIconClickListener = view -> {
+        passwordLayout.setEndIconDrawable(visible ? R.drawable.login_page_hide_password_toggle : R.drawable.login_page_show_password_toggle);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | (visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
+        visible = !visible;
+        passwordField.setSelection(passwordField.getText().length());
+    };
 
     public final class PasswordPaddingListener implements
             ViewTreeObserver.OnGlobalLayoutListener
@@ -622,7 +627,7 @@ public class LoginFragment extends BaseLoginFragment
         {
             PreferenceStore.putBoolean("rememberDevice", false);
         }
-        BroadcastManager manager = BroadcastManager.getInstance(requireActivity());
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(requireActivity());
         IntentFilter filter = new IntentFilter("FORGOT_PASSWORD_ACTION");
         // The receiver registered here is removed in onDestroy. The two calls must stay paired.
         manager.registerReceiver(tempCredentialsReceiver, filter);
@@ -666,7 +671,7 @@ public class LoginFragment extends BaseLoginFragment
     public final void onDestroy()
     {
         super.onDestroy();
-        BroadcastManager manager = BroadcastManager.getInstance(requireActivity());
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(requireActivity());
         manager.unregisterReceiver(tempCredentialsReceiver);
     }
 
@@ -753,7 +758,7 @@ public class LoginFragment extends BaseLoginFragment
              TasConfiguration tasConfig
             = (TasConfiguration) androidx.activity.n_2.p(TasConfiguration.class);
             tasConfig.getTasClientInfoObj();
-            getTasStatusCodes();
+            TasThreatInfo.getTasStatusCodes();
             int riskThreshold = tasConfig.getRiskThreshold();
 
             boolean hasThreat = false;
@@ -797,7 +802,7 @@ public class LoginFragment extends BaseLoginFragment
         if(ifs != null)
         ViewInteraction.setInteractionModeExcept(ifs.loginParentView, 1, R.id.locations_link);
         FingerPrintManagerController.getInstance().enabled =false;
-        FingerPrintManagerController.update();
+        FingerPrintManagerController.cancelAuthentication();
     }
 
     /**
@@ -1245,7 +1250,7 @@ public class LoginFragment extends BaseLoginFragment
                 intent.removeExtra("service_stopped");
                 // post on main thread
                 Handler handler = new Handler();
-                handler.postAtFrontOfQueue(new LoginAlertTask(this, 1));
+                handler.postAtFrontOfQueue(() -> showAlert(R.string.AlertMessage_Service_Stopped, R.string.AlertTitle_Sorry));
                 IntentFactory.pendingIntents.clear();
                 PreferenceStore.putBoolean("FORCE_LOGOUT", false);
             }
@@ -1259,7 +1264,7 @@ public class LoginFragment extends BaseLoginFragment
                 intent.removeExtra("user_on_hold");
                 // post on main thread
                 Handler handler = new Handler();
-                handler.postAtFrontOfQueue(new androidx.appcompat.widget.w0_2(this, 3));
+                handler.postAtFrontOfQueue(() -> showAlert(R.string.ER25108, R.string.AlertTitle_Sorry));
                 IntentFactory.pendingIntents.clear();
                 PreferenceStore.putBoolean("FORCE_LOGOUT", false);
             }

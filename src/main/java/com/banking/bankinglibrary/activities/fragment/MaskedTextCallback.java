@@ -1,13 +1,13 @@
 package com.banking.bankinglibrary.activities.fragment;
 
 import app.core.Crypto;
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 import session.SessionManager;
 
 /**
  * Runs when a user id is chosen from the stored list on the login screen.
  */
-public final class MaskedTextCallback implements Callback1 {
+public final class MaskedTextCallback implements Function1<Object, Object> {
     public final LoginFragment owner;
 
     public MaskedTextCallback(LoginFragment owner) {

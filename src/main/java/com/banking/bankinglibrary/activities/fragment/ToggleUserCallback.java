@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.core.Crypto;
 import app.util.PreferenceStore;
 import kotlinx.coroutines.z_2;
@@ -11,7 +11,7 @@ import kotlinx.coroutines.z_2;
  * Switches the active stored user between the consumer and business keys and shows the other key
  * masked in the user id field.
  */
-public final class ToggleUserCallback implements Callback1 {
+public final class ToggleUserCallback implements Function1<Object, Object> {
 
     public final LoginFragment screen;
 

@@ -9,9 +9,6 @@ import android.widget.Button
 import android.widget.TextView
 import app.core.DismissClickListener
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.activities.ClickDispatcher
-import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
-import com.banking.bankinglibrary.activities.fragment.ClickAction
 import com.banking.bankinglibrary.activities.fragment.ToggleUserCallback
 import com.banking.bankinglibrary.activities.fragment.MaskedTextCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -90,24 +87,10 @@ class ChooseUserBottomSheetDialogFragment(
         // A missing name shows as an empty button label rather than the text "null".
         retailUserButton.text = retailUserName.orEmpty()
         businessUserButton.text = businessUserName.orEmpty()
-        retailUserButton.setOnClickListener(
-            ActionClickDispatcher(
-                this,
-                6
-            )
-        )
-        businessUserButton.setOnClickListener(
-            ClickAction(
-                this,
-                4
-            )
-        )
-        loginAnotherUserButton.setOnClickListener(
-            ClickDispatcher(
-                this,
-                3
-            )
-        )
+        // Each choice is passed on (a missing name as ""), then the sheet closes.
+        retailUserButton.setOnClickListener { onUserSelected.invoke(retailUserName.orEmpty()); dismiss() }
+        businessUserButton.setOnClickListener { onUserSelected.invoke(businessUserName.orEmpty()); dismiss() }
+        loginAnotherUserButton.setOnClickListener { onUserSelected.invoke(""); dismiss() }
         deleteSavedUserButton.setOnClickListener(
             RemoveUserModeToggleListener(
                 isDeletingSavedUser,

@@ -4,10 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.activities.DepositClickListener
-import com.banking.bankinglibrary.activities.ViewClickListener
-import com.banking.bankinglibrary.activities.ActionClickListener
-import com.banking.bankinglibrary.activities.fragment.BusinessUserSelectClickListener
 import com.banking.bankinglibrary.utils.Utils
 import kotlin.jvm.internal.Ref
 
@@ -40,18 +36,13 @@ class RemoveUserModeToggleListener (
                 R.drawable.ic_remove,
                 0
             )
-            retailUserButton.setOnClickListener(
-                DepositClickListener(
-                    fragment,
-                    4
-                )
-            )
-            businessUserButton.setOnClickListener(
-                ActionClickListener(
-                    fragment,
-                    4
-                )
-            )
+            // The true flag marks the retail user's removal, false the business user's.
+            retailUserButton.setOnClickListener {
+                fragment.createRemoveUserDialog(Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailUserName), true).show()
+            }
+            businessUserButton.setOnClickListener {
+                fragment.createRemoveUserDialog(Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.businessUserName), false).show()
+            }
             // The flag is flipped last so the next press takes the other branch and restores
             // selection mode.
             isDeletingSavedUser.element = false
@@ -69,18 +60,8 @@ class RemoveUserModeToggleListener (
                 R.drawable.ic_business_user,
                 0, 0, 0
             )
-            retailUserButton.setOnClickListener(
-                ViewClickListener(
-                    fragment,
-                    6
-                )
-            )
-            businessUserButton.setOnClickListener(
-                BusinessUserSelectClickListener(
-                    fragment,
-                    6
-                )
-            )
+            retailUserButton.setOnClickListener { fragment.onUserSelected.invoke(fragment.retailUserName.orEmpty()); fragment.dismiss() }
+            businessUserButton.setOnClickListener { fragment.onUserSelected.invoke(fragment.businessUserName.orEmpty()); fragment.dismiss() }
             isDeletingSavedUser.element = true
         }
     }
