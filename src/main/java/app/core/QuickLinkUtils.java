@@ -99,7 +99,7 @@ public final class QuickLinkUtils
     public static LastUnauthorisedLink getLastUnauthorisedLink()
     {
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        return (LastUnauthorisedLink) gson.fromJson(PreferenceStore.readString("LAST_UNAUTHORISED_APP_LINK"), LastUnauthorisedLink.class);
+        return (LastUnauthorisedLink) gson.fromJson(PreferenceStore.getString("LAST_UNAUTHORISED_APP_LINK"), LastUnauthorisedLink.class);
     }
 
     /**

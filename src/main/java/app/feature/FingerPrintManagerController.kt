@@ -351,7 +351,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                     )
                 } else {
                     val f: String? =
-                        PreferenceStore.getStringOrDefault(z_2.n(), "")
+                        PreferenceStore.getString(z_2.n(), "")
                     string = if (f == "username_login") {
                         if (!PreferenceStore.contains(
                                 z_2.q()

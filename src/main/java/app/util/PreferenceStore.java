@@ -34,9 +34,6 @@ public final class PreferenceStore {
         return preferences.contains(key);
     }
 
-    public static boolean hasKey(String key) {
-        return contains(key);
-    }
 
     public static void remove(String key) {
         preferences.edit().remove(key).apply();
@@ -50,29 +47,11 @@ public final class PreferenceStore {
         return preferences.getString(key, defaultValue);
     }
 
-    public static String getStringForKey(String key) {
-        return getString(key);
-    }
 
-    public static String getStringValue(String key) {
-        return getString(key);
-    }
 
-    public static String readString(String key) {
-        return getString(key);
-    }
 
-    public static String read(String key) {
-        return getString(key);
-    }
 
-    public static String get(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
 
-    public static String getStringOrDefault(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
 
     /** The login type stored under the given user's key, such as "fingerprint_login". */
     public static String getLoginType(String key) {
@@ -83,13 +62,7 @@ public final class PreferenceStore {
         preferences.edit().putString(key, value).apply();
     }
 
-    public static void write(String key, String value) {
-        putString(key, value);
-    }
 
-    public static void record(String key, String value) {
-        putString(key, value);
-    }
 
     /** Remembers which of the saved user keys (consumer or business) is the active one. */
     public static void setActiveKey(String key) {
@@ -104,25 +77,13 @@ public final class PreferenceStore {
         return preferences.getBoolean(key, defaultValue);
     }
 
-    public static boolean getFlag(String key) {
-        return getBoolean(key);
-    }
 
-    public static boolean isFlagSet(String key) {
-        return getBoolean(key);
-    }
 
-    public static boolean isEnabled(String key) {
-        return getBoolean(key);
-    }
 
     public static void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public static void writeBoolean(String key, boolean value) {
-        putBoolean(key, value);
-    }
 
     public static void setEnabled(String key, boolean enabled) {
         putBoolean(key, enabled);

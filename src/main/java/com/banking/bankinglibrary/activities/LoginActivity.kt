@@ -105,9 +105,9 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
         if (PreferenceStore.contains("login_to_display")) {
             // The override is copied into the regular key and then removed, so it affects only one
             // refresh.
-            PreferenceStore.write(
+            PreferenceStore.putString(
                 kotlinx.coroutines.z_2.n(),
-                PreferenceStore.read(
+                PreferenceStore.getString(
                     "login_to_display"
                 )
             )

@@ -63,7 +63,7 @@ class ReceiptsTokenProvider : TokenProvider {
         // With no rejected token passed in, the one saved under RECEIPT_ACCESS_TOKEN is sent
         // instead; it may also be null.
         if (token == null) {
-            token = PreferenceStore.get("RECEIPT_ACCESS_TOKEN", null)
+            token = PreferenceStore.getString("RECEIPT_ACCESS_TOKEN", null)
         }
 
         val mRequestObj = IntegrationUserTokenInfoObj(token)

@@ -179,7 +179,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         int n2 = 0;
         boolean b = false;
         // The hasKey check comes first so that getString is only called on a stored value.
-        if (PreferenceStore.hasKey("app_state") && PreferenceStore.getString("app_state").equals(AppLaunchState.APP_UPGRADE.getStateName())) {
+        if (PreferenceStore.contains("app_state") && PreferenceStore.getString("app_state").equals(AppLaunchState.APP_UPGRADE.getStateName())) {
             b = true;
         }
         if (b) {

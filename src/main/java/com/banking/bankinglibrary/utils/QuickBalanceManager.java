@@ -173,7 +173,7 @@ public final class QuickBalanceManager {
 
         // Throws NullPointerException if the session guid is null while a stored id exists.
         return (PreferenceStore.contains("qb_enabled_id")) &&
-                SessionManager.getInstance().guid.equals(PreferenceStore.readString("qb_enabled_id")) ;
+                SessionManager.getInstance().guid.equals(PreferenceStore.getString("qb_enabled_id")) ;
     }
 
     public static boolean isQuickBalanceEnabled2() {
@@ -227,7 +227,7 @@ public final class QuickBalanceManager {
             String source;
             // The dynamic URL preference picks the auth token as source; otherwise the application
             // token is used.
-            if (Boolean.valueOf(PreferenceStore.getFlag("use_dynamic_quickbalance_url"))) {
+            if (Boolean.valueOf(PreferenceStore.getBoolean("use_dynamic_quickbalance_url"))) {
                 source = apigeeConfiguration.getAuthToken();
             } else {
                 source = apigeeConfiguration.getApplicationToken();

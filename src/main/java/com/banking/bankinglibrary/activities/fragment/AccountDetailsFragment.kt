@@ -197,7 +197,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                     // Start the quick balance flow for the user or for a permitted wearable
                     if (QuickBalanceManager.isQuickBalanceForUser() && QuickBalanceManager.isQuickBalanceFlagSet()
                         || QuickBalanceManager.isWearEnabled()
-                        && PreferenceStore.isFlagSet("isWearPermissionEnabled")
+                        && PreferenceStore.getBoolean("isWearPermissionEnabled")
                         && (!(PreferenceStore.contains("qb_enabled_id")
                         && PreferenceStore.getString("qb_enabled_id").isNotEmpty())
                         || QuickBalanceManager.isQuickBalanceForUser())

@@ -149,7 +149,7 @@ class ChangeDispatchObserver(
                                         isQuickBalanceEnabled2 && synchronized(SessionManager.getInstance()) {
                                             SessionManager.getInstance().pendingCount != 0
                                         } && (isQuickBalanceForUser && isQuickBalanceFlagSet ||
-                                            isWearEnabled && PreferenceStore.isEnabled("isWearPermissionEnabled") &&
+                                            isWearEnabled && PreferenceStore.getBoolean("isWearPermissionEnabled") &&
                                             (!(PreferenceStore.contains("qb_enabled_id") && !PreferenceStore.getString(
                                                 "qb_enabled_id"
                                             )!!.isEmpty()) || isQuickBalanceForUser))
@@ -193,7 +193,7 @@ class ChangeDispatchObserver(
                             val permissionKey = it.notificationPermissionKey
                             // The notification permission is requested at most once per key. The
                             // flag is set straight after the request, whatever the user answers.
-                            if (!PreferenceStore.isEnabled(permissionKey)) {
+                            if (!PreferenceStore.getBoolean(permissionKey)) {
                                 PermissionHelper.requestPermission(7, it, "android.permission.POST_NOTIFICATIONS")
                                 PreferenceStore.setEnabled(permissionKey, true)
                             }

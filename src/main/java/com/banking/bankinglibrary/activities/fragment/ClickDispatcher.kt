@@ -48,7 +48,7 @@ class ClickDispatcher(
                 val requestCode = FingerprintLoginFragment.REQUEST_CODE
                 // Login start and the fingerprint_login record happen before the prompt appears.
                 Utils.onLoginStarted()
-                PreferenceStore.record(kotlinx.coroutines.z_2.n(), "fingerprint_login")
+                PreferenceStore.putString(kotlinx.coroutines.z_2.n(), "fingerprint_login")
                 outer.showFingerprintPrompt()
             }
             3 -> {

@@ -248,10 +248,10 @@ public class FingerprintLoginFragment extends BaseLoginFragment
                 // The locator is set up before SecureStore is fetched from it.
                 ServiceLocator.init(appContext);
                 SecureStore secureStore = ServiceLocator.get(SecureStore.class);
-                String storedValue = PreferenceStore.getStringValue(kotlinx.coroutines.z_2.r());
+                String storedValue = PreferenceStore.getString(kotlinx.coroutines.z_2.r());
                 // An empty stored value ends the flow without showing any dialog.
                 if (!TextUtils.isEmpty(storedValue)) {
-                    if (secureStore.matches(PreferenceStore.getStringValue(kotlinx.coroutines.z_2.s()), storedValue)) {
+                    if (secureStore.matches(PreferenceStore.getString(kotlinx.coroutines.z_2.s()), storedValue)) {
                         String decryptedToken = secureStore.getValue(kotlinx.coroutines.z_2.e());
                         if (!TextUtils.isEmpty(decryptedToken)) {
                             // A new session id is created and passed to analytics before the login

@@ -20,6 +20,6 @@ public final class QuickBalanceConfirmListener
     public final void onClick(DialogInterface dialog, int which) {
         QuickBalanceSettingsFragment.revokeWearPermission(fragment);
         // The flag is written after the revoke call has returned.
-        PreferenceStore.writeBoolean("isWearPermissionEnabled", false);
+        PreferenceStore.putBoolean("isWearPermissionEnabled", false);
     }
 }

@@ -66,9 +66,9 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                 if (QuickBalanceManager.isQuickBalanceEnabled2() && QuickBalanceManager.isWearEnabled()) {
                     PreferenceStore.putBoolean("isWearPermissionEnabled", true)
                     // A missing, null or empty stored token all count as no token.
-                    if (!PreferenceStore.hasKey(AppConstants.QB_OAUTH2_TOKEN) || PreferenceStore.getStringForKey(
+                    if (!PreferenceStore.contains(AppConstants.QB_OAUTH2_TOKEN) || PreferenceStore.getString(
                             AppConstants.QB_OAUTH2_TOKEN
-                        ) == null || PreferenceStore.getStringForKey(
+                        ) == null || PreferenceStore.getString(
                             AppConstants.QB_OAUTH2_TOKEN
                         ).isEmpty()
                     ) {
@@ -106,7 +106,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                 AppLogger.logWriter.write("Mobile-Wear WEAR_GET_BALANCE")
                 if (QuickBalanceManager.isQuickBalanceEnabled2() && QuickBalanceManager.isWearEnabled()) {
                     // The permission flag must both exist and be true before balances are sent.
-                    if (PreferenceStore.hasKey("isWearPermissionEnabled") && PreferenceStore.getBoolean(
+                    if (PreferenceStore.contains("isWearPermissionEnabled") && PreferenceStore.getBoolean(
                             "isWearPermissionEnabled"
                         )
                     ) {
@@ -150,7 +150,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                     }
 
                     // Without the stored permission the watch is told to ask again with error 9.
-                    if (!(PreferenceStore.hasKey("isWearPermissionEnabled") && PreferenceStore.getBoolean(
+                    if (!(PreferenceStore.contains("isWearPermissionEnabled") && PreferenceStore.getBoolean(
                             "isWearPermissionEnabled"
                         ))
                     ) {
@@ -177,7 +177,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                         Utils.getFormattedStringResource(
                             R.string.oauth2_base_get_transaction_details_url,
                             Utils.getStringResource(R.string.fiid),
-                            PreferenceStore.getStringForKey("qb_enabled_id"),
+                            PreferenceStore.getString("qb_enabled_id"),
                             accountId
                         )
                     )
@@ -189,10 +189,10 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                             QuickBalanceManager.getMode()
                         ).getTransactionDetails(
                             this, credentials,
-                            PreferenceStore.getStringForKey(AppConstants.QB_OAUTH2_TOKEN),
+                            PreferenceStore.getString(AppConstants.QB_OAUTH2_TOKEN),
                             endpoint,
                             Utils.getStringResource(R.string.fiid),
-                            PreferenceStore.getStringForKey("qb_enabled_id"),
+                            PreferenceStore.getString("qb_enabled_id"),
                             Utils.getAppTypeValue(AppConstants.AppType.WEAR),
                             WearAccountSync.transactionCallback
                         )
