@@ -57,8 +57,8 @@ public final class BankServer {
         public final String accountId;
         public final String nickName;
         public final String accountType;
-        public final long currentBalance;
-        public final long availableBalance;
+        public long currentBalance;
+        public long availableBalance;
 
         /** DEPOSIT for checking, savings, money market and CD accounts, LOAN for the others. */
         public String category() {
@@ -82,6 +82,29 @@ public final class BankServer {
         }
     }
 
+    /** A purchase rewards offer on one of a user's accounts; status 1 once it is on the card. */
+    public static final class Offer {
+        public final String id;
+        public final String accountId;
+        public final String merchantName;
+        public final String preMessage;
+        public final java.time.LocalDate expiryDate;
+        public final String imageId;
+        public byte[] image;
+        public int status;
+        public boolean served;
+
+        public Offer(String id, String accountId, String merchantName, String preMessage,
+                     java.time.LocalDate expiryDate, String imageId) {
+            this.id = id;
+            this.accountId = accountId;
+            this.merchantName = merchantName;
+            this.preMessage = preMessage;
+            this.expiryDate = expiryDate;
+            this.imageId = imageId;
+        }
+    }
+
     static final int MAX_ATTEMPTS = 3;
 
     public final String fiid;
@@ -91,6 +114,8 @@ public final class BankServer {
     public String registrationUrl;
     public String messageOfTheDay;
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Purchase rewards offers of all users' accounts. */
+    public final List<Offer> offers = new ArrayList<>();
     /** Signed-in sessions: access token to user. */
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -114,6 +139,7 @@ public final class BankServer {
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
+        bank.fillCryptoPrices(30_000, 60_000);
         return bank;
     }
 
@@ -148,6 +174,14 @@ public final class BankServer {
     private static final Pattern ACCOUNTS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts");
     private static final Pattern ACCESS_TOKEN = Pattern.compile("/v1/fis/([^/]+)/accesstoken");
     private static final Pattern FI_CUSTOMER = Pattern.compile("/v1/fis/([^/]+)/ficustomers/([^/]+)");
+    private static final Pattern RDC_REGISTRATION = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/rdc/registration");
+    private static final Pattern RDC_CHECKS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/rdc/checks");
+    private static final Pattern CRYPTO_EXECUTE = Pattern.compile("/v1/epoxy/crypto-currency-orders/([^/]+)/execute");
+    private static final Pattern RDC_HISTORY = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/rdc/history");
+    private static final Pattern RDC_CHECK_IMAGE = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/rdc/checks/([^/]+)/image");
+    private static final Pattern OFFERS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/offers");
+    private static final Pattern OFFERS_SERVED = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/offers/served");
+    private static final Pattern OFFER_IMAGE = Pattern.compile("/v1/offers/([^/]+)/images/([^/]+)");
 
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -168,6 +202,36 @@ public final class BankServer {
                 logout(ex);
             } else if ((m = FI_CUSTOMER.matcher(path)).matches() && method.equals("GET")) {
                 fiCustomer(ex, m.group(1), m.group(2));
+            } else if ((m = RDC_REGISTRATION.matcher(path)).matches()) {
+                rdcRegistration(ex, m.group(1), m.group(2), method.equals("PUT"));
+            } else if ((m = RDC_CHECKS.matcher(path)).matches() && method.equals("POST")) {
+                rdcCheck(ex, m.group(1), m.group(2), m.group(3));
+            } else if ((m = RDC_CHECKS.matcher(path)).matches() && method.equals("PUT")) {
+                rdcDeposit(ex, m.group(1), m.group(2), m.group(3));
+            } else if ((m = RDC_HISTORY.matcher(path)).matches() && method.equals("GET")) {
+                rdcHistory(ex, m.group(1), m.group(2));
+            } else if ((m = RDC_CHECK_IMAGE.matcher(path)).matches() && method.equals("GET")) {
+                rdcCheckImage(ex, m.group(1), m.group(2), m.group(3));
+            } else if ((m = OFFERS.matcher(path)).matches() && method.equals("GET")) {
+                userOffers(ex, m.group(1), m.group(2));
+            } else if ((m = OFFERS_SERVED.matcher(path)).matches() && method.equals("PUT")) {
+                markOffersServed(ex, m.group(1), m.group(2), m.group(3));
+            } else if ((m = OFFER_IMAGE.matcher(path)).matches() && method.equals("GET")) {
+                offerImage(ex, m.group(1), m.group(2));
+            } else if (path.equals("/v1/epoxy/crypto-currency-users")) {
+                cryptoUser(ex, method.equals("POST"));
+            } else if (path.equals("/v1/epoxy/crypto-currency-accounts") && method.equals("GET")) {
+                cryptoAccounts(ex);
+            } else if (path.equals("/v1/epoxy/crypto-currency-ticker") && method.equals("GET")) {
+                cryptoTicker(ex);
+            } else if (path.equals("/v1/epoxy/crypto-currency-orders") && method.equals("POST")) {
+                cryptoOrder(ex);
+            } else if ((m = CRYPTO_EXECUTE.matcher(path)).matches() && method.equals("POST")) {
+                cryptoExecute(ex, m.group(1));
+            } else if (path.equals("/v1/epoxy/crypto-currency-transactions") && method.equals("GET")) {
+                cryptoTransactions(ex);
+            } else if (path.equals("/v1/epoxy/crypto-currency-transaction") && method.equals("GET")) {
+                cryptoTransaction(ex);
             } else {
                 error(ex, 404, "NOT_FOUND", "SYSTEM_ERROR", "No service at " + method + " " + path);
             }
@@ -280,6 +344,342 @@ public final class BankServer {
         send(ex, 200, "{}");
     }
 
+    /** A deposited check: the front is sent first to be checked, the back with the deposit. */
+    public static final class Deposit {
+        public final String accountId;
+        public final long amount;
+        public final String frontImage;
+        public String backImage;
+        public String confirmationNumber;
+        public String date;
+        public String status = "SUBMITTED";
+
+        Deposit(String accountId, long amount, String frontImage) {
+            this.accountId = accountId;
+            this.amount = amount;
+            this.frontImage = frontImage;
+        }
+    }
+
+    /** The largest check a customer may deposit, in cents. */
+    public long depositLimit = 500_000;
+    /** Customers who accepted the deposit terms. */
+    public final java.util.Set<String> rdcRegistered = ConcurrentHashMap.newKeySet();
+    /** Each customer's deposits, the checked one awaiting its deposit last. */
+    public final Map<String, List<Deposit>> deposits = new ConcurrentHashMap<>();
+    private final Map<String, Deposit> checkedDeposits = new ConcurrentHashMap<>();
+
+    /** The signed-in user when the path names that user's customer at this institution; otherwise the error is sent. */
+    private User rdcUser(HttpExchange ex, String requestedFi, String customerId) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return null;
+        }
+        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
+            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
+            return null;
+        }
+        return user;
+    }
+
+    /** GET reads the deposit registration and limit; PUT accepts the deposit terms. Only accepted customers get the terms back. */
+    private void rdcRegistration(HttpExchange ex, String requestedFi, String customerId, boolean accept) throws IOException {
+        User user = rdcUser(ex, requestedFi, customerId);
+        if (user == null) return;
+        if (accept) rdcRegistered.add(user.fiCustomerId);
+        send(ex, 200, rdcRegistered.contains(user.fiCustomerId)
+                ? "{\"maxDepositAmount\":\"" + cents(depositLimit) + "\",\"compressionQuality\":50,\"imageFormat\":\"PNG\",\"imageMaxPixelWidth\":1600}"
+                : "{}");
+    }
+
+    /** Checks the front of a check: the account must be the user's deposit account and the amount within the limit. */
+    private void rdcCheck(HttpExchange ex, String requestedFi, String customerId, String accountId) throws IOException {
+        User user = rdcUser(ex, requestedFi, customerId);
+        if (user == null) return;
+        String body = read(ex.getRequestBody());
+        long amount = amountCents(jsonString(body, "amount"));
+        Account account = user.accounts.stream().filter(a -> a.accountId.equals(accountId)).findFirst().orElse(null);
+        if (account == null || !account.category().equals("DEPOSIT")) {
+            error(ex, 400, "RDC_INVALID_ACCOUNT", "USER_ERROR", "Checks can't be deposited to account " + accountId);
+        } else if (amount <= 0 || amount > depositLimit) {
+            error(ex, 400, "RDC_LIMIT_EXCEEDED", "USER_ERROR", "The amount must be between 0.01 and " + cents(depositLimit) + ".");
+        } else {
+            checkedDeposits.put(user.fiCustomerId, new Deposit(accountId, amount, jsonString(body, "imageData")));
+            send(ex, 200, "{\"registerStatus\":\"OK\",\"showBackImage\":false,\"warningCodes\":[],\"warningMessage\":[]}");
+        }
+    }
+
+    /** Deposits the checked check with its back image; the amount must be the one checked. */
+    private void rdcDeposit(HttpExchange ex, String requestedFi, String customerId, String accountId) throws IOException {
+        User user = rdcUser(ex, requestedFi, customerId);
+        if (user == null) return;
+        String body = read(ex.getRequestBody());
+        Deposit deposit = checkedDeposits.get(user.fiCustomerId);
+        if (deposit == null || !deposit.accountId.equals(accountId) || deposit.amount != amountCents(jsonString(body, "amount"))) {
+            error(ex, 400, "RDC_NOT_CHECKED", "USER_ERROR", "The check's front has not been checked for this amount and account.");
+            return;
+        }
+        checkedDeposits.remove(user.fiCustomerId);
+        deposit.backImage = jsonString(body, "imageData");
+        deposit.confirmationNumber = "RDC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        deposit.date = java.time.LocalDate.now().toString();
+        deposits.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(deposit);
+        send(ex, 200, "{\"registerStatus\":\"OK\",\"depositStatus\":\"" + deposit.status
+                + "\",\"confirmationNumber\":\"" + deposit.confirmationNumber + "\"}");
+    }
+
+    /** The customer's deposits, newest first. */
+    private void rdcHistory(HttpExchange ex, String requestedFi, String customerId) throws IOException {
+        User user = rdcUser(ex, requestedFi, customerId);
+        if (user == null) return;
+        List<Deposit> list = new ArrayList<>(deposits.getOrDefault(user.fiCustomerId, new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        StringBuilder json = new StringBuilder("{\"remoteDepositTransactionsList\":[");
+        for (int i = 0; i < list.size(); i++) {
+            Deposit d = list.get(i);
+            if (i > 0) json.append(',');
+            json.append("{\"status\":\"").append(d.status).append("\",\"transactionDate\":\"").append(d.date)
+                    .append("\",\"submittedAmount\":{\"amount\":\"").append(cents(d.amount))
+                    .append("\"},\"currentAmount\":{\"amount\":\"").append(cents(d.amount))
+                    .append("\"},\"hasImage\":").append(d.frontImage != null).append('}');
+        }
+        send(ex, 200, json.append("]}").toString());
+    }
+
+    /** The images of one of the customer's deposits, by its confirmation number and in the status asked for (?status=). */
+    private void rdcCheckImage(HttpExchange ex, String requestedFi, String customerId, String checkId) throws IOException {
+        User user = rdcUser(ex, requestedFi, customerId);
+        if (user == null) return;
+        String status = String.valueOf(ex.getRequestURI().getQuery()).replaceFirst(".*status=([^&]*).*", "$1");
+        Deposit deposit = deposits.getOrDefault(user.fiCustomerId, new ArrayList<>()).stream()
+                .filter(d -> checkId.equals(d.confirmationNumber) && status.equals(d.status)).findFirst().orElse(null);
+        if (deposit == null) {
+            error(ex, 404, "RDC_NO_CHECK", "USER_ERROR", "No " + status + " check " + checkId);
+            return;
+        }
+        send(ex, 200, "{\"frontImage\":\"" + (deposit.frontImage == null ? "" : deposit.frontImage)
+                + "\",\"backImage\":\"" + (deposit.backImage == null ? "" : deposit.backImage) + "\"}");
+    }
+
+    /** A customer's crypto account: the quantity of the asset held. */
+    public static final class CryptoAccount {
+        public final String id;
+        public final String created = java.time.LocalDate.now().toString();
+        public double quantity;
+
+        CryptoAccount(String id) {
+            this.id = id;
+        }
+    }
+
+    /** A quoted or executed trade; BUY takes amount from checking, SELL pays it in. */
+    public static final class CryptoTrade {
+        public final String id = UUID.randomUUID().toString();
+        public final String side;
+        public final String checkingAccountId;
+        public final double quantity;
+        public final double price;
+        public final double amount;
+        public final double fee;
+        public String date;
+
+        CryptoTrade(String side, String checkingAccountId, double quantity, double price, double amount, double fee) {
+            this.side = side;
+            this.checkingAccountId = checkingAccountId;
+            this.quantity = quantity;
+            this.price = price;
+            this.amount = amount;
+            this.fee = fee;
+        }
+    }
+
+    public String cryptoSymbol = "BTC";
+    public String cryptoName = "Bitcoin";
+    /** The asset's daily prices, oldest first; the last is the current price. */
+    public final List<Double> cryptoPrices = new ArrayList<>();
+    public double cryptoFeeRate = 0.015;
+    public double cryptoMinTrade = 10;
+    public double cryptoMaxTrade = 5000;
+    public final Map<String, CryptoAccount> cryptoAccounts = new ConcurrentHashMap<>();
+    public final Map<String, List<CryptoTrade>> cryptoTrades = new ConcurrentHashMap<>();
+    private final Map<String, CryptoTrade> cryptoQuotes = new ConcurrentHashMap<>();
+
+    /** A daily price series of five years, rising with a weekly and a yearly swing. */
+    public void fillCryptoPrices(double start, double end) {
+        int days = 5 * 365;
+        for (int d = 0; d <= days; d++) {
+            double trend = start + (end - start) * d / days;
+            cryptoPrices.add(Math.round(trend * (1 + 0.08 * Math.sin(d * 2 * Math.PI / 365) + 0.02 * Math.sin(d * 2 * Math.PI / 7)) * 100) / 100.0);
+        }
+    }
+
+    private double cryptoPrice() {
+        return cryptoPrices.get(cryptoPrices.size() - 1);
+    }
+
+    private String cryptoAccountJson(CryptoAccount a) {
+        return "{\"id\":\"" + a.id + "\",\"created\":\"" + a.created + "\",\"status\":\"ACTIVE\",\"balance\":"
+                + Math.round(a.quantity * cryptoPrice() * 100) / 100.0 + ",\"quantity\":" + a.quantity
+                + ",\"assetSymbol\":" + quote(cryptoSymbol) + ",\"assetName\":" + quote(cryptoName) + "}";
+    }
+
+    /** GET: the user's crypto registration (no id when not registered); POST: registers, once the agreements are accepted. */
+    private void cryptoUser(HttpExchange ex, boolean create) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        if (create) {
+            if (!read(ex.getRequestBody()).matches("(?s).*\"agreementsAccepted\"\\s*:\\s*true.*")) {
+                error(ex, 400, "CRYPTO_AGREEMENTS", "USER_ERROR", "The agreements must be accepted.");
+                return;
+            }
+            cryptoAccounts.putIfAbsent(user.fiCustomerId, new CryptoAccount("CA" + user.fiCustomerId));
+        }
+        CryptoAccount account = cryptoAccounts.get(user.fiCustomerId);
+        send(ex, 200, account == null ? "{}" : "{\"id\":\"CU" + user.fiCustomerId + "\",\"accounts\":[" + cryptoAccountJson(account) + "]}");
+    }
+
+    private void cryptoAccounts(HttpExchange ex) throws IOException {
+        User user = sessionUser(ex);
+        CryptoAccount account = user == null ? null : cryptoAccounts.get(user.fiCustomerId);
+        if (account == null) {
+            error(ex, user == null ? 401 : 404, "CRYPTO_NO_USER", "USER_ERROR", "No crypto account.");
+            return;
+        }
+        send(ex, 200, "{\"accounts\":[" + cryptoAccountJson(account) + "]}");
+    }
+
+    /** The current price and the price the lookback (DAY, WEEK, MONTH, YEAR, FIVE_YEAR) ago. */
+    private void cryptoTicker(HttpExchange ex) throws IOException {
+        String query = String.valueOf(ex.getRequestURI().getQuery());
+        int days = query.contains("FIVE_YEAR") ? 5 * 365 : query.contains("YEAR") ? 365 : query.contains("MONTH") ? 30
+                : query.contains("WEEK") ? 7 : 1;
+        double current = cryptoPrice();
+        double old = cryptoPrices.get(Math.max(0, cryptoPrices.size() - 1 - days));
+        send(ex, 200, "{\"currentPrice\":" + current + ",\"oldPrice\":" + old + ",\"variationPercentage\":"
+                + Math.round((current - old) / old * 10000) / 100.0 + "}");
+    }
+
+    /** Quotes a trade of an amount (or, for SELL, a quantity) within the trade limits, the checking balance and the holding. */
+    private void cryptoOrder(HttpExchange ex) throws IOException {
+        User user = sessionUser(ex);
+        CryptoAccount holding = user == null ? null : cryptoAccounts.get(user.fiCustomerId);
+        if (holding == null) {
+            error(ex, user == null ? 401 : 404, "CRYPTO_NO_USER", "USER_ERROR", "No crypto account.");
+            return;
+        }
+        String body = read(ex.getRequestBody());
+        String side = jsonString(body, "side");
+        String accountId = jsonString(body, "accountId");
+        Account checking = user.accounts.stream().filter(a -> a.accountId.equals(accountId)).findFirst().orElse(null);
+        double price = cryptoPrice();
+        double amount = jsonNumber(body, "amount");
+        double quantity = jsonNumber(body, "quantity");
+        if (amount <= 0) amount = Math.round(quantity * price * 100) / 100.0;
+        if (quantity <= 0) quantity = amount / price;
+        double fee = Math.round(amount * cryptoFeeRate * 100) / 100.0;
+        boolean buy = "BUY".equals(side);
+        if (checking == null || !checking.accountType.equals("CHECKING") || !(buy || "SELL".equals(side))) {
+            error(ex, 400, "CRYPTO_INVALID_ORDER", "USER_ERROR", "Trades need a BUY or SELL side and a checking account.");
+        } else if (amount < cryptoMinTrade || amount > cryptoMaxTrade) {
+            error(ex, 400, "CRYPTO_LIMIT", "USER_ERROR", "Trades must be between " + cryptoMinTrade + " and " + cryptoMaxTrade + ".");
+        } else if (buy && Math.round((amount + fee) * 100) > checking.availableBalance) {
+            error(ex, 400, "CRYPTO_FUNDS", "USER_ERROR", "The checking account does not have enough funds.");
+        } else if (!buy && quantity > holding.quantity + 1e-9) {
+            error(ex, 400, "CRYPTO_FUNDS", "USER_ERROR", "The holding is smaller than the quantity to sell.");
+        } else {
+            CryptoTrade quote = new CryptoTrade(side, accountId, quantity, price, amount, fee);
+            cryptoQuotes.put(quote.id, quote);
+            double total = buy ? amount + fee : amount - fee;
+            send(ex, 200, "{\"id\":\"" + quote.id + "\",\"quantity\":" + quantity + ",\"price\":" + price
+                    + ",\"totalBeforeFee\":" + amount + ",\"totalAfterFee\":" + total + ",\"timeToLive\":30"
+                    + ",\"receipt\":{\"fee\":" + fee + ",\"total\":" + total + "}}");
+        }
+    }
+
+    /** Executes a quote: money moves between the checking account and the holding, and the trade is recorded. */
+    private void cryptoExecute(HttpExchange ex, String quoteId) throws IOException {
+        User user = sessionUser(ex);
+        CryptoTrade trade = cryptoQuotes.remove(quoteId);
+        CryptoAccount holding = user == null ? null : cryptoAccounts.get(user.fiCustomerId);
+        Account checking = trade == null || user == null ? null
+                : user.accounts.stream().filter(a -> a.accountId.equals(trade.checkingAccountId)).findFirst().orElse(null);
+        if (holding == null || checking == null) {
+            error(ex, 404, "CRYPTO_NO_QUOTE", "USER_ERROR", "The quote " + quoteId + " is not open.");
+            return;
+        }
+        boolean buy = trade.side.equals("BUY");
+        long cents = Math.round((buy ? trade.amount + trade.fee : trade.amount - trade.fee) * 100);
+        if (buy && cents > checking.availableBalance || !buy && trade.quantity > holding.quantity + 1e-9) {
+            error(ex, 400, "CRYPTO_FUNDS", "USER_ERROR", "Not enough funds for this trade.");
+            return;
+        }
+        checking.availableBalance += buy ? -cents : cents;
+        checking.currentBalance += buy ? -cents : cents;
+        holding.quantity = Math.max(0, holding.quantity + (buy ? trade.quantity : -trade.quantity));
+        trade.date = java.time.LocalDate.now().toString();
+        cryptoTrades.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(trade);
+        send(ex, 200, cryptoTradeJson(trade));
+    }
+
+    private static String cryptoTradeJson(CryptoTrade t) {
+        return "{\"id\":\"" + t.id + "\",\"side\":\"" + t.side + "\",\"quantity\":" + t.quantity + ",\"price\":" + t.price
+                + ",\"amount\":" + t.amount + ",\"fee\":" + t.fee + ",\"date\":\"" + t.date + "\"}";
+    }
+
+    /** The user's trades, newest first. */
+    private void cryptoTransactions(HttpExchange ex) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        List<CryptoTrade> trades = new ArrayList<>(cryptoTrades.getOrDefault(user.fiCustomerId, new ArrayList<>()));
+        java.util.Collections.reverse(trades);
+        StringBuilder json = new StringBuilder("{\"transactions\":[");
+        for (int i = 0; i < trades.size(); i++) {
+            json.append(i > 0 ? "," : "").append(cryptoTradeJson(trades.get(i)));
+        }
+        send(ex, 200, json.append("]}").toString());
+    }
+
+    private void cryptoTransaction(HttpExchange ex) throws IOException {
+        User user = sessionUser(ex);
+        String query = String.valueOf(ex.getRequestURI().getQuery());
+        String id = query.replaceFirst(".*transactionId=([^&]*).*", "$1");
+        CryptoTrade trade = user == null ? null : cryptoTrades.getOrDefault(user.fiCustomerId, new ArrayList<>())
+                .stream().filter(t -> t.id.equals(id)).findFirst().orElse(null);
+        if (trade == null) {
+            error(ex, 404, "CRYPTO_NO_TRANSACTION", "USER_ERROR", "No transaction " + id);
+            return;
+        }
+        send(ex, 200, cryptoTradeJson(trade));
+    }
+
+    /** A number member's value in a flat JSON body; 0 when absent. */
+    static double jsonNumber(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(-?[0-9.]+)").matcher(json);
+        return m.find() ? Double.parseDouble(m.group(1)) : 0;
+    }
+
+    /** A string member's value in a flat JSON body. */
+    static String jsonString(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** "12.5" or "12.50" in cents; 0 when absent or not a number. */
+    static long amountCents(String amount) {
+        try {
+            return new java.math.BigDecimal(amount.trim()).movePointRight(2).longValueExact();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** The user of the access token in the Authorization header (OAuth oauth_token="..." or Bearer). */
     private User sessionUser(HttpExchange ex) {
         String token = sessionToken(ex);
@@ -312,6 +712,74 @@ public final class BankServer {
         } catch (IllegalArgumentException e) {
             return value;
         }
+    }
+
+    /** GET: the signed-in user's offers, grouped by account, with the days left until each expires. */
+    private void userOffers(HttpExchange ex, String requestedFi, String customerId) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
+            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
+            return;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        StringBuilder json = new StringBuilder("{\"accountOffers\":[");
+        boolean firstAccount = true;
+        for (Account a : user.accounts) {
+            if (!firstAccount) json.append(',');
+            firstAccount = false;
+            json.append("{\"accountId\":\"").append(a.accountId).append("\",\"prAccountId\":\"").append(a.accountId)
+                    .append("\",\"offers\":[");
+            boolean firstOffer = true;
+            for (Offer o : offers) {
+                if (!o.accountId.equals(a.accountId) || o.expiryDate.isBefore(today)) continue;
+                if (!firstOffer) json.append(',');
+                firstOffer = false;
+                json.append("{\"id\":").append(quote(o.id)).append(",\"merchantName\":").append(quote(o.merchantName))
+                        .append(",\"preMessage\":").append(quote(o.preMessage))
+                        .append(",\"daysLeft\":").append(java.time.temporal.ChronoUnit.DAYS.between(today, o.expiryDate))
+                        .append(",\"expiryDate\":\"").append(o.expiryDate).append("\",\"imageId\":").append(quote(o.imageId))
+                        .append(",\"offerStatus\":").append(o.status).append('}');
+            }
+            json.append("]}");
+        }
+        send(ex, 200, json.append("]}").toString());
+    }
+
+    /** PUT: the offers of the account have been shown to the user. */
+    private void markOffersServed(HttpExchange ex, String requestedFi, String customerId, String accountId) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)
+                || user.accounts.stream().noneMatch(a -> a.accountId.equals(accountId))) {
+            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to account " + accountId);
+            return;
+        }
+        for (Offer o : offers) {
+            if (o.accountId.equals(accountId)) o.served = true;
+        }
+        send(ex, 200, "{}");
+    }
+
+    /** GET: an offer's image, as stored with the offer. */
+    private void offerImage(HttpExchange ex, String offerId, String imageId) throws IOException {
+        for (Offer o : offers) {
+            if (o.id.equals(offerId) && o.imageId.equals(imageId) && o.image != null) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, o.image.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(o.image);
+                }
+                return;
+            }
+        }
+        error(ex, 404, "NOT_FOUND", "USER_ERROR", "No image " + imageId + " for offer " + offerId);
     }
 
     static String quote(String s) {

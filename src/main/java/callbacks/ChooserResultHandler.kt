@@ -11,8 +11,8 @@ import androidx.sqlite.db.framework.d_2
 
 import androidx.core.content.ContextCompat
 
-import cf.NetworkHolder
-import cf.ResultSource
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 
 import com.banking.bankinglibrary.activities.GliaController
 import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment
@@ -24,10 +24,9 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDat
 import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 
-import ga.EventStore
-import ga.GuardedAction
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 
-import ha.LockGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 import java.util.concurrent.Callable
 
@@ -43,15 +42,14 @@ import session.SessionManager
 public class ChooserResultHandler(
     public val target: Any,
     public val kind: Int
-) : ResultSource,
+) : SingleOnSubscribe<Any>,
     ErrorDialogFragment.Listener,
     TinChoiceBottomSheetDialogFragment.OnTinSelectedListener,
     androidx.activity.result.ActivityResultCallback<Any?>,
-    LockGuard.CriticalSection,
-    EventStore.Function {
+    SynchronizationGuard.CriticalSection<Any?> {
 
-    override fun subscribe(o: NetworkHolder<Any>) {
-        val callable = target as Callable<Any?>
+    override fun subscribe(o: SingleEmitter<Any>) {
+        val callable = target as Callable<Any>
         try {
             o.onSuccess(callable.call())
         } catch (e: EmptyResultSetException) {
@@ -59,13 +57,13 @@ public class ChooserResultHandler(
         }
     }
 
-    override fun apply(p0: Any?): Any? {
-        val e = target as EventStore
+    fun apply(p0: Any?): Any? {
+        val e = target as ClientHealthMetricsStore
         val cursor = p0 as Cursor
         while (cursor.moveToNext()) {
             val i = cursor.getInt(0)
             val string = cursor.getString(1)
-            e.recordDroppedEvent(i, LogEventDropped.Reason.MESSAGE_TOO_OLD, string)
+            e.recordLogEventDropped(i.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, string)
         }
         return null
     }
@@ -81,15 +79,15 @@ public class ChooserResultHandler(
             3 -> {
                 val b_ = e as ContactsBridge
                 val result = o as ActivityResult
-                l1@ run {
-                    if (result.a == -1) {
-                        val e1 = result.e
+                run l1@{
+                    if (result.resultCode == -1) {
+                        val e1 = result.data
                         if (e1 != null) {
                             val i4 = d_2.B()
                             val stringExtra = e1.getStringExtra(d_2.C(9, if (i4 * 3 % i4 == 0) "" else d_2.C(20, "")))
                             val json = JSONObject(stringExtra!!)
                             val i5 = d_2.B()
-                            l2@ run {
+                            run l2@{
                                 if (json.has(
                                         d_2.C(
                                             40,
@@ -166,7 +164,7 @@ public class ChooserResultHandler(
                         }
                     }
                 }
-                if (result.a == 0) {
+                if (result.resultCode == 0) {
                     val context = b_.bridgeFragment.requireContext()
                     val i11 = k_2.i1()
                     k_2.j1(1715, if (i11 * 5 % i11 != 0) d_2.C(89, "") else "")
@@ -208,7 +206,7 @@ public class ChooserResultHandler(
                     } else {
                         i6 = 1
                     }
-                    work.constraints.Z0(d_2.C(i6, if (i1 * 3 % i1 != 0) k_2.j1(49, "") else ""))
+                    a2.Z0(d_2.C(i6, if (i1 * 3 % i1 != 0) k_2.j1(49, "") else ""))
                     m_.launchFileCapture()
                     return
                 } else {
@@ -241,10 +239,10 @@ public class ChooserResultHandler(
 
     override fun onTinSelected(tin: TINAccount) {
         val e = target as PushNotificationSettingsFragment
-        SessionManager.getInstance().tinAccounts.setSelectedTINAccountForPushNotification(tin)
+        SessionManager.getInstance().tinAccountsDataContainer.setSelectedTINAccountForPushNotification(tin)
         val a1 = SessionManager.getInstance()
         if (a1.tinAccountsLoaded) {
-            val container: TINAccountsDataContainer? = a1.tinAccounts
+            val container: TINAccountsDataContainer? = a1.tinAccountsDataContainer
             if (container != null) {
                 e.tinSelection.update(container.getSelectedTINAccountForPushNotificationIndexed())
                 return
@@ -265,6 +263,6 @@ public class ChooserResultHandler(
     }
 
     override fun execute(): Any? {
-        return (target as GuardedAction).perform()
+        return (target as ClientHealthMetricsStore).loadClientMetrics()
     }
 }

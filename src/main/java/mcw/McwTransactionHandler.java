@@ -3,7 +3,7 @@ package mcw;
 import android.content.Intent;
 import android.os.Message;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
 
 import bus.EventDispatcher;
 
@@ -28,7 +28,7 @@ import events.CompleteEvent;
 import events.ErrorEvent;
 import events.InitiatingEvent;
 
-import interactors.CryptoBuyInteractor;
+import interactor.CryptoBuyInteractor;
 
 import session.SessionManager;
 
@@ -40,12 +40,12 @@ import tracking.AnalyticsTracker;
  * session and posts one event.
  */
 public final class McwTransactionHandler implements NetworkEventListener {
-    public final AppCompatActivity activity;
+    public final Context activity;
     public final EventDispatcher bus;
     public final MCWTransaction transaction;
     public final StagedTransactionStore stagedTransactionStore;
 
-    public McwTransactionHandler(EventDispatcher bus, AppCompatActivity activity, MCWTransaction transaction, StagedTransactionStore stagedTransactionStore) {
+    public McwTransactionHandler(EventDispatcher bus, Context activity, MCWTransaction transaction, StagedTransactionStore stagedTransactionStore) {
         this.activity = activity;
         this.bus = bus;
         this.transaction = transaction;
@@ -56,7 +56,7 @@ public final class McwTransactionHandler implements NetworkEventListener {
     public final void onNetworkEvent(Message message) {
         int requestType = message.arg2;
         EventDispatcher bus = this.bus;
-        AppCompatActivity activity = this.activity;
+        Context activity = this.activity;
         // On success this request leaves an access token in the session, and the token is used to
         // start the follow-up initiate request.
         if (requestType == 1070) {
@@ -71,9 +71,10 @@ public final class McwTransactionHandler implements NetworkEventListener {
                 CryptoBuyInteractor cryptoBuyInteractor = new CryptoBuyInteractor(null, MCWServiceState.INITIATE_TRANSACTION);
                 // The INITIATE_TRANSACTION result is stored, and InitiatingEvent posted, before
                 // the request starts, so subscribers see the in-progress state first.
-                SessionManager.getInstance().mcwResult = cryptoBuyInteractor;
+                SessionManager.getInstance().mcwState = cryptoBuyInteractor;
                 bus.post(new InitiatingEvent());
                 InitiateMCWInteractionInfoObj initiateInfoObj = new InitiateMCWInteractionInfoObj();
+                initiateInfoObj.setRequestType(1071);
                 initiateInfoObj.setTransaction(transaction);
                 startNetworkRequest(initiateInfoObj);
                 return;
@@ -96,7 +97,7 @@ public final class McwTransactionHandler implements NetworkEventListener {
                 activity.getClass();
                 // The result is stored before CompleteEvent is posted, so subscribers that read
                 // the session see RESULT_SUCCESS.
-                SessionManager.getInstance().mcwResult = cryptoBuyInteractor;
+                SessionManager.getInstance().mcwState = cryptoBuyInteractor;
                 bus.post(new CompleteEvent());
                 // Sets the "updateAcc" flag so account data can be refreshed after a successful
                 // transaction.
@@ -150,7 +151,7 @@ public final class McwTransactionHandler implements NetworkEventListener {
     public final void handleError(MCWError mcwError) {
         CryptoBuyInteractor cryptoBuyInteractor = new CryptoBuyInteractor(mcwError, MCWServiceState.RESULT_FAILED);
         this.activity.getClass();
-        SessionManager.getInstance().mcwResult = cryptoBuyInteractor;
+        SessionManager.getInstance().mcwState = cryptoBuyInteractor;
         ErrorEvent errorEvent = new ErrorEvent(mcwError);
         this.bus.post(errorEvent);
         AnalyticsTracker.trackState(IfsAppState.MCW_ERROR);

@@ -124,6 +124,10 @@ public class SessionManager {
     public boolean sessionActive;
     public boolean showLastLogin;
     public boolean tinAccountsLoaded;
+    /** The taxpayer ids the customer's accounts are grouped by; set once loaded. */
+    public com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer;
+    /** Where the current ATM withdrawal stands; MCWService and its transaction handler update it. */
+    public interactor.CryptoBuyInteractor mcwState;
     public boolean tinAvailable;
     public boolean tinEnabled;
     public boolean tinSelectionEnabled;

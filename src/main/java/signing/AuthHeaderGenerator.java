@@ -12,6 +12,9 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.oauth.OAuth;
+import net.oauth.OAuthMessage;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -23,6 +26,62 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AuthHeaderGenerator {
 
     private static final SecureRandom random = new SecureRandom();
+
+    /** The app token and realm of the sign-in service, and the consumer key of the client-credential exchange. */
+    public static String appToken = "";
+    public static String realm = "";
+    public static String consumerKey = "";
+
+    public static String generateNonce() {
+        return Long.toHexString(random.nextLong());
+    }
+
+    /** Adds the access token and verifier to the parameters to be signed, when there are ones. */
+    public static void prepareParameters(String token, String verifier, Map<String, String> params) {
+        if (token != null) {
+            params.put("oauth_token", token);
+        }
+        if (verifier != null) {
+            params.put("oauth_verifier", verifier);
+        }
+    }
+
+    /** Adds the one-time passcode of a TOTP token to the sign-in parameters, when one was entered. */
+    public static void addTotpParameters(String tokenId, String passcode, Map<String, String> params) {
+        if (tokenId != null && passcode != null) {
+            params.put("xoauth_totp_token_id", tokenId);
+            params.put("xoauth_totp_passcode", passcode);
+        }
+    }
+
+    /**
+     * The OAuth signature of a message sent with the given method, by the signature method named in
+     * its parameters (HMAC-SHA1 or HMAC-SHA256).
+     */
+    public static String generateSignature(String method, OAuthMessage message, String consumerSecret, String tokenSecret)
+            throws java.io.IOException, net.oauth.OAuthProblemException {
+        TreeMap<String, String> signed = new TreeMap<>();
+        for (Map.Entry<String, String> param : message.getParameters()) {
+            signed.put(param.getKey(), param.getValue());
+        }
+        StringBuilder params = new StringBuilder();
+        for (Map.Entry<String, String> param : signed.entrySet()) {
+            if (params.length() > 0) {
+                params.append('&');
+            }
+            params.append(OAuth.percentEncode(param.getKey())).append('=').append(OAuth.percentEncode(param.getValue()));
+        }
+        String base = method + "&" + OAuth.percentEncode(message.URL) + "&" + OAuth.percentEncode(params.toString());
+        String key = OAuth.percentEncode(consumerSecret) + "&" + OAuth.percentEncode(tokenSecret);
+        String algorithm = "HMAC-SHA256".equals(signed.get("oauth_signature_method")) ? "HmacSHA256" : "HmacSHA1";
+        try {
+            Mac mac = Mac.getInstance(algorithm);
+            mac.init(new SecretKeySpec(key.getBytes("UTF-8"), algorithm));
+            return Base64.encodeToString(mac.doFinal(base.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new net.oauth.OAuthProblemException("signature_method_rejected");
+        }
+    }
 
     public static String generate(String consumerKey, String consumerSecret, String token, String tokenSecret,
             int methodType, String url) throws GWSecurityException {

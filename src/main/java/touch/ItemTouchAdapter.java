@@ -12,4 +12,8 @@ public interface ItemTouchAdapter {
     /** Rows that cannot be swiped keep this default. */
     default void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
+
+    /** Told when a row is picked up or let go; rows with no pressed state keep this default. */
+    default void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+    }
 }

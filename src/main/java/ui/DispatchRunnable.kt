@@ -3,37 +3,18 @@ package ui
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.k_2
-import androidx.constraintlayout.motion.widget.c_2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.GliaVisitorCodeActivity
 import com.obvora.databinding.ActivityInboxContentBinding
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment
 import app.bridge.PhotoPickerBridge
-import results.EvaluationResult
 import screensharing.ScreenSharingRequest
-import callbacks.Callback1
 
 class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runnable {
     override fun run() {
         // The kind value selects which action runs and fixes the types that target and payload are
         // cast to. A mismatch throws ClassCastException.
         when (kind) {
-            0 -> {
-                val source = target as c_2
-                val views = payload as Array<View>
-                // A tag key of -1 means that key is unused. Otherwise each view gets the current
-                // nanoTime under one key, and the other key is cleared.
-                if (source.p != -1) {
-                    for (view in views) {
-                        view.setTag(source.p, System.nanoTime())
-                    }
-                }
-                if (source.q != -1) {
-                    for (view in views) {
-                        view.setTag(source.q, null)
-                    }
-                }
-            }
             1 -> {
                 val activity = target as GliaVisitorCodeActivity
                 val screenSharingRequest = payload as ScreenSharingRequest
@@ -48,13 +29,13 @@ class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) : Run
                 val suffix = payload as String
                 var builder: StringBuilder? = null
                 val step: Int
-                val callback: Callback1<String, EvaluationResult>?
+                val callback: ((String) -> Unit)?
                 if (Integer.parseInt("0") != 0) {
                     step = 11
                     callback = null
                 } else {
                     builder = StringBuilder()
-                    callback = bridge.resultCallback
+                    callback = bridge.jsEvaluator
                     step = 14
                 }
                 var multiplier = 1

@@ -1,17 +1,17 @@
 package visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.x0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object PackageVisibility : y0_2("package", false) {
-    override fun b(): String = "public/*package*/"
+object PackageVisibility : Visibility("package", false) {
+    override fun getInternalDisplayName(): String = "public/*package*/"
 
-    override fun c(): y0_2 = x0_2.g_2
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 
-    override fun a(visibility: y0_2): Int? =
+    override fun compareTo(visibility: Visibility): Int? =
         when {
             this === visibility -> 0
-            visibility == x0_2.e_2 || visibility == x0_2.f_2 -> 1
+            Visibilities.INSTANCE.isPrivate(visibility) -> 1
             else -> -1
         }
 }

@@ -2,6 +2,14 @@
 package com.getsensibill.core
 
 object SensibillSDK {
+    /** There is nothing to set up on this host, so initialisation succeeds at once. */
+    fun initialize(listener: SDKInitializeListener) {
+        listener.onInitialized()
+    }
+
+    /** The SDK's receipts screen; the stand-in has none. */
+    fun receiptsFragment(): androidx.fragment.app.Fragment? = null
+
     /** No receipt is ever matched to a transaction here, so the observer is never called. */
     fun addTransactionDataObserver(observer: TransactionDataObserver) {
     }

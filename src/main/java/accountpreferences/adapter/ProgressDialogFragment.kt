@@ -13,8 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class ProgressDialogFragment(
     private val layoutId: Int
 ) : BottomSheetDialogFragment() {
-    private lateinit var savingText: TextView
-    private lateinit var progressBar: View
+    lateinit var savingText: TextView
+    lateinit var progressBar: View
 
     private val cancelable: Boolean = false
 

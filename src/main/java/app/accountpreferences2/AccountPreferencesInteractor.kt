@@ -260,7 +260,7 @@ class AccountPreferencesInteractor() : AccountPreferencesActions, ConfigLoadList
 	}
 	// endregion
 
-	private fun loadPreferences()
+	fun loadPreferences()
 	{
 		// A non-empty list is reused and reported as a fresh load without a network call.
 		if (preferences.isEmpty())

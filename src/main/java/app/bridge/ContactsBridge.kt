@@ -1,5 +1,6 @@
 package app.bridge
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -15,8 +16,6 @@ import com.banking.bankinglibrary.controller.AppSettingsResultHandler
 import com.banking.bankinglibrary.controller.ContactsResultHandler
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import callbacks.ChooserResultHandler
-import contracts.PermissionContract
-import contracts.StartActivityForResultContract
 import tasks.DelayedScriptTask
 import utils.DateUtils
 import utils.QueryActivater
@@ -42,7 +41,7 @@ class ContactsBridge(
     }
 
     val contactPickerLauncher =
-        bridgeFragment.registerForActivityResult(StartActivityForResultContract(), CallbackRouter(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackRouter(this, 1))
     fun sendDelayedResult(resultJson: JSONObject) {
         android.os.Handler(android.os.Looper.getMainLooper())
             .postDelayed(androidx.lifecycle.a_2(3, this, resultJson), 1000L)
@@ -57,20 +56,20 @@ class ContactsBridge(
     }
 
     val contactDetailLauncher =
-        bridgeFragment.registerForActivityResult(StartActivityForResultContract(), ChooserResultHandler(this, 3))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChooserResultHandler(this, 3))
 
     val contactReadPermissionLauncher =
-        bridgeFragment.registerForActivityResult(PermissionContract(), ResultDispatcher(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultDispatcher(this, 1))
 
 
     val contactWritePermissionLauncher =
-        bridgeFragment.registerForActivityResult(PermissionContract(), ActionCallback(this, 3))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ActionCallback(this, 3))
 
     val contactsLauncher =
-        bridgeFragment.registerForActivityResult(StartActivityForResultContract(), AppSettingsResultHandler(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AppSettingsResultHandler(this, 1))
 
     val contactsResultLauncher =
-        bridgeFragment.registerForActivityResult(StartActivityForResultContract(), ContactsResultHandler(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactsResultHandler(this, 1))
 
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package app.bridge
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,8 +18,6 @@ import androidx.core.net.toUri
 import androidx.sqlite.db.framework.d_2
 import androidx.window.layout.b_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import contract.RequestPermissionContract
-import contract.StartActivityForResultContract
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlin.math.min
@@ -51,7 +50,7 @@ class PhotoPickerBridge(
     // =========================================================================
     val captureLauncher: ActivityResultLauncher<Intent> =
        fragment.registerForActivityResult(
-            StartActivityForResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             val bitmap: Bitmap? = when (result.resultCode) {
                 Activity.RESULT_OK -> run {
@@ -108,14 +107,14 @@ class PhotoPickerBridge(
 
 
     val cameraPermissionLauncher =
-        fragment.registerForActivityResult(RequestPermissionContract()) { isGranted: Boolean ->
+        fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) launchCamera() else {
                 jsEvaluator("""window.onImageCaptureResponse('failed', '')""")
             }
         }
 
     val settingsLauncher =
-        fragment.registerForActivityResult(StartActivityForResultContract()) { result ->
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> jsEvaluator("""window.onImageCaptureResponse('success', '')""")
                 Activity.RESULT_CANCELED -> jsEvaluator("""window.onImageCaptureResponse('cancelled', '')""")
@@ -125,7 +124,7 @@ class PhotoPickerBridge(
 
 
     val chooserLauncher =
-        fragment.registerForActivityResult(StartActivityForResultContract()) { result ->
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
             val callback: (String, String) -> Unit = { status: String, base64: String ->
                 if (status == "success") {
@@ -192,20 +191,20 @@ class PhotoPickerBridge(
         }
 
     val galleryPermissionLauncher =
-        fragment.registerForActivityResult(RequestPermissionContract()) { isGranted: Boolean ->
+        fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) launchFileCapture() else {
                 jsEvaluator("""window.onImageCaptureResponse300f('failed', '')""")
             }
         }
     val mediaPermissionLauncher =
-        fragment.registerForActivityResult(RequestPermissionContract()) { isGranted: Boolean ->
+        fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) launchGalleryChooser() else {
                 jsEvaluator("""window.onImageCaptureResponse200f('failed', '')""")
             }
         }
 
     val videoLauncher =
-        fragment.registerForActivityResult(StartActivityForResultContract()) { result ->
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
             var bitmap: Bitmap? = when (result.resultCode) {
                 Activity.RESULT_OK -> {
@@ -246,7 +245,7 @@ class PhotoPickerBridge(
         }
 
     val appSettingsLauncher =
-        fragment.registerForActivityResult(StartActivityForResultContract()) {
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 Activity.RESULT_OK -> launchCamera()
                 Activity.RESULT_CANCELED -> jsEvaluator("""window.onImageCaptureResponse('cancelled', '')""")

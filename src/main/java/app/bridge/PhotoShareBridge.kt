@@ -1,5 +1,6 @@
 package app.bridge
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.ContentValues
@@ -20,7 +21,6 @@ import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import com.banking.bankinglibrary.controller.AppSettingsResultHandler
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import contract.IntentResultContract
 import printing.BitmapPrinter
 import java.io.File
 import java.io.FileOutputStream
@@ -176,7 +176,7 @@ class PhotoShareBridge(fragment: BridgeFragment) :
     init {
         resolver = fragment.requireContext().getContentResolver()
         chooserLauncher = fragment.registerForActivityResult(
-            IntentResultContract(),
+            ActivityResultContracts.StartActivityForResult(),
             AppSettingsResultHandler(this, 3)
         )
         this.fragment = fragment

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Buttons shown on the login screen, built once when the class loads.
  */
-public final class LoginButtons extends ButtonBase
+public final class LoginButtons
 {
 
 	public static final LoginButton moreButton;

@@ -33,6 +33,6 @@ public final class NavigateItemListener
 		LinkedHashMap linkedhashmap = NavigationManager.navigationItems;
 		// Controller and item are captured in the constructor, so later changes elsewhere have no
 		// effect here.
-		NavigationManager.navigateToItem(ifsactivitycontroller, item1);
+		NavigationManager.navigateTo(ifsactivitycontroller, item1);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 
-import events.NetworkEventHandler;
+import java.util.Hashtable;
 
 /**
  * Network listener whose handler reads a field and takes no action.
@@ -16,6 +16,6 @@ public final class NoOpNetworkListener
 	@Override
 	public final void onNetworkEvent(Message message)
 	{
-		NetworkEventHandler networkeventhandler = QuickLinkRouter.destinationMap;
+		Hashtable networkeventhandler = QuickLinkRouter.destinationMap;
 	}
 }

@@ -15,7 +15,6 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.util.Hashtable;
 import java.util.List;
 
-import app.core.DestinationMap;
 import links.LinkSessionHelper;
 
 /**
@@ -27,7 +26,7 @@ public final class QuickLinkRouter
     public final LinkSessionHelper helper;
 
     // map of page ids to static navigation items
-    public static final DestinationMap<String, StaticNavigationItem> destinationMap = new DestinationMap<String, StaticNavigationItem>()
+    public static final Hashtable<String, StaticNavigationItem> destinationMap = new Hashtable<String, StaticNavigationItem>()
     {{
         put("accounts", StaticNavigationItem.ACCOUNTS);
         put("transfers", StaticNavigationItem.TRANSFERS);

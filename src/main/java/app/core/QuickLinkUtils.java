@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.MessageDialogFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
@@ -24,7 +24,11 @@ public final class QuickLinkUtils
     public static void showExpiredLinkDialog(IFSActivityController activity)
     {
         // show the expired link alert
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(Utils.getString(R.string.AlertTitle_Sorry), -1, getExpiredLinkMessage(), new DialogConfirmationEvent());
+        MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(getExpiredLinkMessage());
+        builder.title = Utils.getString(R.string.AlertTitle_Sorry);
+        builder.positiveButtonLabel = Utils.getString(R.string.AlertButton_OK);
+        builder.positiveEvent = new DialogConfirmationEvent();
+        MessageDialogFragment dialog = builder.build();
 
         // The activity class name serves as the fragment tag.
         dialog.showDialog(activity.getSupportFragmentManager(), activity.getClass().getName());
@@ -113,7 +117,7 @@ public final class QuickLinkUtils
         {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             LastUnauthorisedLink lastUnauthorisedLink = (LastUnauthorisedLink) gson.fromJson(PreferenceStore
-                    .readString("LAST_UNAUTHORISED_APP_LINK"), LastUnauthorisedLink.class);
+                    .getString("LAST_UNAUTHORISED_APP_LINK"), LastUnauthorisedLink.class);
 
             long diff = System.currentTimeMillis() - lastUnauthorisedLink.timestamp;
             // The age is truncated to whole seconds. For example, 300999 ms gives 300 seconds,

@@ -1,22 +1,22 @@
 package app.dispatch
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.view.MenuItem
+import android.view.accessibility.AccessibilityManager
 
 import androidx.activity.result.ActivityResultCallback
 
 import bridge.PermissionRequestHandler
 import bridge.PermissionStatusHandler
-import com.banking.bankinglibrary.adapters.TabPage
-import com.banking.bankinglibrary.adapters.TabPagerAdapter
+import com.banking.bankinglibrary.adapters.FragmentInfoPagerAdapter
+import com.banking.bankinglibrary.adapters.TabInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.search.SearchBar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconActivity
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
-import storage.PreferenceReader
+import app.util.PreferenceStore
 
 import org.json.JSONObject
 
@@ -29,21 +29,11 @@ import org.json.JSONObject
 class DispatchCallback(val target: Any, val type: Int) :
     TabLayoutMediator.TabConfigurationStrategy,
     ActivityResultCallback<Any?>,
-    ha.a_2.a_3<Any?>,
-    ga.t_2.a_2<Any?, Any?>,
-    o0.d_2,
+    AccessibilityManager.TouchExplorationStateChangeListener,
     BottomNavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         return PulsateDebugMapFragment.j1(target as PulsateDebugMapFragment, item)
-    }
-
-    override fun apply(input: Any?): Any? {
-        val executor = target as ga.t_2
-        val db = input as SQLiteDatabase
-        db.compileStatement("").execute()
-        db.compileStatement("" + executor.e.a()).execute()
-        return null
     }
 
     override fun onActivityResult(result: Any?) {
@@ -123,9 +113,9 @@ class DispatchCallback(val target: Any, val type: Int) :
                     if (Integer.parseInt("") != 0) {
                         storedValue = null
                     } else {
-                        val reader: PreferenceReader.Companion? =
-                            if (Integer.parseInt("") != 0) null else PreferenceReader
-                        storedValue = reader!!.read(context!!, key)
+                        val reader: PreferenceStore.Storage? =
+                            if (Integer.parseInt("") != 0) null else PreferenceStore.storage
+                        storedValue = reader!!.get(context!!, key)
                     }
                     val myToken = storedValue!!
                     // an empty stored value or a matching one reports the result before the status
@@ -163,19 +153,13 @@ class DispatchCallback(val target: Any, val type: Int) :
         searchBar.isFocusableInTouchMode = enabled
     }
 
-    override fun execute(): Any? {
-        val controller = target as fa.k_2
-        controller.i.a()
-        return null
-    }
-
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (type) {
             1 -> {
-                val adapter = target as TabPagerAdapter
-                val page = adapter.items[position] as TabPage?
+                val adapter = target as FragmentInfoPagerAdapter
+                val page = adapter.fragmentInfos[position] as TabInfo?
                 val title = if (page == null) "" else page.title
-                tab.a(title)
+                tab.setText(title)
             }
             else -> {
                 PulsateDebugBeaconActivity.X0(target as PulsateDebugBeaconActivity, tab, position)

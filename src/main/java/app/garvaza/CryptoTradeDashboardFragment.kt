@@ -12,6 +12,7 @@ import com.banking.core.ui.dialogs.IconDrawableType
 import com.banking.nydig.R
 import com.banking.nydig.flow.sell.statemanager.CryptoSellStateManagerFactory
 import com.banking.nydig.flow.tradedashboard.statemanager.CryptoTradeDashboardStateManager
+import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
 import com.banking.nydig.network.commands.GetCryptoHistoricalDataCommand.CryptoHistoricalDataLookbackEnum
 import app.crypto.user.CryptoHandler
 import dialogs.DialogActionListener
@@ -92,7 +93,7 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
         accountID = n_2.o.accounts?.firstOrNull()?.id?.let { accountId -> accountId }
             ?: ""
         val view = inflater.inflate(R.layout.fragment_trade_dashboard, container, false)
-        binding = CryptoTradeDashboardContainerBinding(view as ConstraintLayout, view.findViewById(R.id.dashboard_view))
+        binding = CryptoTradeDashboardContainerBinding(view as ConstraintLayout, view.findViewById<CryptoTradeDashboardView>(R.id.dashboard_view))
         return view
     }
 

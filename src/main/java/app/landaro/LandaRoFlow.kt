@@ -7,7 +7,7 @@ import com.banking.landaro.LandaRoConfigurator
 import com.banking.landaro.controllers.LandaRoDetailController
 import presentation.CardHubViewPresenter
 
-class LandaRoFlow(val context: Context) : LandaRoPresenter {
+class LandaRoFlow(val context: Context) : LandaRoInteractor {
     private val listener = LandaRoListenerImpl()
     lateinit var presenter: CardHubViewPresenter
 

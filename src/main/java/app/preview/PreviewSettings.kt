@@ -3,7 +3,7 @@ package app.preview
 import android.content.Context
 
 import app.contract.Contracts.PreviewContract
-import app.prefs.PreferenceReader
+import app.util.PreferenceStore
 import controller.weakref.PreviewPresenter
 
 import java.util.Hashtable
@@ -62,7 +62,7 @@ class PreviewSettings : PreviewContract {
 
     constructor(ctx: Context, height: Int) {
         presenter = ctx.applicationContext
-        prefs = PreferenceReader(height)
+        prefs = PreferenceStore.storage
 
     }
 
@@ -80,8 +80,8 @@ class PreviewSettings : PreviewContract {
      * This works only after the Context/height constructor; otherwise either cast throws.
      */
     public fun getPreviewHeight(): String? {
-        return (prefs as PreferenceReader)
-            .readString(
+        return (prefs as PreferenceStore.Storage)
+            .get(
                 presenter as Context,
                 "PREF_PREVIEW_HEIGHT_KEY"
             )

@@ -3,7 +3,6 @@ package app.task
 import androidx.appcompat.widget.k_2
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.ForegroundInfo
-import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.utils.futures.SettableFuture
 
 import app.bridge.LocationBridge
@@ -27,7 +26,7 @@ internal class TaskRunnable(
 
                 val t = first as ForegroundInfoTask
 
-                if (t.future.a !is AbstractFuture.b_2) {
+                if (!t.future.isCancelled) {
                     future.setFuture(t.worker.getForegroundInfoAsync())
                     return
                 }

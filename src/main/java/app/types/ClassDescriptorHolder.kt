@@ -1,15 +1,16 @@
 package app.types
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.b_2
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ThisClassReceiver
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 internal class ClassDescriptorHolder(
-    classDescriptor: b_2
-) : ReceiverValue, ClassDescriptorProvider {
-    override val classDescriptor: ClassDescriptor = classDescriptor
+    private val classDescriptor: ClassDescriptor
+) : ReceiverValue, ThisClassReceiver {
+    override fun getClassDescriptor(): ClassDescriptor = classDescriptor
     val originalDescriptor: ClassDescriptor = classDescriptor
-    override val type: KotlinType get() = classDescriptor.defaultType
+    override fun getType(): KotlinType = classDescriptor.defaultType
     override fun toString() = "Class{${classDescriptor.defaultType}}"
 
     override fun equals(other: Any?): Boolean =

@@ -1,14 +1,16 @@
 package app.types
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ImplicitContextReceiver
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
-
-import typecontext.TypeContext
 
 internal class ClassReceiverContext(
     val classDescriptor: ClassDescriptor,
     receiverType: KotlinType,
-    override val typeContext: TypeContext?
-) : AbstractReceiver(receiverType, null), ReceiverContext {
+    private val customLabelName: Name?
+) : AbstractReceiverValue(receiverType, null), ImplicitContextReceiver {
+    override fun getCustomLabelName(): Name? = customLabelName
     override fun toString() = "$type: " + "Ctx { $classDescriptor }"
 }

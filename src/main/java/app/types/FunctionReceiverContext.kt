@@ -1,14 +1,18 @@
 package app.types
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ImplicitContextReceiver
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-import typecontext.TypeContext
-
 internal class FunctionReceiverContext(
-    val descriptor: kotlin.reflect.jvm.internal.impl.descriptors.a_2?,
+    val descriptor: CallableDescriptor?,
     receiverType: KotlinType,
-    override val typeContext: TypeContext?,
+    private val customLabelName: Name?,
     receiverValue: ReceiverValue?
-) : AbstractReceiver(receiverType, receiverValue), ReceiverContext {
+) : AbstractReceiverValue(receiverType, receiverValue), ImplicitContextReceiver {
+    override fun getCustomLabelName(): Name? = customLabelName
     override fun toString(): String = "$descriptor }"
 }

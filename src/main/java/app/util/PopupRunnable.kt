@@ -1,14 +1,10 @@
 package app.util
 
 import android.app.Activity
-import android.widget.PopupWindow
 
 import androidx.appcompat.app.AlertDialog
 
 import com.banking.bankinglibrary.activities.fragment.MiscDialogListener
-import com.obvora.databinding.BigInAppMessageLocationBinding
-import com.obvora.internal.features.location.permission.PulsateBigInAppLocation
-import com.obvora.internal.view.PulsateOnSingleClickListener
 
 internal class PopupRunnable(
     private val context: Any,
@@ -33,14 +29,6 @@ internal class PopupRunnable(
                     MiscDialogListener(alert, 3)
                 )
                 alert.create().show()
-            }
-            else -> {
-                PulsateBigInAppLocation.a(
-                    context as BigInAppMessageLocationBinding,
-                    type as PopupWindow,
-                    category as PulsateOnSingleClickListener,
-                    bundle as PulsateBigInAppLocation
-                )
             }
         }
     }

@@ -5,12 +5,12 @@ import androidx.appcompat.widget.b1_2
 import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import events.EventInput
-import events.EventTarget
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
 import kotlin.jvm.internal.Ref
 import scheduling.EventScheduler
 import scheduling.StoreEventTask
-import sdkconfig.BridgeConfig
+import app.network.request.ApiRequestConfig
 
 /**
  * Runs one of two deferred tasks chosen by [taskKind]. 0 posts the page load of a bridge
@@ -93,14 +93,14 @@ internal class DeferredBridgeTask(
 
             val thirdParse = Integer.parseInt("")
             var postStage = 11
-            val config: BridgeConfig?
+            val config: ApiRequestConfig?
             var thirdText: String
             if (thirdParse != 0) {
                 config = null
                 thirdText = ""
                 urlStage = 11
             } else {
-                config = fragment.bridgeConfig()
+                config = fragment.styleConfig
                 thirdText = ""
             }
             val thirdFactor: Int
@@ -154,21 +154,21 @@ internal class DeferredBridgeTask(
             if (Integer.parseInt(if (postStage == 0) fallback else empty) == 0) {
                 webView.post(WebViewLoadTask(webView, fragment, leftRef, topRef))
             }
-            fragment.loadStartedAt = System.currentTimeMillis()
+            fragment.loadStartTime = System.currentTimeMillis()
         } else {
             val self = first as EventScheduler
-            val request = second as EventTarget
+            val request = second as TransportContext
             val sdkConfigEventDE = third as b1_2
-            val done = fourth as EventInput
+            val done = fourth as EventInternal
             try {
-                val clazz = self.handlers.get(request.handlerName())
+                val clazz = self.handlers.get(request.backendName)
                 if (clazz == null) {
-                    val message = String.format("", request.handlerName())
+                    val message = String.format("", request.backendName)
                     EventScheduler.logger.warning(message)
                     IllegalArgumentException(message)
                 } else {
-                    val result = clazz.prepare(done)
-                    self.criticalSection.run(StoreEventTask(self, request, result))
+                    val result = clazz.decorate(done)
+                    self.criticalSection.runCriticalSection(StoreEventTask(self, request, result))
                 }
             } catch (e: Exception) {
                 EventScheduler.logger.warning("" + e.message)

@@ -18,7 +18,7 @@ internal class WebViewLoadTask(
 ) : Runnable {
     override fun run() {
         val finalUrl = StringBuilder().apply {
-            append(fragment.bridgeConfig().url)
+            append(fragment.styleConfig.url)
             val widthModulus = d_2.B()
             append(d_2.C(651, if (widthModulus * 2 % widthModulus == 0) "" else d_2.C(30, "")))
             append(leftRef.element)
@@ -28,7 +28,7 @@ internal class WebViewLoadTask(
         }.toString().trim()
         webView.loadUrl(finalUrl)
         if (fragment.view?.findViewById<View>(R.id.progress_loading) != null) {
-            val account = fragment.bridgeConfig()
+            val account = fragment.styleConfig
             val color: Int =
                 if (Integer.parseInt("") != 0) 1 else Color.parseColor(
                     account.progressColor()

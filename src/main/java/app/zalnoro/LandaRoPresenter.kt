@@ -1,31 +1,31 @@
 package app.zalnoro
 
-import com.banking.landaro.controllers.LandaRoController2
+import com.banking.landaro.controllers.LandaRoView
+import presentation.CardHubViewPresenter
 
-class LandaRoPresenter : LandaRoContract {
+class LandaRoPresenter : CardHubViewPresenter {
     /**
      * Must be assigned before any callback fires, or access throws.
      */
-    lateinit var controller: LandaRoController2
+    lateinit var controller: LandaRoView
 
-    override fun onCancel() {
-        controller.cancel()
-    }
-
-    override fun onRetry() {
-        controller.reset()
+    override fun onFlowStarted() {
+        controller.showProgress()
     }
 
     /**
-     * The controller is reset before a card is selected, so selection starts from a fresh state
-     * just as a retry does.
+     * The card screen opens in its own activity, so the hub only drops its progress.
      */
-    override fun onSelect(cardId: String) {
-        controller.reset()
-        controller.select(cardId)
+    override fun onCardOpened() {
+        controller.hideProgress()
     }
 
-    override fun onClose() {
-        controller.close()
+    override fun onCancelled() {
+        controller.hideProgress()
+    }
+
+    override fun onError(data: String?) {
+        controller.hideProgress()
+        controller.showError(data.orEmpty())
     }
 }

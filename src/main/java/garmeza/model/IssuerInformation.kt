@@ -1,10 +1,10 @@
 package garmeza.model
 
-import certs.Certificate
-import names.CertName
+import java.security.cert.Certificate
+import javax.security.auth.x500.X500Principal
 
 internal data class IssuerInformation(
-    val name: CertName?,
+    val name: X500Principal?,
     val keyHash: ByteArray,
     val certificate: Certificate?,
     val issuedByPreCertificateSigningCert: Boolean

@@ -6,16 +6,16 @@ import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import io.reactivex.rxjava3.internal.util.NotificationLite;
 
-import plugins.ErrorReporter;
-import reactive.Observer2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Serializes access to the onNext, onError and onComplete methods of another observer.
  *
  * @param <T> the value type
  */
-public final class SerializedObserver<T> implements Observer2<T>, Disposable {
-    public final Observer2<? super T> downstream;
+public final class SerializedObserver<T> implements Observer<T>, Disposable {
+    public final Observer<? super T> downstream;
 
     /**
      * Created lazily, and only while one emission is in progress.
@@ -34,7 +34,7 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
      */
     public volatile boolean terminated;
 
-    public SerializedObserver(Observer2<? super T> observer) {
+    public SerializedObserver(Observer<? super T> observer) {
         this.downstream = observer;
     }
 
@@ -71,10 +71,10 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
             if (done) {
                 AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyLinkedArrayList<>();
+                    q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
-                q.b(NotificationLite.COMPLETE);
+                q.add(NotificationLite.complete());
                 return;
             }
 
@@ -89,7 +89,7 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
     public final void onError(Throwable t) {
         // Errors that come after termination go to the error reporter instead of being lost.
         if (terminated) {
-            ErrorReporter.report(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean report;
@@ -100,12 +100,12 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
 
                     AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new AppendOnlyLinkedArrayList<>();
+                        q = new AppendOnlyLinkedArrayList<>(4);
                         queue = q;
                     }
-                    Object e = NotificationLite.a(t);
+                    Object e = NotificationLite.error(t);
                     // Writes the error into slot 0 of the queue, ahead of any queued values.
-                    q.a[0] = e;
+                    q.setFirst(e);
                     return;
                 }
                 terminated = true;
@@ -116,7 +116,7 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
             }
         }
         if (report) {
-            ErrorReporter.report(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         downstream.onError(t);
@@ -130,7 +130,7 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
         // A null value disposes the upstream and is turned into an error.
         if (t == null) {
             upstream.dispose();
-            onError(ExceptionHelper.a("onNext called with a null value."));
+            onError(ExceptionHelper.createNullPointerException("onNext called with a null value."));
             return;
         }
         synchronized (this) {
@@ -140,10 +140,10 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
             if (done) {
                 AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyLinkedArrayList<>();
+                    q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
-                q.b(t);
+                q.add(t);
                 return;
             }
             // Claims the emitter role; the drain loop below clears it once the queue is empty.
@@ -166,7 +166,7 @@ public final class SerializedObserver<T> implements Observer2<T>, Disposable {
             }
 
             // A true result ends the drain; done is then left set, so later calls only queue.
-            if (q.a(downstream)) {
+            if (q.accept(downstream)) {
                 break;
             }
         }

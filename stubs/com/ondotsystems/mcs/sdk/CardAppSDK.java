@@ -25,6 +25,11 @@ public class CardAppSDK {
         return instance;
     }
 
+    /** There is no card app to open on this host, so the launch fails at once. */
+    public void launchCardApp(Context context, CardAppLaunchListener listener) {
+        listener.onCardAppLaunchFailed(new CardAppError("The card app is not available"));
+    }
+
     /** The SDK brings no resources of its own, so the host's resources serve. */
     public Resources getSDKRes(Resources hostResources, Context context) {
         return hostResources;

@@ -15,7 +15,6 @@ import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
 import kotlin.jvm.internal.Ref
 import models.ActionLinkModel
-import results.EvaluationResult
 import transfers.TransferChooserHolder
 
 // kind selects which captured click action runs
@@ -31,7 +30,7 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val onActionLinkSelected = target as (actionLinkModel: ActionLinkModel) -> EvaluationResult
+                val onActionLinkSelected = target as (actionLinkModel: ActionLinkModel) -> Unit
                 val actionLinkModel = argument as ActionLinkModel
                 onActionLinkSelected.invoke(actionLinkModel)
                 return
@@ -42,7 +41,7 @@ class ActionClickListener(
                 // Ref holds when the tap happens.
                 val itemRef = argument as Ref.ObjectRef<*>
                 val controller = fragment.activity as IFSActivityController
-                NavigationManager.navigate(controller, itemRef.element as Item, false)
+                NavigationManager.navigateTo(controller, itemRef.element as Item, false)
                 return
             }
             2 -> {
@@ -86,7 +85,7 @@ class ActionClickListener(
                 return
             }
             4 -> {
-                val onToolbarItemSelected = target as (actionModel: ActionModel) -> EvaluationResult
+                val onToolbarItemSelected = target as (actionModel: ActionModel) -> Unit
                 val actionModel = argument as ActionModel
                 onToolbarItemSelected.invoke(actionModel)
                 return

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.utils.Utils
 import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import models.UtilityAction
+import com.banking.core.models.response.ActionModel
 import session.SessionManager
 
 /**
@@ -23,7 +23,7 @@ class ActionClickListener2(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (target as (UtilityAction) -> Unit).invoke(payload as UtilityAction)
+            0 -> (target as (ActionModel) -> Unit).invoke(payload as ActionModel)
             1 -> {
                 val item = target as Item
                 val holder = payload as MoreSectionAdapter.SectionItemHolder
@@ -35,7 +35,7 @@ class ActionClickListener2(
                 }
 
                 val navController = FragmentComponentManager.findActivity(holder.itemView.getContext()) as IFSActivityController
-                NavigationManager.navigate(navController, item, true)
+                NavigationManager.navigateTo(navController, item, true)
 
             }
             else -> PulsateDebugMapListAdapter.m(

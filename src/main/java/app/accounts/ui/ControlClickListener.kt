@@ -10,7 +10,6 @@ import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
 import links.LinkHandler
 import models.ActionLinkModel
-import results.EvaluationResult
 
 // kind selects which captured click action runs
 class ControlClickListener(
@@ -25,7 +24,7 @@ class ControlClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val onActionLinkSelected = target as (actionLinkModel: ActionLinkModel) -> EvaluationResult
+                val onActionLinkSelected = target as (actionLinkModel: ActionLinkModel) -> Unit
                 val actionLinkModel = argument as ActionLinkModel
                 onActionLinkSelected.invoke(actionLinkModel)
                 return
@@ -39,13 +38,13 @@ class ControlClickListener(
             2 -> {
                 val accountPreferencesController = target as AccountPreferencesController
                 val editButton = argument as TextView
-                // The label is read before onEditButtonClick, because that call may change the
+                // The label is read before toggleEditMode, because that call may change the
                 // button text.
                 val buttonText = editButton.text?.toString()
                 val presenter = accountPreferencesController.presenter
                 // With no presenter the tap does nothing, and no analytics event is sent either.
                 if (presenter != null) {
-                    presenter.onEditButtonClick()
+                    presenter.toggleEditMode()
                     val editLabel = accountPreferencesController.getString(com.banking.settings.R.string.account_preferences_button_edit)
                     // The edit event is tracked only when the button showed the edit label, not
                     // the other state.
@@ -61,9 +60,8 @@ class ControlClickListener(
                 val snackbar = target as Snackbar
                 val onClickListener = argument as View.OnClickListener
                 onClickListener.onClick(view)
-                // The wrapped listener runs first, then the snackbar is dismissed with event code
-                // 1.
-                snackbar.dispatchDismiss(1)
+                // The wrapped listener runs first, then the snackbar is dismissed.
+                snackbar.dismiss()
                 return
             }
             else -> {

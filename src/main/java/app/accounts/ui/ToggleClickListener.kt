@@ -5,8 +5,8 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.RecyclerView
 import com.banking.accounts.ui.AccountsWidget
 import com.banking.bankinglibrary.adapters.FAQView
-import com.banking.bankinglibrary.adapters.FaqAdapter
-import databinding.GroupingBinding
+import com.banking.bankinglibrary.adapters.FAQAdapter
+import databinding.GroupingRowBinding
 import utils.CollapseAnimation
 import utils.ExpandAnimation
 
@@ -25,7 +25,7 @@ class ToggleClickListener(
         when (kind) {
             0 -> {
                 val recyclerview = source as RecyclerView
-                val groupingBinding = payload as GroupingBinding
+                val groupingBinding = payload as GroupingRowBinding
                 val widget = extra as AccountsWidget
                 // 0 is View.VISIBLE and 8 is View.GONE; each tap toggles the list and rotates the
                 // icon by 180 degrees in the matching direction.
@@ -39,11 +39,11 @@ class ToggleClickListener(
                 return
             }
             else -> {
-                val self = source as FaqAdapter
+                val self = source as FAQAdapter
                 val item = payload as FAQView.Item
                 val viewHolder = extra as RecyclerView.ViewHolder
-                val faqHolder = viewHolder as FaqAdapter.FaqViewHolder
-                val contentLayout = faqHolder.contentLayout
+                val faqHolder = viewHolder as FAQAdapter.ItemViewHolder
+                val contentLayout = faqHolder.answerLayout
                 if (item.isExpanded) {
                     item.isExpanded = false
                     val measuredHeight = contentLayout.measuredHeight
@@ -52,7 +52,7 @@ class ToggleClickListener(
                     // at density 2, a height of 400 px gives 200 ms.
                     collapseAnimation.duration = (measuredHeight / contentLayout.context.resources.displayMetrics.density).toLong()
                     contentLayout.startAnimation(collapseAnimation as Animation)
-                    FaqAdapter.rotateArrow(faqHolder.arrowIcon, item.isExpanded)
+                    FAQAdapter.rotateArrow(faqHolder.arrowIcon, item.isExpanded)
                     return
                 }
                 item.isExpanded = true
@@ -70,7 +70,7 @@ class ToggleClickListener(
                 val expandAnimation = ExpandAnimation(measuredHeight, contentLayout)
                 expandAnimation.duration = (measuredHeight / contentLayout.context.resources.displayMetrics.density).toInt().toLong()
                 contentLayout.startAnimation(expandAnimation as Animation)
-                FaqAdapter.rotateArrow(faqHolder.arrowIcon, item.isExpanded)
+                FAQAdapter.rotateArrow(faqHolder.arrowIcon, item.isExpanded)
                 return
             }
         }

@@ -3,7 +3,7 @@ package app.accounts.ui
 import android.view.View
 import com.obvora.internal.data.model.location.PulsatePolygonalGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
-import models.UtilityAction
+import com.banking.core.models.response.ActionModel
 
 /**
  * kind 0 runs the action callback, and every other value takes the adapter branch. A mismatched
@@ -16,7 +16,7 @@ class UtilityClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (target as (UtilityAction) -> Unit).invoke(payload as UtilityAction)
+            0 -> (target as (ActionModel) -> Unit).invoke(payload as ActionModel)
             else -> PulsateDebugMapListAdapter.k(
                 target as PulsateDebugMapListAdapter,
                 payload as PulsatePolygonalGeofence,

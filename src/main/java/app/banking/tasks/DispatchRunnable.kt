@@ -2,9 +2,6 @@ package app.banking.tasks
 
 import android.content.Intent
 import androidx.appcompat.widget.b1_2
-import androidx.room.s_2
-import androidx.room.u_2
-import androidx.work.impl.background.systemalarm.c_2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.LoginActivity
 import com.banking.bankinglibrary.activities.fragment.BaseLoginFragment
@@ -29,23 +26,8 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
 
-            10 -> {
-                val scanner = target as com.journeyapps.barcodescanner.a_2
-                scanner.a.finish()
-            }
-
             1 -> {
                 b1_2.h(target)
-                throw NullPointerException()
-            }
-
-            2 -> {
-                target as s_2
-                throw NullPointerException()
-            }
-
-            3 -> {
-                target as u_2
                 throw NullPointerException()
             }
 
@@ -80,8 +62,6 @@ class DispatchRunnable(
             }
 
             6 -> ZelleFragment.requestToken(target as ZelleFragment)
-
-            4 -> c_2.b(target as c_2)
 
             8 -> {
                 val controller = target as CryptoRegistrationController

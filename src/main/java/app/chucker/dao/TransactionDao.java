@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 
-import common.EvaluationResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public interface TransactionDao {
      */
     int updateTransaction(HttpTransaction transaction);
 
-    Object deleteTransaction(long transactionId, Continuation<? super EvaluationResult> continuation);
+    Object deleteTransaction(long transactionId, Continuation<? super Unit> continuation);
 
-    Object deleteAllTransactions(Continuation<? super EvaluationResult> continuation);
+    Object deleteAllTransactions(Continuation<? super Unit> continuation);
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 
-import database.QueryUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 import androidx.room.util.CursorUtil;
@@ -28,9 +28,9 @@ public final class TransactionQueryCallable implements Callable {
     public final Object call() throws Exception {
         HttpTransaction transaction;
         byte[] responseImageData;
-        // The false argument is passed through unchanged to QueryUtils.query; the cursor must be
+        // The false argument is passed through unchanged to DBUtil.query; the cursor must be
         // closed in the finally block on every path.
-        Cursor cursor = QueryUtils.query(dao.database, query, false);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // Column indexes of the transactions table, looked up by column name
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -5,12 +5,9 @@ import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import androidx.window.layout.b_2
 import app.contacts.ContactFormHolder
-import app.functions.Callback1
 import app.preview.PreviewSettings
 import com.banking.home.ui.HomePageToolbar
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
-import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 import org.json.JSONObject
 
 // kind selects which of the three click actions this listener performs
@@ -23,7 +20,7 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val callback = target as Callback1<Any?>
+                val callback = target as (Any?) -> Unit
                 val entry = argument as Map.Entry<*, *>
                 HomePageToolbar.defaultFlags
                 callback.invoke(entry.key)
@@ -62,7 +59,7 @@ class ActionClickListener(
                 if (k_2.g1(settings.presenter as String)) {
                     val contactActivity = settings.prefs as ContactDetailActivity
                     val json = result.toString()
-                    contactActivity.X0(-1, json)
+                    contactActivity.finishWithResult(-1, json)
                 } else {
                     var keyStep = 3
                     val title: String?
@@ -117,13 +114,6 @@ class ActionClickListener(
                         d_2.C(labelKey, if (keyFactor * labelSeed % labelSeed != 0) d_2.C(54, "") else "")
                     )
                 }
-            }
-            else -> {
-                PulsateDebugMapFragment.k1(
-                    target as PulsateLocationHistoryDBO,
-                    argument as PulsateDebugMapFragment,
-                    view
-                )
             }
         }
     }

@@ -43,7 +43,7 @@ class TemplateCardHolder(parent: FrameLayout) {
       return
     }
     binding.root.setVisibility(View.VISIBLE)
-    Glide.with(binding.root).load(imageUrl).w(imageTarget).into(
+    Glide.with(binding.root).load(imageUrl).listener(imageTarget).into(
         binding.image
     )
     binding.image.setOnClickListener(ControlClickListener(1, listener, clickUrl))

@@ -1,12 +1,12 @@
 package app.network.json
 
-import app.buffers.WriteBuffer
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonUtf8Writer
+import com.squareup.moshi.JsonWriter
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
 import okio.ByteString
 import retrofit2.Converter
 
@@ -20,8 +20,8 @@ class MoshiRequestBodyConverter<T>(private val adapter: JsonAdapter<T>) : Conver
     }
 
     override fun convert(value: T): RequestBody {
-        val buffer = WriteBuffer()
-        val writer: JsonUtf8Writer = JsonUtf8Writer(buffer)
+        val buffer = Buffer()
+        val writer: JsonWriter = JsonWriter.of(buffer)
         adapter.toJson(writer, value)
         // Reading the buffer drains it, so each call builds its own buffer and writer.
         val string: ByteString = buffer.readByteString()

@@ -11,7 +11,9 @@ class ApiRequest(
     url: String,
     firstSegment: String,
     secondSegment: String,
-    thirdSegment: String
+    thirdSegment: String,
+    private val backgroundColor: String,
+    private val progressColor: String
 ) : ApiRequestConfig {
 
     /**
@@ -43,6 +45,10 @@ class ApiRequest(
      *
      */
     override var headers: Map<String, Map<String, String>> = HashMap()
+
+    override fun backgroundColor(): String = backgroundColor
+
+    override fun progressColor(): String = progressColor
 
     init {
         // Records the current time in k_2.t.

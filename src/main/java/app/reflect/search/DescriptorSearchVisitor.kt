@@ -1,17 +1,17 @@
 package app.reflect.search
 
-import graph.GraphSearch
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 
 class DescriptorSearchVisitor(
     private val result: Ref.ObjectRef<CallableMemberDescriptor>,
     private val predicate: (CallableMemberDescriptor) -> Boolean
-) : GraphSearch.BaseNodeHandler<CallableMemberDescriptor, CallableMemberDescriptor>() {
+) : DFS.AbstractNodeHandler<CallableMemberDescriptor, CallableMemberDescriptor>() {
 
-    override fun getResult(): CallableMemberDescriptor? = result.element
+    override fun result(): CallableMemberDescriptor? = result.element
 
-    override fun visit(current: CallableMemberDescriptor) {
+    override fun afterChildren(current: CallableMemberDescriptor) {
         // Keeps the first matching descriptor, and later matches are ignored.
         if (result.element == null && predicate.invoke(current)) {
             result.element = current
@@ -21,7 +21,7 @@ class DescriptorSearchVisitor(
     /**
      * Stops the traversal as soon as a match is recorded.
      */
-    override fun shouldContinue(current: CallableMemberDescriptor): Boolean {
+    override fun beforeChildren(current: CallableMemberDescriptor): Boolean {
         return result.element == null
     }
 }

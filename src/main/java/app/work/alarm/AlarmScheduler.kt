@@ -8,13 +8,9 @@ import android.content.Intent
 import androidx.work.Logger
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemalarm.SystemAlarmService
-import androidx.work.impl.background.systemalarm.a_2
-import androidx.work.impl.c_2
-
-import workmodel.AlarmIdEntry
-import workmodel.WorkSpecId
-
-import workutils.IdCallable
+import androidx.work.impl.model.SystemIdInfo
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.utils.IdGenerator
 
 object AlarmScheduler {
 
@@ -25,20 +21,20 @@ object AlarmScheduler {
     fun setDelayedAlarm(
         context: Context,
         workDatabase: WorkDatabase,
-        workSpecId: WorkSpecId,
+        workSpecId: WorkGenerationalId,
         alarmTime: Long
     ) {
-        val dao = workDatabase.c()
-        val preferenceEntity = dao.getAlarmIdEntry(workSpecId)
+        val dao = workDatabase.systemIdInfoDao()
+        val preferenceEntity = dao.getSystemIdInfo(workSpecId)
 
         if (preferenceEntity != null) {
-            val existingId = preferenceEntity.alarmId
+            val existingId = preferenceEntity.systemId
             cancelAlarm(context, workSpecId, existingId)
 
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
             val alarmIntent = Intent(context, SystemAlarmService::class.java)
             alarmIntent.action = "ACTION_DELAY_MET"
-            a_2.d(alarmIntent, workSpecId)
+            alarmIntent.putExtra("KEY_WORKSPEC_ID", workSpecId.workSpecId).putExtra("KEY_WORKSPEC_GENERATION", workSpecId.generation)
             val pendingIntent = PendingIntent.getService(
                 context,
                 existingId,
@@ -53,16 +49,14 @@ object AlarmScheduler {
                 pendingIntent
             )
         } else {
-            val idGenerator = c_2(workDatabase)
-            val generatedId = ((idGenerator.b as WorkDatabase)
-                .runInTransaction(IdCallable(idGenerator, 0)) as Number).toInt()
+            val generatedId = IdGenerator(workDatabase).nextAlarmManagerId()
 
-            dao.insertAlarmIdEntry(AlarmIdEntry(workSpecId.id, workSpecId.generation, generatedId))
+            dao.insertSystemIdInfo(SystemIdInfo(workSpecId.workSpecId, workSpecId.generation, generatedId))
 
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
             val alarmIntent = Intent(context, SystemAlarmService::class.java)
             alarmIntent.action = "ACTION_DELAY_MET"
-            a_2.d(alarmIntent, workSpecId)
+            alarmIntent.putExtra("KEY_WORKSPEC_ID", workSpecId.workSpecId).putExtra("KEY_WORKSPEC_GENERATION", workSpecId.generation)
             val pendingIntent = PendingIntent.getService(
                 context,
                 generatedId,
@@ -79,11 +73,11 @@ object AlarmScheduler {
         }
     }
 
-    fun cancelAlarm(context: Context, workSpecId: WorkSpecId, alarmId: Int) {
+    fun cancelAlarm(context: Context, workSpecId: WorkGenerationalId, alarmId: Int) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         val intent = Intent(context, SystemAlarmService::class.java)
         intent.action = "ACTION_DELAY_MET"
-        a_2.d(intent, workSpecId)
+        intent.putExtra("KEY_WORKSPEC_ID", workSpecId.workSpecId).putExtra("KEY_WORKSPEC_GENERATION", workSpecId.generation)
         val pendingIntent = PendingIntent.getService(
             context,
             alarmId,

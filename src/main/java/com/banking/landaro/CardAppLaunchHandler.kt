@@ -14,7 +14,7 @@ import app.core.QuickBalanceDeviceController
 class CardAppLaunchHandler(private val application: Application) : CardAppSDK.CardAppLaunchListener {
 	override fun attachFragmentToParent(cardAppScreenParams: CardAppScreenParams?) {
 		cardAppScreenParams?.let {
-			LandaRoConfigurator.listener?.onAttachFragment(it)    // notify host app to show a fragment
+			LandaRoConfigurator.landaRoListener?.onCardSelected(it)    // notify host app to show a fragment
 		}
 	}
 
@@ -30,7 +30,7 @@ class CardAppLaunchHandler(private val application: Application) : CardAppSDK.Ca
 		// The controller is cleared before its listener is replaced, so no earlier state reaches
 		// the new handler.
 		QuickBalanceDeviceController.getInstance().clear()
-		QuickBalanceDeviceController.getInstance().listener = CameraResultHandler(application, 2)
+		QuickBalanceDeviceController.getInstance().timeoutListener = CameraResultHandler(application, 2)
 	}
 
 	override fun onCardAppLaunchFailed(cardAppError: CardAppError) {
@@ -39,7 +39,7 @@ class CardAppLaunchHandler(private val application: Application) : CardAppSDK.Ca
 		}
 		// The host hears of a failure only when the SDK error carries a message.
 		cardAppError.message?.let {
-			LandaRoConfigurator.listener?.onLaunchFailed(it)     // notify host app launch has failed
+			LandaRoConfigurator.landaRoListener?.onError(it)     // notify host app launch has failed
 		}
 	}
 }

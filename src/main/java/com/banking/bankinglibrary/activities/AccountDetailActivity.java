@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.AccountDetailsFragment;
+import com.banking.bankinglibrary.activities.fragment.LogoutFragment;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 /**
@@ -31,7 +32,10 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         return getTitleText();
     }
 
+    /** Shows the transaction history of the account over the account list. */
     public void showAccountDetails(Account account) {
         selectedAccount = account;
+        getSupportFragmentManager().beginTransaction().replace(R.id.prime_frame, new LogoutFragment())
+                .addToBackStack(null).commit();
     }
 }

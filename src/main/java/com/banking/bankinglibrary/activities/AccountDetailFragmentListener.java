@@ -21,12 +21,12 @@ public final class AccountDetailFragmentListener implements FragmentOnAttachList
         AccountDetailActivity activity = this.activity;
         if (f instanceof AccountDetailsFragment) {
             AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment) f;
-            accountDetailsFragment.hostActivity2 = activity;
+            accountDetailsFragment.setMListener(activity);
             activity.addFragment(accountDetailsFragment, R.id.prime_frame);
         } else {
             // Other fragment types are left untouched.
             if ((f instanceof LogoutFragment)) {
-                ((LogoutFragment) f).hostActivity = activity;
+                ((LogoutFragment) f).setHostActivity(activity);
             }
         }
     }

@@ -67,6 +67,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 	public ExistingPayeeListener existingPayeeListener;
 	public boolean startupFailed = false;
 	public boolean startupComplete = false;
+	public boolean keepOpenOnBack = false;
 	public AlertDialog loadingDialog;
 	public PageChangeListener pageChangeListener;
 	public final ArrayList<PayeeAddedListener> addPayeeListeners = new ArrayList<>();
@@ -187,7 +188,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 	 */
 	public final void setupViewPager() {
 		pagerAdapter = new TransferTabPagerAdapter(this, getSupportFragmentManager());
-		ArrayList<TabInfo> tabs = pagerAdapter.tabs;
+		ArrayList<TabInfo> tabs = pagerAdapter.fragmentInfos;
 		tabs.add(new TabInfo(R.id.bill_pay_fragment_id, null, BillPayDeliveryFragment.class, Utils.getString(R.string.bill_pay_title_pay)));
 		tabs.add(new TabInfo(R.id.bill_pay_scheduled_payments_fragment_id, null, BillPayScheduledPaymentsFragment.class, Utils.getString(R.string.bill_pay_title_scheduled)));
 		tabs.add(new TabInfo(R.id.bill_pay_payee_fragment_id, null, BillPayPayeeFragment.class, Utils.getString(R.string.bill_pay_title_payee)));
@@ -232,28 +233,28 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 		int request = 0xffff & requestCode;
 		if (102 == request) {
 			if (103 == resultCode) {
-				int currentTab = pagerAdapter.getTabPosition(BillPayScheduledPaymentsFragment.class);
+				int currentTab = pagerAdapter.indexOfClass(BillPayScheduledPaymentsFragment.class);
 				viewPager.setCurrentItem(currentTab);
 			}
 		} else if (104 == request) {
 			if (112 == resultCode) {
-				int currentTab = pagerAdapter.getTabPosition(BillPayDeliveryFragment.class);
+				int currentTab = pagerAdapter.indexOfClass(BillPayDeliveryFragment.class);
 				viewPager.setCurrentItem(currentTab);
 				if (payeeSelectionListener != null) {
 					// The ebill id is read but not used; only the payee id is passed on.
 					String payeeId = data.getStringExtra("payeeId");
 					data.getStringExtra("KEY_EBILL_ID");
-					((BillPayDeliveryFragment) payeeSelectionListener).selectPayee(payeeId);
+					((BillPayDeliveryFragment) payeeSelectionListener).onPayeeSelected(payeeId);
 				}
 			}
 		} else if (109 == request) {
 			if (resultCode == 112) {
-				int currentTab = pagerAdapter.getTabPosition(BillPayDeliveryFragment.class);
+				int currentTab = pagerAdapter.indexOfClass(BillPayDeliveryFragment.class);
 				viewPager.setCurrentItem(currentTab);
 				if (payeeSelectionListener != null) {
 					String payeeId = data.getStringExtra("payeeId");
 					data.getStringExtra("KEY_EBILL_ID");
-					((BillPayDeliveryFragment) payeeSelectionListener).selectPayee(payeeId);
+					((BillPayDeliveryFragment) payeeSelectionListener).onPayeeSelected(payeeId);
 				}
 			} else if (resultCode == 107) {
 				if (paymentRequestListener != null) {
@@ -285,12 +286,12 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 				}
 			}
 			if (intent.getBooleanExtra("MAKE_A_PAYMENT_KEY", false)) {
-				currentTab = pagerAdapter.getTabPosition(BillPayDeliveryFragment.class);
+				currentTab = pagerAdapter.indexOfClass(BillPayDeliveryFragment.class);
 				viewPager.setCurrentItem(currentTab);
 				if (payeeSelectionListener != null) {
 					String payeeId;
 					payeeId = intent.getStringExtra("payeeId");
-					((BillPayDeliveryFragment) payeeSelectionListener).selectPayee(payeeId);
+					((BillPayDeliveryFragment) payeeSelectionListener).onPayeeSelected(payeeId);
 				}
 			} else if (intent.getBooleanExtra("DELETE_PAYEE_KEY", false)) {
 				final String payeeId;
@@ -434,7 +435,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 		if (ErrorStatus.Action.SESSION_TIMEOUT.equals(status.action)) {
 			// A session timeout is handled without the error dialog, but the error state is still
 			// shown.
-			handleSessionTimeout(2);
+			onSessionTimeout(2);
 		} else {
 			ErrorDialogFragment.newInstance(status, new BillPayCloseListener(this)).show(getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
 		}

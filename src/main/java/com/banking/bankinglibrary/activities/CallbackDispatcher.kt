@@ -15,18 +15,9 @@ import com.banking.bankinglibrary.controller.AuthenticationController
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj
-import com.obvora.internal.data.PulsateDataManager
-import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdateDataBody
-import com.obvora.internal.data.room.beacon.PulsateBeaconRepo
-import com.obvora.internal.features.location.geofence.PulsateGeofenceManager
 import androidx.core.content.ContextCompat
-import emitters.Emitter
-import emitters.EmitterSource
-import functions.RunAction
-import functions.SevenArgFunction
 import org.json.JSONObject
 import session.SessionManager
-import updates.UserDataProvider
 import app.util.WebViewUtils
 
 /**
@@ -34,26 +25,8 @@ import app.util.WebViewUtils
  */
 class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
     TinChoiceBottomSheetDialogFragment.OnTinSelectedListener,
-    ActivityResultCallback<Any?>,
-    SevenArgFunction,
-    RunAction,
-    EmitterSource {
+    ActivityResultCallback<Any?> {
 
-    override fun onGeofenceEvent(event: Emitter) {
-        PulsateGeofenceManager.i(target as PulsateGeofenceManager, event)
-    }
-    override fun updateUser(
-        p0: Any?,
-        p1: Any?,
-        p2: Any?,
-        p3: Any?,
-        p4: Any?,
-        p5: Any?,
-        p6: Any?
-    ): PulsateUpdateDataBody =
-        PulsateDataManager.m(
-            target as UserDataProvider, p0, p1, p2, p3, p4, p5, p6
-        )
     override fun onActivityResult(result: Any?) {
         when (kind) {
             2 -> {
@@ -72,7 +45,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 val bridge = target as QrScanBridge
                 val flag = result as Boolean
                 if (flag) {
-                    bridge.fragment.Z0(d_2.C(5, ""))
+                    bridge.fragment.handleMessage(d_2.C(5, ""))
                     bridge.openGallery()
                 } else {
                     val fragment = bridge.fragment
@@ -95,12 +68,12 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun onTinSelected(selectedAccount: TINAccount) {
         val activity = target as DepositCheckActivity
         // Update TIN selection state
-        SessionManager.getInstance().tinAccountsContainer.setSelectedTINAccountForRDC(selectedAccount)
+        SessionManager.getInstance().tinAccountsDataContainer.setSelectedTINAccountForRDC(selectedAccount)
         // Refresh the TIN title when TIN selection is enabled
         val observable = SessionManager.getInstance()
         if (observable.tinSelectionEnabled) {
-            observable.tinAccountsContainer?.let {
-                activity.tinTitleBar.update(it.getSelectedTINAccountForRDCIndexed())
+            observable.tinAccountsDataContainer?.let {
+                activity.tinTitleBar.bind(it.getSelectedTINAccountForRDCIndexed())
             }
         }
         // Reload CheckDepositFragment with updated TIN and trigger deposit info flow
@@ -117,8 +90,5 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 frag.loadRegistrationInfo(info)
             }
         }
-    }
-    override fun run() {
-        PulsateBeaconRepo.g(target as PulsateBeaconRepo)
     }
 }

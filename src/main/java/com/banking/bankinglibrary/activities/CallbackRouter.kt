@@ -15,11 +15,6 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
-import com.obvora.internal.data.room.logs.PulsateLogsRepo
-import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceActivity
-import functions.RunAction
 import org.json.JSONObject
 
 /**
@@ -27,9 +22,7 @@ import org.json.JSONObject
  */
 class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     ErrorDialogFragment.Listener,
-    ActivityResultCallback<Any?>,
-    RunAction,
-    TabLayoutMediator.TabConfigurationStrategy {
+    ActivityResultCallback<Any?> {
 
     override fun onErrorAction(action: ErrorStatus.Action) {
         val activity = target as PridaliaZelleActivity
@@ -46,7 +39,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     val data = res.data
                     if (data != null) {
                         val contactUri = data.data
-                        val intent = Intent(bridge.fragment.requireContext(), ContactDetailActivity::class.java)
+                        val intent = Intent(bridge.bridgeFragment.requireContext(), ContactDetailActivity::class.java)
                         intent.data = contactUri
                         bridge.contactDetailLauncher.launch(intent)
                     }
@@ -62,14 +55,14 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     if (data != null) {
                         try {
                             val imageUri = data.data
-                            val selectedImage = fragment.X0(imageUri!!)
+                            val selectedImage = fragment.loadBitmap(imageUri!!)
                             val resizedImage = Bitmap.createScaledBitmap(
                                 selectedImage,
                                 bridge.maxWidth,
                                 bridge.maxHeight,
                                 false
                             )
-                            val base64 = BridgeFragment.W0(resizedImage)
+                            val base64 = BridgeFragment.bitmapToBase64(resizedImage)
                             bridge.scheduleEvaluate(base64)
                         } catch (e: Exception) {
                             bridge.scheduleEvaluate(k_2.j1(5, ""))
@@ -95,11 +88,5 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 }
             }
         }
-    }
-    override fun run() {
-        PulsateLogsRepo.d(target as PulsateLogsRepo)
-    }
-    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        PulsateDebugGeofenceActivity.Z0(target as PulsateDebugGeofenceActivity, tab, position)
     }
 }

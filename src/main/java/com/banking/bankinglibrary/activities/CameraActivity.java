@@ -61,9 +61,9 @@ public class CameraActivity extends IFSActivityController
     }
 
     @Override
-    public final int getActivityId()
+    public final int getScreenType()
     {
-        // A fixed id for this activity; it must not clash with other activities' ids.
+        // Screen type code 6, image processing, as the base controller reads it.
         return 6;
     }
 }

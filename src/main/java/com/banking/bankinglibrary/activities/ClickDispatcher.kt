@@ -38,17 +38,17 @@ class ClickDispatcher(
             KIND_TOGGLE_PASSWORD -> run {
                 val fragment = target as LoginFragment
                 val btn = fragment.passwordLayout
-                val editText: EditText = fragment.getPasswordField()
+                val editText: EditText = fragment.passwordField
                 // The icon shows the action the next tap performs, so the hide icon goes with
                 // visible text.
-                if (fragment.getVisible()) {
+                if (fragment.visible) {
                     btn.setEndIconDrawable(R.drawable.login_page_hide_password_toggle)
                     editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
-                    fragment.setVisible(false)
+                    fragment.visible = false
                 } else {
                     btn.setEndIconDrawable(R.drawable.login_page_show_password_toggle)
                     editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                    fragment.setVisible(true)
+                    fragment.visible = true
                 }
                 // Keep the cursor at the end of the text
                 editText.setSelection(editText.text.length)

@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.activities.fragment.RDCCheckHistoryFragment;
 import com.banking.bankinglibrary.adapters.TabInfo;
 import com.banking.bankinglibrary.adapters.TabsPagerAdapter;
 import com.banking.bankinglibrary.components.TinTitleBarHolder;
-import com.banking.bankinglibrary.controller.FragmentAuthenticated;
+import com.banking.bankinglibrary.controller.AuthenticationController;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
@@ -75,7 +75,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
 
         tinTitleBar = new TinTitleBarHolder(findViewById(R.id.check_deposit_tin_title_bar_layout));
         DepositClickListener clickListener = new DepositClickListener(this, 0);
-        View titleBarView = tinTitleBar.view;
+        View titleBarView = tinTitleBar.getView();
         // The title bar starts hidden; onResume only binds data to it.
         titleBarView.setVisibility(View.GONE);
         titleBarView.setOnClickListener(clickListener);
@@ -86,15 +86,15 @@ public class DepositCheckActivity extends IFSActivityController implements Check
         {
             for (Fragment fragment : getSupportFragmentManager().getFragments())
             {
-                FragmentAuthenticated authenticatedFragment;
+                AuthenticationController authenticatedFragment;
                 if (fragment instanceof CheckDepositFragment)
                 {
-                    authenticatedFragment = (FragmentAuthenticated) fragment;
+                    authenticatedFragment = (AuthenticationController) fragment;
                     addFragment(authenticatedFragment, R.id.deposit_fragment_id);
                 }
                 else if (fragment instanceof RDCCheckHistoryFragment)
                 {
-                    authenticatedFragment = (FragmentAuthenticated) fragment;
+                    authenticatedFragment = (AuthenticationController) fragment;
                     addFragment(authenticatedFragment, R.id.checkhistory_fragment_id);
                 }
             }
@@ -119,7 +119,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
         SessionManager session = SessionManager.getInstance();
         if (session.bmaEnabled)
         {
-            TINAccountsDataContainer accounts = session.tinAccounts;
+            TINAccountsDataContainer accounts = session.tinAccountsDataContainer;
             if (accounts != null)
             {
                 // Binds the indexed TIN account selected for check deposit. A session without
@@ -141,7 +141,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
         {
             if (fragment instanceof RDCCheckHistoryFragment)
             {
-                addFragment((FragmentAuthenticated) fragment, R.id.checkhistory_fragment_id);
+                addFragment((AuthenticationController) fragment, R.id.checkhistory_fragment_id);
                 ((RDCCheckHistoryFragment) fragment).requestHistory();
             }
         }

@@ -133,7 +133,7 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
             4 -> {
                 val fragment = target as ChooseUserBottomSheetDialogFragment
                 val message: String =
-                    Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailUser)
+                    Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailUserName)
                 // The true flag sets the retail-user removal apart from the business-user one,
                 // which passes false.
                 fragment.createRemoveUserDialog(message, true).show()

@@ -1,8 +1,8 @@
 package com.banking.bankinglibrary.activities
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class FiConfig(
-    @field:JsonName("globalColors")
+    @field:SerializedName("globalColors")
     private val globalColors: GlobalColors
 )

@@ -15,7 +15,6 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
-import dialogs.DialogActionListener;
 import errors.ErrorHelper;
 import session.SessionManager;
 import validation.AccountNumberUtils;
@@ -111,7 +110,12 @@ public class JackHenryZelleActivity extends IFSActivityController implements Zel
     public final void showErrorDialog(ErrorStatus errorStatus)
     {
         // Each error opens a new dialog tagged with the class name.
-        ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(errorStatus, new DialogActionListener(this, 1));
+        ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(errorStatus, action -> {
+            // BACK leaves the screen; other actions keep it open.
+            if (ErrorStatus.Action.BACK.equals(action)) {
+                finish();
+            }
+        });
         errorDialog.show(getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
     }
 }

@@ -23,7 +23,7 @@ import attribution.AttributionChecker;
 import app.core.DeviceFeatures;
 import session.SessionManager;
 import tracking.AnalyticsTracker;
-import ui.BaseFragment;
+import com.banking.bankinglibrary.controller.BaseFragment;
 
 /**
  * Activity which displays location information on a map.
@@ -67,6 +67,7 @@ public class LocationActivity extends IFSActivityController
 		focusFragmentIds[0] = R.id.fragment_location;
 
 		setContentLayout(layoutId, false, focusFragmentIds);
+		fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_location);
 		// Opened from the bottom navigation, the screen is a top-level destination, so the back
 		// arrow is hidden at first.
 		menuItemClicked = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
@@ -105,7 +106,7 @@ public class LocationActivity extends IFSActivityController
 	}
 
 	@Override
-	public final boolean onHeaderItemSelected(int menuItem)
+	public final boolean onMenuItemSelected(int menuItem)
 	{
 		boolean handledMenuSelection;
 		// Recentre on the current location and clear any typed query, so the search text does not
@@ -127,12 +128,12 @@ public class LocationActivity extends IFSActivityController
 		{
 			// Refresh the header after toggling, because updateHeaderItems reads listShown to pick
 			// which of the list or map icons to show.
-			fragment.toggleListMapView();
+			((LocationFragment) fragment).toggleListMapView();
 			updateHeaderItems(true);
 			handledMenuSelection = true;
 		} else
 		{
-			handledMenuSelection = super.onHeaderItemSelected(menuItem);
+			handledMenuSelection = super.onMenuItemSelected(menuItem);
 		}
 
 		return handledMenuSelection;

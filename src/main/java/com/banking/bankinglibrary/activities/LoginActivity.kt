@@ -98,6 +98,9 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
     var blackColor=0
     var accentColor=0
     var quickBalanceSuppressed = false
+    /** Set while the user scrolls the login box; LoginTouchListener tracks it. */
+    @JvmField
+    var hasScrolled = false
 
     fun refreshLoginLayout() {
 
@@ -343,6 +346,11 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
             }
             else -> {}
         }
+    }
+
+    /** OK on a biometric error goes back to the first page, the login box. */
+    fun handleDialogClick() {
+        pageIndicator.setCurrentItem(0)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

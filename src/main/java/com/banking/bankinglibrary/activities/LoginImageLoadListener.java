@@ -35,7 +35,7 @@ public final class LoginImageLoadListener implements RequestListener<Drawable> {
       boolean isFirstResource) {
     // With no logo, the header is restyled and the switch-user button repositioned to fill the
     // gap.
-    activity.logoView.setVisibility(View.GONE);
+    activity.brandLogoImage.setVisibility(View.GONE);
     int switchUserId = R.id.switch_user;
     ImageButton switchUser = activity.findViewById(switchUserId);
     if (switchUser != null) {
@@ -64,8 +64,8 @@ public final class LoginImageLoadListener implements RequestListener<Drawable> {
             .getLayoutParams()).setMargins(horizontalMargin, (int) (100.0F * density + 0.5F), horizontalMargin, 0);
       }
     }
-    activity.headerView.setBackgroundColor(app.deposit.ui.ThemeColors.getHeaderBackgroundColor());
-    activity.headerText.setTextColor(app.deposit.ui.ThemeColors.headerTextColor());
+    activity.loginParentView.setBackgroundColor(app.deposit.ui.ThemeColors.getHeaderBackgroundColor());
+    activity.depositInsuranceTextView.setTextColor(app.deposit.ui.ThemeColors.headerTextColor());
     // Returning false lets Glide continue its own failure handling.
     return false;
   }
@@ -74,9 +74,9 @@ public final class LoginImageLoadListener implements RequestListener<Drawable> {
   public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
       DataSource dataSource, boolean isFirstResource) {
     // Restores the logo and the configured header colours if an earlier load had failed.
-    activity.logoView.setVisibility(View.VISIBLE);
-    activity.headerView.setBackgroundColor(activity.headerBackgroundColor);
-    activity.headerText.setTextColor(activity.headerTextColor);
+    activity.brandLogoImage.setVisibility(View.VISIBLE);
+    activity.loginParentView.setBackgroundColor(activity.getWhiteColor());
+    activity.depositInsuranceTextView.setTextColor(activity.getBlackColor());
     return false;
   }
 }

@@ -33,14 +33,19 @@ public final class LoginTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         // The release action runs after 300 ms unless a later scroll cancels it first.
-        handler.postDelayed(new androidx.room.n_2(2, activity, pressed), 300L);
+        handler.postDelayed(() -> {
+          // A release with no scroll since ends the tracked gesture.
+          if (pressed.getAndSet(false)) {
+            activity.hasScrolled = false;
+          }
+        }, 300L);
         pressed.set(true);
         return false;
       case MotionEvent.ACTION_MOVE:
       case MotionEvent.ACTION_SCROLL:
         // Scrolling only counts when the anchor view is taller than the container, i.e. the
         // content actually scrolls.
-        if (activity.scrollContainer.getHeight() < anchorView.getHeight()) {
+        if (activity.scrollView.getHeight() < anchorView.getHeight()) {
           if (pressed.get()) {
             pressed.set(false);
             // Clears every pending callback on this handler, not just the delayed release.
@@ -50,7 +55,7 @@ public final class LoginTouchListener implements View.OnTouchListener {
           return false;
         }
         // Content fits, so touch tracking is not needed; the listener removes itself.
-        activity.scrollContainer.setOnTouchListener(null);
+        activity.scrollView.setOnTouchListener(null);
         return false;
       default:
         return false;

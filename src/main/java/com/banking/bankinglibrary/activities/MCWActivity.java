@@ -181,7 +181,7 @@ public class MCWActivity extends IFSActivityController
 	public final void onStart()
 	{
 		super.onStart();
-		PrefsStore pss = StagedTransactionStore.getPrefsStore();
+		PrefsStore pss = StagedTransactionStore.getStore();
 
 		if (pss != null)
 		{
@@ -203,7 +203,7 @@ public class MCWActivity extends IFSActivityController
 			// On a touch down outside the focused EditText, clear its focus and hide the keyboard.
 			// Raw screen coordinates are used to match getGlobalVisibleRect. The event is still
 			// dispatched as normal.
-			View focused = fragment.hostActivity != null ? fragment.hostActivity.getCurrentFocus() : null;
+			View focused = fragment.getHostActivity() != null ? fragment.getHostActivity().getCurrentFocus() : null;
 			if (focused instanceof EditText)
 			{
 				Rect rect = new Rect();

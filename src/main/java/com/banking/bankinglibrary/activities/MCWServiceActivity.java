@@ -122,7 +122,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 			String atmId = launchIntent != null ? launchIntent.getStringExtra("atmId") : null;
 			PrefsStore store = StagedTransactionStore.getStore();
 			// When the store is missing or has no value, printing a receipt defaults to true.
-			boolean printReceipt = store != null ? store.getBoolean("KEY_MCW_PRINT_RECEIPT", true) : true;
+			boolean printReceipt = store != null ? store.readBoolean("KEY_MCW_PRINT_RECEIPT", true) : true;
 			MCWTransaction transaction = new MCWTransaction(routingNumber, atmId, StagedTransactionStore.getStagedId(), StagedTransactionStore.getStagedAmount(), printReceipt, mcwLocale);
 			Intent service = new Intent(this, MCWService.class);
 			service.putExtra("mcwTransactionKey", transaction);

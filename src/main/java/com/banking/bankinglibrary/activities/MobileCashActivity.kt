@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.arch.EventObserver
 import com.banking.bankinglibrary.arch.RequestCallback
 import com.banking.bankinglibrary.arch.ResourceObserver
 import com.banking.bankinglibrary.business.MobileCashViewModel
-import com.banking.bankinglibrary.controller.BaseFragment
+import com.banking.bankinglibrary.controller.AuthenticationController
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccountStatus
@@ -46,7 +46,7 @@ class MobileCashActivity : NestedFragmentActivity() {
      * Every fragment this screen can show maps to the same container, so each new screen replaces
      * the previous one there.
      */
-    override fun getFragmentIdMap(): Map<Class<out BaseFragment>, Int> = mapOf(
+    override fun getFragmentIdMap(): Map<Class<out AuthenticationController>, Int> = mapOf(
         NoAccountFragment::class.java to R.id.mobileCashFragmentContainer,
         AccountDetailFragment::class.java to R.id.mobileCashFragmentContainer,
         MobileCashFAQFragment::class.java to R.id.mobileCashFragmentContainer,

@@ -61,7 +61,7 @@ public class PushNotificationActivity extends IFSActivityController implements C
             this.editMode = savedInstanceState.getBoolean("LOCAL_EDIT_MODE");
             this.dialogShowing = savedInstanceState.getBoolean("LOCAL_DIALOG_OPEN");
             // Missing key falls back to 0, matching the default used on a fresh start.
-            this.notificationListener.currentState = savedInstanceState.getInt("CURRENT_STATE_KEY", 0);
+            this.notificationListener.state = savedInstanceState.getInt("CURRENT_STATE_KEY", 0);
         }
 
         final GoogleApiAvailability googleApiAvl = GoogleApiAvailability.getInstance();
@@ -94,31 +94,31 @@ public class PushNotificationActivity extends IFSActivityController implements C
                 // Weak references keep the fragments and the activity from holding each other
                 // alive.
                 cel.settingsRef = new WeakReference<>(pns);
-                pns.notificationListener = this.notificationListener;
-                pns.conditionEditorRef = new WeakReference<>(cel);
-                pns.activityRef = new WeakReference<>(this);
+                pns.stateListener = this.notificationListener;
+                pns.conditionListenerRef = new WeakReference<>(cel);
+                pns.linkListenerRef = new WeakReference<>(cel);
                 final boolean traceBackInEditMode = this.editMode;
-                // The static SettingsHandler is created once and keeps the first settings fragment
-                // it sees until it is cleared elsewhere.
-                if (null == PushNotificationSettingsFragment.instance) {
+                // The static handler is created once and keeps the first settings fragment it sees
+                // until the fragment points it at itself.
+                if (null == PushNotificationSettingsFragment.notificationHandler) {
                     // Create the shared handler associated with the Settings Fragment.
-                    PushNotificationSettingsFragment.instance = new PushNotificationSettingsFragment.SettingsHandler();
-                    PushNotificationSettingsFragment.instance.fragmentRef = new WeakReference<>(pns);
+                    PushNotificationSettingsFragment.notificationHandler = new PushNotificationSettingsFragment.NotificationHandler();
+                    PushNotificationSettingsFragment.notificationHandler.fragmentRef = new WeakReference<>(pns);
                 }
-                if (null != pns.notificationListener) {
-                    if (pns.editMode != traceBackInEditMode) {
-                        pns.editMode = traceBackInEditMode;
+                if (null != pns.stateListener) {
+                    if (pns.isReady != traceBackInEditMode) {
+                        pns.isReady = traceBackInEditMode;
                     }
                 } else {
-                    pns.editMode = false;
+                    pns.isReady = false;
                 }
-                if (null != pns.contentView) {
+                if (null != pns.settingsLayout) {
                     // Content is hidden when not editing, so no stale settings show after Play
                     // services fail.
-                    pns.contentView.setVisibility(pns.editMode ? View.VISIBLE : View.GONE);
+                    pns.settingsLayout.setVisibility(pns.isReady ? View.VISIBLE : View.GONE);
                 }
-                if (pns.editMode) {
-                    pns.refreshSettings();
+                if (pns.isReady) {
+                    pns.onRebuild();
                 }
             }
         }
@@ -184,7 +184,7 @@ public class PushNotificationActivity extends IFSActivityController implements C
         if (null != listener) {
             // State is saved only while a listener exists; once onDestroy has cleared it the key
             // is absent and restore falls back to 0.
-            outState.putInt("CURRENT_STATE_KEY", listener.currentState);
+            outState.putInt("CURRENT_STATE_KEY", listener.state);
         }
     }
 

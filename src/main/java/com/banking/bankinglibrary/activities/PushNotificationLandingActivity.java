@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import badges.NavigationBadgeCounter;
+import navigation.NavigationBadgeCounter;
 import androidx.core.app.NotificationManagerCompat;
 import events.QuickBalanceEvent;
 import router.CryptoBuyRouterInterface;

@@ -70,7 +70,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
     }
 
     @Override
-    public final boolean handleMenuItem(int id) {
+    public final boolean onMenuItemSelected(int id) {
         boolean success = false;
         if (R.id.qb_done_sorting == id) {
             // Done saves the order; Start only enters editing, so there is nothing to save.
@@ -83,7 +83,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
             success = true;
         }
         // Other ids, including home, fall through to the base handler.
-        return success ? true : super.handleMenuItem(id);
+        return success ? true : super.onMenuItemSelected(id);
     }
 
     @Override

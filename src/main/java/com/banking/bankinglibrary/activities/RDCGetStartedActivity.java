@@ -50,13 +50,13 @@ public class RDCGetStartedActivity extends IFSActivityController {
 
 
     @Override
-    public final boolean handleMenuItem(int id) {
+    public final boolean onActionItemSelected(int id) {
         if (android.R.id.home == id) {
             // The keyboard is hidden before up navigation so it does not stay open over the
             // previous screen.
             hideKeyboard();
         }
-        return super.handleMenuItem(id);
+        return super.onActionItemSelected(id);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class TransferActivity extends IFSActivityController {
                 tabLayout.setTabTextColors(Utils.getContrastColor(ThemeColors.getBackgroundColor()), ThemeColors.getAccentColor());
                 AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
                 // Sets the toolbar's scroll flags to the value 5 while tabs are shown.
-                params.a = 5;
+                params.setScrollFlags(5);
 
                 String transfer = Utils.getString(R.string.transfer_tab_title_transfers);
                 pagerAdapter.addFragment(
@@ -102,12 +102,12 @@ public class TransferActivity extends IFSActivityController {
 
         viewPager.setAdapter(pagerAdapter);
         new TabLayoutMediator(tabLayout, viewPager,
-                new DispatchCallback(pagerAdapter, 1)).a();
+                new DispatchCallback(pagerAdapter, 1)).attach();
 
         // After recreation the fragment manager already holds the fragments, so they are
         // registered with the controller again under their ids.
         if (savedInstanceState != null) {
-            Collection<Fragment> fragments = getSupportFragmentManager().J();
+            Collection<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment v : fragments) {
                 if (v instanceof LoanOverpaymentFragment) {
                     addFragment((AuthenticationController) v, R.id.transfer_fragment_id);

@@ -15,7 +15,6 @@ import com.banking.bankinglibrary.controller.IFSActivityController
 import com.pridalia.dps.mobile.sdk.R
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
 import session.SessionManager
 import tracking.AnalyticsTracker
 
@@ -55,7 +54,7 @@ class ViewClickListener(@JvmField val target: Any?, @JvmField val type: Int) : V
             }
             6 -> {
                 val fragment = target as ChooseUserBottomSheetDialogFragment
-                val retailUser = fragment.retailUser
+                val retailUser = fragment.retailUserName
                 // A missing retail user is passed as an empty string, so the callback always gets
                 // a non-null value.
                 fragment.onUserSelected.invoke(retailUser ?: "")
@@ -74,7 +73,6 @@ class ViewClickListener(@JvmField val target: Any?, @JvmField val type: Int) : V
                     activity.findViewById<DecoratedBarcodeView>(R.id.barcode_scanner)!!.setTorchOn()
                 }
             }
-            else -> PulsateDebugGeofenceLogListFragment.X0(target as PulsateDebugGeofenceLogListFragment, v)
         }
     }
 }

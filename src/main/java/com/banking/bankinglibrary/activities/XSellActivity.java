@@ -18,12 +18,12 @@ public class XSellActivity extends IFSActivityController {
 	}
 
 	@Override
-	public final boolean onToolbarItemSelected(int item) {
+	public final boolean onMenuItemSelected(int item) {
 		int id = item;
 		// Hides the keyboard before the base class handles the home button.
 		if (android.R.id.home == id) {
 			hideKeyboard();
 		}
-		return super.onToolbarItemSelected(item);
+		return super.onMenuItemSelected(item);
 	}
 }

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import app.core.BalanceFormatter;
 import core.XSellContent;
 import session.SessionManager;
-import viewmodels.AccountViewModel;
+import viewmodel.AccountViewModel;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -168,9 +168,9 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 if (showPayButton)
                     accountViewHolder.payButtonLayout.setVisibility(View.VISIBLE);
 
-                for(AccountViewModel.AccountField field : viewModel.getFields())
+                for(AccountViewModel.AttributeItem field : viewModel.getSummaryItems())
                 {
-                    switch (field.descriptor.getType())
+                    switch (field.attribute.getType())
                     {
                         case CURRENT_BALANCE_AMOUNT:
                             accountViewHolder.currentBalanceRow.setVisibility(View.VISIBLE);
@@ -201,8 +201,8 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                                         accountViewHolder.currentBalanceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                                 context.getResources().getDimension(R.dimen.transaction_header_primary_amount_size));
-                                        accountViewHolder.currentBalanceValue.setTextColor(ContextCompat.getColor(context, field.getValueColorRes()));
-                                        accountViewHolder.currentBalanceCents.setTextColor(ContextCompat.getColor(context, field.getValueColorRes()));
+                                        accountViewHolder.currentBalanceValue.setTextColor(ContextCompat.getColor(context, field.getPrimaryColor()));
+                                        accountViewHolder.currentBalanceCents.setTextColor(ContextCompat.getColor(context, field.getPrimaryColor()));
                                     } else {
                                         accountViewHolder.currentCentsLayout.setVisibility(View.GONE);
                                     }
@@ -233,8 +233,8 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
                                         accountViewHolder.availableCentsLayout.setVisibility(View.VISIBLE);
                                         accountViewHolder.availableBalanceValue.setText(balanceAmount[0]);
                                         accountViewHolder.availableBalanceCents.setText(Utils.formatCents(balanceAmount[1]));
-                                        accountViewHolder.availableBalanceCents.setTextColor(ContextCompat.getColor(context, field.getAvailableColorRes()));
-                                        accountViewHolder.availableBalanceValue.setTextColor(ContextCompat.getColor(context, field.getAvailableColorRes()));
+                                        accountViewHolder.availableBalanceCents.setTextColor(ContextCompat.getColor(context, field.getSecondaryColor()));
+                                        accountViewHolder.availableBalanceValue.setTextColor(ContextCompat.getColor(context, field.getSecondaryColor()));
                                     } else {
                                         accountViewHolder.availableCentsLayout.setVisibility(View.GONE);
                                     }

@@ -29,6 +29,7 @@ public final class BillPaymentOptionAdapter extends RecyclerView.Adapter
 {
     public interface OptionSelectListener
     {
+        void onOptionSelect(Object option);
     }
     
     public final List<BillPaymentOption> options;

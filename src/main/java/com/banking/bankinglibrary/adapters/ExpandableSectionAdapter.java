@@ -692,13 +692,15 @@ public final class ExpandableSectionAdapter
     {
         public final View view;
 
-        public final ViewGroup.LayoutParams lp;
+        public final ViewGroup.LayoutParams layoutParams;
+
+        public final ExpandableSectionAdapter adapter = ExpandableSectionAdapter.this;
 
         public ViewWithParams( View view )
         {
             this.view = view;
 
-            this.lp = view.getLayoutParams();
+            this.layoutParams = view.getLayoutParams();
         }
     }
 }

@@ -74,6 +74,7 @@ class LandingPageAdapter(private val items: ArrayList<Item>) :
 
         holder.itemView.setOnClickListener(
             LandingPageClickListener(
+                1,
                 viewHolder,
                 items.get(position)
             )

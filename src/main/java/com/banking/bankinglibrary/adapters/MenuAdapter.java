@@ -228,7 +228,7 @@ public class MenuAdapter extends  BaseAdapter implements View.OnClickListener {
 		if (v.getId() == curId
 				&& v.getId() == R.drawable.icon_log)
 			return;
-		int id = SessionFragment.currentDialogId;
+		int id = SessionFragment.Companion.getCurrentDialogId();
 		if (!((BillPayConfiguration) androidx.sqlite.db.framework.d_2
 				.t(BillPayConfiguration.class))
 				.isShutOffSwitch()) {

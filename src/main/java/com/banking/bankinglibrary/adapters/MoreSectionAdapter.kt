@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.accounts.ui.ItemClickListener
+import app.accounts.ui.ActionClickListener2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget.IconPosition
@@ -29,7 +29,7 @@ import app.deposit.ui.ThemeColors
  * Section list adapter for the More page, with header rows that expand and collapse and item rows
  * built from navigation items.
  */
-class MoreSectionAdapter(list: ArrayList<Section>) : SectionAdapter(list, true) {
+class MoreSectionAdapter(list: ArrayList<out Section>) : SectionAdapter(list, true) {
 
     override fun onCreateItemViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val rowView = LayoutInflater.from(parent?.context).inflate(R.layout.more_section_item_row, parent, false)
@@ -77,9 +77,7 @@ class MoreSectionAdapter(list: ArrayList<Section>) : SectionAdapter(list, true) 
         }
         // The click listener is set again on every bind, so a recycled row always acts on its
         // current item.
-        itemHolder.itemView.setOnClickListener { _ ->
-            ItemClickListener.onClick(row, itemHolder)
-        }
+        itemHolder.itemView.setOnClickListener(ActionClickListener2(1, row, itemHolder))
         if(itemHolder.badge != null) {
             // Zero or negative counters hide the badge, and each branch sets visibility so a
             // recycled row loses a stale badge.

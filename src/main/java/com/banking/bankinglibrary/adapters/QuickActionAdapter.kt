@@ -72,6 +72,7 @@ class QuickActionAdapter(private val items: ArrayList<Item>) :
         // listener.
         holder.itemView.setOnClickListener(
             QuickActionClickListener(
+                1,
                 items.get(position),
                 viewHolder
             )

@@ -8,8 +8,6 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.network.models.response.CryptoTransactionSummaryModel
-import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapLocationListAdapter
 import session.SessionManager
 import app.transactions.TransactionsFragment
 
@@ -23,21 +21,20 @@ class QuickActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Each kind expects a fixed source and payload type, and a wrong pair throws
-        // ClassCastException on click. 0 takes an AccountSummaryAdapter and an Account, 1 an Item
-        // and an ItemViewHolder, 2 a nullable model and a TransactionsFragment. Any other kind
-        // takes a PulsateDebugMapLocationListAdapter and a PulsateLocationHistoryDBO.
+        // ClassCastException on click. 0 takes a TransactionHistoryAdapter and an Account, 1 an Item
+        // and a QuickActionViewHolder, 2 a nullable model and a TransactionsFragment.
         when (kind) {
             0 -> {
-                val adapter = source as AccountSummaryAdapter
+                val adapter = source as TransactionHistoryAdapter
                 val account = payload as Account
                 // The listener is notified before both tracking calls.
-                adapter.accountClickListener.onAccountClicked(account)
+                adapter.listener.onAccountClicked(account)
                 Utils.trackFeature("account_detail_feature")
                 AnalyticsTracker.trackEvent("summary")
             }
             1 -> {
                 val item = source as Item
-                val holder = payload as QuickActionAdapter.ItemViewHolder
+                val holder = payload as QuickActionAdapter.QuickActionViewHolder
                 val featureId = item.featureId
                 // The feature id is stored only when it is non-null and tracking is enabled.
                 if (featureId != null && SessionManager.instance.featureTrackingEnabled) {
@@ -59,11 +56,6 @@ class QuickActionClickListener(
                     )
                 }
             }
-            else -> PulsateDebugMapLocationListAdapter.j(
-                source as PulsateDebugMapLocationListAdapter,
-                payload as PulsateLocationHistoryDBO,
-                view
-            )
         }
     }
 }

@@ -158,8 +158,8 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
 
       // Each summary item only switches its own row on. Which rows appear depends entirely on what
       // the view model returns.
-      for (AccountViewModel.SummaryItem item : accountViewModel.getSummaryItems()) {
-        switch (item.key.getType()) {
+      for (AccountViewModel.AttributeItem item : accountViewModel.getSummaryItems()) {
+        switch (item.attribute.getType()) {
           case CURRENT_BALANCE_AMOUNT:
             viewHolder.currentBalanceRow.setVisibility(View.VISIBLE);
             viewHolder.currentBalanceLabel.setText(item.getLabel());

@@ -48,7 +48,7 @@ class UserAccessCheckedListener constructor(val user: User?, val owner: UserAcce
                 AnalyticsTracker.track(IfsAppEvent.USER_ACCESS_ENABLE)
                 // Turning access back on shows "locked" instead of "active" when the user is
                 // locked.
-                holder.statusView?.text = if (user?.isLocked == true) getStringForId(R.string.user_access_locked_text) else getStringForId(R.string.user_access_active_text)
+                holder.statusView?.text = if (user?.isUserLocked() == true) getStringForId(R.string.user_access_locked_text) else getStringForId(R.string.user_access_active_text)
             }
         }
     }

@@ -27,7 +27,7 @@ class UserAccessMenuItemListener constructor(val holder: UserAccessListViewAdapt
      * The item ids 1, 2, 4 and 8 are set wherever the menu is built.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val owner = holder.owner
+        val owner = adapter
         val user = holder.user
         when(item.itemId) {
             // user details

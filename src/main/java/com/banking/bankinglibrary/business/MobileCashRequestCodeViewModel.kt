@@ -40,7 +40,7 @@ class MobileCashRequestCodeViewModel: BaseViewModel() {
         orderResult.observeForever(orderObserver)
     }
 
-    fun createOrderForAccount(account: MobileCashAccount) {
+    fun requestCode(account: MobileCashAccount) {
         launchRequest(orderResult) {
             val newOrder = NewMobileCashOrder(
                 sessionRepo.customerNumber(),
@@ -62,6 +62,11 @@ class MobileCashRequestCodeViewModel: BaseViewModel() {
         launchRequest(eligibleAccountsResult) {
             mobileCashRepo.getEligibleAccounts(institutionUserId, checkingAccounts)
         }
+    }
+
+    /** Fetches the signed-in user's open order again, which restarts the expiry countdown. */
+    fun refreshCode() {
+        getOpenOrder(sessionRepo.institutionUserId())
     }
 
     fun getOpenOrder(institutionUserId: String) {

@@ -16,8 +16,6 @@ import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmControll
 import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.data.entity.HttpTransactionTuple
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionListFragment
 import app.core.CurrencyFormatter
 import trade.TradeModelHolder
 import app.crypto.accounts.CryptoAccountsState
@@ -149,20 +147,6 @@ class ScreenChangeObserver(@JvmField val selfRef: Any, @JvmField val selectorNum
                             dialog.show(controller.supportFragmentManager, "RoundedCornerDialog")
                         }
                     }
-                }
-            }
-            else ->{
-                // Any selector not listed above falls through to this branch, so a wrong number
-                // ends in a cast failure here.
-                val controller = (selfRef as TransactionListFragment)
-                @Suppress("UNCHECKED_CAST")
-                val list = t as List<HttpTransactionTuple>
-                with(controller){
-                    transactionsAdapter.b = list
-                    // The whole adapter list is replaced, so a full refresh is needed instead of
-                    // item-range updates.
-                    transactionsAdapter.notifyDataSetChanged()
-                    transactionsBinding.emptyView.visibility = if(list.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
         }

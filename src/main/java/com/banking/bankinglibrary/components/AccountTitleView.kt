@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.tab.components.TextView
-import g5.AccountViewModel
+import viewmodel.AccountViewModel
 import fonts.FontLoader
 
 /**

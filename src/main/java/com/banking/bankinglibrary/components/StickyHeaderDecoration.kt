@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.DeviceType
+import app.core.DeviceFeatures
 
 /**
  * Draws the header of the section that owns the topmost visible item over the list, and pushes it
@@ -102,19 +102,19 @@ class StickyHeaderDecoration(
             }
         }
 
-        recyclerView.z.add(touchListener)
+        recyclerView.addOnItemTouchListener(touchListener)
     }
 
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val layoutManager: RecyclerView.LayoutManager = parent.layoutManager ?: return
 
         // Other layout managers fall back to the first attached child, which may not be the
         // topmost item on screen.
         val topChildPosition = if (layoutManager is LinearLayoutManager) {
-            layoutManager.Q0()
+            layoutManager.findFirstVisibleItemPosition()
         } else {
             val topChild = parent.getChildAt(0) ?: return
-            RecyclerView.K(topChild)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
+            parent.getChildViewHolder(topChild)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
         }
 
         if (topChildPosition == RecyclerView.NO_POSITION) return
@@ -132,7 +132,7 @@ class StickyHeaderDecoration(
         // Determines next sticky header
         val childInContact = getChildInContact(parent, headerView.bottom) ?: return
 
-        val viewHolder = RecyclerView.K(childInContact)
+        val viewHolder = parent.getChildViewHolder(childInContact)
         val headerPosition = viewHolder?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
 
         // The next header touches the current one, so the current one is shifted up by the overlap
@@ -161,7 +161,7 @@ class StickyHeaderDecoration(
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
 
-            if (child.bottom + DeviceType.dpToPx(parent.context, 2) > headerBottom && child.top <= headerBottom) {
+            if (child.bottom + DeviceFeatures.dpToPx(parent.context, 2) > headerBottom && child.top <= headerBottom) {
                 return child
             }
         }

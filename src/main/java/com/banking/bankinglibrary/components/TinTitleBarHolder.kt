@@ -10,11 +10,11 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
 /**
  * Holds the TIN name and three dot menu
  */
-internal class TinTitleBarHolder(private val rootView: View) {
+internal class TinTitleBarHolder(val view: View) {
 
-    private val nameText = rootView.findViewById<TextView>(R.id.tin_title_bar_name)
-    private val subtitleText = rootView.findViewById<TextView>(R.id.tin_title_bar_subtitle)
-    private val moreImage = rootView.findViewById<ImageView>(R.id.tin_title_bar_more_img)
+    private val nameText = view.findViewById<TextView>(R.id.tin_title_bar_name)
+    private val subtitleText = view.findViewById<TextView>(R.id.tin_title_bar_subtitle)
+    private val moreImage = view.findViewById<ImageView>(R.id.tin_title_bar_more_img)
 
     /**
      * Hides the whole bar when the TIN has no location name; returns without touching the views
@@ -28,12 +28,12 @@ internal class TinTitleBarHolder(private val rootView: View) {
         // index 2 of 5 shows position 3.
         val keepIndex = account.indexed.index > -1 && account.count > 0
         val positionInList = if (keepIndex) {
-            rootView.context.getString(R.string.tin_position_in_list, account.indexed.index + 1, account.count)
+            view.context.getString(R.string.tin_position_in_list, account.indexed.index + 1, account.count)
         } else {
             ""
         }
 
-        rootView.apply {
+        view.apply {
             if (tinName == null) {
                 visibility = View.GONE
             } else {

@@ -11,18 +11,9 @@ import app.bridge.PhotoPickerBridge
 import app.bridge.PhotoShareBridge
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
-import com.obvora.internal.data.PulsateDataManager
-import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdateDataBody
-import com.obvora.internal.data.room.beacon.PulsateBeaconRepo
 import androidx.core.content.ContextCompat
-import functions.Action
-import functions.Function7
-import guard.SyncGuard
-import model.UpdateDataContext
-import scheduling.ContextScheduleInitializer
 
-class AppSettingsResultHandler : ErrorDialogFragment.Listener, ActivityResultCallback<ActivityResult>,
-    SyncGuard.CriticalSection, Function7, Action {
+class AppSettingsResultHandler : ErrorDialogFragment.Listener, ActivityResultCallback<ActivityResult> {
 
     @JvmField
     val kind: Int
@@ -75,44 +66,10 @@ class AppSettingsResultHandler : ErrorDialogFragment.Listener, ActivityResultCal
         }
     }
 
-    override fun handle(
-        first: Any?,
-        second: Any?,
-        third: Any?,
-        fourth: Any?,
-        fifth: Any?,
-        sixth: Any?,
-        seventh: Any?
-    ): PulsateUpdateDataBody? {
-        return PulsateDataManager.R(
-            target as UpdateDataContext,
-            first,
-            second,
-            third,
-            fourth,
-            fifth,
-            sixth,
-            seventh
-        )
-    }
-
     override fun onErrorAction(action: ErrorStatus.Action) {
         val activityController: IFSActivityController = target as IFSActivityController
         if (ErrorStatus.Action.BACK == action || ErrorStatus.Action.DISMISS == action) {
             activityController.finish()
         }
-    }
-
-    override fun execute(): Any? {
-        val initializer: ContextScheduleInitializer = target as ContextScheduleInitializer
-        for (context in initializer.store.loadActiveContexts()) {
-            initializer.scheduler.schedule(context, 1)
-        }
-        return null
-    }
-
-    override fun run() {
-        @Suppress("UNCHECKED_CAST")
-        PulsateBeaconRepo.a(target as List<Nothing>)
     }
 }

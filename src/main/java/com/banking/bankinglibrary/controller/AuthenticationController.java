@@ -16,6 +16,13 @@ public abstract class AuthenticationController extends Fragment {
 
     public View rootView;
 
+    /** The dialog this screen last asked its activity to show. */
+    public int dialogId = -1;
+
+    public void setDialogId(int id) {
+        this.dialogId = id;
+    }
+
     /** The orientation this screen asks for, -1 for the activity's default. */
     public int getFragmentOrientation() {
         return -1;

@@ -237,6 +237,11 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
 
     @Override
     public boolean onActionItemSelected(final int n) {
+        return this.onMenuItemSelected(n);
+    }
+
+    /** The screens' own menu handling overrides this and falls back to it. */
+    public boolean onMenuItemSelected(final int n) {
         boolean b = true;
         if (n == R.id.app_header_logout) {
             AnalyticsTracker.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR);
@@ -400,6 +405,11 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
             // -1 is Snackbar.LENGTH_SHORT.
             Snackbar.make(viewById, string, -1).show();
         }
+    }
+
+    /** The action bar menu is the logout item. */
+    public final void setMenuVisibility(final int i) {
+        this.setLogoutVisibility(i);
     }
 
     @Override

@@ -121,21 +121,12 @@ public abstract class IntentFactory extends SessionFragment {
         return requireActivity().getWindow();
     }
 
-    public android.app.Activity getHostActivity() {
-        return requireActivity();
-    }
-
     public void startService(Intent intent) {
         startHostService(intent);
     }
 
     public void finishActivity() {
         finishScreen();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
     }
 
     public LayoutInflater getThemedInflater(LayoutInflater inflater) {

@@ -117,6 +117,10 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
 
     override fun onClick(view: View) {}
 
+    /** A view of this screen's layout (rootView), by id. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findView(id: Int): T = rootView.findViewById<View>(id) as T
+
     fun wrapLayoutInflater(factory: LayoutInflater): LayoutInflater {
         var newFactory = factory
         if (DeviceFeatures.isImmersiveMode()) {
@@ -518,6 +522,12 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
             displayDialog(101)
         else
             restartApplication()
+        return true
+    }
+
+    /** Back from a nested screen: the host's own back handling (pops its back stack, else closes). */
+    open fun onBackPressed(): Boolean {
+        activity?.onBackPressedDispatcher?.onBackPressed()
         return true
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankinglibrary.model.JSON.navigation.item.PageItem;
+import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget;
 import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.ArrayList;
@@ -20,6 +22,9 @@ public final class NavigationManager {
     private static final int BOTTOM_NAV_SIZE = 5;
 
     public static final LinkedHashMap<String, Item> navigationItems = new LinkedHashMap<>();
+
+    /** The configured widgets by id. */
+    public static final LinkedHashMap<String, Widget> widgets = new LinkedHashMap<>();
 
     private NavigationManager() {
     }
@@ -40,6 +45,36 @@ public final class NavigationManager {
             }
         }
         return null;
+    }
+
+    /** The items with these ids, in that order; ids without an item are skipped. */
+    public static ArrayList<Item> getItems(List<String> ids) {
+        ArrayList<Item> items = new ArrayList<>();
+        if (ids != null) {
+            for (String id : ids) {
+                Item item = findItem(id);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
+
+    public static ArrayList<Item> findItems(List<String> ids) {
+        return getItems(ids);
+    }
+
+    /** The widgets of a page, in its order; null without a page. */
+    public static List<Widget> getWidgets(PageItem page) {
+        if (page == null) {
+            return null;
+        }
+        List<Widget> pageWidgets = new ArrayList<>();
+        for (String id : page.getWidgetIds()) {
+            pageWidgets.add(widgets.get(id));
+        }
+        return pageWidgets;
     }
 
     public static List<Item> getNavigationItems() {
@@ -66,6 +101,19 @@ public final class NavigationManager {
         StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId() != null ? item.getFeatureId() : item.getId());
         if (target != null) {
             open(controller, target, null);
+        }
+    }
+
+    /**
+     * Opens the item's feature; isBottomNavigationMenuItem tells the screen that it was opened as
+     * a top-level menu entry.
+     */
+    public static void navigateTo(IFSActivityController controller, Item item, boolean isBottomNavigationMenuItem) {
+        StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId() != null ? item.getFeatureId() : item.getId());
+        if (target != null && target.activityClassName != null) {
+            Intent intent = new Intent().setClassName(controller, target.activityClassName);
+            intent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", isBottomNavigationMenuItem);
+            controller.startActivity(intent);
         }
     }
 
@@ -107,5 +155,6 @@ public final class NavigationManager {
     /** Forgets the signed-in user's items (on logout). */
     public static void reset() {
         navigationItems.clear();
+        widgets.clear();
     }
 }

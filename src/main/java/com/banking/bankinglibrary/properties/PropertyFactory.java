@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.properties;
 
+import config.RdcProperties;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public final class PropertyFactory {
     public static synchronized Property getProperty(PropertyType type) {
         Property property = properties.get(type);
         if (property == null) {
-            property = new Property();
+            property = new RdcProperties();
             properties.put(type, property);
         }
         return property;

@@ -8,11 +8,21 @@ import android.os.Message;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+import com.banking.bankinglibrary.model.request.BillsDataChangeRequest;
+import com.banking.bankinglibrary.model.request.BillsUserIdRequest;
+import com.banking.bankinglibrary.model.request.EditPaymentRequest;
+import com.banking.bankinglibrary.model.request.InitiateOOBRequest;
+import com.banking.bankinglibrary.model.request.InitiateOOBUpdateChannelRequest;
 import com.banking.bankinglibrary.model.request.MessagesRequest;
 import com.banking.bankinglibrary.model.request.RDCFrontCheckRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransferDeleteRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransfersRequest;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayUserIdInfoObj;
+import com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj;
+import com.banking.bankinglibrary.model.request.beans.InitOOBwithNewDestInfoObj;
+import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
@@ -76,7 +86,9 @@ public class NetworkService extends Service {
 
     /**
      * The request that serves an info object: a scheduled transfer's by its type (1068 list,
-     * 1069 delete), messages' by its request kind, a check's front to RDCFrontCheckRequest, a
+     * 1069 delete), messages' by its request kind, a check's front to RDCFrontCheckRequest, an
+     * out-of-band code to InitiateOOB(UpdateChannel)Request, a changed payment to
+     * EditPaymentRequest, the bill-pay user id and data change to Bills(UserId|DataChange)Request, a
      * nested info class belongs to its enclosing request (PayeeRequest.PayeeQuery), any other
      * XInfoObj to model.request.XRequest.
      */
@@ -91,6 +103,16 @@ public class NetworkService extends Service {
             requestName = (info.getRequestType() == 1069 ? ScheduledTransferDeleteRequest.class : ScheduledTransfersRequest.class).getName();
         } else if (infoClass == RDCCheckInfoObj.class) {
             requestName = RDCFrontCheckRequest.class.getName();
+        } else if (infoClass == InitOOBwithDestInfoObj.class) {
+            requestName = InitiateOOBRequest.class.getName();
+        } else if (infoClass == InitOOBwithNewDestInfoObj.class) {
+            requestName = InitiateOOBUpdateChannelRequest.class.getName();
+        } else if (infoClass == PaymentInfoObj.class) {
+            requestName = EditPaymentRequest.class.getName();
+        } else if (infoClass == BillPayUserIdInfoObj.class) {
+            requestName = BillsUserIdRequest.class.getName();
+        } else if (infoClass == BillPayDataChangeObj.class) {
+            requestName = BillsDataChangeRequest.class.getName();
         } else if (infoClass.getEnclosingClass() != null) {
             requestName = infoClass.getEnclosingClass().getName();
         } else {

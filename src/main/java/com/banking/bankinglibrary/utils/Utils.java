@@ -480,6 +480,17 @@ public final class Utils {
         return null;
     }
 
+    /** Posts a log entry through NetworkService; the listener hears of the result, whatever it is. */
+    public static void sendGlobalLog(com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj info,
+            com.banking.bankinglibrary.interfaces.NetworkEventListener listener) {
+        session.SessionManager manager = session.SessionManager.getInstance();
+        manager.addRequest(info, info.getRequestId());
+        manager.registerListener(info.getRequestId(), listener);
+        android.content.Intent intent = new android.content.Intent(appContext, com.banking.bankinglibrary.services.NetworkService.class);
+        intent.putExtra("requestId", info.getRequestId());
+        appContext.startService(intent);
+    }
+
     public static String getOriginatingIp() {
         return getIpAddress();
     }

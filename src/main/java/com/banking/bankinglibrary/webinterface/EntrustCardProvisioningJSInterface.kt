@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import wallet.DeviceWallet
+import com.entrust.digitalcard.shared.devicewallet.DeviceWallet
 
 /**
  * JAVASCRIPT INTERFACE for integration with Cards UI.

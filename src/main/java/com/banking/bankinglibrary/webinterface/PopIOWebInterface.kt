@@ -23,10 +23,10 @@ import com.financialtown.ft_sdk.FT_MobileWebService
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import errors.ErrorStatusFactory
+import com.banking.bankinglibrary.components.errorhandler.ErrorStatusFactory
 import logging.AppLogger
 import session.SessionManager
-import widget.WidgetConfig
+import com.financialtown.ft_sdk.WidgetConfig
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.stream.Collectors
@@ -122,7 +122,7 @@ class PopIOWebInterface
         broadcastManager.registerReceiver(webSocketReceiver, IntentFilter(""))
 
         // Start the mobile web service
-        fragment.startService(Intent(fragment.requireContext(), FT_MobileWebService::class.java))
+        fragment.requireContext().startService(Intent(fragment.requireContext(), FT_MobileWebService::class.java))
     }
 
     private fun postAvailableGroups(groups: Map<String, String>) {

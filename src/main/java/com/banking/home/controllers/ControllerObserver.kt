@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.activity.n_2
 import androidx.lifecycle.Observer
-import cards.TextCardModel
+import models.TextCardModel
 import cards.UtilityCardState
 import com.banking.R
 import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
@@ -53,7 +53,7 @@ class ControllerObserver(
                             val labelText = if (label != null) label.getSupportedLocale() else null
                             val textSize = accountsWidget.context.resources.getDimension(R.dimen.text_size_xmd)
                             val textCardModel = TextCardModel(labelText, textSize, CardTextStyles.defaultStyle())
-                            val utilityCard = accountsWidget.utilityCard
+                            val utilityCard = accountsWidget.utilityCardView
                             utilityCard.visibility = View.VISIBLE
                             utilityCard.bind(textCardModel)
                             utilityCard.setTextGravity(Gravity.CENTER)

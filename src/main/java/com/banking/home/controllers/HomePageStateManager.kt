@@ -20,7 +20,7 @@ class HomePageStateManager : ViewModel(), HomePageState {
      * an observer gets nothing until the first postError.
      */
     private val currentLoadingState by lazy { MutableLiveData(false) }
-    private val currentHomepageHeaderModel by lazy { MutableLiveData<HomepageHeaderModel?>(value = null) }
+    private val currentHomepageHeaderModel by lazy { MutableLiveData<HomepageHeaderModel?>(null) }
     private val currentErrorModel by lazy { MutableLiveData<ErrorResponse>() }
 
     override fun postError(errorResponse: ErrorResponse) {

@@ -25,8 +25,6 @@ import com.banking.nydig.flow.trade.models.TradeWidgetConfigsResponse
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
 import com.banking.nydig.network.models.response.CryptoTransactionPendingModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionOverviewFragment
 import app.core.CurrencyFormatter
 import kotlinx.coroutines.z_2
 import app.accounts.preferences.AccountPreferencesModel
@@ -71,7 +69,7 @@ class ObserverDispatcher(
                                         AccountsMessageModel.AccountsMessageType.NO_ACCOUNTS,
                                         response.message?.label?.let {
                                             it.getSupportedLocale()
-                                        }
+                                        } ?: ""
                                     )
                                 )
                             } else {
@@ -526,54 +524,6 @@ class ObserverDispatcher(
                 controller.activityBinding.toolbarBinding.titleText.contentDescription = title
                 // A null model is assigned as it is, which clears the bound preferences.
                 controller.activityBinding.content.preferencesModel = model
-            }
-            else -> {
-                val fragment = target as TransactionOverviewFragment
-                // The cast is unchecked because of generic erasure. Only the Pair itself is
-                // checked at runtime.
-                val transAndB = value as? Pair<HttpTransaction?, Boolean?>
-                val DEFAULT_ID = TransactionOverviewFragment.k
-                val transaction = transAndB?.first
-                val b = transAndB?.second
-                // When first is non-null, second must also be non-null, or the !! throws. The !!
-                // is never reached when first is null, because the safe call stops there.
-                fragment.overviewBinding.urlText.text =
-                    transaction?.getFormattedUrl(b!!)
-                fragment.overviewBinding.methodText.text = transaction?.method
-                fragment.overviewBinding.protocolText.text = transaction?.protocol
-                // A null status shows the text "null", because toString is called on the nullable
-                // result.
-                fragment.overviewBinding.statusText.text = transaction?.status.toString()
-                fragment.overviewBinding.responseSummaryText.text =
-                    transaction?.responseSummaryText
-                val isSsl = transaction?.isSsl
-                // An unknown SSL state hides the whole group, rather than showing "no".
-                if (isSsl == null) {
-                    fragment.overviewBinding.sslGroup.visibility = View.GONE
-                } else {
-                    fragment.overviewBinding.sslGroup.visibility = View.VISIBLE
-                    if (isSsl) {
-                        fragment.overviewBinding.sslText.setText(com.chuckerteam.chucker.R.string.chucker_yes)
-                    } else {
-                        fragment.overviewBinding.sslText.setText(com.chuckerteam.chucker.R.string.chucker_no)
-                    }
-                }
-                // The TLS and cipher groups are only ever made visible here. When a value is null,
-                // the group keeps its earlier visibility.
-                if (transaction?.responseTlsVersion != null) {
-                    fragment.overviewBinding.tlsVersionText.setText(transaction.responseTlsVersion)
-                    fragment.overviewBinding.tlsGroup.visibility = View.VISIBLE
-                }
-                if (transaction?.responseCipherSuite != null) {
-                    fragment.overviewBinding.cipherSuiteText.setText(transaction.responseCipherSuite)
-                    fragment.overviewBinding.cipherGroup.visibility = View.VISIBLE
-                }
-                fragment.overviewBinding.requestDateText.text = transaction?.requestDateString
-                fragment.overviewBinding.responseDateText.text = transaction?.responseDateString
-                fragment.overviewBinding.durationText.text = transaction?.durationString
-                fragment.overviewBinding.requestSizeText.text = transaction?.requestSizeString
-                fragment.overviewBinding.responseSizeText.text = transaction?.responseSizeString
-                fragment.overviewBinding.totalSizeText.text = transaction?.totalSizeString
             }
         }
     }

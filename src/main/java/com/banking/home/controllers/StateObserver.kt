@@ -55,9 +55,9 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                             visibility = View.VISIBLE
                             val titleResId: Int? = R.string.please_try_again
                             val message = errorResponse.message
-                            binding.icon.background =
+                            binding.titleIcon.background =
                                 ContextCompat.getDrawable(context, R.drawable.error_icon)
-                            binding.title.text = titleResId?.let { Utils.getResourceString(it) }
+                            binding.titleText.text = titleResId?.let { Utils.getResourceString(it) }
                             // Without a message, the description keeps whatever text it already
                             // held.
                             if (message != null) {

@@ -17,7 +17,7 @@ import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.network.models.RoundedCornerDialogContents
 
 import regdd.RegDDState
-import regdd.TextCardModel
+import models.TextCardModel
 
 /**
  * Type picks the branch: 0 HomePageController/RegDDState, 1

@@ -9,12 +9,8 @@ import com.banking.R
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.sell.controller.CryptoSellController
-import com.chuckerteam.chucker.internal.ui.throwable.ThrowableActivity
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionPayloadFragment
-import java.text.DateFormat
 import app.deposit.ui.ThemeColors
-import throwabledata.ThrowableRecord
-import toolbar.ViewState
+import config.ToolbarConfig
 import app.transactions.TransactionsFragment
 
 class ViewStateObservers(
@@ -30,7 +26,7 @@ class ViewStateObservers(
         when (mode) {
             0 -> {
                 val homepageController = controller as HomePageController
-                val viewState = t as ViewState?
+                val viewState = t as ToolbarConfig?
                 viewState?.let {
                     // The status bar background is set up only when bitCoin is non-empty. The
                     // toolbar is set up for every non-null state.
@@ -69,27 +65,7 @@ class ViewStateObservers(
                 fragment.updateLoadingState(shouldShow)
             }
 
-            3 -> {
-                val activity = controller as ThrowableActivity
-                val throwable = t as ThrowableRecord
-                val errorBinding = activity.errorBinding
-                // The date uses the device locale, with a short date and a medium time.
-                val timestamp = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM)
-                    .format(throwable.date)
-                errorBinding.toolbarTitle.text = timestamp
-                val throwableItem = errorBinding.throwableItem
-                throwableItem.tagText.text = throwable.tag
-                throwableItem.classText.text = throwable.className
-                throwableItem.messageText.text = throwable.message
-                errorBinding.stacktraceText.text = throwable.content
-            }
 
-            else -> {
-                TransactionPayloadFragment.X0(
-                    controller as TransactionPayloadFragment,
-                    t as Pair<Int, String?>
-                )
-            }
         }
 
     }

@@ -77,7 +77,7 @@ class HomePageToolbar @JvmOverloads constructor(
   fun setNotificationCounter(count:Int){
     notificationBadge.notificationBadgeLayout.visibility = View.VISIBLE
     // The handler may be null, in which case no message is sent.
-    IFSActivityController.getControllerHandler()?.sendEmptyMessage(1)
+    IFSActivityController.controllerHandler?.sendEmptyMessage(1)
     notificationBadge.counter.redDot.let {
       // Zero or negative counts hide the dot, and the content description keeps its previous
       // value.

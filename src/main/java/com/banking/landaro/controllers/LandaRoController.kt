@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.landaro.LandaRoConfigurator
 import app.deposit.ui.ThemeColors
 import app.core.AlertDialogFactory
-import l5.LandaRoBinding
+import databinding.LandaRoBinding
 import app.landaro.LandaRoFlow
 import app.landaro.LandaRoInteractor
 import app.zalnoro.LandaRoPresenter
@@ -30,7 +30,7 @@ class LandaRoController : IFSActivityController(), LandaRoView {
 var firstResume: Boolean = true
 var progressDialog: AlertDialog? = null
 
-override val currentNavItem: StaticNavigationItem? get() = StaticNavigationItem.ONDOT
+override fun getCurrentNavItem(): StaticNavigationItem? = StaticNavigationItem.ONDOT
 
 override fun onCreate(savedInstanceState: Bundle?) {
 	super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import com.banking.landaro.R
 import com.ondotsystems.mcs.sdk.CardAppSDK
 import com.ondotsystems.mcs.sdk.CardAppScreenParams
 import app.deposit.ui.ThemeColors
-import l5.LandaRoBinding
+import databinding.LandaRoBinding
 
 /**
  * Hosts the card SDK fragment named by the screen params in the launching intent.
@@ -21,8 +21,7 @@ class LandaRoDetailController : IFSActivityController() {
 
 	private lateinit var binding: LandaRoBinding
 
-	override val currentNavItem: StaticNavigationItem?
-		get() = StaticNavigationItem.ONDOT
+	override fun getCurrentNavItem(): StaticNavigationItem? = StaticNavigationItem.ONDOT
 
 	/**
 	 * SDK resources let its fragments resolve their own assets. If the SDK throws, the activity's
@@ -55,7 +54,7 @@ class LandaRoDetailController : IFSActivityController() {
 	/**
 	 * A reused activity gets new screen params here and swaps the fragment in place.
 	 */
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		intent?.let(this::showFragmentFromIntent)
 	}
@@ -68,7 +67,7 @@ class LandaRoDetailController : IFSActivityController() {
 		// Missing extras, a missing "sdk_screen_param" entry or a null SDK fragment leave the
 		// current content unchanged.
 		intent.extras?.run {
-			val listener = ::showFragment
+			val listener: (Fragment?) -> Unit = this@LandaRoDetailController::showFragment
 			this.getParcelable<CardAppScreenParams>("sdk_screen_param")?.let { param ->
 				listener(CardAppSDK.getInstance().getFragmentView(param))
 			}

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.banking.bankinglibrary.activities.ClickActionHandler
 import com.banking.bankinglibrary.landingpage.R
-import h6.LandingPageController
+import com.banking.landingpage.controllers.LandingPageController
 import u3.LandingPageBinding
 import androidx.viewbinding.ViewBindings
 

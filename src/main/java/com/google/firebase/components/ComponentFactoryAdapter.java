@@ -16,9 +16,9 @@ public final class ComponentFactoryAdapter implements ComponentFactory {
       // kind selects which factory this adapter stands for
       switch (this.kind) {
          default:
-            return DefaultHeartBeatController.createFromContainer((Qualified) this.target, container);
+            return DefaultHeartBeatController.component().getFactory().create(container);
          case 0:
-            return Component.provideValue(this.target, container);
+            return this.target;
       }
    }
 }

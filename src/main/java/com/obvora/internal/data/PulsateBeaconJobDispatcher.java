@@ -1,9 +1,5 @@
 package com.obvora.internal.data;
 
-import com.obvora.internal.data.network.PulsateRequestManager;
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
-import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeacon;
-
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -19,28 +15,11 @@ public final class PulsateBeaconJobDispatcher implements Function, Consumer {
 
   @Override
   public final void accept(Object p) {
-    // Only kind 1 is handled by the data manager; any other value goes to the debug map copy
-    // handler.
-    switch (kind){
-      case 1:
-        PulsateDataManager.acceptBeaconJobResult(function, p);
-        break;
-      default:
-        PulsateDebugMapFragment.dispatchCopyFence(function, p);
-        break;
-    }
+    this.function.invoke(p);
   }
 
   @Override
   public final Object apply(Object p) {
-    // Kinds 0 and 2 are listed; every other value maps through the beacon sender mapper.
-    switch (kind){
-      case 0:
-        return PulsateDataManager.mapBeaconJobResult(function, p);
-      case 2:
-        return PulsateRequestManager.mapData(function, p);
-      default:
-        return PulsateSendBeacon.invokeMapper(function, p);
-    }
+    return this.function.invoke(p);
   }
 }

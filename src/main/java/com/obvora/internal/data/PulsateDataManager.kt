@@ -456,7 +456,7 @@ class PulsateDataManager(
      * three deletions run in order in the background. If one throws, the ones after it are skipped
      * and the handler drops the error.
      */
-    private fun deleteAllUserData() {
+    fun deleteAllUserData() {
         log("PulsateDataManager - deleteAllUserData()")
         PulsateProvider.getDI(mApplication).pulsateManager().pulsateFcmManager.resetLocalChanges()
         this.mScope.launch(mHandler) {

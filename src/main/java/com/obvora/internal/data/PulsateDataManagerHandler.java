@@ -15,15 +15,13 @@ public final class PulsateDataManagerHandler implements Consumer, BiFunction {
   public final void accept(Object p) {
     // manager is cast to PulsateDataManager on every call. Any other object stored here throws
     // ClassCastException at this point.
-    PulsateDataManager.acceptManagerEvent((PulsateDataManager)manager, p);
+    ((PulsateDataManager)manager).deleteAllUserData();
   }
 
   @Override
   public final Object apply(Object p1, Object p2) {
     // In this method the same field is cast to Function2, so the two interfaces need manager to satisfy
     // different casts.
-    return PulsateDataManager.zipHandlerResults(
-        (Function2)manager, p1, p2
-    );
+    return ((Function2)manager).invoke(p1, p2);
   }
 }

@@ -14,12 +14,6 @@ public final class PulsateDataManagerPairDispatcher implements BiFunction {
 
   @Override
   public final Object apply(Object p1, Object p2) {
-     // Only 0 selects zipPairResults; any other kind selects zipPairResponses.
-     switch (kind){
-       case 0:
-         return PulsateDataManager.zipPairResults(function, p1, p2);
-       default:
-         return PulsateDataManager.zipPairResponses(function, p1, p2);
-     }
+    return this.function.invoke(p1, p2);
   }
 }

@@ -1,8 +1,5 @@
 package com.obvora.internal.data;
 
-import com.obvora.internal.data.network.PulsateRequestManager;
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
-
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -18,22 +15,11 @@ public final class PulsateDebugMapDispatcher implements Function, Consumer {
 
   @Override
   public final void accept(Object p) {
-    // kind is ignored here: every accept call goes to the debug map resume update.
-    PulsateDebugMapFragment.notifyResumeUpdate(function, p);
+    this.function.invoke(p);
   }
 
   @Override
   public final Object apply(Object p) {
-    // Kinds 0 to 2 go to the data manager; any other value maps through mapMessage.
-    switch (kind){
-      case 0:
-        return PulsateDataManager.mapDebugMapResult(function, p);
-      case 1:
-        return PulsateDataManager.mapDebugMapResponse(function, p);
-      case 2:
-        return PulsateDataManager.mapDebugMapValue(function, p);
-      default:
-        return PulsateRequestManager.mapMessage(function, p);
-    }
+    return this.function.invoke(p);
   }
 }

@@ -14,12 +14,6 @@ public final class PulsateFeedUserDispatcher implements Function {
 
   @Override
   public final Object apply(Object p) {
-    // Kind 0 converts to feed state; any other value maps the feed user result.
-    switch (kind){
-      case 0:
-        return PulsateDataManager$feedForCurrentUser$2.invokeToFeedState(function, p);
-      default:
-        return PulsateDataManager.mapFeedUserResult(function, p);
-    }
+    return this.function.invoke(p);
   }
 }

@@ -1,9 +1,5 @@
 package com.obvora.internal.data;
 
-import com.obvora.internal.data.network.PulsateRequestManager;
-import com.obvora.internal.features.debug.PulsateDebugLogger;
-import com.obvora.internal.features.debug.ui.location.beacon.map.PulsateDebugBeaconMapFragment;
-
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -19,27 +15,11 @@ public final class PulsateMapDispatcher implements Consumer, Function {
 
   @Override
   public final void accept(Object p) {
-    // Only kind 0 reaches the data manager; any other value goes to the beacon map trigger
-    // callback.
-    switch (kind){
-      case 0:
-        PulsateDataManager.acceptMapResult(function, p);
-        break;
-      default:
-        PulsateDebugBeaconMapFragment.invokeTriggerCallback(function, p);
-        break;
-    }
+    this.function.invoke(p);
   }
 
   @Override
   public final Object apply(Object o) {
-    // Here kind 1 is the special case and 0 falls to the default, so the same kind picks unrelated
-    // targets in accept and apply.
-    switch(kind){
-      case 1:
-        return PulsateRequestManager.mapNewThread(function, o);
-      default:
-        return PulsateDebugLogger.invokeUserDataMapper(function, o);
-    }
+    return this.function.invoke(o);
   }
 }

@@ -14,14 +14,6 @@ public final class PulsateSessionStartDispatcher implements Function {
 
   @Override
   public final Object apply(Object p) {
-    // Kinds 0 and 1 are listed; any other value maps the session start response.
-    switch (kind){
-      case 0:
-        return PulsateDataManager$startSessionGetData$2.castStartAndGetData(function, p);
-      case 1:
-        return PulsateDataManager.mapSessionStartResult(function, p);
-      default:
-        return PulsateDataManager.mapSessionStartResponse(function, p);
-    }
+    return this.function.invoke(p);
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.sqlite.db.framework.d_2;
 
-import accountview.AccountViewModel;
+import viewmodel.AccountViewModel;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.AccountTitleView;
 import com.banking.bankinglibrary.controller.SessionFragment;
@@ -68,15 +68,15 @@ public class AccountAdditionalDetailsFragment extends SessionFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = wrapLayoutInflater(inflater).inflate(R.layout.additional_account_details_layout, container, false);
 
-        AppBarLayout appbarLayout = (AppBarLayout) findView(R.id.account_additional_details_toolbar);
+        AppBarLayout appbarLayout = (AppBarLayout) rootView.findViewById(R.id.account_additional_details_toolbar);
         toolbar = appbarLayout.findViewById(R.id.account_details_toolbar);
         toolbar.setBackgroundColor(ThemeColors.getPrimaryColor());
         toolbarTitle = appbarLayout.findViewById(R.id.toolbar_title);
         notificationBadgeLayout = appbarLayout.findViewById(R.id.notification_badge_layout);
         logoutIcon = appbarLayout.findViewById(R.id.logout_icon);
 
-        rootLayout = (LinearLayout) findView(R.id.account_details_root);
-        titleView = (AccountTitleView) findView(R.id.account_additional_details_title_view);
+        rootLayout = (LinearLayout) rootView.findViewById(R.id.account_details_root);
+        titleView = (AccountTitleView) rootView.findViewById(R.id.account_additional_details_title_view);
 
         return rootView;
     }
@@ -94,7 +94,7 @@ public class AccountAdditionalDetailsFragment extends SessionFragment {
         toolbar.setNavigationContentDescription(R.string.action_bar_up_description);
         Drawable backArrow = ColorConfig.getNavigationIcon(ThemeColors.getOnPrimaryColor());
         toolbar.setNavigationIcon(backArrow);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
+        toolbar.setNavigationOnClickListener(new OnClickRouter(this, 1));
 
         // Without an account, only the toolbar is configured.
         if (account == null) {
@@ -217,7 +217,7 @@ public class AccountAdditionalDetailsFragment extends SessionFragment {
 
         TextView decription = promotionLayout.findViewById(R.id.additional_account_details_header_footer_TextView);
         if (Boolean.TRUE.equals(isHeader)) {
-            decription.setTypeface(FontLoader.getTypeface(requireHostContext(), 2));
+            decription.setTypeface(FontLoader.getTypeface(hostContext(), 2));
             decription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.host_promotion_header_text_size));
             decription.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.host_promotion_header_margin));
         }

@@ -17,10 +17,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.k_2
 import androidx.activity.n_2
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.a1_2
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -49,7 +47,7 @@ import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.services.LoginService
 import com.banking.bankinglibrary.adapters.AccountListAdapter2
-import com.banking.bankinglibrary.adapters.XSellPagerAdapter
+import com.banking.bankinglibrary.adapters.RemovableListAdapter
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.bankinglibrary.utils.MessageLocation
 import com.banking.bankinglibrary.utils.MessageRequestTypeEnum
@@ -66,7 +64,7 @@ import app.core.BalanceFormatter
 import app.core.DateFormatter
 import core.FadeInHelper
 import app.core.LastUnauthorisedLink
-import core.MessageCardHolder
+import core.XSellContent
 import app.core.PermissionHelper
 import app.util.PreferenceStore
 import app.core.QuickLinkRouter
@@ -84,7 +82,7 @@ import tracking.AnalyticsTracker
 
 import me.relex.circleindicator.CircleIndicator
 
-open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, QuickBalanceManager.StatusListener, FingerPrintManagerController.ResultCallback, XSellPagerAdapter.XSellListener, CommandRunnerTask.CommandCallback {
+open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, QuickBalanceManager.StatusListener, FingerPrintManagerController.ResultCallback, RemovableListAdapter.XSellListener, CommandRunnerTask.CommandCallback {
     var pagerIndicator: CircleIndicator? = null
     lateinit var accountList: RecyclerView
     var logoutIcon: ImageView? = null
@@ -99,7 +97,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     var accountListMode = 0
     var promotionsPager: ViewPager? = null
     lateinit var promptHelper: PromptHelper
-    var promotionsAdapter: XSellPagerAdapter<MessageDataContainer>? = null
+    var promotionsAdapter: RemovableListAdapter<MessageDataContainer>? = null
     lateinit var promotionsFrame: FrameLayout
     var mListener: AccountDetailsListener? = null
     var accountDataCache: CryptoBuyRouterInterface? = null
@@ -114,9 +112,18 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     //Scroller
     val scrollListener = FragmentScrollListener(this, 2)
 
-    val adapterCallback: AccountListAdapter2.AccountClickListener = object : AccountListAdapter2.AccountClickListener {}
+    val adapterCallback: ItemClickHandler = object : ItemClickHandler {
+        override fun onItemClicked(position: Int) {
+            (requireActivity() as AccountDetailActivity).showAccountDetails(summaryAccounts[position])
+        }
+    }
 
     interface AccountDetailsListener
+
+    /** Told which row of the account list was tapped. */
+    interface ItemClickHandler : AccountListAdapter2.AccountClickListener {
+        fun onItemClicked(position: Int)
+    }
 
     override fun onXSellAccepted() {
         // Only the indicator is hidden on accept; the pager stays visible.
@@ -158,8 +165,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         }
     }
 
-    override fun openFingerprintSettings(backFromQP: Boolean?) {
-        if (BiometricUtils.isFaceUnlock(activityContext)) {
+    override fun onResult(backFromQP: Boolean?) {
+        if (BiometricUtils.isFaceUnlock(hostContext())) {
             AnalyticsTracker.trackState(IfsAppState.TRACK_FACE_UNLOCK_PROMPT)
         } else {
             AnalyticsTracker.trackState(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT)
@@ -169,7 +176,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         intent.putExtra("fingerprint_prompt_enable", backFromQP)
         // The selected bottom navigation item is the last one in the list.
         intent.putExtra(
-            "BOTTOM_NAV_SELECTION_ID", NavigationManager.getBottomNavigationItems().size - 1
+            "BOTTOM_NAV_SELECTION_ID", NavigationManager.getBottomNavItems().size - 1
         )
         startActivity(intent)
     }
@@ -187,7 +194,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 dismissCurrentDialog()
             }
             val quickBalance = QuickBalanceManager.getInstance()
-            if (QuickBalanceManager.isQuickBalanceEnabled()) {
+            if (QuickBalanceManager.isQuickBalanceEnabled2()) {
                 val sessionManager = SessionManager.getInstance()
                 var pendingOperations = 0
                 // pendingOperations is read while holding the session manager's lock so the count
@@ -211,13 +218,13 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                     }
                 }
             }
-            if (QuickLinkUtils.hasPendingLink()) {
+            if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
                 val router = deepLinkHandler
                 val controller = activity as IFSActivityController?
-                if (QuickLinkUtils.hasPendingLink()) {
-                    val link: LastUnauthorisedLink = QuickLinkUtils.getPendingLink()
+                if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
+                    val link: LastUnauthorisedLink = QuickLinkUtils.getLastUnauthorisedLink()
                     PreferenceStore.remove("LAST_UNAUTHORISED_APP_LINK")
-                    router.openLink(controller, Uri.parse(link.url))
+                    router.handleQuickLink(controller, Uri.parse(link.token))
                 }
             } else if (PromptHelper.shouldShowPrompt()) {
                 PromptHelper.showPrompt(activity as IFSActivityController?)
@@ -248,7 +255,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 requireContext(),
                 accounts,
                 accountListMode,
-                MessageCardHolder(
+                XSellContent(
                     SessionManager.getInstance()
                         .getDataContainer(MessagesDataContainer::class.java.name)
                         ?.let {
@@ -321,7 +328,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 val lastLoginFormat = Utils.getString(R.string.user_last_login_label)
                 toastDate.text =
                     String.format(lastLoginFormat ?: "%s", lastLogin)
-                val toast = Toast(activityContext)
+                val toast = Toast(hostContext())
                 // The toast sits at the bottom center, raised 172 pixels.
                 toast.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 172)
                 toast.duration = Toast.LENGTH_LONG
@@ -356,21 +363,20 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 MessageLocation.MOBILE_ACCOUNT_TOP_2, MessageLocation.MOBILE_ACCOUNT_TOP_3)
             // An empty message list hides the promotions frame instead of showing an empty pager.
             if (messages.size > 0) {
-                promotionsAdapter = XSellPagerAdapter(activityContext, messages, this)
+                promotionsAdapter = RemovableListAdapter(hostContext(), messages, this)
                 // The page is reset to 0 before the new adapter is attached so the pager starts at
                 // the first message.
                 promotionsPager!!.currentItem = 0
                 promotionsPager!!.adapter = promotionsAdapter
-                promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.DepthPageTransformer())
+                promotionsPager!!.setPageTransformer(true, RemovableListAdapter.DepthPageTransformer())
                 pagerIndicator!!.setViewPager(promotionsPager)
                 // The indicator watches the adapter's data so its dots follow changes to the
                 // message count.
                 promotionsAdapter!!.registerDataSetObserver(
                     pagerIndicator!!.dataSetObserver)
 
-                // Do something after 1 second
-                Handler().postDelayed(
-                    k_2(this, 5), 1000)
+                // The start-up checks run after 1 second
+                Handler().postDelayed({ runStartupChecks() }, 1000)
             } else {
                 hidePromotionsFrame()
             }
@@ -393,9 +399,9 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     override fun onXSellDeleted(currentItem: Int) {
         // A new adapter is built over the current messages and the pager returns to the page the
         // user was on, clamped by the pager to the new count.
-        promotionsAdapter = XSellPagerAdapter(activityContext, messages, this)
+        promotionsAdapter = RemovableListAdapter(hostContext(), messages, this)
         promotionsPager!!.adapter = promotionsAdapter
-        promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.DepthPageTransformer())
+        promotionsPager!!.setPageTransformer(true, RemovableListAdapter.DepthPageTransformer())
         pagerIndicator!!.setViewPager(promotionsPager)
         promotionsPager!!.currentItem = currentItem
     }
@@ -450,8 +456,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
 
     override fun onCreate(granted: Bundle?) {
         super.onCreate(granted)
-        // A session timeout of 3000 ms is registered with this fragment as its owner.
-        SessionManager.getInstance().setSessionTimeout(3000L, this)
+        // The fragment listens for the network results sent to listener id 3000.
+        SessionManager.getInstance().registerListener(3000L, this)
 
         // Set default screen icon to icon_accounts
         PreferenceStore.putInt(R.drawable.icon_accounts, "screenId")
@@ -507,8 +513,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
             RelativeLayout.LayoutParams.MATCH_PARENT,
             Utils.getScreenHeight() - Utils.getStatusBarHeight())
         toolbar.navigationIcon = null
-        notificationBadgeLayout?.setOnClickListener(BusinessUserSelectClickListener(this, 0))
-        logoutIcon?.setOnClickListener(LogoutClickListener(this, 0))
+        notificationBadgeLayout?.setOnClickListener { NavigationManager.navigateTo(activity as IFSActivityController, msgMenuItem) }
+        logoutIcon?.setOnClickListener { (activity as IFSActivityController).logout() }
 
         // Sets up the account list UI state
         accountList = findViewById(R.id.listAccountList) as RecyclerView
@@ -536,16 +542,16 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
             val toolbarColor: Int
             toolbarTitle?.visibility = View.GONE
             accentColor =
-                if (BalanceFormatter.getHeaderIconColor() != 0 && BalanceFormatter.getHeaderBackgroundColor() != 0) {
-                    BalanceFormatter.getHeaderBackgroundColor()
+                if (BalanceFormatter.primaryColor() != 0 && BalanceFormatter.accentColor() != 0) {
+                    BalanceFormatter.accentColor()
                 } else {
                     Utils.getColor(R.color.white)
                 }
             toolbar.setBackgroundColor(accentColor)
             gradientImage.visibility = View.VISIBLE
             gradientImage.setColorFilter(accentColor)
-            if (BalanceFormatter.getHeaderIconColor() != 0 && BalanceFormatter.getHeaderBackgroundColor() != 0) {
-                toolbarColor = BalanceFormatter.getHeaderIconColor()
+            if (BalanceFormatter.primaryColor() != 0 && BalanceFormatter.accentColor() != 0) {
+                toolbarColor = BalanceFormatter.primaryColor()
                 logoutIcon?.setColorFilter(toolbarColor)
                 messageIcon.setColorFilter(toolbarColor)
             } else {
@@ -565,7 +571,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         val tinTitleBarSubtitle =
             tinTitleBarLayout.findViewById<TextView>(R.id.tin_title_bar_subtitle)
         val tinTitleBarImg = tinTitleBarLayout.findViewById<ImageView>(R.id.tin_title_bar_more_img)
-        val tinClickListener = TinClickListener(this, 0)
+        val tinClickListener = OnClickRouter(this, 0)
         // The TIN bar starts hidden; showTinAccount binds it only when a TIN is available.
         tinTitleBarLayout.visibility = View.GONE
         tinTitleBarLayout.setOnClickListener(tinClickListener)
@@ -657,7 +663,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         when {
             // The loading path runs only on a fresh start. After a restore, savedInstanceState is
             // not null and the service is not started again.
-            hostIntent.hasExtra("SHOW_LOADING_DIALOG") && savedInstanceState == null -> {
+            hostIntent().hasExtra("SHOW_LOADING_DIALOG") && savedInstanceState == null -> {
                 // loadState -1 marks that accounts are still loading, so the fingerprint prompt
                 // branch below does not run on this pass.
                 loadState = -1
@@ -665,11 +671,11 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 if (!SessionManager.getInstance().tinAvailable) {
                     val intent = Intent()
                     intent.putExtra("KEY_GET_ACCOUNT", true)
-                    intent.setClass(activityContext, LoginService::class.java)
-                    startServiceIntent(intent)
+                    intent.setClass(hostContext(), LoginService::class.java)
+                    startHostService(intent)
                     showLoadingDialog()
                 } else {
-                    val bundle = hostIntent.extras
+                    val bundle = hostIntent().extras
                     // The extras bundle is expected here because hasExtra was true above; a null
                     // bundle would throw.
                     if (bundle?.getBoolean("SHOW_LOADING_DIALOG")!!) {
@@ -690,10 +696,11 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         // A null model or an empty offer list falls back to local promotions. No indicator is
         // attached to the offer pager here.
         if (model != null && model.offers.size > 0) {
-            val offersAdapter = XSellPagerAdapter(activityContext, model.offers, this)
+            val offersAdapter = RemovableListAdapter(hostContext(), model.offers.map { offer ->
+                MessageDataContainer().apply { content = offer["html"] as String? } }, this)
             promotionsPager!!.currentItem = 0
             promotionsPager!!.adapter = offersAdapter
-            promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.DepthPageTransformer())
+            promotionsPager!!.setPageTransformer(true, RemovableListAdapter.DepthPageTransformer())
         } else {
             loadPromotions()
         }
@@ -739,9 +746,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         showAccountList(summaryAccounts)
         showLastLoginToast()
 
-        // Do something after 1 second
-        Handler().postDelayed(
-            a1_2(this, 5), 1000)
+        // The start-up checks run again after 1 second
+        Handler().postDelayed({ runStartupChecks() }, 1000)
     }
 
     override fun onStatusChanged(status: Int) {
@@ -753,6 +759,20 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         }
         if (status == 1) {
             QuickBalanceManager.storeRegDdState()
+        }
+    }
+
+    private fun findViewById(id: Int) = rootView.findViewById<View>(id)
+
+    private fun showLoadingDialog() {
+        messageHandler.sendEmptyMessage(0)
+    }
+
+    /** Marks the bottom navigation item at the index as selected, when the bar has that item. */
+    private fun selectNavItem(index: Int) {
+        val menu = (activity as IFSActivityController?)?.bottomNav?.menu ?: return
+        if (index < menu.size()) {
+            menu.getItem(index).isChecked = true
         }
     }
 

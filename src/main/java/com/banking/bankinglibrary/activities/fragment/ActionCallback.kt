@@ -1,39 +1,21 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import accessibility.TouchExplorationListener
-import android.net.Uri
-import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.k_2
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.j0_2
 import androidx.sqlite.db.framework.d_2
 import androidx.window.layout.b_2
 import app.bridge.ContactsBridge
 import app.bridge.PhotoPickerBridge
 import com.banking.bankinglibrary.adapters.UnpaidEBillAdapter
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionPayloadFragment
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import com.google.android.material.search.SearchView
-import com.google.android.material.textfield.m_2
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
-import com.google.firebase.messaging.FirebaseMessaging
-import com.obvora.internal.data.room.logs.PulsateLogsRepo
 import androidx.core.content.ContextCompat
 import org.json.JSONObject
-import store.LocalStore
-import sync.SyncGuard
-import tasks.Action
 
 // Shared callback; [kind] selects how [target] handles an activity result
-class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillClickListener, ActivityResultCallback<Any?>,
-    SyncGuard.CriticalSection<Any?>, OnApplyWindowInsetsListener, TouchExplorationListener,
-    FirebaseInstanceIdInternal.NewTokenListener, Action {
+class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillClickListener, ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
-            2 -> TransactionPayloadFragment.W0(target as TransactionPayloadFragment, result as Uri?)
             3 -> {
                 // Reports the permission answer back to the bridge
                 val bridge = target as ContactsBridge
@@ -46,8 +28,8 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                 var fallbackText = ""
                 var offset = 0
                 var multiplier = 1
-                val callback = bridge.callback
-                val bridgeFragment = bridge.fragment
+                val callback = bridge.evaluateCallback
+                val bridgeFragment = bridge.bridgeFragment
                 if (granted) {
                     val parsed = Integer.parseInt("")
                     var factor = 5
@@ -75,8 +57,8 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                         payload = null
                         numberText = ""
                     } else {
-                        bridgeFragment.Z0(message)
-                        payload = bridge.payload
+                        bridgeFragment.handleMessage(message)
+                        payload = bridge.resultJson
                         payloadStage = 11
                     }
                     if (payloadStage != 0) {
@@ -174,37 +156,13 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                 val permissionSeed = d_2.B()
                 if (ContextCompat.checkSelfPermission(context,
                         d_2.C(-34, if (permissionSeed * 2 % permissionSeed == 0) "" else d_2.C(126, ""))) == 0) {
-                    bridge.launch()
+                    bridge.launchCamera()
                 }
             }
         }
     }
 
-    override fun execute(): Any? = (target as LocalStore).compute()
 
-    override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
-        SearchView.a(target as SearchView, insets)
-        return insets
-    }
 
-    override fun onNewToken(token: String) {
-        FirebaseMessaging.f(target as FirebaseMessaging, token)
-    }
 
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val delegate = target as m_2
-        val textView = delegate.h
-        if (textView != null) {
-            val inputType = textView.inputType
-            // Only a non-editable field changes the end icon's accessibility
-            if (inputType == 0) {
-                val mode = if (enabled) 2 else 1
-                j0_2.d_2.s(delegate.d, mode)
-            }
-        }
-    }
-
-    override fun run() {
-        PulsateLogsRepo.b(target as PulsateLogsRepo)
-    }
 }

@@ -17,8 +17,6 @@ import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.sell.view.CryptoSellView
 import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
-import com.google.android.material.search.SearchView
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -27,7 +25,6 @@ import java.util.Locale
 import app.core.SessionConfig
 import prompts.SecondaryActionDialog
 import session.SessionManager
-import strings.StringReplacer
 import tracking.AnalyticsTracker
 
 /**
@@ -98,7 +95,7 @@ class ActionClickDispatcher(
                 // Past the cutoff, no validation runs; the message gets the cutoff time put in
                 // place of the ${HH:mm} token.
                 if (TransferUtils.isAfterCutoffTime()) {
-                    val closeTime = StringReplacer.replace(TransferUtils.getCutoffMessage(), "\${HH:mm}", TransferUtils.cutoffTime)
+                    val closeTime = TransferUtils.getCutoffMessage().replace("\${HH:mm}", TransferUtils.cutoffTime)
                     outer.showErrorDialog(R.string.Dialog_Information_Title, closeTime)
                 } else {
                     // Overpayment uses the stored amount as it is; other types convert the typed
@@ -113,8 +110,8 @@ class ActionClickDispatcher(
                     // Balance is checked only when the settings container exists and the setting
                     // reads as true.
                     val verifySources = AppSettingsDataContainer.getInstance() != null &&
-                        SessionConfig.getSetting(R.bool.default_verify_source_funds, "transferVerifySourceFunds") != null &&
-                        java.lang.Boolean.parseBoolean(SessionConfig.getSetting(R.bool.default_verify_source_funds, "transferVerifySourceFunds"))
+                        SessionConfig.getPreferenceOrDefault(R.bool.default_verify_source_funds, "transferVerifySourceFunds") != null &&
+                        java.lang.Boolean.parseBoolean(SessionConfig.getPreferenceOrDefault(R.bool.default_verify_source_funds, "transferVerifySourceFunds"))
                     // The checks run in order and the first failure wins: from, to, same account,
                     // empty, personal transfer, parse, minimum, balance, maximum.
                     val validationError = when {
@@ -123,11 +120,11 @@ class ActionClickDispatcher(
                         fromAccount == toAccount -> TransferUtils.ValidationResult.TO_AND_FROM_ACCTS_SAME
                         TextUtils.isEmpty(availableBalance) -> TransferUtils.ValidationResult.AMOUNT_NOT_ENTERED
                         else -> {
-                            val sourceOwner = SessionManager.getInstance().tinAccounts.findOwnerTIN(fromAccount)
+                            val sourceOwner = SessionManager.getInstance().tinAccountsDataContainer.findOwnerTIN(fromAccount)
                             // A personal-transfer error needs both accounts owned by retail TINs;
                             // a non-retail source skips the destination lookup.
                             val destinationOwner = if (sourceOwner != null && sourceOwner.isRetailTin) {
-                                SessionManager.getInstance().tinAccounts.findOwnerTIN(toAccount)
+                                SessionManager.getInstance().tinAccountsDataContainer.findOwnerTIN(toAccount)
                             } else {
                                 null
                             }
@@ -254,12 +251,12 @@ class ActionClickDispatcher(
             }
             2 -> {
                 val outer = target as Dialog
-                val requestCode = AmountFragment.pendingRequestCode
+                val requestCode = CheckDepositFragment.pendingRequestCode
                 outer.dismiss()
             }
             3 -> {
-                val outer = target as AmountFragment
-                val requestCode = AmountFragment.pendingRequestCode
+                val outer = target as CheckDepositFragment
+                val requestCode = CheckDepositFragment.pendingRequestCode
                 outer.dismissCurrentDialog()
                 // The amount is reset to 0.00 and the control opened again for a new entry.
                 outer.amountControl!!.setAmount("0.00")
@@ -307,16 +304,6 @@ class ActionClickDispatcher(
                 val outer = target as CryptoTradeDashboardView
                 val defaultCode = CryptoTradeDashboardView.DEFAULT_CODE
                 outer.controllerListener.onSecondaryActionClicked()
-            }
-            11 -> {
-                val outer = target as SearchView
-                // The query text is cleared before d() runs.
-                outer.r.setText("")
-                outer.d()
-            }
-            else -> {
-                val outer = target as PulsateDebugMapFragment
-                PulsateDebugMapFragment.i1(outer, view)
             }
         }
     }

@@ -51,7 +51,7 @@ class ActionClickListener(
                             if (Utils.isCommandApiEnabled()) {
                                 val commandContext = owner.requireContext()
                                 owner.executeCommand(
-                                    DeleteScheduledTransferCommand(commandContext, subscriptionId, owner),
+                                    DeleteScheduledTransferCommand(commandContext, subscriptionId!!, owner),
                                     R.string.loading_delete_srt_message,
                                     1069
                                 )
@@ -87,7 +87,7 @@ class ActionClickListener(
                         // The row is cached before it collapses so the end listener can still
                         // reach it.
                         adapter.cachedView = accountView
-                        val params = com.banking.bankinglibrary.adapters.ViewWithParams(accountView)
+                        val params = adapter.ViewWithParams(accountView)
                         // Collapse the account row down to 1px
                         val accountAnimator = ValueAnimator.ofInt(accountView.height, 1).setDuration(
                             200L

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 
 import androidx.fragment.app.Fragment
 
-import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment
 import app.feature.FingerPrintManagerController
 
 /**
@@ -42,14 +41,6 @@ class ActionDialogClickListener(
                     fragment.setItemSelected(item, false, fragment.items.indexOf(item))
                     fragment.updateTransferItem(null)
                 }
-            }
-            else -> {
-                // Any type other than 0 or 1 passes the click to the debug beacon log fragment.
-                PulsateDebugBeaconLogListFragment.d1(
-                    fragment as PulsateDebugBeaconLogListFragment,
-                    dialog,
-                    which
-                )
             }
         }
 

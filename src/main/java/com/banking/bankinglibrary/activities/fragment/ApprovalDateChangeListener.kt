@@ -12,6 +12,6 @@ class ApprovalDateChangeListener(val approvalFragment: ApprovalDetailFragment) :
         val date = GregorianCalendar(year, month, dayOfMonth).time
         // The English locale keeps the digits ASCII whatever the device language.
         val format = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(date)
-        approvalFragment.dateField().text = format
+        approvalFragment.getDateTextView().text = format
     }
 }

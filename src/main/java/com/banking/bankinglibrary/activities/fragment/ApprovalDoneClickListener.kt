@@ -27,8 +27,8 @@ class ApprovalDoneClickListener(
         i.putExtra(Utils.getStringResource(R.string.target), detail as Parcelable)
         // The date extra is sent only while the date view is visible, so callers must treat it as
         // optional.
-        if (fragment.dateView().visibility == View.VISIBLE) {
-            i.putExtra(Utils.getStringResource(R.string.date_key), fragment.dateView().text.toString())
+        if (fragment.getDateTextView().visibility == View.VISIBLE) {
+            i.putExtra(Utils.getStringResource(R.string.date_key), fragment.getDateTextView().text.toString())
         }
         fragment.requireActivity().setResult(Activity.RESULT_OK, i)
         fragment.requireActivity().finish()

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.ServiceRequestController;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
 import com.banking.bankinglibrary.adapters.BillPaymentOptionAdapter;
@@ -59,7 +60,7 @@ import androidx.core.content.ContextCompat;
 import app.core.BillPayManager;
 import app.core.BusinessDateHelper;
 import app.core.DateFormatter;
-import items.AmountOptionItem;
+import pickeritems.AmountOptionItem;
 import items.ExpeditedOptionItem;
 import items.StandardOptionItem;
 import items.UnpaidBillsState;
@@ -76,7 +77,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class BillPayDeliveryFragment extends BillPayFragment implements BillPayActivity.PayeeSelectionListener,
-        BillPayActivity.PaymentRequestListener {
+        BillPayActivity.PaymentRequestListener, ServiceRequestController {
     public static final int NO_TYPE = 0x00;
     public UnpaidBillsState unpaidBillsState = new UnpaidBillsState(BillPayManager.getUnpaidBillsContainer());
     public BannerLayout unpaidBillsBanner;
@@ -163,8 +164,8 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
             case 2002:
                 switch (msg.arg2) {
                     case 1007:
-                        if (BillPayFragment.shouldReloadAccounts()) {
-                            reloadAccounts();
+                        if (BillPayFragment.hasFundingAccounts()) {
+                            loadFundingAccounts();
                             showFundingAccount(findFundingAccount(null));
                         }
                         break;
@@ -659,7 +660,7 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
      * The type is stored last and decides which path the confirm dialog and submission take.
      */
     public final void showExpeditedDetails(String dueDate, String fee, String type) {
-        dateValue.setText(dueDate);
+        dateValueView.setText(dueDate);
         feeValue.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(fee)) {
             paymentFee = fee;
@@ -844,7 +845,7 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
         public void onClick(final View view) {
             // The confirmation dialog opens only when the form passes validation.
             if (validateForm()) {
-                showDialog(1001);
+                displayDialog(1001);
             }
         }
     };

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.DatePickerDialogFragment;
+import com.banking.bankinglibrary.components.DatePickerDialogFragment;
 import com.banking.bankinglibrary.components.CheckableOption;
 import com.banking.bankinglibrary.viewmodel.BillPayRecurringRuleViewModel;
 

@@ -39,7 +39,7 @@ import app.deposit.ui.ThemeColors;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.BannerLayout;
-import com.banking.bankinglibrary.components.DatePickerFragment;
+import com.banking.bankinglibrary.components.DatePickerDialogFragment;
 import com.banking.bankinglibrary.components.MoneyControl;
 import com.banking.bankinglibrary.components.PickerDialog;
 import com.banking.bankinglibrary.components.PickerViewBuilder;
@@ -380,11 +380,17 @@ public class BillPayFragment extends SessionFragment {
         }
         long maxDateTime = maxSpinnerDate.getTime();
 
-        DatePickerFragment datePickerFragment =
-                DatePickerFragment.newInstance(minDateTime, maxDateTime, createDateChangedListener(), spinnerDate);
+        DatePickerDialogFragment datePickerFragment = new DatePickerDialogFragment();
+        datePickerFragment.setDateChangedListener(createDateChangedListener());
+        Bundle pickerArguments = new Bundle();
+        pickerArguments.putLong("MIN_DATE_KEY", minDateTime);
+        pickerArguments.putLong("MAX_DATE_KEY", maxDateTime);
+        pickerArguments.putSerializable("INITIAL_DATE_KEY", spinnerDate);
+        pickerArguments.putString("WEEK_END_ERROR_MSG_KEY", Utils.getStringForId(R.string.week_end_default_error_msg));
+        datePickerFragment.setArguments(pickerArguments);
         datePickerFragment.show(
                 getActivity().getSupportFragmentManager(),
-                DatePickerFragment.class.getSimpleName());
+                DatePickerDialogFragment.class.getSimpleName());
     }
 
     @Override
@@ -569,7 +575,7 @@ public class BillPayFragment extends SessionFragment {
 
             View fromView = fromAccountNameView;
             // fromAccountNameView is used only as the view that makes the announcement.
-            if (AmountAccessibilityUtils.isScreenReaderEnabled(hostContext) && !TextUtils.isEmpty(accessibilityText)) {
+            if (AmountAccessibilityUtils.isScreenReaderEnabled(hostContext()) && !TextUtils.isEmpty(accessibilityText)) {
                 fromView.announceForAccessibility(accessibilityText);
             }
         }
@@ -623,14 +629,14 @@ public class BillPayFragment extends SessionFragment {
 
         // Restore date picker listener (if possible)
         FragmentManager fragmentManager = getFragmentManager();
-        DatePickerFragment fragment =
-                (DatePickerFragment) fragmentManager.
-                        findFragmentByTag(DatePickerFragment.class.getSimpleName());
+        DatePickerDialogFragment fragment =
+                (DatePickerDialogFragment) fragmentManager.
+                        findFragmentByTag(DatePickerDialogFragment.class.getSimpleName());
         // After recreation the restored picker has no listener of its own, so a new one is
         // attached to reach this fragment again.
         if (fragment != null) {
             // Get an instance of the fragment created from the saved state
-            fragment.dateChangedListener = createDateChangedListener();
+            fragment.setDateChangedListener(createDateChangedListener());
         }
     }
 
@@ -749,7 +755,7 @@ public class BillPayFragment extends SessionFragment {
             final String accessibilityText = Utils.getString(R.string.bill_pay_from) + fundingAccount.getNickName();
 
             final View fromView = fromAccountNameView;
-            if (AmountAccessibilityUtils.isScreenReaderEnabled(hostContext) && !TextUtils.isEmpty(accessibilityText)) {
+            if (AmountAccessibilityUtils.isScreenReaderEnabled(hostContext()) && !TextUtils.isEmpty(accessibilityText)) {
                 fromView.announceForAccessibility(accessibilityText);
             }
         }
@@ -1128,7 +1134,7 @@ public class BillPayFragment extends SessionFragment {
         AlertDialog dialog;
 
         // Assign the current dialog type
-        currentDialogId = dialogId;
+        SessionFragment.Companion.setCurrentDialogId(dialogId);
 
         switch (dialogId) {
             // 1001 is the payment confirmation dialog. selectedPayee and selectedAccount must be
@@ -1310,7 +1316,7 @@ public class BillPayFragment extends SessionFragment {
             final float amountFloat = Utils.parseAmount(amountEntry.getText().toString());
 
             if (amountFloat < minAmtFloat) {
-                showDialogById(1002);
+                displayDialog(1002);
                 result = false;
             } else {
                 // The date only has to be entered when it is required

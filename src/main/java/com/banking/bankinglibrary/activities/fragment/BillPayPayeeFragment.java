@@ -19,10 +19,10 @@ public class BillPayPayeeFragment extends SessionFragment {
 
 		// When adding is disabled, a separate layout without the add control is used.
 		if (Utils.isAddPayeeDisabled()) {
-			view = wrapLayoutInflater(inflater).inflate(R.layout.bill_pay_payee_no_add_layout, container, false);
-			return view;
+			rootView = wrapLayoutInflater(inflater).inflate(R.layout.bill_pay_payee_no_add_layout, container, false);
+			return rootView;
 		}
-		view = wrapLayoutInflater(inflater).inflate(R.layout.bill_pay_payee_layout, container, false);
-		return view;
+		rootView = wrapLayoutInflater(inflater).inflate(R.layout.bill_pay_payee_layout, container, false);
+		return rootView;
 	}
 }

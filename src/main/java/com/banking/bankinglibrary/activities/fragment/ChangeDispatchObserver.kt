@@ -34,7 +34,6 @@ import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDeta
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionActivity
 
 import java.util.Locale
 import java.util.regex.Pattern
@@ -57,7 +56,7 @@ import app.feature.FingerPrintManagerController
 import r7.AmountWatcher
 import app.accounts.preferences.AccountPreferencesState
 import session.SessionManager
-import w5.DialogUtils
+import dialogs.RoundedCornerDialog
 
 /**
  * Routes one LiveData emission to a screen-specific handler chosen by caseId. Each case casts
@@ -461,12 +460,12 @@ class ChangeDispatchObserver(
                         // The dialog tag check stops repeated emissions from stacking several
                         // copies of the same dialog.
                         if (controller.supportFragmentManager.findFragmentByTag("RoundedCornerDialog") == null) {
-                            DialogUtils.create(
+                            RoundedCornerDialog.create(
                                 1,
                                 controller,
                                 if (state.showAlertIcon) IconDrawableType.ALERT_ICON else null,
                                 title = state.formatText(if (state.isPrimary) controller.resources.getString(com.banking.settings.R.string.default_not_primary_text) else controller.resources.getString(com.banking.settings.R.string.default_error_text)),
-                                body = state.summary?.takeUnless(String::isBlank)
+                                summary = state.summary?.takeUnless(String::isBlank)
                                     ?: if (state.isPrimary) controller.resources.getString(com.banking.settings.R.string.default_not_primary_summary)
                                     else controller.resources.getString(com.banking.settings.R.string.default_error_summary),
                                 subtext = state.subtitle?.takeUnless(String::isBlank)
@@ -479,14 +478,6 @@ class ChangeDispatchObserver(
                 }
             }
 
-            // TransactionActivity — receives String (transaction title)
-            else -> {
-                // Every caseId not listed above lands here, so any unmapped id is treated as a
-                // TransactionActivity title update.
-                val activity = target as TransactionActivity
-                val title = value as String?
-                activity.transactionBinding.title.text = title
-            }
         }
     }
 }

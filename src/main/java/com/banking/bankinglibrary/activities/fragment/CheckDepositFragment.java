@@ -66,7 +66,6 @@ import com.banking.core.models.response.AccountsResponseModel;
 import com.banking.core.models.response.ErrorResponse;
 import com.alvetec.imageproc.ImageProcessing;
 
-import codec.ByteEncoder;
 import common.AccountsFeature;
 import app.core.CurrencyFormatter;
 import app.core.DateFormatter;
@@ -79,6 +78,8 @@ import config.RdcProperties;
 import session.SessionManager;
 import app.deposit.ui.ThemeColors;
 import viewmodel.RdcSuccessViewModel;
+
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -372,7 +373,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
     @SuppressWarnings("MagicNumber")
     @Override
     public Dialog createDialog(final int dialogId) {
-        hideProgress();
+        dismissCurrentDialog();
         final Context context = requireContext();
 
         switch (dialogId) {
@@ -578,7 +579,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
                 frontRow.setOnClickListener(this.frontRowClickListener);
 
             } else {
-                int color = ContextCompat.getColor(this.hostContext, R.color.app_bg_grey);
+                int color = ContextCompat.getColor(hostContext(), R.color.app_bg_grey);
                 frontImage.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
                 backImage.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
 
@@ -882,7 +883,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
 
     @Override
     public void onAccountsError(final ErrorResponse errorResponse) {
-        handleErrorResponse(errorResponse);
+        handleResponseError(errorResponse);
     }
 
     public final void onAccountsReceived(final AccountsResponseModel data) {
@@ -902,7 +903,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
      */
     public void onMessage(final Message msg) {
         if (msg.arg2 == 1073) {
-            hideProgress();
+            dismissCurrentDialog();
             openConfirmation(getImageProcessContainer());
         } else {
             if (msg.arg1 == 2008) {
@@ -1347,7 +1348,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
         obj.setRDCAccountValue(rdcAccountValue);
 
         RdcProperties rdcHelper =
-                PropertyFactory.getProperties(PropertyFactory.PropertyType.RDC);
+                (RdcProperties) PropertyFactory.getProperty(PropertyFactory.PropertyType.RDC);
         if (rdcHelper != null) {
             obj.setImageGenerator(rdcHelper.getImageGenerator());
 
@@ -1379,7 +1380,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
         RDCCheckInfoObj obj = new RDCCheckInfoObj();
 
         RdcProperties rdcHelper =
-                PropertyFactory.getProperties(PropertyFactory.PropertyType.RDC);
+                (RdcProperties) PropertyFactory.getProperty(PropertyFactory.PropertyType.RDC);
 
         obj.setAccountId(accountId);
         obj.setAmount(amount);
@@ -1428,7 +1429,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
         if(ActivityConfig.isVertify) {
             bitmapFront.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] imageBytes = stream.toByteArray();
-            imageBytes = ByteEncoder.encode(imageBytes);
+            imageBytes = Base64.encode(imageBytes, Base64.NO_WRAP);
             obj.setImageData(new String(imageBytes));
             byte[] barcode = null;
             if(checkSide == 1001) {
@@ -1437,7 +1438,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
                     barcode = ActivityConfig.backAdditionalImageData;
             }
             if(barcode != null) {
-                barcode = ByteEncoder.encode(barcode);
+                barcode = Base64.encode(barcode, Base64.NO_WRAP);
                 obj.setAdditionalImageData(new String(barcode));
             }
         }
@@ -1458,7 +1459,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
             } else if(checkSide == 1002) {
                 imageData = ActivityConfig.backImageData;
             }
-            byte[] rdc = ByteEncoder.encode(imageData);
+            byte[] rdc = Base64.encode(imageData, Base64.NO_WRAP);
             obj.setImageData(new String(rdc));
         }
 
@@ -1563,7 +1564,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
         if (!ActivityConfig.isVertify) {
             camera = MiSnapActivity.class;
         }
-        Intent intent = new Intent(this.hostContext, camera);
+        Intent intent = new Intent(hostContext(), camera);
         intent.putExtra("KEY_CHECK_SIDE", this.checkSide);
         intent.putExtra(
                 "KEY_ENDORSEMENT_MESSAGE",
@@ -1591,7 +1592,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
 
         if (this.checkSide == 1002) {
             RdcProperties rdcHelper =
-                    PropertyFactory.getProperties(PropertyFactory.PropertyType.RDC);
+                    (RdcProperties) PropertyFactory.getProperty(PropertyFactory.PropertyType.RDC);
             Rect cropRect = rdcHelper.checkRect;
             intent.putExtra(
                     "KEY_RECT_CHECK", new int[] {cropRect.left, cropRect.top, cropRect.right, cropRect.bottom});

@@ -6,8 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheetDialogFragment
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
-import com.obvora.internal.features.debug.ui.PulsateTestModeFragment
-import databinding.InputFormBinding
+import app.ui.viewbinding.CryptoBuyBinding
 import dialogs.SelectionDialogFragment
 import app.core.IntentLauncher
 
@@ -37,11 +36,11 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
                 }
             }
             2 -> {
-                val f = fragment as AmountFragment
+                val f = fragment as CheckDepositFragment
                 // A periodic amount that is not yet updated asks for an update first; otherwise
                 // the error dialog for 1002 is shown.
                 if (f.isPeriodic && !f.isUpdated) {
-                    f.showUpdateDialog(1002, f.isUpdated, AmountFragment.updateMessage)
+                    f.showUpdateDialog(1002, f.isUpdated, CheckDepositFragment.updateMessage)
                 } else {
                     f.showErrorDialog(1002)
                 }
@@ -69,16 +68,15 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
                 f.dismiss()
             }
             6 -> {
-                val f = fragment as InputFormBinding
+                val f = fragment as CryptoBuyBinding
                 val dialog = f.inputView
                 dialog.requestFocus()
                 Utils.showSoftKeyboard(dialog)
             }
             7 -> {
                 val f = fragment as CryptoTradeConfirmView
-                f.controller.confirmTrade()
+                f.controllerViewObserver.confirmTrade()
             }
-            else -> PulsateTestModeFragment.X0(fragment as PulsateTestModeFragment, v)
         }
     }
 }

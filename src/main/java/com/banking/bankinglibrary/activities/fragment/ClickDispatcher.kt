@@ -6,11 +6,8 @@ import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.balance.view.CryptoBalanceView
 import com.banking.nydig.flow.sell.view.CryptoSellView
 import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
-import com.google.android.material.search.SearchView
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 import app.util.PreferenceStore
 import prompts.PrimaryActionDialog
-import tasks.ViewRunnable
 import tracking.AnalyticsTracker
 
 /**
@@ -34,13 +31,13 @@ class ClickDispatcher(
                 outer.bindItem(outer.selectedItem)
             }
             1 -> {
-                val outer = target as AmountFragment
-                val requestCode = AmountFragment.pendingRequestCode
+                val outer = target as CheckDepositFragment
+                val requestCode = CheckDepositFragment.pendingRequestCode
                 outer.dismissCurrentDialog()
-                // The request with code 1000 is only sent while a warning text is set; otherwise
+                // The warning dialog (1000) follows only while a warning text is set; otherwise
                 // the tap just closes the dialog.
-                if (AmountFragment.Companion.warningText != null) {
-                    outer.sendRequest(1000)
+                if (CheckDepositFragment.warningText != null) {
+                    outer.showDialogById(1000)
                 }
             }
             2 -> {
@@ -52,8 +49,8 @@ class ClickDispatcher(
                 outer.showFingerprintPrompt()
             }
             3 -> {
-                val outer = target as ActionBarFragment
-                val defaultCode = ActionBarFragment.DEFAULT_CODE
+                val outer = target as MoreOptionsFragment
+                val defaultCode = MoreOptionsFragment.DEFAULT_VALUE
                 AnalyticsTracker.logEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
                 outer.handleBackNavigation()
             }
@@ -87,69 +84,6 @@ class ClickDispatcher(
                 val outer = target as CryptoTradeDashboardView
                 val defaultCode = CryptoTradeDashboardView.DEFAULT_CODE
                 outer.controllerListener.onPrimaryActionClicked()
-            }
-            9 -> {
-                val outer = target as SearchView
-                val transitionState = outer.G
-                // Taps while the search view is already shown or opening do nothing, so a second
-                // tap cannot restart the transition.
-                if (transitionState != SearchView.TransitionState.SHOWN && transitionState != SearchView.TransitionState.SHOWING) {
-                    val models = outer.w
-                    val searchBar = models.m
-                    val touchInterceptor = models.c
-                    val searchView = models.a
-                    // With an attached search bar the expand is animated from it; without one,
-                    // only the touch interceptor path runs.
-                    if (searchBar != null) {
-                        if (searchView.c()) searchView.d()
-                        searchView.setTransitionState(SearchView.TransitionState.SHOWING)
-                        val searchTopAppBar = models.g
-                        val menu = searchTopAppBar.menu
-                        if (menu != null) menu.clear()
-                        // The menu is rebuilt only when the bar names a menu resource and the view
-                        // allows it; otherwise the toolbar is hidden.
-                        if (models.m.menuResId != -1 && searchView.C) {
-                            models.g.k(models.m.menuResId)
-                            val viewGroup = com.google.android.material.internal.t_2.a(models.g)
-                            if (viewGroup != null) {
-                                // Menu items shown in the expanded search bar stay inert
-                                for (i in 0 until viewGroup.childCount) {
-                                    val child = viewGroup.getChildAt(i)
-                                    child.isClickable = false
-                                    child.isFocusable = false
-                                    child.isFocusableInTouchMode = false
-                                }
-                            }
-                            models.g.visibility = View.VISIBLE
-                        } else {
-                            models.g.visibility = View.GONE
-                        }
-                        val query = models.m.text
-                        val editText = models.i
-                        editText.setText(query)
-                        // The cursor is put at the end of the copied query.
-                        editText.setSelection(editText.text.length)
-                        // The interceptor is hidden now and the transition continues on a posted
-                        // runnable, after the layout pass.
-                        touchInterceptor.visibility = View.INVISIBLE
-                        touchInterceptor.post(androidx.activity.b_2(models, 5))
-                    } else {
-                        if (searchView.c()) {
-                            // When the first check holds, the runnable is delayed 150 ms before it
-                            // runs.
-                            searchView.postDelayed(ViewRunnable(searchView, 3), 150)
-                        }
-                        touchInterceptor.visibility = View.INVISIBLE
-                        touchInterceptor.post(androidx.appcompat.widget.w0_2(models, 5))
-                    }
-                    // Whichever path runs, views outside the search are marked modal for
-                    // accessibility.
-                    outer.setModalForAccessibility(true)
-                }
-            }
-            else -> {
-                val outer = target as PulsateDebugMapFragment
-                PulsateDebugMapFragment.r1(outer, view)
             }
         }
     }

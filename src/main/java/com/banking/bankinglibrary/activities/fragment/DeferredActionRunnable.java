@@ -1,15 +1,9 @@
 package com.banking.bankinglibrary.activities.fragment;
 
-import android.view.ViewGroup;
-
-import com.obvora.internal.features.location.permission.PulsateBigInAppLocation;
-import com.obvora.internal.view.PulsateOnSingleClickListener;
-
 import java.util.Map;
 
 /**
- * Posts deferred work. Mode 0 loads a URL with extra headers in the SSO web view, and any other
- * mode runs the in-app location handler on a view group.
+ * Posts deferred work. Mode 0 loads a URL with extra headers in the SSO web view.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int mode;
@@ -36,12 +30,6 @@ public final class DeferredActionRunnable implements Runnable {
                 String url = (String) urlOrGroup;
                 Map params = (Map) this.params;
                 fragment.webView.loadUrl(url, params);
-                break;
-            }
-            default: {
-                PulsateBigInAppLocation loc = (PulsateBigInAppLocation) this.target;
-                PulsateOnSingleClickListener listener = (PulsateOnSingleClickListener) this.params;
-                PulsateBigInAppLocation.f(loc, (ViewGroup) this.urlOrGroup, listener);
                 break;
             }
         }

@@ -4,13 +4,12 @@ import android.content.DialogInterface
 
 import com.banking.bankinglibrary.fingerprint.FingerPrintState
 import com.banking.bankinglibrary.components.DatePickerDialogFragment
-import callbacks.ActionCallback
 import app.feature.FingerPrintManagerController
 import app.feature.FingerPrintResult
 
 /**
  * kind picks the handler and fixes the target type; any kind above 3 treats the target as a
- * nullable ActionCallback.
+ * nullable action (a function with no arguments).
  */
 class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnClickListener {
 
@@ -29,12 +28,12 @@ class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnCl
                 (this.target as DatePickerDialogFragment).observeChangeDashboardSelectionButton()
             }
             else -> {
-                (this.target as ActionCallback?).observeChangeDashboardSelectionFragment()
+                (this.target as (() -> Unit)?).observeChangeDashboardSelectionFragment()
             }
         }
     }
 
-    private fun ActionCallback?.observeChangeDashboardSelectionFragment() {
+    private fun (() -> Unit)?.observeChangeDashboardSelectionFragment() {
         this?.invoke()
     }
 

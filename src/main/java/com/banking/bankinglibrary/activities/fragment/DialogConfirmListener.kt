@@ -2,13 +2,10 @@ package com.banking.bankinglibrary.activities.fragment
 
 import android.content.DialogInterface
 
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 import approvals.ApprovalRowData
 
 /**
- * For kind 0 the row is firstTarget and the fragment secondTarget; other kinds expect a map
- * fragment and a geofence.
+ * For kind 0 the row is firstTarget and the fragment secondTarget.
  */
 class DialogConfirmListener(val kind: Int, val firstTarget: Any?, val secondTarget: Any?) : DialogInterface.OnClickListener {
 
@@ -16,13 +13,6 @@ class DialogConfirmListener(val kind: Int, val firstTarget: Any?, val secondTarg
         when (kind) {
             0 -> {
                 (secondTarget as ApprovalsFragment).observeDialogConfirm(firstTarget as ApprovalRowData?)
-            } else -> {
-                PulsateDebugMapFragment.Z0(
-                    firstTarget as PulsateDebugMapFragment,
-                    secondTarget as PulsateGeofence,
-                    dialog,
-                    which
-                )
             }
         }
     }

@@ -15,9 +15,9 @@ public class ErrorStateFragment extends SessionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated through the session wrapper and stored in the inherited view field so that base
+        // Inflated through the session wrapper and stored in the inherited rootView field so that base
         // class lookups find it.
-        view = wrapLayoutInflater(inflater).inflate(R.layout.error_state_fragment_layout, container, false);
-        return view;
+        rootView = wrapLayoutInflater(inflater).inflate(R.layout.error_state_fragment_layout, container, false);
+        return rootView;
     }
 }

@@ -46,7 +46,7 @@ public final class ExceedMaxAmountWatcher implements TextWatcher {
 		// Equal to the maximum is still accepted; only a strictly larger amount is rejected.
 		if (maxAmount < bufferAmount) {
             isInvalidAmount = true;
-			Toast toast = Toast.makeText(amountFragment.getHostContext(), Utils.getString(R.string.RDC_exceed_max_amount), Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(amountFragment.hostContext(), Utils.getString(R.string.RDC_exceed_max_amount), Toast.LENGTH_SHORT);
 		 	toast.setGravity(Gravity.CENTER, 0, 0);
 		 	toast.show();
 			if (!amountFragment.frontImageTaken) {

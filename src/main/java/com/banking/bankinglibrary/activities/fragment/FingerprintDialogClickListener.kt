@@ -7,8 +7,6 @@ import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.fingerprint.FingerPrintState
 import com.banking.bankinglibrary.utils.Utils
-import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
-import callbacks.ActionCallback
 import app.util.PreferenceStore
 import app.feature.FingerPrintManagerController
 import app.feature.FingerPrintResult
@@ -20,17 +18,13 @@ class FingerprintDialogClickListener(val firstTarget: Any?, val kind: Int) : Dia
             0 -> (firstTarget as FingerprintLoginFragment).observeServerError()
             1 -> (firstTarget as RDCGetStartedFragment).observeExitRDCPicturePreview()
             2 -> AnimatedFragment.onServerAvailabilityDialogClick(firstTarget as AnimatedFragment)
-            // Kind 3 turns on biometric login, kinds 0 and 4 report or dismiss, and kinds above 4
-            // go to the geofence log handler.
+            // Kind 3 turns on biometric login, kinds 0 and 4 report or dismiss.
             3 -> (firstTarget as FingerPrintManagerController.ResultCallback).observeFingerPrintResultCallBack()
-            4 -> (firstTarget as ActionCallback?).observeForDismissFingerprintDialog()
-            else ->{
-                PulsateDebugGeofenceLogListFragment.g1(firstTarget as PulsateDebugGeofenceLogListFragment, dialog, which)
-            }
+            4 -> (firstTarget as (() -> Unit)?).observeForDismissFingerprintDialog()
         }
     }
 
-    private fun ActionCallback?.observeForDismissFingerprintDialog() {
+    private fun (() -> Unit)?.observeForDismissFingerprintDialog() {
         this?.invoke()
     }
 

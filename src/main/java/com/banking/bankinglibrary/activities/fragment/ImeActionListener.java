@@ -18,11 +18,11 @@ public final class ImeActionListener
             // event is null for soft keyboard actions; the resulting exception lands in the catch,
             // which hides the keyboard anyway.
             if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                InputMethodManager imm = (InputMethodManager) fragment.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) fragment.systemService("input_method");
                 imm.hideSoftInputFromWindow(fragment.userIdField.getWindowToken(), 0);
             }
         } catch (Exception ex) {
-            InputMethodManager imm = (InputMethodManager) fragment.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) fragment.systemService("input_method");
             imm.hideSoftInputFromWindow(fragment.userIdField.getWindowToken(), 0);
         }
         // Returning false lets the default editor action run as well.

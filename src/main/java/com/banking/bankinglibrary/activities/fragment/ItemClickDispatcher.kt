@@ -20,13 +20,13 @@ class ItemClickDispatcher(
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         when (kind) {
             0 -> {
-                val outer = target as AmountFragment
+                val outer = target as CheckDepositFragment
                 val dialog = extra as Dialog
-                val requestCode = AmountFragment.pendingRequestCode
+                val requestCode = CheckDepositFragment.pendingRequestCode
                 // The dialog is dismissed before the selection is shown and stored.
                 dialog.dismiss()
                 val account = view.tag as Account?
-                outer.selectPosition(position)
+                outer.selectAccount(position)
                 outer.showSelectedAccount(account, id.toInt())
                 val prefs = Utils.appContext.getSharedPreferences(
                     Utils.getPreferencesName(androidx.appcompat.widget.k_2.i0()),
@@ -34,7 +34,7 @@ class ItemClickDispatcher(
                 )
                 // The stored id is read from the companion, not from the tapped account, so it is
                 // only as current as that field.
-                val accountId: String? = AmountFragment.Companion.accountId
+                val accountId: String? = CheckDepositFragment.accountId
                 val editor = prefs.edit()
                 editor.putString("KEY_SELECTED_ACCOUNT_ID", accountId)
                 // commit writes synchronously, so the id is on disk before this returns.

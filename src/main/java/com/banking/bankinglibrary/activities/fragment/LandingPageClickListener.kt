@@ -8,8 +8,6 @@ import com.banking.bankinglibrary.adapters.LandingPageAdapter
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.navigation.NavigationManager
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 
 import app.core.IntentLauncher
 import items.ListItem
@@ -56,7 +54,6 @@ class LandingPageClickListener(val kind: Int,
                 fragment.showRemoveDialog(if (transferItem.type == 0) 100 else 101)
                 fragment.updateTransferItem(transferItem)
             }
-            else -> PulsateDebugMapFragment.n1(target as PulsateGeofence, extra as PulsateDebugMapFragment, v)
         }
     }
 }

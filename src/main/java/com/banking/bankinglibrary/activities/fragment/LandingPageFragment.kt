@@ -19,6 +19,7 @@ class LandingPageFragment : SessionFragment() {
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
+        val mParentView = requireView()
 
         // Menu group passed in the fragment arguments
         val menuGroup = requireArguments().getString("MENU_GROUP")
@@ -47,7 +48,6 @@ class LandingPageFragment : SessionFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
-        mParentView = inflater.inflate(R.layout.landing_page_fragment, viewGroup, false)
-        return mParentView
+        return inflater.inflate(R.layout.landing_page_fragment, viewGroup, false)
     }
 }

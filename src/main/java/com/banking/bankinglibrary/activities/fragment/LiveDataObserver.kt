@@ -13,7 +13,6 @@ import com.banking.nydig.network.models.response.CryptoTransactionsResponseModel
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.ui.throwable.ThrowableListFragment
 import app.transactions.TransactionsFragment
 import watchers.AmountTextWatcher
 
@@ -101,16 +100,6 @@ class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any?> 
                         loadingDialog.dismiss()
                     }
                 }
-            }
-            else -> {
-                val throwableListFragment = this.fragment as ThrowableListFragment
-                @Suppress("UNCHECKED_CAST")
-                val items = content as List<Nothing>
-                throwableListFragment.k.b = items
-                throwableListFragment.k.notifyDataSetChanged()
-                val emptyStateView = throwableListFragment.e
-                // The empty state is shown only when the list is empty.
-                emptyStateView.d.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }
         }
     }

@@ -10,9 +10,9 @@ import com.banking.bankinglibrary.utils.TransferUtils;
  */
 public final class LoanOptionSelectListener implements AdapterView.OnItemClickListener {
 
-    public final LoanPaymentFragment owner;
+    public final LoanOverpaymentFragment owner;
 
-    public LoanOptionSelectListener(LoanPaymentFragment owner) {
+    public LoanOptionSelectListener(LoanOverpaymentFragment owner) {
         this.owner = owner;
     }
 
@@ -28,24 +28,24 @@ public final class LoanOptionSelectListener implements AdapterView.OnItemClickLi
      */
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        TransferUtils.LoanOverpaymentDisplayOption originalSelection = owner.selectedOption;
-        owner.selectedOption = (TransferUtils.LoanOverpaymentDisplayOption) parent.getItemAtPosition(position);
-        owner.updateOptionDisplay(owner.paymentData);
+        TransferUtils.LoanOverpaymentDisplayOption originalSelection = owner.displayOption;
+        owner.displayOption = (TransferUtils.LoanOverpaymentDisplayOption) parent.getItemAtPosition(position);
+        owner.onOptionChanged();
         // For options where TransferUtils.t is true, the entry is hidden and the amount is fixed
         // at "0.01".
-        if (TransferUtils.t(owner.selectedOption)) {
-            owner.amountTitleView.setVisibility(View.GONE);
-            owner.amountEntryView.setVisibility(View.GONE);
-            owner.amount = "0.01";
+        if (TransferUtils.t(owner.displayOption)) {
+            owner.detailsLayout.setVisibility(View.GONE);
+            owner.amountLayout.setVisibility(View.GONE);
+            owner.mAmount = "0.01";
         } else {
             // The amount is reset to "0.00" only when leaving such an option, so a typed amount
             // survives switches between other options.
             if (TransferUtils.t(originalSelection)) {
-                owner.amount = "0.00";
-                owner.amountField.setAmount(owner.amount);
+                owner.mAmount = "0.00";
+                owner.amountInput.setAmount(owner.mAmount);
             }
-            owner.amountEntryView.setVisibility(View.VISIBLE);
-            owner.amountTitleView.setVisibility(View.VISIBLE);
+            owner.amountLayout.setVisibility(View.VISIBLE);
+            owner.detailsLayout.setVisibility(View.VISIBLE);
         }
     }
 }

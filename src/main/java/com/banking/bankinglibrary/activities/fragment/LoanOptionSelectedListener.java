@@ -28,14 +28,14 @@ public final class LoanOptionSelectedListener implements AdapterView.OnItemClick
             this.owner.detailsLayout.setVisibility(8);
             // Payoff options hide amount entry and set a fixed placeholder of 0.01 so the amount
             // counts as present.
-            this.owner.amountValue = "0.01";
+            this.owner.mAmount = "0.01";
             this.owner.amountEnabled = true;
         } else {
             // Only when leaving a payoff option is the placeholder cleared to 0.00 and entry
             // disabled until a new amount is entered.
             if (TransferUtils.isPayoffOption(previousOption)) {
-                this.owner.amountValue = "0.00";
-                this.owner.amountField.setAmount("0.00");
+                this.owner.mAmount = "0.00";
+                this.owner.amountInput.setAmount("0.00");
                 this.owner.amountEnabled = false;
             }
 

@@ -18,7 +18,7 @@ public final class MfaCallClickListener implements View.OnClickListener {
   public void onClick(View v) {
                 // First tap with the permission denied only requests it; the call is placed on a
                 // later tap or when permission is already granted.
-                if(!PermissionHelper.isPermissionRequested && PermissionHelper.isPermissionDenied(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
+                if(!PermissionHelper.permissionRequested && PermissionHelper.isPermissionDenied(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
                     PermissionHelper.requestPermissionFromFragment(5, fragment, Manifest.permission.CALL_PHONE);
                 } else {
                     // Phone number comes from the FI configuration; a missing config or phone

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.BaseController2
 import com.banking.bankinglibrary.adapters.FAQView
-import com.banking.bankinglibrary.adapters.MobileCashFAQAdapter
+import com.banking.bankinglibrary.adapters.FAQAdapter
 import com.banking.bankinglibrary.components.StickyHeaderDecoration
 import databinding.MobileCashFAQBinding
 
@@ -20,7 +20,7 @@ class MobileCashFAQFragment : BaseController2() {
 
     override fun onResume() {
         super.onResume()
-        getActivityController().run {
+        getIFSActivity().run {
             actionBarWrapper.setTitle(getString(R.string.mobile_cash_faq_title))
             actionBarWrapper.showBackButton(true)
         }
@@ -77,8 +77,8 @@ class MobileCashFAQFragment : BaseController2() {
 
         binding!!.recyclerView.run {
             layoutManager = LinearLayoutManager(activity)
-            adapter = MobileCashFAQAdapter(faqItems)
-            val adapter = adapter as MobileCashFAQAdapter
+            adapter = FAQAdapter(faqItems)
+            val adapter = adapter as FAQAdapter
             addItemDecoration(StickyHeaderDecoration(this, adapter))
             addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation))
         }

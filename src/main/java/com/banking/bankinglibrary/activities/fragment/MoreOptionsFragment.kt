@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import widgets.NavigationBadgeCounter
+import navigation.NavigationBadgeCounter
+import sectionadapter.GridSpanSizeLookup
 
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.adapters.MoreSectionAdapter
@@ -25,6 +26,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.item.PageItem
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget
+import com.banking.bankinglibrary.model.JSON.navigation.widget.NoteWidget
 import com.banking.bankinglibrary.model.JSON.navigation.widget.QuickActionBarWidget
 import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget
 import com.banking.bankinglibrary.navigation.NavigationManager
@@ -59,12 +61,12 @@ class MoreOptionsFragment : SessionFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mParentView = inflater.inflate(R.layout.more_option_fragment_ui_refresh, container, false)
-        return mParentView
+        return inflater.inflate(R.layout.more_option_fragment_ui_refresh, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        val mParentView = requireView()
         val toolBar = mParentView.findViewById<Toolbar>(R.id.more_options_toolbar)
         toolBar.setBackgroundColor(ThemeColors.getPrimaryColor())
         val titleTv = mParentView.findViewById<TextView>(R.id.toolbar_title)
@@ -73,11 +75,11 @@ class MoreOptionsFragment : SessionFragment() {
         titleTv.contentDescription = Utils.getResString(R.string.more_screen_title)
         // When opened as a bottom navigation tab the toolbar has no back arrow. Otherwise it gets
         // a themed navigation icon and a click handler.
-        if (requireArguments().getBoolean("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)) {
+        if (arguments?.getBoolean("IS_BOTTOM_NAVIGATION_MENU_ITEM", false) == true) {
             toolBar.navigationIcon = null
         } else {
             toolBar.navigationIcon = ColorConfig.getNavigationIcon(ThemeColors.getOnPrimaryColor())
-            toolBar.setNavigationOnClickListener(ActionClickListener2(this, 3))
+            toolBar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
         val settingsIcon = mParentView.findViewById<ImageView>(R.id.settings_icon)
         // The settings icon is shown if either settings item exists.
@@ -143,7 +145,7 @@ class MoreOptionsFragment : SessionFragment() {
 
         //More options navigation list
         val sectionList = ArrayList<MorePageNavigationSection>()
-        val pageItem = NavigationManager.itemMap
+        val pageItem = NavigationManager.navigationItems
 
         val widgetType =
             NavigationBadgeCounter.findWidget(Widget.Type.NAVIGATION_LIST)
@@ -207,7 +209,7 @@ class MoreOptionsFragment : SessionFragment() {
         }
         moreRecyclerView.layoutManager = gridLayoutManager
         moreRecyclerView.adapter = moreOptionsRecyclerAdapter
-        val obj = NavigationBadgeCounter.isEnabled
+        val obj = NavigationBadgeCounter.enabled
         val pageItem1 = NavigationManager.findItem("More") as PageItem?
         val items = NavigationManager.getWidgets(pageItem1)
         val note = ArrayList<Widget>()
@@ -217,7 +219,8 @@ class MoreOptionsFragment : SessionFragment() {
         if (note.isNotEmpty()) {
             val footerRV = mParentView.findViewById<RecyclerView>(R.id.more_footer_recycler_view)
             footerRV.visibility = View.VISIBLE
-            val noteAdapter = NoteWidgetAdapter(note)
+            @Suppress("UNCHECKED_CAST")
+            val noteAdapter = NoteWidgetAdapter(note as ArrayList<NoteWidget>)
             footerRV.adapter = noteAdapter
             footerRV.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         }

@@ -41,7 +41,7 @@ public abstract class MotdDialogFragment extends SessionFragment implements Mess
 
             // Schedules a message half a second (500 ms) later; onMessage refreshes the content
             // when it arrives.
-            messageHandler.sendEmptyMessageDelayed(0, 500L);
+            getMessageHandler().sendEmptyMessageDelayed(0, 500L);
         }
 
         // If the dialog is open, restore it.

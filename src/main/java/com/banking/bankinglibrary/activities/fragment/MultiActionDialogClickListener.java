@@ -23,8 +23,8 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
             case 0: {
                 // The cast fails if the controller does not match the action code.
                 CheckDepositFragment checkDepositFragment = (CheckDepositFragment) controller;
-                checkDepositFragment.dismissAlertDialog();
-                RDCImageProcessDataContainer container = CheckDepositFragment.getImageProcessDataContainer();
+                checkDepositFragment.dismissCurrentDialog();
+                RDCImageProcessDataContainer container = CheckDepositFragment.getImageProcessContainer();
                 // Capture the back image next if the front one is already done
                 if (container != null && container.shouldShowBackImage()) {
                     checkDepositFragment.launchCapture(1002, checkDepositFragment.backImage, CheckDepositFragment.backImageTag);
@@ -36,13 +36,13 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
             case 1: {
                 // Action 1 only closes the dialog.
                 SessionFragment loginFragment = (BaseLoginFragment) controller;
-                loginFragment.dismissAlertDialog();
+                loginFragment.dismissCurrentDialog();
                 return;
             }
             // Any other code expects an RDCGetStartedFragment.
             default: {
                 SessionFragment getStartedFragment = (RDCGetStartedFragment) controller;
-                getStartedFragment.dismissAlertDialog();
+                getStartedFragment.dismissCurrentDialog();
                 return;
             }
         }

@@ -6,11 +6,6 @@ import android.text.TextUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator;
 import com.banking.bankinglibrary.utils.Utils;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.obvora.internal.features.inapp.entities.PulsateBigInApp;
-
-import java.util.List;
 
 /**
  * One runnable that runs a different task depending on mode; target and argument must match the
@@ -52,13 +47,6 @@ public final class MultiTaskRunnable implements Runnable {
                     callback.finish();
                 }
                 break;
-            case 2:
-                // Mode 2 passes the completion source to a FirebaseMessaging static helper.
-                FirebaseMessaging.i(((FirebaseMessaging) this.target), (TaskCompletionSource) this.argument);
-                break;
-            default:
-                // Any mode above 2 passes the list to a PulsateBigInApp static helper.
-                PulsateBigInApp.d((PulsateBigInApp) this.target, (List) this.argument);
         }
     }
 }

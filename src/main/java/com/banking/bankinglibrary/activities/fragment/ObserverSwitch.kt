@@ -17,7 +17,7 @@ import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import app.core.CurrencyFormatter
 import app.transactions.BaseCryptoFragment
-import w5.RoundedCornerDialog
+import dialogs.RoundedCornerDialog
 import accountpreferences.adapter.SavingDialog
 
 /**
@@ -85,14 +85,14 @@ class ObserverSwitch(val target: Any, val type: Int) :
             4 -> {
                 val fragment = target as BaseCryptoFragment
                 (value as RoundedCornerDialogContents?)?.run {
-                    val roundedCornerDialog = RoundedCornerDialog.newInstance(
+                    val roundedCornerDialog = RoundedCornerDialog.create(
                         23462,
                         fragment.dialogListener,
                         icon = icon,
                         title = title ?: fragment.getString(R.string.nydig_server_error_title),
-                        subtitle = summary ?: fragment.getString(R.string.nydig_server_error_summary),
-                        primaryBtnTxt = primaryButtonText ?: fragment.getString(R.string.nydig_dialog_ok),
-                        style = style ?: n_2.k
+                        summary = summary ?: fragment.getString(R.string.nydig_server_error_summary),
+                        primaryButtonText = primaryButtonText ?: fragment.getString(R.string.nydig_dialog_ok),
+                        dialogStyle = style ?: n_2.k
                     )
                     // The dialog is shown on the child fragment manager, so it belongs to this
                     // fragment rather than the activity.

@@ -12,7 +12,6 @@ import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.sell.view.CryptoSellView
 import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment
 
 import app.transaction.detail.TransactionDetailView
 import session.SessionManager
@@ -73,7 +72,6 @@ class OnClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             6 -> (target as CryptoTradeDashboardView).controllerListener.navigateToTradeOrderHistory()
             7 -> (target as TransactionDetailView).listener.goBack()
             8 -> (target as AccountPreferencesController).onBackPressed()
-            else -> PulsateDebugBeaconLogListFragment.c1(target as PulsateDebugBeaconLogListFragment, v)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.banking.bankinglibrary.adapters.PRAccountAdapter;
+import com.banking.bankinglibrary.adapters.OfferAccountSpinnerAdapter;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.bankinglibrary.utils.Utils;
 
@@ -15,8 +15,8 @@ import listeners.PRAccountSelectionListener;
  */
 public final class PRAccountSelectListener implements PRAccountSelectionListener {
 	public final PRListFragment fragment;
-	public final PRAccountAdapter adapter;
-    public PRAccountSelectListener (final PRListFragment fragment, PRAccountAdapter adapter){
+	public final OfferAccountSpinnerAdapter adapter;
+    public PRAccountSelectListener (final PRListFragment fragment, OfferAccountSpinnerAdapter adapter){
         this.fragment = fragment;
         this.adapter = adapter;
     }
@@ -36,7 +36,7 @@ public final class PRAccountSelectListener implements PRAccountSelectionListener
         editor.commit();
         BaseListFragment.selectedPRAccountId = ((AccountOfferRedemption) fragment.accountOffers.get(position)).getPRAccountId();
         int fIndex = PRListFragment.selectedIndex;
-        this.adapter.selectedPosition = fIndex;
+        this.adapter.selectedIndex = fIndex;
         fragment.refreshList(true);
         PRListFragment fragment2 = this.fragment;
         // Selection is replayed with the stored list index and no adapter.

@@ -16,13 +16,13 @@ import app.core.PermissionHelper;
 public final class PhoneCallClickListener
 implements View.OnClickListener {
     
-    public final DisclosureFragment fragment;
+    public final P2PErrorFragment fragment;
     
     /**
      * Constructor for the click listener.
      *
      */
-    public PhoneCallClickListener(DisclosureFragment fragment) {
+    public PhoneCallClickListener(P2PErrorFragment fragment) {
         this.fragment = fragment;
     }
     

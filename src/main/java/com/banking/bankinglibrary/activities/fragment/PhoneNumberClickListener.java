@@ -37,7 +37,7 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
       return;
     }
     //popup contact which contains phone number of  current FI
-    if (!PermissionHelper.isPermissionRequested && PermissionHelper.isPermissionDenied(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
+    if (!PermissionHelper.permissionRequested && PermissionHelper.isPermissionDenied(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
       // Asks for CALL_PHONE only once per isPermissionRequested flag; after that it calls
       // regardless, leaving denial handling to callPhoneNumber.
       PermissionHelper.requestPermissionFromFragment(5, fragment, Manifest.permission.CALL_PHONE);

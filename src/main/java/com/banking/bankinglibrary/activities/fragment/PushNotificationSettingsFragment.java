@@ -499,8 +499,8 @@ public class PushNotificationSettingsFragment extends SessionFragment
     tinTitleHolder = new TinTitleBarHolder(findView(R.id.push_notification_tin_layout));
     // The TIN bar stays hidden until a REBUILD message binds the selected TIN account to it.
     ViewClickListener clickListener = new ViewClickListener(this, 5);
-    tinTitleHolder.view.setVisibility(View.GONE);
-    tinTitleHolder.view.setOnClickListener(clickListener);
+    tinTitleHolder.getView().setVisibility(View.GONE);
+    tinTitleHolder.getView().setOnClickListener(clickListener);
 
     return rootView;
   }
@@ -570,7 +570,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
           prefs = FcmHelper.getPrefs();
           if (null != prefs) {
             Utils.logDebug();
-            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = prefs.prefs.edit();
             editor.putLong("KEY_FCM_UPDATED", 0L);
             editor.commit();
             needReset = true;
@@ -692,7 +692,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
     // pendingState chooses what the reset does. RESET_TO_CLOSE navigates back, RESET_TO_BACK logs
     // out, and PENDING does nothing more.
     if (NotificationHandler.RESET_TO_CLOSE == pendingState) {
-      navigateBack();
+      finishScreen();
     } else if (NotificationHandler.RESET_TO_BACK == pendingState) {
       IFSActivityController activity = (IFSActivityController) getActivity();
       if (null != activity) {
@@ -718,7 +718,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
             // RESET_TO_CLOSE to close the screen.
             requestNetworkTimeout();
           } else {
-            navigateBack();
+            finishScreen();
           }
         } else {
           if (null != linkListenerRef) {
@@ -823,7 +823,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
                 final List<SubscriptionLink> detached = new ArrayList<SubscriptionLink>();
                 if ((null != summary) && summary.isSummary()) {
                   final String category = summary.getCategory();
-                  final String accountType = summary.getFiAccountType();
+                  final String accountType = summary.getAccountType();
                   // Account capability bits: 1 if the account has a maturity date, otherwise 0. An
                   // alert is kept only if all of its required bits are set. With required 1 and
                   // account 0, 1 & 0 = 0, which is not 1, so the alert is dropped. Required 0

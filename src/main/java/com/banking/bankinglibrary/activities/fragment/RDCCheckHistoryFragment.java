@@ -131,7 +131,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
         super.onActivityCreated(savedInstanceState);
 
         if (SessionFragment.isSessionActive()) {
-            setActionBarMode(0);
+            getIFSActivity().actionBarWrapper.setNavigationMode(0);
         }
 
         final RDCConfiguration config = (RDCConfiguration) d_2.t(RDCConfiguration.class);

@@ -77,7 +77,7 @@ class RDCPreLaunchFragment : SessionFragment() {
     ): View {
         val view = inflater.inflate(R.layout.rdc_pre_launch_screen, container, false)
         binding = RDCPreLaunchBinding.bind(view)
-        contentView = view
+        rootView = view
         return view
     }
 }

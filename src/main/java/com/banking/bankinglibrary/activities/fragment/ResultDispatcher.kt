@@ -1,8 +1,5 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import accessibility.ViewCommand
-import android.database.Cursor
-import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.k_2
@@ -16,49 +13,11 @@ import com.banking.bankinglibrary.meltatec.MeltaTecContext
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
 import com.banking.bankinglibrary.utils.Utils
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.obvora.internal.data.PulsateDataManager
-import com.obvora.internal.data.room.geofence.PulsateGeofenceRepo
-import com.obvora.internal.data.room.logs.PulsateLogsRepo
 import org.json.JSONObject
-import persistence.EventStore
-import reactive.Action
-import reactive.ValueConsumer
 import app.banking.tasks.DispatchRunnable
 
 class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ActivityResultCallback<Any?>,
-    EventStore.Function<Any?, Any?>,
-    ViewCommand,
-    ValueConsumer<Any?>,
-    Action {
-
-    override fun onDragHandleClick(view: View?): Boolean {
-        val dragHandleView = target as BottomSheetDragHandleView
-        val style = BottomSheetDragHandleView.u
-        return dragHandleView.c()
-    }
-
-    override fun accept(value: Any?) {
-        PulsateDataManager.f(target as PulsateDataManager, value)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun apply(input: Any?): Any? {
-        val metadataById = target as MutableMap<Long, MutableSet<EventStore.Metadata>>
-        val cursor = input as Cursor
-        val encoding = EventStore.DEFAULT_ENCODING
-        while (cursor.moveToNext()) {
-            val id = cursor.getLong(0)
-            var entries = metadataById[id]
-            if (entries == null) {
-                entries = HashSet()
-                metadataById[id] = entries
-            }
-            entries.add(EventStore.Metadata(cursor.getString(1), cursor.getString(2)))
-        }
-        return null
-    }
+    ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         // The modulo checks below always take the same branch; they only guard the decoded strings.
@@ -73,9 +32,9 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val fragment = target as ZelleFragment
                 val activityResult = result as ActivityResult
                 fragment.needsStepUp = true
-                val resultCode = activityResult.a
+                val resultCode = activityResult.resultCode
                 if (101 == resultCode) {
-                    val contextName = MeltaTecContext.ZELLE.getContextName()
+                    val contextName = MeltaTecContext.ZELLE.contextName
                     fragment.runInMeltaTecContext(DispatchRunnable(fragment, 6), contextName)
                 } else if (resultCode == 0) {
                     fragment.handleCancelled()
@@ -103,7 +62,7 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                     } else {
                         ""
                     }
-                    bridgeFragment.Z0(if (Integer.parseInt("") == 0) k_2.j1(8, encoded) else encoded)
+                    bridgeFragment.handleMessage(if (Integer.parseInt("") == 0) k_2.j1(8, encoded) else encoded)
                     contactsBridge.openContactPicker()
                 } else {
                     bridgeHelper.t(bridgeFragment, 101, contactsBridge.permissions)
@@ -162,7 +121,7 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                         thirdBase = d_2.B()
                         multiplier = 2
                     }
-                    bridgeFragment!!.Z0(
+                    bridgeFragment!!.handleMessage(
                         d_2.C(keyIndex, if (multiplier * thirdBase % thirdBase == 0) "" else d_2.C(33, ""))
                     )
                     photoPickerBridge.launchGalleryChooser()
@@ -200,8 +159,8 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val qrScanBridge = target as QrScanBridge
                 val activityResult = result as ActivityResult
-                if (activityResult.a == -1) {
-                    val data = activityResult.e
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
                     if (data != null) {
                         val extraBase = k_2.i1()
                         val stringExtra = data.getStringExtra(
@@ -339,11 +298,4 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun run() {
-        when (kind) {
-            7 -> PulsateGeofenceRepo.b(target as List<Nothing>)
-            else -> PulsateLogsRepo.f(target as PulsateLogsRepo)
-        }
-    }
 }

@@ -25,7 +25,7 @@ public final class ShowInputClickListener implements android.view.View.OnClickLi
         owner.submitButton.setVisibility(View.VISIBLE);
         // Focus is requested before showSoftInput so the keyboard attaches to the input.
         owner.phoneNumberInput.requestFocus();
-        InputMethodManager manager = (InputMethodManager)owner.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager)owner.systemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(owner.phoneNumberInput, 0);
         // Records that a new number is being entered rather than an existing one.
         owner.newNumberEntered = true;

@@ -12,7 +12,7 @@ class SubscriptionDialogListener(val target: SessionFragment, val actionType: In
                 val fragment = target as LoanOverpaymentFragment
                 LoanOverpaymentFragment.shouldShowSubscriptionAlertDialog = true
                 val subscriptionIntent = Intent(fragment.appContext, SRTEditSubscriptionActivity::class.java)
-                fragment.subscriptionLauncher.a(subscriptionIntent)
+                fragment.subscriptionLauncher.launch(subscriptionIntent)
             }
 
             1 -> {

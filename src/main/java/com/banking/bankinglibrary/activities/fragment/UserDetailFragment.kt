@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.SessionFragment
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
+import com.banking.bankinglibrary.utils.RequestHeaders
 import com.banking.bankinglibrary.utils.Utils
 import logging.AppLogger
 import session.SessionManager
@@ -31,7 +32,7 @@ class UserDetailFragment() : SessionFragment() {
 
         user =
             when (savedInstanceState) {
-                null -> intent.getParcelableExtra(Utils.getString(R.string.target))
+                null -> hostIntent().getParcelableExtra(Utils.getString(R.string.target))
                 else -> savedInstanceState.getParcelable(Utils.getString(R.string.target))
             }
 
@@ -44,8 +45,8 @@ class UserDetailFragment() : SessionFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mParentView = inflater.inflate(R.layout.user_detail_layout, container, false)
-        val webView = findViewById(R.id.userDetailWebView) as WebView
+        rootView = inflater.inflate(R.layout.user_detail_layout, container, false)
+        val webView = rootView.findViewById<WebView>(R.id.userDetailWebView)
 
         webView.settings.builtInZoomControls = true
         webView.settings.javaScriptEnabled = true
@@ -55,11 +56,11 @@ class UserDetailFragment() : SessionFragment() {
             authConfig?.let { config ->
                 // Load User Entitlements
                 val url = "${"https://".plus(config.baseUrl).plus(config.path.substring(1))}"
-                webView.loadUrl(url, Utils.getRequestHeaders())
+                webView.loadUrl(url, RequestHeaders.buildDefaultHeaders() as Map<String, String>)
             }
         }
 
-        return mParentView
+        return rootView
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.ReviewSnapActivity;
@@ -23,7 +24,7 @@ import com.banking.bankinglibrary.properties.PropertyFactory;
 import com.banking.bankinglibrary.services.VertifiImageProcessorService;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ResourceLoader;
+import config.RdcProperties;
 import listeners.ImageProcessingListener;
 import app.util.PreferenceStore;
 import session.SessionManager;
@@ -106,7 +107,7 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
         SessionManager.getInstance().imageProcessingListener = null;
         dismissCurrentDialog();
         startActivity(intent);
-        finishHostActivity();
+        finishScreen();
     }
 
     /**
@@ -124,8 +125,8 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Flag 1024 on both mask and value puts the window into fullscreen.
-        getActivityWindow().setFlags(1024, 1024);
-        Rect previewRect = PropertyFactory.getProperties(PropertyFactory.PropertyType.RDC).frameRect;
+        hostWindow().setFlags(1024, 1024);
+        Rect previewRect = ((RdcProperties) PropertyFactory.getProperty(PropertyFactory.PropertyType.RDC)).frameRect;
         this.previewView = (ImageView) this.rootView.findViewById(R.id.preview);
         this.previewView.setMinimumWidth(previewRect.width());
         this.previewView.setMinimumHeight(previewRect.height());
@@ -139,8 +140,8 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
         }
         // Flash mode 1 shows the automatic icon, 2 the on icon, and 0 or any other value the off
         // icon.
-        this.mFlashButton.setImageDrawable(ResourceLoader.getDrawable(hostContext, flashMode != 0 ? flashMode != 1 ? flashMode != 2 ? R.drawable.icon_flash_off : R.drawable.icon_flash_on : R.drawable.icon_flash_automatic : R.drawable.icon_flash_off));
-        setScreenMode(102);
+        this.mFlashButton.setImageDrawable(ContextCompat.getDrawable(hostContext(), flashMode != 0 ? flashMode != 1 ? flashMode != 2 ? R.drawable.icon_flash_off : R.drawable.icon_flash_on : R.drawable.icon_flash_automatic : R.drawable.icon_flash_off));
+        displayDialog(102);
         SessionManager.getInstance().imageProcessingListener = this;
         // Any bitmap left from an earlier creation is freed before a new one is decoded.
         if (this.bitmap != null) {
@@ -170,13 +171,13 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
         this.previewView.setImageBitmap(this.bitmap);
         // Side defaults to 1001; only side 1002 also forwards the check rectangle from the launch
         // intent.
-        this.checkSide = getLaunchIntent().getIntExtra("KEY_CHECK_SIDE", 1001);
+        this.checkSide = hostIntent().getIntExtra("KEY_CHECK_SIDE", 1001);
         Intent intent = new Intent(getAppContext(), VertifiImageProcessorService.class);
         intent.putExtra("KEY_CHECK_SIDE", this.checkSide);
         if (this.checkSide == 1002) {
-            intent.putExtra("KEY_RECT_CHECK", getLaunchIntent().getIntArrayExtra("KEY_RECT_CHECK"));
+            intent.putExtra("KEY_RECT_CHECK", hostIntent().getIntArrayExtra("KEY_RECT_CHECK"));
         }
-        startBackgroundService(intent);
+        startHostService(intent);
         if (timeoutTimer == null) {
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new TimerTask() {
@@ -194,7 +195,7 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = getThemedInflater(layoutInflater).inflate(R.layout.vertify_processing_layout, null);
+        this.rootView = wrapLayoutInflater(layoutInflater).inflate(R.layout.vertify_processing_layout, null);
         return this.rootView;
     }
 

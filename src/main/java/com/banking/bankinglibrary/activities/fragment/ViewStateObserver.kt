@@ -14,7 +14,7 @@ import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmControll
 import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController
 import app.core.CurrencyFormatter
 import r7.SellAmountState
-import z5.linkify
+import tradeui.setupLinks
 
 /**
  * Observer shared by several screens; [type] selects the target and how the value is applied.
@@ -78,7 +78,7 @@ class ViewStateObserver(
                     disclaimerText.text = balanceDisclaimer
                     // The disclaimer text is set before it is linkified, so links are built from
                     // the current configured text.
-                    disclaimerText.linkify(view.listener)
+                    disclaimerText.setupLinks(view.listener)
 
                     accountSelector.setOnClickListener(
                         ClickDispatcher(

@@ -94,7 +94,7 @@ public class XSellFragment extends SessionFragment {
                 break;
             case 2005 :
                 // Finishes the host and then also lets the superclass handle the same message.
-                finishHostActivity();
+                finishScreen();
                 // falls through
             default :
                 super.dispatchMessage(requestMsg);
@@ -182,7 +182,7 @@ public class XSellFragment extends SessionFragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        this.rootView = getThemedInflater(inflater).inflate(R.layout.fragment_xsell, null);
+        this.rootView = wrapLayoutInflater(inflater).inflate(R.layout.fragment_xsell, null);
 
         ImageView closeButton = (ImageView) findView(R.id.closeButtonImageView);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class XSellFragment extends SessionFragment {
         	skipFirstResume = false;
         } else {
 	        logout();
-	        finishHostActivity();
+	        finishScreen();
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.sqlite.db.framework.d_2;
 
 import com.banking.bankinglibrary.R;
@@ -22,7 +23,6 @@ import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.model.request.beans.ZelleTokenInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
-import contract.StartActivityForResultContract;
 import session.SessionManager;
 
 import java.util.UUID;
@@ -49,7 +49,7 @@ public class ZelleFragment extends SessionFragment {
         super();
         // The result launcher must be registered before the fragment is created, which is why this
         // happens in the constructor.
-        stepUpLauncher = registerForActivityResult(new StartActivityForResultContract(), new ResultDispatcher(this, 0));
+        stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(this, 0));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ZelleFragment extends SessionFragment {
         super.onCreate(savedInstanceState);
         actionId = UUID.randomUUID().toString();
         final String contextName = MeltaTecContext.ZELLE.getContextName();
-        fetchMeltaTecScore(new androidx.activity.g_2(this, 3), contextName);
+        fetchMeltaTecScore(() -> requestToken(this), contextName);
     }
 
     public static void requestToken(final ZelleFragment fragment) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import oauth.AuthHeaderGenerator;
+import signing.AuthHeaderGenerator;
 
 import kotlinx.coroutines.z_2;
 
@@ -173,7 +173,7 @@ public class AccessTokenRequest extends MFABaseRequest
         headers.put(Utils.getString( R.string.authorization ), authHeaderString);
 
     	// Add the x-gl-landing-page header for Guest Login 
-        if (QuickLinkUtils.isGuestLogin()) 
+        if (QuickLinkUtils.hasRecentUnauthorisedLink()) 
         {
         	LastUnauthorisedLink link = QuickLinkUtils.getLastUnauthorisedLink();
 			// The guest login headers carry the last unauthorised link's token and a fixed app id.

@@ -77,7 +77,7 @@ public class AuthTokenAlternateRequest extends MFABaseRequest
 		}
 
     	// Add the x-gl-landing-page header for Guest Login 
-        if (QuickLinkUtils.isGuestLogin()) 
+        if (QuickLinkUtils.hasRecentUnauthorisedLink()) 
         {
         	// For guest login, the headers carry the last unauthorised link's token and a fixed
         	// app id.

@@ -58,7 +58,7 @@ public class AuthTokenRequest extends MFABaseRequest
 		headers.remove(Utils.getString( R.string.intuit_ifs_statehandle ) );
 
     	// Add the x-gl-landing-page header for Guest Login 
-        if (QuickLinkUtils.isGuestLogin()) 
+        if (QuickLinkUtils.hasRecentUnauthorisedLink()) 
         {
         	// The guest login headers need the last unauthorised link, and its token is read
         	// without a null check.

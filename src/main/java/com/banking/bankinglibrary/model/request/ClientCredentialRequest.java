@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import auth.AuthHeaderGenerator;
+import signing.AuthHeaderGenerator;
 
 import net.oauth.OAuthMessage;
 
@@ -48,13 +48,13 @@ public class ClientCredentialRequest extends MFABaseRequest {
             String passcode = info.getOneTimePasscode();
             String fiid = Utils.encode(Utils.getString(R.string.fiid));
             String url = getURL();
-            String consumerKey = AuthHeaderGenerator.sConsumerKey;
+            String consumerKey = AuthHeaderGenerator.consumerKey;
             // A TreeMap keeps the OAuth parameters in sorted key order when they are listed for
             // the message.
             TreeMap<String, String> params = new TreeMap<>();
-            params.put("oauth_nonce", AuthHeaderGenerator.nonce());
+            params.put("oauth_nonce", AuthHeaderGenerator.generateNonce());
             params.put("oauth_version", "1.0");
-            params.put("oauth_signature_method", SignatureMethodType.PLAINTEXT.getValue());
+            params.put("oauth_signature_method", SignatureMethodType.PLAINTEXT.getMethodName());
             // Blank or whitespace-only credentials are omitted, not sent as empty values.
             if (username != null && username.trim().length() > 0) {
                 params.put("xoauth_username", username);
@@ -63,7 +63,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
                 params.put("xoauth_password", password);
             }
             params.put("xoauth_fid", fiid);
-            params.put("xoauth_app_token", AuthHeaderGenerator.sAppToken);
+            params.put("xoauth_app_token", AuthHeaderGenerator.appToken);
             // The OAuth timestamp is in seconds; for example, 1700000000123 ms becomes 1700000000.
             params.put("oauth_timestamp",  System.currentTimeMillis() / 1000L + "");
             // With the PLAINTEXT method and no secrets, the signature is just the "&" separator.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.LogReceiptIdInfoObj
 import com.banking.bankinglibrary.utils.Utils
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import z3.DialogOkListener
+import handlers.DialogOkListener
 import handlers.ResponseHandler
 
 /**

@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
-import handlers.FingerprintLoginFragment;
+import handlers.SchedulePaymentResponseHandler;
 import handlers.ResponseHandler;
 
 /**
@@ -31,7 +31,7 @@ public class SchedulePaymentRequest extends BillPayBaseRequest {
 
 	@Override
 	public ResponseHandler getResponseHandler(String responsePayload) {
-		return new FingerprintLoginFragment();
+		return new SchedulePaymentResponseHandler();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.TINAccountEntitlementsInfo
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
-import a4.TINAccountEntitlementsResponseHandler
+import handlers.TINAccountEntitlementsResponseHandler
 import handlers.ResponseHandler
 import java.net.UnknownHostException
 

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.model.request
 
-import a4.TINAccountsResponseHandler
+import handlers.TINAccountsResponseHandler
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.request.beans.TINAccountsInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException

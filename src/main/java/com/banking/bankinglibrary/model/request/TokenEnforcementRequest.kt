@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.model.request
 
-import a4.TokenEnforcementResponseHandler
+import handlers.TokenEnforcementResponseHandler
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.request.beans.TokenEnforcementInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
 import handlers.ResponseHandler
-import z3.UserAccessCodeResponseHandler
+import handlers.UserAccessCodeResponseHandler
 import java.net.UnknownHostException
 
 class UserAccessCodeRequest : GatewayServiceRequest() {

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
 import handlers.ResponseHandler
-import z3.UserAccessHoldResponseHandler
+import handlers.UserAccessHoldResponseHandler
 import java.net.UnknownHostException
 
 class UserAccessHoldRequest : GatewayServiceRequest() {
@@ -20,8 +20,8 @@ class UserAccessHoldRequest : GatewayServiceRequest() {
         strUrl.append(
             Utils.getStringForId(
                 R.string.user_access_hold_url,
-                Utils.formatFiid(userAccessHoldRequest.fIID),
-                userAccessHoldRequest.fICustomerId, userAccessHoldRequest.userId
+                Utils.formatFiid(userAccessHoldRequest.fiid),
+                userAccessHoldRequest.fiCustomerId, userAccessHoldRequest.userId
             )
         )
         return strUrl.toString()

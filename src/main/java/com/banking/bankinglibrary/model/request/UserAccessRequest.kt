@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.model.request
 
-import a4.UserAccessResponseHandler
+import handlers.UserAccessResponseHandler
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.request.beans.UserAccessInfoObj
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException

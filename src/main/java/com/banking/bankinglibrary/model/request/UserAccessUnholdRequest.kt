@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
 import handlers.ResponseHandler
-import z3.UserAccessHoldResponseHandler
+import handlers.UserAccessHoldResponseHandler
 import java.net.UnknownHostException
 
 class UserAccessUnholdRequest : GatewayServiceRequest() {
@@ -18,8 +18,8 @@ class UserAccessUnholdRequest : GatewayServiceRequest() {
         strUrl.append(
             Utils.getStringForId(
                 R.string.user_access_unhold_url,
-                Utils.formatFiid(userAccessUnholdRequest.fIID),
-                userAccessUnholdRequest.fICustomerId, userAccessUnholdRequest.userId
+                Utils.formatFiid(userAccessUnholdRequest.fiid),
+                userAccessUnholdRequest.fiCustomerId, userAccessUnholdRequest.userId
             )
         )
         return strUrl.toString()

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException
 import com.banking.bankinglibrary.utils.Utils
 import com.intuit.security.SecureVaultException
 import handlers.ResponseHandler
-import z3.UserResetPasswordResponseHandler
+import handlers.UserResetPasswordResponseHandler
 import java.net.UnknownHostException
 
 class UserResetPasswordRequest : GatewayServiceRequest() {

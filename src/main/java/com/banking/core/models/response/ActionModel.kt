@@ -7,5 +7,6 @@ data class ActionModel(
     val id: String? = null,
     val label: LocalizedTextModel? = null,
     val url: String? = null,
-    val iconPath: String? = null
+    val iconPath: String? = null,
+    val mobileId: String? = null
 ) : Serializable

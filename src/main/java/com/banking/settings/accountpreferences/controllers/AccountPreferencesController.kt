@@ -6,16 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.activity.b_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.l_2
 
 import app.core.AmountAccessibilityUtils
-import com.banking.bankinglibrary.activities.fragment.BackClickListener
 import com.banking.bankinglibrary.activities.fragment.ChangeDispatchObserver
 import com.banking.bankinglibrary.activities.fragment.LiveDataObserver
 import com.banking.bankinglibrary.activities.fragment.ObserverSwitch
+import com.banking.bankinglibrary.activities.fragment.OnClickRouter
 import com.banking.bankinglibrary.business.ScreenChangeObserver
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.home.controllers.ObserverDispatcher
@@ -23,14 +21,15 @@ import com.banking.home.controllers.StateObserver
 import com.banking.settings.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityAccountPreferencesBinding
-import dialog.RoundedCornerDialog
 import dialog.RoundedCornerDialogListener
+import dialogs.DialogActionListener
 import app.accountpreferences2.AccountPreferencesActions
 import app.accountpreferences2.AccountPreferencesInteractor
 import app.accounts.preferences.AccountPreferenceItem
 import presenter.AccountPreferencesPresenter
 import accountprefs.AccountPreferencesManager
-import saving.SavingDialog
+import accountpreferences.adapter.ProgressDialogFragment
+import w5.RoundedCornerDialogFragment
 import app.deposit.ui.ThemeColors
 import app.accounts.ui.ControlClickListener
 
@@ -38,7 +37,7 @@ import java.lang.ref.WeakReference
 
 @AndroidEntryPoint
 class AccountPreferencesController : Hilt_AccountPreferencesController(), AccountPreferencesController2,
-    RoundedCornerDialogListener {
+    RoundedCornerDialogListener, DialogActionListener {
 
     lateinit var activityBinding: ActivityAccountPreferencesBinding
     var presenter: AccountPreferencesActions? = null
@@ -61,8 +60,8 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
             p.viewModel = WeakReference(viewModel)
             // A fresh presenter starts and loads configuration first; an already started one only
             // reloads preferences.
-            if (!i.presenter.isStarted) {
-                i.presenter.start()
+            if (!p.isStarted) {
+                p.start()
                 i.repository.loadConfiguration(i)
             } else {
                 i.loadPreferences()
@@ -80,11 +79,11 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
         viewModel.stateState.observe(this, StateObserver(this, 5))
 
         activityBinding = ActivityAccountPreferencesBinding.inflate(layoutInflater)
-        setContentLayout(activityBinding.root)
+        setCustomContentView(activityBinding.root)
 		activityBinding.settingsToolbarLayout.settingsToolbar.setBackgroundColor(ThemeColors.backgroundColor())
         activityBinding.settingsToolbarLayout.toolbarTitle.setTextColor(ThemeColors.contentColor())
         activityBinding.settingsToolbarLayout.settingsToolbar.setNavigationIcon(ColorConfig.createNavigationIcon(ThemeColors.contentColor()))
-        activityBinding.settingsToolbarLayout.settingsToolbar.setNavigationOnClickListener(BackClickListener(this, 8))
+        activityBinding.settingsToolbarLayout.settingsToolbar.setNavigationOnClickListener(OnClickRouter(this, 8))
 	    activityBinding.settingsToolbarLayout.editButton.setTextColor(ThemeColors.contentColor())
 	    activityBinding.settingsToolbarLayout.editButton.setVisibility(View.INVISIBLE)
 	    activityBinding.settingsToolbarLayout.editButton.setOnClickListener(ControlClickListener(2, this, activityBinding.settingsToolbarLayout.editButton))
@@ -97,8 +96,8 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
         // After recreation a shown dialog is restored without its listener, so it is reattached
         // here.
         val fragmentRef = supportFragmentManager.findFragmentByTag("RoundedCornerDialog")
-        if(fragmentRef is RoundedCornerDialog) {
-            fragmentRef.listener = this
+        if(fragmentRef is RoundedCornerDialogFragment) {
+            fragmentRef.callback = this
         }
 
 		// The accessibility delegate is added only when accessibility is enabled at creation.
@@ -160,26 +159,31 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 
     }
 
+    /** The primary button of the configuration error dialog confirms it like the error dialog's. */
+    override fun onDialogAction(dialogId: Int) {
+        onConfirmDialogResult(dialogId)
+    }
+
 	/**
 	 * Does nothing unless the saving dialog is currently attached under its tag.
 	 */
-	fun updateSavingDialog(isSuccessful: Boolean) {
+	fun showSaveDefaultDialog(isSuccessful: Boolean) {
 		val savingDialog = supportFragmentManager.findFragmentByTag("Saving_Dialog")
-		if (savingDialog is SavingDialog) {
+		if (savingDialog is ProgressDialogFragment) {
 			if (isSuccessful) {
-				savingDialog.progressView.setVisibility(View.GONE)
-				savingDialog.textView.setText(R.string.account_preferences_save_complete)
+				savingDialog.progressBar.setVisibility(View.GONE)
+				savingDialog.savingText.setText(R.string.account_preferences_save_complete)
 				// Success leaves the completed message up for one second before the posted action
 				// runs.
-				Handler(Looper.getMainLooper()).postDelayed(l_2(savingDialog, 5), 1000L)
+				Handler(Looper.getMainLooper()).postDelayed({ savingDialog.dismiss() }, 1000L)
 			} else {
 				val rootView: View? = savingDialog.view
 				// Failure tints the dialog with the error colour and holds the message for 2.5
 				// seconds, longer than on success.
 				rootView?.setBackgroundColor(ContextCompat.getColor(rootView.context, R.color.core_error_color))
-				savingDialog.progressView.setVisibility(View.GONE)
-				savingDialog.textView.setText(R.string.account_preferences_save_failed)
-				Handler(Looper.getMainLooper()).postDelayed(b_2(savingDialog, 3), 2500L)
+				savingDialog.progressBar.setVisibility(View.GONE)
+				savingDialog.savingText.setText(R.string.account_preferences_save_failed)
+				Handler(Looper.getMainLooper()).postDelayed({ savingDialog.dismiss() }, 2500L)
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import databinding.NoAccountsViewBinding
  */
 class NoAccountsView: FrameLayout {
 
-    private val binding = NoAccountsViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = NoAccountsViewBinding.inflate(LayoutInflater.from(context), this)
 
     constructor(context: Context) :  super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

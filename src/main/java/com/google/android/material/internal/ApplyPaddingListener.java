@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-
-public final class ApplyPaddingListener implements ViewUtils.InsetsCallback {
+public final class ApplyPaddingListener implements ViewUtils.OnApplyWindowInsetsListener {
 
    public final boolean applyBottom;
 
@@ -15,9 +13,9 @@ public final class ApplyPaddingListener implements ViewUtils.InsetsCallback {
 
    public final boolean applyEnd;
 
-   public final ViewUtils.InsetsCallback delegate;
+   public final ViewUtils.OnApplyWindowInsetsListener delegate;
 
-   public ApplyPaddingListener(boolean applyBottom, boolean applyStart, boolean applyEnd, BottomAppBar.BottomAppBarInsetsListener delegate) {
+   public ApplyPaddingListener(boolean applyBottom, boolean applyStart, boolean applyEnd, ViewUtils.OnApplyWindowInsetsListener delegate) {
       this.applyBottom = applyBottom;
       this.applyStart = applyStart;
       this.applyEnd = applyEnd;
@@ -25,7 +23,7 @@ public final class ApplyPaddingListener implements ViewUtils.InsetsCallback {
    }
 
    @Override
-   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets, ViewUtils.Padding padding) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
       if (this.applyBottom) {
          padding.bottom += insets.getSystemWindowInsetBottom();
       }
@@ -47,10 +45,10 @@ public final class ApplyPaddingListener implements ViewUtils.InsetsCallback {
          }
       }
 
-      ViewCompat.Api17Impl.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
+      ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
 
       if (this.delegate != null) {
-         return this.delegate.onApplyInsets(view, insets, padding);
+         return this.delegate.onApplyWindowInsets(view, insets, padding);
       } else {
          return insets;
       }

@@ -9,7 +9,7 @@ public final class InsetsRequestOnAttachListener implements View.OnAttachStateCh
    @Override
    public void onViewAttachedToWindow(View view) {
       view.removeOnAttachStateChangeListener(this);
-      ViewCompat.Api20Impl.requestApplyInsets(view);
+      ViewCompat.requestApplyInsets(view);
    }
 
    @Override

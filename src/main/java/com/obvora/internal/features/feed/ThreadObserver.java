@@ -2,15 +2,13 @@ package com.obvora.internal.features.feed;
 
 import androidx.lifecycle.Observer;
 
-import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
-
 import kotlin.jvm.functions.Function1;
 /**
- * Forwards LiveData values to one of two handlers, picked by kind. The observed value is passed
- * through uncast.
+ * One observer class for several merged lambdas (told apart by kind); each passes the LiveData
+ * value, untyped, to its target.
  */
 public final class ThreadObserver implements Observer {
-    // selects the handler the observed value is forwarded to
+    // which merged lambda this instance stands for
     public final int kind;
     public final Function1 target;
 
@@ -21,16 +19,6 @@ public final class ThreadObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // Only kind 0 reaches the inbox alert handler; all other kinds go to the refreshing
-        // handler.
-        switch (this.kind) {
-            case 0:
-                PulsateInboxActivity.forwardAlertEvent(this.target, o);
-                break;
-            default:
-                PulsateCardThreadFragment.forwardIsRefreshing(this.target, o);
-                break;
-        }
-
+        this.target.invoke(o);
     }
 }

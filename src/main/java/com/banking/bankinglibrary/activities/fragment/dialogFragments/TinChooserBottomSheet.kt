@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import session.SessionManager
 import ui.schedule.transfer.AccountSelectListener
-import transfer.TinChooserAdapter
+import com.banking.bankinglibrary.adapters.TinChooserRecyclerViewAdapter
 
 /**
  * Bottom sheet modal for selecting a TIN used as the source or destination of a funds transfer
@@ -23,7 +23,7 @@ class TinChooserBottomSheet : BottomSheetDialogFragment() {
 
     lateinit var recycler: RecyclerView
 
-    lateinit var adapter: TinChooserAdapter
+    lateinit var adapter: TinChooserRecyclerViewAdapter
     lateinit var tinListenerDelegate: AccountSelectListener
     lateinit var acctListenerDelegate: ActionCallback
     var selectedTin: TINAccount? = null
@@ -37,11 +37,11 @@ class TinChooserBottomSheet : BottomSheetDialogFragment() {
 
         // The account list is read from the session each time, so reopening the sheet shows the
         // current active accounts.
-        val accounts = SessionManager.instance.tinRepository.activeTINAccountsForSRT
+        val accounts = SessionManager.instance.tinAccounts.activeTINAccountsForSRT
 
         // A new adapter is built on every call. acctListenerDelegate must already be set here or
         // the lateinit access throws; tinListenerDelegate is needed only once a row is picked.
-        adapter = TinChooserAdapter(
+        adapter = TinChooserRecyclerViewAdapter(
             accounts = accounts, selectionMode = sheetMode, accountListener = this::wrapTINSelected,
             cb = acctListenerDelegate
             )
@@ -72,7 +72,7 @@ class TinChooserBottomSheet : BottomSheetDialogFragment() {
 
         // Saved before notifying the delegate so the next populateTins can restore this highlight.
         selectedTin = tin
-        tinListenerDelegate.onTinSelected(tin)
+        tinListenerDelegate.onAccountSelected(tin)
 
     }
 

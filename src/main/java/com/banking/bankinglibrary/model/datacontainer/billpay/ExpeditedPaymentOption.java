@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.model.datacontainer.billpay;
 
 /**
- * One way to deliver a payment faster: the method, its fee, when it arrives, and the value sent
+ * One way to deliver a payment faster: the method, its fee, when it is paid and when it arrives, and the value sent
  * back when it is chosen.
  */
 public class ExpeditedPaymentOption {
@@ -11,8 +11,9 @@ public class ExpeditedPaymentOption {
     private String deliveryLabel;
     private String deliveryDate;
     private String optionValue;
+    private String paymentDate;
 
-    public String getMethod() {
+    public String getDeliveryMethod() {
         return method;
     }
 
@@ -30,5 +31,9 @@ public class ExpeditedPaymentOption {
 
     public String getOptionValue() {
         return optionValue;
+    }
+
+    public String getPaymentDate() {
+        return paymentDate;
     }
 }

@@ -23,15 +23,20 @@ class CryptoRegistrationView @JvmOverloads constructor(
 
     var widgetModel: RegistrationWidgetModel? = null
 
+    lateinit var controllerListener: RegistrationViewListener
+
     fun setUpView(listener: RegistrationViewListener) {
+        controllerListener = listener
         with(formBinding) {
             radioGroup.setOnCheckedChangeListener { _, _ -> updateAnswers() }
             radioGroup2.setOnCheckedChangeListener { _, _ -> updateAnswers() }
             acceptButton.setOnClickListener { listener.submitCryptoUser() }
-            declineButton.setOnClickListener { listener.handleResultCode(DECLINED) }
+            declineButton.setOnClickListener { decline() }
         }
         updateAnswers()
     }
+
+    fun decline() = controllerListener.handleResultCode(DECLINED)
 
     private fun updateAnswers() = with(formBinding) {
         ageWarningText.visibility = if (radioNo.isChecked) View.VISIBLE else View.GONE

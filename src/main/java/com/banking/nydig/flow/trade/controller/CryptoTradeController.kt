@@ -2,6 +2,8 @@ package com.banking.nydig.flow.trade.controller
 
 import actions.ActionCallback
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.n_2
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +21,7 @@ import com.banking.nydig.R
 import com.banking.nydig.flow.buy.statemanager.CryptoBuyStateManagerFactory
 import com.banking.nydig.flow.trade.models.CryptoCurrencyUserResponse
 import com.banking.nydig.flow.trade.models.UserTradeConfigsResponse
+import com.banking.nydig.flow.trade.view.CryptoTradeView
 import com.banking.nydig.network.commands.GetCryptoUserCommand
 import com.banking.nydig.network.commands.GetTradeWidgetConfigurationCommand
 import com.banking.nydig.network.models.RoundedCornerDialogContents
@@ -50,9 +53,9 @@ class CryptoTradeController : Hilt_CryptoTradeController(), CryptoUserListener, 
         val root = layoutInflater.inflate(R.layout.activity_crypto_trade, null, false) as LinearLayout
         activityBinding = CryptoTradeContainerBinding(
             root,
-            root.findViewById(R.id.frame_container),
-            ToolbarBinding.bind(root.findViewById(R.id.toolbar_layout)),
-            root.findViewById(R.id.trade_view)
+            root.findViewById<FrameLayout>(R.id.frame_container),
+            ToolbarBinding.bind(root.findViewById<View>(R.id.toolbar_layout)),
+            root.findViewById<CryptoTradeView>(R.id.trade_view)
         )
         setCustomContentView(root)
         setupToolbar(activityBinding.toolbar)

@@ -2,9 +2,9 @@ package com.obvora.internal.data.room.beacon;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
-import com.obvora.internal.data.room.inbox.PulsateInboxRepo;
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
+import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Action;
@@ -36,12 +36,12 @@ public final class BeaconRepoCallback implements SingleOnSubscribe, Function, Ac
 
     @Override
     public Object apply(Object error) {
-        return PulsateInboxRepo.mapError((String) value, (String) owner, (Throwable) error);
+        return new PulsateMessagesDBO((String) value, (String) owner, "");
     }
 
     @Override
     public void run() {
         // This path needs owner to be a PulsateSettingsRepo and value a PulsateSettingsDBO.
-        PulsateSettingsRepo.handleSettings((PulsateSettingsRepo) owner, (PulsateSettingsDBO) value);
+        PulsateSettingsRepo.runInsertSettings((PulsateSettingsRepo) owner, (PulsateSettingsDBO) value);
     }
 }

@@ -98,7 +98,7 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
                 )
             }
         val insertCompletable = Completable
-            .fromAction { mPulsateBeaconDao.insertBeacons(dboList) }
+            .fromAction { doInsertBeacons(this, dboList) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext {
@@ -163,32 +163,7 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
         val beaconDBO = PulsateBeaconDBO(id1, id2, id3)
         // The lookup is subscribed only when the returned Single is subscribed, and its Disposable
         // is not kept.
-        return Single.create { emitter: SingleEmitter<Boolean> ->
-            getBeacon(beaconDBO.uid)
-                .subscribe(object : SingleObserver<PulsateBeaconDBO> {
-                    override fun onSubscribe(d: Disposable) {}
-                    // Any matching row counts as valid, whatever its contents.
-                    override fun onSuccess(pulsateBeaconDBO: PulsateBeaconDBO) {
-                        PulsateDebugLogger.showLog(
-                            PulsateDebugLogger.LOG_BEACON_MANAGER,
-                            PulsateLogTag.PULSATE_BEACON_EVENT,
-                            "Beacon is valid and will be sent to server"
-                        )
-                        emitter.onSuccess(true)
-                    }
-
-                    // Both "no such row" and a database error give false, so this Single never
-                    // errors.
-                    override fun onError(e: Throwable) {
-                        PulsateDebugLogger.showLog(
-                            PulsateDebugLogger.LOG_BEACON_MANAGER,
-                            PulsateLogTag.PULSATE_BEACON_EVENT,
-                            "Beacon is not valid and will not be sent to server"
-                        )
-                        emitter.onSuccess(false)
-                    }
-                })
-        }
+        return Single.create { emitter: SingleEmitter<Boolean> -> subscribeBeacon(this, beaconDBO.uid, emitter) }
     }
 
     /** ------------------------------------CHECK IS ACTIVE BEACON-------------------------------------- */
@@ -314,6 +289,44 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
                         emitter.onSuccess(false)
                     }
                 })
+        }
+    }
+
+    /**
+     * Static helpers take the repo explicitly so each lambda passes it in as an argument.
+     */
+    companion object {
+        @JvmStatic
+        fun subscribeBeacon(repo: PulsateBeaconRepo, uid: String, emitter: SingleEmitter<Boolean>) {
+            repo.getBeacon(uid)
+                .subscribe(object : SingleObserver<PulsateBeaconDBO> {
+                    override fun onSubscribe(d: Disposable) {}
+                    // Any matching row counts as valid, whatever its contents.
+                    override fun onSuccess(pulsateBeaconDBO: PulsateBeaconDBO) {
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Beacon is valid and will be sent to server"
+                        )
+                        emitter.onSuccess(true)
+                    }
+
+                    // Both "no such row" and a database error give false, so this Single never
+                    // errors.
+                    override fun onError(e: Throwable) {
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Beacon is not valid and will not be sent to server"
+                        )
+                        emitter.onSuccess(false)
+                    }
+                })
+        }
+
+        @JvmStatic
+        fun doInsertBeacons(repo: PulsateBeaconRepo, beacons: List<PulsateBeaconDBO>) {
+            repo.mPulsateBeaconDao.insertBeacons(beacons)
         }
     }
 }

@@ -78,7 +78,7 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
             }
 
         val insertTask = Completable
-            .fromAction { mPulsateGeofenceDao.insertGeofences(dbo) }
+            .fromAction { insertIntoDao(this, dbo) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { _ ->
@@ -274,4 +274,13 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
+    /**
+     * Static helpers take the repo explicitly so each lambda passes it in as an argument.
+     */
+    companion object {
+        @JvmStatic
+        fun insertIntoDao(repo: PulsateGeofenceRepo, geofences: List<PulsateGeofenceDBO>) {
+            repo.mPulsateGeofenceDao.insertGeofences(geofences)
+        }
+    }
 }

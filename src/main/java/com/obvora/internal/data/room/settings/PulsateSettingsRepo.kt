@@ -117,7 +117,8 @@ class PulsateSettingsRepo(private val mPulsateSettingsDao: PulsateSettingsDao) {
             repo.mPulsateSettingsDao.insertBlacklist(blacklist)
         }
 
-        private fun runInsertSettings(
+        @JvmStatic
+        fun runInsertSettings(
             repo: PulsateSettingsRepo,
             pulsateSettingsDBO: PulsateSettingsDBO
         ) {

@@ -1,13 +1,14 @@
 package com.obvora.internal.features.fcm.receiver;
 
-import cf.i_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
+import com.obvora.internal.features.debug.PulsateDebugLogger;
+import com.obvora.internal.features.debug.PulsateLogTag;
 
 /**
  * Routes a Play services task failure to one of two handlers, picked by kind. Target is typed
- * Object and cast per branch, so the caller must pair each kind with the matching target type.
+ * Object; kind 0 casts it to the token's emitter.
  */
 public final class FcmFailureListener implements OnFailureListener {
     // selects the handler the failure is forwarded to
@@ -22,13 +23,15 @@ public final class FcmFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception error) {
         // Any kind other than 0 falls to the geofence branch, so an unexpected kind is not
-        // rejected. A target of the wrong type fails with ClassCastException.
+        // rejected. For kind 0 a target of the wrong type fails with ClassCastException.
         switch (this.kind) {
             case 0:
-                PulsateFirebaseMessagingService.Companion.onRefreshTokenFailure((i_2) this.target, error);
+                PulsateFirebaseMessagingService.Companion.onTokenFailure((ObservableEmitter) this.target, error);
                 break;
             default:
-                PulsateGeofenceManager.onDisableGeofencesFailure((PulsateGeofenceManager) this.target, error);
+                // the geofence manager's failed removal of its geofences is logged
+                PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_GEOFENCE_MANAGER, PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
+                        "removeGeofences - Error on removing geofences");
                 break;
         }
 

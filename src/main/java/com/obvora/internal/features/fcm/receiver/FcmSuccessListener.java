@@ -1,15 +1,14 @@
 package com.obvora.internal.features.fcm.receiver;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.obvora.internal.features.location.geofence.PulsateGeofenceManager$prepareGeofenceList$1;
 
 import kotlin.jvm.functions.Function1;
 /**
- * Routes a Play services task result to one of two handlers, picked by kind. The event is passed
- * through untyped, so each handler interprets it itself.
+ * Passes a Play services task result, untyped, to the target of the merged lambda that kind
+ * stands for (the token refresh or the geofence list).
  */
 public final class FcmSuccessListener implements OnSuccessListener {
-    // selects the handler the result is forwarded to
+    // which merged lambda this instance stands for
     public final int kind;
     public final Function1 target;
 
@@ -20,15 +19,6 @@ public final class FcmSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object event) {
-        // Every kind other than 0 goes to the geofence list handler.
-        switch (this.kind) {
-            case 0:
-                PulsateFirebaseMessagingService.Companion.onRefreshTokenSuccess(this.target, event);
-                break;
-            default:
-                PulsateGeofenceManager$prepareGeofenceList$1.forwardResult(this.target, event);
-                break;
-        }
-
+        this.target.invoke(event);
     }
 }

@@ -85,7 +85,7 @@ class PulsateFirebaseMessagingService : FirebaseMessagingService() {
       }
     }
 
-    private fun onTokenFailure(
+    fun onTokenFailure(
       subscriber: ObservableEmitter<String>,
       e: Exception
     ) {

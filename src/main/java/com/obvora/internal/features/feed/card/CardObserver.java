@@ -2,15 +2,13 @@ package com.obvora.internal.features.feed.card;
 
 import androidx.lifecycle.Observer;
 
-import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
-
 import kotlin.jvm.functions.Function1;
 /**
- * Forwards LiveData values to one of two fragment handlers, picked by kind, with the value left
- * untyped.
+ * One observer class for several merged lambdas (told apart by kind); each passes the LiveData
+ * value, untyped, to its target.
  */
 public final class CardObserver implements Observer {
-    // selects the handler the observed value is forwarded to
+    // which merged lambda this instance stands for
     public final int kind;
     public final Function1 target;
 
@@ -21,15 +19,6 @@ public final class CardObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // Kind 0 goes to the card back handler; every other kind goes to the feed fragment.
-        switch (this.kind) {
-            case 0:
-                PulsateCardBackFragment.dispatchSelectedItem(this.target, o);
-                break;
-            default:
-                PulsateFeedFragment.forwardFeedObserverValue(this.target, o);
-                break;
-        }
-
+        this.target.invoke(o);
     }
 }

@@ -1,8 +1,11 @@
 package com.banking.bankinglibrary.model.JSON.navigation.item;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
+import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 import com.banking.bankinglibrary.utils.Utils;
+import com.bumptech.glide.Glide;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -21,11 +24,21 @@ public class Item {
     public String id;
     public String featureId;
     public String label;
-    public String description;
+    public LocalizationLabel description;
     public String iconUrl;
     public Type type;
     public int notificationCounter;
     public transient Drawable defaultDrawable;
+
+    public Item() {
+    }
+
+    /** An item that opens the feature featureId. */
+    public Item(String id, String featureId, Type type) {
+        this.id = id;
+        this.featureId = featureId;
+        this.type = type;
+    }
 
     public String getId() {
         return id;
@@ -43,6 +56,10 @@ public class Item {
         return type;
     }
 
+    public LocalizationLabel getDescription() {
+        return description;
+    }
+
     public Drawable getDefaultDrawable() {
         return defaultDrawable;
     }
@@ -50,5 +67,14 @@ public class Item {
     /** The label to show: the app's text for the label key, or the key itself. */
     public String fetchLabel() {
         return Utils.getLabel(label != null ? label : id);
+    }
+
+    /** Shows the item's icon: the configured image, else its default drawable. */
+    public void loadIcon(ImageView view) {
+        if (iconUrl != null) {
+            Glide.with(view).load(iconUrl).placeholder(defaultDrawable).into(view);
+        } else {
+            view.setImageDrawable(defaultDrawable);
+        }
     }
 }

@@ -37,7 +37,7 @@ import app.util.WebViewUtils
  * @property pageFinishTime Long
  * @constructor Create empty Bridge fragment
  */
-class BridgeFragment() : DialogFragment() {
+open class BridgeFragment() : DialogFragment() {
     @JvmField
     var context: Context? = null
     lateinit var styleConfig: ApiRequestConfig

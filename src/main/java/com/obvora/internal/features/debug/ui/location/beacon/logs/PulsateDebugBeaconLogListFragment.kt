@@ -50,7 +50,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
         }
     }
 
-    private fun onSwipeRefresh() {
+    fun onSwipeRefresh() {
         when (logType) {
             0 -> viewModel!!.getAllPulsateBeaconLogs()
             1 -> viewModel!!.getPulsateBeaconLogsWithSearch("SUCCESS")

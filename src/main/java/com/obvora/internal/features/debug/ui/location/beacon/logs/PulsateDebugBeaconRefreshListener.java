@@ -27,10 +27,10 @@ public final class PulsateDebugBeaconRefreshListener implements SwipeRefreshLayo
         // fails with a ClassCastException at refresh time.
         switch (i) {
             case 0:
-                PulsateDebugBeaconLogListFragment.onSwipeRefresh((PulsateDebugBeaconLogListFragment) fragment);
+                ((PulsateDebugBeaconLogListFragment) fragment).onSwipeRefresh();
                 break;
             default:
-                PulsateDebugBeaconMapFragment.requestBeaconRefresh((PulsateDebugBeaconMapFragment) fragment);
+                ((PulsateDebugBeaconMapFragment) fragment).requestBeaconRefresh();
                 break;
         }
     }

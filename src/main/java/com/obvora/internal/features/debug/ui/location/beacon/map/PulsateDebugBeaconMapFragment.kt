@@ -103,7 +103,11 @@ class PulsateDebugBeaconMapFragment : Fragment() {
     }
 
     private fun setupViewListeners() {
-        mBinding!!.adbfSwipeRefresh.setOnRefreshListener { mViewModel!!.getAllBeacons() }
+        mBinding!!.adbfSwipeRefresh.setOnRefreshListener { requestBeaconRefresh() }
+    }
+
+    fun requestBeaconRefresh() {
+        mViewModel!!.getAllBeacons()
     }
 
     private fun setupRecyclerView() {

@@ -2,15 +2,14 @@ package com.obvora.internal.features.debug.ui.location.beacon.map;
 
 import androidx.lifecycle.Observer;
 
-import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
-
 import kotlin.jvm.functions.Function1;
 /**
- * Shares one observer class between the beacon map and the thread screen.
+ * One observer class for several screens' merged lambdas (told apart by the selector); each passes
+ * the change to its callback.
  */
 public final class PulsateDebugBeaconMapObserver implements Observer {
     public final Function1 callback;
-    // Picks which screen's handler receives the change
+    // which merged lambda this instance stands for
     public final int selector;
 
     public PulsateDebugBeaconMapObserver(int i, Function1 callback) {
@@ -20,17 +19,6 @@ public final class PulsateDebugBeaconMapObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.selector;
-        Function1 callback = this.callback;
-        // Only selector 0 goes to the beacon map, and every other value reaches the thread
-        // fragment handler.
-        switch (i) {
-            case 0:
-                PulsateDebugBeaconMapFragment.invokeBeaconsCallback(callback, obj);
-                break;
-            default:
-                PulsateThreadFragment.invokeCallbackThree(callback, obj);
-                break;
-        }
+        this.callback.invoke(obj);
     }
 }

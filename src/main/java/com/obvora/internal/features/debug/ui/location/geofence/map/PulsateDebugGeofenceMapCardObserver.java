@@ -2,16 +2,14 @@ package com.obvora.internal.features.debug.ui.location.geofence.map;
 
 import androidx.lifecycle.Observer;
 
-import com.obvora.internal.features.feed.card.PulsateCardFrontFragment;
-import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
-
 import kotlin.jvm.functions.Function1;
 /**
- * Shares one observer class among the geofence map, the card front and the thread screen.
+ * One observer class for several screens' merged lambdas (told apart by the selector); each passes
+ * the change to its callback.
  */
 public final class PulsateDebugGeofenceMapCardObserver implements Observer {
     public final Function1 callback;
-    // Picks which screen's handler receives the change
+    // which merged lambda this instance stands for
     public final int selector;
 
     public PulsateDebugGeofenceMapCardObserver(int i, Function1 callback) {
@@ -21,20 +19,6 @@ public final class PulsateDebugGeofenceMapCardObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.selector;
-        Function1 callback = this.callback;
-        // Selectors 0 and 1 are matched exactly, and every other value reaches the thread fragment
-        // handler.
-        switch (i) {
-            case 0:
-                PulsateDebugMapFragment.notifyMapReadyLocation(callback, obj);
-                break;
-            case 1:
-                PulsateCardFrontFragment.invokeResumeCallback(callback, obj);
-                break;
-            default:
-                PulsateThreadFragment.invokeCallbackTwo(callback, obj);
-                break;
-        }
+        this.callback.invoke(obj);
     }
 }

@@ -2,15 +2,14 @@ package com.obvora.internal.features.debug.ui.location.geofence.map;
 
 import androidx.lifecycle.Observer;
 
-import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
-
 import kotlin.jvm.functions.Function1;
 /**
- * Shares one observer class between the geofence map and the thread screen.
+ * One observer class for several screens' merged lambdas (told apart by the selector); each passes
+ * the change to its callback.
  */
 public final class PulsateDebugGeofenceMapDataObserver implements Observer {
     public final Function1 callback;
-    // Picks which screen's handler receives the change
+    // which merged lambda this instance stands for
     public final int selector;
 
     public PulsateDebugGeofenceMapDataObserver(int i, Function1 callback) {
@@ -20,17 +19,6 @@ public final class PulsateDebugGeofenceMapDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.selector;
-        Function1 callback = this.callback;
-        // Only selector 0 goes to the geofence map, and every other value reaches the thread
-        // fragment handler.
-        switch (i) {
-            case 0:
-                PulsateDebugMapFragment.dispatchFencesUpdate(callback, obj);
-                break;
-            default:
-                PulsateThreadFragment.invokeCallbackZero(callback, obj);
-                break;
-        }
+        this.callback.invoke(obj);
     }
 }

@@ -1,0 +1,8 @@
+package app.landaro
+
+/**
+ * Starts the card hub flow.
+ */
+interface LandaRoInteractor {
+    fun start()
+}

@@ -1,0 +1,17 @@
+package com.banking.bankinglibrary.activities
+
+import android.os.Bundle
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.UserDetailFragment
+import com.banking.bankinglibrary.controller.IFSActivityController
+
+/** The entitlements page of one sub-user; hosts UserDetailFragment. */
+class UserDetailActivity : IFSActivityController() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentLayout(R.layout.user_detail_activity, false, null)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.user_detail_frame, UserDetailFragment()).commitNow()
+        }
+    }
+}

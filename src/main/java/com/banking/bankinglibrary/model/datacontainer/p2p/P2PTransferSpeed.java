@@ -1,0 +1,26 @@
+package com.banking.bankinglibrary.model.datacontainer.p2p;
+
+/**
+ * A delivery speed offered for a payment and the fee it costs (empty when free).
+ */
+public class P2PTransferSpeed {
+
+    private P2PTransferSpeedEnum deliverySpeed;
+    private String feeAmount = "";
+
+    public P2PTransferSpeedEnum getDeliverySpeed() {
+        return deliverySpeed;
+    }
+
+    public void setDeliverySpeed(P2PTransferSpeedEnum deliverySpeed) {
+        this.deliverySpeed = deliverySpeed;
+    }
+
+    public String getFeeAmount() {
+        return feeAmount;
+    }
+
+    public void setFeeAmount(String feeAmount) {
+        this.feeAmount = feeAmount;
+    }
+}

@@ -1,0 +1,17 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+/**
+ * Asks for the automatic payment rules of one payee (BillPayPaymentRulesRequest).
+ */
+public class BillPayPaymentRulesInfoObj extends BillPayBaseInfoObj {
+
+    private String mPayeeId;
+
+    public String getPayeeId() {
+        return mPayeeId;
+    }
+
+    public void setPayeeId(String value) {
+        mPayeeId = value;
+    }
+}

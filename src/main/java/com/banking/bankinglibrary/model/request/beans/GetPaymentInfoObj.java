@@ -1,0 +1,17 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+/**
+ * Asks for one bill payment (GetPaymentRequest).
+ */
+public class GetPaymentInfoObj extends BillPayBaseInfoObj {
+
+    private String mPaymentId;
+
+    public String getPaymentId() {
+        return mPaymentId;
+    }
+
+    public void setPaymentId(String value) {
+        mPaymentId = value;
+    }
+}

@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * The listener of a BillsDataChange request shows its status; no screen reads a stored answer.
+ */
+public class BillsDataChangeResponseHandler extends DialogOkListener {
+}

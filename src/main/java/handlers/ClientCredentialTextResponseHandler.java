@@ -1,0 +1,20 @@
+package handlers;
+
+import android.net.Uri;
+
+import session.SessionManager;
+
+/**
+ * Stores the client credentials of a form-encoded answer (client_id=...&client_secret=...) in the
+ * session, where the gateway requests sign with them.
+ */
+public class ClientCredentialTextResponseHandler extends ResponseHandler {
+
+    @Override
+    public void parse(String response) {
+        Uri answer = Uri.parse("?" + response);
+        SessionManager session = SessionManager.getInstance();
+        session.clientId = answer.getQueryParameter("client_id");
+        session.clientSecret = answer.getQueryParameter("client_secret");
+    }
+}

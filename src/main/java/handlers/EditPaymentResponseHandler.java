@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * The answer is the changed or fetched payment, stored as the confirmed one.
+ */
+public class EditPaymentResponseHandler extends SchedulePaymentResponseHandler {
+}

@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * The answer to a SRTSubmitSubscription request carries only its status, which the listener shows.
+ */
+public class SRTSubmitSubscriptionResponseHandler extends DialogOkListener {
+}

@@ -1,0 +1,72 @@
+package presenter
+
+import accountpreferencesui.AccountPreferencesView2
+import app.accounts.preferences.AccountPreferenceItem
+import app.accounts.preferences.AccountPreferencesModel
+import app.accounts.preferences.AccountPreferencesState
+import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesConfigurationResponseModel
+import com.banking.settings.accountpreferences.controllers.AccountPreferencesStateManager
+import java.lang.ref.WeakReference
+
+/**
+ * Turns what the account preferences interactor shows into the screen's state; nothing is shown
+ * once the state manager is gone.
+ */
+class AccountPreferencesPresenter : AccountPreferencesView2 {
+    var viewModel: WeakReference<AccountPreferencesStateManager>? = null
+    var isStarted = false
+
+    fun start() {
+        isStarted = true
+    }
+
+    private val state get() = viewModel?.get()
+
+    override fun showLoading() {
+        state?.accountsState?.postValue(true)
+    }
+
+    override fun hideLoading() {
+        state?.accountsState?.postValue(false)
+    }
+
+    override fun showEditMode() {
+        state?.visibilityState?.postValue(true)
+    }
+
+    override fun hideEditMode() {
+        state?.visibilityState?.postValue(false)
+    }
+
+    override fun showSaving() {
+        state?.configState?.postValue(1)
+    }
+
+    override fun setSaveEnabled(enabled: Boolean) {
+        state?.configState?.postValue(if (enabled) 2 else 3)
+    }
+
+    override fun showConfiguration(config: AccountPreferencesConfigurationResponseModel) {
+        state?.dispatchState?.postValue(AccountPreferencesModel())
+    }
+
+    override fun showPreferences(preferences: List<AccountPreferenceItem>) {
+        state?.sortOrderState?.postValue(preferences)
+    }
+
+    override fun showPreferenceUpdated(id: String) {
+        state?.stateState?.postValue(id)
+    }
+
+    override fun clearPreferences() {
+        state?.sortOrderState?.postValue(emptyList())
+    }
+
+    override fun showConfigError(errorCode: Int) {
+        state?.nicknameState?.postValue(AccountPreferencesState(errorCode))
+    }
+
+    override fun showError(errorCode: Int) {
+        state?.screenState?.postValue(errorCode)
+    }
+}

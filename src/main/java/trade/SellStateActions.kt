@@ -1,0 +1,6 @@
+package trade
+
+import controller.weakref.PreviewPresenter
+
+/** A crypto sell screen's controller, which takes the sell state and trade configuration callbacks. */
+interface SellStateActions : PreviewPresenter

@@ -1,0 +1,182 @@
+package com.obvora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.android.gms.location.Geofence;
+import com.obvora.internal.PulsateProvider;
+import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver;
+import java.util.ArrayList;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.Region;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity;
+import java.util.HashMap;
+import java.util.Map;
+import com.obvora.external.pulsate.listener.IPulsateRequestListener;
+import com.obvora.internal.data.room.PulsateAppDatabase;
+import com.obvora.internal.features.debug.ui.PulsateTestModeActivity;
+import java.util.concurrent.Executors;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.obvora.external.pulsate.listener.IPulsateValueListener;
+import com.obvora.internal.features.feed.PulsateInboxActivity;
+import com.obvora.internal.features.feed.feed.model.PulsateFeedState;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The SDK's jobs (J52-J59), each from the SDK's start, as the host app calls it. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SdkJobsTest extends SdkTestBase {
+
+    @Test
+    public void j52_sessionStartsForAliasAndIsStored() throws Exception {
+        startSession("alice");
+        assertEquals(1, server.user("alice").sessions);
+        assertEquals("alice", server.aliasOf(settings().getGuid()));
+        assertTrue(settings().getSessionStart());
+    }
+
+    @Test
+    public void j53_inboxOpensWithTheServersMessages() throws Exception {
+        server.addCard("alice", "c-1", "Welcome", "Your card is ready");
+        startSession("alice");
+        AtomicReference<PulsateFeedState> feed = new AtomicReference<>();
+        pulsate.getFeed(1, new IPulsateValueListener<PulsateFeedState>() {
+            @Override public void onSuccess(PulsateFeedState value) { feed.set(value); }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+        });
+        await(() -> feed.get() != null);
+        assertEquals(1, feed.get().getMFeedItems().size());
+        pulsate.showFeed();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PulsateInboxActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j54_inAppMessageFromTheSessionStartIsShown() throws Exception {
+        server.queueInApp("alice", "c-2", "Hello alice");
+        startSession("alice");
+        await(() -> shows(host.getWindow().getDecorView(), "Hello alice"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j55_sdkPushBecomesANotificationThatOpensItsTarget() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        startSession("alice");
+        Map<String, String> data = new HashMap<>();
+        data.put("sender", "Pulsate");
+        data.put("cg", "c-1");
+        data.put("message", "Your card is ready");
+        data.put("badge", "1");
+        assertTrue(pulsate.onMessageReceived(new RemoteMessage.Builder("device").setData(data).build()));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Intent click = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(PulsateNotificationClickActivity.class.getName(), click.getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
+        try (ActivityController<?> opened = Robolectric.buildActivity(PulsateNotificationClickActivity.class, click).setup()) {
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(PulsateInboxActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void j56_geofenceTransitionIsSent() throws Exception {
+        server.addGeofence("g-1", "Branch", 51.5, -0.12, 200);
+        startSession("alice");
+        Parcel fence = Parcel.obtain();
+        ((Parcelable) new Geofence.Builder().setRequestId("g-1.Branch").setCircularRegion(51.5, -0.12, 200)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()).writeToParcel(fence, 0);
+        ArrayList<byte[]> fences = new ArrayList<>();
+        fences.add(fence.marshall());
+        fence.recycle();
+        Location here = new Location("gps");
+        here.setLatitude(51.5);
+        here.setLongitude(-0.12);
+        Intent transition = new Intent()
+                .putExtra(PulsateGeofenceTransitionsReceiver.GEOFENCE_KEY, PulsateGeofenceTransitionsReceiver.GEOFENCE_TYPE)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", here);
+        new PulsateGeofenceTransitionsReceiver().onReceive(app, transition);
+        await(() -> server.geofenceEvents.size() == 1);
+        assertTrue(server.geofenceEvents.get(0).toString().contains("g-1"));
+    }
+
+    @Test
+    public void j57_beaconEnterIsSent() throws Exception {
+        String uuid = "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6";
+        server.addBeacon(uuid, "1", "2");
+        startSession("alice");
+        PulsateProvider.getDI(null).locationManager().getPulsateBeaconManager().didEnterRegion(
+                new Region("b-1", Identifier.parse(uuid), Identifier.parse("1"), Identifier.parse("2")));
+        await(() -> server.beaconEvents.size() == 1);
+        assertTrue(server.beaconEvents.get(0).toString().toLowerCase().contains(uuid));
+    }
+
+    @Test
+    public void j58_attributeAndEventReachTheServer() throws Exception {
+        startSession("alice");
+        pulsate.createAttribute("tier", "gold");
+        pulsate.forceAttributeSync();
+        pulsate.createEvent("opened_offers");
+        await(() -> "gold".equals(server.user("alice").attributes.get("tier"))
+                && server.user("alice").events.contains("opened_offers"));
+    }
+
+    @Test
+    public void j59_crashInTheSdkIsRecordedAndTheDebugScreenOpens() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("failed in com.obvora.internal.features.feed"));
+        await(() -> Executors.newSingleThreadExecutor().submit(() -> {
+            try (Cursor c = PulsateAppDatabase.getInstance(app).query(
+                    "SELECT COUNT(*) FROM pulsate_new_relic WHERE newRelicLogType = ?", new Object[] {"crash"})) {
+                return c.moveToFirst() && c.getInt(0) == 1;
+            }
+        }).get());
+        try (ActivityController<PulsateTestModeActivity> debug = Robolectric.buildActivity(PulsateTestModeActivity.class).setup()) {
+            assertFalse(debug.get().isFinishing());
+        }
+    }
+
+    private void startSession(String alias) throws Exception {
+        AtomicBoolean started = new AtomicBoolean();
+        pulsate.startPulsateSessionForAlias(alias, new IPulsateRequestListener() {
+            @Override public void onSuccess() { started.set(true); }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+        });
+        await(started::get);
+    }
+}
