@@ -116,6 +116,10 @@ public final class BankServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Purchase rewards offers of all users' accounts. */
     public final List<Offer> offers = new ArrayList<>();
+    /** Alert subscriptions (their JSON) by customer id, then subscription id. */
+    public final Map<String, Map<String, String>> alertSubscriptions = new ConcurrentHashMap<>();
+    /** Push destinations (their XML element) by customer id, then destination id. */
+    public final Map<String, Map<String, String>> pushDestinations = new ConcurrentHashMap<>();
     /** Signed-in sessions: access token to user. */
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -182,6 +186,10 @@ public final class BankServer {
     private static final Pattern OFFERS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/offers");
     private static final Pattern OFFERS_SERVED = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/offers/served");
     private static final Pattern OFFER_IMAGE = Pattern.compile("/v1/offers/([^/]+)/images/([^/]+)");
+    private static final Pattern SUBSCRIPTIONS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/subscriptions(?:/([^/]+))?");
+    private static final Pattern ZELLE_TOKEN = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/zelle/token");
+    private static final Pattern DESTINATIONS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/destinations(?:/([^/]+))?");
+    private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments)(?:/([^/]+)(/oob)?)?");
 
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -218,6 +226,14 @@ public final class BankServer {
                 markOffersServed(ex, m.group(1), m.group(2), m.group(3));
             } else if ((m = OFFER_IMAGE.matcher(path)).matches() && method.equals("GET")) {
                 offerImage(ex, m.group(1), m.group(2));
+            } else if ((m = SUBSCRIPTIONS.matcher(path)).matches()) {
+                subscriptions(ex, m.group(1), m.group(2), m.group(3), method);
+            } else if ((m = ZELLE_TOKEN.matcher(path)).matches() && method.equals("POST")) {
+                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + UUID.randomUUID() + "\"}");
+            } else if ((m = DESTINATIONS.matcher(path)).matches()) {
+                destinations(ex, m.group(1), m.group(2), m.group(3), method);
+            } else if ((m = P2P.matcher(path)).matches()) {
+                p2p(ex, m.group(1), m.group(2), m.group(3), m.group(4), m.group(5) != null, method);
             } else if (path.equals("/v1/epoxy/crypto-currency-users")) {
                 cryptoUser(ex, method.equals("POST"));
             } else if (path.equals("/v1/epoxy/crypto-currency-accounts") && method.equals("GET")) {
@@ -365,6 +381,82 @@ public final class BankServer {
     public long depositLimit = 500_000;
     /** Customers who accepted the deposit terms. */
     public final java.util.Set<String> rdcRegistered = ConcurrentHashMap.newKeySet();
+    /** Customers registered for person-to-person payments; the payments sent, by id; the next-day delivery fee. */
+    public final java.util.Set<String> p2pRegistered = ConcurrentHashMap.newKeySet();
+    public final Map<String, String[]> p2pPayments = new ConcurrentHashMap<>();
+    public long p2pNextDayFee = 0;
+
+    /**
+     * Person-to-person payments of the signed-in customer: registration (POST registers), the
+     * deposit accounts to pay from, the fee of a payment by delivery speed, payments (POST sends
+     * from the account's available balance, DELETE cancels and refunds) and a payment's out-of-band
+     * check (passed once the payment exists). Payment bodies are the app's XML.
+     */
+    private void p2p(HttpExchange ex, String requestedFi, String customerId, String what, String paymentId, boolean oob, String method) throws IOException {
+        User user = rdcUser(ex, requestedFi, customerId);
+        if (user == null) return;
+        if (what.equals("registration")) {
+            if (method.equals("POST")) p2pRegistered.add(user.fiCustomerId);
+            send(ex, 200, "{\"registered\":" + p2pRegistered.contains(user.fiCustomerId) + "}");
+            return;
+        }
+        if (!p2pRegistered.contains(user.fiCustomerId)) {
+            error(ex, 403, "P2P_NOT_REGISTERED", "USER_ERROR", "Not registered for person-to-person payments.");
+            return;
+        }
+        String body = read(ex.getRequestBody());
+        if (what.equals("accounts")) {
+            StringBuilder json = new StringBuilder("[");
+            for (Account a : user.accounts) {
+                if (!a.category().equals("DEPOSIT")) continue;
+                if (json.length() > 1) json.append(',');
+                json.append("{\"id\":").append(quote(a.accountId)).append(",\"nickname\":").append(quote(a.nickName))
+                        .append(",\"displayAccountNumber\":").append(quote("x" + a.accountId.substring(Math.max(0, a.accountId.length() - 4))))
+                        .append(",\"availableBalance\":{\"amount\":\"").append(cents(a.availableBalance)).append("\",\"currencyCode\":\"USD\"}}");
+            }
+            send(ex, 200, json.append(']').toString());
+        } else if (what.equals("contacts")) {
+            send(ex, 200, "[]");
+        } else if (what.equals("fee")) {
+            send(ex, 200, "[{\"deliverySpeed\":\"STANDARD\",\"feeAmount\":\"\"},{\"deliverySpeed\":\"NEXT_DAY\",\"feeAmount\":\""
+                    + (p2pNextDayFee > 0 ? cents(p2pNextDayFee) : "") + "\"}]");
+        } else if (paymentId == null && method.equals("POST")) {
+            String accountId = element(body, "fromAccountId");
+            long amount = amountCents(element(body, "amount"));
+            long fee = "NEXT_DAY".equals(element(body, "transferSpeed")) ? p2pNextDayFee : 0;
+            Account account = user.accounts.stream().filter(a -> a.accountId.equals(accountId)).findFirst().orElse(null);
+            if (account == null || !account.category().equals("DEPOSIT")) {
+                error(ex, 400, "P2P_INVALID_ACCOUNT", "USER_ERROR", "Payments can't be sent from account " + accountId);
+            } else if (amount <= 0 || amount + fee > account.availableBalance) {
+                error(ex, 400, "P2P_INSUFFICIENT_FUNDS", "USER_ERROR", "The amount must be between 0.01 and the available balance.");
+            } else if (element(body, "tokenId") == null) {
+                error(ex, 400, "P2P_INVALID_RECIPIENT", "USER_ERROR", "The payment has no recipient.");
+            } else {
+                account.availableBalance -= amount + fee;
+                account.currentBalance -= amount + fee;
+                String id = UUID.randomUUID().toString();
+                p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee)});
+                send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase()) + "}");
+            }
+        } else {
+            String[] payment = paymentId == null ? null : p2pPayments.get(paymentId);
+            if (payment == null || !payment[0].equals(user.fiCustomerId)) {
+                error(ex, 404, "P2P_PAYMENT_NOT_FOUND", "USER_ERROR", "No payment " + paymentId);
+            } else if (oob && method.equals("GET")) {
+                send(ex, 200, "{\"paymentId\":" + quote(paymentId) + ",\"status\":\"VERIFIED\"}");
+            } else if (!oob && method.equals("DELETE")) {
+                p2pPayments.remove(paymentId);
+                user.accounts.stream().filter(a -> a.accountId.equals(payment[1])).findFirst().ifPresent(a -> {
+                    a.availableBalance += Long.parseLong(payment[2]);
+                    a.currentBalance += Long.parseLong(payment[2]);
+                });
+                send(ex, 200, "{\"paymentId\":" + quote(paymentId) + ",\"status\":\"CANCELLED\"}");
+            } else {
+                error(ex, 405, "NOT_ALLOWED", "SYSTEM_ERROR", method + " is not allowed here.");
+            }
+        }
+    }
+
     /** Each customer's deposits, the checked one awaiting its deposit last. */
     public final Map<String, List<Deposit>> deposits = new ConcurrentHashMap<>();
     private final Map<String, Deposit> checkedDeposits = new ConcurrentHashMap<>();
@@ -439,7 +531,7 @@ public final class BankServer {
         for (int i = 0; i < list.size(); i++) {
             Deposit d = list.get(i);
             if (i > 0) json.append(',');
-            json.append("{\"status\":\"").append(d.status).append("\",\"transactionDate\":\"").append(d.date)
+            json.append("{\"checkId\":\"").append(d.confirmationNumber).append("\",\"status\":\"").append(d.status).append("\",\"transactionDate\":\"").append(d.date)
                     .append("\",\"submittedAmount\":{\"amount\":\"").append(cents(d.amount))
                     .append("\"},\"currentAmount\":{\"amount\":\"").append(cents(d.amount))
                     .append("\"},\"hasImage\":").append(d.frontImage != null).append('}');
@@ -780,6 +872,77 @@ public final class BankServer {
             }
         }
         error(ex, 404, "NOT_FOUND", "USER_ERROR", "No image " + imageId + " for offer " + offerId);
+    }
+
+    /** The signed-in user if the path names them, else null after answering with the error. */
+    private User pathUser(HttpExchange ex, String requestedFi, String customerId) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+        } else if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
+            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
+            return null;
+        }
+        return user;
+    }
+
+    /** Alert subscriptions: GET the list, POST a new one (201, with its id), PUT one by id. */
+    private void subscriptions(HttpExchange ex, String requestedFi, String customerId, String id, String method) throws IOException {
+        if (pathUser(ex, requestedFi, customerId) == null) return;
+        Map<String, String> subs = alertSubscriptions.computeIfAbsent(customerId, k -> new LinkedHashMap<>());
+        if (id == null && method.equals("GET")) {
+            send(ex, 200, "{\"subscriptions\":[" + String.join(",", subs.values()) + "]}");
+        } else if (id == null && method.equals("POST")) {
+            String body = read(ex.getRequestBody()).trim().replaceFirst("^\\{\\s*(\"id\"\\s*:\\s*(null|\"[^\"]*\")\\s*,?)?", "");
+            String newId = UUID.randomUUID().toString();
+            String json = "{\"id\":\"" + newId + "\"" + (body.startsWith("}") ? "" : ",") + body;
+            subs.put(newId, json);
+            send(ex, 201, json);
+        } else if (id != null && method.equals("PUT") && subs.containsKey(id)) {
+            String json = read(ex.getRequestBody());
+            subs.put(id, json);
+            send(ex, 200, json);
+        } else {
+            error(ex, 404, "NOT_FOUND", "USER_ERROR", "No subscription " + id);
+        }
+    }
+
+    /** Push destinations (XML): GET the list, POST one (201), PUT one by its contactId, DELETE one (204). */
+    private void destinations(HttpExchange ex, String requestedFi, String customerId, String id, String method) throws IOException {
+        if (pathUser(ex, requestedFi, customerId) == null) return;
+        // the transaction id header goes back as it came, which the app checks
+        ex.getRequestHeaders().forEach((name, values) -> {
+            if (name.replaceAll("[ _]", "").equalsIgnoreCase("intuittid")) ex.getResponseHeaders().put(name, values);
+        });
+        Map<String, String> dests = pushDestinations.computeIfAbsent(customerId, k -> new LinkedHashMap<>());
+        Matcher item = Pattern.compile("<destination>(.*?)</destination>", Pattern.DOTALL)
+                .matcher(id == null && !method.equals("GET") ? read(ex.getRequestBody()) : "");
+        String body = item.find() ? item.group(1) : null;
+        if (id == null && method.equals("GET")) {
+            sendXml(ex, 200, "<destinations>" + String.join("", dests.values()) + "</destinations>");
+        } else if (id == null && method.equals("POST") && body != null) {
+            String newId = UUID.randomUUID().toString();
+            dests.put(newId, "<destination><contactId>" + newId + "</contactId>"
+                    + body.replaceAll("<contactId>[^<]*</contactId>", "") + "</destination>");
+            sendXml(ex, 201, "");
+        } else if (id == null && method.equals("PUT") && body != null && dests.containsKey(element(body, "contactId"))) {
+            dests.put(element(body, "contactId"), "<destination>" + body + "</destination>");
+            sendXml(ex, 200, "");
+        } else if (id != null && method.equals("DELETE") && dests.remove(id) != null) {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+        } else {
+            sendXml(ex, 404, "<error><errorInfo><errorCode>NOT_FOUND</errorCode></errorInfo></error>");
+        }
+    }
+
+    private static void sendXml(HttpExchange ex, int status, String xml) throws IOException {
+        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/xml");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static String quote(String s) {

@@ -125,7 +125,7 @@ public class ChooserResultHandler(
                                     }
                                     val mainLooper = Looper.getMainLooper()
                                     Handler(mainLooper).postDelayed(
-                                        if (Integer.parseInt("") != 0) null else androidx.window.layout.k_2(
+                                        if (Integer.parseInt("") != 0) null else tasks.DelayedScriptTask(
                                             2,
                                             b_,
                                             json
@@ -206,7 +206,7 @@ public class ChooserResultHandler(
                     } else {
                         i6 = 1
                     }
-                    a2.Z0(d_2.C(i6, if (i1 * 3 % i1 != 0) k_2.j1(49, "") else ""))
+                    a2.handleMessage(d_2.C(i6, if (i1 * 3 % i1 != 0) k_2.j1(49, "") else ""))
                     m_.launchFileCapture()
                     return
                 } else {
@@ -244,7 +244,7 @@ public class ChooserResultHandler(
         if (a1.tinAccountsLoaded) {
             val container: TINAccountsDataContainer? = a1.tinAccountsDataContainer
             if (container != null) {
-                e.tinSelection.update(container.getSelectedTINAccountForPushNotificationIndexed())
+                e.tinTitleHolder.bind(container.getSelectedTINAccountForPushNotificationIndexed())
                 return
             } else {
                 return

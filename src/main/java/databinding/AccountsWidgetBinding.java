@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,10 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.banking.R;
+import com.banking.accounts.ui.AccountsWidgetLoadingView;
 import com.banking.accounts.ui.TextCardView;
 import com.banking.accounts.ui.VerticalIconTitleDescriptionView;
 
-/** The views of accounts_widget: the message card, the three account groups and two text cards. */
+/** The views of accounts_widget: the message card, the three account groups, two text cards and the loading view. */
 public final class AccountsWidgetBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final VerticalIconTitleDescriptionView verticalIconTitleDescriptionView;
@@ -23,13 +25,16 @@ public final class AccountsWidgetBinding implements ViewBinding {
   public final GroupingRowBinding externalAccountsGroupingRow;
   public final RecyclerView externalAccountsList;
   public final TextCardView regDDTextCardView;
+  public final FrameLayout utilityCardContainer;
   public final TextCardView utilityCardView;
+  public final AccountsWidgetLoadingView loadingView;
 
   private AccountsWidgetBinding(LinearLayout rootView,
       VerticalIconTitleDescriptionView verticalIconTitleDescriptionView, RecyclerView favoriteAccountsList,
       GroupingRowBinding otherAccountsGroupingRow, RecyclerView otherAccountsList,
       GroupingRowBinding externalAccountsGroupingRow, RecyclerView externalAccountsList,
-      TextCardView regDDTextCardView, TextCardView utilityCardView) {
+      TextCardView regDDTextCardView, FrameLayout utilityCardContainer, TextCardView utilityCardView,
+      AccountsWidgetLoadingView loadingView) {
     this.rootView = rootView;
     this.verticalIconTitleDescriptionView = verticalIconTitleDescriptionView;
     this.favoriteAccountsList = favoriteAccountsList;
@@ -38,7 +43,9 @@ public final class AccountsWidgetBinding implements ViewBinding {
     this.externalAccountsGroupingRow = externalAccountsGroupingRow;
     this.externalAccountsList = externalAccountsList;
     this.regDDTextCardView = regDDTextCardView;
+    this.utilityCardContainer = utilityCardContainer;
     this.utilityCardView = utilityCardView;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -78,12 +85,18 @@ public final class AccountsWidgetBinding implements ViewBinding {
       id = R.id.regDDTextCardView;
       TextCardView regDDTextCardView = ViewBindings.findChildViewById(rootView, id);
       if (regDDTextCardView == null) break missingId;
+      id = R.id.utilityCardContainer;
+      FrameLayout utilityCardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (utilityCardContainer == null) break missingId;
       id = R.id.utilityCardView;
       TextCardView utilityCardView = ViewBindings.findChildViewById(rootView, id);
       if (utilityCardView == null) break missingId;
+      id = R.id.loadingView;
+      AccountsWidgetLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) break missingId;
       return new AccountsWidgetBinding((LinearLayout) rootView, infoView, favoriteAccountsList,
           GroupingRowBinding.bind(otherRow), otherAccountsList, GroupingRowBinding.bind(externalRow),
-          externalAccountsList, regDDTextCardView, utilityCardView);
+          externalAccountsList, regDDTextCardView, utilityCardContainer, utilityCardView, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

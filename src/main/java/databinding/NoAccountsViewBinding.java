@@ -4,20 +4,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.banking.settings.R;
 
-/** The views of no_accounts_view, a merge layout: the empty-state image. */
+/** The views of no_accounts_view, a merge layout: the empty-state image, title and summary. */
 public final class NoAccountsViewBinding implements ViewBinding {
   private final View rootView;
   public final ImageView imageView;
+  public final TextView title;
+  public final TextView summary;
 
-  private NoAccountsViewBinding(View rootView, ImageView imageView) {
+  private NoAccountsViewBinding(View rootView, ImageView imageView, TextView title, TextView summary) {
     this.rootView = rootView;
     this.imageView = imageView;
+    this.title = title;
+    this.summary = summary;
   }
 
   @Override
@@ -31,12 +36,12 @@ public final class NoAccountsViewBinding implements ViewBinding {
   }
 
   public static NoAccountsViewBinding bind(View rootView) {
-    int id = R.id.imageView;
-    ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-    if (imageView == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+    TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
+    TextView summary = ViewBindings.findChildViewById(rootView, R.id.summary);
+    if (imageView == null || title == null || summary == null) {
+      throw new NullPointerException("Missing required view in no_accounts_view");
     }
-    return new NoAccountsViewBinding(rootView, imageView);
+    return new NoAccountsViewBinding(rootView, imageView, title, summary);
   }
 }

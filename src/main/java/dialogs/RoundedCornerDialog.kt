@@ -23,6 +23,7 @@ class RoundedCornerDialog : DialogFragment() {
     private var icon: IconDrawableType? = null
     private var title: String? = null
     private var summary: String? = null
+    private var subtext: String? = null
     private var primaryButtonText: String? = null
     private var secondaryButtonText: String? = null
     private var dialogStyle = 0
@@ -31,7 +32,7 @@ class RoundedCornerDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), dialogStyle)
             .setTitle(title)
-            .setMessage(summary)
+            .setMessage(if (subtext.isNullOrEmpty()) summary else "$summary\n\n$subtext")
             .setPositiveButton(primaryButtonText) { _, _ ->
                 actionTaken = true
                 listener?.onDialogAction(dialogId)
@@ -57,13 +58,15 @@ class RoundedCornerDialog : DialogFragment() {
             summary: String?,
             primaryButtonText: String?,
             dialogStyle: Int = 0,
-            secondaryButtonText: String? = null
+            secondaryButtonText: String? = null,
+            subtext: String? = null
         ) = RoundedCornerDialog().also {
             it.dialogId = dialogId
             it.listener = dialogActionListener
             it.icon = icon
             it.title = title
             it.summary = summary
+            it.subtext = subtext
             it.primaryButtonText = primaryButtonText
             it.dialogStyle = dialogStyle
             it.secondaryButtonText = secondaryButtonText

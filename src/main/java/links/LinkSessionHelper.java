@@ -13,6 +13,7 @@ import java.util.Map;
 import app.core.LastUnauthorisedLink;
 import app.core.QuickLinkUtils;
 import app.util.PreferenceStore;
+import dialogs.DialogManager;
 
 /**
  * The quick link state kept in the preferences: the last link that could not be opened (read back
@@ -20,10 +21,17 @@ import app.util.PreferenceStore;
  */
 public final class LinkSessionHelper {
 
+    /** The dialogs the accounts screen holds back until its start-up checks are done. */
+    private static final DialogManager dialogManager = new DialogManager();
+
     public final Context context;
 
     public LinkSessionHelper(Context context) {
         this.context = context;
+    }
+
+    public static DialogManager getDialogManager() {
+        return dialogManager;
     }
 
     public static void clearLink(Uri uri) {

@@ -32,6 +32,11 @@ public final class NavigationBadgeCounter {
     private NavigationBadgeCounter() {
     }
 
+    /** The navigation item a push message's action names, or null when none is configured. */
+    public static Item fromActions(String action) {
+        return NavigationManager.findNavItem(action);
+    }
+
     public static int getBadgeCount(Item item) {
         return enabled ? item.notificationCounter : 0;
     }

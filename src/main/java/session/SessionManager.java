@@ -127,7 +127,9 @@ public class SessionManager {
     /** The taxpayer ids the customer's accounts are grouped by; set once loaded. */
     public com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer;
     /** Where the current ATM withdrawal stands; MCWService and its transaction handler update it. */
-    public interactor.CryptoBuyInteractor mcwState;
+    public interactor.CryptoBuyInteractor mcwState = new interactor.CryptoBuyInteractor(null, com.banking.bankinglibrary.mcw.MCWServiceState.IDLE);
+    /** The business approvals settings, such as whether an approver may change a payment's delivery date. */
+    public com.banking.bankinglibrary.model.datacontainer.BusinessPaymentApprovalsDataContainer businessPaymentApprovalsDataContainer;
     public boolean tinAvailable;
     public boolean tinEnabled;
     public boolean tinSelectionEnabled;

@@ -13,12 +13,12 @@ import com.banking.bankinglibrary.activities.fragment.ActionCallback
 import com.banking.bankinglibrary.activities.fragment.ResultDispatcher
 import com.banking.bankinglibrary.activities.CallbackRouter
 import com.banking.bankinglibrary.controller.AppSettingsResultHandler
-import com.banking.bankinglibrary.controller.ContactsResultHandler
+import com.banking.bankinglibrary.controller.ResponseDispatcher
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import callbacks.ChooserResultHandler
 import tasks.DelayedScriptTask
 import utils.DateUtils
-import utils.QueryActivater
+import app.util.WebViewUtils
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -41,10 +41,10 @@ class ContactsBridge(
     }
 
     val contactPickerLauncher =
-        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackRouter(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackRouter(this, 1)::onActivityResult)
     fun sendDelayedResult(resultJson: JSONObject) {
         android.os.Handler(android.os.Looper.getMainLooper())
-            .postDelayed(androidx.lifecycle.a_2(3, this, resultJson), 1000L)
+            .postDelayed(DelayedScriptTask(3, this, resultJson), 1000L)
     }
     fun openContactPicker() {
         val pickContactIntent =
@@ -56,27 +56,27 @@ class ContactsBridge(
     }
 
     val contactDetailLauncher =
-        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChooserResultHandler(this, 3))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChooserResultHandler(this, 3)::onActivityResult)
 
     val contactReadPermissionLauncher =
-        bridgeFragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultDispatcher(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultDispatcher(this, 1)::onActivityResult)
 
 
     val contactWritePermissionLauncher =
-        bridgeFragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ActionCallback(this, 3))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ActionCallback(this, 3)::onActivityResult)
 
     val contactsLauncher =
         bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AppSettingsResultHandler(this, 1))
 
     val contactsResultLauncher =
-        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactsResultHandler(this, 1))
+        bridgeFragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResponseDispatcher(this, 1))
 
 
     @JavascriptInterface
     @Throws(ParseException::class, JSONException::class)
     override fun getContacts() {
         with(bridgeFragment) {
-            val lookupUri = QueryActivater.runQuery(requireContext(), d_2.C(81, ""))
+            val lookupUri = WebViewUtils.getValue(requireContext(), d_2.C(81, ""))
             if (b_2.q(requireContext())) {
                 if (lookupUri.isNotEmpty()) {
                     // The saved date moved forward by 24 hours
@@ -109,7 +109,7 @@ class ContactsBridge(
                         return
                     }
 
-                    val storedContacts = QueryActivater.runQuery(requireContext(), k_2.j1(363, ""))
+                    val storedContacts = WebViewUtils.getValue(requireContext(), k_2.j1(363, ""))
                     val contactsArray = JSONArray(storedContacts)
                     val builder = StringBuilder()
                     builder.append(k_2.j1(6, ""))
@@ -124,8 +124,8 @@ class ContactsBridge(
                     startBackgroundTask()
                 }
             } else {
-                if (bridgeConfig().permissionTexts().containsKey(d_2.C(645, ""))) {
-                    bridgeConfig().permissionTexts().let {
+                if (styleConfig.dialogMessages().containsKey(d_2.C(645, ""))) {
+                    styleConfig.dialogMessages().let {
                         val messages = it[d_2.C(41, "")]!!
                         b_2.h(bridgeFragment, messages[d_2.C(101, "")].toString(), messages[d_2.C(225, "")].toString(), d_2.C(3, ""), d_2.C(55, ""), 3, contactWritePermissionLauncher)
                     }
@@ -142,8 +142,8 @@ class ContactsBridge(
             if (b_2.q(requireContext)) {
                 openContactPicker()
             } else {
-                if (bridgeConfig().permissionTexts().containsKey(k_2.j1(6, ""))) {
-                    bridgeConfig().permissionTexts().let {
+                if (styleConfig.dialogMessages().containsKey(k_2.j1(6, ""))) {
+                    styleConfig.dialogMessages().let {
                         val messages = it[k_2.j1(1855, "")]!!
                         b_2.h(bridgeFragment, messages[k_2.j1(103, "")].toString(), messages[k_2.j1(29, "")].toString(), k_2.j1(305, ""), k_2.j1(116, ""), 3, contactReadPermissionLauncher)
                     }

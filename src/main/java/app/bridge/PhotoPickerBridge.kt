@@ -17,6 +17,7 @@ import androidx.core.graphics.scale
 import androidx.core.net.toUri
 import androidx.sqlite.db.framework.d_2
 import androidx.window.layout.b_2
+import com.banking.bankinglibrary.controller.AppSettingsResultHandler
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -253,6 +254,10 @@ class PhotoPickerBridge(
             }
         }
 
+
+    // Back from the app's settings page: opens the gallery when the photo permission was granted there
+    val permissions: ActivityResultLauncher<Intent> =
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AppSettingsResultHandler(this, 2))
 
     /**
      * Opens the gallery chooser (file capture below Android 10), asking for

@@ -11,8 +11,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.os.StrictMode
-import android.print.PrintAttributes
-import android.print.PrintManager
 import android.provider.MediaStore
 import android.util.Base64
 import android.webkit.JavascriptInterface
@@ -21,7 +19,7 @@ import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import com.banking.bankinglibrary.controller.AppSettingsResultHandler
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import printing.BitmapPrinter
+import androidx.print.PrintHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -153,23 +151,12 @@ class PhotoShareBridge(fragment: BridgeFragment) :
 
     override fun printPhoto(base64String: String, subject: String?, to: String?) {
         val decodedBytes: ByteArray = Base64.decode(base64String, Base64.DEFAULT)
-        val helper = BitmapPrinter(fragment.requireContext())
+        val helper = PrintHelper(fragment.requireContext())
         helper.scaleMode = 1
         val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         val jobName = k_2.j1(-42, k_2.i1().let { if (it * 2 % it != 0) k_2.j1(5, "") else "" })
         if (bitmap != null) {
-            val printManager = helper.context.getSystemService("") as PrintManager
-            val printAttributes = PrintAttributes.Builder()
-                .setMediaSize(
-                    if (bitmap.getWidth() <= bitmap.getHeight()) PrintAttributes.MediaSize.UNKNOWN_PORTRAIT else PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE
-                )
-                .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
-                .build()
-            printManager.print(
-                jobName, helper.BitmapPrintAdapter(
-                    jobName, helper.scaleMode, bitmap
-                ), printAttributes
-            )
+            helper.printBitmap(jobName, bitmap)
         }
     }
 

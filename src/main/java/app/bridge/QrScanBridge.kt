@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import androidx.window.layout.b_2
+import com.banking.bankinglibrary.activities.CallbackRouter
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.google.gson.JsonObject
@@ -21,8 +22,8 @@ import java.io.File
  * Bridge class that provides QR code scanning and photo selection functionality
  */
 class QrScanBridge(
-    private val fragment: BridgeFragment,
-    private val resultCallback: (String) -> Unit
+    val fragment: BridgeFragment,
+    val resultCallback: (String) -> Unit
 ): QrBridge {
     
     lateinit var pendingPhotoUri: Uri
@@ -132,6 +133,11 @@ class QrScanBridge(
             resultCallback(result.toString())
         }
     }
+
+    // Back from the app's settings page: opens the camera when the storage permission was granted there
+    val permissionCallback = fragment.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), CallbackRouter(this, 3)::onActivityResult
+    )
 
     /**
      * Initiates QR code scanning using camera

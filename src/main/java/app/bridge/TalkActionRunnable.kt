@@ -4,10 +4,8 @@ import android.widget.TextView
 import androidx.sqlite.db.framework.d_2
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItemTalk
 import com.obvora.internal.features.feed.viewholder.PulsateTalkViewHolder
-import com.obvora.internal.features.feed.viewholder.`PulsateTalkViewHolder$setupTalkHeader$1`
 import kotlin.jvm.internal.Ref
-import logging.LogHeader
-import logging.Logger
+import logging.AppLogger
 
 class TalkActionRunnable(
     val talk: Any?,
@@ -20,15 +18,14 @@ class TalkActionRunnable(
         // kind 0 logs and delivers a list result, any other kind sets up a talk header
         when (kind) {
             0 -> {
-                val bridge = talk as ListResultBridge
+                val bridge = talk as BackgroundTask
                 val items = view as List<*>
                 @Suppress("UNCHECKED_CAST")
                 val result = target as Ref.ObjectRef<String>
-                Logger.log(bridge.fragment.requireContext(), d_2.C(34, ""), LogHeader.create())
-                Logger.log(bridge.fragment.requireContext(), d_2.C(5, ""), items.toString())
+                AppLogger.tree.log(d_2.C(34, ""), d_2.C(5, "") + items)
                 bridge.callback(result.element)
             }
-            else -> `PulsateTalkViewHolder$setupTalkHeader$1`.a(
+            else -> PulsateTalkViewHolder.SetupTalkHeaderObserver.showAdminTitle(
                 talk as PulsateFeedItemTalk,
                 view as PulsateTalkViewHolder,
                 target as TextView

@@ -64,6 +64,14 @@ public final class DateFormatter {
         }
     }
 
+    /** An offer's expiry line: "Expires in 3 days" while days are left, else its date as "Expires 03/05/2024". */
+    public static String formatExpiry(int daysLeft, String expiryDate) {
+        if (daysLeft > 0) {
+            return "Expires in " + daysLeft + (daysLeft == 1 ? " day" : " days");
+        }
+        return "Expires " + format(expiryDate, "MM/dd/yyyy");
+    }
+
     /** A month and day text with the day's ordinal suffix, such as "Mar 5" as "Mar 5th". */
     public static String formatMonthDay(String monthDay, Date date) {
         Calendar calendar = Calendar.getInstance();

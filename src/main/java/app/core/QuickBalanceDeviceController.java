@@ -24,6 +24,8 @@ public final class QuickBalanceDeviceController {
     /** How long the timer ran before it was last stopped, in milliseconds. */
     public long timerTimeLapsed;
     public AuthenticationController.Listener timeoutListener;
+    /** The quick balance settings screen that last handed its settings over. */
+    public android.app.Activity activity;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutCheck = () -> {
@@ -60,6 +62,11 @@ public final class QuickBalanceDeviceController {
     /** Counts as activity: the timer starts over. */
     public void reset() {
         restart();
+    }
+
+    /** Tells the paired watch whether quick balance may be shown on it, as the settings now say. */
+    public void syncSettings() {
+        app.wear.WearAccountSync.Companion.sendPermissionStatus();
     }
 
     public void refresh() {

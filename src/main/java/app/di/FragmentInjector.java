@@ -73,7 +73,7 @@ public final class FragmentInjector extends FragmentInjectorBase {
   @Override
   public final void onSRTViewResult(SRTViewFragment fragment) {
     fragment.commandHelper = singleton.commandsProvider.get();
-    fragment.navigationHelper = singleton.preferencesProvider.get();
+    fragment.accountDetailLauncher = singleton.preferencesProvider.get();
   }
 
   @Override

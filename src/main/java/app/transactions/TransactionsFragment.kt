@@ -22,6 +22,7 @@ import app.crypto.user.CryptoHandler
 import app.crypto.transactions.CryptoTransactionsPresenter
 import app.crypto.transactions.CryptoTransactionsPresenterContract
 import dialog.DialogButtonListener
+import dialogs.DialogActionListener
 import disclaimer.DisclaimerAdapter
 import java.lang.ref.WeakReference
 import logging.AppLogger
@@ -168,10 +169,15 @@ class TransactionsFragment : BaseTransactionsFragment() {
         )
     }
 
-    class TransactionsDialogListener : DialogButtonListener {
+    /** Listens to the error dialog, shown as a RoundedCornerDialog (which reports through DialogActionListener). */
+    class TransactionsDialogListener : DialogButtonListener, DialogActionListener {
         override fun onPrimaryButtonClicked(requestCode: Int) {
             AppLogger.instance.log("Primary dialog button clicked")
         }
+
+        override fun onDialogAction(dialogId: Int) = onPrimaryButtonClicked(dialogId)
+
+        override fun onDialogDismissed(dialogId: Int) = onNeutralButtonClicked(dialogId)
 
         override fun onNeutralButtonClicked(requestCode: Int) {
         }

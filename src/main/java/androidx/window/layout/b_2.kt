@@ -4,9 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.k_2
 import androidx.fragment.app.Fragment
@@ -19,6 +22,28 @@ import org.json.JSONObject
  * settings.
  */
 class b_2 {
+
+    /**
+     * After a bridge permission was denied (request code [requestCode]): explains it and opens the
+     * app's settings page through the launcher, whose handler checks the permission again.
+     */
+    fun t(fragment: Fragment?, requestCode: Int, launcher: ActivityResultLauncher<Intent>) = w(fragment, launcher)
+
+    /** The same as [t], for the video capture permission. */
+    fun s(fragment: Fragment?, requestCode: Int, launcher: ActivityResultLauncher<Intent>) = w(fragment, launcher)
+
+    /** Explains a denied permission; the positive button opens the app's settings page through the launcher. */
+    fun w(fragment: Fragment?, launcher: ActivityResultLauncher<Intent>) {
+        val context = fragment?.context ?: return
+        AlertDialog.Builder(context)
+            .setMessage(com.banking.bankinglibrary.R.string.error_contact_permission_denied)
+            .setPositiveButton(android.R.string.ok) { dialog, _ ->
+                dialog.dismiss()
+                launcher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
+            }
+            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
 
     companion object {
         /** The shared instance the bridges use. */

@@ -2,7 +2,7 @@ package app.accounts.ui
 
 import android.view.View
 import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment
-import com.banking.bankinglibrary.activities.fragment.NavigationFragment
+import com.banking.bankinglibrary.activities.fragment.MoreOptionsFragment
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.AccountChooserDialog
 import com.banking.bankinglibrary.adapters.AccountListAdapter
 import com.banking.bankinglibrary.controller.IFSActivityController
@@ -11,8 +11,6 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.core.models.response.ActionModel
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
 import kotlin.jvm.internal.Ref
 import models.ActionLinkModel
 import transfers.TransferChooserHolder
@@ -36,7 +34,7 @@ class ActionClickListener(
                 return
             }
             1 -> {
-                val fragment = target as NavigationFragment
+                val fragment = target as MoreOptionsFragment
                 // The Item is read from the Ref at click time, so it reflects whatever element the
                 // Ref holds when the tap happens.
                 val itemRef = argument as Ref.ObjectRef<*>
@@ -68,9 +66,9 @@ class ActionClickListener(
                         transferFragment.selectAccount(account)
                         transferFragment.refreshAccountViews()
                         transferFragment.amount = "0.00"
-                        transferFragment.amountView.setAmount("0.00")
-                        transferFragment.amountContainer.setVisibility(View.VISIBLE)
-                        transferFragment.loanOverpaymentDisplayOption = TransferUtils.LoanOverpaymentDisplayOption.REGULAR
+                        transferFragment.amountInput.setAmount("0.00")
+                        transferFragment.amountLayout.setVisibility(View.VISIBLE)
+                        transferFragment.displayOption = TransferUtils.LoanOverpaymentDisplayOption.REGULAR
                         // Loan overpayment options are shown only for accounts TransferUtils says
                         // support them, and the display option resets to REGULAR first.
                         transferFragment.loanOverpaymentView.setVisibility(if (!TransferUtils.supportsLoanOverpayment(account)) View.GONE else View.VISIBLE)
@@ -89,14 +87,6 @@ class ActionClickListener(
                 val actionModel = argument as ActionModel
                 onToolbarItemSelected.invoke(actionModel)
                 return
-            }
-            else -> {
-                // Any kind above 4 is treated as the debug map list geofence case.
-                PulsateDebugMapListAdapter.l(
-                    target as PulsateDebugMapListAdapter,
-                    argument as PulsateGeofence,
-                    view,
-                )
             }
         }
     }

@@ -6,14 +6,12 @@ import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.Utils
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import com.banking.core.models.response.ActionModel
 import session.SessionManager
 
 /**
- * kind picks the branch: 0, 1, or any other value for the last one. target and payload must match
+ * kind picks the branch: 0 or 1; other values do nothing. target and payload must match
  * that branch's casts, or onClick throws ClassCastException.
  */
 class ActionClickListener2(
@@ -38,11 +36,6 @@ class ActionClickListener2(
                 NavigationManager.navigateTo(navController, item, true)
 
             }
-            else -> PulsateDebugMapListAdapter.m(
-                target as PulsateDebugMapListAdapter,
-                payload as PulsateGeofence,
-                v
-            )
         }
     }
 }

@@ -6,8 +6,6 @@ import android.widget.TextView
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import com.google.android.material.snackbar.Snackbar
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapListAdapter
 import links.LinkHandler
 import models.ActionLinkModel
 
@@ -63,13 +61,6 @@ class ControlClickListener(
                 // The wrapped listener runs first, then the snackbar is dismissed.
                 snackbar.dismiss()
                 return
-            }
-            else -> {
-                PulsateDebugMapListAdapter.j(
-                    target as PulsateDebugMapListAdapter,
-                    argument as PulsateGeofence,
-                    view,
-                )
             }
         }
     }

@@ -2,8 +2,6 @@ package app.accounts.ui
 
 import android.view.View
 import com.banking.accounts.models.AccountCardModel
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 
 // kind selects which captured click action runs
 class DispatchClickListener(
@@ -21,16 +19,6 @@ class DispatchClickListener(
                 val self = target as AccountCardAdapter
                 val model = argument as AccountCardModel
                 self.onCardClick.invoke(model)
-                return
-            }
-            else -> {
-                // Any kind other than 0 is handled as the debug map geofence case.
-                val fragment = target as PulsateDebugMapFragment
-                PulsateDebugMapFragment.Y0(
-                    argument as PulsateGeofence,
-                    fragment,
-                    view,
-                )
                 return
             }
         }

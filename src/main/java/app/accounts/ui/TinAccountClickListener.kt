@@ -3,12 +3,10 @@ package app.accounts.ui
 import android.view.View
 import com.banking.bankinglibrary.adapters.TinAccountViewHolder
 import com.banking.core.models.response.ActionModel
-import com.obvora.internal.features.debug.ui.location.beacon.map.PulsateDebugBeaconMapListAdapter
-import org.altbeacon.beacon.Beacon
 
 /**
- * kind 0 passes the ActionModel to the callback, 1 passes the holder's position, and any other
- * value takes the beacon adapter branch.
+ * kind 0 passes the ActionModel to the callback and 1 passes the holder's position; other values
+ * do nothing.
  */
 class TinAccountClickListener(
     private val kind: Int,
@@ -23,11 +21,6 @@ class TinAccountClickListener(
                 val viewHolder = payload as TinAccountViewHolder
                 (target as (Int) -> Unit).invoke(viewHolder.adapterPosition)
             }
-            else -> PulsateDebugBeaconMapListAdapter.k(
-                target as PulsateDebugBeaconMapListAdapter,
-                payload as Beacon,
-                v
-            )
         }
     }
 }

@@ -14,4 +14,7 @@ interface ApiRequestConfig {
     fun backgroundColor(): String
 
     fun progressColor(): String
+
+    /** The texts of the bridges' permission dialogs, per permission: kept in the nested [headers] map. */
+    fun dialogMessages(): Map<String, Map<String, String>> = headers
 }

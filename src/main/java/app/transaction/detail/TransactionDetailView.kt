@@ -24,8 +24,8 @@ import java.time.format.DateTimeFormatter
  * any expected view id is missing.
  */
 internal class TransactionDetailView(
-    private val listener: CryptoTradeConfirmListener,
-    private val controllerViewObserver: ControllerViewObserver,
+    val listener: CryptoTradeConfirmListener,
+    val controllerViewObserver: ControllerViewObserver,
     inflater: LayoutInflater,
 ) {
     val binding: ActivityTransactionDetailBinding
@@ -107,11 +107,11 @@ internal class TransactionDetailView(
          * Shared by every instance; the pattern gives a short month name, two-digit day and
          * four-digit year, such as Mar 05, 2024, in the supported locale.
          */
-        private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy", Utils.getSupportedLocale())
+        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy", Utils.getSupportedLocale())
         /**
          * Hour without a leading zero plus AM/PM, then a literal ET, such as 9:07 PM ET; the
          * formatter itself does no time zone conversion.
          */
-        private val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a 'ET'", Utils.getSupportedLocale())
+        val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a 'ET'", Utils.getSupportedLocale())
     }
 }

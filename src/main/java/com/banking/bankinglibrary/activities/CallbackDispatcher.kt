@@ -49,7 +49,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     bridge.openGallery()
                 } else {
                     val fragment = bridge.fragment
-                    val messageText = WebViewUtils.readValue(fragment.requireContext(), d_2.C(-25, ""))
+                    val messageText = WebViewUtils.getValue(fragment.requireContext(), d_2.C(-25, ""))
 
                     if (messageText.isEmpty() || messageText.equals(d_2.C(13, ""), true)) {
                         val json = JSONObject()
@@ -87,7 +87,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 // Launch deposit info request
                 val info: BaseInfoObj = RDCRegistrationInfoObj()
                 CheckDepositFragment.pendingRequestCode = info.getRequestType()
-                frag.loadRegistrationInfo(info)
+                frag.sendRequest(info)
             }
         }
     }

@@ -25,7 +25,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     ActivityResultCallback<Any?> {
 
     override fun onErrorAction(action: ErrorStatus.Action) {
-        val activity = target as PridaliaZelleActivity
+        val activity = target as JackHenryZelleActivity
         if (action == ErrorStatus.Action.BACK || action == ErrorStatus.Action.DISMISS) {
             activity.finish()
         }

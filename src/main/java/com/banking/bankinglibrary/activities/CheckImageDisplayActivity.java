@@ -52,7 +52,7 @@ public class CheckImageDisplayActivity extends IFSActivityController
     }
 
     @Override
-    public final int getActivityId()
+    public final int getScreenType()
     {
         // A fixed id for this activity; it must not clash with other activities' ids.
         return 13;

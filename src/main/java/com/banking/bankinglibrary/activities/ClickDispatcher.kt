@@ -29,7 +29,7 @@ class ClickDispatcher(
         when (kind) {
             // Logout from the action bar
             KIND_IFS_LOGOUT -> run {
-                val controller: IFSActivityController = target as SSOBrowserActivity
+                val controller: IFSActivityController = target as StepUpAuthenticationActivity
                 controller.hideKeyboard()
                 AnalyticsTracker.track(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
                 controller.logout()
@@ -76,11 +76,12 @@ class ClickDispatcher(
             }
             KIND_CRYPTO_BUY_REFRESH -> run {
                 val buyView = target as CryptoBuyView
-                buyView.controllerViewObserver.refresh()
+                // The buy screen has no separate refresh; the account selector shows the balances again.
+                buyView.controllerViewObserver.showCheckingAccountSelector()
             }
             else -> run {
                 val tradeView = target as CryptoTradeConfirmView
-                tradeView.controllerViewObserver.confirmTrade()
+                tradeView.controllerViewObserver.onConfirmClicked()
             }
         }
     }

@@ -33,11 +33,11 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                     TinChoiceBottomSheetDialogFragment.newInstance(
                         activeTINAccountsForRDC,
                         container.selectedTINAccountForRDC,
-                        TinChoiceResultHandler(activity, 0)
+                        CallbackDispatcher(activity, 0)
                     ).show(activity.supportFragmentManager, "TIN_CHOICE_DIALOG")
                 }
             }
-            1 -> (target as SSOErrorActivity).onBackPressed()
+            1 -> (target as StepUpAuthenticationActivity).onBackPressed()
             2 -> {
                 val fragment = target as BillPayDisclosureFragment
                 // Loading is shown before the accept call; the disclosure value must already be
@@ -55,14 +55,14 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                 // Set only when every account, amount and image check passes.
                 var canDeposit = false
                 // An index of -1 means no account has been picked.
-                if (fragment.selectedAccountIndex == -1) {
+                if (fragment.selectedIndex == -1) {
                     fragment.showAlert(R.string.RDCAlertMessage_select_account, R.string.Dialog_Information_Title)
                 } else {
                     // A blank or non-numeric maximum or entered amount throws
                     // NumberFormatException here; whitespace inside the amount is removed first,
                     // so "1 000" parses as 1000.
                     val maxAmount = CheckDepositFragment.maxDepositAmount.trim().toFloat()
-                    val amount = fragment.getEnteredAmount().trim().replace(Regex("\\s"), "").toFloat()
+                    val amount = fragment.getAmountText().trim().replace(Regex("\\s"), "").toFloat()
                     val minAmount = Utils.getStringById(R.string.transfer_min_amount)
                     // An empty configured minimum falls back to 0.01, so an amount of 0 always
                     // fails this check.
@@ -74,15 +74,15 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                             Utils.formatAmount(CheckDepositFragment.maxDepositAmount)
                         )
                         fragment.showAlertMessage(R.string.Dialog_Information_Title, message)
-                    } else if (fragment.isFrontImageCaptured && fragment.isBackImageCaptured) {
-                        if (fragment.hasFrontImageError) {
+                    } else if (fragment.frontImageTaken && fragment.backImageTaken) {
+                        if (fragment.frontHasError) {
                             val errors = CheckDepositFragment.frontHardErrors
                             // A hard-error message takes priority over the plain front error
                             // message; if both are empty the generic network alert is shown.
                             val mStrUserErrorMessage = if (errors != null) {
                                 errors.mStrUserErrorMessage
                             } else {
-                                CheckDepositFragment.frontErrorMessage
+                                CheckDepositFragment.frontServerError
                             }
                             if (TextUtils.isEmpty(mStrUserErrorMessage)) {
                                 fragment.showAlert(
@@ -92,14 +92,14 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                             } else {
                                 fragment.showAlertMessage(R.string.AlertTitle_Error, mStrUserErrorMessage)
                             }
-                        } else if (CheckDepositFragment.imageProcessingStatus == 1016) {
+                        } else if (CheckDepositFragment.pendingRequestCode == 1016) {
                             fragment.showAlert(R.string.RDCAlertMessage_front_processing, R.string.Dialog_Information_Title)
-                        } else if (fragment.hasBackImageError) {
+                        } else if (fragment.backHasError) {
                             val errors = CheckDepositFragment.backHardErrors
                             val mStrUserErrorMessage = if (errors != null) {
                                 errors.mStrUserErrorMessage
                             } else {
-                                CheckDepositFragment.backErrorMessage
+                                CheckDepositFragment.backServerError
                             }
                             if (TextUtils.isEmpty(mStrUserErrorMessage)) {
                                 // The back-image branch shows the same front-image network alert
@@ -123,8 +123,8 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                     AnalyticsTracker.trackEvent(IfsAppEvent.RDC_DEPOSIT_CHECK)
                     // Demo mode never calls submitDeposit and shows a simulated result instead.
                     if (!ActivityConfig.isDemoMode) {
-                        fragment.showLoading(102)
-                        fragment.submitDeposit(fragment.getEnteredAmount())
+                        fragment.showDialogById(102)
+                        fragment.submitRdcCheck(fragment.getAmountText())
                     } else {
                         fragment.showDemoDeposit()
                     }
@@ -139,7 +139,7 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                 fragment.createRemoveUserDialog(message, true).show()
             }
             5 -> (target as LandaRoController).onBackPressed()
-            else -> (target as CryptoRegistrationView).controllerListener.onNavigateBack()
+            else -> (target as CryptoRegistrationView).controllerListener.submitCryptoUser()
         }
     }
 }

@@ -47,7 +47,7 @@ public class MCWActivity extends IFSActivityController
 		this.actionBarWrapper.setBackVisible(!fromBottomNav);
 		this.actionBarWrapper.setStyle(0);
 
-		setDisplayMode(0);
+		setNavigationVisibility(View.VISIBLE);
 
 		int[] focusFragmentIds = new int[1];
 		focusFragmentIds[0] = R.id.fragment_mobile_cash_account;

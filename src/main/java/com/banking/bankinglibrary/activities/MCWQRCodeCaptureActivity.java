@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -38,7 +39,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 		actionBarWrapper.setTitle(R.string.mcw_qrcode_capture_screen_title);
 		actionBarWrapper.setMenuVisible(false);
 
-		setDisplayMode(0);
+		setNavigationVisibility(View.VISIBLE);
 		this.dialogOpen = false;
 		this.registered = false;
 

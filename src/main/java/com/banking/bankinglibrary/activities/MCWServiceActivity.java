@@ -202,7 +202,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 
 		mcwController = SessionManager.getInstance();
 
-		setFooterVisibility(View.GONE);
+		setNavigationVisibility(View.GONE);
 
 		// Restoring these flags stops a restored dialog from being shown twice.
 		if(savedInstanceState != null) {
@@ -305,7 +305,7 @@ public class MCWServiceActivity extends MCWServiceActivityBase {
 		findViewById(R.id.terminal_layout).setVisibility(View.GONE);
 
 		actionBarWrapper.setHomeEnabled(false);
-		setFooterVisibility(View.GONE);
+		setNavigationVisibility(View.GONE);
 
 		findViewById(R.id.mobile_cash_logout).setVisibility(View.GONE);
 		findViewById(R.id.mobile_cash_repeat).setVisibility(View.GONE);

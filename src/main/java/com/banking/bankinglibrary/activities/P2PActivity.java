@@ -119,9 +119,9 @@ implements ActionBarOwner {
         int contentResourceId = layout.p2p_activity;
         DeviceFeatures.isTablet();
 
-        boolean fromBottomNavigation = this.isBottomNavigationItem =
+        boolean fromBottomNavigation = this.menuItemClicked =
                 this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        this.actionBar.b(!fromBottomNavigation);
+        this.actionBarWrapper.setBackEnabled(!fromBottomNavigation);
         this.setContentLayout(contentResourceId, false, new int[]{id.fragment_p2p});
 
         if(savedState == null) {
@@ -211,6 +211,11 @@ implements ActionBarOwner {
         if(controller != null) {
             ((TabWidget)controller.rootView.findViewById(android.R.id.tabs)).setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Switches the P2P screen to the tab with the given tag. */
+    public final void selectTab(String tag) {
+        this.getP2PFragment().tabHost.setCurrentTabByTag(tag);
     }
 
     public final void refreshContent() {

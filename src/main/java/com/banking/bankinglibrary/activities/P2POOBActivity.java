@@ -91,9 +91,9 @@ public class P2POOBActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
 
         int contentResourceId = layout.p2p_oob_activity;
-        this.actionBar.b(true);
-        this.actionBar.k(Utils.getString(string.p2p_oob_init));
-        this.actionBar.i(0);
+        this.actionBarWrapper.setBackEnabled(true);
+        this.actionBarWrapper.setTitle(Utils.getString(string.p2p_oob_init));
+        this.actionBarWrapper.setNavigationMode(0);
         this.setContentLayout(contentResourceId, false, new int[]{
                 id.fragment_P2POOBHeader, id.fragment_P2POOBFragment
         });

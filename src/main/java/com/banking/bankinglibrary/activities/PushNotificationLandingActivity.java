@@ -45,7 +45,7 @@ public class PushNotificationLandingActivity extends PushNotificationLandingBase
             // An empty actions string still cancels the notification but navigates nowhere.
             if (!TextUtils.isEmpty(notificationActionsKey)) {
                 if (SessionManager.getInstance().loggedIn) {
-                    NavigationManager.navigate(this, NavigationBadgeCounter.fromActions(notificationActionsKey));
+                    NavigationManager.navigateTo(this, NavigationBadgeCounter.fromActions(notificationActionsKey));
                 } else {
                     // When logged out the target is posted on the event bus so it can be acted on
                     // after login.

@@ -41,7 +41,7 @@ class ViewClickListener(@JvmField val target: Any?, @JvmField val type: Int) : V
                 fragment.inputField.requestFocus()
                 (fragment.getService("input_method") as InputMethodManager).showSoftInput(fragment.inputField, 0)
             }
-            3 -> (target as CheckDepositFragment).submitButton.performClick()
+            3 -> (target as CheckDepositFragment).okButton.performClick()
             4 -> (target as AccountDetailFragment).viewModel.refreshCode()
             5 -> {
                 val fragment = target as PushNotificationSettingsFragment

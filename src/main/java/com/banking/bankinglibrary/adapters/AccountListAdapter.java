@@ -49,6 +49,8 @@ public final class AccountListAdapter extends ArrayAdapter {
     public TextView miscView;
     public TextView miscLine2View;
     public final Typeface typeface;
+    /** Told the account of a tapped row. */
+    public kotlin.jvm.functions.Function1<Account, kotlin.Unit> onAccountSelected;
 
     public AccountListAdapter(final FragmentActivity context,
                               final int textViewResourceId, final List accountList) {

@@ -302,14 +302,14 @@ public class MenuAdapter extends  BaseAdapter implements View.OnClickListener {
 		intent.putExtra("screenId", screenId);
 		IFSActivityController controller = (IFSActivityController) host.controller;
 		if (controller instanceof LocationActivity) {
-			((LocationActivity) controller).leavingScreen = true;
+			((LocationActivity) controller).skipFadeAnimation = true;
 		}
 		// The screen's own controllers may take over the navigation.
 		boolean handled = false;
 		// The first sub-controller that reports the navigation as handled stops the loop, and the
 		// default navigation below is skipped.
-		for (Integer key : (Set<Integer>) controller.subControllers.keySet()) {
-			handled = ((AuthenticationController) controller.subControllers.get(key)).handleNavigation(intent);
+		for (Integer key : (Set<Integer>) controller.fragmentMap.keySet()) {
+			handled = ((AuthenticationController) controller.fragmentMap.get(key)).handleNavigation(intent);
 			if (handled) {
 				break;
 			}
@@ -328,7 +328,7 @@ public class MenuAdapter extends  BaseAdapter implements View.OnClickListener {
 				// above it; the current screen is then finished.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				controller.startActivity(intent);
-				controller.onNavigateAway();
+				controller.onScreenLeave(screenId);
 				controller.finish();
 			}
 		}

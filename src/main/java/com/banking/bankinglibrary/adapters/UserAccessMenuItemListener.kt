@@ -45,7 +45,7 @@ class UserAccessMenuItemListener constructor(val holder: UserAccessListViewAdapt
                 // place to send a reset.
                 if(destinations == null) {
                     val dialogFragment = ConfirmationDialogFragment.newInstance(getStringForId(R.string.user_title_reset_password),
-                        -1, getStringForId(R.string.user_description_error_msg), DialogConfirmationEvent())
+                        getStringForId(R.string.user_description_error_msg), getStringForId(R.string.AlertButton_OK), DialogConfirmationEvent(), null, null)
                     val activity = owner.fragment.activity
                     val fragmentManager = activity?.supportFragmentManager
                     // No dialog is shown when the fragment is not attached to an activity.
@@ -58,7 +58,7 @@ class UserAccessMenuItemListener constructor(val holder: UserAccessListViewAdapt
                     if (destinationList != null) {
                         if(destinationList.isEmpty()) {
                             val dialogFragment = ConfirmationDialogFragment.newInstance(getStringForId(R.string.user_title_reset_password),
-                                -1, getStringForId(R.string.user_description_error_msg), DialogConfirmationEvent())
+                                getStringForId(R.string.user_description_error_msg), getStringForId(R.string.AlertButton_OK), DialogConfirmationEvent(), null, null)
                             val activity = owner.fragment.activity
                             val fragmentManager = activity?.supportFragmentManager
                             if (fragmentManager != null) {

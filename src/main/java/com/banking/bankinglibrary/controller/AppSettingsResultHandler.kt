@@ -37,13 +37,13 @@ class AppSettingsResultHandler : ErrorDialogFragment.Listener, ActivityResultCal
                         k_2.j1(561, if (seed * 2 % seed != 0) k_2.j1(82, "") else "")
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    bridge.onPermissionGranted()
+                    bridge.openContactPicker()
                 }
             }
 
             2 -> {
                 val bridge2: PhotoPickerBridge = target as PhotoPickerBridge
-                val context = bridge2.bridgeFragment.requireContext()
+                val context = bridge2.fragment.requireContext()
                 val seed = d_2.B()
                 if (ContextCompat.checkSelfPermission(
                         context,

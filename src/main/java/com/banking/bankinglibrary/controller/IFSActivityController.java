@@ -407,6 +407,26 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         }
     }
 
+    /** Shows or hides the bottom navigation of a screen whose layout has one. */
+    public final void setNavigationVisibility(final int i) {
+        if (this.bottomNav != null) {
+            this.bottomNav.setVisibility(i);
+        }
+    }
+
+    /** The bottom nav position the next resume selects, unless the intent names one. */
+    public final void setBottomNavSelection(final int i) {
+        IFSActivityController.selectedNavId = i;
+    }
+
+    /** Called when the user leaves this screen for another one from the menu. */
+    public void onScreenLeave(final int screenId) {
+    }
+
+    /** Called once the action bar's custom view is in place, for a screen that puts a search field there. */
+    public void setupSearchField() {
+    }
+
     /** The action bar menu is the logout item. */
     public final void setMenuVisibility(final int i) {
         this.setLogoutVisibility(i);
@@ -687,6 +707,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
             }
         }
         actionBarWrapper.onMenuCreated();
+        this.setupSearchField();
         return super.onCreateOptionsMenu(menu);
     }
 

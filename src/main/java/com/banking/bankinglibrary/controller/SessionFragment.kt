@@ -101,6 +101,9 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
 
     var pendingNotification = 0
 
+    /** The screen's step in its own flow; 0 is the start. */
+    var state = 0
+
     lateinit var commandHelper: CacheManager
 
     var startIntent: Intent? = null

@@ -649,6 +649,11 @@ public final class Utils {
         preferences().edit().remove("NEW_NOTIFICATION_COUNT").apply();
     }
 
+    /** Keeps the accounts answer in the session under its class name, like the other data containers. */
+    public static void saveAccounts(com.banking.core.models.response.AccountsResponseModel accounts) {
+        session.SessionManager.getInstance().putDataContainer(accounts.getClass().getName(), accounts);
+    }
+
     /** Marks the start of a login, so a killed login can be told from a finished one. */
     public static void onLoginStarted() {
         preferences().edit().putBoolean("LOGIN_STATUS", false).apply();

@@ -9,15 +9,13 @@ import cards.UtilityCardState
 import com.banking.R
 import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
 import com.banking.bankinglibrary.activities.fragment.ClickDispatcher
-import com.banking.bankinglibrary.activities.fragment.ContentClickListener
-import com.banking.bankinglibrary.activities.fragment.HeaderClickListener
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.core.ui.dialogs.IconDrawableType
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
 import com.banking.nydig.flow.registration.models.CreateCryptoUserResponse
 import com.banking.nydig.flow.sell.controller.CryptoSellController
 import com.banking.nydig.network.models.RoundedCornerDialogContents
-import linktext.LinkTextHelper
+import tradeui.setupLinks
 import textstyles.CardTextStyles
 
 /** Shared observer; [mode] selects which controller's handling runs. */
@@ -114,38 +112,15 @@ class ControllerObserver(
                 val isLoaded = t as Boolean
                 if (isLoaded) {
                     val view = controller.view
-                    val binding = view.binding
-                    val sellBitcoinPanelHeadingText = view.sellContent().sellBitcoinPanelHeadingText
-                    // Every missing text from sellContent falls back to an empty string, so no
-                    // view keeps stale or placeholder text.
-                    binding.sellPanelHeader.headingText.text = sellBitcoinPanelHeadingText ?: ""
-                    val buttonStyle = n_2.k
-                    val nextButton = binding.nextButton
-                    // Each button gets its style first. Its state is reset and its text set
-                    // afterwards, so the style does not overwrite them.
-                    nextButton.applyStyle(buttonStyle)
-                    nextButton.resetState()
-                    val nextButtonText = view.sellContent().nextButtonText
-                    nextButton.setText(nextButtonText ?: "")
-                    val sellAllButton = binding.sellAllButton
-                    sellAllButton.applyStyle(buttonStyle)
-                    val sellAllButtonText = view.sellContent().sellAllButtonText
-                    sellAllButton.setText(sellAllButtonText ?: "")
-                    val toLabelText = view.sellContent().toLabelText
-                    binding.toLabel.text = toLabelText ?: ""
-                    val amountLabelText = view.sellContent().amountLabelText
-                    binding.amountLabel.text = amountLabelText ?: ""
-                    binding.closeButton.setOnClickListener(ActionClickDispatcher(binding, 7))
-                    val balanceDisclaimer = view.sellContent().balanceDisclaimer
-                    val balanceDisclaimerText = binding.balanceDisclaimer
-                    balanceDisclaimerText.text = balanceDisclaimer ?: ""
-                    // Links are applied after the disclaimer text is set, because they work on the
-                    // text present at that moment.
-                    LinkTextHelper.applyLinks(balanceDisclaimerText, view.activity)
-                    binding.infoButton.setOnClickListener(ClickDispatcher(view, 5))
-                    // Click listeners are attached last, so no tap can reach a half-bound panel.
-                    nextButton.setOnClickListener(ContentClickListener(view, 7))
-                    sellAllButton.setOnClickListener(HeaderClickListener(view, 9))
+                    val binding = view.viewBinding
+                    // The sell screen has one panel: the texts that have a view there are bound from
+                    // the trading widget model (n_2.p); a missing text falls back to an empty string.
+                    val content = n_2.p
+                    binding.toolbarLayout.titleText.text = content?.sellBitcoinPanelHeadingText ?: ""
+                    val nextButton = binding.sellButton
+                    // The style goes first, so it does not overwrite the text set afterwards.
+                    nextButton.applyStyle(n_2.k)
+                    nextButton.setText(content?.nextButtonText ?: "")
                 }
             }
         }

@@ -9,5 +9,6 @@ import homeheader.HomepageHeaderModel
 interface HomePageState {
     fun postError(errorResponse: ErrorResponse)
     fun showLoading()
+    fun hideLoading()
     fun setHomepageHeaderModel(sdpHeaderModel: HomepageHeaderModel?)
 }

@@ -31,6 +31,10 @@ class HomePageStateManager : ViewModel(), HomePageState {
         currentLoadingState.postValue(true)
     }
 
+    override fun hideLoading() {
+        currentLoadingState.postValue(false)
+    }
+
     override fun setHomepageHeaderModel(sdpHeaderModel: HomepageHeaderModel?) {
         currentHomepageHeaderModel.postValue(sdpHeaderModel)
     }

@@ -5,7 +5,6 @@ import accountstate.AccountsResult
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.activity.k_2
 import androidx.activity.n_2
 import androidx.appcompat.app.s_2
 import androidx.core.content.ContextCompat
@@ -21,12 +20,11 @@ import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.buy.controller.CryptoBuyController
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
-import com.banking.nydig.flow.trade.models.TradeWidgetConfigsResponse
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
 import com.banking.nydig.network.models.response.CryptoTransactionPendingModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import app.core.CurrencyFormatter
-import kotlinx.coroutines.z_2
+import quotes.TradeQuoteTimer
 import app.accounts.preferences.AccountPreferencesModel
 import trade.TradeModelHolder
 
@@ -330,11 +328,11 @@ class ObserverDispatcher(
                                 }
                             }
                         }
-                        // This is posted once per non-null response, 1000 ms later, on the main
-                        // looper. It is queued even when the widget was null or no details were
-                        // shown.
+                        // The loading state ends once per non-null response, 1000 ms later, on
+                        // the main looper. It is queued even when the widget was null or no
+                        // details were shown.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            k_2(controller, 7),
+                            { controller.viewModel.hideLoading() },
                             1000L
                         )
                     }
@@ -353,7 +351,7 @@ class ObserverDispatcher(
             2 -> {
                 val controller = target as CryptoBuyController
                 val buyState = value as? CryptoBuyState
-                val DEFAULT_REQUEST_CODE = CryptoBuyController.DEFAULT_REQUEST_CODE
+                val DEFAULT_REQUEST_CODE = CryptoBuyController.CODE
                 if (buyState != null) {
                     // A null state is ignored, so the previous error and shimmer stay as they are.
                     when (buyState) {
@@ -364,14 +362,14 @@ class ObserverDispatcher(
                             controller.view.hideErrors()
 
                             val view = controller.view
-                            view.binding.minErrorText.visibility = View.VISIBLE
+                            view.binding.minErrorItem.visibility = View.VISIBLE
                             // The limit is formatted with CurrencyFormatter before it goes into
                             // the string resource, so the template receives a ready-made amount.
                             val minTemplate = view.context.getString(
                                 R.string.minimum_error_text,
                                 CurrencyFormatter.format(n_2.r.minBuyLimit)
                             )
-                            view.binding.minErrorText.text = minTemplate
+                            view.binding.minErrorItem.text = minTemplate
 
                             controller.view.setShimmerLoading(false)
                         }
@@ -379,12 +377,12 @@ class ObserverDispatcher(
                             controller.view.hideErrors()
 
                             val view = controller.view
-                            view.binding.maxErrorText.visibility = View.VISIBLE
+                            view.binding.maxErrorItem.visibility = View.VISIBLE
                             val maxTemplate = view.context.getString(
                                 R.string.maximum_error_text,
                                 CurrencyFormatter.format(n_2.r.maxBuyLimit)
                             )
-                            view.binding.maxErrorText.text = maxTemplate
+                            view.binding.maxErrorItem.text = maxTemplate
 
                             controller.view.setShimmerLoading(false)
                         }
@@ -392,11 +390,11 @@ class ObserverDispatcher(
                             controller.view.hideErrors()
 
                             val view = controller.view
-                            view.binding.amountErrorText.visibility = View.VISIBLE
+                            view.binding.maxBalanceAllowedErrorItem.visibility = View.VISIBLE
                             // A null configured text becomes an empty string, so the error view is
                             // shown but blank rather than keeping older text.
-                            view.binding.amountErrorText.text =
-                                view.getTradeWidgetConfigs().amountExceedsBalanceErrorText ?: ""
+                            view.binding.maxBalanceAllowedErrorItem.text =
+                                view.tradeWidgetConfigsModel.amountExceedsBalanceErrorText ?: ""
 
                             controller.view.setShimmerLoading(false)
                         }
@@ -404,23 +402,13 @@ class ObserverDispatcher(
                             controller.view.hideErrors()
 
                             val view = controller.view
-                            view.binding.insufficientFundsMessage.visibility = View.VISIBLE
+                            view.binding.errorMessageView.visibility = View.VISIBLE
 
                             val insufficientFundsErrorText = n_2.p.insufficientFundsErrorText
-                            val insufficientFundsMessage = view.binding.insufficientFundsMessage
-                            val messageBinding = insufficientFundsMessage.binding
-                            messageBinding.icon.setBackgroundResource(R.drawable.error_icon)
-                            // When the text is null, messageText keeps whatever it held before.
-                            // The icon and card colour are still set to the error style.
+                            // When the text is null, the message view keeps whatever it held before.
                             if (insufficientFundsErrorText != null) {
-                                messageBinding.message.text = insufficientFundsErrorText
+                                view.binding.errorMessageView.text = insufficientFundsErrorText
                             }
-                            messageBinding.card.setCardBackgroundColor(
-                                ContextCompat.getColor(
-                                    insufficientFundsMessage.context,
-                                    R.color.error_icon_message_view_background
-                                )
-                            )
 
                             controller.view.setShimmerLoading(false)
                         }
@@ -436,29 +424,22 @@ class ObserverDispatcher(
             3 -> {
                 val controller = target as CryptoRegistrationController
                 val isLoading = value as? Boolean
-                val DEFAULT_RESULT_CODE = CryptoRegistrationController.DEFAULT_RESULT_CODE
                 // Only true is handled. False or null does not hide the shimmer or show the
                 // registration view again here.
                 if (isLoading == true) {
-                    controller.activityBinding.shimmer.content.visibility = View.VISIBLE
+                    controller.activityBinding.shimmer.rootView.visibility = View.VISIBLE
                     controller.activityBinding.registrationView.visibility = View.GONE
-                    controller.activityBinding.shimmer.indicator.startShimmer()
+                    controller.activityBinding.shimmer.shimmerLayout.startShimmer()
                 }
             }
             4 -> {
                 val controller = target as CryptoTradeController
-                val tradeConfigsResponse = value as? TradeWidgetConfigsResponse
-                // A null or wrongly typed response is passed on as null, so the handling of that
-                // case sits in onTradeWidgetConfigsResponse.
-                CryptoTradeController.onTradeWidgetConfigsResponse(
-                    controller,
-                    tradeConfigsResponse,
-                )
+                // The configs themselves sit in n_2.p; a value means they loaded, so the user is loaded next.
+                if (value != null) controller.onTradeWidgetConfigurationLoaded()
             }
             5 -> {
                 val controller = target as CryptoTradeConfirmController
                 val cryptoTransactionResponse = value as? CryptoTransactionPendingModel
-                val DEFAULT_STATE = CryptoTradeConfirmController.DEFAULT_STATE
                 // A null response leaves the confirm screen untouched and starts nothing.
                 if (cryptoTransactionResponse != null) {
                     val view = controller.view
@@ -493,7 +474,7 @@ class ObserverDispatcher(
                             cryptoTransactionResponse.totalAfterFee.toString(),
                         )
                         // The same timeToLive is used for the quote text, the indicator's maximum
-                        // and the z_2 call, so all three agree. For example, 30 gives a bar
+                        // and the quote timer, so all three agree. For example, 30 gives a bar
                         // maximum of 30 and the call receives 30L.
                         quoteStatusText.text = Utils.formatString(
                             R.string.review_trade_this_quote_is_valid,
@@ -503,13 +484,13 @@ class ObserverDispatcher(
                         quoteProgressBar.max = cryptoTransactionResponse.timeToLive
 
                         // Confirm is enabled and shown while cancel is disabled and hidden. These
-                        // bindings run before z_2 is called.
+                        // bindings run before the quote timer starts.
                         confirmButton.enable()
                         confirmButton.visibility = View.VISIBLE
                         cancelButton.disable()
                         cancelButton.visibility = View.GONE
                     }
-                    z_2(cryptoTransactionResponse.timeToLive.toLong(), controller)
+                    TradeQuoteTimer(cryptoTransactionResponse.timeToLive.toLong(), controller)
                 }
             }
             6 -> {
@@ -520,10 +501,10 @@ class ObserverDispatcher(
                 // accessibility reads the same text.
                 val title = controller.resources
                     .getString(com.banking.settings.R.string.account_preferences_activity_title)
-                controller.activityBinding.toolbarBinding.titleText.text = title
-                controller.activityBinding.toolbarBinding.titleText.contentDescription = title
+                controller.activityBinding.settingsToolbarLayout.toolbarTitle.text = title
+                controller.activityBinding.settingsToolbarLayout.toolbarTitle.contentDescription = title
                 // A null model is assigned as it is, which clears the bound preferences.
-                controller.activityBinding.content.preferencesModel = model
+                controller.activityBinding.accountPreferencesView.preferences = model
             }
         }
     }

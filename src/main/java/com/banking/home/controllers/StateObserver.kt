@@ -29,7 +29,7 @@ import registrationform.AgeQuestionListener
 import registrationform.BackupWithholdingListener
 import registrationform.TermsSpan
 
-import textlinks.linkTextBuilder
+import tradeui.setupLinks
 
 import app.deposit.ui.ThemeColors
 
@@ -91,8 +91,9 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                                 widgetModel = registrationWidgetModel
                             }
                         with(registrationView.formBinding) {
-                            formLayout.setBackgroundColor(ThemeColors.backgroundColor())
-                            registrationSubtext.text = registrationView.widgetModel?.subtext
+                            // The form binding keeps no root view; the registration view holding the form takes the colour.
+                            registrationView.setBackgroundColor(ThemeColors.backgroundColor())
+                            cryptoRegistrationSubtitle.text = registrationView.widgetModel?.subtext
                             // The accept button starts disabled; the age and withholding answers
                             // decide when it may be used.
                             acceptButton.disable()
@@ -119,13 +120,12 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
 
                             ageQuestionSubtext.apply {
                                 text = registrationView.widgetModel?.ageSubtext
-                                linkTextBuilder(registrationView)
+                                setupLinks(controller)
                             }
 
                             ageWarningText.apply {
                                 text = registrationView.widgetModel?.ageWarningText
-                                // The warning texts pass true, which the summary texts omit.
-                                linkTextBuilder(registrationView, true)
+                                setupLinks(controller)
                             }
 
                             radioYes.text = registrationView.widgetModel?.yesLabel
@@ -140,12 +140,12 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
 
                             backupWithholdingSubtext.apply {
                                 text = registrationView.widgetModel?.backupWithholdingSubtext
-                                linkTextBuilder(registrationView)
+                                setupLinks(controller)
                             }
 
                             backupWithholdingWarningText.apply {
                                 text = registrationView.widgetModel?.backupWithholdingWarningText
-                                linkTextBuilder(registrationView, true)
+                                setupLinks(controller)
                             }
 
                             radioYes2.text = registrationView.widgetModel?.yesLabel
@@ -156,20 +156,17 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                             radioGroup2.setOnCheckedChangeListener(q2Listener)
                             learnMoreText.apply {
                                 text = registrationView.widgetModel?.learnMoreText
-                                linkTextBuilder(registrationView)
+                                setupLinks(controller)
                             }
 
                             termsText.apply {
                                 text = registrationView.widgetModel?.footerText
-                                linkTextBuilder(registrationView)
+                                setupLinks(controller)
                             }
 
                             // Links are set up here before the disclaimer text is replaced below
                             // with a spannable version.
-                            signupDisclaimer.linkTextBuilder(
-                                registrationView,
-                                shouldHandleCustomActions = true
-                            )
+                            signupDisclaimer.setupLinks(controller)
 
                             if (registrationView.widgetModel != null) {
                                 val signupTermsText = registrationView.widgetModel?.signupDisclaimerShort
@@ -257,7 +254,7 @@ class StateObserver(private val owner: Any, private val type: Int): Observer<Any
                 if (!id.isNullOrBlank()) {
                     val binding = controller.activityBinding
                     val adapter = binding.accountPreferencesView.adapter
-                    val position = adapter.accountsViewModel.items.indexOfFirst {
+                    val position = adapter.accountsViewModel.accounts.indexOfFirst {
                         // With precedence, this reads (it?.id ?: "") == id; a null item or id
                         // counts as "", which never matches because blank ids are rejected above.
                         it?.id ?: "" == id

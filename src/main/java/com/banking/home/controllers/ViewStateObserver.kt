@@ -123,15 +123,7 @@ class ViewStateObserver(private val owner: IFSActivityController, private val ty
                 val controller = owner as CryptoSellController
                 // A non-nullable cast, so the loading value must never be null.
                 val isLoading = newState as Boolean
-                controller.run {
-                    view.binding.run {
-                        if (isLoading) {
-                            shimmer.container.visibility = View.VISIBLE
-                        } else {
-                            shimmer.container.visibility = View.GONE
-                        }
-                    }
-                }
+                controller.view.showLoading(isLoading)
             }
             else -> {
                 // did start

@@ -108,6 +108,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     var messages: List<MessageDataContainer> = ArrayList()
 
     var pendingNavigationState = -1
+    // Set once the home screen has run its startup checks and last-login toast after loading.
+    var lastLoginShown = false
 
     //Scroller
     val scrollListener = FragmentScrollListener(this, 2)
@@ -428,7 +430,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     fun showTinAccount() {
         val session = SessionManager.getInstance()
         if (session.tinAvailable) {
-            session.tinAccounts?.let { tinContainer ->
+            session.tinAccountsDataContainer?.let { tinContainer ->
                 TinTitleBarHolder(findViewById(R.id.account_tin_layout)).bind(
                     tinContainer.selectedTINAccountIndexed)
             }
@@ -443,7 +445,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         accountDetailsInfoObj.setFICustomerId(
             SessionManager.getInstance().getCustomerId())
         val sessionManager = SessionManager.getInstance()
-        val tinAccountsDataContainer: TINAccountsDataContainer? = sessionManager.tinAccounts
+        val tinAccountsDataContainer: TINAccountsDataContainer? = sessionManager.tinAccountsDataContainer
         if (sessionManager.tinAvailable && tinAccountsDataContainer != null) {
             // Retail TIN is set to true only when a selected TIN account exists and is retail;
             // without TIN data the field is not set.

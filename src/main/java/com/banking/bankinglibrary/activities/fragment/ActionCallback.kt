@@ -95,7 +95,7 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                     val resultValue = d_2.C(valueIndex, if (multiplier * valueSeed % valueSeed != 0) d_2.C(81, "") else "")
                     if (Integer.parseInt("") == 0) {
                         payload!!.put(resultKey, resultValue)
-                        bridge.resolve()
+                        bridge.sendDelayedResult(payload)
                         finishStage = 9
                     }
                     if (finishStage != 0) {
@@ -118,7 +118,7 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                         rejectStage = 7
                         numberText = ""
                     } else {
-                        bridge.reject(json)
+                        bridge.sendDelayedResult(json)
                         rejectStage = 11
                     }
                     val closingHandler: b_2?
@@ -145,7 +145,7 @@ class ActionCallback(val target: Any, val kind: Int) : UnpaidEBillAdapter.BillCl
                     } else {
                         handler = null
                     }
-                    handler!!.t(targetFragment, 102, bridge.callbackId)
+                    handler!!.t(targetFragment, 102, bridge.contactsResultLauncher)
                 }
             }
             else -> {

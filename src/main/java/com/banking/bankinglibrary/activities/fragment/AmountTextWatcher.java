@@ -46,8 +46,8 @@ public final class AmountTextWatcher implements TextWatcher {
             }
             if (fragment.hasAmount) {
                 fragment.updateAmount(bigDecimal);
-                fragment.moneyAmount.setCurrencyCode(P2PCurrencyCodeEnum.USD);
-                fragment.moneyAmount.setAmount(bigDecimal);
+                fragment.money.setCurrencyCode(P2PCurrencyCodeEnum.USD);
+                fragment.money.setAmount(bigDecimal);
                 fragment.exceedsEmailLimit = bigDecimal.compareTo(fragment.emailLimit) > 0
                         && fragment.contactToken.getType() == P2PContactTokenTypeEnum.EMAIL_TOKEN;
             }

@@ -23,8 +23,8 @@ import com.banking.bankinglibrary.viewmodel.BillPayDisclosureViewModel;
 import session.SessionManager;
 
 /**
- * Shows the bill-pay disclosure from its URL; accepting sends the acceptance and reopens bill pay, rejecting asks first (dialog
- * 103) and leaves bill pay.
+ * Shows the bill-pay disclosure from its URL; accepting sends the acceptance and reopens bill pay, rejecting asks
+ * first (dialog 103) and leaves bill pay.
  */
 public class BillPayDisclosureFragment extends SessionFragment {
 
@@ -44,6 +44,12 @@ public class BillPayDisclosureFragment extends SessionFragment {
             sendRequestWithLoading(new BillPayDisclosureInfoObj());
         }
         return view;
+    }
+
+    /** Puts up the loading dialog (102) in place of the current one while the acceptance is sent. */
+    public final void showLoading(int dialogId) {
+        dismissCurrentDialog();
+        displayDialog(dialogId);
     }
 
     public final void acceptDisclosure(BillPayDisclosureAcceptInfoObj infoObj) {

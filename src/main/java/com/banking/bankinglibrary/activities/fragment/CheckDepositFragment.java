@@ -391,7 +391,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
 
             case 1001:
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-                alertDialog.setMessage(alertMessage).setTitle(Utils.getString(R.string.AlertTitle_Need_to)).setPositiveButton(R.string.AlertButton_NotChange, new RetryDialogListener(this, 1)).setNegativeButton(R.string.AlertButton_StartOver, new DialogClickListener(this, 1));
+                alertDialog.setMessage(alertMessage).setTitle(Utils.getString(R.string.AlertTitle_Need_to)).setPositiveButton(R.string.AlertButton_NotChange, new RetryDialogListener(this, 1)).setNegativeButton(R.string.AlertButton_StartOver, (startOverDialog, which) -> startOver());
                 return alertDialog.create();
             default:
                 return super.createDialog(dialogId);
@@ -1680,6 +1680,11 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
         clearData();
         startActivity(intent);
         closeScreen();
+    }
+
+    /** Demo mode: opens the confirmation for a simulated deposit; nothing is sent to the bank. */
+    public final void showDemoDeposit() {
+        openConfirmation(new RDCImageProcessDataContainer());
     }
 
     public interface DepositCheckListener {

@@ -22,8 +22,8 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
                 val f = fragment as ApprovalDetailFragment
                 // Declined is cleared before approved is set, so the item is never marked both at
                 // once.
-                f.approvalItem?.setDeclined(false)
-                f.approvalItem?.setApproved(true)
+                f.approvalItem?.setDeclineSelected(false)
+                f.approvalItem?.setApproveSelected(true)
                 f.submitApproval(f.approvalItem)
             }
             1 -> {
@@ -36,14 +36,9 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
                 }
             }
             2 -> {
-                val f = fragment as CheckDepositFragment
-                // A periodic amount that is not yet updated asks for an update first; otherwise
-                // the error dialog for 1002 is shown.
-                if (f.isPeriodic && !f.isUpdated) {
-                    f.showUpdateDialog(1002, f.isUpdated, CheckDepositFragment.updateMessage)
-                } else {
-                    f.showErrorDialog(1002)
-                }
+                // A tap on the back image retakes the back side (1002), as the front holder does
+                // for 1001.
+                (fragment as CheckDepositFragment).checkAmountAndCapture(1002)
             }
             3 -> {
                 val f = fragment as P2PRegistrationErrorFragment
@@ -69,13 +64,13 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
             }
             6 -> {
                 val f = fragment as CryptoBuyBinding
-                val dialog = f.inputView
-                dialog.requestFocus()
-                Utils.showSoftKeyboard(dialog)
+                val input = f.etAmountInput
+                input.requestFocus()
+                Utils.showKeyboard(input)
             }
             7 -> {
                 val f = fragment as CryptoTradeConfirmView
-                f.controllerViewObserver.confirmTrade()
+                f.controllerViewObserver.onConfirmClicked()
             }
         }
     }

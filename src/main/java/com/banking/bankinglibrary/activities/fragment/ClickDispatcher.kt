@@ -23,12 +23,12 @@ class ClickDispatcher(
             0 -> {
                 val outer = target as ApprovalDetailFragment
                 val defaultCode = ApprovalDetailFragment.DEFAULT_CODE
-                val selectedItem = outer.selectedItem
-                // The item is checked and then unselected before being re-bound, so bindItem sees
-                // both changes.
-                if (selectedItem != null) selectedItem.setChecked(true)
-                outer.selectedItem?.setRowSelected(false)
-                outer.bindItem(outer.selectedItem)
+                val selectedItem = outer.approvalItem
+                // The item is marked approved and not declined before it is submitted, so
+                // submitApproval sees both changes.
+                if (selectedItem != null) selectedItem.setApproveSelected(true)
+                outer.approvalItem?.setDeclineSelected(false)
+                outer.submitApproval(outer.approvalItem)
             }
             1 -> {
                 val outer = target as CheckDepositFragment

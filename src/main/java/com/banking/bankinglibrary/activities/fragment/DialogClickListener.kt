@@ -16,7 +16,7 @@ class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnCl
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             0 -> {
-                (this.target as ApprovalsFragment).observeCancelApprovalDialog(dialog)
+                (this.target as ApprovalOOBInitiateFragment).observeCancelApprovalDialog(dialog)
             }
             1 -> {
                 (this.target as FingerprintLoginFragment).observeFingerprint()
@@ -53,15 +53,15 @@ class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnCl
         )
     }
 
-    private fun ApprovalsFragment.observeCancelApprovalDialog(dialog: DialogInterface) {
+    private fun ApprovalOOBInitiateFragment.observeCancelApprovalDialog(dialog: DialogInterface) {
         FingerPrintManagerController.getInstance()
         FingerPrintManagerController.cancelAuthentication()
         // Code 7 is reported once as an authentication error, then reset to -1 so a repeat cancel
         // does not report it again.
-        if (cancelDialogCode == 7) {
-            cancelDialogCode = -1
+        if (authState == 7) {
+            authState = -1
             // Throws if no result callback is set while the code is 7.
-            resultCallback!!.onFingerprintResult(
+            resultCallback!!.onFingerprintEvent(
                 FingerPrintResult(null, null, null, FingerPrintState.AUTHENTICATION_ERROR, null, 7)
             )
         }

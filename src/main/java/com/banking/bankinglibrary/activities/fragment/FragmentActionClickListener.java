@@ -3,18 +3,18 @@ package com.banking.bankinglibrary.activities.fragment;
 import android.view.View;
 
 /**
- * Sends the disclosure fragment to the account detail screen.
+ * Sends the P2P error screen to the account detail screen.
  */
 public final class FragmentActionClickListener
 implements View.OnClickListener {
     
-    public final DisclosureFragment fragment;
+    public final P2PErrorFragment fragment;
     
     /**
      * Constructor for the click listener.
      *
      */
-    public FragmentActionClickListener(DisclosureFragment fragment) {
+    public FragmentActionClickListener(P2PErrorFragment fragment) {
         this.fragment = fragment;
     }
     

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.banking.bankinglibrary.controller.SessionFragment;
+import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -14,7 +14,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Attaches a Hilt context wrapper and injects P2PRegistrationFragment once, on first attach.
  */
-public abstract class HiltBaseFragment extends SessionFragment {
+public abstract class HiltBaseFragment extends BankingBaseFragment {
 
     /**
      * Hilt-aware ContextWrapper. Note: May be null.

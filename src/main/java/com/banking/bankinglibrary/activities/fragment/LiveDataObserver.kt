@@ -1,9 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import balance.CryptoBalanceFragment
 import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure
 import com.banking.core.models.response.ErrorResponse
 import com.banking.home.controllers.HomePageController
@@ -14,7 +12,7 @@ import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import app.transactions.TransactionsFragment
-import watchers.AmountTextWatcher
+import r7.AmountWatcher
 
 /**
  * One LiveData observer for many owners; actionType sets how both owner and content are cast.
@@ -38,27 +36,19 @@ class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any?> 
                 val model = content as UserTradeConfigsModel?
                 if (model != null) {
                     // A missing heading text shows as empty.
-                    controller.setHeading(androidx.activity.n_2.p.sellBitcoinPanelHeadingText ?: "")
-                    controller.amountTextWatcher = AmountTextWatcher(CryptoTransactionSide.SELL, controller.view.viewBinding.etAmountInput, 0.0)
-                    val watcher = controller.amountTextWatcher
+                    controller.setToolbarTitle(androidx.activity.n_2.p.sellBitcoinPanelHeadingText ?: "")
+                    // The controller keeps no watcher of its own; the typed amount's state goes to the
+                    // sell branch of ViewStateObserver.
+                    val watcher = AmountWatcher(CryptoTransactionSide.SELL, controller.view.viewBinding.etAmountInput, CryptoSellController.getCryptoAccountQuantity())
                     controller.view.viewBinding.etAmountInput.addTextChangedListener(watcher)
                     // Observers are bound to the controller lifecycle, so they detach when it is
                     // destroyed.
-                    watcher.errorState.observe(controller, DataChangeObserver(controller, 2))
-                    watcher.amountState.observe(controller, StateChangeObserver(controller, 2))
+                    watcher.amountState.observe(controller, ViewStateObserver(controller, 2))
                     watcher.refresh()
-                    // With a zero available balance, any preselected amount is cleared.
-                    if (CryptoSellController.availableBalance() == 0.0) {
-                        controller.view.viewBinding.amountSelector.clearSelection()
+                    // With a zero available balance, any typed amount is cleared.
+                    if (CryptoSellController.getCryptoAccountQuantity() == 0.0) {
+                        controller.view.viewBinding.etAmountInput.text.clear()
                     }
-                    val accountId = controller.accountID
-                    val bundle: Bundle = Bundle()
-                    controller.cryptoBalanceFragment = CryptoBalanceFragment()
-                    bundle.putString("ACCOUNT_ID", accountId)
-                    controller.cryptoBalanceFragment.setArguments(bundle)
-                    val transaction = controller.supportFragmentManager.beginTransaction()
-                    transaction.replace(controller.view.viewBinding.balanceContainer.id, controller.cryptoBalanceFragment, null)
-                    transaction.commitAllowingStateLoss()
                     model.checkingAccounts?.let { controller.checkingAccounts = it }
                 }
             }

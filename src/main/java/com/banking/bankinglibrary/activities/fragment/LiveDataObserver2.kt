@@ -15,7 +15,6 @@ import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
 import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
-import com.banking.nydig.flow.tradedashboard.model.CryptoHistoricalValueResponse
 import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
 import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController
 import com.banking.nydig.network.models.response.trading.CryptoHistoricalDataResponseModel
@@ -49,9 +48,9 @@ class LiveDataObserver2(val target: Any?, val kind: Int) : Observer<Any?> {
                 (t as Boolean).observeTradingConfirmHistoricalDashboardData(target as CryptoTradeConfirmController)
             }
             5 -> {
-                (t as CryptoHistoricalValueResponse).observeHistoricalDashboardData(target as CryptoTradeDashboardFragment)
+                (t as CryptoHistoricalDataResponseModel?).observeHistoricalDashboardData(target as CryptoTradeDashboardFragment)
             }
-            // Only this branch accepts a null value; every other branch casts to a non-null type
+            // This branch and 5 accept a null value; every other branch casts to a non-null type
             // and throws on null.
             6 -> {
                 (t as Boolean?).observeTransactionDetailProgressBar(target as CryptoTransactionDetailController)
@@ -92,10 +91,7 @@ class LiveDataObserver2(val target: Any?, val kind: Int) : Observer<Any?> {
             iconMessageView.setVerticalDividerColor(NydigR.color.alert_color)
             // The detail sections are hidden only here, so a later false emission does not restore
             // them.
-            binding.transactionInfoView.visibility = View.GONE
-            binding.summaryBinding.root.visibility = View.GONE
-            binding.amountView.visibility = View.GONE
-            binding.statusView.visibility = View.GONE
+            binding.mainContent.visibility = View.GONE
         }
     }
 
@@ -106,21 +102,12 @@ class LiveDataObserver2(val target: Any?, val kind: Int) : Observer<Any?> {
         }
     }
 
-    private fun CryptoHistoricalValueResponse.observeHistoricalDashboardData(fragment: CryptoTradeDashboardFragment) {
-        // NotInitialized and any unmatched subtype leave the dashboard as it is; NoValue and Error
-        // both show the error dashboard.
-        when(this) {
-            is CryptoHistoricalValueResponse.NotInitialized -> {}
-            is CryptoHistoricalValueResponse.NoValue -> {
-                fragment.showErrorDashboard()
-            }
-            is CryptoHistoricalValueResponse.Error -> {
-                fragment.showErrorDashboard()
-            }
-            is CryptoHistoricalValueResponse.Success -> {
-                showCryptoTrendDataInDashboard(fragment, cryptoHistoricalData)
-            }
-            else -> {}
+    private fun CryptoHistoricalDataResponseModel?.observeHistoricalDashboardData(fragment: CryptoTradeDashboardFragment) {
+        // A missing value means the prices are unavailable.
+        if (this == null) {
+            fragment.showPricingUnavailable()
+        } else {
+            showCryptoTrendDataInDashboard(fragment, this)
         }
     }
 
@@ -129,59 +116,27 @@ class LiveDataObserver2(val target: Any?, val kind: Int) : Observer<Any?> {
         cryptoHistoricalData: CryptoHistoricalDataResponseModel
     ) {
         val dashboardView: CryptoTradeDashboardView = fragment.binding.dashboardView
-        val viewBinding = dashboardView.binding
-        viewBinding.currentPriceText.visibility = View.VISIBLE
-        viewBinding.currentPriceText.text =
-            CurrencyFormatter.formatCurrency(cryptoHistoricalData.currentPrice.toString())
-        val variationText = viewBinding.variationText
-        // The percentage is printed as given, so 2.5 shows as "2.5%" with no rounding or sign
-        // added.
-        variationText.text = "${cryptoHistoricalData.variationPercentage}%"
-        val currentPrice = cryptoHistoricalData.currentPrice
-        val oldPrice = cryptoHistoricalData.oldPrice
-        val trendIcon = viewBinding.trendIcon
-        // Equal prices take the neutral branch: black text and an invisible icon, keeping its
-        // layout space.
-        if (currentPrice > oldPrice) {
-            variationText.setTextColor(
-                ContextCompat.getColorStateList(dashboardView.context, NydigR.color.indicator_bar_ok)
-            )
-            trendIcon.setImageDrawable(
-                ContextCompat.getDrawable(dashboardView.context, NydigR.drawable.ic_possitive_trend)
-            )
-        } else if (cryptoHistoricalData.currentPrice < cryptoHistoricalData.oldPrice) {
-            variationText.setTextColor(
-                ContextCompat.getColorStateList(dashboardView.context, NydigR.color.error_text)
-            )
-            trendIcon.setImageDrawable(
-                ContextCompat.getDrawable(dashboardView.context, NydigR.drawable.ic_negative_trend)
-            )
-        } else {
-            variationText.setTextColor(
-                ContextCompat.getColorStateList(dashboardView.context, android.R.color.black)
-            )
-            // Only this branch hides the icon and the others never set it visible again, so after
-            // a flat price a later rise or fall stays without a shown icon.
-            trendIcon.visibility = View.INVISIBLE
-        }
+        // The dashboard view shows the price, the variation and its sign itself.
+        dashboardView.showPrice(cryptoHistoricalData)
     }
 
     // Trading sell observer
     private fun Double.observeSell(tradeController: CryptoSellController) {
-        tradeController.cryptoAmount = this
+        // The controller takes the typed amount from its state manager.
+        if (tradeController.stateManager.sellAmountState.value != this) tradeController.stateManager.sellAmountState.value = this
     }
 
     // Trading buy observer
     private fun Boolean.observeBuy(tradeController: CryptoBuyController)  {
         // A false value never closes the flow.
         if(this)
-            tradeController.closeFlow()
+            tradeController.finish()
     }
 
     private fun Boolean.observeBillPayDisclosure(fragment: BillPayDisclosureFragment) {
         if (this) {
             // Dialog 102 is dismissed before error dialog 103 is shown so the two are not stacked.
-            fragment.dismissDialog(102)
+            fragment.dismissCurrentDialog()
             val title = Utils.getString(R.string.AlertTitle_BackendServerError)
             val message = Utils.getString(R.string.bill_pay_accept_disclosure_error_message)
             AlertDialogFactory.getInstance()

@@ -49,7 +49,7 @@ class LogoutFragment : SessionFragment(), LogoutFragment.Listener, GetAccountTra
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val end = Calendar.getInstance()
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -90) }
-        val locationId = SessionManager.getInstance().tinAccounts?.selectedTINAccount?.locationId ?: ""
+        val locationId = SessionManager.getInstance().tinAccountsDataContainer?.selectedTINAccount?.locationId ?: ""
         GetAccountTransactionsCommand(
             requireContext(), account.accountId, locationId, format.format(start.time), format.format(end.time), this
         ).execute()

@@ -79,7 +79,7 @@ public final class MfaResendClickListener implements DialogInterface.OnClickList
          MFAPollStatusFragment.resendTimer.schedule(new MfaTimerTask(this.fragment), (long)Utils.getResourceInteger(R.integer.mfa_dialog_duration));
       }
 
-      ((Button)this.fragment.findLayoutView(R.id.btn_sendAgain)).setEnabled(false);
+      ((Button)this.fragment.findView(R.id.btn_sendAgain)).setEnabled(false);
    }
 
 }

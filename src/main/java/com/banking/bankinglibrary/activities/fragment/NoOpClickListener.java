@@ -2,19 +2,21 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Listener that keeps a reference to the fragment but does nothing when clicked.
  */
 public final class NoOpClickListener
 implements View.OnClickListener {
     
-    public final DisclosureFragment fragment;
+    public final Fragment fragment;
     
     /**
      * Constructor for the click listener.
      *
      */
-    public NoOpClickListener(DisclosureFragment fragment) {
+    public NoOpClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
     

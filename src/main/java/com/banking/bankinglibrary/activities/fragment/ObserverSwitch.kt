@@ -16,9 +16,9 @@ import com.banking.nydig.network.models.RoundedCornerDialogContents
 import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import app.core.CurrencyFormatter
-import app.transactions.BaseCryptoFragment
+import app.transactions.TransactionsFragment
 import dialogs.RoundedCornerDialog
-import accountpreferences.adapter.SavingDialog
+import accountpreferences.adapter.ProgressDialogFragment
 
 /**
  * Observer shared by several screens; [type] selects the target and how the value is applied.
@@ -33,47 +33,36 @@ class ObserverSwitch(val target: Any, val type: Int) :
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                val fragment = target as BillPayEnrollmentFragment
+                // The bill pay gate screen is the disclosure fragment.
+                val fragment = target as BillPayDisclosureFragment
                 // A false value does nothing; only true starts the bill pay screen and closes this
                 // one.
                 val launch = value as Boolean
                 if (launch) {
                     val intent = Intent(fragment.hostContext(), BillPayActivity::class.java)
                     fragment.startActivity(intent)
-                    // The enrollment screen is finished after the launch, so back from bill pay
-                    // does not return to enrollment.
+                    // The disclosure screen is finished after the launch, so back from bill pay
+                    // does not return to it.
                     fragment.finishScreen()
                 }
             }
             1 -> {
                 val controller = target as CryptoBuyController
-                val loadingOverlay = controller.view.binding.loadingOverlay.container
                 // A null value fails this cast, so this observer expects only non-null booleans.
-                if (value as Boolean) loadingOverlay.visibility = View.VISIBLE
-                else loadingOverlay.visibility = View.GONE
+                controller.view.setShimmerLoading(value as Boolean)
             }
             2 -> {
                 val controller = target as CryptoSellController
                 (value as CheckingAccountsModel?)?.run {
-                    val binding = controller.view.binding
-                    binding.subtitleText.text = n_2.o(accountName, accountNumber)
-                    binding.titleText.text =
-                        CurrencyFormatter.formatCurrency(availableBalance.toString())
+                    controller.view.showSelectedAccount(this)
                 }
             }
             3 -> {
                 val controller = target as CryptoTransactionDetailController
                 (value as Boolean?)?.let { show ->
                     controller.view.binding.apply {
-                        // The progress bar and the content are always shown opposite each other,
-                        // never both at once.
-                        if (show) {
-                            progressBar.visibility = View.VISIBLE
-                            contentLayout.visibility = View.GONE
-                        } else {
-                            progressBar.visibility = View.GONE
-                            contentLayout.visibility = View.VISIBLE
-                        }
+                        // The content is hidden while the loading dialog shows.
+                        mainContent.visibility = if (show) View.GONE else View.VISIBLE
                     }
                     if (show) {
                         controller.showLoadingDialog()
@@ -83,7 +72,7 @@ class ObserverSwitch(val target: Any, val type: Int) :
                 }
             }
             4 -> {
-                val fragment = target as BaseCryptoFragment
+                val fragment = target as TransactionsFragment
                 (value as RoundedCornerDialogContents?)?.run {
                     val roundedCornerDialog = RoundedCornerDialog.create(
                         23462,
@@ -112,7 +101,7 @@ class ObserverSwitch(val target: Any, val type: Int) :
                         )
                         // The tag lookup keeps a repeated 1 from stacking a second saving dialog.
                         if (dialog == null) {
-                            val newDialog = SavingDialog(
+                            val newDialog = ProgressDialogFragment(
                                 com.banking.settings.R.layout.saving_dialog
                             )
 
@@ -134,7 +123,7 @@ class ObserverSwitch(val target: Any, val type: Int) :
                         )
 
                         // The type check leaves any other fragment under the same tag in place.
-                        if (dialog is SavingDialog) {
+                        if (dialog is ProgressDialogFragment) {
                             dialog.dismiss()
                         }
                     }

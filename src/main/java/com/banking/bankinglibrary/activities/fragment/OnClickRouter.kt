@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceDialogFragment
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment
 import com.banking.bankinglibrary.controller.ActivityConfig
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.sell.view.CryptoSellView
@@ -15,6 +15,7 @@ import com.banking.settings.accountpreferences.controllers.AccountPreferencesCon
 
 import app.transaction.detail.TransactionDetailView
 import session.SessionManager
+import com.banking.nydig.flow.base.controller.BaseController
 
 /**
  * `kind` picks both the type `target` is cast to and the action. A target of the wrong type throws
@@ -28,7 +29,7 @@ class OnClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 val fragment = target as AccountDetailsFragment
                 val container = SessionManager.getInstance().tinAccountsDataContainer
-                TinChoiceDialogFragment.newInstance(
+                TinChoiceBottomSheetDialogFragment.newInstance(
                     container.activeTINAccounts,
                     container.selectedTINAccount, TinSelectionListener(fragment, 0)
                 ).show(fragment.requireActivity().supportFragmentManager, "TIN_CHOICE_DIALOG")
@@ -36,17 +37,15 @@ class OnClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 (target as AccountAdditionalDetailsFragment).activity?.onBackPressed()
             }
-            // Resets the deposit to the default amount in the model and the field. It then records
-            // the reset in ActivityConfig.
+            // Resets the deposit amount field to 0.00. It then records the reset in ActivityConfig.
             2 -> {
                 val fragment = target as CheckDepositFragment
-                fragment.resetInputState()
-                fragment.depositModel.setAmount(CheckDepositFragment.defaultAmount)
-                fragment.updateAmount(CheckDepositFragment.defaultAmount)
+                fragment.amountControl.setAmount("0.00")
                 ActivityConfig.isAmountReset = true
             }
+            // Brings the login screen's controls up to date with the login state.
             3 -> {
-                (target as LoginFragment).components()
+                (target as LoginFragment).updateLoginUi()
             }
             // Opens the store page for the Chrome package. If no activity handles the first link,
             // the second link resource is tried instead.
@@ -68,9 +67,9 @@ class OnClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     )
                 }
             }
-            5 -> (target as CryptoSellView).listener.onConfirmSell()
-            6 -> (target as CryptoTradeDashboardView).controllerListener.navigateToTradeOrderHistory()
-            7 -> (target as TransactionDetailView).listener.goBack()
+            5 -> (target as CryptoSellView).listener.onClickConfirm()
+            6 -> (target as CryptoTradeDashboardView).controllerListener.openTradeHistory()
+            7 -> ((target as TransactionDetailView).listener as BaseController).onBackPressed()
             8 -> (target as AccountPreferencesController).onBackPressed()
         }
     }

@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.activities.P2PActivity;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
 import com.banking.bankinglibrary.utils.Utils;
+import session.SessionManager;
 
 /**
  * Full-screen notice shown for a P2P error type, with call, navigation and summary buttons.
@@ -45,7 +46,7 @@ public class P2PErrorFragment extends HiltBaseFragmentAlt {
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT
         intent.setFlags(537001984);
         IntentLauncher.launch(this.navigationTarget, this.getActivity(), intent);
-        this.finish();
+        this.finishScreen();
     }
 
     @Override
@@ -56,7 +57,7 @@ public class P2PErrorFragment extends HiltBaseFragmentAlt {
         // error.
         this.p2pActivity.clearFragmentStack(Utils.getStringResource(R.string.p2p_activities_tab_tag));
         this.p2pActivity.clearFragmentStack(Utils.getStringResource(R.string.p2p_pay_tab_tag));
-        this.setActionBarMode(0);
+        this.setHeaderMode(0);
         P2POOBErrorNotificationEnum errorType = P2POOBErrorNotificationEnum.OOB_ERROR_NONE;
         Bundle arguments = this.getArguments();
         // With no arguments the type stays OOB_ERROR_NONE and the hold layout is shown; an
@@ -129,5 +130,10 @@ public class P2PErrorFragment extends HiltBaseFragmentAlt {
         // Repeated on every resume because another screen may have shown the tabs again.
         this.p2pActivity.hideTabs();
         super.onResume();
+    }
+
+    /** The institution's P2P details kept in the session, or null before they are loaded. */
+    public final P2PFIDataContainer getFiDataContainer() {
+        return (P2PFIDataContainer) SessionManager.getInstance().getDataContainer(P2PFIDataContainer.class.getName());
     }
 }

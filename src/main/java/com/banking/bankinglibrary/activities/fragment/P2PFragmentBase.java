@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.banking.bankinglibrary.controller.SessionFragment;
+import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -14,7 +14,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Hilt base for P2PFragment, wrapping the fragment context and injecting once.
  */
-public abstract class P2PFragmentBase extends SessionFragment {
+public abstract class P2PFragmentBase extends BankingBaseFragment {
     public ContextWrapper componentContext;
     public boolean injected = false;
     public boolean hasAppContext;

@@ -10,16 +10,16 @@ import com.banking.bankinglibrary.activities.P2PActivity;
  * Opens the P2P screen.
  */
 public final class P2PLaunchClickListener implements View.OnClickListener {
-    public final SendMoneyFragment launcherFragment;
+    public final P2PSendMoneyConfirmationFragment launcherFragment;
 
-    public P2PLaunchClickListener(SendMoneyFragment fragment) {
+    public P2PLaunchClickListener(P2PSendMoneyConfirmationFragment fragment) {
         this.launcherFragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Not used.
-        int NONE = SendMoneyFragment.NONE;
+        int NONE = P2PSendMoneyConfirmationFragment.NONE;
         Context context = this.launcherFragment.appContext;
         Intent intent = new Intent(context, P2PActivity.class);
         launcherFragment.startActivity(intent);

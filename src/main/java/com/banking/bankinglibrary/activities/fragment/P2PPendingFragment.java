@@ -21,6 +21,7 @@ import app.core.CurrencyFormatter;
 import app.core.DeviceFeatures;
 import app.core.PermissionHelper;
 import tracking.AnalyticsTracker;
+import session.SessionManager;
 
 /**
  * Shows a peer-to-peer payment that is still pending, with either cancel and call actions or,
@@ -71,7 +72,7 @@ public class P2PPendingFragment extends BankingBaseFragment {
         // Tabs stay hidden while this screen shows and are restored on back or on leaving for
         // activities.
         this.activity.hideTabs();
-        this.setScreenMode(0);
+        this.setHeaderMode(0);
         this.fromText = (TextView) findView(R.id.p2p_pending_from_account);
         this.deliveryInfoText = (TextView) findView(R.id.p2p_pending_delivery_info);
         this.infoText = (TextView) findView(R.id.p2p_pending_info);
@@ -217,5 +218,15 @@ public class P2PPendingFragment extends BankingBaseFragment {
             fragment.activity.dispatchAction(1041, bundle);
             AnalyticsTracker.trackState(IfsAppState.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
         }
+    }
+
+    /** The institution's P2P details kept in the session, or null before they are loaded. */
+    public final P2PFIDataContainer getFIDataContainer() {
+        return (P2PFIDataContainer) SessionManager.getInstance().getDataContainer(P2PFIDataContainer.class.getName());
+    }
+
+    /** The user's payments kept in the session, or null before they are loaded. */
+    public final P2PPaymentsDataContainer getPaymentsDataContainer() {
+        return (P2PPaymentsDataContainer) SessionManager.getInstance().getDataContainer(P2PPaymentsDataContainer.class.getName());
     }
 }

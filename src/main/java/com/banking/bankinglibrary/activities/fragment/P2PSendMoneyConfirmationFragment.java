@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ public class P2PSendMoneyConfirmationFragment extends BankingBaseFragment {
 
     public static final int NONE = 0;
     public P2PActivity activity;
+    public Context appContext;
 
     @Override
     public final boolean handleBackPress() {
@@ -37,6 +39,7 @@ public class P2PSendMoneyConfirmationFragment extends BankingBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         activity = (P2PActivity) getActivity();
+        appContext = activity.getApplicationContext();
         activity.hideTabs();
 
         // Assumes arguments were set; a null bundle would throw here.
@@ -106,7 +109,7 @@ public class P2PSendMoneyConfirmationFragment extends BankingBaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the container are not applied to the
         // root.
-        rootView = wrapInflater(inflater).inflate(R.layout.p2p_send_money_details, null);
+        rootView = wrapLayoutInflater(inflater).inflate(R.layout.p2p_send_money_details, null);
         return rootView;
     }
 
@@ -115,5 +118,8 @@ public class P2PSendMoneyConfirmationFragment extends BankingBaseFragment {
         super.onDestroyView();
     }
 
-
+    /** "Send more" opens a new payment screen in place of this one. */
+    public final void afterLaunch() {
+        activity.finish();
+    }
 }

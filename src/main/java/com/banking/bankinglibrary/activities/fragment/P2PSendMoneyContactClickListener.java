@@ -21,10 +21,10 @@ public final class P2PSendMoneyContactClickListener implements android.view.View
         int unusedValue = P2PSendMoneyFragment.staticValue;
         P2PSendMoneyFragment fragment = this.fragment;
         Bundle bundle = new Bundle();
-        bundle.putParcelable("p2p_key_contact_entry", fragment.contactEntry);
+        bundle.putSerializable("p2p_key_contact_entry", fragment.contactEntry);
         // contactEntry must be non-null here, or getId throws before any navigation happens.
         bundle.putString("p2p_key_contact_id", fragment.contactEntry.getId());
         bundle.putBoolean("p2p_key_editable_mode", false);
-        fragment.navigator.showFragment(Utils.getString(R.string.p2p_pay_tab_tag), P2PContactFragment.class, bundle);
+        fragment.p2pActivity.pushScreen(Utils.getString(R.string.p2p_pay_tab_tag), P2PContactFragment.class, bundle);
     }
 }

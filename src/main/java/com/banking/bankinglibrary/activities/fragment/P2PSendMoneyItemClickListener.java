@@ -24,13 +24,13 @@ public final class P2PSendMoneyItemClickListener implements android.widget.Adapt
     P2PAccountDataContainer item = (P2PAccountDataContainer) view.getTag();
     com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment fragment = this.fragment;
     // Reference comparison: reselecting the same instance skips the input and account refresh.
-    boolean differentSelectedItem = fragment.selectedAccount != item;
+    boolean differentSelectedItem = fragment.fromAccount != item;
     fragment.setSelectedAccount(item);
     if (differentSelectedItem) {
-      Editable text = fragment.inputEditText.getText();
+      Editable text = fragment.amountEditText.getText();
       // Re-setting the same text fires the text watchers so the amount is revalidated against the
       // new account.
-      fragment.inputEditText.setText(text);
+      fragment.amountEditText.setText(text);
       P2PSendMoneyFragment.onAccountChanged(fragment);
       fragment.updateAccountViews();
     }

@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.activities.P2PActivity;
 import com.banking.bankinglibrary.components.IFSButton;
 import com.banking.bankinglibrary.components.PhoneNumberEditText;
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactDirectory;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactEntry;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPhoneToken;
@@ -25,6 +26,8 @@ import fonts.FontLoader;
 import formatting.PhoneTokenFormatter;
 
 import java.util.List;
+
+import session.SessionManager;
 
 /**
  * Lets the user pick a known phone number or enter a new one as second factor for P2P.
@@ -65,7 +68,7 @@ public class P2PSharedSecretFragment extends BankingBaseFragment {
             Bundle savedPinFormState = p2pActivity.savedFragmentState;
             savedPinFormState.putString("SecondFactorToken", phoneNumber);
             p2pActivity.savedFragmentState = savedPinFormState;
-            InputMethodManager imm = (InputMethodManager) getActivitySystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) systemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(phoneNumberInput.getWindowToken(), 0);
             p2pActivity.refreshFragment();
         } else {
@@ -92,10 +95,10 @@ public class P2PSharedSecretFragment extends BankingBaseFragment {
         p2pActivity.hideTabs();
         setHeaderMode(0);
 
-        phoneNumberInput = (PhoneNumberEditText) findLayoutView(R.id.newPhoneNumber);
-        submitButton = (IFSButton) findLayoutView(R.id.Btn_Shared_Secret_Submit);
-        additionalVerificationText = (TextView) findLayoutView(R.id.additional_verification);
-        hintLine = (TextView) findLayoutView(R.id.hintline);
+        phoneNumberInput = (PhoneNumberEditText) findView(R.id.newPhoneNumber);
+        submitButton = (IFSButton) findView(R.id.Btn_Shared_Secret_Submit);
+        additionalVerificationText = (TextView) findView(R.id.additional_verification);
+        hintLine = (TextView) findView(R.id.hintline);
         phoneNumberInput.setFormattingRequired(true);
 
         phoneNumberInput.setOnEditorActionListener(new EditorActionListener(this));
@@ -121,7 +124,7 @@ public class P2PSharedSecretFragment extends BankingBaseFragment {
         if (rlrNumberCount != 0) {
             ViewGroup.LayoutParams lineLayout;
 
-            LinearLayout phoneNumberLayout = (LinearLayout) findLayoutView(R.id.phoneNumberLayout);
+            LinearLayout phoneNumberLayout = (LinearLayout) findView(R.id.phoneNumberLayout);
             phoneNumberLayout.setBackgroundResource(R.drawable.shared_secret_number_bg);
 
             // Each known number gets a row and a separator line; all rows share one click
@@ -222,4 +225,8 @@ public class P2PSharedSecretFragment extends BankingBaseFragment {
         popupShown = true;
     }
 
+    /** The user's payment contacts kept in the session. */
+    public final P2PContactDirectory getContactDirectory() {
+        return (P2PContactDirectory) SessionManager.getInstance().getDataContainer(P2PContactDirectory.class.getName());
+    }
 }

@@ -17,7 +17,7 @@ public final class P2PSubmitClickListenerAlt implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The launch comes first, so completion runs after the intent has been started.
-        IntentLauncher.launch(fragment.intent, fragment.getActivity(), null);
+        IntentLauncher.launch(fragment.navigationHelper, fragment.getActivity(), null);
         fragment.onRegistrationComplete();
     }
 }

@@ -34,7 +34,6 @@ public class PRListFragment extends HiltPRListBaseFragment {
 
     public static final int ACTION_SORT = 2001;
     /** Sort choices, in the order of the stored LIST_SELECTED_INDEX. */
-    private static final String[] SORT_OPTIONS = {"Expiration date", "Merchant name"};
     public static int selectedIndex;
 
     public CryptoBuyRouterInterface navigationHelper;
@@ -74,7 +73,7 @@ public class PRListFragment extends HiltPRListBaseFragment {
 
     public final void handleAction(int action) {
         if (action == ACTION_SORT) {
-            SortByAdapter adapter = new SortByAdapter(getActivity(), SORT_OPTIONS);
+            SortByAdapter adapter = new SortByAdapter(getActivity(), getResources().getStringArray(R.array.pr_sort_options));
             new AlertDialog.Builder(getActivity())
                     .setAdapter(adapter, new PRListDialogClickListener(this, adapter))
                     .show();

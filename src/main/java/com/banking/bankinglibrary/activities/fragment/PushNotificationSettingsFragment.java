@@ -800,7 +800,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
             if (Utils.isTinSupported()) {
               SessionManager sm = SessionManager.getInstance();
               if (sm.tinEnabled) {
-                TINAccountsDataContainer tinAccountContainer = sm.tinAccounts;
+                TINAccountsDataContainer tinAccountContainer = sm.tinAccountsDataContainer;
                 if (null != tinAccountContainer) {
                   fragment.tinTitleHolder.bind(
                           tinAccountContainer.getSelectedTINAccountForPushNotificationIndexed()

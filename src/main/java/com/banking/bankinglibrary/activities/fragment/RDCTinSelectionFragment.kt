@@ -20,7 +20,7 @@ class RDCTinSelectionFragment : SessionFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
-        val tinAccounts = SessionManager.getInstance().tinAccounts
+        val tinAccounts = SessionManager.getInstance().tinAccountsDataContainer
         view.findViewById<RecyclerView>(R.id.tin_choice_recycler_view).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = TinChooserAdapter(tinAccounts.activeTINAccountsForRDC, tinAccounts.selectedTINAccountForRDC) {
@@ -32,7 +32,7 @@ class RDCTinSelectionFragment : SessionFragment() {
     }
 
     private fun onTinSelected(tin: TINAccount) {
-        SessionManager.getInstance().tinAccounts.setSelectedTINAccountForRDC(tin)
+        SessionManager.getInstance().tinAccountsDataContainer.setSelectedTINAccountForRDC(tin)
         parentFragmentManager.beginTransaction()
             .replace(R.id.rdc_alvetec_fragment_container, RDCPreLaunchFragment().apply {
                 arguments = Bundle().apply { putString("PRODUCT_USERID_KEY", tin.productUserGuid) }

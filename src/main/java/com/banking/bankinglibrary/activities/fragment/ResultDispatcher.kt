@@ -35,13 +35,13 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val resultCode = activityResult.resultCode
                 if (101 == resultCode) {
                     val contextName = MeltaTecContext.ZELLE.contextName
-                    fragment.runInMeltaTecContext(DispatchRunnable(fragment, 6), contextName)
+                    fragment.fetchMeltaTecScore(DispatchRunnable(fragment, 6), contextName)
                 } else if (resultCode == 0) {
                     fragment.handleCancelled()
                 } else {
                     val errorDataContainer = ErrorDataContainer()
                     errorDataContainer.setErrorMessage(Utils.getString(R.string.AlertMessage_ZelleUnexpectedError))
-                    fragment.listener.showError(errorDataContainer)
+                    fragment.listener.onErrorContainer(errorDataContainer)
                 }
             }
 
@@ -65,7 +65,7 @@ class ResultDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                     bridgeFragment.handleMessage(if (Integer.parseInt("") == 0) k_2.j1(8, encoded) else encoded)
                     contactsBridge.openContactPicker()
                 } else {
-                    bridgeHelper.t(bridgeFragment, 101, contactsBridge.permissions)
+                    bridgeHelper.t(bridgeFragment, 101, contactsBridge.contactsLauncher)
                 }
             }
 

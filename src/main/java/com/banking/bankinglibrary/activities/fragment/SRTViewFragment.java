@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import router.CryptoBuyRouterInterface;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -28,6 +29,8 @@ public class SRTViewFragment extends SessionFragment implements DeleteScheduledT
     public ScheduledTransferViewModel scheduledTransfer;
     public AppConstants.SRTScreenMode screenMode;
     public AlertDialog alertDialog;
+    /** Carries on the navigation pending after the account detail screen is opened; none when null. */
+    public CryptoBuyRouterInterface accountDetailLauncher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

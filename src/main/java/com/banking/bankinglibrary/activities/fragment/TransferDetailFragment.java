@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.controller.SessionFragment;
 public class TransferDetailFragment extends SessionFragment {
 
     public Context context;
+    public router.CryptoBuyRouterInterface navigationHelper;
 
     @Override
     public void onAttach(Context context) {

@@ -30,14 +30,12 @@ class ViewStateObserver(
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                val fragment = target as BillPayEnrollmentFragment
+                // The bill pay gate screen is the disclosure fragment; its web view holds the contract.
+                val fragment = target as BillPayDisclosureFragment
                 val shouldShowContract = value as Boolean
-                // A false value leaves the enrollment view state unchanged.
+                // A false value leaves the view unchanged.
                 if (shouldShowContract) {
-
-                    fragment.setViewState(102)
-                    fragment.roundedOptIn.visibility = View.VISIBLE
-                    fragment.actionText.visibility = View.GONE
+                    fragment.webView.visibility = View.VISIBLE
                 }
             }
             1 -> {
@@ -47,15 +45,15 @@ class ViewStateObserver(
                 if (!data) return
                 val view = controller.view
                 view.binding.apply {
-                    header.titleText.text =
-                        view.tradeWidgetConfigs().buyBitcoinPanelHeadingText ?: ""
+                    toolbarLayout.titleText.text =
+                        view.tradeWidgetConfigsModel.buyBitcoinPanelHeadingText ?: ""
                     // The next button starts disabled and is enabled elsewhere once the entry is
                     // valid.
                     nextButton.applyStyle(n_2.k)
                     nextButton.disable()
-                    nextButton.text = view.tradeWidgetConfigs().nextButtonText ?: ""
-                    fromLabel.text = view.tradeWidgetConfigs().fromLabelText ?: ""
-                    amountLabel.text = view.tradeWidgetConfigs().amountLabelText ?: ""
+                    nextButton.text = view.tradeWidgetConfigsModel.nextButtonText ?: ""
+                    fromLabel.text = view.tradeWidgetConfigsModel.fromLabelText ?: ""
+                    amountLabel.text = view.tradeWidgetConfigsModel.amountLabelText ?: ""
                     infoButton.setOnClickListener(
                         ClickAction(this, 6)
                     )
@@ -74,7 +72,7 @@ class ViewStateObserver(
                     limitsText.text =
                         "${minBuyLimit ?: ""} - ${maxBuyLimit ?: ""}"
 
-                    val balanceDisclaimer = view.tradeWidgetConfigs().balanceDisclaimer ?: ""
+                    val balanceDisclaimer = view.tradeWidgetConfigsModel.balanceDisclaimer ?: ""
                     disclaimerText.text = balanceDisclaimer
                     // The disclaimer text is set before it is linkified, so links are built from
                     // the current configured text.
@@ -99,14 +97,14 @@ class ViewStateObserver(
                 when (value as SellAmountState?) {
                     is SellAmountState.ExceedsBalance -> {
                         // The hint is hidden first and then shown with the exceeds balance text.
-                        controller.view.binding.hintText.visibility = View.INVISIBLE
+                        controller.view.viewBinding.errorMessageView.visibility = View.INVISIBLE
                         val view = controller.view
-                        view.binding.hintText.visibility = View.VISIBLE
+                        view.viewBinding.errorMessageView.visibility = View.VISIBLE
 
-                        view.binding.hintText.text =
-                            view.tradeWidgetConfigs().amountExceedsPortfolioBalanceErrorText
+                        view.viewBinding.errorMessageView.text =
+                            n_2.p.amountExceedsPortfolioBalanceErrorText
                                 ?: ""
-                        controller.view.binding.primaryButton.disable()
+                        controller.view.viewBinding.sellButton.disable()
                     }
                     is SellAmountState.BelowMinimum -> {
 
@@ -119,13 +117,13 @@ class ViewStateObserver(
 
                     is SellAmountState.Invalid -> {
                         // Invalid input disables the button but shows no hint text.
-                        controller.view.binding.hintText.visibility = View.INVISIBLE
-                        controller.view.binding.primaryButton.disable()
+                        controller.view.viewBinding.errorMessageView.visibility = View.INVISIBLE
+                        controller.view.viewBinding.sellButton.disable()
 
                     }
                     is SellAmountState.Valid -> {
-                        controller.view.binding.hintText.visibility = View.INVISIBLE
-                        controller.view.binding.primaryButton.enable()
+                        controller.view.viewBinding.errorMessageView.visibility = View.INVISIBLE
+                        controller.view.viewBinding.sellButton.enable()
                     }
                     else -> {
                     }

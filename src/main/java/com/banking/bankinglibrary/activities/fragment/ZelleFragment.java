@@ -86,7 +86,7 @@ public class ZelleFragment extends SessionFragment {
                         listener.onNetworkError(requestMsg.arg2, status);
                     }
                 }
-                hideLoading(true);
+                dismissCurrentDialog();
             }
             case 2002 -> {
                 if (requestMsg.arg2 == 1113) {
@@ -99,10 +99,10 @@ public class ZelleFragment extends SessionFragment {
                         }
                     }
                 }
-                hideLoading(true);
+                dismissCurrentDialog();
             }
             // Every message, handled or not, hides the loading indicator.
-            default -> hideLoading(true);
+            default -> dismissCurrentDialog();
         }
     }
 
@@ -144,6 +144,11 @@ public class ZelleFragment extends SessionFragment {
             intent.putExtra("KEY_SSO_REQUEST_URL", uri);
             stepUpLauncher.launch(intent);
         }
+    }
+
+    /** Step-up was cancelled by the user: the Zelle screen closes. */
+    public final void handleCancelled() {
+        requireActivity().finish();
     }
 
     public interface ZelleListener {

@@ -2,7 +2,10 @@ package com.banking.bankinglibrary.model.datacontainer;
 
 import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
 
+import com.banking.bankinglibrary.viewmodel.BillPayEBillViewModel;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -19,5 +22,15 @@ public class BillPayUnpaidBillsDataContainer {
 
     public boolean isInvalid() {
         return invalid;
+    }
+
+    /** Drops the bills that are no longer unpaid, after the payees' data has been refreshed. */
+    public void postProcess() {
+        Iterator<EBill> iterator = eBills.iterator();
+        while (iterator.hasNext()) {
+            if (!BillPayEBillViewModel.EBillStatus.UNPAID.toString().equalsIgnoreCase(iterator.next().getPaymentStatus())) {
+                iterator.remove();
+            }
+        }
     }
 }

@@ -3,9 +3,13 @@ package com.banking.bankinglibrary.model.request;
 import androidx.concurrent.futures.a_2;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException;
 import com.banking.bankinglibrary.utils.Utils;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ExclusionStrategy;
 import com.intuit.security.SecureVaultException;
 
 import java.net.UnknownHostException;
@@ -28,14 +32,25 @@ public class RDCFrontCheckRequest extends GatewayServiceRequest {
 	public RDCFrontCheckRequest() {
 		// Default the method to POST
 		setMethodType(1);
+		setContentType("application/json");
     }
 
 	@Override
 	public String getRequestBody() throws Exception {
-		// The info object is serialized as the body as it stands, so subclasses sending a
-		// different type still pass through this cast.
+		// The info object's own fields are the JSON body, so subclasses sending a different type
+		// still pass through this cast; the request bookkeeping of BaseInfoObj stays out.
 		RDCCheckInfoObj baseObj = (RDCCheckInfoObj)mBaseInfoObj;
-		return serialize(baseObj);
+		return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+			@Override
+			public boolean shouldSkipField(FieldAttributes field) {
+				return field.getDeclaringClass() == BaseInfoObj.class;
+			}
+
+			@Override
+			public boolean shouldSkipClass(Class<?> type) {
+				return false;
+			}
+		}).create().toJson(baseObj);
 	}
 
 	/**

@@ -75,13 +75,11 @@ public final class NSCoordinator {
         listeners.remove(listener);
     }
 
-    /** Queues the operation; only deletion has a task of its own. */
+    /** Queues the operation: a deletion of the given destination, or a sync of this device's one. */
     public void addOperationForDestination(NSEnum operation, String destinationId) {
-        if (operation != NSEnum.DELETE) {
-            return;
-        }
         errors.remove(operation);
-        NSDestinationTask task = new DeleteDestinationTask(destinationId, this);
+        NSDestinationTask task = operation == NSEnum.DELETE ? new DeleteDestinationTask(destinationId, this)
+                : new SyncDestinationTask(operation, this);
         pending.add(task);
         executor.execute(new MultiTaskRunnable(1, new PendingTask(task), task));
     }

@@ -87,10 +87,10 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 	    activityBinding.settingsToolbarLayout.editButton.setTextColor(ThemeColors.contentColor())
 	    activityBinding.settingsToolbarLayout.editButton.setVisibility(View.INVISIBLE)
 	    activityBinding.settingsToolbarLayout.editButton.setOnClickListener(ControlClickListener(2, this, activityBinding.settingsToolbarLayout.editButton))
-	    setBottomBarVisibility(View.GONE)
+	    setNavigationVisibility(View.GONE)
 	    // Hides the bottom bar through the base class setting, then shows the bar view itself;
 	    // both calls stay in this order.
-	    bottomBar.setVisibility(View.VISIBLE)
+	    bottomNav?.setVisibility(View.VISIBLE)
 	    activityBinding.accountPreferencesView.setup(this)
 	    activityBinding.noAccountsView.setup()
         // After recreation a shown dialog is restored without its listener, so it is reattached
@@ -107,9 +107,9 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
         }
     }
 
-    public override fun onFinishRequested(maxFontSize: Int) {
+    public override fun onScreenLeave(screenId: Int) {
         finish()
-        super.onFinishRequested(maxFontSize)
+        super.onScreenLeave(screenId)
     }
 
 	/**
@@ -122,9 +122,9 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 		super.finish()
 	}
 
-    public override fun onCancelled() {
+    public override fun onDismissed() {
         finish()
-        super.onCancelled()
+        super.onDismissed()
     }
 
     override fun hideKeyboard() {

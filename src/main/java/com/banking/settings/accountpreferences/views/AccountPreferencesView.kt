@@ -25,7 +25,7 @@ class AccountPreferencesView : FrameLayout, DragGrabListener {
     private val binding = AccountPreferencesViewBinding.inflate(LayoutInflater.from(context), this)
     lateinit var adapter: AccountPreferencesAdapter
     private var touchHelper: ItemTouchHelper? = null
-    private var preferences: AccountPreferencesModel? = null
+    var preferences: AccountPreferencesModel? = null
     private lateinit var touchCallback: ReorderTouchCallback
 
     constructor(context: Context) : super(context)

@@ -23,6 +23,22 @@ import com.banking.bankinglibrary.events.DialogRejectionEvent;
  */
 public class ConfirmationDialogFragment extends DialogFragment {
 
+    /** A dialog with a title, a message and a confirm and a reject button (no neutral button). */
+    public static ConfirmationDialogFragment newInstance(final String title, final String message,
+            final String positiveLabel, final DialogConfirmationEvent positiveEvent,
+            final String negativeLabel, final DialogRejectionEvent negativeEvent) {
+        final Bundle args = new Bundle();
+        args.putString("MCW_TITLE", title);
+        args.putString("MCW_MESSAGE", message);
+        args.putString("MCW_POSITIVE_LABEL", positiveLabel);
+        args.putParcelable("MCW_POSITIVE_EVENT", positiveEvent);
+        args.putString("MCW_NEGATIVE_LABEL", negativeLabel);
+        args.putParcelable("MCW_NEGATIVE_EVENT", negativeEvent);
+        final ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     /**
      * Adds this dialog to the given manager under the tag "MCWDialogFragment" and commits; the
      * call is made on the manager's own transaction.

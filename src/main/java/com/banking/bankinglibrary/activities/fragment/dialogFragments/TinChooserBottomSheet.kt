@@ -37,7 +37,7 @@ class TinChooserBottomSheet : BottomSheetDialogFragment() {
 
         // The account list is read from the session each time, so reopening the sheet shows the
         // current active accounts.
-        val accounts = SessionManager.instance.tinAccounts.activeTINAccountsForSRT
+        val accounts = SessionManager.instance.tinAccountsDataContainer.activeTINAccountsForSRT
 
         // A new adapter is built on every call. acctListenerDelegate must already be set here or
         // the lateinit access throws; tinListenerDelegate is needed only once a row is picked.

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.datacontainer.common;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 /**
@@ -7,7 +9,7 @@ import android.text.TextUtils;
  * (DEPOSIT, LOAN, ...), type (CHECKING, ...), ownership (PRIMARY, JOINT) and balances, amounts as
  * the server's decimal strings.
  */
-public class Account {
+public class Account implements Parcelable {
 
     public enum AccountCategoryEnum {
         DEPOSIT, LOAN, TIERED_LOAN, INVESTMENT, OTHER
@@ -49,6 +51,7 @@ public class Account {
     public String availableBalance;
     public String nextPayment;
     public String dueDate;
+    public String maturityDate;
     public String lastStatementBalance;
     public String payOffAmount;
     public String rdcAccountValue;
@@ -145,6 +148,10 @@ public class Account {
         return dueDate;
     }
 
+    public String getMaturityDate() {
+        return maturityDate;
+    }
+
     public String getLastStateMentBal() {
         return lastStatementBalance;
     }
@@ -179,4 +186,71 @@ public class Account {
     public boolean isSummary() {
         return summary;
     }
+
+    public Account() {
+    }
+
+    protected Account(Parcel in) {
+        accountId = in.readString();
+        if (in.readInt() == 1) {
+            accountNumber = new AccountNumber();
+            accountNumber.value = in.readString();
+            accountNumber.plasticCardValue = in.readString();
+        }
+        String[] values = in.createStringArray();
+        displayAccNumber = values[0];
+        description = values[1];
+        nickName = values[2];
+        category = values[3];
+        accountType = values[4];
+        ownershipType = values[5];
+        primaryHolderName = values[6];
+        displayPrimaryMemberNumber = values[7];
+        currentBalance = values[8];
+        availableBalance = values[9];
+        nextPayment = values[10];
+        dueDate = values[11];
+        maturityDate = values[12];
+        lastStatementBalance = values[13];
+        payOffAmount = values[14];
+        rdcAccountValue = values[15];
+        regDTransferCount = values[16];
+        totalRegDTransferCount = values[17];
+        boolean[] flags = in.createBooleanArray();
+        transferTo = flags[0];
+        header = flags[1];
+        summary = flags[2];
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(accountId);
+        dest.writeInt(accountNumber == null ? 0 : 1);
+        if (accountNumber != null) {
+            dest.writeString(accountNumber.value);
+            dest.writeString(accountNumber.plasticCardValue);
+        }
+        dest.writeStringArray(new String[]{displayAccNumber, description, nickName, category, accountType,
+                ownershipType, primaryHolderName, displayPrimaryMemberNumber, currentBalance, availableBalance,
+                nextPayment, dueDate, maturityDate, lastStatementBalance, payOffAmount, rdcAccountValue,
+                regDTransferCount, totalRegDTransferCount});
+        dest.writeBooleanArray(new boolean[]{transferTo, header, summary});
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Account> CREATOR = new Creator<Account>() {
+        @Override
+        public Account createFromParcel(Parcel in) {
+            return new Account(in);
+        }
+
+        @Override
+        public Account[] newArray(int size) {
+            return new Account[size];
+        }
+    };
 }

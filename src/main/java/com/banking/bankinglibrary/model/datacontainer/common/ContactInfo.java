@@ -27,6 +27,10 @@ public class ContactInfo {
     @Element(name = "countryCode", required = false)
     private String mCountryCode;
 
+    /** The id of this destination at the server, which an out-of-band request names it by. */
+    @Element(name = "idType", required = false)
+    private String mIDType;
+
     public void setDefault(boolean isDefault) {
         mDefault = isDefault;
     }
@@ -37,6 +41,10 @@ public class ContactInfo {
 
     public void setNickname(String nickname) {
         mNickname = nickname;
+    }
+
+    public String getProtocol() {
+        return mProtocol;
     }
 
     public void setProtocol(String protocol) {
@@ -53,5 +61,13 @@ public class ContactInfo {
 
     public void setCountryCode(String countryCode) {
         mCountryCode = countryCode;
+    }
+
+    public String getCountryCode() {
+        return mCountryCode;
+    }
+
+    public String getIDType() {
+        return mIDType;
     }
 }

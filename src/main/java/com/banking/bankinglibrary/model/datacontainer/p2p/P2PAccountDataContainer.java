@@ -5,10 +5,15 @@ package com.banking.bankinglibrary.model.datacontainer.p2p;
  */
 public class P2PAccountDataContainer {
 
+    private String id;
     private String displayAccountNumber;
     private String displayPrimaryMemberNumber;
     private String nickname;
     private P2PMoney availableBalance;
+
+    public String getId() {
+        return id;
+    }
 
     public String getDisplayAccountNumber() {
         return displayAccountNumber;

@@ -16,10 +16,6 @@ public class P2PContactEntry implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public List<P2PPhoneToken> getPhoneTokens() {
         return phoneTokens;
     }

@@ -19,10 +19,6 @@ public class P2PMoney implements Serializable {
         this.amount = amount;
     }
 
-    public P2PCurrencyCodeEnum getCurrencyCode() {
-        return currencyCode;
-    }
-
     public void setCurrencyCode(P2PCurrencyCodeEnum currencyCode) {
         this.currencyCode = currencyCode;
     }

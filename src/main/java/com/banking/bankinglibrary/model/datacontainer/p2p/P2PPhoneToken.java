@@ -12,8 +12,4 @@ public class P2PPhoneToken implements Serializable {
     public String getPhoneNumber() {
         return phoneNumber;
     }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
 }

@@ -12,15 +12,7 @@ public class P2PTransferSpeed {
         return deliverySpeed;
     }
 
-    public void setDeliverySpeed(P2PTransferSpeedEnum deliverySpeed) {
-        this.deliverySpeed = deliverySpeed;
-    }
-
     public String getFeeAmount() {
         return feeAmount;
-    }
-
-    public void setFeeAmount(String feeAmount) {
-        this.feeAmount = feeAmount;
     }
 }

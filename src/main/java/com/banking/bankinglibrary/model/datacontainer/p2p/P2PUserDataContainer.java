@@ -10,8 +10,4 @@ public class P2PUserDataContainer {
     public P2PUserStatusEnum getStatus() {
         return status;
     }
-
-    public void setStatus(P2PUserStatusEnum status) {
-        this.status = status;
-    }
 }

@@ -3,6 +3,7 @@ package com.banking.nydig.flow.buy.controller
 import android.os.Bundle
 import android.view.View
 import androidx.activity.n_2
+import androidx.appcompat.app.s_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.banking.nydig.flow.buy.statemanager.CryptoBuyStateManager
@@ -19,6 +20,7 @@ import observers.CryptoBuyViewObserver
 import router.CryptoBuyRouterInterface
 import tradeconfigs.CryptoTradeConfigs
 import trade.TradeModelHolder
+import r7.AmountWatcher
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -39,11 +41,15 @@ class CryptoBuyController :
     lateinit var checkingAccounts: List<CheckingAccountsModel>
     var selectedAccount: CheckingAccountsModel? = null
 
-    var tradeModelHolder: TradeModelHolder? = null
+    /** The crypto balance card shown above the amount. */
+    lateinit var cryptoBalanceFragment: TradeModelHolder
     lateinit var accountId: String
     var amount: Double = 0.0
 
     lateinit var interactor: CryptoBuyInteractor
+
+    /** Checks the typed amount against the buy limits and the paying account's balance. */
+    lateinit var amountTextWatcher: AmountWatcher
 
     lateinit var view: CryptoBuyView
     //viewmodel
@@ -98,11 +104,19 @@ class CryptoBuyController :
         // A null model or null account list keeps the previous checkingAccounts; an empty list
         // still replaces it.
         stateManager._currentUserTradeConfigsModel.observe(this, Observer { userTradeConfigs ->
-            userTradeConfigs?.checkingAccounts?.let { checkingAccounts = it }
+            userTradeConfigs?.checkingAccounts?.let {
+                checkingAccounts = it
+                // The first account pays until the user picks another.
+                if (selectedAccount == null && it.isNotEmpty()) {
+                    selectedAccount = it.first()
+                    showSelectedAccount()
+                }
+            }
         })
 
         stateManager._currentCheckingAccountSelected.observe(this, Observer { checkingAccount ->
             selectedAccount = checkingAccount
+            showSelectedAccount()
         })
 
 
@@ -117,6 +131,24 @@ class CryptoBuyController :
         // dereference it.
         setCustomContentView(view.binding.root)
         setupToolbar(view.binding.toolbarLayout)
+
+        // The next button stays disabled until the typed amount passes the checks.
+        amountTextWatcher = AmountWatcher(CryptoTransactionSide.BUY, view.binding.etAmountInput, 0.0)
+        view.binding.etAmountInput.addTextChangedListener(amountTextWatcher)
+        amountTextWatcher.amountError.observe(this, Observer { error -> view.showAmountError(error) })
+        amountTextWatcher.buyEnabled.observe(this, Observer { enabled ->
+            if (enabled == true) view.binding.nextButton.enable() else view.binding.nextButton.disable()
+        })
+        view.binding.accountSelector.setOnClickListener { showCheckingAccountSelector() }
+        view.binding.nextButton.setOnClickListener { startBuyTransaction() }
+
+        // The crypto balance card of the account the screen was opened for.
+        cryptoBalanceFragment = TradeModelHolder().apply {
+            arguments = Bundle().apply { putString("ACCOUNT_ID", accountId) }
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(view.binding.balanceContainer.id, cryptoBalanceFragment)
+            .commit()
 
         interactor.handler.initialize()
 
@@ -159,6 +191,7 @@ class CryptoBuyController :
         if (selectedAccount == null) {
             selectedAccount = checkingAccounts.first()
         }
+        amount = amountTextWatcher.amount
 
         // Missing account fields fall back to empty strings and a zero max order amount rather
         // than failing.
@@ -182,6 +215,14 @@ class CryptoBuyController :
         // Posted as well as set directly, so the state manager keeps the choice across activity
         // recreation.
         stateManager._currentCheckingAccountSelected.postValue(account)
+    }
+
+    /** The paying account's name and balance; the amount is checked again against its balance. */
+    private fun showSelectedAccount() {
+        val account = selectedAccount ?: return
+        view.binding.accountLabel.text = n_2.o(account.accountName ?: "", account.accountNumber ?: "")
+        view.binding.balanceText.text = s_2.T((account.availableBalance ?: 0.0).toString())
+        amountTextWatcher.set(account.availableBalance)
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.n_2
+import androidx.appcompat.app.s_2
+import buystate.CryptoBuyState
 import com.banking.nydig.R
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
 import tradeui.CryptoTradeConfirmListener
@@ -45,6 +47,24 @@ class CryptoBuyView(
         binding.maxErrorItem.visibility = View.INVISIBLE
         binding.maxBalanceAllowedErrorItem.visibility = View.INVISIBLE
         binding.errorMessageView.visibility = View.GONE
+    }
+
+    /** Shows the error item of the amount's limit error, after hiding the others. */
+    fun showAmountError(error: CryptoBuyState?) {
+        hideErrors()
+        val item = when (error) {
+            CryptoBuyState.MinBuyLimit -> binding.minErrorItem.apply {
+                text = context.getString(R.string.minimum_error_text, s_2.T(n_2.r?.minBuyLimit ?: ""))
+            }
+            CryptoBuyState.MaxBuyLimit -> binding.maxErrorItem.apply {
+                text = context.getString(R.string.maximum_error_text, s_2.T(n_2.r?.maxBuyLimit ?: ""))
+            }
+            CryptoBuyState.AmountExceedsBalance -> binding.maxBalanceAllowedErrorItem.apply {
+                text = tradeWidgetConfigsModel.amountExceedsBalanceErrorText ?: ""
+            }
+            else -> null
+        }
+        item?.visibility = View.VISIBLE
     }
 
     /**

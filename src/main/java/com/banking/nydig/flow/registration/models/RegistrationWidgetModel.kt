@@ -15,7 +15,23 @@ data class RegistrationWidgetModel(
     val successPromptText: String? = null,
     val successPromptButton: String? = null,
     val signupFailedHeader: String? = null,
-    val signupFailedText: String? = null
+    val signupFailedText: String? = null,
+    val subtext: String? = null,
+    val declineButton: String? = null,
+    val signupButton: String? = null,
+    val ageQuestion: String? = null,
+    val ageSubtext: String? = null,
+    val ageWarningText: String? = null,
+    val yesLabel: String? = null,
+    val noLabel: String? = null,
+    val backupWithholdingQuestion: String? = null,
+    val backupWithholdingSubtext: String? = null,
+    val backupWithholdingWarningText: String? = null,
+    val learnMoreText: String? = null,
+    val footerText: String? = null,
+    val signupDisclaimerShort: String? = null,
+    val signupDisclaimerExpandLink: String? = null,
+    val signupDisclaimer: String? = null
 ) {
 
     /** The same texts with their placeholders expanded by the handler. */
@@ -27,6 +43,22 @@ data class RegistrationWidgetModel(
         model.successPromptText?.let(handler::expandPlaceholders),
         model.successPromptButton?.let(handler::expandPlaceholders),
         model.signupFailedHeader?.let(handler::expandPlaceholders),
-        model.signupFailedText?.let(handler::expandPlaceholders)
+        model.signupFailedText?.let(handler::expandPlaceholders),
+        model.subtext?.let(handler::expandPlaceholders),
+        model.declineButton?.let(handler::expandPlaceholders),
+        model.signupButton?.let(handler::expandPlaceholders),
+        model.ageQuestion?.let(handler::expandPlaceholders),
+        model.ageSubtext?.let(handler::expandPlaceholders),
+        model.ageWarningText?.let(handler::expandPlaceholders),
+        model.yesLabel?.let(handler::expandPlaceholders),
+        model.noLabel?.let(handler::expandPlaceholders),
+        model.backupWithholdingQuestion?.let(handler::expandPlaceholders),
+        model.backupWithholdingSubtext?.let(handler::expandPlaceholders),
+        model.backupWithholdingWarningText?.let(handler::expandPlaceholders),
+        model.learnMoreText?.let(handler::expandPlaceholders),
+        model.footerText?.let(handler::expandPlaceholders),
+        model.signupDisclaimerShort?.let(handler::expandPlaceholders),
+        model.signupDisclaimerExpandLink?.let(handler::expandPlaceholders),
+        model.signupDisclaimer?.let(handler::expandPlaceholders)
     )
 }

@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import app.ui.viewbinding.CryptoRegistrationFormBinding
 import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
 import listeners.RegistrationViewListener
+import tradeui.CryptoTradeConfirmListener
+import tradeui.setupLinks
 
 /**
  * The registration form: the user must confirm being of age and not subject to backup withholding
@@ -38,10 +40,16 @@ class CryptoRegistrationView @JvmOverloads constructor(
 
     fun decline() = controllerListener.handleResultCode(DECLINED)
 
-    private fun updateAnswers() = with(formBinding) {
+    fun updateAnswers() = with(formBinding) {
         ageWarningText.visibility = if (radioNo.isChecked) View.VISIBLE else View.GONE
         backupWithholdingWarningText.visibility = if (radioYes2.isChecked) View.VISIBLE else View.GONE
         acceptButton.isEnabled = radioYes.isChecked && radioNo2.isChecked
+    }
+
+    /** The full sign-up disclaimer replaces the short one and its expand link. */
+    fun expandDisclaimer() {
+        formBinding.signupDisclaimer.text = widgetModel?.signupDisclaimer
+        formBinding.signupDisclaimer.setupLinks(controllerListener as CryptoTradeConfirmListener)
     }
 
     private companion object {

@@ -38,7 +38,8 @@ class CryptoSellController : Hilt_CryptoSellController(),
     private var helper: CryptoFormatHelper?=null
     lateinit var checkingAccounts : List<CheckingAccountsModel>
     private var selectedAccount: CheckingAccountsModel? = null;
-    private var tradeModelHolder : TradeModelHolder? = null
+    /** The crypto balance card shown above the amount. */
+    lateinit var cryptoBalanceFragment: TradeModelHolder
     private var accountId: String? = null;
     private var sellAmount: Double = 0.0
 

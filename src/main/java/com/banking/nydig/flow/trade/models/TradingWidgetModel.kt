@@ -46,7 +46,12 @@ data class TradingWidgetModel(
     val variationOptionOneWeekText: String? = null,
     val variationOptionOneMonthText: String? = null,
     val variationOptionOneYearText: String? = null,
-    val variationOptionFiveYearsText: String? = null
+    val variationOptionFiveYearsText: String? = null,
+    val nextButtonText: String? = null,
+    val fromLabelText: String? = null,
+    val toLabelText: String? = null,
+    val amountLabelText: String? = null,
+    val amountExceedsPortfolioBalanceErrorText: String? = null
 ) {
 
     /** The same texts with their placeholders expanded by the handler. */

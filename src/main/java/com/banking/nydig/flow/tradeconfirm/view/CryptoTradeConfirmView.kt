@@ -2,6 +2,7 @@ package com.banking.nydig.flow.tradeconfirm.view
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 
 import androidx.activity.n_2
 
@@ -20,7 +21,7 @@ import tradeui.setupLinks
 class CryptoTradeConfirmView(
     val context: Context,
     private val listener: CryptoTradeConfirmListener,
-    private val controllerViewObserver: ControllerViewObserver,
+    val controllerViewObserver: ControllerViewObserver,
     inflater: LayoutInflater
 ) {
     /**
@@ -66,5 +67,10 @@ class CryptoTradeConfirmView(
         refreshButton.setOnClickListener {
             listener.onClickRequestPriceRefresh()
         }
+    }
+
+    /** The quote has loaded: the progress overlay gives way to the trade details. */
+    fun showLoadedState() {
+        binding.progressOverlay.visibility = View.GONE
     }
 }

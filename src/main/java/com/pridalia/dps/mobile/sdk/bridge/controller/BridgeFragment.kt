@@ -2,6 +2,7 @@ package com.pridalia.dps.mobile.sdk.bridge.controller
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -24,7 +25,9 @@ import androidx.window.layout.b_2
 import com.pridalia.dps.mobile.sdk.R
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import app.bridge.Constants
 import app.bridge.ScriptBridge
+import org.json.JSONObject
 import app.network.request.ApiRequestConfig
 import app.util.BridgeRegistry
 import app.util.WebViewUtils
@@ -139,6 +142,30 @@ open class BridgeFragment() : DialogFragment() {
     }
 
     inner class JsBridge
+
+    /** The id of the page request that the bridges now answer. */
+    @JvmField
+    var requestId: String = ""
+
+    fun getViewModel() = BridgeViewModel()
+
+    /** What the bridges ask of their page: its permission texts, and calls of its script functions. */
+    inner class BridgeViewModel {
+        fun getAppMetaData(): Map<String, Map<String, String>> = styleConfig.dialogMessages()
+
+        /** Calls the page's [methodName] with the success and failure objects (JSON text or null) and the request id. */
+        fun evaluateJavascriptInterface(methodName: String, successObject: String?, failureObject: String?, requestId: String) {
+            view?.findViewById<WebView>(R.id.webView)?.evaluateJavascript(
+                "$methodName(${successObject ?: "null"},${failureObject ?: "null"},${JSONObject.quote(requestId)})", null
+            )
+        }
+
+        /** An activity the page started ended without a result: the page's request fails with the result code. */
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            val failure = JSONObject().put(Constants.STATUS, resultCode).put("requestCode", requestCode)
+            evaluateJavascriptInterface(Constants.JAVASCRIPT_METHOD_NAME, null, failure.toString(), requestId)
+        }
+    }
 
     @Throws(IOException::class)
     fun loadBitmap(uri: Uri): Bitmap =
