@@ -1,28 +1,28 @@
 package core;
 
-import com.banking.bankinglibrary.model.datacontainer.MessageDataContainer;
+import com.banking.core.models.response.HtmlContainer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The message card of the account list: its message (null when there is none), and the HTML and
- * height-to-width ratio of the message's content.
+ * A message card (of the account list, or a page of the promotions pager): its message (null
+ * when there is none), and the HTML and height-to-width ratio of the message's content.
  */
 public class XSellContent {
 
     private static final Pattern WIDTH = Pattern.compile("width\\s*=\\s*[\"']?(\\d+)");
     private static final Pattern HEIGHT = Pattern.compile("height\\s*=\\s*[\"']?(\\d+)");
 
-    public final MessageDataContainer content;
+    public final HtmlContainer content;
     public boolean hasContent;
 
-    public XSellContent(MessageDataContainer content) {
+    public XSellContent(HtmlContainer content) {
         this.content = content;
     }
 
     public String getHtml() {
-        return content == null || content.content == null ? "" : content.content;
+        return content == null || content.getHtml() == null ? "" : content.getHtml();
     }
 
     /** Height over width of the content's first sized element; 0 when the content gives no size. */

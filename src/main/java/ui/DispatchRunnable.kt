@@ -5,8 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.k_2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.GliaVisitorCodeActivity
-import com.obvora.databinding.ActivityInboxContentBinding
-import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment
 import app.bridge.PhotoPickerBridge
 import screensharing.ScreenSharingRequest
 
@@ -88,10 +86,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) : Run
                         .toString()
                 )
             }
-            else -> PulsateFeedFragment.c1(
-                target as PulsateFeedFragment?,
-                payload as ActivityInboxContentBinding?
-            )
         }
     }
 }

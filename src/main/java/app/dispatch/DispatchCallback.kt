@@ -1,7 +1,6 @@
 package app.dispatch
 
 import android.content.Context
-import android.view.MenuItem
 import android.view.accessibility.AccessibilityManager
 
 import androidx.activity.result.ActivityResultCallback
@@ -10,12 +9,9 @@ import bridge.PermissionRequestHandler
 import bridge.PermissionStatusHandler
 import com.banking.bankinglibrary.adapters.FragmentInfoPagerAdapter
 import com.banking.bankinglibrary.adapters.TabInfo
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.search.SearchBar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconActivity
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 import app.util.PreferenceStore
 
 import org.json.JSONObject
@@ -24,17 +20,12 @@ import org.json.JSONObject
  * Callback shared by several listener interfaces; [type] selects the handler
  * for [target] where one interface serves more than one call site:
  *   onActivityResult: 2 = permission request, other = permission status
- *   onConfigureTab: 1 = adapter page titles, other = Pulsate debug beacon tabs
+ *   onConfigureTab: adapter page titles
  */
 class DispatchCallback(val target: Any, val type: Int) :
     TabLayoutMediator.TabConfigurationStrategy,
     ActivityResultCallback<Any?>,
-    AccessibilityManager.TouchExplorationStateChangeListener,
-    BottomNavigationView.OnNavigationItemSelectedListener {
-
-    override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return PulsateDebugMapFragment.j1(target as PulsateDebugMapFragment, item)
-    }
+    AccessibilityManager.TouchExplorationStateChangeListener {
 
     override fun onActivityResult(result: Any?) {
         val n = androidx.window.layout.b_2.n
@@ -154,16 +145,9 @@ class DispatchCallback(val target: Any, val type: Int) :
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        when (type) {
-            1 -> {
-                val adapter = target as FragmentInfoPagerAdapter
-                val page = adapter.fragmentInfos[position] as TabInfo?
-                val title = if (page == null) "" else page.title
-                tab.setText(title)
-            }
-            else -> {
-                PulsateDebugBeaconActivity.X0(target as PulsateDebugBeaconActivity, tab, position)
-            }
-        }
+        val adapter = target as FragmentInfoPagerAdapter
+        val page = adapter.fragmentInfos[position] as TabInfo?
+        val title = if (page == null) "" else page.title
+        tab.setText(title)
     }
 }

@@ -32,6 +32,9 @@ class b_2 {
     /** The same as [t], for the video capture permission. */
     fun s(fragment: Fragment?, requestCode: Int, launcher: ActivityResultLauncher<Intent>) = w(fragment, launcher)
 
+    /** The same as [t], for the permission whose status a page asked for. */
+    fun u(fragment: Fragment?, launcher: ActivityResultLauncher<Intent>) = w(fragment, launcher)
+
     /** Explains a denied permission; the positive button opens the app's settings page through the launcher. */
     fun w(fragment: Fragment?, launcher: ActivityResultLauncher<Intent>) {
         val context = fragment?.context ?: return

@@ -10,8 +10,6 @@ import com.banking.bankinglibrary.activities.fragment.ZelleFragment
 import com.banking.bankinglibrary.controller.BaseFragment
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
-import com.obvora.internal.lifecycle.PulsateLifecycleManager
-import com.obvora.internal.util.PulsateCallToActionActivity
 import session.SessionManager
 
 /**
@@ -68,13 +66,11 @@ class DispatchRunnable(
 
                 // Hide shimmer
                 controller.activityBinding.shimmer.shimmerLayout.stopShimmer()
-                controller.activityBinding.shimmer.container.visibility = android.view.View.GONE
+                controller.activityBinding.shimmer.rootView.visibility = android.view.View.GONE
 
                 // Show actual view
                 controller.activityBinding.registrationView.visibility = android.view.View.VISIBLE
             }
-
-            else -> PulsateCallToActionActivity.Companion.a(target as PulsateLifecycleManager)
         }
     }
 }

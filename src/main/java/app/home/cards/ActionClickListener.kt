@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import androidx.window.layout.b_2
-import app.contacts.ContactFormHolder
+import adapter.ContactAdapter
 import app.preview.PreviewSettings
 import com.banking.home.ui.HomePageToolbar
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
@@ -26,10 +26,9 @@ class ActionClickListener(
                 callback.invoke(entry.key)
             }
             1 -> {
-                val holder = target as ContactFormHolder
+                val holder = target as ContactAdapter
                 val phoneNumber = argument as String
-                ContactFormHolder.initMarker
-                val settings = holder.settings as PreviewSettings
+                val settings = holder.selection
                 d_2.B().let { seed -> d_2.C(-66, if (seed * 2 % seed != 0) k_2.j1(110, "") else "") }
 
                 var detailActivity: ContactDetailActivity? = null

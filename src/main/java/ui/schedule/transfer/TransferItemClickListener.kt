@@ -8,8 +8,6 @@ import com.banking.bankinglibrary.activities.fragment.ItemListFragment
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.utils.AppConstants
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel
-import com.obvora.internal.data.model.location.PulsateGeofence
-import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 import items.ListItem
 
 /**
@@ -40,11 +38,6 @@ class TransferItemClickListener(val mode: Int, val listener: Any, val data: Any)
                     itemListFragment.startActivityForResult(intent, 102)
                 }
                 itemListFragment.updateTransferItem(null)
-            }
-
-            else -> {
-                PulsateDebugMapFragment.b1(
-                    data as PulsateGeofence, listener as PulsateDebugMapFragment, view)
             }
         }
     }

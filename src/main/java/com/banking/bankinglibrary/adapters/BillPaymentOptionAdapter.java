@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayExpeditedCheckPaymentAddressActivity;
 import com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment;
+import com.banking.bankinglibrary.billpay.BillPayType;
 import com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress;
 import com.banking.bankinglibrary.tab.components.TextView;
 
@@ -122,48 +123,20 @@ public final class BillPaymentOptionAdapter extends RecyclerView.Adapter
             {
                 final BillPaymentOption option = BillPaymentOptionAdapter.this.options
                         .get(this.getLayoutPosition());
-                // The selection is handled directly on the delivery fragment that owns the listener
+                // The selection is handled by the delivery fragment that owns the listener.
                 final BillPayDeliveryFragment fragment =
                         ((BillPayDeliveryFragment.PaymentOptionListener) listener).fragment;
-                if (fragment.paymentOptionsDialog != null)
+                listener.onOptionSelect(option);
+                // An overnight check also opens the expedited check address screen for a result
+                // with request code 1. A saved address for the payee is passed along when one
+                // exists.
+                if (BillPayType.PaymentDeliveryMethod.OVERNIGHT_CHECK
+                        == fragment.resolveDeliveryMethod(option.getMethod()))
                 {
-                    // The options dialog is closed before the selection is applied, whatever
-                    // branch follows.
-                    fragment.paymentOptionsDialog.dismiss();
-                }
-                // The branches depend on the ordinal of the delivery method's enum constant, so
-                // reordering those constants changes which branch runs.
-                final int ordinal = fragment.getDeliveryMethod(option.getMethod()).ordinal();
-                if (ordinal == 1)
-                {
-                    fragment.applyStandardDelivery();
-                }
-                else if (ordinal == 4)
-                {
-                    // The chosen date, option value and fee are stored on the fragment first;
-                    // updateDeliveryOption is called only when a delivery reference already
-                    // exists.
-                    fragment.selectedDeliveryDate = option.getDeliveryDate();
-                    fragment.selectedOptionValue = option.getOptionValue();
-                    fragment.selectedFee = option.getFee();
-                    final String reference = fragment.getDeliveryReference();
-                    if (!TextUtils.isEmpty(reference))
-                    {
-                        fragment.updateDeliveryOption(reference, option.getFee(), option.getMethod());
-                    }
-                }
-                else if (ordinal == 5)
-                {
-                    // This branch stores the same selection, then opens the expedited check
-                    // address screen for a result with request code 1. A saved address for the
-                    // payee is passed along when one exists.
-                    fragment.selectedDeliveryDate = option.getDeliveryDate();
-                    fragment.selectedOptionValue = option.getOptionValue();
-                    fragment.selectedFee = option.getFee();
-                    final Intent intent = new Intent(fragment.getHostActivity(),
+                    final Intent intent = new Intent(fragment.requireActivity(),
                             BillPayExpeditedCheckPaymentAddressActivity.class);
                     final ExpeditedCheckPaymentAddress address = BillPayManager
-                            .getExpeditedCheckPaymentAddress(fragment.payee.getPayeeId());
+                            .getExpeditedCheckPaymentAddress(fragment.selectedPayee.getPayeeId());
                     if (address != null)
                     {
                         intent.putExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS", address);

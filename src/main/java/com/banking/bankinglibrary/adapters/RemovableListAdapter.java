@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.XSellWebView;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.core.models.response.HtmlContainer;
-import helpers.XSellCardData;
+import core.XSellContent;
 import logging.AppLogger;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public final class RemovableListAdapter<T extends HtmlContainer>
 
     public final Context             context;
     public final List <T>            cards;
-    public final List <XSellCardData>      htmlItems;
+    public final List <XSellContent>      htmlItems;
     public final XSellListener listener;
     public       XSellWebView              webView;
 
@@ -103,7 +103,7 @@ public final class RemovableListAdapter<T extends HtmlContainer>
         this.listener = listener;
         // The card data is built once here. Cards added to the list later have no matching entry,
         // so get(position) would fail for them.
-        this.htmlItems = this.cards.stream().map( XSellCardData::new ).collect( Collectors.toList() ) ;
+        this.htmlItems = this.cards.stream().map( XSellContent::new ).collect( Collectors.toList() ) ;
     }
 
     // removes the page view from the container
@@ -165,8 +165,8 @@ public final class RemovableListAdapter<T extends HtmlContainer>
 
         //get the aspect ratio of the current html
         XSellWebView webView = this.webView;
-        final List <XSellCardData> items = this.htmlItems;
-        double aspectRatio = items.get( position ).getAspectRatio();
+        final List <XSellContent> items = this.htmlItems;
+        double aspectRatio = items.get( position ).getHeightRatio();
 
         //setup for font scale
         final Context context = this.context;

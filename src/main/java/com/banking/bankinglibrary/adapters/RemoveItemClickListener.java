@@ -1,24 +1,21 @@
 package com.banking.bankinglibrary.adapters;
 
-import android.database.DataSetObserver;
 import android.view.View;
-
-import java.util.List;
 
 /**
  * Removes one cross-sell card and tells the adapter's observers and listener what remains.
  */
 public final class RemoveItemClickListener implements View.OnClickListener {
-    public final XSellPagerAdapter adapter;
+    public final RemovableListAdapter<?> adapter;
     public final int               position;
 
     /**
      * Instantiates a RemoveItemClickListener.
      *
-     * @param adapter  The XSellPagerAdapter.
+     * @param adapter  The RemovableListAdapter.
      * @param position The position of the item in the model list.
      */
-    public RemoveItemClickListener( XSellPagerAdapter adapter,
+    public RemoveItemClickListener( RemovableListAdapter<?> adapter,
                                     int position )
     {
         super();
@@ -46,16 +43,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
             this.adapter.listener.onXSellAccepted ();
         }
 
-        // The observer is read under the adapter's lock because it can be swapped or cleared from
-        // elsewhere.
-        synchronized( this.adapter ) {
-            
-            if( this.adapter.observer != null ) {
-                this.adapter.observer.onChanged ();
-            }
-        }
-        
-        this.adapter.observable.notifyChanged ();
+        this.adapter.notifyDataSetChanged ();
 
         // Removing the first card with none left is reported as declined; every other removal as
         // deleted.

@@ -149,15 +149,14 @@ public final class UnpaidEBillAdapter extends RecyclerView.Adapter
             // BillPayDeliveryFragment or the cast throws.
             if (clickListener != null)
             {
-                com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment bpdf = (com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment) ((com.banking.bankinglibrary.activities.fragment.ActionCallback) clickListener).target;
-                int viewState = com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment.viewState;
+                com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment bpdf = (com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment) ((com.banking.bankinglibrary.activities.fragment.ActionCallback) clickListener).getTarget();
 
                 EBill ebill = bill;
 
                 // Closes any dialog still open on the fragment before the next screen starts.
                 if (bpdf.dialog != null) bpdf.dialog.dismiss();
 
-                Intent intent = new Intent(bpdf.getSafeContext(), BillPayManageEBillActivity.class);
+                Intent intent = new Intent(bpdf.requireContext(), BillPayManageEBillActivity.class);
                 intent.putExtra("PAYEE_ID", ebill.getPayeeId());
                 intent.putExtra("PAYEE_DISPLAY_NAME", ebill.getPayeeName());
                 intent.putExtra("UNPAID_BILL", ebill);

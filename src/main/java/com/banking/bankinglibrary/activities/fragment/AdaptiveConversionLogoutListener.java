@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.banking.bankinglibrary.activities.LoginActivity;
 
-import session.SessionCleaner;
+import app.core.Crypto;
 
 /**
  * Logout dialog action. It clears the session, opens the login screen and then finishes the host.
@@ -23,9 +23,9 @@ public final class AdaptiveConversionLogoutListener implements android.content.D
         AdaptiveConversionFragment fragment = this.fragment;
         // Session data is cleared before the login activity starts, so the new screen never sees
         // the old session.
-        SessionCleaner.clear(kotlinx.coroutines.z_2.x(), "");
+        Crypto.putSecureString(kotlinx.coroutines.z_2.x(), "");
         fragment.clearSessionData();
-        fragment.startActivity(new Intent(fragment.hostContext, LoginActivity.class));
-        fragment.finishHost();
+        fragment.startActivity(new Intent(fragment.hostContext(), LoginActivity.class));
+        fragment.finishScreen();
     }
 }

@@ -52,6 +52,7 @@ import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAcco
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.request.beans.BillPayEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayExpeditedOptionsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPayEBillViewModel;
@@ -82,6 +83,7 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
     public UnpaidBillsState unpaidBillsState = new UnpaidBillsState(BillPayManager.getUnpaidBillsContainer());
     public BannerLayout unpaidBillsBanner;
     public TextView feesLabel;
+    public TextView feeValue;
     public ImageView paymentOptionIcon;
     public String paymentFee;
     public String paymentType;
@@ -312,6 +314,7 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
         payButton.setVisibility(View.VISIBLE);
         payButton.setOnClickListener(payButtonListener);
         feesLabel = (TextView) view.findViewById(R.id.bill_pay_delivery_payment_fees_label);
+        feeValue = (TextView) view.findViewById(R.id.bill_pay_delivery_payment_fees_value);
         paymentOptionIcon = view.findViewById(R.id.payment_option_icon);
         unpaidBillsBanner = view.findViewById(R.id.banner);
         unpaidBillsBanner.setBannerActionLabel(Utils.getString(R.string.bill_pay_unpaid_bills_action));
@@ -482,6 +485,15 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
         sendRequestWithLoading(createPayeeRequest(payeeId, SessionManager.getInstance()));
     }
 
+    /**
+     * The payee details request (1083). The details stored for the last payee are cleared first,
+     * so the reply is what the 1083 branch of dispatchMessage reads.
+     */
+    public static BillPayPayeeInfoObj createPayeeRequest(String payeeId, SessionManager sessionManager) {
+        sessionManager.clear(BillPayPayeeDataContainer.class.getName());
+        return new BillPayPayeeInfoObj(1083, 2, payeeId);
+    }
+
     @Override
     public final void prepareDialog(int id, Dialog dialog) {
         switch (id) {
@@ -637,7 +649,19 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
         };
     }
 
-    public final BillPaymentOptionAdapter.OptionSelectListener optionSelectListener = new BillPaymentOptionAdapter.OptionSelectListener() {
+    /**
+     * The options sheet's listener; it keeps its fragment so the adapter can reach the fragment
+     * from a tapped row.
+     */
+    public abstract static class PaymentOptionListener implements BillPaymentOptionAdapter.OptionSelectListener {
+        public final BillPayDeliveryFragment fragment;
+
+        public PaymentOptionListener(BillPayDeliveryFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public final PaymentOptionListener optionSelectListener = new PaymentOptionListener(this) {
         @Override
         public void onOptionSelect(Object option) {
             dismissCurrentDialog();

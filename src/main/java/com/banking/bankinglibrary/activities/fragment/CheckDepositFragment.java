@@ -533,7 +533,7 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
             scrollLayout.setOnTouchListener(scrollTouchListener);
 
             toRow.setOnClickListener(toRowClickListener);
-            amountControl.addTextChangedListener(new AmountTextWatcher(this));
+            amountControl.addTextChangedListener(new ExceedMaxAmountWatcher(this));
 
             String maxAmount = Utils.getString(R.string.deposit_max_amount);
 

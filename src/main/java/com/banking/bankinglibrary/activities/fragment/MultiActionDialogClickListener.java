@@ -27,9 +27,9 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 RDCImageProcessDataContainer container = CheckDepositFragment.getImageProcessContainer();
                 // Capture the back image next if the front one is already done
                 if (container != null && container.shouldShowBackImage()) {
-                    checkDepositFragment.launchCapture(1002, checkDepositFragment.backImage, CheckDepositFragment.backImageTag);
+                    checkDepositFragment.checkAmountAndCapture(1002);
                 } else {
-                    checkDepositFragment.launchCapture(1001, checkDepositFragment.frontImage, CheckDepositFragment.frontImageTag);
+                    checkDepositFragment.checkAmountAndCapture(1001);
                 }
                 return;
             }

@@ -11,9 +11,9 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
 
 public final class PhoneNumberClickListener implements View.OnClickListener {
-  public final PhoneContactFragment fragment;
+  public final P2PErrorFragment fragment;
 
-  public PhoneNumberClickListener(PhoneContactFragment fragment) {
+  public PhoneNumberClickListener(P2PErrorFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -22,8 +22,8 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
   // Only a missing dialer activity is caught; other failures propagate.
   try {
     Utils.logDebug();
-    PhoneContactFragment fragment = this.fragment;
-    P2PFIDataContainer currentFiContainer = fragment.getCurrentFiContainer();
+    P2PErrorFragment fragment = this.fragment;
+    P2PFIDataContainer currentFiContainer = fragment.getFiDataContainer();
     // No FI selected or no help number means the tap does nothing.
     if(null == currentFiContainer){
       return;

@@ -49,7 +49,7 @@ public class ZelleFragment extends SessionFragment {
         super();
         // The result launcher must be registered before the fragment is created, which is why this
         // happens in the constructor.
-        stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(this, 0));
+        stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(this, 0)::onActivityResult);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.model.datacontainer.eBill;
 /**
  * One eBill that a payee sent the user; the amounts and dates are the server's display texts.
  */
-public class EBill {
+public class EBill implements java.io.Serializable {
 
     private String billId;
     private String payeeId;

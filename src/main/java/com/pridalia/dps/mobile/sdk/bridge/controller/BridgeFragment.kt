@@ -149,6 +149,11 @@ open class BridgeFragment() : DialogFragment() {
 
     fun getViewModel() = BridgeViewModel()
 
+    /** Runs [script] in the page. */
+    fun Z0(script: String) {
+        view?.findViewById<WebView>(R.id.webView)?.evaluateJavascript(script, null)
+    }
+
     /** What the bridges ask of their page: its permission texts, and calls of its script functions. */
     inner class BridgeViewModel {
         fun getAppMetaData(): Map<String, Map<String, String>> = styleConfig.dialogMessages()
