@@ -234,6 +234,8 @@ public final class BankServer {
                 destinations(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = P2P.matcher(path)).matches()) {
                 p2p(ex, m.group(1), m.group(2), m.group(3), m.group(4), m.group(5) != null, method);
+            } else if (path.equals("/v1/epoxy/crypto-currency-configurations") && method.equals("GET")) {
+                cryptoConfigurations(ex);
             } else if (path.equals("/v1/epoxy/crypto-currency-users")) {
                 cryptoUser(ex, method.equals("POST"));
             } else if (path.equals("/v1/epoxy/crypto-currency-accounts") && method.equals("GET")) {
@@ -368,9 +370,9 @@ public final class BankServer {
         public String backImage;
         public String confirmationNumber;
         public String date;
-        public String status = "SUBMITTED";
+        public String status = "ACCEPTED";
 
-        Deposit(String accountId, long amount, String frontImage) {
+        public Deposit(String accountId, long amount, String frontImage) {
             this.accountId = accountId;
             this.amount = amount;
             this.frontImage = frontImage;
@@ -481,8 +483,24 @@ public final class BankServer {
         if (user == null) return;
         if (accept) rdcRegistered.add(user.fiCustomerId);
         send(ex, 200, rdcRegistered.contains(user.fiCustomerId)
-                ? "{\"maxDepositAmount\":\"" + cents(depositLimit) + "\",\"compressionQuality\":50,\"imageFormat\":\"PNG\",\"imageMaxPixelWidth\":1600}"
+                ? "{\"maxDepositAmount\":\"" + cents(depositLimit) + "\",\"compressionQuality\":50,\"imageFormat\":\"PNG\",\"imageMaxPixelWidth\":1600"
+                        + ",\"accountDetailsDataContainer\":{\"list\":" + rdcAccounts(user) + "}}"
                 : "{}");
+    }
+
+    /** The user's deposit accounts, as the deposit form lists them. */
+    private static String rdcAccounts(User user) {
+        StringBuilder json = new StringBuilder("[");
+        for (Account a : user.accounts) {
+            if (!a.category().equals("DEPOSIT")) continue;
+            if (json.length() > 1) json.append(',');
+            json.append("{\"accountId\":").append(quote(a.accountId)).append(",\"nickName\":").append(quote(a.nickName))
+                    .append(",\"displayAccNumber\":").append(quote("*" + a.accountId.substring(Math.max(0, a.accountId.length() - 4))))
+                    .append(",\"category\":\"DEPOSIT\",\"accountType\":").append(quote(a.accountType))
+                    .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\"}");
+        }
+        return json.append(']').toString();
     }
 
     /** Checks the front of a check: the account must be the user's deposit account and the amount within the limit. */
@@ -569,7 +587,7 @@ public final class BankServer {
     public static final class CryptoTrade {
         public final String id = UUID.randomUUID().toString();
         public final String side;
-        public final String checkingAccountId;
+        public String checkingAccountId;
         public final double quantity;
         public final double price;
         public final double amount;
@@ -616,6 +634,66 @@ public final class BankServer {
                 + ",\"assetSymbol\":" + quote(cryptoSymbol) + ",\"assetName\":" + quote(cryptoName) + "}";
     }
 
+    /** The crypto configuration asked for by ?src=: feature limits, widget texts, the user's eligibility or checking accounts. */
+    private void cryptoConfigurations(HttpExchange ex) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        String src = String.valueOf(ex.getRequestURI().getQuery()).replaceFirst(".*src=([^&]*).*", "$1");
+        String json;
+        switch (src) {
+            case "feature":
+                json = "{\"featureConfigs\":{\"isValidResponse\":true,\"fiName\":" + quote(fiName) + ",\"minBuyLimit\":\""
+                        + cryptoMinTrade + "\",\"maxBuyLimit\":\"" + cryptoMaxTrade + "\",\"isNydigSpeedbumpEnabled\":false},"
+                        + "\"agreements\":{\"isValidResponse\":true}}";
+                break;
+            case "registration":
+                boolean checking = user.accounts.stream().anyMatch(a -> a.accountType.equals("CHECKING"));
+                json = "{\"userRegConfigs\":{\"isRegistrationEligible\":" + checking + "}}";
+                break;
+            case "registration-widget":
+                json = "{\"regWidgetConfigs\":{\"title\":\"Buy and sell " + cryptoName + "\",\"subtext\":\"Open a "
+                        + cryptoName + " account with [fiName].\",\"declineButton\":\"No thanks\",\"signupButton\":\"Sign up\","
+                        + "\"ageQuestion\":\"Are you 18 or older?\",\"ageWarningText\":\"You must be 18 or older.\","
+                        + "\"yesLabel\":\"Yes\",\"noLabel\":\"No\",\"backupWithholdingQuestion\":\"Are you subject to backup withholding?\","
+                        + "\"backupWithholdingWarningText\":\"Accounts subject to backup withholding cannot trade.\","
+                        + "\"disallowedStateText\":\"Trading is not available for your account.\","
+                        + "\"successPromptHeader\":\"You're signed up\",\"successPromptText\":\"Your " + cryptoName
+                        + " account is open.\",\"successPromptButton\":\"Start trading\",\"signupFailedHeader\":\"Sign-up failed\","
+                        + "\"signupFailedText\":\"We could not open your account.\",\"ageSubtext\":\"\",\"backupWithholdingSubtext\":\"\","
+                        + "\"learnMoreText\":\"\",\"footerText\":\"\",\"signupDisclaimerShort\":\"By signing up you accept the terms. \","
+                        + "\"signupDisclaimerExpandLink\":\"Read more\",\"signupDisclaimer\":\"By signing up you accept the account terms.\"}}";
+                break;
+            case "trade-widget":
+                json = "{\"tradeWidgetConfigs\":{\"genericSupportText\":\"Call " + phoneNumber + ".\",\"balanceHeadingText\":\"Your "
+                        + cryptoName + "\",\"priceHeadingText\":\"" + cryptoName + " price\",\"buyBitcoinPanelHeadingText\":\"Buy\","
+                        + "\"sellBitcoinPanelHeadingText\":\"Sell\",\"sellAllButtonText\":\"Sell all\",\"sellAllCutOffPercentage\":\"90\","
+                        + "\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
+                        + "\"insufficientFundsErrorText\":\"Not enough funds in this account.\","
+                        + "\"amountExceedsBalanceErrorText\":\"The amount is above the trade limit.\","
+                        + "\"amountExceedsPortfolioBalanceErrorText\":\"The amount is more than you hold.\","
+                        + "\"transactionsHeadingText\":\"Transactions\",\"transactionsEmptyStateTitle\":\"No transactions yet\","
+                        + "\"fromLabelText\":\"From\",\"toLabelText\":\"To\",\"amountLabelText\":\"Amount\"}}";
+                break;
+            case "user-trade":
+                StringBuilder accounts = new StringBuilder();
+                for (Account a : user.accounts) {
+                    if (!a.accountType.equals("CHECKING")) continue;
+                    accounts.append(accounts.length() > 0 ? "," : "").append("{\"accountId\":\"").append(a.accountId)
+                            .append("\",\"accountName\":").append(quote(a.nickName)).append(",\"accountNumber\":\"")
+                            .append(a.accountId).append("\",\"availableBalance\":").append(cents(a.availableBalance)).append("}");
+                }
+                json = "{\"userTradeConfigs\":{\"checkingAccounts\":[" + accounts + "]}}";
+                break;
+            default:
+                error(ex, 400, "CRYPTO_CONFIG", "USER_ERROR", "Unknown configuration " + src);
+                return;
+        }
+        send(ex, 200, json);
+    }
+
     /** GET: the user's crypto registration (no id when not registered); POST: registers, once the agreements are accepted. */
     private void cryptoUser(HttpExchange ex, boolean create) throws IOException {
         User user = sessionUser(ex);
@@ -655,7 +733,7 @@ public final class BankServer {
                 + Math.round((current - old) / old * 10000) / 100.0 + "}");
     }
 
-    /** Quotes a trade of an amount (or, for SELL, a quantity) within the trade limits, the checking balance and the holding. */
+    /** Quotes a trade (side buy or sell) of an amount or a quantity of the crypto account accountId, within the trade limits and the holding. */
     private void cryptoOrder(HttpExchange ex) throws IOException {
         User user = sessionUser(ex);
         CryptoAccount holding = user == null ? null : cryptoAccounts.get(user.fiCustomerId);
@@ -664,9 +742,8 @@ public final class BankServer {
             return;
         }
         String body = read(ex.getRequestBody());
-        String side = jsonString(body, "side");
+        String side = String.valueOf(jsonString(body, "side")).toUpperCase();
         String accountId = jsonString(body, "accountId");
-        Account checking = user.accounts.stream().filter(a -> a.accountId.equals(accountId)).findFirst().orElse(null);
         double price = cryptoPrice();
         double amount = jsonNumber(body, "amount");
         double quantity = jsonNumber(body, "quantity");
@@ -674,16 +751,14 @@ public final class BankServer {
         if (quantity <= 0) quantity = amount / price;
         double fee = Math.round(amount * cryptoFeeRate * 100) / 100.0;
         boolean buy = "BUY".equals(side);
-        if (checking == null || !checking.accountType.equals("CHECKING") || !(buy || "SELL".equals(side))) {
-            error(ex, 400, "CRYPTO_INVALID_ORDER", "USER_ERROR", "Trades need a BUY or SELL side and a checking account.");
+        if (!holding.id.equals(accountId) || !(buy || "SELL".equals(side))) {
+            error(ex, 400, "CRYPTO_INVALID_ORDER", "USER_ERROR", "Trades need a BUY or SELL side and the crypto account.");
         } else if (amount < cryptoMinTrade || amount > cryptoMaxTrade) {
             error(ex, 400, "CRYPTO_LIMIT", "USER_ERROR", "Trades must be between " + cryptoMinTrade + " and " + cryptoMaxTrade + ".");
-        } else if (buy && Math.round((amount + fee) * 100) > checking.availableBalance) {
-            error(ex, 400, "CRYPTO_FUNDS", "USER_ERROR", "The checking account does not have enough funds.");
         } else if (!buy && quantity > holding.quantity + 1e-9) {
-            error(ex, 400, "CRYPTO_FUNDS", "USER_ERROR", "The holding is smaller than the quantity to sell.");
+            error(ex, 422, "CRYPTO_FUNDS", "USER_ERROR", "The holding is smaller than the quantity to sell.");
         } else {
-            CryptoTrade quote = new CryptoTrade(side, accountId, quantity, price, amount, fee);
+            CryptoTrade quote = new CryptoTrade(side, null, quantity, price, amount, fee);
             cryptoQuotes.put(quote.id, quote);
             double total = buy ? amount + fee : amount - fee;
             send(ex, 200, "{\"id\":\"" + quote.id + "\",\"quantity\":" + quantity + ",\"price\":" + price
@@ -692,13 +767,14 @@ public final class BankServer {
         }
     }
 
-    /** Executes a quote: money moves between the checking account and the holding, and the trade is recorded. */
+    /** Executes a quote: money moves between the checking account destinationAccountId and the holding, and the trade is recorded. */
     private void cryptoExecute(HttpExchange ex, String quoteId) throws IOException {
         User user = sessionUser(ex);
         CryptoTrade trade = cryptoQuotes.remove(quoteId);
         CryptoAccount holding = user == null ? null : cryptoAccounts.get(user.fiCustomerId);
+        String checkingId = jsonString(read(ex.getRequestBody()), "destinationAccountId");
         Account checking = trade == null || user == null ? null
-                : user.accounts.stream().filter(a -> a.accountId.equals(trade.checkingAccountId)).findFirst().orElse(null);
+                : user.accounts.stream().filter(a -> a.accountId.equals(checkingId) && a.accountType.equals("CHECKING")).findFirst().orElse(null);
         if (holding == null || checking == null) {
             error(ex, 404, "CRYPTO_NO_QUOTE", "USER_ERROR", "The quote " + quoteId + " is not open.");
             return;
@@ -706,9 +782,10 @@ public final class BankServer {
         boolean buy = trade.side.equals("BUY");
         long cents = Math.round((buy ? trade.amount + trade.fee : trade.amount - trade.fee) * 100);
         if (buy && cents > checking.availableBalance || !buy && trade.quantity > holding.quantity + 1e-9) {
-            error(ex, 400, "CRYPTO_FUNDS", "USER_ERROR", "Not enough funds for this trade.");
+            error(ex, 422, "CRYPTO_FUNDS", "USER_ERROR", "Not enough funds for this trade.");
             return;
         }
+        trade.checkingAccountId = checkingId;
         checking.availableBalance += buy ? -cents : cents;
         checking.currentBalance += buy ? -cents : cents;
         holding.quantity = Math.max(0, holding.quantity + (buy ? trade.quantity : -trade.quantity));
@@ -963,6 +1040,9 @@ public final class BankServer {
     private static void send(HttpExchange ex, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
+        // The gateway echoes the request's transactionId; the app's client takes an answer without it as not valid.
+        String transactionId = ex.getRequestHeaders().getFirst("transactionId");
+        if (transactionId != null) ex.getResponseHeaders().set("transactionId", transactionId);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

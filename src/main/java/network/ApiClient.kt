@@ -3,6 +3,7 @@ package network
 import androidx.core.view.w0_2
 import com.banking.core.net.Environment
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dates.NullSafeDateAdapter
 import json.DateAdapter
 import logging.AppLogger
@@ -86,6 +87,7 @@ open class ApiClient(sessionRepo: RequestHeaderData, environment: Environment) {
                     MoshiConverterFactory.create(Moshi.Builder()
                         .add(DateAdapter())
                         .add(Date::class.java, NullSafeDateAdapter().nullSafe())
+                        .add(KotlinJsonAdapterFactory())
                         .build())
                 ).build()
         }

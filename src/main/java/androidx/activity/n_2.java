@@ -27,8 +27,8 @@ public final class n_2 {
     public static CryptoUserResponseModel o;
     /** Feature configuration (buy limits, speed bump, FI name). */
     public static FeatureConfigsModel r;
-    /** The user's trade configuration and checking accounts. */
-    public static UserTradeConfigsModel s;
+    /** The user's trade configuration and checking accounts; none until the trade configs load. */
+    public static UserTradeConfigsModel s = new UserTradeConfigsModel();
     /** The user's crypto account. */
     public static CryptoUserAccountResponseModel t;
     /** Style used for the crypto dialogs and buttons; 0 keeps the default style. */

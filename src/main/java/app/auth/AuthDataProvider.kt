@@ -42,8 +42,8 @@ class AuthDataProvider : RequestHeaderData {
         return AuthHeaderGenerator.generate(
             publicKey,
             secretKey,
-            sessionDataHolder.apiKey,
-            sessionDataHolder.apiSecret,
+            sessionDataHolder.accessToken,
+            sessionDataHolder.accessTokenSecret,
             method,
             urlPath
         )

@@ -15,6 +15,7 @@ import com.banking.nydig.network.models.response.FeatureConfigsModel
 import com.banking.nydig.network.models.response.NydigResponseModel
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Routes command results to one listener per request kind. The registration, feature-config and
@@ -90,7 +91,7 @@ class ConfigHandler(context: Context) : ResponseHandler(context),
                 n_2.x = featureConfig.fiName ?: ""
 
                 val sharedPreferences = context.getSharedPreferences("FEATURE_CONFIGURATIONS", Context.MODE_PRIVATE)
-                val moshi = Moshi.Builder().build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 val adapter = moshi.adapter<FeatureConfigsModel>(FeatureConfigsModel::class.java)
 
                 val json = adapter.toJson(featureConfig)
@@ -112,7 +113,7 @@ class ConfigHandler(context: Context) : ResponseHandler(context),
         model?.agreements?.let { agreement ->
             if (agreement.isValidResponse) {
                 val sharedPreferences = context.getSharedPreferences("FEATURE_CONFIGURATIONS", Context.MODE_PRIVATE)
-                val moshi = Moshi.Builder().build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 val adapter = moshi.adapter<AgreementsModel>(AgreementsModel::class.java)
 
                 val json = adapter.toJson(agreement)

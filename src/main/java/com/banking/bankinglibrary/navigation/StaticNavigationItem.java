@@ -21,7 +21,7 @@ public enum StaticNavigationItem {
     LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
     ONDOT("OnDot", null),
-    NYDIG("NYDIG", null),
+    NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
     RECEIPTS("Receipts", null),
     REWARDS("Rewards", null),
     SETTINGS("Settings", null);

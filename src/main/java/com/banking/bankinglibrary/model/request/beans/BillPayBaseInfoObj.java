@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import android.os.Parcel;
+
 /**
  * A bill-pay request; the bill-pay start-up runs its requests in order of priority (1 first).
  */
@@ -13,5 +15,14 @@ public class BillPayBaseInfoObj extends BaseInfoObj {
 
     public void setPriority(int priority) {
         mPriority = priority;
+    }
+
+    /** The start-up beans that are Parcelable carry only their priority. */
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mPriority);
     }
 }

@@ -25,14 +25,4 @@ public class BillPayDataChangeObj extends BillPayBaseInfoObj implements Parcelab
     public BillPayDataChangeObj() {
         setRequestType(1002);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(getPriority());
-    }
 }

@@ -25,14 +25,4 @@ public class BillPayUserIdInfoObj extends BillPayBaseInfoObj implements Parcelab
     public BillPayUserIdInfoObj() {
         setRequestType(1001);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(getPriority());
-    }
 }

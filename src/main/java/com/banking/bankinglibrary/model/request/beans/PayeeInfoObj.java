@@ -25,14 +25,4 @@ public class PayeeInfoObj extends BillPayBaseInfoObj implements Parcelable {
     public PayeeInfoObj() {
         setRequestType(1004);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(getPriority());
-    }
 }

@@ -25,14 +25,4 @@ public class SecureConfigObj extends BillPayBaseInfoObj implements Parcelable {
     public SecureConfigObj() {
         setRequestType(1003);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(getPriority());
-    }
 }

@@ -23,6 +23,7 @@ import com.banking.nydig.flow.trade.models.CryptoCurrencyUserResponse
 import com.banking.nydig.flow.trade.models.UserTradeConfigsResponse
 import com.banking.nydig.flow.trade.view.CryptoTradeView
 import com.banking.nydig.network.commands.GetCryptoUserCommand
+import com.banking.nydig.network.commands.GetNydigFeatureConfigurationCommand
 import com.banking.nydig.network.commands.GetTradeWidgetConfigurationCommand
 import com.banking.nydig.network.models.RoundedCornerDialogContents
 import dagger.hilt.android.AndroidEntryPoint
@@ -67,6 +68,8 @@ class CryptoTradeController : Hilt_CryptoTradeController(), CryptoUserListener, 
             val configHandler = ConfigHandler(this)
             configHandler.tradeWidgetListener = this
             GetTradeWidgetConfigurationCommand(this, configHandler).execute()
+            // The buy limits and the fiName of the texts.
+            GetNydigFeatureConfigurationCommand(this, configHandler).execute()
         }
     }
 

@@ -155,6 +155,9 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
         view.binding.quoteProgressBar.progress = onSecondsRemaining.toInt()
     }
 
+    /** The view's confirm button. */
+    override fun onClickConfirm() = onConfirmClicked()
+
     /**
      * Confirms with the receipt total from the pending transaction and the quote id, so initiate
      * must have succeeded first; otherwise those values are not set.

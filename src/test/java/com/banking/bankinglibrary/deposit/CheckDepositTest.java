@@ -1,0 +1,224 @@
+package com.banking.bankinglibrary.deposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
+import com.banking.bankinglibrary.activities.DepositCheckActivity;
+import com.banking.bankinglibrary.activities.MiSnapActivity;
+import com.banking.bankinglibrary.activities.RDCGetStartedActivity;
+import com.banking.bankinglibrary.activities.RDCHistoryDetailActivity;
+import com.banking.bankinglibrary.activities.RDCHistoryDetailFullImageActivity;
+import com.banking.bankinglibrary.activities.fragment.RDCCheckHistoryFragment;
+import com.banking.bankinglibrary.activities.fragment.RDCHistoryDetailFragment;
+import com.banking.bankinglibrary.activities.fragment.RDCHistoryDetailFullImageFragment;
+import com.banking.bankinglibrary.activities.ReviewSnapActivity;
+import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
+import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
+import com.banking.bankinglibrary.utils.Utils;
+import java.io.ByteArrayOutputStream;
+import java.util.function.BooleanSupplier;
+import app.core.LoginHelper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import server.BankServer;
+import session.SessionManager;
+
+/** J27, J29: a check is deposited from the deposit entry screen: amount, front and back captured, submitted, accepted. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckDepositTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<DepositCheckActivity> depositScreen;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server.start(8089);
+        server.rdcRegistered.add("100001");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The app's sign-in request, run by NetworkService against the stand-in.
+        AuthTokenInfoObj login = LoginHelper.createAuthTokenInfo(app, "alice", "Secret123");
+        SessionManager session = SessionManager.getInstance();
+        session.addRequest(login, login.getRequestId());
+        android.os.Message[] answer = new android.os.Message[1];
+        session.registerListener(login.getRequestId(), (com.banking.bankinglibrary.interfaces.NetworkEventListener) m -> answer[0] = android.os.Message.obtain(m));
+        Robolectric.buildService(NetworkService.class, new Intent(app, NetworkService.class)
+                .putExtra("requestId", login.getRequestId())).create().startCommand(0, 1);
+        pump(() -> answer[0] != null);
+        assertNotNull("sign-in answer " + (answer[0] == null ? "none" : answer[0].arg1), session.accessToken);
+        // The gateway requests sign with the session's client token (GatewayServiceRequest).
+        session.clientId = session.accessToken;
+        session.clientSecret = session.accessTokenSecret;
+    }
+
+    @After
+    public void stopServer() {
+        // The session ends, as at log-out, so that no test sees another's data.
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void aCheckWithBothSidesAndAnAmountIsAccepted() throws Exception {
+        CheckDepositFragment form = openDepositForm();
+        type(form, "12500");
+        assertEquals("125.00", form.getAmountText());
+        capture(form, form.frontRow, Color.WHITE);
+        capture(form, form.backRow, Color.LTGRAY);
+        assertTrue(form.okButton.isEnabled());
+
+        form.okButton.performClick();
+        Intent[] confirmation = new Intent[1];
+        pump(() -> (confirmation[0] = shadowOf(form.requireActivity()).getNextStartedActivity()) != null);
+        assertNotNull(confirmation[0]);
+        assertEquals(CheckDepositConfirmationActivity.class.getName(), confirmation[0].getComponent().getClassName());
+        BankServer.Deposit deposit = server.deposits.get("100001").get(0);
+        assertEquals("1000011", deposit.accountId);
+        assertEquals(12500, deposit.amount);
+        assertEquals("ACCEPTED", deposit.status);
+        assertFalse(deposit.frontImage.isEmpty());
+        assertFalse(deposit.backImage.isEmpty());
+    }
+
+    @Test
+    public void anAmountAboveTheLimitOrAMissingBackIsRefused() throws Exception {
+        CheckDepositFragment form = openDepositForm();
+        type(form, "500001");
+        assertEquals(Utils.getString(R.string.RDC_exceed_max_amount), ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", form.getAmountText());
+
+        type(form, "4000");
+        capture(form, form.frontRow, Color.WHITE);
+        form.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Utils.getLocalizedString(R.string.RDCAlertMessage_front_back_image), form.errorStatus.message);
+        assertTrue(server.deposits.isEmpty());
+    }
+
+    /** J29: the history tab lists the customer's deposit; its detail shows both sides, and a side opens full size. */
+    @Test
+    public void theHistoryListsTheDepositAndOpensItsImages() throws Exception {
+        BankServer.Deposit made = new BankServer.Deposit("1000011", 4_000, base64Png(Color.WHITE));
+        made.backImage = base64Png(Color.LTGRAY);
+        made.confirmationNumber = "RDC0000000001";
+        made.date = java.time.LocalDate.now().toString();
+        server.deposits.put("100001", new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(made)));
+
+        openDepositForm();
+        RDCCheckHistoryFragment history = fragment(depositScreen.get(), RDCCheckHistoryFragment.class);
+        pump(() -> history.historyList.getAdapter() != null);
+        assertEquals(1, history.historyList.getAdapter().getCount());
+        assertEquals("RDC0000000001", history.transactions.get(0).getCheckId());
+
+        shadowOf(history.historyList).performItemClick(0);
+        Intent detail = shadowOf(depositScreen.get()).getNextStartedActivity();
+        assertEquals(RDCHistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        RDCHistoryDetailActivity detailScreen = Robolectric.buildActivity(RDCHistoryDetailActivity.class, detail).setup().get();
+        RDCHistoryDetailFragment images = fragment(detailScreen, RDCHistoryDetailFragment.class);
+        pump(() -> images.frontImage.getDrawable() != null);
+        assertNotNull(images.frontImage.getDrawable());
+        assertNotNull(images.backImage.getDrawable());
+
+        images.backImage.performClick();
+        Intent full = shadowOf(detailScreen).getNextStartedActivity();
+        assertEquals(RDCHistoryDetailFullImageActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(1002, full.getIntExtra("RDC_CHECK_SIDE", 0));
+        RDCHistoryDetailFullImageActivity fullScreen = Robolectric.buildActivity(RDCHistoryDetailFullImageActivity.class, full).setup().get();
+        android.widget.ImageView side = (android.widget.ImageView) fragment(fullScreen, RDCHistoryDetailFullImageFragment.class).getView();
+        assertNotNull(side.getDrawable());
+    }
+
+    private static String base64Png(int colour) {
+        return android.util.Base64.encodeToString(png(colour), android.util.Base64.NO_WRAP);
+    }
+
+    /** A check side as the camera hands it in: a bitmap file of the given colour. */
+    private static byte[] png(int colour) {
+        Bitmap picture = Bitmap.createBitmap(320, 140, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** From the deposit entry screen (registration loaded) to the deposit form it opens. */
+    private CheckDepositFragment openDepositForm() throws Exception {
+        ActivityController<RDCGetStartedActivity> start = Robolectric.buildActivity(RDCGetStartedActivity.class).setup();
+        Intent[] next = new Intent[1];
+        pump(() -> (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(DepositCheckActivity.class.getName(), next[0].getComponent().getClassName());
+        depositScreen = Robolectric.buildActivity(DepositCheckActivity.class, next[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(depositScreen.get(), CheckDepositFragment.class);
+    }
+
+    /** Taps a side's row, takes the picture on the capture screen (a bitmap of the given colour) and keeps it on the review. */
+    private void capture(CheckDepositFragment form, android.view.View row, int colour) throws Exception {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(form.requireActivity()).getNextStartedActivity();
+        assertNotNull(camera);
+        assertEquals(MiSnapActivity.class.getName(), camera.getComponent().getClassName());
+        MiSnapActivity capture = Robolectric.buildActivity(MiSnapActivity.class, camera).setup().get();
+        fragment(capture, CameraFragment.class).onPictureTaken(png(colour));
+        Intent review = shadowOf(capture).getNextStartedActivity();
+        assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());
+        ReviewSnapActivity reviewScreen = Robolectric.buildActivity(ReviewSnapActivity.class, review).setup().get();
+        reviewScreen.findViewById(R.id.rdc_review_use).performClick();
+        Intent back = shadowOf(reviewScreen).getNextStartedActivity();
+        assertEquals(DepositCheckActivity.class.getName(), back.getComponent().getClassName());
+        depositScreen.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the digits into the amount field one key at a time, as the keyboard does. */
+    private static void type(CheckDepositFragment form, String digits) {
+        form.amountRow.performClick();
+        for (char digit : digits.toCharArray()) {
+            form.amountControl.append(String.valueOf(digit));
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+    }
+
+    /** Runs the network requests the screens started and delivers their answers, until done. */
+    private void pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (NetworkService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.banking.nydig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import app.ui.viewbinding.CryptoRegistrationFormBinding;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+import app.core.CurrencyFormatter;
+import app.garvaza.CryptoTradeDashboardFragment;
+import app.transactions.TransactionsFragment;
+import app.ui.viewbinding.CryptoTradeDashboardBinding;
+import com.banking.nydig.flow.buy.controller.CryptoBuyController;
+import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
+import com.banking.nydig.flow.sell.controller.CryptoSellController;
+import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
+import session.SessionManager;
+import com.banking.nydig.flow.trade.controller.CryptoTradeController;
+import handler.AuthTokenResponseHandler;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.BankServer;
+
+/** J49-J51: the crypto entry (navigation item NYDIG) against the bank server stand-in, signed in as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class CryptoJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start(8089);
+        String answer = post("/v5/fis/DI1234/authtoken", "<userName>alice</userName><password>Secret123</password>", null);
+        new AuthTokenResponseHandler().parse(answer);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewUserRegistersFromTheCryptoEntry() {
+        CryptoRegistrationController registration = open(CryptoRegistrationController.class, openEntry());
+        CryptoRegistrationFormBinding form = registration.getActivityBinding().registrationView.getFormBinding();
+        waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()));
+        assertTrue(!form.acceptButton.isEnabled());
+        form.radioYes.performClick();
+        form.radioNo2.performClick();
+        assertTrue(form.acceptButton.isEnabled());
+        form.acceptButton.performClick();
+        waitFor(() -> server.cryptoAccounts.containsKey("100001"));
+        waitFor(() -> registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
+    }
+
+    @Test
+    public void aConfirmedBuyAndSellMoveMoneyBetweenCheckingAndTheHolding() throws Exception {
+        register();
+        BankServer.Account checking = server.users.get("alice").accounts.get(0);
+        long cash = checking.availableBalance;
+        CryptoBuyController buy = open(CryptoBuyController.class, fromDashboard(true));
+        waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
+        buy.getView().getBinding().etAmountInput.setText("100");
+        assertTrue(buy.getView().getBinding().nextButton.isEnabled());
+        buy.getView().getBinding().nextButton.performClick();
+        confirm(shadowOf(buy).getNextStartedActivity());
+        waitFor(() -> server.cryptoAccounts.get("100001").quantity > 0);
+        assertEquals(cash - 10150, checking.availableBalance);
+        double held = server.cryptoAccounts.get("100001").quantity;
+        assertEquals(100 / server.cryptoPrices.get(server.cryptoPrices.size() - 1), held, 1e-9);
+
+        CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
+        waitFor(() -> sell.getView().getViewBinding().accountSelector.getText().length() > 0);
+        sell.getView().getViewBinding().etAmountInput.setText("40");
+        waitFor(() -> true);
+        sell.getView().getViewBinding().sellButton.performClick();
+        confirm(shadowOf(sell).getNextStartedActivity());
+        waitFor(() -> server.cryptoAccounts.get("100001").quantity < held);
+        assertEquals(cash - 10150 + 3940, checking.availableBalance);
+        assertEquals(60 / server.cryptoPrices.get(server.cryptoPrices.size() - 1), server.cryptoAccounts.get("100001").quantity, 1e-9);
+    }
+
+    @Test
+    public void aBuyAboveTheLimitAndASellAboveTheHoldingAreRefused() throws Exception {
+        register();
+        CryptoBuyController buy = open(CryptoBuyController.class, fromDashboard(true));
+        waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
+        buy.getView().getBinding().etAmountInput.setText("5000.01");
+        assertEquals(View.VISIBLE, buy.getView().getBinding().maxErrorItem.getVisibility());
+        assertTrue(buy.getView().getBinding().maxErrorItem.getText().toString().contains("5,000"));
+        assertTrue(!buy.getView().getBinding().nextButton.isEnabled());
+        buy.getView().getBinding().etAmountInput.setText("4999");
+        assertEquals(View.INVISIBLE, buy.getView().getBinding().maxErrorItem.getVisibility());
+
+        // Nothing is held: any amount is at least the sell-all cut-off of the holding, so the sell-all prompt comes instead of a quote.
+        CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
+        waitFor(() -> sell.getView().getViewBinding().accountSelector.getText().length() > 0);
+        sell.getView().getViewBinding().etAmountInput.setText("50");
+        waitFor(() -> true);
+        sell.getView().getViewBinding().sellButton.performClick();
+        waitFor(() -> sell.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
+        assertEquals(null, shadowOf(sell).getNextStartedActivity());
+        assertTrue(server.cryptoTrades.isEmpty());
+    }
+
+    @Test
+    public void theDashboardShowsThePriceAndTheTransactionsListHoldsTheTrades() throws Exception {
+        register();
+        trade("buy", 200);
+        trade("sell", 50);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StaticNavigationItem.NYDIG.activityClassName);
+        CryptoTradeController entry = Robolectric.buildActivity(CryptoTradeController.class, intent).setup().get();
+        CryptoTradeDashboardFragment dashboard = waitForFragment(entry, CryptoTradeDashboardFragment.class);
+        double price = server.cryptoPrices.get(server.cryptoPrices.size() - 1);
+        waitFor(() -> dashboard.getBinding().dashboardView.getDashboardBinding().bitcoinPriceText.getText().toString()
+                .equals(CurrencyFormatter.format(String.valueOf(price))));
+        ((ViewPager2) entry.findViewById(R.id.pager)).setCurrentItem(1, false);
+        TransactionsFragment transactions = waitForFragment(entry, TransactionsFragment.class);
+        waitFor(() -> transactions.getTransactionsAdapter().getItemCount() == 2);
+    }
+
+    /** Buys or sells an amount at the stand-in directly (an earlier session's trade). */
+    private void trade(String side, double amount) throws Exception {
+        String token = SessionManager.getInstance().accessToken;
+        String quote = post("/v1/epoxy/crypto-currency-orders", "{\"accountId\":\"CA100001\",\"side\":\"" + side + "\",\"amount\":" + amount + "}", token);
+        String id = quote.replaceFirst(".*\"id\":\"([^\"]+)\".*", "$1");
+        post("/v1/epoxy/crypto-currency-orders/" + id + "/execute", "{\"destinationAccountId\":\"1000011\"}", token);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** Confirms the quote the confirm screen asks for. */
+    private void confirm(Intent intent) {
+        CryptoTradeConfirmController screen = open(CryptoTradeConfirmController.class, intent);
+        waitFor(() -> screen.getView().getBinding().confirmButton.isEnabled() && screen.getView().getBinding().quantityText.getText().length() > 0);
+        screen.getView().getBinding().confirmButton.performClick();
+    }
+
+    /** Registers alice's crypto account at the stand-in, then opens the entry's dashboard and taps buy or sell. */
+    private Intent fromDashboard(boolean buy) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StaticNavigationItem.NYDIG.activityClassName);
+        CryptoTradeController entry = Robolectric.buildActivity(CryptoTradeController.class, intent).setup().get();
+        CryptoTradeDashboardFragment dashboard = waitForFragment(entry, CryptoTradeDashboardFragment.class);
+        CryptoTradeDashboardBinding view = dashboard.getBinding().dashboardView.getDashboardBinding();
+        (buy ? view.buyButton : view.sellButton).performClick();
+        return shadowOf(entry).getNextStartedActivity();
+    }
+
+    private void register() throws Exception {
+        post("/v1/epoxy/crypto-currency-users", "{\"agreementsAccepted\":true}", SessionManager.getInstance().accessToken);
+    }
+
+    /** Opens the crypto entry as the navigation opens it, and returns the screen it goes on to. */
+    private Intent openEntry() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StaticNavigationItem.NYDIG.activityClassName);
+        CryptoTradeController entry = Robolectric.buildActivity(CryptoTradeController.class, intent).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (without moving its clock) until the condition holds; the requests answer on other threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private String post(String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        if (token != null) c.setRequestProperty("Authorization", "oauth_token=\"" + token + "\"");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
