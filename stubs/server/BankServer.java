@@ -311,15 +311,8 @@ public final class BankServer {
     }
 
     private void accounts(HttpExchange ex, String requestedFi, String customerId) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
-        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
-            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
-            return;
-        }
+        User user = pathUser(ex, requestedFi, customerId);
+        if (user == null) return;
         StringBuilder json = new StringBuilder("{\"accounts\":[");
         for (int i = 0; i < user.accounts.size(); i++) {
             Account a = user.accounts.get(i);
@@ -338,15 +331,8 @@ public final class BankServer {
     }
 
     private void fiCustomer(HttpExchange ex, String requestedFi, String customerId) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
-        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
-            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
-            return;
-        }
+        User user = pathUser(ex, requestedFi, customerId);
+        if (user == null) return;
         String email = user.emailAddress == null ? "" : user.emailAddress;
         send(ex, 200, "{\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"segmentId\":" + quote(user.segmentId)
                 + ",\"emailAddress\":" + quote(email) + ",\"person\":{\"personName\":{\"firstName\":" + quote(user.firstName)
@@ -395,7 +381,7 @@ public final class BankServer {
      * check (passed once the payment exists). Payment bodies are the app's XML.
      */
     private void p2p(HttpExchange ex, String requestedFi, String customerId, String what, String paymentId, boolean oob, String method) throws IOException {
-        User user = rdcUser(ex, requestedFi, customerId);
+        User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         if (what.equals("registration")) {
             if (method.equals("POST")) p2pRegistered.add(user.fiCustomerId);
@@ -463,23 +449,9 @@ public final class BankServer {
     public final Map<String, List<Deposit>> deposits = new ConcurrentHashMap<>();
     private final Map<String, Deposit> checkedDeposits = new ConcurrentHashMap<>();
 
-    /** The signed-in user when the path names that user's customer at this institution; otherwise the error is sent. */
-    private User rdcUser(HttpExchange ex, String requestedFi, String customerId) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return null;
-        }
-        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
-            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
-            return null;
-        }
-        return user;
-    }
-
     /** GET reads the deposit registration and limit; PUT accepts the deposit terms. Only accepted customers get the terms back. */
     private void rdcRegistration(HttpExchange ex, String requestedFi, String customerId, boolean accept) throws IOException {
-        User user = rdcUser(ex, requestedFi, customerId);
+        User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         if (accept) rdcRegistered.add(user.fiCustomerId);
         send(ex, 200, rdcRegistered.contains(user.fiCustomerId)
@@ -505,7 +477,7 @@ public final class BankServer {
 
     /** Checks the front of a check: the account must be the user's deposit account and the amount within the limit. */
     private void rdcCheck(HttpExchange ex, String requestedFi, String customerId, String accountId) throws IOException {
-        User user = rdcUser(ex, requestedFi, customerId);
+        User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         String body = read(ex.getRequestBody());
         long amount = amountCents(jsonString(body, "amount"));
@@ -522,7 +494,7 @@ public final class BankServer {
 
     /** Deposits the checked check with its back image; the amount must be the one checked. */
     private void rdcDeposit(HttpExchange ex, String requestedFi, String customerId, String accountId) throws IOException {
-        User user = rdcUser(ex, requestedFi, customerId);
+        User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         String body = read(ex.getRequestBody());
         Deposit deposit = checkedDeposits.get(user.fiCustomerId);
@@ -541,7 +513,7 @@ public final class BankServer {
 
     /** The customer's deposits, newest first. */
     private void rdcHistory(HttpExchange ex, String requestedFi, String customerId) throws IOException {
-        User user = rdcUser(ex, requestedFi, customerId);
+        User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         List<Deposit> list = new ArrayList<>(deposits.getOrDefault(user.fiCustomerId, new ArrayList<>()));
         java.util.Collections.reverse(list);
@@ -559,7 +531,7 @@ public final class BankServer {
 
     /** The images of one of the customer's deposits, by its confirmation number and in the status asked for (?status=). */
     private void rdcCheckImage(HttpExchange ex, String requestedFi, String customerId, String checkId) throws IOException {
-        User user = rdcUser(ex, requestedFi, customerId);
+        User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         String status = String.valueOf(ex.getRequestURI().getQuery()).replaceFirst(".*status=([^&]*).*", "$1");
         Deposit deposit = deposits.getOrDefault(user.fiCustomerId, new ArrayList<>()).stream()
@@ -636,11 +608,8 @@ public final class BankServer {
 
     /** The crypto configuration asked for by ?src=: feature limits, widget texts, the user's eligibility or checking accounts. */
     private void cryptoConfigurations(HttpExchange ex) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
+        User user = signedInUser(ex);
+        if (user == null) return;
         String src = String.valueOf(ex.getRequestURI().getQuery()).replaceFirst(".*src=([^&]*).*", "$1");
         String json;
         switch (src) {
@@ -696,11 +665,8 @@ public final class BankServer {
 
     /** GET: the user's crypto registration (no id when not registered); POST: registers, once the agreements are accepted. */
     private void cryptoUser(HttpExchange ex, boolean create) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
+        User user = signedInUser(ex);
+        if (user == null) return;
         if (create) {
             if (!read(ex.getRequestBody()).matches("(?s).*\"agreementsAccepted\"\\s*:\\s*true.*")) {
                 error(ex, 400, "CRYPTO_AGREEMENTS", "USER_ERROR", "The agreements must be accepted.");
@@ -801,11 +767,8 @@ public final class BankServer {
 
     /** The user's trades, newest first. */
     private void cryptoTransactions(HttpExchange ex) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
+        User user = signedInUser(ex);
+        if (user == null) return;
         List<CryptoTrade> trades = new ArrayList<>(cryptoTrades.getOrDefault(user.fiCustomerId, new ArrayList<>()));
         java.util.Collections.reverse(trades);
         StringBuilder json = new StringBuilder("{\"transactions\":[");
@@ -849,6 +812,13 @@ public final class BankServer {
         }
     }
 
+    /** The session's user; without one, answers 401 and gives null. */
+    private User signedInUser(HttpExchange ex) throws IOException {
+        User user = sessionUser(ex);
+        if (user == null) error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+        return user;
+    }
+
     /** The user of the access token in the Authorization header (OAuth oauth_token="..." or Bearer). */
     private User sessionUser(HttpExchange ex) {
         String token = sessionToken(ex);
@@ -885,15 +855,8 @@ public final class BankServer {
 
     /** GET: the signed-in user's offers, grouped by account, with the days left until each expires. */
     private void userOffers(HttpExchange ex, String requestedFi, String customerId) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
-        if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
-            error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
-            return;
-        }
+        User user = pathUser(ex, requestedFi, customerId);
+        if (user == null) return;
         java.time.LocalDate today = java.time.LocalDate.now();
         StringBuilder json = new StringBuilder("{\"accountOffers\":[");
         boolean firstAccount = true;
@@ -920,11 +883,8 @@ public final class BankServer {
 
     /** PUT: the offers of the account have been shown to the user. */
     private void markOffersServed(HttpExchange ex, String requestedFi, String customerId, String accountId) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
+        User user = signedInUser(ex);
+        if (user == null) return;
         if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)
                 || user.accounts.stream().noneMatch(a -> a.accountId.equals(accountId))) {
             error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to account " + accountId);
@@ -953,10 +913,8 @@ public final class BankServer {
 
     /** The signed-in user if the path names them, else null after answering with the error. */
     private User pathUser(HttpExchange ex, String requestedFi, String customerId) throws IOException {
-        User user = sessionUser(ex);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-        } else if (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId)) {
+        User user = signedInUser(ex);
+        if (user != null && (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId))) {
             error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
             return null;
         }
