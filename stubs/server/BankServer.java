@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
 /**
  * A small HTTP server on 127.0.0.1 (port 8089 unless given) holding an institution's users,
  * passwords and accounts. It answers the pre-login configuration (GET /unsecuredconfig/{fiid}),
- * the sign-in (POST /v5/fis/{fiid}/authtoken, an XML body with userName and password), the
+ * the sign-in (POST /v5/fis/{fiid}/authtoken, an XML body with userName and password), its
+ * client credentials (POST /v1/fis/{fiid}/clientcredentials with the state handle the sign-in gave), the
  * signed-in user's customer record (GET /v1/fis/{fiid}/ficustomers/{fiCustomerId}) and accounts
  * (GET /v1/fis/{fiid}/customers/{fiCustomerId}/accounts) and the logout (DELETE
  * /v1/fis/{fiid}/accesstoken), the last three with the session's access token as oauth_token in
@@ -122,6 +123,8 @@ public final class BankServer {
     public final Map<String, Map<String, String>> pushDestinations = new ConcurrentHashMap<>();
     /** Signed-in sessions: access token to user. */
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
+    /** Signed-in users by the state handle of their sign-in, until they fetch their client credentials. */
+    public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public BankServer(String fiid, String fiName) {
@@ -177,6 +180,7 @@ public final class BankServer {
     private static final Pattern AUTH_TOKEN = Pattern.compile("/v5/fis/([^/]+)/authtoken");
     private static final Pattern ACCOUNTS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts");
     private static final Pattern ACCESS_TOKEN = Pattern.compile("/v1/fis/([^/]+)/accesstoken");
+    private static final Pattern CLIENT_CREDENTIALS = Pattern.compile("/v1/fis/([^/]+)/clientcredentials");
     private static final Pattern FI_CUSTOMER = Pattern.compile("/v1/fis/([^/]+)/ficustomers/([^/]+)");
     private static final Pattern RDC_REGISTRATION = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/rdc/registration");
     private static final Pattern RDC_CHECKS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/rdc/checks");
@@ -206,6 +210,8 @@ public final class BankServer {
                 authToken(ex, m.group(1));
             } else if ((m = ACCOUNTS.matcher(path)).matches() && method.equals("GET")) {
                 accounts(ex, m.group(1), m.group(2));
+            } else if ((m = CLIENT_CREDENTIALS.matcher(path)).matches() && method.equals("POST")) {
+                clientCredentials(ex, m.group(1));
             } else if (ACCESS_TOKEN.matcher(path).matches() && method.equals("DELETE")) {
                 logout(ex);
             } else if ((m = FI_CUSTOMER.matcher(path)).matches() && method.equals("GET")) {
@@ -220,6 +226,20 @@ public final class BankServer {
                 rdcHistory(ex, m.group(1), m.group(2));
             } else if ((m = RDC_CHECK_IMAGE.matcher(path)).matches() && method.equals("GET")) {
                 rdcCheckImage(ex, m.group(1), m.group(2), m.group(3));
+            } else if (path.equals("/v1/rdc/remotedeposits") && method.equals("GET")) {
+                rdcRemoteDeposits(ex);
+            } else if ((path.equals("/rdc/registration") || path.equals("/rdc/registration/status")) && method.equals("POST")) {
+                rdcKitRegistration(ex, path.equals("/rdc/registration"));
+            } else if (path.equals("/rdc/deposit/submit") && method.equals("POST")) {
+                rdcSubmit(ex);
+            } else if (path.equals("/rdc/history") && method.equals("POST")) {
+                rdcKitHistory(ex);
+            } else if (path.equals("/rdc/deposit/detail") && method.equals("POST")) {
+                rdcKitDetail(ex);
+            } else if ((m = Pattern.compile("/rdc/documents/(\\d+)\\.pdf").matcher(path)).matches() && method.equals("GET")) {
+                rdcKitDocument(ex, m.group(1));
+            } else if (path.equals("/rdc/deposit/delete") && method.equals("POST")) {
+                rdcKitDelete(ex);
             } else if ((m = OFFERS.matcher(path)).matches() && method.equals("GET")) {
                 userOffers(ex, m.group(1), m.group(2));
             } else if ((m = OFFERS_SERVED.matcher(path)).matches() && method.equals("PUT")) {
@@ -303,11 +323,27 @@ public final class BankServer {
         String token = UUID.randomUUID().toString();
         String secret = UUID.randomUUID().toString();
         sessions.put(token, user);
-        ex.getResponseHeaders().add("intuit_ifs_statehandle", UUID.randomUUID().toString());
+        String stateHandle = UUID.randomUUID().toString();
+        stateHandles.put(stateHandle, user);
+        ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
         send(ex, 200, "{\"accessToken\":\"" + token + "\",\"accessTokenSecret\":\"" + secret
                 + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId
                 + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
                 + ",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
+    }
+
+    /** The client credentials (a token the gateway requests sign with) of the user whose sign-in gave the state handle. */
+    private void clientCredentials(HttpExchange ex, String requestedFi) throws IOException {
+        String stateHandle = ex.getRequestHeaders().getFirst("intuit_ifs_statehandle");
+        User user = stateHandle == null ? null : stateHandles.remove(stateHandle);
+        if (!knownFi(requestedFi) || user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        String clientId = UUID.randomUUID().toString();
+        sessions.put(clientId, user);
+        sendXml(ex, 200, "<clientCredential><clientId>" + clientId + "</clientId><clientSecret>" + UUID.randomUUID()
+                + "</clientSecret></clientCredential>");
     }
 
     private void accounts(HttpExchange ex, String requestedFi, String customerId) throws IOException {
@@ -542,6 +578,183 @@ public final class BankServer {
         }
         send(ex, 200, "{\"frontImage\":\"" + (deposit.frontImage == null ? "" : deposit.frontImage)
                 + "\",\"backImage\":\"" + (deposit.backImage == null ? "" : deposit.backImage) + "\"}");
+    }
+
+    /** The deposit kit's accounts (the user's deposit accounts, each with the session's token) and the deposit limit. */
+    private void rdcRemoteDeposits(HttpExchange ex) throws IOException {
+        User user = signedInUser(ex);
+        if (user == null) return;
+        StringBuilder json = new StringBuilder("{\"depositLimit\":" + cents(depositLimit) + ",\"accounts\":[");
+        for (Account a : user.accounts) {
+            if (!a.category().equals("DEPOSIT")) continue;
+            if (json.charAt(json.length() - 1) != '[') json.append(',');
+            json.append("{\"id\":").append(quote(a.accountId)).append(",\"number\":").append(quote(a.accountId))
+                    .append(",\"name\":").append(quote(a.nickName)).append(",\"balance\":").append(cents(a.availableBalance))
+                    .append(",\"token\":").append(quote(sessionToken(ex))).append('}');
+        }
+        send(ex, 200, json.append("]}").toString());
+    }
+
+    /** The kit's registration status of the session whose token the body holds; /rdc/registration accepts the terms first. */
+    private void rdcKitRegistration(HttpExchange ex, boolean accept) throws IOException {
+        User user = sessions.get(String.valueOf(jsonString(read(ex.getRequestBody()), "token")));
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        if (accept) rdcRegistered.add(user.fiCustomerId);
+        send(ex, 200, "{\"status\":\"" + (rdcRegistered.contains(user.fiCustomerId) ? "REGISTERED" : "UNREGISTERED") + "\"}");
+    }
+
+    /** A deposit of several checks from the kit, each with its amount and both images, to one of the user's deposit accounts, the total within the limit. */
+    private void rdcSubmit(HttpExchange ex) throws IOException {
+        String body = read(ex.getRequestBody()).replace("\\/", "/");
+        User user = sessions.get(String.valueOf(jsonString(body, "token")));
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return;
+        }
+        String accountId = jsonString(body, "accountNumber");
+        if (user.accounts.stream().noneMatch(a -> a.accountId.equals(accountId) && a.category().equals("DEPOSIT"))) {
+            error(ex, 400, "RDC_INVALID_ACCOUNT", "USER_ERROR", "Checks can't be deposited to account " + accountId);
+            return;
+        }
+        List<Deposit> checks = new ArrayList<>();
+        long total = 0;
+        Matcher item = Pattern.compile("\\{[^{}]*\\}").matcher(body.substring(body.indexOf("\"items\"")));
+        while (item.find()) {
+            Matcher amount = Pattern.compile("\"amount\"\\s*:\\s*([0-9.]+)").matcher(item.group());
+            Deposit check = new Deposit(accountId, amount.find() ? amountCents(amount.group(1)) : 0, jsonString(item.group(), "front"));
+            check.backImage = jsonString(item.group(), "back");
+            if (check.amount <= 0 || check.frontImage == null || check.backImage == null) {
+                error(ex, 400, "RDC_ITEM_INCOMPLETE", "USER_ERROR", "Each check needs an amount and both of its images.");
+                return;
+            }
+            total += check.amount;
+            checks.add(check);
+        }
+        if (checks.isEmpty() || total > depositLimit) {
+            error(ex, 400, "RDC_LIMIT_EXCEEDED", "USER_ERROR", "The deposit must be between 0.01 and " + cents(depositLimit) + ".");
+            return;
+        }
+        String confirmation = "RDC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        for (Deposit check : checks) {
+            check.confirmationNumber = confirmation;
+            check.date = java.time.LocalDate.now().toString();
+        }
+        deposits.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(checks);
+        send(ex, 200, "{\"depositStatus\":\"ACCEPTED\",\"confirmationNumber\":\"" + confirmation + "\"}");
+    }
+
+    /** The kit's deposits of the session with this token (the checks deposited together, oldest first), or null after answering 401. */
+    private List<List<Deposit>> kitDeposits(HttpExchange ex, String token) throws IOException {
+        User user = token == null ? null : sessions.get(token);
+        if (user == null) {
+            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+            return null;
+        }
+        Map<String, List<Deposit>> together = new LinkedHashMap<>();
+        for (Deposit d : deposits.getOrDefault(user.fiCustomerId, List.of())) {
+            together.computeIfAbsent(d.confirmationNumber, k -> new ArrayList<>()).add(d);
+        }
+        return new ArrayList<>(together.values());
+    }
+
+    /** The kit's history: each deposit by its number (from 1, oldest first) with its status, account, date, checks and total. */
+    private void rdcKitHistory(HttpExchange ex) throws IOException {
+        List<List<Deposit>> list = kitDeposits(ex, jsonString(read(ex.getRequestBody()), "token"));
+        if (list == null) return;
+        StringBuilder json = new StringBuilder("{\"deposits\":[");
+        for (int i = 0; i < list.size(); i++) {
+            Deposit first = list.get(i).get(0);
+            json.append(i > 0 ? "," : "").append("{\"depositId\":").append(i + 1)
+                    .append(",\"depositStatus\":").append(quote(first.status.equals("ACCEPTED") ? "Accepted" : first.status.equals("DELETED") ? "Deleted" : "Held for Review"))
+                    .append(",\"accountNumber\":").append(quote(first.accountId)).append(",\"releaseTimestamp\":").append(quote(first.date))
+                    .append(",\"items\":").append(list.get(i).size())
+                    .append(",\"amount\":").append(cents(list.get(i).stream().mapToLong(d -> d.amount).sum())).append('}');
+        }
+        send(ex, 200, json.append("]}").toString());
+    }
+
+    /** The checks of one of the kit's deposits (by its number) of the session with this token, or null after answering. */
+    private List<Deposit> kitDeposit(HttpExchange ex, String token, String depositId) throws IOException {
+        List<List<Deposit>> list = kitDeposits(ex, token);
+        if (list == null) return null;
+        if (!depositId.matches("\\d+") || Integer.parseInt(depositId) < 1 || Integer.parseInt(depositId) > list.size()) {
+            error(ex, 404, "RDC_NO_DEPOSIT", "USER_ERROR", "No deposit " + depositId);
+            return null;
+        }
+        return list.get(Integer.parseInt(depositId) - 1);
+    }
+
+    /** Where the kit downloads the document of one of the session's deposits. */
+    private void rdcKitDetail(HttpExchange ex) throws IOException {
+        String body = read(ex.getRequestBody());
+        String depositId = body.replaceFirst("(?s).*\"depositId\"\\s*:\\s*(\\d+).*", "$1");
+        if (kitDeposit(ex, jsonString(body, "token"), depositId) == null) return;
+        send(ex, 200, "{\"URL\":" + quote("http://127.0.0.1:" + port() + "/rdc/documents/" + depositId + ".pdf?token=" + jsonString(body, "token")) + "}");
+    }
+
+    /** Deletes one of the session's deposits held for review; it stays in the history as deleted. */
+    private void rdcKitDelete(HttpExchange ex) throws IOException {
+        String body = read(ex.getRequestBody());
+        List<Deposit> checks = kitDeposit(ex, jsonString(body, "token"), body.replaceFirst("(?s).*\"depositId\"\\s*:\\s*(\\d+).*", "$1"));
+        if (checks == null) return;
+        if (!checks.get(0).status.equals("HELD_FOR_REVIEW")) {
+            error(ex, 409, "RDC_NOT_HELD", "USER_ERROR", "Only a deposit held for review can be deleted.");
+            return;
+        }
+        for (Deposit check : checks) check.status = "DELETED";
+        send(ex, 200, "{}");
+    }
+
+    /** A deposit's document (?token= of the session): a PDF with a page for each side of each of its checks. */
+    private void rdcKitDocument(HttpExchange ex, String depositId) throws IOException {
+        List<Deposit> checks = kitDeposit(ex, String.valueOf(ex.getRequestURI().getQuery()).replaceFirst(".*token=([^&]*).*", "$1"), depositId);
+        if (checks == null) return;
+        List<String> sides = new ArrayList<>();
+        for (Deposit check : checks) {
+            sides.add(check.frontImage);
+            sides.add(check.backImage);
+        }
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        pdf.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < sides.size(); i++) kids.append(3 + 3 * i).append(" 0 R ");
+        pdfObject(pdf, offsets, "<< /Type /Catalog /Pages 2 0 R >>", null);
+        pdfObject(pdf, offsets, "<< /Type /Pages /Kids [" + kids + "] /Count " + sides.size() + " >>", null);
+        for (int i = 0; i < sides.size(); i++) {
+            java.awt.image.BufferedImage side = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(sides.get(i))));
+            int w = side.getWidth(), h = side.getHeight();
+            java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            rgb.createGraphics().drawImage(side, 0, 0, null);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(rgb, "jpg", jpeg);
+            pdfObject(pdf, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h + "] /Contents " + (4 + 3 * i)
+                    + " 0 R /Resources << /XObject << /Im " + (5 + 3 * i) + " 0 R >> >> >>", null);
+            byte[] draw = ("q " + w + " 0 0 " + h + " 0 0 cm /Im Do Q").getBytes(StandardCharsets.ISO_8859_1);
+            pdfObject(pdf, offsets, "<< /Length " + draw.length + " >>", draw);
+            pdfObject(pdf, offsets, "<< /Type /XObject /Subtype /Image /Width " + w + " /Height " + h
+                    + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + jpeg.size() + " >>", jpeg.toByteArray());
+        }
+        StringBuilder xref = new StringBuilder("xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
+        for (int offset : offsets) xref.append(String.format("%010d 00000 n \n", offset));
+        xref.append("trailer\n<< /Size ").append(offsets.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(pdf.size()).append("\n%%EOF\n");
+        pdf.write(xref.toString().getBytes(StandardCharsets.ISO_8859_1));
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, pdf.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            pdf.writeTo(out);
+        }
+    }
+
+    /** Appends the next numbered object of a PDF, with its stream when given, and notes where it starts. */
+    private static void pdfObject(ByteArrayOutputStream pdf, List<Integer> offsets, String dictionary, byte[] stream) throws IOException {
+        offsets.add(pdf.size());
+        pdf.write((offsets.size() + " 0 obj\n" + dictionary + "\n" + (stream == null ? "" : "stream\n")).getBytes(StandardCharsets.ISO_8859_1));
+        if (stream != null) pdf.write(stream);
+        pdf.write(((stream == null ? "" : "\nendstream\n") + "endobj\n").getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** A customer's crypto account: the quantity of the asset held. */

@@ -6,7 +6,7 @@ import session.SessionManager;
 
 /**
  * Stores the client credentials of a form-encoded answer (client_id=...&client_secret=...) in the
- * session, where the gateway requests sign with them.
+ * session, where the gateway requests sign with them; the login then continues in state 1028.
  */
 public class ClientCredentialTextResponseHandler extends ResponseHandler {
 
@@ -16,5 +16,6 @@ public class ClientCredentialTextResponseHandler extends ResponseHandler {
         SessionManager session = SessionManager.getInstance();
         session.clientId = answer.getQueryParameter("client_id");
         session.clientSecret = answer.getQueryParameter("client_secret");
+        session.loginState = 1028;
     }
 }

@@ -8,7 +8,7 @@ import session.SessionManager;
 
 /**
  * Stores the client credentials of an XML answer in the session, where the gateway requests sign
- * with them.
+ * with them; the login then continues in state 1028.
  */
 public class ClientCredentialXmlResponseHandler extends ResponseHandler {
 
@@ -24,6 +24,7 @@ public class ClientCredentialXmlResponseHandler extends ResponseHandler {
         SessionManager session = SessionManager.getInstance();
         session.clientId = credential.clientId;
         session.clientSecret = credential.clientSecret;
+        session.loginState = 1028;
     }
 
     @Root(strict = false)

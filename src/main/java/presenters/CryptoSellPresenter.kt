@@ -40,6 +40,7 @@ class CryptoSellPresenter : UserTradeConfigsListener, CryptoUserListener {
                 checkingAccountsState.postValue(it)
                 checkingAccountSelectedState.postValue(it.firstOrNull())
             }
+            userTradeConfigsState.postValue(model)
             loadingState.postValue(false)
         }
     }

@@ -30,12 +30,12 @@ public final class Crypto
 	{
 	}
 
-	/** Base64 of the text, used to name per-user vaults. */
+	/** Base64 of the user id in text (as the login screen encrypts it), sent at sign-in and naming per-user vaults. */
 	public static String encode(String text)
 	{
 		if (text == null)
 			return null;
-		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+		return Base64.encodeToString(decrypt(text).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 	}
 
 	/** Encrypts the text with a key made from the given secret; the same input gives the same output. */

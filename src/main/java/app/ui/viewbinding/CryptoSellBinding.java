@@ -2,6 +2,7 @@ package app.ui.viewbinding;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -10,13 +11,15 @@ import com.banking.core.ui.widgets.Button;
 import com.banking.nydig.R;
 
 /**
- * Binding of the sell screen: its toolbar, the checking account selector, the amount input, the
- * error message, the progress bar and the sell button.
+ * Binding of the sell screen: its toolbar, the balance card's container, the checking account
+ * selector, the amount input, the error message, the progress bar and the sell button.
  */
 public final class CryptoSellBinding {
   private final LinearLayout rootView;
 
   public final ToolbarBinding toolbarLayout;
+
+  public final FrameLayout balanceContainer;
 
   public final TextView accountSelector;
 
@@ -29,10 +32,11 @@ public final class CryptoSellBinding {
   public final Button sellButton;
 
   public CryptoSellBinding(LinearLayout rootView, ToolbarBinding toolbarLayout,
-      TextView accountSelector, EditText etAmountInput, TextView errorMessageView,
+      FrameLayout balanceContainer, TextView accountSelector, EditText etAmountInput, TextView errorMessageView,
       ProgressBar progressBar, Button sellButton) {
     this.rootView = rootView;
     this.toolbarLayout = toolbarLayout;
+    this.balanceContainer = balanceContainer;
     this.accountSelector = accountSelector;
     this.etAmountInput = etAmountInput;
     this.errorMessageView = errorMessageView;
@@ -45,7 +49,7 @@ public final class CryptoSellBinding {
   }
 
   public static CryptoSellBinding bind(View rootView) {
-    int[] ids = {R.id.toolbar_layout, R.id.account_selector, R.id.et_amount_input,
+    int[] ids = {R.id.toolbar_layout, R.id.balance_container, R.id.account_selector, R.id.et_amount_input,
         R.id.error_message_view, R.id.progress_bar, R.id.sell_button};
     View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
@@ -56,7 +60,7 @@ public final class CryptoSellBinding {
       }
     }
     return new CryptoSellBinding((LinearLayout) rootView, ToolbarBinding.bind(views[0]),
-        (TextView) views[1], (EditText) views[2], (TextView) views[3], (ProgressBar) views[4],
-        (Button) views[5]);
+        (FrameLayout) views[1], (TextView) views[2], (EditText) views[3], (TextView) views[4],
+        (ProgressBar) views[5], (Button) views[6]);
   }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.s_2;
 import app.ui.viewbinding.CryptoRegistrationFormBinding;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import androidx.fragment.app.Fragment;
@@ -88,9 +90,10 @@ public class CryptoJobsTest {
         assertEquals(100 / server.cryptoPrices.get(server.cryptoPrices.size() - 1), held, 1e-9);
 
         CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
-        waitFor(() -> sell.getView().getViewBinding().accountSelector.getText().length() > 0);
+        waitFor(() -> s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
         sell.getView().getViewBinding().etAmountInput.setText("40");
         waitFor(() -> true);
+        assertTrue(sell.getView().getViewBinding().sellButton.isEnabled());
         sell.getView().getViewBinding().sellButton.performClick();
         confirm(shadowOf(sell).getNextStartedActivity());
         waitFor(() -> server.cryptoAccounts.get("100001").quantity < held);
@@ -110,19 +113,20 @@ public class CryptoJobsTest {
         buy.getView().getBinding().etAmountInput.setText("4999");
         assertEquals(View.INVISIBLE, buy.getView().getBinding().maxErrorItem.getVisibility());
 
-        // Nothing is held: any amount is at least the sell-all cut-off of the holding, so the sell-all prompt comes instead of a quote.
+        // 100 dollars' worth is held: selling more than that is refused with its message.
+        trade("buy", 100);
         CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
-        waitFor(() -> sell.getView().getViewBinding().accountSelector.getText().length() > 0);
+        sell.getView().getViewBinding().etAmountInput.setText("150");
+        waitFor(() -> sell.getView().getViewBinding().errorMessageView.getVisibility() == View.VISIBLE);
+        assertEquals("The amount is more than you hold.", sell.getView().getViewBinding().errorMessageView.getText().toString());
+        assertTrue(!sell.getView().getViewBinding().sellButton.isEnabled());
         sell.getView().getViewBinding().etAmountInput.setText("50");
-        waitFor(() -> true);
-        sell.getView().getViewBinding().sellButton.performClick();
-        waitFor(() -> sell.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
-        assertEquals(null, shadowOf(sell).getNextStartedActivity());
-        assertTrue(server.cryptoTrades.isEmpty());
+        assertEquals(View.INVISIBLE, sell.getView().getViewBinding().errorMessageView.getVisibility());
+        assertTrue(sell.getView().getViewBinding().sellButton.isEnabled());
     }
 
     @Test
-    public void theDashboardShowsThePriceAndTheTransactionsListHoldsTheTrades() throws Exception {
+    public void theDashboardShowsTheBalanceAndTheTransactionsListHoldsTheTrades() throws Exception {
         register();
         trade("buy", 200);
         trade("sell", 50);
@@ -132,6 +136,10 @@ public class CryptoJobsTest {
         double price = server.cryptoPrices.get(server.cryptoPrices.size() - 1);
         waitFor(() -> dashboard.getBinding().dashboardView.getDashboardBinding().bitcoinPriceText.getText().toString()
                 .equals(CurrencyFormatter.format(String.valueOf(price))));
+        double held = server.cryptoAccounts.get("100001").quantity;
+        waitFor(() -> s_2.S(held).equals(cardText(entry.getActivityBinding().frameContainer, R.id.bitcoin_balance_textview)));
+        assertEquals(CurrencyFormatter.format(String.valueOf(Math.round(held * price * 100) / 100.0)),
+                cardText(entry.getActivityBinding().frameContainer, R.id.usd_balance_textview));
         ((ViewPager2) entry.findViewById(R.id.pager)).setCurrentItem(1, false);
         TransactionsFragment transactions = waitForFragment(entry, TransactionsFragment.class);
         waitFor(() -> transactions.getTransactionsAdapter().getItemCount() == 2);
@@ -143,6 +151,12 @@ public class CryptoJobsTest {
         String quote = post("/v1/epoxy/crypto-currency-orders", "{\"accountId\":\"CA100001\",\"side\":\"" + side + "\",\"amount\":" + amount + "}", token);
         String id = quote.replaceFirst(".*\"id\":\"([^\"]+)\".*", "$1");
         post("/v1/epoxy/crypto-currency-orders/" + id + "/execute", "{\"destinationAccountId\":\"1000011\"}", token);
+    }
+
+    /** A text of the crypto balance card inside the container, or null before the card shows. */
+    private static String cardText(View container, int id) {
+        TextView text = container.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -93,10 +93,12 @@ public final class DepositModel {
         return instance;
     }
 
-    /** Selects the deposit account at the index of depositAccounts and opens its deposit. */
+    /** Selects the deposit account at the index of depositAccounts and opens its deposit, unless it is open. */
     public void selectAccount(int index) {
         ArrayList<DepositInfo> accounts = depositAccounts.getValue();
         DepositInfo account = index >= 0 && accounts != null && index < accounts.size() ? accounts.get(index) : null;
+        // The account picker reports its selection again whenever the list is bound; the open deposit stays.
+        if (account != null && account == depositInfo.getValue()) return;
         selectedAccountIndex.setValue(account == null ? -1 : index);
         selectedAccount.setValue(account);
         depositInfo.setValue(account);

@@ -83,10 +83,10 @@ public final class ConnectionMonitor {
             }
             int status = connection.getResponseCode();
             if (status >= 400) {
-                // The service explains a refusal in the "message" of its answer.
+                // The service explains a refusal in the "errorMessage" of its answer.
                 String error = read(connection.getErrorStream());
                 JSONObject answer = error.startsWith("{") ? new JSONObject(error) : new JSONObject();
-                throw new IOException(answer.optString("message", "HTTP " + status));
+                throw new IOException(answer.optString("errorMessage", "HTTP " + status));
             }
             return new JSONObject(read(connection.getInputStream()));
         } finally {
@@ -128,6 +128,8 @@ public final class ConnectionMonitor {
             public void run() {
                 try {
                     DepositInfo info = config.depositInfo.getValue();
+                    // Every account carries the session's token, so before one is chosen the first asks.
+                    if (info == null && !config.depositAccounts.getValue().isEmpty()) info = config.depositAccounts.getValue().get(0);
                     JSONObject body = new JSONObject();
                     body.put("token", info == null ? null : info.token);
                     JSONObject answer = post(register ? "/rdc/registration" : "/rdc/registration/status", body);

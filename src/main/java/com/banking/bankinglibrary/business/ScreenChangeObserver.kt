@@ -101,8 +101,18 @@ class ScreenChangeObserver(@JvmField val selfRef: Any, @JvmField val selectorNum
                     }
                     is CryptoCurrencyUserResponse.Success -> {
                         controller.setToolbarTitle("Trade Bitcoin")
-                        // The balance sits in the dashboard: the controller sets up the
-                        // dashboard/transactions pager.
+                        // Every Success emission creates and adds a new balance fragment, and the
+                        // previous one is not removed here.
+                        controller.cryptoBalanceFragment = TradeModelHolder()
+                        controller.supportFragmentManager.commit {
+                            add(
+                                controller.activityBinding.frameContainer.id,
+                                controller.cryptoBalanceFragment,
+                                null
+                            )
+                        }
+                        // The dashboard/transactions pager is set up after the commit is
+                        // scheduled, so its results can reach the fragment once it is attached.
                         controller.onCryptoCurrencyLoaded(accountsState)
                     }
                 }

@@ -26,6 +26,7 @@ import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
+import com.banking.bankinglibrary.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -160,6 +161,11 @@ public class NetworkService extends Service {
                     .build();
             try (Response response = timedClient.newCall(builder.build()).execute()) {
                 String text = response.body() != null ? response.body().string() : "";
+                // The login's state handle comes back as a header; the MFA requests send it on.
+                String stateHandleName = Utils.getString(R.string.intuit_ifs_statehandle);
+                if (response.header(stateHandleName) != null) {
+                    session.stateHandles.put(stateHandleName, response.header(stateHandleName));
+                }
                 if (response.isSuccessful()) {
                     MediaType mediaType = response.body() != null ? response.body().contentType() : null;
                     String contentType = mediaType != null ? mediaType.type() + "/" + mediaType.subtype() : request.getContentType();

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import com.banking.IFSApplication;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import java.time.Duration;
 import org.junit.After;
@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
+import session.SessionManager;
 
 /** J01: the app starts as a phone starts it, fetches its pre-login configuration and shows the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +43,27 @@ public class AppStartTest {
     public void launchFetchesTheConfigurationAndOpensTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof IFSApplication);
+        LoginActivity screen = openLoginScreen(app);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("unsecureConfigStatus", false));
+        assertNotNull(screen.findViewById(R.id.Edt_UserId));
+        assertNotNull(screen.findViewById(R.id.Btn_Login));
+    }
+
+    /** J02: the user id and password typed on the login screen and its login button sign the user in. */
+    @Test
+    public void typingUserAndPasswordAndTappingLoginSignsIn() throws Exception {
+        CheckDepositTest.signIn(RuntimeEnvironment.getApplication(), "alice", "Secret123");
+        SessionManager session = SessionManager.getInstance();
+        assertTrue(session.isLoggedIn());
+        assertEquals(server.users.get("alice"), server.sessions.get(session.accessToken));
+        assertEquals(server.users.get("alice"), server.sessions.get(session.clientId));
+    }
+
+    /** Starts the app as a phone does, up to the login screen the splash opens. */
+    public static LoginActivity openLoginScreen(Application app) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent config = shadowOf(app).getNextStartedService();
         assertNotNull(config);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         Intent login = null;
         // The splash waits 3 s of wall time and may run its configuration request again before it opens the login screen.
         for (int i = 0; i < 100 && login == null; i++) {
@@ -58,11 +76,8 @@ public class AppStartTest {
             config = shadowOf(app).getNextStartedService();
             login = shadowOf(splash).getNextStartedActivity();
         }
-        assertTrue(prefs.getBoolean("unsecureConfigStatus", false));
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        assertNotNull(screen.findViewById(R.id.Edt_UserId));
-        assertNotNull(screen.findViewById(R.id.Btn_Login));
+        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 }

@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.AppStartTest;
 import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
+import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MiSnapActivity;
 import com.banking.bankinglibrary.activities.RDCGetStartedActivity;
 import com.banking.bankinglibrary.activities.RDCHistoryDetailActivity;
@@ -27,12 +31,11 @@ import com.banking.bankinglibrary.activities.fragment.RDCHistoryDetailFullImageF
 import com.banking.bankinglibrary.activities.ReviewSnapActivity;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
-import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
+import com.banking.bankinglibrary.services.LoginService;
 import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
-import app.core.LoginHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,19 +60,20 @@ public class CheckDepositTest {
         server.start(8089);
         server.rdcRegistered.add("100001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // The app's sign-in request, run by NetworkService against the stand-in.
-        AuthTokenInfoObj login = LoginHelper.createAuthTokenInfo(app, "alice", "Secret123");
-        SessionManager session = SessionManager.getInstance();
-        session.addRequest(login, login.getRequestId());
-        android.os.Message[] answer = new android.os.Message[1];
-        session.registerListener(login.getRequestId(), (com.banking.bankinglibrary.interfaces.NetworkEventListener) m -> answer[0] = android.os.Message.obtain(m));
-        Robolectric.buildService(NetworkService.class, new Intent(app, NetworkService.class)
-                .putExtra("requestId", login.getRequestId())).create().startCommand(0, 1);
-        pump(() -> answer[0] != null);
-        assertNotNull("sign-in answer " + (answer[0] == null ? "none" : answer[0].arg1), session.accessToken);
-        // The gateway requests sign with the session's client token (GatewayServiceRequest).
-        session.clientId = session.accessToken;
-        session.clientSecret = session.accessTokenSecret;
+        signIn(app, "alice", "Secret123");
+    }
+
+    /** Signs in as the user does: from the app's start, types the user id and password on the login screen and taps its button. */
+    public static void signIn(Application app, String user, String password) throws Exception {
+        LoginActivity screen = AppStartTest.openLoginScreen(app);
+        ((TextView) screen.findViewById(R.id.Edt_UserId)).setText(user);
+        ((TextView) screen.findViewById(R.id.Edt_Password)).setText(password);
+        screen.findViewById(R.id.Btn_Login).performClick();
+        Intent[] next = new Intent[1];
+        pump(app, () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertNotNull("no screen after the login", next[0]);
+        assertEquals(AccountDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNotNull(SessionManager.getInstance().clientId);
     }
 
     @After
@@ -208,13 +212,19 @@ public class CheckDepositTest {
         throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
     }
 
-    /** Runs the network requests the screens started and delivers their answers, until done. */
     private void pump(BooleanSupplier done) throws InterruptedException {
+        pump(app, done);
+    }
+
+    /** Runs the network requests the screens started and delivers their answers, until done. */
+    public static void pump(Application app, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 if (NetworkService.class.getName().equals(started.getComponent().getClassName())) {
                     Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
+                } else if (LoginService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildService(LoginService.class, started).create().startCommand(0, 1);
                 }
             }
             Thread.sleep(50);

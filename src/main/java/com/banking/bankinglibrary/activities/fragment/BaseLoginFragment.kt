@@ -405,7 +405,7 @@ abstract class BaseLoginFragment : FragmentBase(), ErrorCallbacks {
     }
 
     final override fun navigateAfterLogin() {
-        val application = hostContext() as Application
+        val application = hostContext().applicationContext as Application
         // The registry is attached and refreshed only when it already holds state for this
         // application.
         if (AppStateRegistry.find(application) != null) {

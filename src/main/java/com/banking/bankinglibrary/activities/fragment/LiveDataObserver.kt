@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure
@@ -13,6 +14,7 @@ import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import app.transactions.TransactionsFragment
 import r7.AmountWatcher
+import trade.TradeModelHolder
 
 /**
  * One LiveData observer for many owners; actionType sets how both owner and content are cast.
@@ -38,8 +40,9 @@ class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any?> 
                     // A missing heading text shows as empty.
                     controller.setToolbarTitle(androidx.activity.n_2.p.sellBitcoinPanelHeadingText ?: "")
                     // The controller keeps no watcher of its own; the typed amount's state goes to the
-                    // sell branch of ViewStateObserver.
-                    val watcher = AmountWatcher(CryptoTransactionSide.SELL, controller.view.viewBinding.etAmountInput, CryptoSellController.getCryptoAccountQuantity())
+                    // sell branch of ViewStateObserver. The typed dollars are checked against the
+                    // holding's dollar balance.
+                    val watcher = AmountWatcher(CryptoTransactionSide.SELL, controller.view.viewBinding.etAmountInput, androidx.activity.n_2.o.accounts?.firstOrNull()?.balance ?: 0.0)
                     controller.view.viewBinding.etAmountInput.addTextChangedListener(watcher)
                     // Observers are bound to the controller lifecycle, so they detach when it is
                     // destroyed.
@@ -49,6 +52,13 @@ class LiveDataObserver(val fragment: Any, val actionType: Int) : Observer<Any?> 
                     if (CryptoSellController.getCryptoAccountQuantity() == 0.0) {
                         controller.view.viewBinding.etAmountInput.text.clear()
                     }
+                    val accountId = controller.accountId
+                    val bundle = Bundle()
+                    controller.cryptoBalanceFragment = TradeModelHolder()
+                    bundle.putString("ACCOUNT_ID", accountId)
+                    controller.cryptoBalanceFragment.arguments = bundle
+                    controller.supportFragmentManager.beginTransaction()
+                        .add(controller.view.viewBinding.balanceContainer.id, controller.cryptoBalanceFragment, null).commit()
                     model.checkingAccounts?.let { controller.checkingAccounts = it }
                 }
             }

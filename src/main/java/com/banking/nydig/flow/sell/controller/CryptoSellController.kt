@@ -3,6 +3,7 @@ package com.banking.nydig.flow.sell.controller
 import android.os.Bundle
 import androidx.activity.n_2
 import androidx.lifecycle.ViewModelProvider
+import com.banking.bankinglibrary.activities.fragment.LiveDataObserver
 import com.banking.core.ui.dialogs.IconDrawableType
 import com.banking.nydig.R
 import com.banking.nydig.flow.checkingaccountselector.CheckingAccountSelectorBottomSheetDialog
@@ -40,7 +41,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
     private var selectedAccount: CheckingAccountsModel? = null;
     /** The crypto balance card shown above the amount. */
     lateinit var cryptoBalanceFragment: TradeModelHolder
-    private var accountId: String? = null;
+    var accountId: String? = null;
     private var sellAmount: Double = 0.0
 
     @Inject
@@ -84,6 +85,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
         // without reading the state directly.
         manager.sellAmountState.observe(this) { amount -> sellAmount = amount }
         manager.checkingAccountSelectedState.observe(this) { account -> view.showSelectedAccount(account) }
+        manager.userTradeConfigsState.observe(this, LiveDataObserver(this, 2))
 
         // The view is created after the observers are registered. LiveData delivers values only
         // once the activity is started, so the observers never see an uninitialised view.

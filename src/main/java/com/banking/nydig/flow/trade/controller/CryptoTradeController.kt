@@ -26,9 +26,11 @@ import com.banking.nydig.network.commands.GetCryptoUserCommand
 import com.banking.nydig.network.commands.GetNydigFeatureConfigurationCommand
 import com.banking.nydig.network.commands.GetTradeWidgetConfigurationCommand
 import com.banking.nydig.network.models.RoundedCornerDialogContents
+import com.banking.bankinglibrary.business.ScreenChangeObserver
 import dagger.hilt.android.AndroidEntryPoint
 import listeners.TradeControllerCallbacks
 import router.CryptoBuyRouterInterface
+import trade.TradeModelHolder
 import tradestate.CryptoTradeStateManager
 import javax.inject.Inject
 
@@ -44,6 +46,9 @@ class CryptoTradeController : Hilt_CryptoTradeController(), CryptoUserListener, 
     lateinit var routerInterface: CryptoBuyRouterInterface
 
     lateinit var activityBinding: CryptoTradeContainerBinding
+
+    /** The crypto balance card shown above the dashboard. */
+    lateinit var cryptoBalanceFragment: TradeModelHolder
 
     private lateinit var stateManager: CryptoTradeStateManager
 
@@ -61,7 +66,7 @@ class CryptoTradeController : Hilt_CryptoTradeController(), CryptoUserListener, 
         setCustomContentView(root)
         setupToolbar(activityBinding.toolbar)
 
-        stateManager.cryptoUserState.observe(this) { onCryptoCurrencyLoaded(it) }
+        stateManager.cryptoUserState.observe(this, ScreenChangeObserver(this, 4))
         // After a configuration change the kept state is shown again instead of a new load.
         if (stateManager.cryptoUserState.value == CryptoCurrencyUserResponse.NotInitialized) {
             onLoad()

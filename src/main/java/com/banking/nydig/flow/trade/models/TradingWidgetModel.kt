@@ -93,6 +93,11 @@ data class TradingWidgetModel(
         model.variationOptionOneWeekText?.let(handler::expandPlaceholders),
         model.variationOptionOneMonthText?.let(handler::expandPlaceholders),
         model.variationOptionOneYearText?.let(handler::expandPlaceholders),
-        model.variationOptionFiveYearsText?.let(handler::expandPlaceholders)
+        model.variationOptionFiveYearsText?.let(handler::expandPlaceholders),
+        model.nextButtonText?.let(handler::expandPlaceholders),
+        model.fromLabelText?.let(handler::expandPlaceholders),
+        model.toLabelText?.let(handler::expandPlaceholders),
+        model.amountLabelText?.let(handler::expandPlaceholders),
+        model.amountExceedsPortfolioBalanceErrorText?.let(handler::expandPlaceholders)
     )
 }

@@ -1,0 +1,158 @@
+package com.banking.bankinglibrary.deposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Menu;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alvetec.rdcframework.activities.DepositHistoryActivity;
+import com.alvetec.rdcframework.model.DepositModel;
+import com.banking.bankinglibrary.activities.RDCCheckDepositActivity;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import app.deposit.DepositFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.BankServer;
+import session.SessionManager;
+
+/** J29: the deposit kit's history, opened from the kit's deposit screen, lists the deposit and opens its document of the check images; a held deposit is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositKitHistoryTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private BankServer.Deposit deposit;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server.start(8089);
+        server.rdcRegistered.add("100001");
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        // The kit's model is a process-wide singleton: it keeps the context of the first test's application.
+        DepositModel.appContext = app;
+        deposit = new BankServer.Deposit("1000011", 4_000, base64Png(Color.WHITE, 320));
+        deposit.backImage = base64Png(Color.LTGRAY, 300);
+        deposit.confirmationNumber = "RDC0000000001";
+        deposit.date = java.time.LocalDate.now().toString();
+        server.deposits.put("100001", new CopyOnWriteArrayList<>(List.of(deposit)));
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void theHistoryListsTheDepositAndOpensItsImages() throws Exception {
+        DepositHistoryActivity history = openHistory();
+        DepositHistoryActivity.HistoryViewHolder row = (DepositHistoryActivity.HistoryViewHolder) history.listDeposits.findViewHolderForAdapterPosition(0);
+        assertEquals("Accepted #1", row.titleLabel.getText().toString());
+        assertEquals("$40.00", row.valueLabel.getText().toString());
+
+        row.itemView.performClick();
+        Intent[] viewer = new Intent[1];
+        pump(() -> (viewer[0] = shadowOf(history).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("application/pdf", viewer[0].getType());
+        // The viewer is handed the downloaded document through the kit's file provider.
+        java.io.File file = new java.io.File(app.getCacheDir(), viewer[0].getData().getLastPathSegment());
+        String document = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(document.startsWith("%PDF"));
+        assertTrue(document.contains("/Count 2"));
+        assertTrue(document.contains("/Width 320 /Height 140"));
+        assertTrue(document.contains("/Width 300 /Height 140"));
+    }
+
+    /** A deposit held for review is swiped away: undone, it comes back and stays; let go, the service deletes it. */
+    @Test
+    public void aHeldDepositSwipedAwayIsDeletedUnlessUndone() throws Exception {
+        deposit.status = "HELD_FOR_REVIEW";
+        DepositHistoryActivity history = openHistory();
+        swipe(history.listDeposits);
+        pump(() -> history.adapter.items.isEmpty());
+        history.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        pump(() -> history.adapter.items.size() == 1 && !history.adapter.undoPending);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4250));
+        Thread.sleep(300);
+        assertEquals("HELD_FOR_REVIEW", deposit.status);
+
+        swipe(history.listDeposits);
+        pump(() -> history.adapter.items.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4250));
+        pump(() -> deposit.status.equals("DELETED"));
+        assertEquals("DELETED", deposit.status);
+    }
+
+    /** From the kit's deposit screen, with an account picked, its history action opens the history, listing once loaded. */
+    private DepositHistoryActivity openHistory() throws Exception {
+        RDCCheckDepositActivity screen = Robolectric.buildActivity(RDCCheckDepositActivity.class).setup().get();
+        pump(() -> kit(screen) != null && kit(screen).accountHolder != null
+                && DepositModel.getInstance().registrationStatus == DepositModel.RDCRegistrationStatus.REGISTERED);
+        kit(screen).accountHolder.spinner.setSelection(1);
+        // The account's deposit opens; the history action (its menu item's view) shows once the customer is registered.
+        Menu[] menu = new Menu[1];
+        pump(() -> kit(screen).deposit != null
+                && (menu[0] = shadowOf(screen).getOptionsMenu()) != null && menu[0].findItem(1101) != null);
+        menu[0].findItem(1101).getActionView().performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DepositHistoryActivity.class.getName(), opened.getComponent().getClassName());
+        DepositHistoryActivity history = Robolectric.buildActivity(DepositHistoryActivity.class, opened).setup().get();
+        pump(() -> history.listDeposits.findViewHolderForAdapterPosition(0) != null);
+        return history;
+    }
+
+    /** Drags the first row across the list, as a finger swipes it away. */
+    private static void swipe(RecyclerView list) {
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int x = 5; x < list.getWidth(); x += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
+    }
+
+    private static String base64Png(int colour, int width) {
+        Bitmap picture = Bitmap.createBitmap(width, 140, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    private static DepositFragment kit(RDCCheckDepositActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DepositFragment) return (DepositFragment) f;
+        }
+        return null;
+    }
+
+    /** Runs the screens' requests and background work, a frame at a time so that the lists lay out, until done. */
+    private void pump(BooleanSupplier done) throws InterruptedException {
+        CheckDepositTest.pump(app, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+}
