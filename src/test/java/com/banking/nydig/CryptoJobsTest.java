@@ -116,6 +116,9 @@ public class CryptoJobsTest {
         // 100 dollars' worth is held: selling more than that is refused with its message.
         trade("buy", 100);
         CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
+        double held = server.cryptoAccounts.get("100001").quantity;
+        waitFor(() -> sell.getView().getViewBinding().progressBar.getVisibility() == View.GONE
+                && s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
         sell.getView().getViewBinding().etAmountInput.setText("150");
         waitFor(() -> sell.getView().getViewBinding().errorMessageView.getVisibility() == View.VISIBLE);
         assertEquals("The amount is more than you hold.", sell.getView().getViewBinding().errorMessageView.getText().toString());

@@ -459,6 +459,12 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
     public static void setupOverlay(CameraActivity activity, boolean skipInstructions) {
         // setup camera preview overlay
         if (activity.cameraOverlay == null) {
+            // The preview fills the screen; the check guide is a check's shape (2.2 to 1) across
+            // 80% of its width, centred, in fractions of the preview.
+            Point screen = ThemeColors.getScreenSize(activity);
+            activity.previewRect = new Rect(0, 0, screen.x, screen.y);
+            float halfHeight = 0.8f * screen.x / 2.2f / screen.y / 2;
+            activity.alignRectF = new RectF(0.1f, 0.5f - halfHeight, 0.9f, 0.5f + halfHeight);
             // The overlay copies the preview's layout params so it covers the same area as the
             // camera image.
             activity.cameraOverlay = new CameraOverlay(activity);

@@ -25,7 +25,6 @@ import deposit.DepositInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import viewmodel.DepositHistoryViewModel;
 
 /**
  * Sends the open deposit of the selected account to the deposit service and shows whether it was
@@ -104,7 +103,6 @@ public class DepositSubmitActivity extends AppCompatActivity {
                     body.put("items", items);
                     monitor.post("/rdc/deposit/submit", body);
                     model.historyDao.deleteByMember(info.member);
-                    DepositHistoryViewModel.refresh(null);
                     setResult(RESULT_OK);
                     sendBroadcast(new Intent("com.alvetec.deposit.CommitComplete").setPackage(getPackageName()));
                     showResult(getString(R.string.rdc_submitted));

@@ -2,8 +2,6 @@ package com.alvetec.rdcframework.views;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
-import android.graphics.RectF;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -60,19 +58,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);
-    }
-
-    /**
-     * Gives the capture screen the preview's rect and the check guide within it, in fractions of
-     * the preview: a check's shape (2.2 to 1) across 80% of the width, centred.
-     */
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        CameraActivity activity = (CameraActivity) getContext();
-        activity.previewRect = new Rect(0, 0, w, h);
-        float halfHeight = 0.8f * w / 2.2f / h / 2;
-        activity.alignRectF = new RectF(0.1f, 0.5f - halfHeight, 0.9f, 0.5f + halfHeight);
     }
 
     /** Opens the camera when needed and shows its picture; reset chooses the focus mode again. */

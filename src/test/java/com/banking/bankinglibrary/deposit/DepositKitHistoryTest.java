@@ -64,7 +64,7 @@ public class DepositKitHistoryTest {
 
     @Test
     public void theHistoryListsTheDepositAndOpensItsImages() throws Exception {
-        DepositHistoryActivity history = openHistory();
+        DepositHistoryActivity history = openHistory("Accepted #1");
         DepositHistoryActivity.HistoryViewHolder row = (DepositHistoryActivity.HistoryViewHolder) history.listDeposits.findViewHolderForAdapterPosition(0);
         assertEquals("Accepted #1", row.titleLabel.getText().toString());
         assertEquals("$40.00", row.valueLabel.getText().toString());
@@ -87,7 +87,7 @@ public class DepositKitHistoryTest {
     @Test
     public void aHeldDepositSwipedAwayIsDeletedUnlessUndone() throws Exception {
         deposit.status = "HELD_FOR_REVIEW";
-        DepositHistoryActivity history = openHistory();
+        DepositHistoryActivity history = openHistory("Held for Review #1");
         swipe(history.listDeposits);
         pump(() -> history.adapter.items.isEmpty());
         history.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
@@ -103,8 +103,11 @@ public class DepositKitHistoryTest {
         assertEquals("DELETED", deposit.status);
     }
 
-    /** From the kit's deposit screen, with an account picked, its history action opens the history, listing once loaded. */
-    private DepositHistoryActivity openHistory() throws Exception {
+    /**
+     * From the kit's deposit screen, with an account picked, its history action opens the history, once the
+     * service's answer has replaced what the kit kept from an earlier test (its first row has this title).
+     */
+    private DepositHistoryActivity openHistory(String firstTitle) throws Exception {
         RDCCheckDepositActivity screen = Robolectric.buildActivity(RDCCheckDepositActivity.class).setup().get();
         pump(() -> kit(screen) != null && kit(screen).accountHolder != null
                 && DepositModel.getInstance().registrationStatus == DepositModel.RDCRegistrationStatus.REGISTERED);
@@ -117,7 +120,8 @@ public class DepositKitHistoryTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(DepositHistoryActivity.class.getName(), opened.getComponent().getClassName());
         DepositHistoryActivity history = Robolectric.buildActivity(DepositHistoryActivity.class, opened).setup().get();
-        pump(() -> history.listDeposits.findViewHolderForAdapterPosition(0) != null);
+        pump(() -> history.listDeposits.findViewHolderForAdapterPosition(0) instanceof DepositHistoryActivity.HistoryViewHolder
+                && firstTitle.equals(((DepositHistoryActivity.HistoryViewHolder) history.listDeposits.findViewHolderForAdapterPosition(0)).titleLabel.getText().toString()));
         return history;
     }
 
