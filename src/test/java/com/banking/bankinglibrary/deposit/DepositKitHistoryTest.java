@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Menu;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alvetec.rdcframework.activities.DepositHistoryActivity;
 import com.alvetec.rdcframework.model.DepositModel;
@@ -23,7 +22,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-import app.deposit.DepositFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,12 +107,12 @@ public class DepositKitHistoryTest {
      */
     private DepositHistoryActivity openHistory(String firstTitle) throws Exception {
         RDCCheckDepositActivity screen = Robolectric.buildActivity(RDCCheckDepositActivity.class).setup().get();
-        pump(() -> kit(screen) != null && kit(screen).accountHolder != null
+        pump(() -> DepositKitTest.fragment(screen) != null && DepositKitTest.fragment(screen).accountHolder != null
                 && DepositModel.getInstance().registrationStatus == DepositModel.RDCRegistrationStatus.REGISTERED);
-        kit(screen).accountHolder.spinner.setSelection(1);
+        DepositKitTest.fragment(screen).accountHolder.spinner.setSelection(1);
         // The account's deposit opens; the history action (its menu item's view) shows once the customer is registered.
         Menu[] menu = new Menu[1];
-        pump(() -> kit(screen).deposit != null
+        pump(() -> DepositKitTest.fragment(screen).deposit != null
                 && (menu[0] = shadowOf(screen).getOptionsMenu()) != null && menu[0].findItem(1101) != null);
         menu[0].findItem(1101).getActionView().performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -145,18 +143,7 @@ public class DepositKitHistoryTest {
         return android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
     }
 
-    private static DepositFragment kit(RDCCheckDepositActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DepositFragment) return (DepositFragment) f;
-        }
-        return null;
-    }
-
-    /** Runs the screens' requests and background work, a frame at a time so that the lists lay out, until done. */
     private void pump(BooleanSupplier done) throws InterruptedException {
-        CheckDepositTest.pump(app, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
+        DepositKitTest.pump(app, done);
     }
 }

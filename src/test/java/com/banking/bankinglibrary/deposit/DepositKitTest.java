@@ -174,15 +174,19 @@ public class DepositKitTest {
         return out.toByteArray();
     }
 
-    private static DepositFragment fragment(RDCCheckDepositActivity screen) {
+    static DepositFragment fragment(RDCCheckDepositActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof DepositFragment) return (DepositFragment) f;
         }
         return null;
     }
 
-    /** Runs the screens' requests and background work, a frame at a time so that the lists lay out, until done. */
     private void pump(BooleanSupplier done) throws InterruptedException {
+        pump(app, done);
+    }
+
+    /** Runs the screens' requests and background work, a frame at a time so that the lists lay out, until done. */
+    static void pump(Application app, BooleanSupplier done) throws InterruptedException {
         CheckDepositTest.pump(app, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return done.getAsBoolean();
