@@ -186,6 +186,7 @@ public final class BankServer {
     private static final Pattern RDC_CHECKS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/rdc/checks");
     private static final Pattern CRYPTO_EXECUTE = Pattern.compile("/v1/epoxy/crypto-currency-orders/([^/]+)/execute");
     private static final Pattern RDC_HISTORY = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/rdc/history");
+    private static final Pattern RDC_KIT_DOCUMENT = Pattern.compile("/rdc/documents/(\\d+)\\.pdf");
     private static final Pattern RDC_CHECK_IMAGE = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/rdc/checks/([^/]+)/image");
     private static final Pattern OFFERS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/offers");
     private static final Pattern OFFERS_SERVED = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/offers/served");
@@ -236,7 +237,7 @@ public final class BankServer {
                 rdcKitHistory(ex);
             } else if (path.equals("/rdc/deposit/detail") && method.equals("POST")) {
                 rdcKitDetail(ex);
-            } else if ((m = Pattern.compile("/rdc/documents/(\\d+)\\.pdf").matcher(path)).matches() && method.equals("GET")) {
+            } else if ((m = RDC_KIT_DOCUMENT.matcher(path)).matches() && method.equals("GET")) {
                 rdcKitDocument(ex, m.group(1));
             } else if (path.equals("/rdc/deposit/delete") && method.equals("POST")) {
                 rdcKitDelete(ex);
@@ -540,11 +541,15 @@ public final class BankServer {
         }
         checkedDeposits.remove(user.fiCustomerId);
         deposit.backImage = jsonString(body, "imageData");
-        deposit.confirmationNumber = "RDC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        deposit.confirmationNumber = confirmationNumber();
         deposit.date = java.time.LocalDate.now().toString();
         deposits.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(deposit);
         send(ex, 200, "{\"registerStatus\":\"OK\",\"depositStatus\":\"" + deposit.status
                 + "\",\"confirmationNumber\":\"" + deposit.confirmationNumber + "\"}");
+    }
+
+    private static String confirmationNumber() {
+        return "RDC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
     }
 
     /** The customer's deposits, newest first. */
@@ -597,11 +602,8 @@ public final class BankServer {
 
     /** The kit's registration status of the session whose token the body holds; /rdc/registration accepts the terms first. */
     private void rdcKitRegistration(HttpExchange ex, boolean accept) throws IOException {
-        User user = sessions.get(String.valueOf(jsonString(read(ex.getRequestBody()), "token")));
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
+        User user = tokenUser(ex, jsonString(read(ex.getRequestBody()), "token"));
+        if (user == null) return;
         if (accept) rdcRegistered.add(user.fiCustomerId);
         send(ex, 200, "{\"status\":\"" + (rdcRegistered.contains(user.fiCustomerId) ? "REGISTERED" : "UNREGISTERED") + "\"}");
     }
@@ -609,11 +611,8 @@ public final class BankServer {
     /** A deposit of several checks from the kit, each with its amount and both images, to one of the user's deposit accounts, the total within the limit. */
     private void rdcSubmit(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody()).replace("\\/", "/");
-        User user = sessions.get(String.valueOf(jsonString(body, "token")));
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return;
-        }
+        User user = tokenUser(ex, jsonString(body, "token"));
+        if (user == null) return;
         String accountId = jsonString(body, "accountNumber");
         if (user.accounts.stream().noneMatch(a -> a.accountId.equals(accountId) && a.category().equals("DEPOSIT"))) {
             error(ex, 400, "RDC_INVALID_ACCOUNT", "USER_ERROR", "Checks can't be deposited to account " + accountId);
@@ -637,7 +636,7 @@ public final class BankServer {
             error(ex, 400, "RDC_LIMIT_EXCEEDED", "USER_ERROR", "The deposit must be between 0.01 and " + cents(depositLimit) + ".");
             return;
         }
-        String confirmation = "RDC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
+        String confirmation = confirmationNumber();
         for (Deposit check : checks) {
             check.confirmationNumber = confirmation;
             check.date = java.time.LocalDate.now().toString();
@@ -648,11 +647,8 @@ public final class BankServer {
 
     /** The kit's deposits of the session with this token (the checks deposited together, oldest first), or null after answering 401. */
     private List<List<Deposit>> kitDeposits(HttpExchange ex, String token) throws IOException {
-        User user = token == null ? null : sessions.get(token);
-        if (user == null) {
-            error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
-            return null;
-        }
+        User user = tokenUser(ex, token);
+        if (user == null) return null;
         Map<String, List<Deposit>> together = new LinkedHashMap<>();
         for (Deposit d : deposits.getOrDefault(user.fiCustomerId, List.of())) {
             together.computeIfAbsent(d.confirmationNumber, k -> new ArrayList<>()).add(d);
@@ -676,6 +672,11 @@ public final class BankServer {
         send(ex, 200, json.append("]}").toString());
     }
 
+    /** The deposit number that a kit request body names. */
+    private static String depositId(String body) {
+        return body.replaceFirst("(?s).*\"depositId\"\\s*:\\s*(\\d+).*", "$1");
+    }
+
     /** The checks of one of the kit's deposits (by its number) of the session with this token, or null after answering. */
     private List<Deposit> kitDeposit(HttpExchange ex, String token, String depositId) throws IOException {
         List<List<Deposit>> list = kitDeposits(ex, token);
@@ -690,7 +691,7 @@ public final class BankServer {
     /** Where the kit downloads the document of one of the session's deposits. */
     private void rdcKitDetail(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody());
-        String depositId = body.replaceFirst("(?s).*\"depositId\"\\s*:\\s*(\\d+).*", "$1");
+        String depositId = depositId(body);
         if (kitDeposit(ex, jsonString(body, "token"), depositId) == null) return;
         send(ex, 200, "{\"URL\":" + quote("http://127.0.0.1:" + port() + "/rdc/documents/" + depositId + ".pdf?token=" + jsonString(body, "token")) + "}");
     }
@@ -698,7 +699,7 @@ public final class BankServer {
     /** Deletes one of the session's deposits held for review; it stays in the history as deleted. */
     private void rdcKitDelete(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody());
-        List<Deposit> checks = kitDeposit(ex, jsonString(body, "token"), body.replaceFirst("(?s).*\"depositId\"\\s*:\\s*(\\d+).*", "$1"));
+        List<Deposit> checks = kitDeposit(ex, jsonString(body, "token"), depositId(body));
         if (checks == null) return;
         if (!checks.get(0).status.equals("HELD_FOR_REVIEW")) {
             error(ex, 409, "RDC_NOT_HELD", "USER_ERROR", "Only a deposit held for review can be deleted.");
@@ -1028,6 +1029,13 @@ public final class BankServer {
     /** The session's user; without one, answers 401 and gives null. */
     private User signedInUser(HttpExchange ex) throws IOException {
         User user = sessionUser(ex);
+        if (user == null) error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+        return user;
+    }
+
+    /** The user of a session token that the deposit kit sends in its request body; without one, answers 401 and gives null. */
+    private User tokenUser(HttpExchange ex, String token) throws IOException {
+        User user = token == null ? null : sessions.get(token);
         if (user == null) error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
         return user;
     }

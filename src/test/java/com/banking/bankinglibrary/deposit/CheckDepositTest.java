@@ -123,8 +123,8 @@ public class CheckDepositTest {
     /** J29: the history tab lists the customer's deposit; its detail shows both sides, and a side opens full size. */
     @Test
     public void theHistoryListsTheDepositAndOpensItsImages() throws Exception {
-        BankServer.Deposit made = new BankServer.Deposit("1000011", 4_000, base64Png(Color.WHITE));
-        made.backImage = base64Png(Color.LTGRAY);
+        BankServer.Deposit made = new BankServer.Deposit("1000011", 4_000, base64Png(Color.WHITE, 320));
+        made.backImage = base64Png(Color.LTGRAY, 320);
         made.confirmationNumber = "RDC0000000001";
         made.date = java.time.LocalDate.now().toString();
         server.deposits.put("100001", new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(made)));
@@ -153,13 +153,13 @@ public class CheckDepositTest {
         assertNotNull(side.getDrawable());
     }
 
-    private static String base64Png(int colour) {
-        return android.util.Base64.encodeToString(png(colour), android.util.Base64.NO_WRAP);
+    static String base64Png(int colour, int width) {
+        return android.util.Base64.encodeToString(png(colour, width), android.util.Base64.NO_WRAP);
     }
 
     /** A check side as the camera hands it in: a bitmap file of the given colour. */
-    private static byte[] png(int colour) {
-        Bitmap picture = Bitmap.createBitmap(320, 140, Bitmap.Config.ARGB_8888);
+    private static byte[] png(int colour, int width) {
+        Bitmap picture = Bitmap.createBitmap(width, 140, Bitmap.Config.ARGB_8888);
         picture.eraseColor(colour);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -186,7 +186,7 @@ public class CheckDepositTest {
         assertNotNull(camera);
         assertEquals(MiSnapActivity.class.getName(), camera.getComponent().getClassName());
         MiSnapActivity capture = Robolectric.buildActivity(MiSnapActivity.class, camera).setup().get();
-        fragment(capture, CameraFragment.class).onPictureTaken(png(colour));
+        fragment(capture, CameraFragment.class).onPictureTaken(png(colour, 320));
         Intent review = shadowOf(capture).getNextStartedActivity();
         assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());
         ReviewSnapActivity reviewScreen = Robolectric.buildActivity(ReviewSnapActivity.class, review).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvetec.rdcframework.activities.DepositHistoryActivity;
 import com.alvetec.rdcframework.model.DepositModel;
 import com.banking.bankinglibrary.activities.RDCCheckDepositActivity;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,8 +45,8 @@ public class DepositKitHistoryTest {
         CheckDepositTest.signIn(app, "alice", "Secret123");
         // The kit's model is a process-wide singleton: it keeps the context of the first test's application.
         DepositModel.appContext = app;
-        deposit = new BankServer.Deposit("1000011", 4_000, base64Png(Color.WHITE, 320));
-        deposit.backImage = base64Png(Color.LTGRAY, 300);
+        deposit = new BankServer.Deposit("1000011", 4_000, CheckDepositTest.base64Png(Color.WHITE, 320));
+        deposit.backImage = CheckDepositTest.base64Png(Color.LTGRAY, 300);
         deposit.confirmationNumber = "RDC0000000001";
         deposit.date = java.time.LocalDate.now().toString();
         server.deposits.put("100001", new CopyOnWriteArrayList<>(List.of(deposit)));
@@ -133,14 +131,6 @@ public class DepositKitHistoryTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
-    }
-
-    private static String base64Png(int colour, int width) {
-        Bitmap picture = Bitmap.createBitmap(width, 140, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
     }
 
     private void pump(BooleanSupplier done) throws InterruptedException {
