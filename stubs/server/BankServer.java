@@ -125,7 +125,14 @@ public final class BankServer {
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
     /** Signed-in users by the state handle of their sign-in, until they fetch their client credentials. */
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
+    /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
+    final List<Desk> desks = new ArrayList<>();
     private HttpServer http;
+
+    /** An area's services: answers the request and gives true when it serves the method and path. */
+    interface Desk {
+        boolean handles(HttpExchange ex, String method, String path) throws IOException;
+    }
 
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
@@ -271,12 +278,19 @@ public final class BankServer {
                 cryptoTransactions(ex);
             } else if (path.equals("/v1/epoxy/crypto-currency-transaction") && method.equals("GET")) {
                 cryptoTransaction(ex);
-            } else {
+            } else if (!atDesk(ex, method, path)) {
                 error(ex, 404, "NOT_FOUND", "SYSTEM_ERROR", "No service at " + method + " " + path);
             }
         } catch (RuntimeException e) {
             error(ex, 500, "SYSTEM_ERROR", "SYSTEM_ERROR", String.valueOf(e.getMessage()));
         }
+    }
+
+    private boolean atDesk(HttpExchange ex, String method, String path) throws IOException {
+        for (Desk desk : desks) {
+            if (desk.handles(ex, method, path)) return true;
+        }
+        return false;
     }
 
     /** The pre-login configuration, one section per configuration class of the app. */
@@ -293,7 +307,7 @@ public final class BankServer {
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}}";
     }
 
-    private boolean knownFi(String requested) {
+    boolean knownFi(String requested) {
         return requested.equals(fiid) || requested.replaceFirst("^DI", "").replaceFirst("^0+", "")
                 .equals(fiid.replaceFirst("^DI", "").replaceFirst("^0+", ""));
     }
@@ -1027,26 +1041,26 @@ public final class BankServer {
     }
 
     /** The session's user; without one, answers 401 and gives null. */
-    private User signedInUser(HttpExchange ex) throws IOException {
+    User signedInUser(HttpExchange ex) throws IOException {
         User user = sessionUser(ex);
         if (user == null) error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
         return user;
     }
 
     /** The user of a session token that the deposit kit sends in its request body; without one, answers 401 and gives null. */
-    private User tokenUser(HttpExchange ex, String token) throws IOException {
+    User tokenUser(HttpExchange ex, String token) throws IOException {
         User user = token == null ? null : sessions.get(token);
         if (user == null) error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
         return user;
     }
 
     /** The user of the access token in the Authorization header (OAuth oauth_token="..." or Bearer). */
-    private User sessionUser(HttpExchange ex) {
+    User sessionUser(HttpExchange ex) {
         String token = sessionToken(ex);
         return token == null ? null : sessions.get(token);
     }
 
-    private static String sessionToken(HttpExchange ex) {
+    static String sessionToken(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null) return null;
         Matcher m = Pattern.compile("oauth_token=\"([^\"]+)\"").matcher(auth);
@@ -1064,7 +1078,7 @@ public final class BankServer {
     }
 
     /** The app may send the user name Base64-encoded; a name that doesn't decode to a known user is taken as it is. */
-    private String decoded(String value) {
+    String decoded(String value) {
         if (value == null || users.containsKey(value.toLowerCase())) return value;
         try {
             String plain = new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
@@ -1133,7 +1147,7 @@ public final class BankServer {
     }
 
     /** The signed-in user if the path names them, else null after answering with the error. */
-    private User pathUser(HttpExchange ex, String requestedFi, String customerId) throws IOException {
+    User pathUser(HttpExchange ex, String requestedFi, String customerId) throws IOException {
         User user = signedInUser(ex);
         if (user != null && (!knownFi(requestedFi) || !user.fiCustomerId.equals(customerId))) {
             error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to customer " + customerId);
@@ -1192,7 +1206,7 @@ public final class BankServer {
         }
     }
 
-    private static void sendXml(HttpExchange ex, int status, String xml) throws IOException {
+    static void sendXml(HttpExchange ex, int status, String xml) throws IOException {
         byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/xml");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -1212,11 +1226,11 @@ public final class BankServer {
         return out.toString(StandardCharsets.UTF_8.name());
     }
 
-    private static void error(HttpExchange ex, int status, String code, String type, String message) throws IOException {
+    static void error(HttpExchange ex, int status, String code, String type, String message) throws IOException {
         send(ex, status, "{\"errorCode\":\"" + code + "\",\"errorType\":\"" + type + "\",\"errorMessage\":" + quote(message) + "}");
     }
 
-    private static void send(HttpExchange ex, int status, String json) throws IOException {
+    static void send(HttpExchange ex, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         // The gateway echoes the request's transactionId; the app's client takes an answer without it as not valid.
