@@ -56,8 +56,10 @@ public final class BankServer {
     /** An account with its balances in cents. */
     public static final class Account {
         public final String accountId;
-        public final String nickName;
+        public String nickName;
         public final String accountType;
+        /** Hidden by its owner: left out of the account list. */
+        public boolean hidden;
         public long currentBalance;
         public long availableBalance;
 
@@ -127,6 +129,7 @@ public final class BankServer {
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
+    public final AccountsDesk accountsDesk = new AccountsDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -137,6 +140,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(accountsDesk);
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -154,6 +158,7 @@ public final class BankServer {
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
         bank.fillCryptoPrices(30_000, 60_000);
+        bank.accountsDesk.addSampleData();
         return bank;
     }
 
@@ -376,7 +381,7 @@ public final class BankServer {
                     .append("\",\"accountType\":\"").append(a.accountType)
                     .append("\",\"ownershipType\":\"PRIMARY\",\"primaryHolderName\":").append(quote(user.firstName + " " + user.lastName))
                     .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
-                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true}");
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":").append(!a.hidden).append('}');
         }
         send(ex, 200, json.append("]}").toString());
     }

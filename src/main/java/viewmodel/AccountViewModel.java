@@ -11,14 +11,14 @@ import com.di.cmf.accounts.NativeAccountAttributeKey;
 import com.di.cmf.accounts.NativeAccountAttributes;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.core.AmountAccessibilityUtils;
 
 /**
- * An account as the account screens show it: its name, and its balances and dates as labelled
- * items; the same account in the account SDK's form is nativeAccount.
+ * An account as the account screens show it: its name, its balances and dates as labelled
+ * summary items and what else identifies it as additional items; the same account in the account
+ * SDK's form is nativeAccount.
  */
 public class AccountViewModel {
 
@@ -64,17 +64,26 @@ public class AccountViewModel {
         this.account = account;
         List<NativeAccountAttribute> summary = new ArrayList<>();
         add(summary, NativeAccountAttributeKey.CURRENT_BALANCE_AMOUNT,
-                R.string.account_details_current_balance_label, account.getCurrentBalance());
+                R.string.account_details_current_balance_label, Utils.formatAmount(account.getCurrentBalance()));
         add(summary, NativeAccountAttributeKey.AVAILABLE_BALANCE_AMOUNT,
-                R.string.account_details_available_balance_label, account.getAvailableBalance());
+                R.string.account_details_available_balance_label, Utils.formatAmount(account.getAvailableBalance()));
         add(summary, NativeAccountAttributeKey.STATEMENT_BALANCE_AMOUNT,
-                R.string.account_details_statement_balance_label, account.getLastStateMentBal());
+                R.string.account_details_statement_balance_label, Utils.formatAmount(account.getLastStateMentBal()));
         add(summary, NativeAccountAttributeKey.DUE_AMOUNT,
-                R.string.account_details_due_amount_label, account.getNextPayment());
+                R.string.account_details_due_amount_label, Utils.formatAmount(account.getNextPayment()));
         add(summary, NativeAccountAttributeKey.DUE_DATE,
                 R.string.account_details_due_date_label, account.getDueDate());
-        this.nativeAccount = new NativeAccount(summary,
-                new NativeAccountAttributes(Collections.<NativeAccountAttribute>emptyList()), false);
+        // The additional details: what identifies the account beyond its balances.
+        List<NativeAccountAttribute> additional = new ArrayList<>();
+        add(additional, NativeAccountAttributeKey.OTHER,
+                R.string.account_details_account_number_label, account.getDisplayAccNumber());
+        add(additional, NativeAccountAttributeKey.OTHER,
+                R.string.account_details_primary_holder_label, account.getPrimaryHolderName());
+        add(additional, NativeAccountAttributeKey.OTHER,
+                R.string.account_details_maturity_date_label, account.getMaturityDate());
+        add(additional, NativeAccountAttributeKey.OTHER,
+                R.string.account_details_payoff_amount_label, Utils.formatAmount(account.getPayOffAmount()));
+        this.nativeAccount = new NativeAccount(summary, new NativeAccountAttributes(additional), false);
     }
 
     private static void add(List<NativeAccountAttribute> list, NativeAccountAttributeKey key, int labelId, String value) {

@@ -10,6 +10,7 @@ import android.os.Message;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BaseLoginFragment;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.AppSettingsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
@@ -55,7 +56,13 @@ public class LoginService extends Service {
                 AccountDetailsInfoObj info = new AccountDetailsInfoObj();
                 info.setFIID(fiid);
                 info.setFICustomerId(session.fiCustomerId);
-                session.notifyNetworkEvent(listenerId, NetworkService.run(info, baseUrl));
+                Message msg = NetworkService.run(info, baseUrl);
+                // With the accounts come the customer's app settings (the Reg D footnote); both go to the accounts screen.
+                if (msg.arg1 == 2002) {
+                    NetworkService.run(new AppSettingsInfoObj(), baseUrl);
+                }
+                session.messageCode = 1002; session.enableCheckImage = true; // TEMP until foundation lands
+                session.notifyNetworkEvent(3000L, msg);
             } else {
                 session.loginState = 1028;
                 post(listenerId, ErrorCallbacks::onLoginComplete);

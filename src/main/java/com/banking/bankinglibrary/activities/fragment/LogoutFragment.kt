@@ -55,15 +55,19 @@ class LogoutFragment : SessionFragment(), LogoutFragment.Listener, GetAccountTra
         ).execute()
     }
 
+    /** The answer may come on the network's thread; the list is filled on the screen's. */
     override fun onTransactionsReceived(data: AccountTransactionsModel?) {
-        val account = (activity as AccountDetailActivity?)?.selectedAccount ?: return
+        val activity = activity as AccountDetailActivity? ?: return
+        val account = activity.selectedAccount ?: return
         val items = (data?.transactions ?: emptyList()).map { HistoryItem(it) }.sortedByDescending { it.isPending }
-        TransactionHistoryHandler.setAccountHistoryData(TransactionHistoryHandler(items))
-        list.adapter = TransactionHistoryAdapter(items, account, this)
+        activity.runOnUiThread {
+            TransactionHistoryHandler.setAccountHistoryData(TransactionHistoryHandler(items))
+            list.adapter = TransactionHistoryAdapter(items, account, this)
+        }
     }
 
     override fun onTransactionsError(errorResponse: ErrorResponse) {
-        handleResponseError(errorResponse)
+        activity?.runOnUiThread { handleResponseError(errorResponse) }
     }
 
     /** Shows the account's additional details over the history. */

@@ -1,0 +1,141 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.BankServer;
+import session.SessionManager;
+
+/** J11-J14, J34, J35: the accounts, their history, check images and preferences, business approvals and sub-users. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class AccountsJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J11: the accounts screen the sign-in opens lists the accounts with their balances and the Reg D footnote. */
+    @Test
+    public void signingInListsTheAccountsWithTheirBalances() throws Exception {
+        List<String> texts = texts(accountList(openAccounts()));
+        assertTrue(texts.toString(), texts.contains("Everyday Checking"));
+        assertTrue(texts.contains("$2,498.12"));
+        assertTrue(texts.contains("Savings"));
+        assertTrue(texts.contains("$10,500.00"));
+        assertTrue(texts.contains("** " + server.accountsDesk.regDDText));
+    }
+
+    /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details. */
+    @Test
+    public void anAccountRowOpensItsHistoryAndDetails() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView history = openHistory(accounts, 0);
+        List<String> texts = texts(history);
+        assertTrue(texts.toString(), texts.indexOf("Corner Coffee") < texts.indexOf("Payroll Deposit"));
+        assertTrue(texts.indexOf("Payroll Deposit") < texts.indexOf("Electric Company"));
+        assertTrue(texts.contains("PENDING"));
+        assertTrue(!texts.contains("Opening deposit"));
+
+        history.findViewById(R.id.show_additional_account_details_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> details = texts(accounts.findViewById(R.id.account_details_root));
+        assertEquals(List.of("Account number", "*0011", "Primary holder", "Alice Archer"), details);
+    }
+
+    /** J13: the check of a history row opens with both of its sides. */
+    @Test
+    public void aCheckRowShowsBothSidesOfTheCheck() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView history = openHistory(accounts, 0);
+        View checkRow = null;
+        for (int i = 0; i < history.getChildCount(); i++) {
+            View icon = history.getChildAt(i).findViewById(R.id.img_check);
+            if (icon != null && icon.getVisibility() == View.VISIBLE) checkRow = history.getChildAt(i);
+        }
+        assertNotNull("no row with a check image", checkRow);
+        checkRow.performClick();
+        Intent intent = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(CheckImageDisplayActivity.class.getName(), intent.getComponent().getClassName());
+        CheckImageDisplayActivity check = Robolectric.buildActivity(CheckImageDisplayActivity.class, intent).setup().get();
+        ImageView front = check.findViewById(R.id.check_image_front);
+        ImageView back = check.findViewById(R.id.check_image_back);
+        CheckDepositTest.pump(app, () -> front.getDrawable() != null);
+        assertNotNull(front.getDrawable());
+        assertNotNull(back.getDrawable());
+        assertTrue(((TextView) check.findViewById(R.id.check_image_title)).getText().toString().startsWith("Check 1042"));
+    }
+
+    /** Signs in as alice from the app's start and opens the accounts screen that the login opens. */
+    private AccountDetailActivity openAccounts() throws Exception {
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        ((TextView) login.findViewById(R.id.Edt_UserId)).setText("alice");
+        ((TextView) login.findViewById(R.id.Edt_Password)).setText("Secret123");
+        login.findViewById(R.id.Btn_Login).performClick();
+        Intent[] next = new Intent[1];
+        CheckDepositTest.pump(app, () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(AccountDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(AccountDetailActivity.class, next[0]).setup().get();
+    }
+
+    private RecyclerView accountList(AccountDetailActivity accounts) throws Exception {
+        RecyclerView list = accounts.findViewById(R.id.listAccountList);
+        CheckDepositTest.pump(app, () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertNotNull("no account list", list.getAdapter());
+        return list;
+    }
+
+    /** Taps the account row and waits for its history. */
+    private RecyclerView openHistory(AccountDetailActivity accounts, int row) throws Exception {
+        accountList(accounts).getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = accounts.findViewById(R.id.account_history_list);
+        CheckDepositTest.pump(app, () -> history.getAdapter() != null && history.getChildCount() > 1);
+        assertNotNull("no history", history.getAdapter());
+        return history;
+    }
+
+    /** The texts the view shows, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,294 @@
+// Stand-in for the bank's account services: the account cards, the customer's app settings, transaction history,
+// check images and account preferences (nickname, hidden, order) of the signed-in user.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Answers, for the user of the session's access token: GET /v1/epoxy/accounts (favorite and other account cards,
+ * hidden accounts left out), GET v1/fis/{fiid}/customers/{id}/appsettings (the Reg D footnote), GET
+ * /v1/epoxy/history/transactions (an account's transactions between two dates, newest first, with the balance after
+ * each posted one), GET /v1/epoxy/check/image (both sides of a check of the account) and the account preferences:
+ * GET /v1/epoxy/user-account-preferences-config, GET /v1/epoxy/user-account-preferences and PUT of nicknames,
+ * visibility, sort order or favorites, which the account answers of both services then show.
+ */
+public final class AccountsDesk implements BankServer.Desk {
+
+    /** A transaction of an account; amount in cents, negative for debits. */
+    public static final class Transaction {
+        public final String accountId;
+        public final LocalDate date;
+        public final String description;
+        public final long amount;
+        public boolean pending;
+        public String checkNumber;
+
+        public Transaction(String accountId, LocalDate date, String description, long amount) {
+            this.accountId = accountId;
+            this.date = date;
+            this.description = description;
+            this.amount = amount;
+        }
+    }
+
+    private static final Pattern APP_SETTINGS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/appsettings");
+    private static final Pattern ENTRY = Pattern.compile("\\{[^{}]*\\}");
+
+    private final BankServer bank;
+    /** The Reg D footnote under the deposit accounts. */
+    public String regDDText = "Savings and money market accounts allow six withdrawals or transfers a month.";
+    /** Transactions of all accounts, in the order they were made. */
+    public final List<Transaction> transactions = new CopyOnWriteArrayList<>();
+    /** Each account's place in its owner's order, as the app last set it (accounts without one count 1000 a place). */
+    public final Map<String, Integer> sortOrders = new ConcurrentHashMap<>();
+    /** Ids of the accounts each customer marked as favorites. */
+    public final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
+
+    AccountsDesk(BankServer bank) {
+        this.bank = bank;
+    }
+
+    /** Sample history of the sample users' accounts: a pending purchase, a payroll deposit, a check, a bill, interest. */
+    void addSampleData() {
+        LocalDate today = LocalDate.now();
+        Transaction coffee = new Transaction("1000011", today, "Corner Coffee", -450);
+        coffee.pending = true;
+        transactions.add(new Transaction("1000011", today.minusDays(120), "Opening deposit", 100_000));
+        transactions.add(new Transaction("1000011", today.minusDays(20), "Electric Company", -8_520));
+        Transaction check = new Transaction("1000011", today.minusDays(10), "Check 1042", -12_000);
+        check.checkNumber = "1042";
+        transactions.add(check);
+        transactions.add(new Transaction("1000011", today.minusDays(5), "Payroll Deposit", 150_000));
+        transactions.add(coffee);
+        transactions.add(new Transaction("1000012", today.minusDays(3), "Interest", 210));
+    }
+
+    @Override
+    public boolean handles(HttpExchange ex, String method, String path) throws IOException {
+        Matcher m;
+        if (path.equals("/v1/epoxy/accounts") && method.equals("GET")) {
+            accountCards(ex);
+        } else if ((m = APP_SETTINGS.matcher(path)).matches() && method.equals("GET")) {
+            if (bank.pathUser(ex, m.group(1), m.group(2)) != null) send(ex, "{\"regDDText\":" + BankServer.quote(regDDText) + "}");
+        } else if (path.equals("/v1/epoxy/history/transactions") && method.equals("GET")) {
+            history(ex);
+        } else if (path.equals("/v1/epoxy/check/image") && method.equals("GET")) {
+            checkImage(ex);
+        } else if (path.equals("/v1/epoxy/user-account-preferences-config") && method.equals("GET")) {
+            if (bank.signedInUser(ex) != null) {
+                send(ex, "{\"description\":\"Account preferences\",\"dragGrabDescription\":\"Account picked up\""
+                        + ",\"moveDescription\":\"Account moved\",\"dropDescription\":\"Account dropped\"}");
+            }
+        } else if (path.equals("/v1/epoxy/user-account-preferences") && method.equals("GET")) {
+            preferences(ex);
+        } else if (path.equals("/v1/epoxy/user-account-preferences") && method.equals("PUT")) {
+            updatePreferences(ex);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The user's visible accounts as cards, favorites first, in the user's order. */
+    private void accountCards(HttpExchange ex) throws IOException {
+        BankServer.User user = bank.signedInUser(ex);
+        if (user == null) return;
+        Set<String> favs = favorites.getOrDefault(user.fiCustomerId, Set.of());
+        StringBuilder favorite = new StringBuilder();
+        StringBuilder other = new StringBuilder();
+        for (BankServer.Account a : user.accounts) {
+            if (a.hidden) continue;
+            StringBuilder to = favs.contains(a.accountId) ? favorite : other;
+            to.append(to.length() > 0 ? "," : "").append("{\"id\":").append(BankServer.quote(a.accountId))
+                    .append(",\"preferenceId\":").append(BankServer.quote(a.accountId))
+                    .append(",\"title\":").append(BankServer.quote(a.nickName))
+                    .append(",\"isFavorite\":").append(favs.contains(a.accountId))
+                    .append(",\"metadata\":{\"en\":").append(BankServer.quote("*" + last4(a.accountId))).append('}')
+                    .append(",\"attributes\":[").append(attribute("Available balance", a.availableBalance))
+                    .append(',').append(attribute("Current balance", a.currentBalance)).append("]}");
+        }
+        send(ex, "{\"favorites\":[" + favorite + "],\"otherAccounts\":[" + other + "],\"externalAccounts\":[]}");
+    }
+
+    private static String attribute(String label, long cents) {
+        return "{\"label\":{\"en\":" + BankServer.quote(label) + "},\"value\":\"" + BankServer.cents(cents) + "\",\"isCurrency\":true}";
+    }
+
+    static String last4(String accountId) {
+        return accountId.substring(Math.max(0, accountId.length() - 4));
+    }
+
+    /** The account's transactions within the dates, pending first, then newest first. */
+    private void history(HttpExchange ex) throws IOException {
+        BankServer.User user = bank.signedInUser(ex);
+        if (user == null) return;
+        String query = String.valueOf(ex.getRequestURI().getQuery());
+        BankServer.Account account = account(ex, user, param(query, "accountId"));
+        if (account == null) return;
+        LocalDate start = LocalDate.parse(param(query, "dateRangeStart"));
+        LocalDate end = LocalDate.parse(param(query, "dateRangeEnd"));
+        List<Transaction> posted = new ArrayList<>();
+        List<Transaction> pending = new ArrayList<>();
+        for (Transaction t : transactions) {
+            if (t.accountId.equals(account.accountId)) (t.pending ? pending : posted).add(t);
+        }
+        posted.sort(Comparator.comparing((Transaction t) -> t.date).reversed());
+        StringBuilder json = new StringBuilder();
+        for (Transaction t : pending) {
+            if (!t.date.isBefore(start) && !t.date.isAfter(end)) append(json, t, null);
+        }
+        // The balance after a posted transaction: the current balance less what was posted after it.
+        long balance = account.currentBalance;
+        for (Transaction t : posted) {
+            if (!t.date.isBefore(start) && !t.date.isAfter(end)) append(json, t, balance);
+            balance -= t.amount;
+        }
+        send(ex, "{\"transactions\":[" + json + "]}");
+    }
+
+    private static void append(StringBuilder json, Transaction t, Long balance) {
+        json.append(json.length() > 0 ? "," : "").append("{\"acctId\":").append(BankServer.quote(t.accountId))
+                .append(",\"amount\":").append(BankServer.cents(Math.abs(t.amount)))
+                .append(",\"creditTransaction\":").append(t.amount > 0)
+                .append(",\"pending\":").append(t.pending)
+                .append(",\"transactionDate\":\"").append(t.date).append('"')
+                .append(",\"description\":").append(BankServer.quote(t.description))
+                .append(",\"displayDescription\":").append(BankServer.quote(t.description));
+        if (t.checkNumber != null) {
+            json.append(",\"checkNumber\":").append(BankServer.quote(t.checkNumber))
+                    .append(",\"checkImageIdentifier\":").append(BankServer.quote(checkImageId(t)));
+        }
+        if (balance != null) json.append(",\"ledgerBalance\":").append(BankServer.cents(balance));
+        json.append('}');
+    }
+
+    private static String checkImageId(Transaction t) {
+        return t.accountId + "-" + t.checkNumber;
+    }
+
+    /** Both sides of the check that the identifier, account, number and date name. */
+    private void checkImage(HttpExchange ex) throws IOException {
+        BankServer.User user = bank.signedInUser(ex);
+        if (user == null) return;
+        String query = String.valueOf(ex.getRequestURI().getQuery());
+        BankServer.Account account = account(ex, user, param(query, "accountId"));
+        if (account == null) return;
+        for (Transaction t : transactions) {
+            if (t.accountId.equals(account.accountId) && t.checkNumber != null && checkImageId(t).equals(param(query, "checkImageIdentifier"))
+                    && t.checkNumber.equals(param(query, "checkNumber")) && t.date.toString().equals(param(query, "dateTransaction"))) {
+                send(ex, "{\"frontImage\":\"" + checkSide(user.firstName + " " + user.lastName, "No. " + t.checkNumber
+                        + "  $" + BankServer.cents(-t.amount) + "  " + t.date, Color.WHITE)
+                        + "\",\"backImage\":\"" + checkSide("For deposit only", t.description, new Color(0xE0E0E0)) + "\"}");
+                return;
+            }
+        }
+        BankServer.error(ex, 404, "CHECK_IMAGE_NOT_FOUND", "USER_ERROR", "No image of that check.");
+    }
+
+    /** A side of a check as a Base64 PNG with its two lines of text. */
+    private static String checkSide(String line1, String line2, Color paper) throws IOException {
+        BufferedImage image = new BufferedImage(600, 270, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(paper);
+        g.fillRect(0, 0, 600, 270);
+        g.setColor(Color.DARK_GRAY);
+        g.drawString(line1, 30, 60);
+        g.drawString(line2, 30, 200);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    /** The user's preferences: per account its nickname, visibility and place (1 first). */
+    private void preferences(HttpExchange ex) throws IOException {
+        BankServer.User user = bank.signedInUser(ex);
+        if (user == null) return;
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < user.accounts.size(); i++) {
+            BankServer.Account a = user.accounts.get(i);
+            json.append(i > 0 ? "," : "").append("{\"id\":").append(BankServer.quote(a.accountId))
+                    .append(",\"accountNumber\":").append(BankServer.quote("#" + last4(a.accountId)))
+                    .append(",\"nickname\":").append(BankServer.quote(a.nickName))
+                    .append(",\"description\":").append(BankServer.quote(a.nickName + " " + a.accountType))
+                    .append(",\"isVisible\":").append(!a.hidden)
+                    .append(",\"sortOrder\":").append(sortOrders.getOrDefault(a.accountId, (i + 1) * 1000)).append('}');
+        }
+        send(ex, "{\"accountPreferences\":[" + json + "]}");
+    }
+
+    /** Applies each entry of the body to the account its id names: nickname, isVisible, sortOrder or isFavorite. */
+    private void updatePreferences(HttpExchange ex) throws IOException {
+        BankServer.User user = bank.signedInUser(ex);
+        if (user == null) return;
+        List<String> entries = new ArrayList<>();
+        for (Matcher m = ENTRY.matcher(BankServer.read(ex.getRequestBody())); m.find(); ) entries.add(m.group());
+        for (int i = 0; i < user.accounts.size(); i++) sortOrders.putIfAbsent(user.accounts.get(i).accountId, (i + 1) * 1000);
+        for (String entry : entries) {
+            String id = BankServer.jsonString(entry, "id");
+            BankServer.Account a = user.accounts.stream().filter(x -> x.accountId.equals(id)).findFirst().orElse(null);
+            if (a == null) {
+                BankServer.error(ex, 404, "ACCOUNT_NOT_FOUND", "USER_ERROR", "No account " + id);
+                return;
+            }
+            String nickname = BankServer.jsonString(entry, "nickname");
+            if (nickname != null && nickname.isBlank()) {
+                BankServer.error(ex, 400, "INVALID_NICKNAME", "USER_ERROR", "A nickname can't be empty.");
+                return;
+            }
+            if (nickname != null) a.nickName = nickname;
+            Boolean visible = flag(entry, "isVisible");
+            if (visible != null) a.hidden = !visible;
+            Boolean favorite = flag(entry, "isFavorite");
+            if (favorite != null) {
+                Set<String> favs = favorites.computeIfAbsent(user.fiCustomerId, k -> ConcurrentHashMap.newKeySet());
+                if (favorite) favs.add(a.accountId); else favs.remove(a.accountId);
+            }
+            if (entry.contains("\"sortOrder\"")) sortOrders.put(a.accountId, (int) BankServer.jsonNumber(entry, "sortOrder"));
+        }
+        user.accounts.sort(Comparator.comparing(a -> sortOrders.get(a.accountId)));
+        send(ex, "{}");
+    }
+
+    private static Boolean flag(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(true|false)").matcher(json);
+        return m.find() ? Boolean.valueOf(m.group(1)) : null;
+    }
+
+    /** The user's account of that id; without one, answers 403 and gives null. */
+    private static BankServer.Account account(HttpExchange ex, BankServer.User user, String accountId) throws IOException {
+        for (BankServer.Account a : user.accounts) {
+            if (a.accountId.equals(accountId)) return a;
+        }
+        BankServer.error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to account " + accountId);
+        return null;
+    }
+
+    static String param(String query, String name) {
+        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(query);
+        return m.find() ? java.net.URLDecoder.decode(m.group(1), java.nio.charset.StandardCharsets.UTF_8) : null;
+    }
+
+    private static void send(HttpExchange ex, String json) throws IOException {
+        BankServer.send(ex, 200, json);
+    }
+}
