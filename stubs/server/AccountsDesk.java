@@ -52,6 +52,7 @@ public final class AccountsDesk implements BankServer.Desk {
 
     private static final Pattern APP_SETTINGS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/appsettings");
     private static final Pattern ENTRY = Pattern.compile("\\{[^{}]*\\}");
+    static final int NICKNAME_MAX_LENGTH = 30;
 
     private final BankServer bank;
     /** The Reg D footnote under the deposit accounts. */
@@ -95,7 +96,8 @@ public final class AccountsDesk implements BankServer.Desk {
             checkImage(ex);
         } else if (path.equals("/v1/epoxy/user-account-preferences-config") && method.equals("GET")) {
             if (bank.signedInUser(ex) != null) {
-                send(ex, "{\"description\":\"Account preferences\",\"dragGrabDescription\":\"Account picked up\""
+                send(ex, "{\"nicknameEnabled\":true,\"nicknameMaxLength\":" + NICKNAME_MAX_LENGTH + ",\"visibilityEnabled\":true"
+                        + ",\"sortOrderEnabled\":true,\"description\":\"Account picked up\",\"dragGrabDescription\":\"Account picked up\""
                         + ",\"moveDescription\":\"Account moved\",\"dropDescription\":\"Account dropped\"}");
             }
         } else if (path.equals("/v1/epoxy/user-account-preferences") && method.equals("GET")) {
@@ -229,7 +231,7 @@ public final class AccountsDesk implements BankServer.Desk {
             json.append(i > 0 ? "," : "").append("{\"id\":").append(BankServer.quote(a.accountId))
                     .append(",\"accountNumber\":").append(BankServer.quote("#" + last4(a.accountId)))
                     .append(",\"nickname\":").append(BankServer.quote(a.nickName))
-                    .append(",\"description\":").append(BankServer.quote(a.nickName + " " + a.accountType))
+                    .append(",\"description\":").append(BankServer.quote(a.nickName + " #" + last4(a.accountId)))
                     .append(",\"isVisible\":").append(!a.hidden)
                     .append(",\"sortOrder\":").append(sortOrders.getOrDefault(a.accountId, (i + 1) * 1000)).append('}');
         }
@@ -251,8 +253,8 @@ public final class AccountsDesk implements BankServer.Desk {
                 return;
             }
             String nickname = BankServer.jsonString(entry, "nickname");
-            if (nickname != null && nickname.isBlank()) {
-                BankServer.error(ex, 400, "INVALID_NICKNAME", "USER_ERROR", "A nickname can't be empty.");
+            if (nickname != null && (nickname.isBlank() || nickname.length() > NICKNAME_MAX_LENGTH)) {
+                BankServer.error(ex, 400, "INVALID_NICKNAME", "USER_ERROR", "A nickname has 1 to " + NICKNAME_MAX_LENGTH + " characters.");
                 return;
             }
             if (nickname != null) a.nickName = nickname;

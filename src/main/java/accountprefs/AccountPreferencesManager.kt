@@ -13,6 +13,7 @@ import app.accountpreferences.PutVisibilityUpdateCommand
 import app.accountpreferences.PutVisibilityUpdateCommand.PutVisibilityUpdateListener
 import app.core.QuickBalanceDeviceController
 import app.accountpreferences2.AccountPreferencesInteractor
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.core.models.request.settings.accountpreferences.AccountPreferenceUpdateNicknameRequestBody
 import com.banking.core.models.request.settings.accountpreferences.AccountPreferenceUpdateNicknameRequestBody.NicknameUpdate
 import com.banking.core.models.request.settings.accountpreferences.AccountPreferenceUpdateSortOrderRequestBody
@@ -23,6 +24,7 @@ import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesConfigurationResponseModel
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesResponseModel
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesResponseModel.AccountPreferenceResponseModel
+import session.SessionManager
 
 /**
  * Each request kind keeps a single pending listener, so starting a second request of the same kind
@@ -205,6 +207,9 @@ class AccountPreferencesManager(private val context: Context) : AccountPreferenc
             // The controller is reset before it is cleared, in that order.
             QuickBalanceDeviceController.getInstance().reset()
             QuickBalanceDeviceController.getInstance().clear()
+            // The account list is fetched again, with the preferences applied, when it shows next.
+            (SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer::class.java.name)
+                as AccountDetailsDataContainer?)?.invalidate(true)
         }
     }
     /*----------------------------------------*

@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference
 class AccountPreferencesPresenter : AccountPreferencesView2 {
     var viewModel: WeakReference<AccountPreferencesStateManager>? = null
     var isStarted = false
+    var config: AccountPreferencesConfigurationResponseModel? = null
 
     fun start() {
         isStarted = true
@@ -47,10 +48,21 @@ class AccountPreferencesPresenter : AccountPreferencesView2 {
     }
 
     override fun showConfiguration(config: AccountPreferencesConfigurationResponseModel) {
-        state?.dispatchState?.postValue(AccountPreferencesModel())
+        this.config = config
+        state?.dispatchState?.postValue(AccountPreferencesModel(
+            config.description, config.dragGrabDescription, config.moveDescription, config.dropDescription))
     }
 
+    /** Each row offers what the configuration allows: a nickname field of its length, show/hide, dragging. */
     override fun showPreferences(preferences: List<AccountPreferenceItem>) {
+        config?.let { config ->
+            preferences.forEach {
+                it.expanded = config.nicknameEnabled
+                it.position = config.nicknameMaxLength
+                it.selected = config.visibilityEnabled
+                it.announceLabel = config.sortOrderEnabled
+            }
+        }
         state?.sortOrderState?.postValue(preferences)
     }
 

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import accountpreferences.adapter.AccountPreferencesAdapter;
+import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
 import server.BankServer;
 import session.SessionManager;
 
@@ -97,8 +100,49 @@ public class AccountsJobsTest {
         assertTrue(((TextView) check.findViewById(R.id.check_image_title)).getText().toString().startsWith("Check 1042"));
     }
 
-    /** Signs in as alice from the app's start and opens the accounts screen that the login opens. */
+    /** J14: in the account preferences an account is moved up, another renamed and hidden; the account list shows it. */
+    @Test
+    public void accountPreferencesRenameHideAndOrderTheAccountList() throws Exception {
+        ActivityController<AccountDetailActivity> accounts = openAccountsScreen();
+        accountList(accounts.get());
+        accounts.pause().stop();
+        AccountPreferencesController prefs = Robolectric.buildActivity(AccountPreferencesController.class).setup().get();
+        RecyclerView rows = prefs.findViewById(R.id.recyclerView);
+        CheckDepositTest.pump(app, () -> rows.getChildCount() == 2);
+        prefs.findViewById(R.id.edit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        AccountPreferencesAdapter adapter = prefs.activityBinding.accountPreferencesView.adapter;
+        adapter.onItemMove(1, 0);
+        adapter.recalculateOrder(0);
+        CheckDepositTest.pump(app, () -> server.users.get("alice").accounts.get(0).accountId.equals("1000012"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView nickname = rows.getChildAt(1).findViewById(R.id.pref_account_nickname);
+        nickname.requestFocus();
+        nickname.setText("Bills");
+        nickname.clearFocus();
+        BankServer.Account checking = server.users.get("alice").accounts.get(1);
+        CheckDepositTest.pump(app, () -> checking.nickName.equals("Bills"));
+        rows.getChildAt(0).findViewById(R.id.show_hide).performClick();
+        BankServer.Account savings = server.users.get("alice").accounts.get(0);
+        CheckDepositTest.pump(app, () -> savings.hidden);
+        assertEquals("Bills", checking.nickName);
+        assertTrue(savings.hidden);
+
+        prefs.finish();
+        accounts.restart().resume();
+        RecyclerView list = accounts.get().findViewById(R.id.listAccountList);
+        CheckDepositTest.pump(app, () -> texts(list).contains("Bills"));
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("Bills"));
+        assertTrue(!texts.contains("Savings"));
+    }
+
     private AccountDetailActivity openAccounts() throws Exception {
+        return openAccountsScreen().get();
+    }
+
+    /** Signs in as alice from the app's start and opens the accounts screen that the login opens. */
+    private ActivityController<AccountDetailActivity> openAccountsScreen() throws Exception {
         LoginActivity login = AppStartTest.openLoginScreen(app);
         ((TextView) login.findViewById(R.id.Edt_UserId)).setText("alice");
         ((TextView) login.findViewById(R.id.Edt_Password)).setText("Secret123");
@@ -106,7 +150,7 @@ public class AccountsJobsTest {
         Intent[] next = new Intent[1];
         CheckDepositTest.pump(app, () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(AccountDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(AccountDetailActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(AccountDetailActivity.class, next[0]).setup();
     }
 
     private RecyclerView accountList(AccountDetailActivity accounts) throws Exception {

@@ -47,8 +47,8 @@ class AccountPreferencesView : FrameLayout, DragGrabListener {
 
     fun setDragEnabled(_enabled: Boolean) {
         adapter.editMode = true
-        touchCallback.swipeEnabled = _enabled
-        touchCallback.dragEnabled = false
+        touchCallback.swipeEnabled = false
+        touchCallback.dragEnabled = _enabled
         binding.recyclerView.adapter = adapter
     }
 
