@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
 /**
  * A small HTTP server on 127.0.0.1 (port 8089 unless given) holding an institution's users,
  * passwords and accounts. It answers the pre-login configuration (GET /unsecuredconfig/{fiid}),
+ * the signed-in user's configuration (GET /v1/fis/{fiid}/customers/{fiCustomerId}/securedconfig),
+ * the pages of the institution's web site (GET /web/{page}),
  * the sign-in (POST /v5/fis/{fiid}/authtoken, an XML body with userName and password), its
  * client credentials (POST /v1/fis/{fiid}/clientcredentials with the state handle the sign-in gave), the
  * signed-in user's customer record (GET /v1/fis/{fiid}/ficustomers/{fiCustomerId}) and accounts
@@ -201,6 +203,8 @@ public final class BankServer {
     private static final Pattern SUBSCRIPTIONS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/subscriptions(?:/([^/]+))?");
     private static final Pattern ZELLE_TOKEN = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/zelle/token");
     private static final Pattern DESTINATIONS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/destinations(?:/([^/]+))?");
+    private static final Pattern SECURED_CONFIG = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/securedconfig");
+    private static final Pattern WEB_PAGE = Pattern.compile("/web/([a-z]+)");
     private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments)(?:/([^/]+)(/oob)?)?");
 
     void handle(HttpExchange ex) throws IOException {
@@ -260,6 +264,11 @@ public final class BankServer {
                 if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + UUID.randomUUID() + "\"}");
             } else if ((m = DESTINATIONS.matcher(path)).matches()) {
                 destinations(ex, m.group(1), m.group(2), m.group(3), method);
+            } else if ((m = SECURED_CONFIG.matcher(path)).matches() && method.equals("GET")) {
+                User user = pathUser(ex, m.group(1), m.group(2));
+                if (user != null) send(ex, 200, userConfiguration(user));
+            } else if ((m = WEB_PAGE.matcher(path)).matches() && method.equals("GET")) {
+                webPage(ex, m.group(1));
             } else if ((m = P2P.matcher(path)).matches()) {
                 p2p(ex, m.group(1), m.group(2), m.group(3), m.group(4), m.group(5) != null, method);
             } else if (path.equals("/v1/epoxy/crypto-currency-configurations") && method.equals("GET")) {
@@ -304,7 +313,87 @@ public final class BankServer {
                 + ",\"loginPageConfiguration\":{\"rememberMeEnabled\":true,\"showPasswordEnabled\":true"
                 + ",\"loginMessageMap\":{\"labels\":{\"en\":" + quote("Sign in to " + fiName) + "}}"
                 + (registrationUrl == null ? "" : ",\"registrationData\":{\"link\":" + quote(registrationUrl) + "}")
-                + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}}";
+                + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
+                + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"
+                + ",\"forgot_login_url\":" + quote(webUrl("forgotlogin")) + ",\"is_quickbalance_on\":true,\"pay_button_enabled\":true"
+                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true}"
+                + ",\"navigation\":{\"items\":[" + navItem("More", "page", "More", ",\"widgetIds\":[\"LoginMoreList\",\"MoreNote\"]")
+                + "," + navItem("Locations", "native", "Locations", "") + "," + webLink("Website.SSO", "Our Website", "home")
+                + "," + webLink("Contact.SSO", "Contact Us", "contact") + "],\"widgets\":["
+                + "{\"id\":\"LoginMoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids("Locations", "Contact.SSO", "Website.SSO") + "},"
+                + noteWidget() + "]}}";
+    }
+
+    /**
+     * The signed-in user's configuration: the navigation (the bottom bar takes the first five
+     * items; a business user's money movement is the business one) and the sections of the
+     * features the user may use.
+     */
+    public String userConfiguration(User user) {
+        String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
+        List<String> more = new ArrayList<>(List.of("P2P", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
+        if (!bma.isEmpty()) more.add(0, "BMAApproval");
+        StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
+                + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
+                + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
+        for (String id : more) {
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
+                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
+        }
+        items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
+                .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
+                        + "}},\"itemIds\":" + ids("Contact.SSO", "Privacy.SSO")))
+                .append(',').append(webLink("Contact.SSO", "Contact Us", "contact")).append(',').append(webLink("Privacy.SSO", "Privacy", "privacy"));
+        more.addAll(List.of("Statements.SSO", "Help"));
+        return "{\"fiBaseUrl\":" + quote(webUrl("")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
+                + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
+                + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Locations") + "},"
+                + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
+                + noteWidget() + "]}"
+                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true}"
+                + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
+                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
+                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
+                + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
+                + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
+                + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";
+    }
+
+    /** A navigation item: a native screen or a page (its feature is its id), a web link or a menu group, with what it holds. */
+    static String navItem(String id, String type, String label, String more) {
+        return "{\"id\":" + quote(id) + (type.equals("native") || type.equals("page") ? ",\"featureId\":" + quote(id) : "")
+                + ",\"type\":\"" + type + "\",\"label\":" + quote(label) + more + "}";
+    }
+
+    /** A web link to a page of the institution's site that this server serves. */
+    String webLink(String id, String label, String page) {
+        return navItem(id, "sso", label, ",\"url\":" + quote(webUrl(page)));
+    }
+
+    String webUrl(String page) {
+        return "http://127.0.0.1:" + port() + "/web/" + page;
+    }
+
+    static String ids(String... ids) {
+        StringBuilder json = new StringBuilder("[");
+        for (String id : ids) json.append(json.length() > 1 ? "," : "").append(quote(id));
+        return json.append(']').toString();
+    }
+
+    String noteWidget() {
+        return "{\"id\":\"MoreNote\",\"type\":\"note\",\"label\":{\"labels\":{\"en\":" + quote(fiName) + "}},\"description\":{\"labels\":{\"en\":"
+                + quote("Call us at " + phoneNumber + ".") + "}}}";
+    }
+
+    /** A page of the institution's web site: its title and the institution's name. */
+    private void webPage(HttpExchange ex, String page) throws IOException {
+        byte[] html = ("<html><head><title>" + page + "</title></head><body><h1>" + fiName + "</h1><p>" + page + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html");
+        ex.sendResponseHeaders(200, html.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     boolean knownFi(String requested) {
@@ -342,7 +431,7 @@ public final class BankServer {
         stateHandles.put(stateHandle, user);
         ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
         send(ex, 200, "{\"accessToken\":\"" + token + "\",\"accessTokenSecret\":\"" + secret
-                + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId
+                + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId + "\",\"guid\":\"" + user.fiCustomerId
                 + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
                 + ",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }

@@ -12,8 +12,8 @@ import handlers.ResponseHandler;
 import session.SessionManager;
 
 /**
- * Stores the tokens, customer ids and MFA challenge of a successful sign-in in the session; the
- * login then continues in state 1025.
+ * Stores the tokens, customer ids, the user's guid and id and the MFA challenge of a successful
+ * sign-in in the session; the login then continues in state 1025.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
 
@@ -25,6 +25,10 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         session.accessTokenSecret = json.getString("accessTokenSecret");
         session.fiCustomerId = json.getString("fiCustomerId");
         session.customerId = json.optString("customerId", session.fiCustomerId);
+        session.guid = json.optString("guid", null);
+        session.guidAvailable = session.guid != null;
+        // The user id the sign-in was made with, as the login screen encrypted it.
+        session.userId = session.userName;
         session.authenticated = true;
         JSONObject mfa = json.optJSONObject("mfa");
         if (mfa != null) {

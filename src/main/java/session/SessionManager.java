@@ -320,9 +320,13 @@ public class SessionManager {
         unregisterListener(id);
     }
 
-    /** Delivers a request result on the main thread to the NetworkEventListener registered under id. */
+    /**
+     * Delivers a request result on the main thread to the NetworkEventListener registered under id;
+     * messageCode holds the request type of the result being handled.
+     */
     public void notifyNetworkEvent(long id, Message msg) {
         mainHandler.post(() -> {
+            messageCode = msg.arg2;
             Object listener;
             synchronized (SessionManager.this) {
                 listener = listeners.get(id);

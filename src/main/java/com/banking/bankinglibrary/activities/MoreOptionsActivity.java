@@ -7,13 +7,17 @@ import com.banking.bankinglibrary.activities.fragment.MoreOptionsFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
- * Hosts MoreOptionsFragment, the pre-login "more" menu opened from the login screen.
+ * Hosts MoreOptionsFragment: the "more" menu opened from the login screen, and the More page of
+ * the signed-in navigation, whose intent extras (IS_BOTTOM_NAVIGATION_MENU_ITEM) it hands on.
  */
 public class MoreOptionsActivity extends IFSActivityController {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showFragment(new MoreOptionsFragment(), R.id.dynamic_content);
+        setupBottomNav();
+        MoreOptionsFragment fragment = new MoreOptionsFragment();
+        fragment.setArguments(getIntent().getExtras());
+        showFragment(fragment, R.id.dynamic_content);
     }
 }

@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.navigation;
 import android.content.Intent;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.JSON.navigation.item.PageItem;
 import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget;
@@ -26,7 +27,30 @@ public final class NavigationManager {
     /** The configured widgets by id. */
     public static final LinkedHashMap<String, Widget> widgets = new LinkedHashMap<>();
 
+    /** The navigation of the pre-login configuration, which the login screen offers again after a logout. */
+    private static Navigation preLoginNavigation;
+
     private NavigationManager() {
+    }
+
+    /**
+     * Puts a configuration's items and widgets in place of the current ones; the pre-login
+     * configuration's navigation is kept for the logout.
+     */
+    public static synchronized void load(Navigation navigation, boolean preLogin) {
+        if (preLogin) {
+            preLoginNavigation = navigation;
+        }
+        navigationItems.clear();
+        widgets.clear();
+        if (navigation != null) {
+            for (Item item : navigation.navigationItems) {
+                navigationItems.put(item.getId(), item);
+            }
+            for (Widget widget : navigation.navigationWidgets) {
+                widgets.put(widget.getId(), widget);
+            }
+        }
     }
 
     public static Item findItem(String id) {
@@ -152,9 +176,8 @@ public final class NavigationManager {
         controller.startActivity(intent);
     }
 
-    /** Forgets the signed-in user's items (on logout). */
+    /** Forgets the signed-in user's items (on logout): the pre-login navigation is back. */
     public static void reset() {
-        navigationItems.clear();
-        widgets.clear();
+        load(preLoginNavigation, false);
     }
 }

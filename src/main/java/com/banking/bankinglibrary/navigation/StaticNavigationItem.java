@@ -24,7 +24,8 @@ public enum StaticNavigationItem {
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
     RECEIPTS("Receipts", null),
     REWARDS("Rewards", null),
-    SETTINGS("Settings", null);
+    SETTINGS("Settings", null),
+    MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 
     private final String id;
     /** Class name of the activity that shows the feature; null where a host screen opens it. */

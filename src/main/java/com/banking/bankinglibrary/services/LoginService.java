@@ -11,6 +11,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BaseLoginFragment;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
+import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
 import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.concurrent.ExecutorService;
@@ -21,9 +22,9 @@ import session.SessionManager;
 
 /**
  * The steps of a login after the sign-in request: it moves the login to state 1028 and reports
- * onLoginComplete; with KEY_GET_FI_CUSTOMER it loads the signed-in customer and then asks the
- * login screen to navigate; with KEY_GET_ACCOUNT it loads the accounts. Results go to the login
- * screen registered under BaseLoginFragment.launchTimeMillis.
+ * onLoginComplete; with KEY_GET_FI_CUSTOMER it loads the signed-in customer's configuration and
+ * record and then asks the login screen to navigate; with KEY_GET_ACCOUNT it loads the accounts.
+ * Results go to the login screen registered under BaseLoginFragment.launchTimeMillis.
  */
 public class LoginService extends Service {
 
@@ -45,7 +46,10 @@ public class LoginService extends Service {
         final long listenerId = BaseLoginFragment.launchTimeMillis;
         executor.execute(() -> {
             if (getFiCustomer) {
-                Message msg = NetworkService.run(new FiCustomerInfoObj(fiid, session.fiCustomerId), baseUrl);
+                Message msg = NetworkService.run(new SecureConfigObj(), baseUrl);
+                if (msg.arg1 == 2002) {
+                    msg = NetworkService.run(new FiCustomerInfoObj(fiid, session.fiCustomerId), baseUrl);
+                }
                 if (msg.arg1 == 2002) {
                     post(listenerId, ErrorCallbacks::navigateAfterLogin);
                 } else {

@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.model.request.MessagesRequest;
 import com.banking.bankinglibrary.model.request.RDCFrontCheckRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransferDeleteRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransfersRequest;
+import com.banking.bankinglibrary.model.request.SecureConfigRequest;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayUserIdInfoObj;
@@ -26,6 +27,7 @@ import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
+import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
 import com.banking.bankinglibrary.utils.Utils;
 
 import org.json.JSONObject;
@@ -114,6 +116,8 @@ public class NetworkService extends Service {
             requestName = BillsUserIdRequest.class.getName();
         } else if (infoClass == BillPayDataChangeObj.class) {
             requestName = BillsDataChangeRequest.class.getName();
+        } else if (infoClass == SecureConfigObj.class) {
+            requestName = SecureConfigRequest.class.getName();
         } else if (infoClass.getEnclosingClass() != null) {
             requestName = infoClass.getEnclosingClass().getName();
         } else {

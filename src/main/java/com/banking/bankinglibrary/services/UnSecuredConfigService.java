@@ -8,14 +8,33 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.BioCatchConfiguration;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.DemoConfiguration;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration;
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.PopIOConfiguration;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.TasConfiguration;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.UnSecureLoginConfiguration;
+import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.AccountsConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.AlertsConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.PurchaseRewardsConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.SegmintConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
+import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.AppConstants;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -27,6 +46,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.activity.n_2;
+import app.util.PreferenceStore;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -34,9 +54,11 @@ import session.SessionManager;
 
 /**
  * Fetches the pre-login configuration from the bank server, loads its sections into the app's
- * configurations (androidx.activity.n_2), stores it in the preferences ("unsecured_config", with
+ * configurations (androidx.activity.n_2), its settings into the preferences and, while no one is
+ * signed in, its navigation; stores it in the preferences ("unsecured_config", with
  * "lastTimeStamp" and "unsecureConfigStatus") and tells the listeners of the configuration ids:
- * arg1 2002 when loaded, else the failure status.
+ * arg1 2002 when loaded, else the failure status. The signed-in user's configuration is loaded the
+ * same way (load).
  */
 public class UnSecuredConfigService extends Service {
 
@@ -50,6 +72,20 @@ public class UnSecuredConfigService extends Service {
         SECTIONS.put("demoConfiguration", DemoConfiguration.class);
         SECTIONS.put("tasConfiguration", TasConfiguration.class);
         SECTIONS.put("bioCatchConfiguration", BioCatchConfiguration.class);
+        SECTIONS.put("popIOConfiguration", PopIOConfiguration.class);
+        SECTIONS.put("quickLinksConfiguration", QuickLinksConfiguration.class);
+        SECTIONS.put("accountsConfiguration", AccountsConfiguration.class);
+        SECTIONS.put("transferConfiguration", TransferConfiguration.class);
+        SECTIONS.put("billPayConfiguration", BillPayConfiguration.class);
+        SECTIONS.put("rdcConfiguration", RDCConfiguration.class);
+        SECTIONS.put("jhaConfiguration", JHAConfiguration.class);
+        SECTIONS.put("fiservZelleConfiguration", FiservZelleConfiguration.class);
+        SECTIONS.put("profileStatusConfiguration", ProfileStatusConfiguration.class);
+        SECTIONS.put("userAccessConfiguration", UserAccessConfiguration.class);
+        SECTIONS.put("apigeeConfiguration", ApigeeConfiguration.class);
+        SECTIONS.put("alertsConfiguration", AlertsConfiguration.class);
+        SECTIONS.put("purchaseRewardsConfiguration", PurchaseRewardsConfiguration.class);
+        SECTIONS.put("segmintConfiguration", SegmintConfiguration.class);
     }
 
     private static final OkHttpClient client = new OkHttpClient();
@@ -70,6 +106,10 @@ public class UnSecuredConfigService extends Service {
                 if (response.isSuccessful() && response.body() != null) {
                     String config = response.body().string();
                     load(config);
+                    if (!SessionManager.getInstance().isLoggedIn()) {
+                        NavigationManager.load(new GsonBuilder().registerTypeAdapterFactory(new PostConversionAdapterFactory()).create()
+                                .fromJson(JsonParser.parseString(config).getAsJsonObject().get("navigation"), Navigation.class), true);
+                    }
                     prefs.edit()
                             .putString("unsecured_config", config)
                             .putLong("lastTimeStamp", System.currentTimeMillis())
@@ -91,14 +131,28 @@ public class UnSecuredConfigService extends Service {
         return START_NOT_STICKY;
     }
 
-    /** Puts each section of the configuration into the app's configurations. */
-    static void load(String config) {
+    /**
+     * Puts each section of the configuration into the app's configurations, and each of its
+     * settings (flags and texts) into the preferences under its name.
+     */
+    public static void load(String config) {
         JsonObject root = JsonParser.parseString(config).getAsJsonObject();
         Gson gson = new Gson();
         for (Map.Entry<String, Class<?>> section : SECTIONS.entrySet()) {
             if (root.has(section.getKey())) {
                 n_2.configurations.put(section.getValue(), gson.fromJson(root.get(section.getKey()), section.getValue()));
             }
+        }
+        if (root.has("settings")) {
+            SharedPreferences.Editor editor = PreferenceStore.preferences.edit();
+            for (Map.Entry<String, JsonElement> setting : root.getAsJsonObject("settings").entrySet()) {
+                if (setting.getValue().getAsJsonPrimitive().isBoolean()) {
+                    editor.putBoolean(setting.getKey(), setting.getValue().getAsBoolean());
+                } else {
+                    editor.putString(setting.getKey(), setting.getValue().getAsString());
+                }
+            }
+            editor.apply();
         }
     }
 }

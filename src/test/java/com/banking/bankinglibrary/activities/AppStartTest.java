@@ -9,11 +9,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.banking.IFSApplication;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +64,59 @@ public class AppStartTest {
         assertTrue(session.isLoggedIn());
         assertEquals(server.users.get("alice"), server.sessions.get(session.accessToken));
         assertEquals(server.users.get("alice"), server.sessions.get(session.clientId));
+    }
+
+    /** Signing in fills the bottom bar with the user's navigation; a bar entry and a More page entry open their screens. */
+    @Test
+    public void signingInShowsTheMenuAndItsEntriesOpenTheirScreens() throws Exception {
+        CheckDepositTest.signIn(RuntimeEnvironment.getApplication(), "alice", "Secret123");
+        AccountDetailActivity home = homeScreen();
+        List<String> bar = new ArrayList<>();
+        for (int i = 0; i < home.bottomNav.getMenu().size(); i++) bar.add(home.bottomNav.getMenu().getItem(i).getTitle().toString());
+        assertEquals(List.of("Accounts", "Transfers", "Bill Pay", "Deposit", "More"), bar);
+        assertEquals(TransferActivity.class.getName(), openMenuEntry("Transfers").getComponent().getClassName());
+        assertEquals(MobileCashActivity.class.getName(), openMenuEntry("Mobile Cash").getComponent().getClassName());
+    }
+
+    /**
+     * Signed in: opens the navigation entry with this label as the user does, from the bottom bar of the
+     * accounts screen or else from the More page, and gives the Intent it starts (null when no entry has it).
+     */
+    public static Intent openMenuEntry(String label) {
+        AccountDetailActivity home = homeScreen();
+        Intent opened = tapBottomBar(home, label);
+        if (opened != null) return opened;
+        IFSActivityController more = Robolectric.buildActivity(MoreOptionsActivity.class, tapBottomBar(home, "More")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = more.findViewById(R.id.more_recycler_view);
+        // Laid out tall enough for every row, as if scrolled through.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.more_section_item_title);
+            if (title != null && label.contentEquals(title.getText())) {
+                list.getChildAt(i).performClick();
+                return shadowOf(more).getNextStartedActivity();
+            }
+        }
+        return null;
+    }
+
+    /** The accounts screen that the sign-in opens, resumed (its list is not laid out). */
+    private static AccountDetailActivity homeScreen() {
+        return Robolectric.buildActivity(AccountDetailActivity.class).create().start().postCreate(null).resume().get();
+    }
+
+    /** Taps the bottom bar's entry with this label; the Intent it starts, or null when the bar has no such entry. */
+    private static Intent tapBottomBar(IFSActivityController screen, String label) {
+        Menu menu = screen.bottomNav.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (label.contentEquals(menu.getItem(i).getTitle())) {
+                screen.bottomNav.setSelectedItemId(menu.getItem(i).getItemId());
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        return null;
     }
 
     /** Starts the app as a phone does, up to the login screen the splash opens. */

@@ -26,6 +26,8 @@ public class Item {
     public String label;
     public LocalizationLabel description;
     public String iconUrl;
+    /** The web page an SSO item opens. */
+    public String url;
     public Type type;
     public int notificationCounter;
     public transient Drawable defaultDrawable;
