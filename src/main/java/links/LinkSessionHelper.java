@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
+import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,8 +17,9 @@ import app.util.PreferenceStore;
 import dialogs.DialogManager;
 
 /**
- * The quick link state kept in the preferences: the last link that could not be opened (read back
- * by the login requests) and the analytics parameters of the link being opened.
+ * The quick link state kept in the preferences: the last link that could not be opened (followed
+ * after the next login, whose requests send it on) and the analytics parameters of the link being
+ * opened.
  */
 public final class LinkSessionHelper {
 
@@ -38,11 +40,14 @@ public final class LinkSessionHelper {
         PreferenceStore.remove("LAST_UNAUTHORISED_APP_LINK");
     }
 
-    /** Keeps the link's token with the time, so a login within the next minutes can still follow it. */
+    /**
+     * Keeps the link with the time, so a login within the next minutes can still follow it, and
+     * logs it; the listener hears when the log entry is sent.
+     */
     public static void storeLink(Uri uri, NetworkEventListener listener) {
-        LastUnauthorisedLink link = new LastUnauthorisedLink(
-                QuickLinkUtils.lastSegment(uri.getPathSegments()), System.currentTimeMillis());
+        LastUnauthorisedLink link = new LastUnauthorisedLink(uri.toString(), System.currentTimeMillis());
         PreferenceStore.putString("LAST_UNAUTHORISED_APP_LINK", new Gson().toJson(link));
+        Utils.sendGlobalLog(QuickLinkUtils.buildLogInfo(uri), listener);
     }
 
     /** The parameters saved so far, with the link's address. */

@@ -98,6 +98,7 @@ public final class ActivityInjector extends ActivityInjectorBase {
     activity.navigationHelper = singleton.preferencesProvider.get();
     activity.commandRunner = singleton.commandsProvider.get();
     activity.navigator = singleton.preferencesProvider.get();
+    activity.linkData = singleton.preferencesProvider.get();
   }
 
   @Override

@@ -18,6 +18,6 @@ public class MoreOptionsActivity extends IFSActivityController {
         setupBottomNav();
         MoreOptionsFragment fragment = new MoreOptionsFragment();
         fragment.setArguments(getIntent().getExtras());
-        showFragment(fragment, R.id.dynamic_content);
+        addFragmentTransaction(fragment, R.id.dynamic_content, false);
     }
 }

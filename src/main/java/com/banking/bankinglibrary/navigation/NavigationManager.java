@@ -1,7 +1,10 @@
 package com.banking.bankinglibrary.navigation;
 
+import android.content.Context;
 import android.content.Intent;
 
+import com.banking.bankinglibrary.activities.LandingPageActivity;
+import com.banking.bankinglibrary.activities.SSOBrowserActivity;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
@@ -14,8 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * The signed-in user's navigation items by id, and navigation from an item (or its label) to
- * the screen of its feature.
+ * The navigation items by id (the pre-login ones, or the signed-in user's), and navigation from an
+ * item (or its label) to its screen: its feature's, a web link's page or a menu group's landing page.
  */
 public final class NavigationManager {
 
@@ -122,54 +125,63 @@ public final class NavigationManager {
     }
 
     public static void navigateTo(IFSActivityController controller, Item item) {
-        StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId() != null ? item.getFeatureId() : item.getId());
-        if (target != null) {
-            open(controller, target, null);
-        }
+        open(controller, intentFor(controller, item), null);
     }
 
     /**
-     * Opens the item's feature; isBottomNavigationMenuItem tells the screen that it was opened as
+     * Opens the item's screen; isBottomNavigationMenuItem tells the screen that it was opened as
      * a top-level menu entry.
      */
     public static void navigateTo(IFSActivityController controller, Item item, boolean isBottomNavigationMenuItem) {
-        StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId() != null ? item.getFeatureId() : item.getId());
-        if (target != null && target.activityClassName != null) {
-            Intent intent = new Intent().setClassName(controller, target.activityClassName);
+        Intent intent = intentFor(controller, item);
+        if (intent != null) {
             intent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", isBottomNavigationMenuItem);
             controller.startActivity(intent);
         }
     }
 
-    /** Opens the feature whose item id or label is the given key. */
+    /** Opens the screen of the item whose id or label is the given key. */
     public static void navigateTo(IFSActivityController controller, String key) {
         navigateTo(controller, key, null);
     }
 
-    /** Opens the feature with this label (or id); source names the screen it is opened from. */
+    /** Opens the screen of the item with this label (or id); source names the screen it is opened from. */
     public static void navigateTo(IFSActivityController controller, String label, String source) {
         for (Item item : navigationItems.values()) {
             if (item.getId().equals(label) || item.fetchLabel().equals(label)) {
-                StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId());
-                if (target != null) {
-                    open(controller, target, source);
-                }
+                open(controller, intentFor(controller, item), source);
                 return;
             }
         }
         for (StaticNavigationItem target : StaticNavigationItem.values()) {
             if (target.getId().equals(label) || Utils.getLabel(target.getId()).equals(label)) {
-                open(controller, target, source);
+                open(controller, intentFor(controller, new Item(target.getId(), target.getId(), target.getType())), source);
                 return;
             }
         }
     }
 
-    private static void open(IFSActivityController controller, StaticNavigationItem target, String source) {
-        if (target.activityClassName == null) {
+    /**
+     * The screen an item opens: a web link's page in the SSO browser, a menu group's landing page,
+     * else its feature's screen; null for no item, or a feature without a screen here.
+     */
+    static Intent intentFor(Context context, Item item) {
+        if (item == null) {
+            return null;
+        } else if (item.getType() == Item.Type.SSO) {
+            return new Intent(context, SSOBrowserActivity.class).putExtra("KEY_SSO_REQUEST_URL", item.url)
+                    .putExtra("KEY_SSO_WEBVIEW_TITLE", item.fetchLabel());
+        } else if (item.getType() == Item.Type.MENU_GROUP) {
+            return new Intent(context, LandingPageActivity.class).putExtra("MENU_GROUP", item.getId());
+        }
+        StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId() != null ? item.getFeatureId() : item.getId());
+        return target == null || target.activityClassName == null ? null : new Intent().setClassName(context, target.activityClassName);
+    }
+
+    private static void open(IFSActivityController controller, Intent intent, String source) {
+        if (intent == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(controller, target.activityClassName);
         if (source != null) {
             intent.putExtra("source", source);
         }

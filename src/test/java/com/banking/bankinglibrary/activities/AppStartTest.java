@@ -80,7 +80,8 @@ public class AppStartTest {
 
     /**
      * Signed in: opens the navigation entry with this label as the user does, from the bottom bar of the
-     * accounts screen or else from the More page, and gives the Intent it starts (null when no entry has it).
+     * accounts screen, else from the More page's list or quick action bar, and gives the Intent it starts
+     * (null when no entry has it).
      */
     public static Intent openMenuEntry(String label) {
         AccountDetailActivity home = homeScreen();
@@ -88,18 +89,25 @@ public class AppStartTest {
         if (opened != null) return opened;
         IFSActivityController more = Robolectric.buildActivity(MoreOptionsActivity.class, tapBottomBar(home, "More")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = more.findViewById(R.id.more_recycler_view);
-        // Laid out tall enough for every row, as if scrolled through.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.more_section_item_title);
-            if (title != null && label.contentEquals(title.getText())) {
-                list.getChildAt(i).performClick();
-                return shadowOf(more).getNextStartedActivity();
-            }
+        if (tapListEntry(more.findViewById(R.id.more_recycler_view), R.id.more_section_item_title, label)
+                || tapListEntry(more.findViewById(R.id.quick_action_bar_recycler_view), R.id.quick_action_button_title, label)) {
+            return shadowOf(more).getNextStartedActivity();
         }
         return null;
+    }
+
+    /** Taps the row of the list whose title view shows this label, if there is one (laid out as if scrolled through). */
+    public static boolean tapListEntry(RecyclerView list, int titleId, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(titleId);
+            if (title != null && label.contentEquals(title.getText())) {
+                list.getChildAt(i).performClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The accounts screen that the sign-in opens, resumed (its list is not laid out). */

@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/**
+ * Hosts SSOBrowserFragment for a web link of the navigation: the page of "KEY_SSO_REQUEST_URL"
+ * under the title "KEY_SSO_WEBVIEW_TITLE".
+ */
+public class SSOBrowserActivity extends IFSActivityController {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupBottomNav();
+        actionBarWrapper.setTitle(getIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE"));
+        SSOBrowserFragment fragment = new SSOBrowserFragment();
+        fragment.setArguments(getIntent().getExtras());
+        addFragmentTransaction(fragment, R.id.dynamic_content, false);
+    }
+}

@@ -1,0 +1,111 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.BankServer;
+import session.SessionManager;
+
+/** J48 (More menu, landing pages, web links) and J41 (quick links) from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuAndLinkJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J48: the login screen's More opens the pre-login menu, whose web link shows the institution's page. */
+    @Test
+    public void theLoginScreensMoreMenuOpensAWebLink() throws Exception {
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        View more = login.findViewById(R.id.more_link);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        MoreOptionsActivity menu = Robolectric.buildActivity(MoreOptionsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStartTest.tapListEntry(menu.findViewById(R.id.more_recycler_view), R.id.more_section_item_title, "Contact Us"));
+        assertEquals(server.webUrl("contact"), webPageOf(shadowOf(menu).getNextStartedActivity()));
+    }
+
+    /** J48: signed in, a menu group of the More page's quick actions opens its landing page, whose entries open. */
+    @Test
+    public void aMenuGroupOpensItsLandingPage() throws Exception {
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        Intent group = AppStartTest.openMenuEntry("Help");
+        assertEquals(LandingPageActivity.class.getName(), group.getComponent().getClassName());
+        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, group).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Questions? Sample Community Bank is here to help.",
+                ((TextView) page.findViewById(R.id.landing_page_description)).getText().toString());
+        assertTrue(AppStartTest.tapListEntry(page.findViewById(R.id.landing_page_recycler_view), R.id.landing_page_row_label, "Privacy"));
+        assertEquals(server.webUrl("privacy"), webPageOf(shadowOf(page).getNextStartedActivity()));
+    }
+
+    /** J41: signed in, a quick link tapped in another app is logged and opens the page its token names. */
+    @Test
+    public void aQuickLinkOpensItsPage() throws Exception {
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        Intent link = linkTapped("http://127.0.0.1:8089/ql/pers/move-money");
+        AppLinkActivity screen = Robolectric.buildActivity(AppLinkActivity.class, link).setup().get();
+        Intent[] opened = new Intent[1];
+        CheckDepositTest.pump(app, () -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertNotNull(opened[0]);
+        assertEquals(TransferActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertTrue(server.globalLog.get(0).contains("<landingPage>transfers</landingPage>"));
+    }
+
+    /** J41: a link opened before sign-in is kept and logged, the app starts, and the sign-in still goes through. */
+    @Test
+    public void aQuickLinkBeforeSignInIsKeptForTheSignIn() throws Exception {
+        AppStartTest.openLoginScreen(app);
+        AppLinkActivity screen = Robolectric.buildActivity(AppLinkActivity.class, linkTapped("http://127.0.0.1:8089/ql/all/statements")).setup().get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        CheckDepositTest.pump(app, () -> !server.globalLog.isEmpty());
+        assertTrue(server.globalLog.get(0).contains("<url>http://127.0.0.1:8089/ql/all/statements</url>"));
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+    }
+
+    /** The screen that the system opens for a link tapped in another app. */
+    private Intent linkTapped(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        assertEquals(AppLinkActivity.class.getName(), view.getComponent().getClassName());
+        return view;
+    }
+
+    /** The address the web view of an SSO link's screen loads. */
+    private static String webPageOf(Intent sso) {
+        assertEquals(SSOBrowserActivity.class.getName(), sso.getComponent().getClassName());
+        SSOBrowserActivity browser = Robolectric.buildActivity(SSOBrowserActivity.class, sso).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SSOBrowserFragment page = (SSOBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.dynamic_content);
+        return shadowOf(page.webView).getLastLoadedUrl();
+    }
+}
