@@ -327,7 +327,7 @@ public final class BankServer {
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"
                 + ",\"forgot_login_url\":" + quote(webUrl("forgotlogin")) + ",\"is_quickbalance_on\":true,\"pay_button_enabled\":true"
-                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true}"
+                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true}"
                 + ",\"quickLinksConfiguration\":{\"tokens\":[" + quickLinkTokens() + "],\"expiredLinkErrorMessage\":\"This link has expired.\"}"
                 + ",\"navigation\":{\"items\":[" + navItem("More", "page", "More", ",\"widgetIds\":[\"LoginMoreList\",\"MoreNote\"]")
                 + "," + navItem("Locations", "native", "Locations", "") + "," + webLink("Website.SSO", "Our Website", "home")

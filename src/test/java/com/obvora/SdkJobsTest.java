@@ -19,6 +19,11 @@ import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
 import android.database.Cursor;
 import android.view.View;
+import android.webkit.WebView;
+import com.banking.bankinglibrary.activities.AppStartTest;
+import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.banking.bankinglibrary.webinterface.PushDestinationJsInterface;
+import server.BankServer;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -89,16 +94,29 @@ public class SdkJobsTest extends SdkTestBase {
         return false;
     }
 
+    /**
+     * The app starts (its configuration says the bank offers in-app messages), the user turns them on on
+     * the push settings page; the SDK's push reaches the app's messaging service, which hands it on.
+     */
     @Test
     public void j55_sdkPushBecomesANotificationThatOpensItsTarget() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        BankServer bank = BankServer.withSampleData();
+        bank.start(8089);
+        try {
+            AppStartTest.openLoginScreen(app);
+        } finally {
+            bank.stop();
+        }
+        new PushDestinationJsInterface(app, new WebView(app)).togglePulsate(true);
         startSession("alice");
         Map<String, String> data = new HashMap<>();
         data.put("sender", "Pulsate");
         data.put("cg", "c-1");
         data.put("message", "Your card is ready");
         data.put("badge", "1");
-        assertTrue(pulsate.onMessageReceived(new RemoteMessage.Builder("device").setData(data).build()));
+        Robolectric.buildService(PushNotificationMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("device").setData(data).build());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         Intent click = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();

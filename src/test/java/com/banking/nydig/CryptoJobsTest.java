@@ -11,8 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.s_2;
+import com.banking.bankinglibrary.activities.AppStartTest;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import app.ui.viewbinding.CryptoRegistrationFormBinding;
-import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -26,7 +27,6 @@ import com.banking.nydig.flow.sell.controller.CryptoSellController;
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
 import session.SessionManager;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
-import handler.AuthTokenResponseHandler;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
 
-/** J49-J51: the crypto entry (navigation item NYDIG) against the bank server stand-in, signed in as alice. */
+/** J49-J51: the More page's Crypto entry (navigation item NYDIG) against the bank server stand-in, signed in as alice. */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoJobsTest {
     private final BankServer server = BankServer.withSampleData();
@@ -50,18 +50,18 @@ public class CryptoJobsTest {
     @Before
     public void signIn() throws Exception {
         server.start(8089);
-        String answer = post("/v5/fis/DI1234/authtoken", "<userName>alice</userName><password>Secret123</password>", null);
-        new AuthTokenResponseHandler().parse(answer);
+        CheckDepositTest.signIn(RuntimeEnvironment.getApplication(), "alice", "Secret123");
     }
 
     @After
     public void stopServer() {
+        SessionManager.getInstance().clear();
         server.stop();
     }
 
     @Test
     public void aNewUserRegistersFromTheCryptoEntry() {
-        CryptoRegistrationController registration = open(CryptoRegistrationController.class, openEntry());
+        CryptoRegistrationController registration = open(CryptoRegistrationController.class, nextFromEntry());
         CryptoRegistrationFormBinding form = registration.getActivityBinding().registrationView.getFormBinding();
         waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()));
         assertTrue(!form.acceptButton.isEnabled());
@@ -133,8 +133,7 @@ public class CryptoJobsTest {
         register();
         trade("buy", 200);
         trade("sell", 50);
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StaticNavigationItem.NYDIG.activityClassName);
-        CryptoTradeController entry = Robolectric.buildActivity(CryptoTradeController.class, intent).setup().get();
+        CryptoTradeController entry = openEntry();
         CryptoTradeDashboardFragment dashboard = waitForFragment(entry, CryptoTradeDashboardFragment.class);
         double price = server.cryptoPrices.get(server.cryptoPrices.size() - 1);
         waitFor(() -> dashboard.getBinding().dashboardView.getDashboardBinding().bitcoinPriceText.getText().toString()
@@ -181,10 +180,9 @@ public class CryptoJobsTest {
         screen.getView().getBinding().confirmButton.performClick();
     }
 
-    /** Registers alice's crypto account at the stand-in, then opens the entry's dashboard and taps buy or sell. */
+    /** Opens the crypto entry's dashboard and taps buy or sell. */
     private Intent fromDashboard(boolean buy) {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StaticNavigationItem.NYDIG.activityClassName);
-        CryptoTradeController entry = Robolectric.buildActivity(CryptoTradeController.class, intent).setup().get();
+        CryptoTradeController entry = openEntry();
         CryptoTradeDashboardFragment dashboard = waitForFragment(entry, CryptoTradeDashboardFragment.class);
         CryptoTradeDashboardBinding view = dashboard.getBinding().dashboardView.getDashboardBinding();
         (buy ? view.buyButton : view.sellButton).performClick();
@@ -195,10 +193,14 @@ public class CryptoJobsTest {
         post("/v1/epoxy/crypto-currency-users", "{\"agreementsAccepted\":true}", SessionManager.getInstance().accessToken);
     }
 
-    /** Opens the crypto entry as the navigation opens it, and returns the screen it goes on to. */
-    private Intent openEntry() {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), StaticNavigationItem.NYDIG.activityClassName);
-        CryptoTradeController entry = Robolectric.buildActivity(CryptoTradeController.class, intent).setup().get();
+    /** Opens the More page's Crypto entry as the user does. */
+    private static CryptoTradeController openEntry() {
+        return open(CryptoTradeController.class, AppStartTest.openMenuEntry("Crypto"));
+    }
+
+    /** Opens the crypto entry, and returns the screen it goes on to. */
+    private Intent nextFromEntry() {
+        CryptoTradeController entry = openEntry();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(entry).getNextStartedActivity()) != null);
         return next[0];

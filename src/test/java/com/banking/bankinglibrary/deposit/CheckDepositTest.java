@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BankServer;
 import session.SessionManager;
 
-/** J27, J29: a check is deposited from the deposit entry screen: amount, front and back captured, submitted, accepted. */
+/** J27, J29: a check is deposited from the bottom bar's Deposit entry: amount, front and back captured, submitted, accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDepositTest {
     private final BankServer server = BankServer.withSampleData();
@@ -166,9 +166,11 @@ public class CheckDepositTest {
         return png.toByteArray();
     }
 
-    /** From the deposit entry screen (registration loaded) to the deposit form it opens. */
+    /** From the bottom bar's Deposit entry to its entry screen (registration loaded), then to the deposit form it opens. */
     private CheckDepositFragment openDepositForm() throws Exception {
-        ActivityController<RDCGetStartedActivity> start = Robolectric.buildActivity(RDCGetStartedActivity.class).setup();
+        Intent entry = AppStartTest.openMenuEntry("Deposit");
+        assertEquals(RDCGetStartedActivity.class.getName(), entry.getComponent().getClassName());
+        ActivityController<RDCGetStartedActivity> start = Robolectric.buildActivity(RDCGetStartedActivity.class, entry).setup();
         Intent[] next = new Intent[1];
         pump(() -> (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
