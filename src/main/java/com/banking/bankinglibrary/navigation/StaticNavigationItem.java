@@ -13,8 +13,8 @@ public enum StaticNavigationItem {
     BMA_TRANSFERS("BMATransfers", "com.banking.bankinglibrary.activities.TransferActivity"),
     BILLPAY("BillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
     BMA_BILL_PAY("BMABillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
-    RDC("RDC", "com.banking.bankinglibrary.activities.DepositCheckActivity"),
-    BMA_RDC("BMARDC", "com.banking.bankinglibrary.activities.DepositCheckActivity"),
+    RDC("RDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
+    BMA_RDC("BMARDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
     BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalDetailActivity"),
     MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
     P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),
@@ -24,7 +24,8 @@ public enum StaticNavigationItem {
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
     RECEIPTS("Receipts", null),
     REWARDS("Rewards", null),
-    SETTINGS("Settings", null);
+    SETTINGS("Settings", null),
+    MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 
     private final String id;
     /** Class name of the activity that shows the feature; null where a host screen opens it. */
