@@ -373,7 +373,8 @@ public final class BankServer {
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
-                + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";
+                + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}"
+                + ",\"settings\":{\"check_image_enabled\":true}}";
     }
 
     private String quickLinkTokens() {

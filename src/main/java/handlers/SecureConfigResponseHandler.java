@@ -13,12 +13,14 @@ import com.google.gson.GsonBuilder;
 
 import app.core.Crypto;
 import app.core.SessionConfig;
+import app.util.PreferenceStore;
 import session.SessionManager;
 
 /**
  * Keeps the signed-in customer's configuration: stored encrypted with the session's key under the
  * user's name, its sections and settings loaded as the pre-login ones are, the configuration and
- * its user access list in the session, and its navigation in place of the pre-login one.
+ * its user access list and whether check images may be shown in the session, and its navigation in
+ * place of the pre-login one.
  */
 public class SecureConfigResponseHandler extends ResponseHandler {
 
@@ -34,6 +36,7 @@ public class SecureConfigResponseHandler extends ResponseHandler {
         session.putDataContainer(UserConfigurationDataContainer.class.getName(), new GsonBuilder()
                 .registerTypeAdapterFactory(new PostConversionAdapterFactory()).create().fromJson(response, UserConfigurationDataContainer.class));
         session.putDataContainer(UserAccessConfiguration.class.getName(), n_2.p(UserAccessConfiguration.class));
+        session.enableCheckImage = PreferenceStore.getBoolean("check_image_enabled");
         NavigationManager.load(SessionConfig.getNavigation(), false);
     }
 }

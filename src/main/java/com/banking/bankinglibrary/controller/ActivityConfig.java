@@ -90,11 +90,9 @@ public abstract class ActivityConfig extends SessionFragment {
     public void onDataLoaded() {
     }
 
-    /** Ends the loading state; the loading dialog is dismissed when asked. */
+    /** Ends the loading state (the loading dialog is dismissed when asked) and goes on as the request succeeded. */
     public void completeLoading(boolean dismissLoading) {
-        if (dismissLoading) {
-            dismissCurrentDialog();
-        }
+        handleReset(dismissLoading);
     }
 
     public void showDialogById(int dialogId) {

@@ -24,7 +24,7 @@ public enum StaticNavigationItem {
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
     RECEIPTS("Receipts", null),
     REWARDS("Rewards", null),
-    SETTINGS("Settings", null),
+    SETTINGS("Settings", "com.banking.settings.accountpreferences.controllers.AccountPreferencesController"),
     MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 
     private final String id;

@@ -65,7 +65,6 @@ public class LoginService extends Service {
                 if (msg.arg1 == 2002) {
                     NetworkService.run(new AppSettingsInfoObj(), baseUrl);
                 }
-                session.messageCode = 1002; session.enableCheckImage = true; // TEMP until foundation lands
                 session.notifyNetworkEvent(3000L, msg);
             } else {
                 session.loginState = 1028;

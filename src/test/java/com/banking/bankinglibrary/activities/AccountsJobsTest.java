@@ -106,7 +106,9 @@ public class AccountsJobsTest {
         ActivityController<AccountDetailActivity> accounts = openAccountsScreen();
         accountList(accounts.get());
         accounts.pause().stop();
-        AccountPreferencesController prefs = Robolectric.buildActivity(AccountPreferencesController.class).setup().get();
+        Intent settings = AppStartTest.openMenuEntry("Settings");
+        assertEquals(AccountPreferencesController.class.getName(), settings.getComponent().getClassName());
+        AccountPreferencesController prefs = Robolectric.buildActivity(AccountPreferencesController.class, settings).setup().get();
         RecyclerView rows = prefs.findViewById(R.id.recyclerView);
         CheckDepositTest.pump(app, () -> rows.getChildCount() == 2);
         prefs.findViewById(R.id.edit_button).performClick();
