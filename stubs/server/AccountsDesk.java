@@ -29,7 +29,11 @@ import javax.imageio.ImageIO;
  * /v1/epoxy/history/transactions (an account's transactions between two dates, newest first, with the balance after
  * each posted one), GET /v1/epoxy/check/image (both sides of a check of the account) and the account preferences:
  * GET /v1/epoxy/user-account-preferences-config, GET /v1/epoxy/user-account-preferences and PUT of nicknames,
- * visibility, sort order or favorites, which the account answers of both services then show.
+ * visibility, sort order or favorites, which the account answers of both services then show. For a business
+ * user's admin: the sub-users (GET v1/fis/{fiid}/customers/{id}/users), putting one on hold or taking it off
+ * (POST .../users/{userId}/hold or unhold), and, by the admin's auth id, a new password sent to one of the
+ * sub-user's phones (PUT v1/fis/{fiid}/authids/{authId}/users/{userId}/password/{destinationId}), an access code
+ * (GET .../accesscode) and unlocking (POST .../unlock).
  */
 public final class AccountsDesk implements BankServer.Desk {
 
@@ -50,6 +54,28 @@ public final class AccountsDesk implements BankServer.Desk {
         }
     }
 
+    /** A sub-user of a business login and the phones a new password can be sent to ({id, SMS or VOICE, number}). */
+    public static final class SubUser {
+        public final String userId;
+        public final String firstName;
+        public final String lastName;
+        public boolean admin;
+        public boolean onHold;
+        public boolean locked;
+        public final List<String[]> phones = new ArrayList<>();
+        /** Where the last new password was sent, and the last access code. */
+        public String passwordSentTo;
+        public String accessCode;
+
+        public SubUser(String userId, String firstName, String lastName) {
+            this.userId = userId;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    private static final Pattern USERS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/users(?:/([^/]+)/(hold|unhold))?");
+    private static final Pattern ADMIN_ACTION = Pattern.compile("/v1/fis/([^/]+)/authids/([^/]+)/users/([^/]+)/(password/([^/]+)|accesscode|unlock)");
     private static final Pattern APP_SETTINGS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/appsettings");
     private static final Pattern ENTRY = Pattern.compile("\\{[^{}]*\\}");
     static final int NICKNAME_MAX_LENGTH = 30;
@@ -61,6 +87,8 @@ public final class AccountsDesk implements BankServer.Desk {
     public final List<Transaction> transactions = new CopyOnWriteArrayList<>();
     /** Each account's place in its owner's order, as the app last set it (accounts without one count 1000 a place). */
     public final Map<String, Integer> sortOrders = new ConcurrentHashMap<>();
+    /** The sub-users of each business customer, by the customer id of its admin. */
+    public final Map<String, List<SubUser>> subUsers = new ConcurrentHashMap<>();
     /** Ids of the accounts each customer marked as favorites. */
     public final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
 
@@ -68,8 +96,23 @@ public final class AccountsDesk implements BankServer.Desk {
         this.bank = bank;
     }
 
-    /** Sample history of the sample users' accounts: a pending purchase, a payroll deposit, a check, a bill, interest. */
+    /**
+     * Sample history of the sample users' accounts (a pending purchase, a payroll deposit, a check, a bill,
+     * interest) and a business customer, carol, with two sub-users beside herself.
+     */
     void addSampleData() {
+        BankServer.User carol = bank.addUser(new BankServer.User("carol", "Business1", "100003", "Carol", "Chen"));
+        carol.segmentId = "BUSINESS";
+        carol.accounts.add(new BankServer.Account("1000031", "Operating Account", "CHECKING", 1_250_000, 1_250_000));
+        SubUser admin = new SubUser("U100", "Carol", "Chen");
+        admin.admin = true;
+        SubUser dan = new SubUser("U101", "Dan", "Driver");
+        dan.phones.add(new String[]{"D1", "SMS", "8005550101"});
+        dan.phones.add(new String[]{"D2", "VOICE", "8005550102"});
+        SubUser erin = new SubUser("U102", "Erin", "Evans");
+        erin.locked = true;
+        erin.phones.add(new String[]{"D3", "SMS", "8005550103"});
+        subUsers.put(carol.fiCustomerId, new CopyOnWriteArrayList<>(List.of(admin, dan, erin)));
         LocalDate today = LocalDate.now();
         Transaction coffee = new Transaction("1000011", today, "Corner Coffee", -450);
         coffee.pending = true;
@@ -88,6 +131,16 @@ public final class AccountsDesk implements BankServer.Desk {
         Matcher m;
         if (path.equals("/v1/epoxy/accounts") && method.equals("GET")) {
             accountCards(ex);
+        } else if ((m = USERS.matcher(path)).matches() && method.equals(m.group(3) == null ? "GET" : "POST")) {
+            BankServer.User user = bank.pathUser(ex, m.group(1), m.group(2));
+            if (user != null && m.group(3) == null) send(ex, subUsersJson(user));
+            SubUser sub = user == null || m.group(3) == null ? null : subUser(ex, user, m.group(3));
+            if (sub != null) {
+                sub.onHold = m.group(4).equals("hold");
+                send(ex, "{}");
+            }
+        } else if ((m = ADMIN_ACTION.matcher(path)).matches()) {
+            adminAction(ex, m.group(1), m.group(2), m.group(3), m.group(5), m.group(4), method);
         } else if ((m = APP_SETTINGS.matcher(path)).matches() && method.equals("GET")) {
             if (bank.pathUser(ex, m.group(1), m.group(2)) != null) send(ex, "{\"regDDText\":" + BankServer.quote(regDDText) + "}");
         } else if (path.equals("/v1/epoxy/history/transactions") && method.equals("GET")) {
@@ -269,6 +322,66 @@ public final class AccountsDesk implements BankServer.Desk {
         }
         user.accounts.sort(Comparator.comparing(a -> sortOrders.get(a.accountId)));
         send(ex, "{}");
+    }
+
+    /** The business customer's sub-users, as the user access list reads them. */
+    String subUsersJson(BankServer.User user) {
+        StringBuilder json = new StringBuilder();
+        for (SubUser u : subUsers.getOrDefault(user.fiCustomerId, List.of())) {
+            String status = u.locked ? "Locked" : u.onHold ? "On hold" : "Active";
+            StringBuilder phones = new StringBuilder();
+            for (String[] p : u.phones) {
+                phones.append(phones.length() > 0 ? "," : "").append("{\"destinationId\":{\"value\":").append(BankServer.quote(p[0]))
+                        .append("},\"protocol\":").append(BankServer.quote(p[1])).append(",\"contactInfo\":").append(BankServer.quote(p[2])).append('}');
+            }
+            json.append(json.length() > 0 ? "," : "").append("{\"userId\":").append(BankServer.quote(u.userId))
+                    .append(",\"firstName\":").append(BankServer.quote(u.firstName)).append(",\"lastName\":").append(BankServer.quote(u.lastName))
+                    .append(",\"status\":").append(BankServer.quote(status)).append(",\"admin\":").append(u.admin)
+                    .append(",\"access\":").append(!u.onHold).append(",\"locked\":").append(u.locked)
+                    .append(",\"active\":").append(!u.locked && !u.onHold)
+                    .append(",\"destinations\":{\"destinationList\":[").append(phones).append("]}}");
+        }
+        return "{\"users\":[" + json + "]}";
+    }
+
+    /** The admin's sub-user of that id (not the admin); without one, answers 404 and gives null. */
+    private SubUser subUser(HttpExchange ex, BankServer.User admin, String userId) throws IOException {
+        for (SubUser u : subUsers.getOrDefault(admin.fiCustomerId, List.of())) {
+            if (u.userId.equals(userId) && !u.admin) return u;
+        }
+        BankServer.error(ex, 404, "USER_NOT_FOUND", "USER_ERROR", "No sub-user " + userId);
+        return null;
+    }
+
+    /** What the admin with this auth id does to a sub-user: a new password to one of its phones, an access code, unlocking. */
+    private void adminAction(HttpExchange ex, String requestedFi, String authId, String userId, String destinationId, String action,
+                             String method) throws IOException {
+        BankServer.User admin = bank.signedInUser(ex);
+        if (admin == null) return;
+        if (!bank.knownFi(requestedFi) || !admin.fiCustomerId.equals(authId)) {
+            BankServer.error(ex, 403, "AUTH_10403", "USER_ERROR", "No access to auth id " + authId);
+            return;
+        }
+        SubUser sub = subUser(ex, admin, userId);
+        if (sub == null) return;
+        if (destinationId != null && method.equals("PUT")) {
+            String[] phone = sub.phones.stream().filter(p -> p[0].equals(destinationId)).findFirst().orElse(null);
+            if (phone == null) {
+                BankServer.error(ex, 404, "DESTINATION_NOT_FOUND", "USER_ERROR", "No phone " + destinationId);
+                return;
+            }
+            sub.passwordSentTo = phone[2];
+            sub.locked = false;
+            send(ex, "{}");
+        } else if (action.equals("accesscode") && method.equals("GET")) {
+            sub.accessCode = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+            send(ex, "{\"accessCode\":\"" + sub.accessCode + "\"}");
+        } else if (action.equals("unlock") && method.equals("POST")) {
+            sub.locked = false;
+            send(ex, "{}");
+        } else {
+            BankServer.error(ex, 405, "NOT_ALLOWED", "SYSTEM_ERROR", method + " is not allowed here.");
+        }
     }
 
     private static Boolean flag(String json, String name) {

@@ -349,12 +349,12 @@ public final class BankServer {
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
         List<String> more = new ArrayList<>(List.of("P2P", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
-        if (!bma.isEmpty()) more.add(0, "BMAApproval");
+        if (!bma.isEmpty()) more.addAll(0, List.of("BMAApproval", "BMAUserAccess"));
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
-            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
@@ -362,7 +362,7 @@ public final class BankServer {
                         + "}},\"itemIds\":" + ids("Contact.SSO", "Privacy.SSO")))
                 .append(',').append(webLink("Contact.SSO", "Contact Us", "contact")).append(',').append(webLink("Privacy.SSO", "Privacy", "privacy"));
         more.addAll(List.of("Statements.SSO", "Help"));
-        return "{\"fiBaseUrl\":" + quote(webUrl("")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
+        return "{\"fiBaseUrl\":" + quote(webUrl("").replaceFirst("^http://", "")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
                 + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
@@ -459,7 +459,7 @@ public final class BankServer {
         ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
         send(ex, 200, "{\"accessToken\":\"" + token + "\",\"accessTokenSecret\":\"" + secret
                 + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId + "\",\"guid\":\"" + user.fiCustomerId
-                + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
+                + "\",\"authId\":\"" + user.fiCustomerId + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
                 + ",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }
 

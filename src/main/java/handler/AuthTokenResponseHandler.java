@@ -12,7 +12,7 @@ import handlers.ResponseHandler;
 import session.SessionManager;
 
 /**
- * Stores the tokens, customer ids, the user's guid and id and the MFA challenge of a successful
+ * Stores the tokens, customer ids, the user's guid, id and auth id and the MFA challenge of a successful
  * sign-in in the session; the login then continues in state 1025.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
@@ -27,6 +27,7 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         session.customerId = json.optString("customerId", session.fiCustomerId);
         session.guid = json.optString("guid", null);
         session.guidAvailable = session.guid != null;
+        session.authId = json.optString("authId", null);
         // The user id the sign-in was made with, as the login screen encrypted it.
         session.userId = session.userName;
         session.authenticated = true;

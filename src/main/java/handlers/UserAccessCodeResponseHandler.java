@@ -1,7 +1,18 @@
 package handlers;
 
+import com.google.gson.JsonParser;
+
+import session.SessionManager;
+
 /**
- * The listener of a UserAccessCode request shows its status; no screen reads a stored answer.
+ * Keeps the access code of a UserAccessCode request's answer ({"accessCode": ...}) in the session
+ * under this class's name, for the user access list to show.
  */
-public class UserAccessCodeResponseHandler extends DialogOkListener {
+public class UserAccessCodeResponseHandler extends ResponseHandler {
+
+    @Override
+    public void parse(String response) {
+        SessionManager.getInstance().putDataContainer(UserAccessCodeResponseHandler.class.getName(),
+                JsonParser.parseString(response).getAsJsonObject().get("accessCode").getAsString());
+    }
 }

@@ -1,7 +1,19 @@
 package handlers;
 
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
+import com.google.gson.Gson;
+
+import session.SessionManager;
+
 /**
- * The listener of a UserAccess request shows its status; no screen reads a stored answer.
+ * Keeps the sub-users of a UserAccess request's answer ({"users": [...]}) in the session, where the
+ * user access list reads them.
  */
-public class UserAccessResponseHandler extends DialogOkListener {
+public class UserAccessResponseHandler extends ResponseHandler {
+
+    @Override
+    public void parse(String response) {
+        SessionManager.getInstance().putDataContainer(UserAccessConfiguration.class.getName(),
+                new Gson().fromJson(response, UserAccessConfiguration.class));
+    }
 }

@@ -16,6 +16,7 @@ public enum StaticNavigationItem {
     RDC("RDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
     BMA_RDC("BMARDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
     BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalDetailActivity"),
+    BMA_USER_ACCESS("BMAUserAccess", "com.banking.bankinglibrary.activities.UserAccessActivity"),
     MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
     P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),
     LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),

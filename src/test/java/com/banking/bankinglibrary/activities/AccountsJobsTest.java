@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.UserAccessFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 import accountpreferences.adapter.AccountPreferencesAdapter;
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
+import server.AccountsDesk;
 import server.BankServer;
 import session.SessionManager;
 
@@ -103,7 +109,7 @@ public class AccountsJobsTest {
     /** J14: in the account preferences an account is moved up, another renamed and hidden; the account list shows it. */
     @Test
     public void accountPreferencesRenameHideAndOrderTheAccountList() throws Exception {
-        ActivityController<AccountDetailActivity> accounts = openAccountsScreen();
+        ActivityController<AccountDetailActivity> accounts = openAccountsScreen("alice", "Secret123");
         accountList(accounts.get());
         accounts.pause().stop();
         Intent settings = AppStartTest.openMenuEntry("Settings");
@@ -139,15 +145,42 @@ public class AccountsJobsTest {
         assertTrue(!texts.contains("Savings"));
     }
 
-    private AccountDetailActivity openAccounts() throws Exception {
-        return openAccountsScreen().get();
+    /** J35: a business admin's User Access lists the sub-users; a switch puts one on hold, its options open its access detail. */
+    @Test
+    public void userAccessHoldsASubUserAndOpensItsDetail() throws Exception {
+        openAccountsScreen("carol", "Business1");
+        Intent intent = AppStartTest.openMenuEntry("User Access");
+        assertEquals(UserAccessActivity.class.getName(), intent.getComponent().getClassName());
+        UserAccessActivity screen = Robolectric.buildActivity(UserAccessActivity.class, intent).setup().get();
+        ListView users = (ListView) ((UserAccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.user_access_frame)).rootView;
+        CheckDepositTest.pump(app, () -> users.getCount() == 3);
+        users.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1000, 2000);
+        View dan = users.getChildAt(1);
+        assertEquals(List.of("Dan Driver", "Active", "Options"), texts(dan));
+        AccountsDesk.SubUser danOnServer = server.accountsDesk.subUsers.get("100003").get(1);
+        ((CompoundButton) dan.findViewById(R.id.user_access_switch)).setChecked(false);
+        CheckDepositTest.pump(app, () -> danOnServer.onHold);
+        assertTrue(danOnServer.onHold);
+
+        dan.findViewById(R.id.user_options_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.userDetailWebView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/web/app/?appcode=BBEntitlementsPrintView.Page"));
     }
 
-    /** Signs in as alice from the app's start and opens the accounts screen that the login opens. */
-    private ActivityController<AccountDetailActivity> openAccountsScreen() throws Exception {
+    private AccountDetailActivity openAccounts() throws Exception {
+        return openAccountsScreen("alice", "Secret123").get();
+    }
+
+    /** Signs in from the app's start and opens the accounts screen that the login opens. */
+    private ActivityController<AccountDetailActivity> openAccountsScreen(String user, String password) throws Exception {
         LoginActivity login = AppStartTest.openLoginScreen(app);
-        ((TextView) login.findViewById(R.id.Edt_UserId)).setText("alice");
-        ((TextView) login.findViewById(R.id.Edt_Password)).setText("Secret123");
+        ((TextView) login.findViewById(R.id.Edt_UserId)).setText(user);
+        ((TextView) login.findViewById(R.id.Edt_Password)).setText(password);
         login.findViewById(R.id.Btn_Login).performClick();
         Intent[] next = new Intent[1];
         CheckDepositTest.pump(app, () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);

@@ -1,0 +1,17 @@
+package com.banking.bankinglibrary.activities
+
+import android.os.Bundle
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.UserAccessFragment
+import com.banking.bankinglibrary.controller.IFSActivityController
+
+/** The sub-users of a business login; hosts UserAccessFragment. */
+class UserAccessActivity : IFSActivityController() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentLayout(R.layout.user_access_activity, false, null)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.user_access_frame, UserAccessFragment()).commitNow()
+        }
+    }
+}
