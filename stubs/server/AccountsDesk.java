@@ -33,7 +33,9 @@ import javax.imageio.ImageIO;
  * user's admin: the sub-users (GET v1/fis/{fiid}/customers/{id}/users), putting one on hold or taking it off
  * (POST .../users/{userId}/hold or unhold), and, by the admin's auth id, a new password sent to one of the
  * sub-user's phones (PUT v1/fis/{fiid}/authids/{authId}/users/{userId}/password/{destinationId}), an access code
- * (GET .../accesscode) and unlocking (POST .../unlock).
+ * (GET .../accesscode) and unlocking (POST .../unlock); the payments waiting for a business customer's approval
+ * (GET v1/fis/{fiid}/customers/{id}/approvals) and approving (paid from its account, on the date given) or
+ * declining one (POST .../approvals/{id}, {"decision": "APPROVE" or "DECLINE", "deliveryDate": "MM/dd/yyyy"}).
  */
 public final class AccountsDesk implements BankServer.Desk {
 
@@ -74,6 +76,26 @@ public final class AccountsDesk implements BankServer.Desk {
         }
     }
 
+    /** A payment waiting for a business customer's approval; amount in cents; status PENDING, APPROVED or DECLINED. */
+    public static final class Approval {
+        public final String id;
+        public final String payee;
+        public final long amount;
+        public final String accountId;
+        public LocalDate deliveryDate;
+        public String status = "PENDING";
+
+        public Approval(String id, String payee, long amount, String accountId, LocalDate deliveryDate) {
+            this.id = id;
+            this.payee = payee;
+            this.amount = amount;
+            this.accountId = accountId;
+            this.deliveryDate = deliveryDate;
+        }
+    }
+
+    private static final java.time.format.DateTimeFormatter US_DATE = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+    private static final Pattern APPROVALS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/approvals(?:/([^/]+))?");
     private static final Pattern USERS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/users(?:/([^/]+)/(hold|unhold))?");
     private static final Pattern ADMIN_ACTION = Pattern.compile("/v1/fis/([^/]+)/authids/([^/]+)/users/([^/]+)/(password/([^/]+)|accesscode|unlock)");
     private static final Pattern APP_SETTINGS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/appsettings");
@@ -89,6 +111,8 @@ public final class AccountsDesk implements BankServer.Desk {
     public final Map<String, Integer> sortOrders = new ConcurrentHashMap<>();
     /** The sub-users of each business customer, by the customer id of its admin. */
     public final Map<String, List<SubUser>> subUsers = new ConcurrentHashMap<>();
+    /** The payments each business customer is to approve, by customer id. */
+    public final Map<String, List<Approval>> approvals = new ConcurrentHashMap<>();
     /** Ids of the accounts each customer marked as favorites. */
     public final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
 
@@ -113,6 +137,9 @@ public final class AccountsDesk implements BankServer.Desk {
         erin.locked = true;
         erin.phones.add(new String[]{"D3", "SMS", "8005550103"});
         subUsers.put(carol.fiCustomerId, new CopyOnWriteArrayList<>(List.of(admin, dan, erin)));
+        approvals.put(carol.fiCustomerId, new CopyOnWriteArrayList<>(List.of(
+                new Approval("P501", "Acme Supplies", 120_000, "1000031", LocalDate.now().plusDays(3)),
+                new Approval("P502", "City Utilities", 31_045, "1000031", LocalDate.now().plusDays(5)))));
         LocalDate today = LocalDate.now();
         Transaction coffee = new Transaction("1000011", today, "Corner Coffee", -450);
         coffee.pending = true;
@@ -139,6 +166,10 @@ public final class AccountsDesk implements BankServer.Desk {
                 sub.onHold = m.group(4).equals("hold");
                 send(ex, "{}");
             }
+        } else if ((m = APPROVALS.matcher(path)).matches() && method.equals(m.group(3) == null ? "GET" : "POST")) {
+            BankServer.User user = bank.pathUser(ex, m.group(1), m.group(2));
+            if (user != null && m.group(3) == null) pendingApprovals(ex, user);
+            if (user != null && m.group(3) != null) decide(ex, user, m.group(3));
         } else if ((m = ADMIN_ACTION.matcher(path)).matches()) {
             adminAction(ex, m.group(1), m.group(2), m.group(3), m.group(5), m.group(4), method);
         } else if ((m = APP_SETTINGS.matcher(path)).matches() && method.equals("GET")) {
@@ -381,6 +412,45 @@ public final class AccountsDesk implements BankServer.Desk {
             send(ex, "{}");
         } else {
             BankServer.error(ex, 405, "NOT_ALLOWED", "SYSTEM_ERROR", method + " is not allowed here.");
+        }
+    }
+
+    /** The customer's payments that wait for approval. */
+    private void pendingApprovals(HttpExchange ex, BankServer.User user) throws IOException {
+        StringBuilder json = new StringBuilder();
+        for (Approval a : approvals.getOrDefault(user.fiCustomerId, List.of())) {
+            if (!a.status.equals("PENDING")) continue;
+            String accountName = user.accounts.stream().filter(x -> x.accountId.equals(a.accountId)).map(x -> x.nickName).findFirst().orElse("");
+            json.append(json.length() > 0 ? "," : "").append("{\"id\":").append(BankServer.quote(a.id)).append(",\"type\":0")
+                    .append(",\"payee\":").append(BankServer.quote(a.payee)).append(",\"amount\":\"").append(BankServer.cents(a.amount))
+                    .append("\",\"accountName\":").append(BankServer.quote(accountName))
+                    .append(",\"deliveryDate\":\"").append(a.deliveryDate.format(US_DATE)).append("\"}");
+        }
+        send(ex, "{\"modifyDeliveryDateEnabled\":true,\"payments\":[" + json + "]}");
+    }
+
+    /** Approves a pending payment (its account pays it, on the date given) or declines it. */
+    private void decide(HttpExchange ex, BankServer.User user, String id) throws IOException {
+        String body = BankServer.read(ex.getRequestBody());
+        Approval a = approvals.getOrDefault(user.fiCustomerId, List.of()).stream().filter(x -> x.id.equals(id)).findFirst().orElse(null);
+        String decision = BankServer.jsonString(body, "decision");
+        BankServer.Account account = a == null ? null
+                : user.accounts.stream().filter(x -> x.accountId.equals(a.accountId)).findFirst().orElse(null);
+        if (a == null || !a.status.equals("PENDING") || account == null) {
+            BankServer.error(ex, 404, "APPROVAL_NOT_FOUND", "USER_ERROR", "No payment " + id + " waits for approval.");
+        } else if ("APPROVE".equals(decision) && a.amount > account.availableBalance) {
+            BankServer.error(ex, 422, "INSUFFICIENT_FUNDS", "USER_ERROR", "The account can't pay " + BankServer.cents(a.amount) + ".");
+        } else if ("APPROVE".equals(decision) || "DECLINE".equals(decision)) {
+            String date = BankServer.jsonString(body, "deliveryDate");
+            if (date != null) a.deliveryDate = LocalDate.parse(date.replace("\\/", "/"), US_DATE);
+            if (decision.equals("APPROVE")) {
+                account.availableBalance -= a.amount;
+                account.currentBalance -= a.amount;
+            }
+            a.status = decision.equals("APPROVE") ? "APPROVED" : "DECLINED";
+            send(ex, "{}");
+        } else {
+            BankServer.error(ex, 400, "INVALID_DECISION", "USER_ERROR", "The decision is APPROVE or DECLINE.");
         }
     }
 

@@ -4,11 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One row of the business approvals list: its type (0 payment, 1 template, 2 user) and the
- * approve/decline choice pending on it.
+ * One row of the business approvals list: its id, type (0 payment, 1 template, 2 user), what it
+ * pays (payee, amount, from account, delivery date) and the approve/decline choice pending on it.
+ * Rows are equal when their ids are.
  */
 public class ApprovalRowData implements Parcelable {
+    public String id;
     public int type;
+    public String payee;
+    public String amount;
+    public String accountName;
+    public String deliveryDate;
     private boolean hasPendingAction;
     private boolean approveSelected;
     private boolean declineSelected;
@@ -18,6 +24,11 @@ public class ApprovalRowData implements Parcelable {
     }
 
     protected ApprovalRowData(Parcel in) {
+        id = in.readString();
+        payee = in.readString();
+        amount = in.readString();
+        accountName = in.readString();
+        deliveryDate = in.readString();
         type = in.readInt();
         hasPendingAction = in.readInt() != 0;
         approveSelected = in.readInt() != 0;
@@ -62,12 +73,27 @@ public class ApprovalRowData implements Parcelable {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof ApprovalRowData && java.util.Objects.equals(id, ((ApprovalRowData) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(payee);
+        out.writeString(amount);
+        out.writeString(accountName);
+        out.writeString(deliveryDate);
         out.writeInt(type);
         out.writeInt(hasPendingAction ? 1 : 0);
         out.writeInt(approveSelected ? 1 : 0);

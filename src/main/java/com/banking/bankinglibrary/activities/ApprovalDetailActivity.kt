@@ -11,6 +11,8 @@ import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import com.banking.bankinglibrary.utils.Utils
 import approvals.ApprovalRowData
+import com.banking.bankinglibrary.events.DialogConfirmationEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * This activity displays the approval detail for either templates, users or payments.
@@ -135,6 +137,12 @@ class ApprovalDetailActivity : IFSActivityController() {
         // Saved under the key onCreate reads, so the same target comes back after the activity is
         // recreated.
         savedInstanceState.putParcelable(Utils.getStringById(R.string.target), target)
+    }
+
+    /** The dialog that tells that there is nothing to approve was confirmed: the screen closes. */
+    @Subscribe
+    fun onDialogConfirmation(event: DialogConfirmationEvent) {
+        finish()
     }
 
     /**

@@ -15,7 +15,7 @@ public enum StaticNavigationItem {
     BMA_BILL_PAY("BMABillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
     RDC("RDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
     BMA_RDC("BMARDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
-    BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalDetailActivity"),
+    BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalsActivity"),
     BMA_USER_ACCESS("BMAUserAccess", "com.banking.bankinglibrary.activities.UserAccessActivity"),
     MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
     P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),

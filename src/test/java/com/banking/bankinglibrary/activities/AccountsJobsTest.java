@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import accountpreferences.adapter.AccountPreferencesAdapter;
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
@@ -170,6 +173,33 @@ public class AccountsJobsTest {
         UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.userDetailWebView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/web/app/?appcode=BBEntitlementsPrintView.Page"));
+    }
+
+    /** J34: a business user's Approvals list the payments waiting; one approved in its details is paid from its account. */
+    @Test
+    public void approvingAPaymentInItsDetailsPaysIt() throws Exception {
+        openAccountsScreen("carol", "Business1");
+        Intent intent = AppStartTest.openMenuEntry("Approvals");
+        assertEquals(ApprovalsActivity.class.getName(), intent.getComponent().getClassName());
+        ApprovalsActivity screen = Robolectric.buildActivity(ApprovalsActivity.class, intent).setup().get();
+        ListView payments = screen.findViewById(R.id.approvals_list);
+        CheckDepositTest.pump(app, () -> payments.getCount() == 2);
+        shadowOf(payments).performItemClick(0);
+        ShadowActivity.IntentForResult detail = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ApprovalDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        ApprovalDetailActivity details = Robolectric.buildActivity(ApprovalDetailActivity.class, detail.intent).setup().get();
+        assertTrue(texts(details.findViewById(R.id.approval_detail_summary)).get(0).startsWith("Acme Supplies"));
+        details.findViewById(R.id.approval_detail_approve).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.isFinishing());
+        shadowOf(screen).receiveResult(detail.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        AccountsDesk.Approval acme = server.accountsDesk.approvals.get("100003").get(0);
+        CheckDepositTest.pump(app, () -> payments.getCount() == 1);
+        assertEquals("APPROVED", acme.status);
+        assertEquals(1_250_000 - 120_000, server.users.get("carol").accounts.get(0).availableBalance);
+        assertEquals("Payment approved.", ((TextView) screen.findViewById(R.id.approvals_toast)).getText().toString());
     }
 
     private AccountDetailActivity openAccounts() throws Exception {

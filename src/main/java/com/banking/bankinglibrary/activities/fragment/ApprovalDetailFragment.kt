@@ -8,14 +8,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import approvals.ApprovalRowData
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmationDialogFragment
 import com.banking.bankinglibrary.controller.SessionFragment
+import com.banking.bankinglibrary.events.DialogConfirmationEvent
 import com.banking.bankinglibrary.utils.Utils
 import java.util.Locale
 
 /**
- * One approval item (payment, template or user) of the approval detail screen: approve or decline
- * it, for payments with a delivery date when the intent allows changing it. A confirmed choice
- * goes back to the calling screen.
+ * One approval item (payment, template or user) of the approval detail screen: what it pays, and
+ * approve or decline it, for payments with a delivery date when the intent allows changing it. A
+ * confirmed choice goes back to the calling screen; without an item a dialog says so.
  */
 class ApprovalDetailFragment : SessionFragment() {
 
@@ -28,6 +30,16 @@ class ApprovalDetailFragment : SessionFragment() {
         val intent = requireActivity().intent
         approvalItem = intent.getParcelableExtra(Utils.getString(R.string.target))
         dateText = view.findViewById(R.id.approval_detail_date)
+        val item = approvalItem
+        if (item == null) {
+            // Nothing to approve any more: the activity leaves once the user confirms.
+            ConfirmationDialogFragment.newInstance(null, Utils.getString(R.string.approval_not_found_message),
+                Utils.getString(R.string.AlertButton_OK), DialogConfirmationEvent(), null, null).present(parentFragmentManager)
+        } else {
+            view.findViewById<TextView>(R.id.approval_detail_summary).text = Utils.getFormattedString(R.string.approval_detail_summary,
+                item.payee, Utils.formatAmount(item.amount), item.accountName)
+            dateText.text = item.deliveryDate
+        }
         if (intent.getBooleanExtra(Utils.getString(R.string.modifyDeliveryDate_key), false)) {
             dateText.visibility = View.VISIBLE
             dateText.setOnClickListener(ActionClickDispatcher(this, 0))
