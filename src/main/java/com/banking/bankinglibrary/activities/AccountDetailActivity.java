@@ -6,10 +6,14 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.AccountDetailsFragment;
 import com.banking.bankinglibrary.activities.fragment.LogoutFragment;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
+import session.SessionManager;
+
 /**
- * The accounts screen: hosts the account list fragment in one pane.
+ * The accounts screen: hosts the account list fragment in one pane, and over it the history of the
+ * account tapped there or named by the ACCOUNT_ID extra.
  */
 public class AccountDetailActivity extends AccountDetailActivityBase implements AccountDetailsFragment.AccountDetailsListener {
     public static final int DEFAULT_STATE = 0;
@@ -25,6 +29,12 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         setContentLayout(R.layout.account_detail_activity, false, null);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.prime_frame, new AccountDetailsFragment()).commitNow();
+            // Opened for one account (a home page account card): its history shows over the list.
+            AccountDetailsDataContainer accounts = (AccountDetailsDataContainer) SessionManager.getInstance()
+                    .getDataContainer(AccountDetailsDataContainer.class.getName());
+            for (Account account : accounts == null ? new java.util.ArrayList<Account>() : accounts.getList()) {
+                if (account.accountId.equals(getIntent().getStringExtra("ACCOUNT_ID"))) showAccountDetails(account);
+            }
         }
     }
 
