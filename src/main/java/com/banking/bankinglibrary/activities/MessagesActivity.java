@@ -1,9 +1,17 @@
 package com.banking.bankinglibrary.activities;
 
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
  * The messages screen opened from the toolbar badge.
  */
 public class MessagesActivity extends IFSActivityController {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.messages_activity, false, new int[]{R.id.fragment_messages});
+    }
 }

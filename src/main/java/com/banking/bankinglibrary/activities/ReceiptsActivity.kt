@@ -23,8 +23,10 @@ class ReceiptsActivity : IFSActivityController() {
         super.onCreate(savedInstanceState)
         receiptsHandlerFragment = ReceiptsHandlerFragment()
         supportFragmentManager.beginTransaction().add(receiptsHandlerFragment, "ReceiptsHandler").commitNow()
+        // Without a saved token the SDK starts with none and asks ReceiptsTokenProvider for one.
         SensibillSDK.initialize(
-            ReceiptsSensibillListener(this, PreferenceStore.getString("RECEIPT_ACCESS_TOKEN", null))
+            ReceiptsTokenProvider(this),
+            ReceiptsSensibillListener(this, PreferenceStore.getString("RECEIPT_ACCESS_TOKEN", ""))
         )
     }
 
@@ -34,9 +36,7 @@ class ReceiptsActivity : IFSActivityController() {
 
     /** Shows the receipts SDK's screen in place of this one's content. */
     fun showSensibillFragment() {
-        SensibillSDK.receiptsFragment()?.let {
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, it).commit()
-        }
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, SensibillSDK.receiptsFragment()).commit()
     }
 
     fun setUpTransactionObserver() {

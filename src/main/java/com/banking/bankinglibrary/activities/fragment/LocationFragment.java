@@ -29,7 +29,8 @@ import session.SessionManager;
 
 /**
  * The institution's locations near the device or near a searched address, as a list; there is
- * no map engine here, so the map view is the list hidden. Picking a location opens its details.
+ * no map engine here, so the map view is the list hidden. Picking a location opens its details
+ * (the Location under the extra LOCATION).
  */
 public class LocationFragment extends SessionFragment implements AdapterView.OnItemClickListener {
 
@@ -109,6 +110,6 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(requireContext(), LocationDetailActivity.class));
+        startActivity(new Intent(requireContext(), LocationDetailActivity.class).putExtra("LOCATION", searchResults.get(position)));
     }
 }

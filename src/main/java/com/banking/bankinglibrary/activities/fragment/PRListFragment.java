@@ -18,7 +18,13 @@ import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRed
 import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption;
 import com.banking.bankinglibrary.utils.Utils;
 
+import com.banking.bankinglibrary.interfaces.NetworkEventListener;
+import com.banking.bankinglibrary.model.request.beans.PRMarkOfferServedInfoObj;
+import com.banking.bankinglibrary.model.request.beans.PRUserOffersInfoObj;
+
+import android.os.Message;
 import app.util.PreferenceStore;
+import session.SessionManager;
 import router.CryptoBuyRouterInterface;
 
 import java.util.ArrayList;
@@ -69,6 +75,31 @@ public class PRListFragment extends HiltPRListBaseFragment {
         offerAdapter = new OfferRedemptionAdapter(getActivity(), offers);
         ((ListView) this.findView(R.id.pr_offer_list)).setAdapter(offerAdapter);
         onListItemSelected(null, PreferenceStore.getInt("LIST_SELECTED_INDEX"));
+        sendRequestWithLoading(new PRUserOffersInfoObj());
+    }
+
+    /** The offers arrived: the accounts and the stored account's offers are shown, and that account's offers are marked served. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void dispatchMessage(Message message) {
+        if (message.arg1 != NetworkEventListener.Status.SUCCESS.code) {
+            super.dispatchMessage(message);
+            return;
+        }
+        List<AccountOfferRedemption> loaded = (List<AccountOfferRedemption>) SessionManager.getInstance()
+                .getDataContainer(AccountOfferRedemption.class.getName());
+        if (accountOffers.isEmpty() && loaded != null && !loaded.isEmpty()) {
+            accountOffers.addAll(loaded);
+            String storedId = Utils.appContext.getSharedPreferences(
+                    Utils.getPreferencesName(androidx.appcompat.widget.k_2.i0()), Context.MODE_PRIVATE)
+                    .getString("KEY_PR_SELECTED_ACC_ID", null);
+            int stored = 0;
+            for (int i = 0; i < accountOffers.size(); i++) {
+                if (accountOffers.get(i).getAccountId().equals(storedId)) stored = i;
+            }
+            accountAdapter.spinnerListener.selectAccount(stored);
+            sendRequest(new PRMarkOfferServedInfoObj(accountOffers.get(selectedIndex).getAccountId()));
+        }
     }
 
     public final void handleAction(int action) {

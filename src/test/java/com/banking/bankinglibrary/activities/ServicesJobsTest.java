@@ -1,0 +1,156 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.LocationFragment;
+import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
+import com.banking.bankinglibrary.activities.fragment.PRListFragment;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.getsensibill.core.SensibillSDK;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+import app.core.MessageOfTheDayDialog;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.BankServer;
+import server.ServicesDesk;
+import session.SessionManager;
+
+/** J36-J45: the convenience services, each from the app's start, against the bank server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final ServicesDesk desk = ServicesDesk.of(server);
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J43: the login screen's Locations link, the attribution accepted once, the branches near the device, one called. */
+    @Test
+    public void locationsNearTheDeviceOpenOneThatCallsTheBranch() throws Exception {
+        android.location.Location here = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.78);
+        here.setLongitude(-89.65);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        login.findViewById(R.id.locations_link).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        LocationActivity first = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
+        assertTrue(first.isFinishing());
+        DispAttributionActivity attribution = open(DispAttributionActivity.class, shadowOf(first).getNextStartedActivity());
+        attribution.findViewById(R.id.dispAttributionAccept).performClick();
+        LocationActivity locations = open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
+        locations.onWindowFocusChanged(true);
+        LocationFragment list = fragment(locations, LocationFragment.class);
+        pump(() -> list.searchResults != null);
+        assertEquals(3, list.resultsList.getAdapter().getCount());
+        assertEquals("Main Street Branch", list.searchResults.get(0).getLocationName());
+
+        shadowOf(list.resultsList).performItemClick(0);
+        LocationDetailActivity detail = open(LocationDetailActivity.class, shadowOf(locations).getNextStartedActivity());
+        assertEquals("100 Main St, Springfield", ((TextView) detail.findViewById(R.id.location_detail_address)).getText().toString());
+        detail.findViewById(R.id.location_detail_call).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:8005550111", call.getDataString());
+    }
+
+    /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge. */
+    @Test
+    public void theToolbarMessagesShowTheMessageOfTheDayAndPromotions() throws Exception {
+        AccountDetailActivity accounts = signIn();
+        int badge = com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount();
+        assertTrue(MessageOfTheDayDialog.hasNewMessage());
+        shadowOf(accounts).clickMenuItem(R.id.app_header_notification);
+        MessagesActivity screen = open(MessagesActivity.class, shadowOf(accounts).getNextStartedActivity());
+        MessagesFragment messages = fragment(screen, MessagesFragment.class);
+        pump(() -> !messages.promotions.isEmpty());
+        assertEquals("Save more with a high-yield savings account.", messages.promotions.get(0));
+        TextView motd = screen.findViewById(R.id.messages_motd);
+        assertFalse(motd.getText().toString().isEmpty());
+
+        motd.performClick();
+        assertFalse(MessageOfTheDayDialog.hasNewMessage());
+        assertEquals(badge - 1, com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount());
+    }
+
+    /** J44: the receipts screen gets a receipts token from the bank, starts the receipts SDK, and a matched receipt is logged. */
+    @Test
+    public void receiptsStartWithABankTokenAndLogAMatchedReceipt() throws Exception {
+        signIn();
+        ReceiptsActivity receipts = Robolectric.buildActivity(ReceiptsActivity.class).setup().get();
+        pump(() -> fragment(receipts, SensibillSDK.ReceiptsFragment.class, false) != null);
+        assertTrue(desk.receiptTokens.containsKey(SensibillSDK.INSTANCE.getAccessToken()));
+        fragment(receipts, SensibillSDK.ReceiptsFragment.class, true).requireView().performClick();
+        pump(() -> desk.receipts.containsKey("100001"));
+        assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
+    }
+
+    /** J45: the rewards screen lists the offers of the customer's account and marks them served. */
+    @Test
+    public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
+        server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
+        signIn();
+        PRListActivity rewards = Robolectric.buildActivity(PRListActivity.class).setup().get();
+        PRListFragment list = fragment(rewards, PRListFragment.class);
+        pump(() -> server.offers.get(0).served);
+        assertEquals(1, list.offers.size());
+        ListView shown = rewards.findViewById(R.id.pr_offer_list);
+        assertEquals("Corner Cafe", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.txt_offer_name)).getText().toString());
+    }
+
+    private AccountDetailActivity signIn() throws Exception {
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        return Robolectric.buildActivity(AccountDetailActivity.class).create().start().resume().get();
+    }
+
+    private static <T extends FragmentActivity> T open(Class<T> type, Intent intent) {
+        assertNotNull("no screen opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity, type, true);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, boolean required) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        if (required) throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+        return null;
+    }
+
+    private void pump(BooleanSupplier done) throws InterruptedException {
+        CheckDepositTest.pump(app, done);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
