@@ -97,10 +97,9 @@ class WearAccountSync {
             val request = notification.build()
             queue = listOf(request)
             val work = WorkManager.getInstance(Utils.appContext)
-            // This uses unique work with KEEP, so the new request is dropped while a request of
-            // the same name is still pending. Data and message sends share this name, so either
-            // one can block the other.
-            work.enqueueUniqueWork("ping-wear-devices", ExistingWorkPolicy.KEEP, queue)
+            // Data and message sends share this unique name and queue behind one another, so a
+            // send pending for the watch never drops the next one.
+            work.enqueueUniqueWork("ping-wear-devices", ExistingWorkPolicy.APPEND_OR_REPLACE, queue)
         }
 
         // Get the balance
@@ -180,7 +179,7 @@ class WearAccountSync {
             val request = notification.build()
             queue = listOf(request)
             val work = WorkManager.getInstance(Utils.appContext)
-            work.enqueueUniqueWork("ping-wear-devices", ExistingWorkPolicy.KEEP, queue)
+            work.enqueueUniqueWork("ping-wear-devices", ExistingWorkPolicy.APPEND_OR_REPLACE, queue)
         }
     }
 

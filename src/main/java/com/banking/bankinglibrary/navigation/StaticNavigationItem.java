@@ -22,8 +22,8 @@ public enum StaticNavigationItem {
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
     ONDOT("OnDot", null),
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
-    RECEIPTS("Receipts", null),
-    REWARDS("Rewards", null),
+    RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),
+    REWARDS("Rewards", "com.banking.bankinglibrary.activities.PRListActivity"),
     SETTINGS("Settings", null);
 
     private final String id;

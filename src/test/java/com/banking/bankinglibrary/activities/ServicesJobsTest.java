@@ -18,7 +18,20 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
 import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
 import com.banking.bankinglibrary.activities.fragment.PRListFragment;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceFragment;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragment;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment;
+import com.banking.bankinglibrary.wearplugin.services.WearMessageListenerService;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.core.view.WearDataHolder;
+import app.util.PreferenceStore;
+import java.util.ArrayList;
+import java.util.List;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.getsensibill.core.SensibillSDK;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -118,12 +131,84 @@ public class ServicesJobsTest {
     public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
         server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
         signIn();
+        // The offers name the accounts that the accounts screen loaded.
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
         PRListActivity rewards = Robolectric.buildActivity(PRListActivity.class).setup().get();
         PRListFragment list = fragment(rewards, PRListFragment.class);
         pump(() -> server.offers.get(0).served);
         assertEquals(1, list.offers.size());
         ListView shown = rewards.findViewById(R.id.pr_offer_list);
         assertEquals("Corner Cafe", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.txt_offer_name)).getText().toString());
+    }
+
+    /**
+     * J37, J36: quick balance turned on for this device in its settings and the accounts put in a new
+     * order; signed out, the login screen's downward swipe shows the balances in that order.
+     */
+    @Test
+    public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
+        signIn();
+        QuickAccessActivity quickAccess = Robolectric.buildActivity(QuickAccessActivity.class).setup().get();
+        turnOnQuickBalance(quickAccess);
+
+        quickAccess.findViewById(R.id.quick_access_order).performClick();
+        QuickBalanceSortingActivity sorting = open(QuickBalanceSortingActivity.class, shadowOf(quickAccess).getNextStartedActivity());
+        QuickBalanceSortingFragment order = fragment(sorting, QuickBalanceSortingFragment.class);
+        pump(() -> order.accountAdapter != null);
+        sorting.onMenuItemSelected(R.id.qb_start_sorting);
+        order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        order.listView.layout(0, 0, 1080, 2000);
+        order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
+        sorting.onMenuItemSelected(R.id.qb_done_sorting);
+        pump(() -> List.of("1000012", "1000011").equals(desk.qbOrder.get("100001")));
+
+        SessionManager.getInstance().clear();
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        long now = android.os.SystemClock.uptimeMillis();
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 400, 0));
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
+        QuickBalanceActivity quickBalance = open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity());
+        QuickBalanceFragment balances = fragment(quickBalance, QuickBalanceFragment.class);
+        pump(() -> balances.quickBalanceContainers.size() == 2);
+        assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
+        assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
+    }
+
+    /** J38: with quick balance on and the watch allowed, a watch's balance request is answered with the accounts for the watch. */
+    @Test
+    public void aWatchAskingForBalancesGetsTheAccounts() throws Exception {
+        signIn();
+        QuickAccessActivity quickAccess = Robolectric.buildActivity(QuickAccessActivity.class).setup().get();
+        QuickBalanceSettingsFragment settings = turnOnQuickBalance(quickAccess);
+        settings.wearSwitch.performClick();
+        WearMessageListenerService phone = Robolectric.buildService(WearMessageListenerService.class).create().get();
+        phone.onMessageReceived(watchMessage("/getBalance"));
+        pump(() -> WearDataHolder.apiDataMap.containsKey("accounts"));
+        ArrayList<DataMap> accounts = WearDataHolder.apiDataMap.getDataMapArrayList("accounts");
+        assertEquals("Everyday Checking", accounts.get(0).getString("displayName"));
+        assertEquals("2543.12", accounts.get(0).getString("currentBalance"));
+    }
+
+    /** From Quick Balance to its device settings, where the switch turns it on and the token is fetched. */
+    private QuickBalanceSettingsFragment turnOnQuickBalance(QuickAccessActivity quickAccess) throws Exception {
+        quickAccess.findViewById(R.id.quick_access_device).performClick();
+        QuickBalanceSettingsActivity device = open(QuickBalanceSettingsActivity.class, shadowOf(quickAccess).getNextStartedActivity());
+        QuickBalanceSettingsFragment settings = fragment(device, QuickBalanceSettingsFragment.class);
+        settings.deviceSwitch.performClick();
+        pump(() -> PreferenceStore.contains("qb_oauth_token"));
+        assertTrue(desk.qbTokens.containsKey(PreferenceStore.getString("qb_oauth_token")));
+        return settings;
+    }
+
+    /** A message from the watch, as the data layer hands it to the phone's listener. */
+    private static MessageEvent watchMessage(String path) {
+        return new MessageEvent() {
+            public int getRequestId() { return 1; }
+            public String getPath() { return path; }
+            public byte[] getData() { return new byte[0]; }
+            public String getSourceNodeId() { return "watch"; }
+        };
     }
 
     private AccountDetailActivity signIn() throws Exception {
