@@ -4,6 +4,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget;
 import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget;
 import com.banking.bankinglibrary.navigation.NavigationManager;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +27,15 @@ public final class NavigationBadgeCounter {
 
         public BadgeInfo(int titleRes) {
             this.titleRes = titleRes;
+        }
+    }
+
+    static {
+        // A push action names a feature by its navigation id; the feature's label titles its button.
+        for (StaticNavigationItem item : StaticNavigationItem.values()) {
+            if (item.getLabelResourceId() != 0) {
+                badges.put(item.getId(), new BadgeInfo(item.getLabelResourceId()));
+            }
         }
     }
 

@@ -24,6 +24,7 @@ public enum StaticNavigationItem {
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
     RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),
     REWARDS("Rewards", "com.banking.bankinglibrary.activities.PRListActivity"),
+    QUICK_BALANCE("QuickBalance", "com.banking.bankinglibrary.activities.QuickAccessActivity"),
     SETTINGS("Settings", null),
     MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -98,7 +103,8 @@ public class ServicesJobsTest {
     /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge. */
     @Test
     public void theToolbarMessagesShowTheMessageOfTheDayAndPromotions() throws Exception {
-        AccountDetailActivity accounts = signIn();
+        signIn();
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class).create().start().resume().get();
         int badge = com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount();
         assertTrue(MessageOfTheDayDialog.hasNewMessage());
         shadowOf(accounts).clickMenuItem(R.id.app_header_notification);
@@ -118,7 +124,7 @@ public class ServicesJobsTest {
     @Test
     public void receiptsStartWithABankTokenAndLogAMatchedReceipt() throws Exception {
         signIn();
-        ReceiptsActivity receipts = Robolectric.buildActivity(ReceiptsActivity.class).setup().get();
+        ReceiptsActivity receipts = open(ReceiptsActivity.class, AppStartTest.openMenuEntry("Receipts"));
         pump(() -> fragment(receipts, SensibillSDK.ReceiptsFragment.class, false) != null);
         assertTrue(desk.receiptTokens.containsKey(SensibillSDK.INSTANCE.getAccessToken()));
         fragment(receipts, SensibillSDK.ReceiptsFragment.class, true).requireView().performClick();
@@ -131,9 +137,10 @@ public class ServicesJobsTest {
     public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
         server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
         signIn();
+        Intent entry = AppStartTest.openMenuEntry("Rewards");
         // The offers name the accounts that the accounts screen loaded.
         pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
-        PRListActivity rewards = Robolectric.buildActivity(PRListActivity.class).setup().get();
+        PRListActivity rewards = open(PRListActivity.class, entry);
         PRListFragment list = fragment(rewards, PRListFragment.class);
         pump(() -> server.offers.get(0).served);
         assertEquals(1, list.offers.size());
@@ -148,7 +155,7 @@ public class ServicesJobsTest {
     @Test
     public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
         signIn();
-        QuickAccessActivity quickAccess = Robolectric.buildActivity(QuickAccessActivity.class).setup().get();
+        QuickAccessActivity quickAccess = open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance"));
         turnOnQuickBalance(quickAccess);
 
         quickAccess.findViewById(R.id.quick_access_order).performClick();
@@ -179,7 +186,7 @@ public class ServicesJobsTest {
     @Test
     public void aWatchAskingForBalancesGetsTheAccounts() throws Exception {
         signIn();
-        QuickAccessActivity quickAccess = Robolectric.buildActivity(QuickAccessActivity.class).setup().get();
+        QuickAccessActivity quickAccess = open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance"));
         QuickBalanceSettingsFragment settings = turnOnQuickBalance(quickAccess);
         settings.wearSwitch.performClick();
         WearMessageListenerService phone = Robolectric.buildService(WearMessageListenerService.class).create().get();
@@ -188,6 +195,23 @@ public class ServicesJobsTest {
         ArrayList<DataMap> accounts = WearDataHolder.apiDataMap.getDataMapArrayList("accounts");
         assertEquals("Everyday Checking", accounts.get(0).getString("displayName"));
         assertEquals("2543.12", accounts.get(0).getString("currentBalance"));
+    }
+
+    /** J40: a push naming the messages, handed to the messaging service, posts a notification whose action opens them. */
+    @Test
+    public void aPushsActionOpensTheMessages() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PushNotificationMessagingService service = Robolectric.buildService(PushNotificationMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("bank@fcm.example").addData("payload", "Your statement is ready")
+                .addData("actions", "Messages").build());
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(null, 9999);
+        assertEquals("Your statement is ready", shadowOf(posted).getContentText().toString());
+        assertEquals(1, PreferenceStore.getInt("NEW_NOTIFICATION_COUNT"));
+        Intent action = shadowOf(posted.actions[0].actionIntent).getSavedIntent();
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, action).setup().get();
+        assertTrue(landing.isFinishing());
+        assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** From Quick Balance to its device settings, where the switch turns it on and the token is fetched. */
@@ -211,9 +235,8 @@ public class ServicesJobsTest {
         };
     }
 
-    private AccountDetailActivity signIn() throws Exception {
+    private void signIn() throws Exception {
         CheckDepositTest.signIn(app, "alice", "Secret123");
-        return Robolectric.buildActivity(AccountDetailActivity.class).create().start().resume().get();
     }
 
     private static <T extends FragmentActivity> T open(Class<T> type, Intent intent) {

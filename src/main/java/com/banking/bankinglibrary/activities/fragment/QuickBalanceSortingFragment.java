@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
+import com.banking.bankinglibrary.controller.SessionFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ import touch.ItemTouchViewHolder;
  * Lists the quick balance accounts; while sorting, rows can be dragged into a new order and
  * switched on or off. The activity saves the order when sorting ends.
  */
-public class QuickBalanceSortingFragment extends Fragment {
+public class QuickBalanceSortingFragment extends SessionFragment {
 
     /** Receives the accounts loaded through QuickBalanceManager and the outcome of a save. */
     public interface QuickBalanceCallback extends QuickBalanceManager.BalanceListener, QuickBalanceManager.ErrorListener {
