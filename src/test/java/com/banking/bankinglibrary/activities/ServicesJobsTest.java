@@ -136,11 +136,10 @@ public class ServicesJobsTest {
     @Test
     public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
         server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
-        signIn();
-        Intent entry = AppStartTest.openMenuEntry("Rewards");
         // The offers name the accounts that the accounts screen loaded.
+        Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).create().start().resume();
         pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
-        PRListActivity rewards = open(PRListActivity.class, entry);
+        PRListActivity rewards = open(PRListActivity.class, AppStartTest.openMenuEntry("Rewards"));
         PRListFragment list = fragment(rewards, PRListFragment.class);
         pump(() -> server.offers.get(0).served);
         assertEquals(1, list.offers.size());

@@ -63,8 +63,8 @@ public class CheckDepositTest {
         signIn(app, "alice", "Secret123");
     }
 
-    /** Signs in as the user does: from the app's start, types the user id and password on the login screen and taps its button. */
-    public static void signIn(Application app, String user, String password) throws Exception {
+    /** Signs in as the user does: from the app's start, types the user id and password on the login screen and taps its button; gives the accounts screen's Intent. */
+    public static Intent signIn(Application app, String user, String password) throws Exception {
         LoginActivity screen = AppStartTest.openLoginScreen(app);
         ((TextView) screen.findViewById(R.id.Edt_UserId)).setText(user);
         ((TextView) screen.findViewById(R.id.Edt_Password)).setText(password);
@@ -74,6 +74,7 @@ public class CheckDepositTest {
         assertNotNull("no screen after the login", next[0]);
         assertEquals(AccountDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertNotNull(SessionManager.getInstance().clientId);
+        return next[0];
     }
 
     @After
