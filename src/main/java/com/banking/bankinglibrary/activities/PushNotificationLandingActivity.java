@@ -47,10 +47,10 @@ public class PushNotificationLandingActivity extends PushNotificationLandingBase
                 if (SessionManager.getInstance().loggedIn) {
                     NavigationManager.navigateTo(this, NavigationBadgeCounter.fromActions(notificationActionsKey));
                 } else {
-                    // When logged out the target is posted on the event bus so it can be acted on
+                    // When logged out the target stays on the event bus so it can be acted on
                     // after login.
                     final QuickBalanceEvent msg = new QuickBalanceEvent(notificationActionsKey);
-                    Utils.getEventBus().post(msg);
+                    Utils.getEventBus().postSticky(msg);
                     // Request the user logon.
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 }

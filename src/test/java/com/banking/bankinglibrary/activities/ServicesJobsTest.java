@@ -200,17 +200,36 @@ public class ServicesJobsTest {
     @Test
     public void aPushsActionOpensTheMessages() throws Exception {
         signIn();
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Messages")).setup().get();
+        assertEquals(1, PreferenceStore.getInt("NEW_NOTIFICATION_COUNT"));
+        assertTrue(landing.isFinishing());
+        assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J40: the same push opened while signed out asks for the sign-in first; the accounts screen then opens the messages. */
+    @Test
+    public void aPushOpenedSignedOutOpensItsFeatureAfterTheSignIn() throws Exception {
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Messages")).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123"))
+                .create().start().resume().get();
+        Intent[] next = new Intent[1];
+        pump(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return (next[0] = shadowOf(accounts).getNextStartedActivity()) != null;
+        });
+        assertEquals(MessagesActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */
+    private Intent pushAction(String action) {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PushNotificationMessagingService service = Robolectric.buildService(PushNotificationMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("bank@fcm.example").addData("payload", "Your statement is ready")
-                .addData("actions", "Messages").build());
+                .addData("actions", action).build());
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(null, 9999);
         assertEquals("Your statement is ready", shadowOf(posted).getContentText().toString());
-        assertEquals(1, PreferenceStore.getInt("NEW_NOTIFICATION_COUNT"));
-        Intent action = shadowOf(posted.actions[0].actionIntent).getSavedIntent();
-        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, action).setup().get();
-        assertTrue(landing.isFinishing());
-        assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(posted.actions[0].actionIntent).getSavedIntent();
     }
 
     /** From Quick Balance to its device settings, where the switch turns it on and the token is fetched. */

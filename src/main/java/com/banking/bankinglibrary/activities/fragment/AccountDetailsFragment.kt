@@ -68,6 +68,8 @@ import core.XSellContent
 import app.core.PermissionHelper
 import app.util.PreferenceStore
 import app.core.QuickLinkRouter
+import events.QuickBalanceEvent
+import navigation.NavigationBadgeCounter
 import app.core.QuickLinkUtils
 import router.CryptoBuyRouterInterface
 import dialogs.DialogManager
@@ -220,7 +222,11 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                     }
                 }
             }
-            if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
+            // A push opened while signed out names the feature to open once signed in.
+            val pushTarget = Utils.getEventBus().removeStickyEvent(QuickBalanceEvent::class.java)?.let { NavigationBadgeCounter.fromActions(it.action) }
+            if (pushTarget != null) {
+                NavigationManager.navigateTo(activity as IFSActivityController, pushTarget)
+            } else if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
                 val router = deepLinkHandler
                 val controller = activity as IFSActivityController?
                 if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
