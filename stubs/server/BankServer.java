@@ -127,6 +127,7 @@ public final class BankServer {
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
+    public final TransfersDesk transfers = new TransfersDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -137,6 +138,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(transfers);
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -150,6 +152,7 @@ public final class BankServer {
         alice.emailAddress = "alice@example.com";
         alice.accounts.add(new Account("1000011", "Everyday Checking", "CHECKING", 254_312, 249_812));
         alice.accounts.add(new Account("1000012", "Savings", "SAVINGS", 1_050_000, 1_050_000));
+        alice.accounts.add(new Account("1000013", "Auto Loan", "LOAN", 820_000, 820_000));
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
@@ -257,7 +260,7 @@ public final class BankServer {
             } else if ((m = SUBSCRIPTIONS.matcher(path)).matches()) {
                 subscriptions(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = ZELLE_TOKEN.matcher(path)).matches() && method.equals("POST")) {
-                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + UUID.randomUUID() + "\"}");
+                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + transfers.zelleToken(sessionUser(ex)) + "\"}");
             } else if ((m = DESTINATIONS.matcher(path)).matches()) {
                 destinations(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = P2P.matcher(path)).matches()) {
@@ -376,7 +379,7 @@ public final class BankServer {
                     .append("\",\"accountType\":\"").append(a.accountType)
                     .append("\",\"ownershipType\":\"PRIMARY\",\"primaryHolderName\":").append(quote(user.firstName + " " + user.lastName))
                     .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
-                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true}");
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true,\"transferTo\":true}");
         }
         send(ex, 200, json.append("]}").toString());
     }

@@ -1,7 +1,8 @@
 package handlers;
 
 /**
- * The listener of a IntraFITransferMoney request shows its status; no screen reads a stored answer.
+ * A transfer to a recipient is answered as one between the customer's own accounts: its fee is
+ * stored for the confirmation.
  */
-public class IntraFITransferMoneyResponseHandler extends DialogOkListener {
+public class IntraFITransferMoneyResponseHandler extends TransferMoneyResponseHandler {
 }

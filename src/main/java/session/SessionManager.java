@@ -125,7 +125,7 @@ public class SessionManager {
     public boolean showLastLogin;
     public boolean tinAccountsLoaded;
     /** The taxpayer ids the customer's accounts are grouped by; set once loaded. */
-    public com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer;
+    public com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer = new com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer();
     /** Where the current ATM withdrawal stands; MCWService and its transaction handler update it. */
     public interactor.CryptoBuyInteractor mcwState = new interactor.CryptoBuyInteractor(null, com.banking.bankinglibrary.mcw.MCWServiceState.IDLE);
     /** The business approvals settings, such as whether an approver may change a payment's delivery date. */

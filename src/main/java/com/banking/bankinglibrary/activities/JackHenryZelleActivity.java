@@ -15,6 +15,9 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment;
+import app.deposit.ui.ThemeColors;
+import app.network.request.ApiRequest;
 import errors.ErrorHelper;
 import session.SessionManager;
 import validation.AccountNumberUtils;
@@ -35,6 +38,11 @@ public class JackHenryZelleActivity extends IFSActivityController implements Zel
             jhaConfig.getScreenType().getValue();
             jhaConfig.getPId();
             jhaConfig.getEnvironmentId();
+            // The Zelle pages open in the bridge with the configuration's values and the token.
+            String page = Utils.getString(R.string.base_url) + Utils.getFormattedString(R.string.jha_zelle_url, jhaConfig.getFiId(),
+                    jhaConfig.getScreenType().getValue(), jhaConfig.getPId(), jhaConfig.getEnvironmentId(), token);
+            new BridgeFragment(this, new ApiRequest(jhaConfig.getPId(), page, "", "", "", color(ThemeColors.getBackgroundColor()),
+                    color(ThemeColors.getAccentColor()))).show(getSupportFragmentManager(), BridgeFragment.class.getSimpleName());
         }
         else
         {
@@ -44,6 +52,11 @@ public class JackHenryZelleActivity extends IFSActivityController implements Zel
             );
             showErrorDialog(error);
         }
+    }
+
+    /** A colour as the bridge takes it, "#RRGGBB". */
+    private static String color(int argb) {
+        return String.format("#%06X", 0xFFFFFF & argb);
     }
 
     @Override

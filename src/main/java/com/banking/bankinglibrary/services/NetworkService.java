@@ -15,6 +15,9 @@ import com.banking.bankinglibrary.model.request.InitiateOOBRequest;
 import com.banking.bankinglibrary.model.request.InitiateOOBUpdateChannelRequest;
 import com.banking.bankinglibrary.model.request.MessagesRequest;
 import com.banking.bankinglibrary.model.request.RDCFrontCheckRequest;
+import com.banking.bankinglibrary.model.request.IntraFIRecipientDeleteRequest;
+import com.banking.bankinglibrary.model.request.IntraFIRecipientRequest;
+import com.banking.bankinglibrary.model.request.IntraFIRecipientsRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransferDeleteRequest;
 import com.banking.bankinglibrary.model.request.ScheduledTransfersRequest;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
@@ -25,6 +28,7 @@ import com.banking.bankinglibrary.model.request.beans.InitOOBwithNewDestInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
+import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
@@ -102,6 +106,10 @@ public class NetworkService extends Service {
             return request;
         } else if (info instanceof ScheduledTransferInfoObj) {
             requestName = (info.getRequestType() == 1069 ? ScheduledTransferDeleteRequest.class : ScheduledTransfersRequest.class).getName();
+        } else if (info instanceof IntraFIRecipientInfoObj) {
+            // A recipient's request by its type: 1061 lists, 1063 deletes, others read one.
+            requestName = (info.getRequestType() == 1061 ? IntraFIRecipientsRequest.class
+                    : info.getRequestType() == 1063 ? IntraFIRecipientDeleteRequest.class : IntraFIRecipientRequest.class).getName();
         } else if (infoClass == RDCCheckInfoObj.class) {
             requestName = RDCFrontCheckRequest.class.getName();
         } else if (infoClass == InitOOBwithDestInfoObj.class) {

@@ -5,7 +5,8 @@ import java.io.Serializable
 
 /**
  * One scheduled (recurring) transfer as listed and shown in detail; its id is the subscription id
- * that edits and deletes name. Expired transfers have type 1.
+ * that edits and deletes name, the account ids are those an edit starts from. Expired transfers have
+ * type 1.
  */
 data class ScheduledTransferViewModel(
     @JvmField val subscriptionId: String?,
@@ -16,7 +17,9 @@ data class ScheduledTransferViewModel(
     override val amount: String?,
     override val memoText: String?,
     override val frequencyText: String?,
-    val expired: Boolean
+    val expired: Boolean,
+    @JvmField val fromAccountId: String? = null,
+    @JvmField val toAccountId: String? = null
 ) : ListItem, Serializable {
     override val type: Int get() = if (expired) 1 else 0
     override val id: String? get() = subscriptionId

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -11,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.widget.TextViewKt;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appmattus.certificatetransparency.internal.loglist.c_2;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.AddIntraFIRecipientActivity;
+import com.banking.bankinglibrary.activities.TransferDetailActivity;
 import com.banking.bankinglibrary.activities.DialogClickListener;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.OverpaymentSelectionDialogFragment;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.TransferConfirmationDialogFragment;
@@ -25,30 +29,37 @@ import com.banking.bankinglibrary.components.MoneyControl;
 import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsDataContainer;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
+import com.banking.bankinglibrary.model.request.beans.IntraFITransferMoneyInfoObj;
 import com.banking.bankinglibrary.model.request.beans.TransferMoneyInfoObj;
 import com.banking.bankinglibrary.utils.TransferUtils;
 import com.banking.bankinglibrary.utils.Utils;
+import com.banking.core.models.response.TransferResponseModel;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.Unit;
+
 import session.SessionManager;
 import transfer.TransferListItem;
 
 /**
- * The Transfer tab: a source and a destination account, an amount and, for a loan destination,
- * the overpayment option; the submit button validates (ActionClickDispatcher kind 1) and then
- * confirms and sends the transfer.
+ * The Transfer tab: a source and a destination (an account or a same-bank recipient), an amount
+ * and, for a loan destination, the overpayment option; the submit button validates
+ * (ActionClickDispatcher kind 1) and then confirms and sends the transfer.
  */
 public class LoanOverpaymentFragment extends SessionFragment implements ExpandableSectionAdapter.RowActionListener {
 
     public static final int REQUEST_CODE = 10;
-    /** Row list modes: picking the source or the destination account. */
-    public static final int MODE_FROM = 101;
-    public static final int MODE_TO = 100;
+    /** Row list modes: picking the source or the destination (accounts and recipients). */
+    public static final int MODE_FROM = 100;
+    public static final int MODE_TO = 101;
 
     public static boolean shouldShowSubscriptionAlertDialog;
 
@@ -61,6 +72,11 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
     public Account mSourceAccount;
     public Account mDestinationAccount;
     public Account linkedAccount;
+    /** Same-bank recipients; the one the transfer goes to, the one being deleted and the one just added. */
+    public IntraFIRecipientsDataContainer recipients;
+    public IntraFIRecipientDataContainer recipient;
+    public IntraFIRecipientDataContainer removedRecipient;
+    public String addedRecipientId;
     public TransferUtils.LoanOverpaymentDisplayOption displayOption = TransferUtils.LoanOverpaymentDisplayOption.REGULAR;
 
     public MoneyControl amountInput;
@@ -93,11 +109,16 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
         loanOverpaymentView.setOnClickListener(v -> onMenuActionSelected(MODE_FROM));
         amountLayout.setOnClickListener(new ClickAction(this, 1));
         rootView.findViewById(R.id.transfer_submit).setOnClickListener(new ActionClickDispatcher(this, 1));
+        TextViewKt.doAfterTextChanged(amountInput, text -> {
+            mAmount = amountInput.displayAmount;
+            return Unit.INSTANCE;
+        });
         dataSource = (AccountDetailsDataContainer) SessionManager.getInstance()
                 .getDataContainer(AccountDetailsDataContainer.class.getName());
         if (dataSource == null) {
             loadData(REQUEST_CODE);
         }
+        selectPayButtonAccount();
         refreshAccountViews();
         return rootView;
     }
@@ -156,11 +177,39 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
     @Override
     public void dispatchMessage(Message msg) {
         if (msg.arg1 == 2002 && msg.arg2 == 1002) {
+            dismissCurrentDialog();
             dataSource = (AccountDetailsDataContainer) SessionManager.getInstance()
                     .getDataContainer(AccountDetailsDataContainer.class.getName());
+            selectPayButtonAccount();
             refreshAccounts();
+        } else if (msg.arg1 == 2002 && msg.arg2 == 1061) {
+            dismissCurrentDialog();
+            recipients = (IntraFIRecipientsDataContainer) SessionManager.getInstance()
+                    .getDataContainer(IntraFIRecipientsDataContainer.class.getName());
+            for (IntraFIRecipientDataContainer added : recipients.recipients) {
+                if (added.id.equals(addedRecipientId)) {
+                    selectRecipient(added);
+                }
+            }
+            refreshAccounts();
+        } else if (msg.arg1 == 2002 && msg.arg2 == 1063) {
+            if (removedRecipient == recipient) {
+                recipient = null;
+                mDestinationAccount = null;
+            }
+            removedRecipient = null;
+            loadRecipients();
+        } else if (msg.arg1 == 2002 && msg.arg2 == 1065) {
+            // The test transfer priced the transfer: its confirmation shows the fee.
+            dismissCurrentDialog();
+            TransferResponseModel answer = (TransferResponseModel) SessionManager.getInstance()
+                    .getDataContainer(TransferResponseModel.class.getName());
+            mTransType = REQUEST_CODE;
+            showConfirmation(answer == null || answer.fee == null ? "" : answer.fee);
         } else if (msg.arg1 == 2002 && (msg.arg2 == 1005 || msg.arg2 == 1045)) {
-            // The transfer went through: the form is cleared and the balances read again.
+            // The transfer went through: the success screen opens, the form is cleared and the balances read again.
+            dismissCurrentDialog();
+            startActivity(new Intent(requireContext(), TransferDetailActivity.class));
             mAmount = "0.00";
             amountInput.setAmount(mAmount);
             loadData(REQUEST_CODE);
@@ -177,6 +226,15 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
                         account.getDisplayAccNumber(), account, true));
             }
         }
+        // The destinations also hold the same-bank recipients and the row that adds one.
+        if (mode == MODE_TO && recipients == null) {
+            loadRecipients();
+        } else if (mode == MODE_TO) {
+            for (IntraFIRecipientDataContainer payee : recipients.recipients) {
+                rows.add(new TransferListItem(1, "RECIPIENT", payee.intraFIRecipientName, null, payee, true));
+            }
+            rows.add(new TransferListItem(90, "RECIPIENT", null, null, null, true));
+        }
         accountsAdapter = new ExpandableSectionAdapter(requireContext(), this, rows, mode);
         accountsList.setAdapter(accountsAdapter);
         accountsList.setVisibility(View.VISIBLE);
@@ -190,30 +248,62 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
     }
 
     public void onRowClicked(int mode, TransferListItem item) {
-        Account account = (Account) item.getTarget();
-        if (mode == MODE_FROM) {
-            selectAccount(account);
+        if (item.getTarget() instanceof IntraFIRecipientDataContainer) {
+            selectRecipient((IntraFIRecipientDataContainer) item.getTarget());
+        } else if (mode == MODE_TO) {
+            recipient = null;
+            selectAccount((Account) item.getTarget());
         } else {
-            linkedAccount = account;
+            linkedAccount = (Account) item.getTarget();
             refreshLinkedAccount();
         }
         dismissDialog();
     }
 
+    /** A recipient as the destination, shown as an account of its name. */
+    public void selectRecipient(IntraFIRecipientDataContainer payee) {
+        recipient = payee;
+        Account account = new Account();
+        account.accountId = payee.id;
+        account.nickName = payee.intraFIRecipientName;
+        selectAccount(account);
+    }
+
+    /** The remove button of a recipient's row: asks whether to delete the recipient. */
     public void onAccountTapped(TransferListItem item) {
-        onRowClicked(accountsAdapter.mode, item);
+        removedRecipient = (IntraFIRecipientDataContainer) item.getTarget();
+        new AlertDialog.Builder(requireContext())
+                .setMessage(Utils.getFormattedString(R.string.intra_fi_delete_recipient_name_message, item.getTitle()))
+                .setPositiveButton(R.string.AlertButton_Yes, new ActionClickListener(this, 2))
+                .setNegativeButton(R.string.AlertButton_No, null)
+                .show();
     }
 
+    /** The deleted recipient's row has closed: the bank deletes the recipient. */
     public void onSectionAnimationEnd() {
-        refreshAccounts();
+        if (removedRecipient != null) {
+            sendRequestWithLoading(new IntraFIRecipientInfoObj(1063, Utils.formatFiid(Utils.getString(R.string.fiid)),
+                    SessionManager.getInstance().fiCustomerId, removedRecipient.id));
+        } else {
+            refreshAccounts();
+        }
     }
 
+    public void loadRecipients() {
+        sendRequestWithLoading(new IntraFIRecipientInfoObj(1061, Utils.formatFiid(Utils.getString(R.string.fiid)),
+                SessionManager.getInstance().fiCustomerId, null));
+    }
+
+    /** The add-recipient screen answers TransferActivity (request 99). */
     @Override
     public void onAddRecipientClicked() {
+        requireActivity().startActivityForResult(new Intent(requireContext(), AddIntraFIRecipientActivity.class), 99);
     }
 
-    public void onRecipientAdded(c_2 recipient) {
-        loadData(REQUEST_CODE);
+    /** The recipient just added becomes the destination once the recipients are read again. */
+    public void onRecipientAdded(c_2 added) {
+        addedRecipientId = added.recipientId;
+        loadRecipients();
     }
 
     /** Hides the account list. */
@@ -221,20 +311,34 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
         accountsList.setVisibility(View.GONE);
     }
 
-    public void selectAccount(Account account) {
-        mSourceAccount = account;
-    }
-
     /** The destination decides whether the transfer is a loan overpayment. */
-    public void refreshLinkedAccount() {
-        mDestinationAccount = linkedAccount;
-        boolean loan = linkedAccount != null && TransferUtils.supportsLoanOverpayment(linkedAccount);
+    public void selectAccount(Account account) {
+        mDestinationAccount = account;
+        boolean loan = TransferUtils.supportsLoanOverpayment(account);
         mTransType = loan ? TransferUtils.TRANSFER_TYPE_OVERPAYMENT : REQUEST_CODE;
         loanOverpaymentView.setVisibility(loan ? View.VISIBLE : View.GONE);
         if (!loan) {
             displayOption = TransferUtils.LoanOverpaymentDisplayOption.REGULAR;
         }
         refreshAccountViews();
+    }
+
+    /** The source account. */
+    public void refreshLinkedAccount() {
+        mSourceAccount = linkedAccount;
+        refreshAccountViews();
+    }
+
+    /** The Pay button of a loan opens the form with the loan as the destination. */
+    public void selectPayButtonAccount() {
+        String accountId = getArguments() == null ? null : getArguments().getString("pay button to Transfer");
+        if (accountId != null && dataSource != null && mDestinationAccount == null) {
+            for (Account account : dataSource.getList()) {
+                if (accountId.equals(account.getAcctIdentifier())) {
+                    selectAccount(account);
+                }
+            }
+        }
     }
 
     public void refreshAccountViews() {
@@ -265,26 +369,43 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
 
     public void updateAmount(String text) {
         amountInput.setAmount(text);
-        mAmount = amountInput.rawAmount;
+        mAmount = amountInput.displayAmount;
     }
 
     public BigDecimal getEnteredAmount() {
         try {
-            return new BigDecimal(amountInput.rawAmount);
+            return new BigDecimal(amountInput.rawAmount).movePointLeft(2);
         } catch (NumberFormatException e) {
             return null;
         }
     }
 
-    /** Shows the confirmation; its Yes sends the transfer of type 10 (regular) or 11 (overpayment). */
+    /**
+     * A regular transfer (12) may be scheduled instead, where scheduled transfers are on; made now, it
+     * is first sent as a test transfer, whose answer gives the fee. An overpayment (11) is confirmed
+     * at once. The confirmation's Yes sends the transfer of type 10 (regular) or 11.
+     */
     public void startTransferFlow(int transferType) {
         mTransType = transferType;
+        if (transferType == 12 && TransferUtils.isScheduledTransfersEnabled()) {
+            new AlertDialog.Builder(requireContext()).setMessage(R.string.srt_schedule_question)
+                    .setPositiveButton(R.string.srt_schedule_button, new SubscriptionDialogListener(this, 0))
+                    .setNegativeButton(R.string.srt_transfer_now_button, new SubscriptionDialogListener(this, 1))
+                    .show();
+        } else if (transferType == 12) {
+            continueAfterDialog();
+        } else {
+            showConfirmation("");
+        }
+    }
+
+    public void showConfirmation(String fee) {
         TransferConfirmationDialogFragment confirmation = new TransferConfirmationDialogFragment();
         confirmation.fromAccount = mSourceAccount;
         confirmation.toAccount = mDestinationAccount;
         confirmation.transferAmount = mAmount;
         confirmation.selectedPaymentOption = displayOption;
-        confirmation.transferFee = "";
+        confirmation.transferFee = fee;
         confirmation.positiveButtonListener = new DialogClickListener(this, 3);
         confirmation.negativeButtonListener = (dialog, which) -> dialog.dismiss();
         confirmation.show(getParentFragmentManager(), TransferConfirmationDialogFragment.class.getSimpleName());
@@ -316,10 +437,17 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
     }
 
     public void continueAfterConfirmation(boolean confirmed) {
-        if (!confirmed || mSourceAccount == null || mDestinationAccount == null) {
-            return;
+        if (confirmed && mSourceAccount != null && mDestinationAccount != null) {
+            sendRequestWithLoading(transferRequest());
         }
-        TransferMoneyInfoObj request = new TransferMoneyInfoObj(mTransType);
+    }
+
+    /** The transfer of the form, of type mTransType. */
+    public TransferMoneyInfoObj transferRequest() {
+        TransferMoneyInfoObj request = recipient == null ? new TransferMoneyInfoObj(mTransType) : new IntraFITransferMoneyInfoObj(mTransType);
+        if (recipient != null) {
+            ((IntraFITransferMoneyInfoObj) request).setToRecipientId(recipient.id);
+        }
         request.setFromAccount(mSourceAccount.getAcctIdentifier());
         request.setToAccount(mDestinationAccount.getAcctIdentifier());
         request.setAmount(TextUtils.isEmpty(mAmount) ? "0.00" : mAmount);
@@ -327,6 +455,6 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
         if (TransferUtils.isOverpayment(mTransType)) {
             request.setPaymentOptionType(displayOption.name());
         }
-        sendRequestWithLoading(request);
+        return request;
     }
 }

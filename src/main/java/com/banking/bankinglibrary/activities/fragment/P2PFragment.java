@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,16 +42,18 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
         rootView = wrapLayoutInflater(inflater).inflate(R.layout.p2p_fragment, container, false);
         tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
         tabHost.setup();
-        addTab(Utils.getString(R.string.p2p_pay_tab_tag));
-        addTab(Utils.getString(R.string.p2p_activities_tab_tag));
+        addTab(Utils.getString(R.string.p2p_pay_tab_tag)).setOnClickListener(new P2PFragmentClickListener(this));
+        addTab(Utils.getString(R.string.p2p_activities_tab_tag)).setOnClickListener(new P2PFragmentClickListener2(this));
         tabHost.setOnTabChangedListener(tag -> showTop(tag));
-        tabHost.getTabWidget().getChildAt(0).setOnClickListener(new P2PFragmentClickListener(this));
-        tabHost.getTabWidget().getChildAt(1).setOnClickListener(new P2PFragmentClickListener2(this));
         return rootView;
     }
 
-    private void addTab(String tag) {
-        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tag).setContent(t -> new View(getActivity())));
+    /** Adds the tab; its indicator, the view that is tapped, is given back. */
+    private View addTab(String tag) {
+        TextView indicator = new TextView(getActivity());
+        indicator.setText(tag);
+        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator).setContent(t -> new View(getActivity())));
+        return indicator;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities.fragment;
 import router.CryptoBuyRouterInterface;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.utils.AppConstants;
 import com.banking.bankinglibrary.utils.Utils;
@@ -21,8 +23,8 @@ import com.banking.core.models.response.ErrorResponse;
 
 /**
  * Details of one scheduled transfer (EDIT_SUBSCRIPTION_KEY), with a delete button; an expired
- * transfer (EDIT_SUBSCRIPTION_MODE_KEY EXPIRED) is shown the same way. A delete closes the screen
- * with RESULT_OK so the list reloads.
+ * transfer (EDIT_SUBSCRIPTION_MODE_KEY EXPIRED) is shown the same way, an active one can be edited.
+ * A delete or a saved edit closes the screen with RESULT_OK so the list reloads.
  */
 public class SRTViewFragment extends SessionFragment implements DeleteScheduledTransferCommand.Listener {
 
@@ -44,7 +46,19 @@ public class SRTViewFragment extends SessionFragment implements DeleteScheduledT
         setText(view, R.id.srt_memo, scheduledTransfer.getMemoText());
         setText(view, R.id.srt_frequency, scheduledTransfer.getFrequencyText());
         view.findViewById(R.id.srt_delete_button).setOnClickListener(new SRTViewClickListener(this));
+        View edit = view.findViewById(R.id.srt_edit_button);
+        edit.setVisibility(screenMode == AppConstants.SRTScreenMode.DETAILS ? View.VISIBLE : View.GONE);
+        edit.setOnClickListener(v -> startActivityForResult(new Intent(requireContext(), SRTEditSubscriptionActivity.class)
+                .putExtras(requireActivity().getIntent()), 103));
         return view;
+    }
+
+    /** A saved edit closes the details too, so that the list shows the change. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            closeView();
+        }
     }
 
     /** Shows the text, or hides the line when there is none. */

@@ -1,4 +1,7 @@
 package com.banking.core.models.response
 
-/** The answer to a transfer or a transfer fee request. */
-class TransferResponseModel : BaseResponse()
+/** The answer to a transfer or a transfer fee request: the fee ("2.50"), none when empty. */
+class TransferResponseModel : BaseResponse() {
+    @JvmField
+    var fee: String? = null
+}

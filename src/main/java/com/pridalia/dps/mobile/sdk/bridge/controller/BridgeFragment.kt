@@ -126,7 +126,8 @@ open class BridgeFragment() : DialogFragment() {
 
                 if (b_2.H(requireContext())) {
                     Handler(Looper.getMainLooper()).post {
-                        // Marks the start of the page load
+                        // Loads the page and marks the start of its load
+                        webView.loadUrl(styleConfig.url)
                         loadStartTime = System.currentTimeMillis()
                     }
                 } else {

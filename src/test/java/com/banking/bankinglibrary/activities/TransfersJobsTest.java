@@ -1,0 +1,318 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.ItemListFragment;
+import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TransferConfirmationDialogFragment;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import server.BankServer;
+import server.TransfersDesk;
+import session.SessionManager;
+
+/** J15-J17, J25, J26: money moves between accounts, on a schedule, to recipients and to people, from the menu after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TransfersJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServerAndSignIn() throws Exception {
+        server.start(8089);
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        TransferConfiguration config = androidx.activity.n_2.p(TransferConfiguration.class);
+        config.scheduledTransfersEnabled = true;
+        config.loanOverpaymentEnabled = true;
+        config.loanOverpaymentOptions.add("REGULAR");
+        config.loanOverpaymentOptions.add("PAYOFF");
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J15: from savings to checking; the confirmation shows the fee of a transfer out of savings, and Yes moves the amount and the fee. */
+    @Test
+    public void aTransferFromSavingsShowsItsFeeAndMovesTheMoney() throws Exception {
+        LoanOverpaymentFragment form = openTransferForm();
+        TransferActivity screen = (TransferActivity) form.requireActivity();
+        submit(form, "Savings", "Everyday Checking", "12500");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+
+        AlertDialog confirmation = confirmation(screen);
+        assertTrue(((TextView) confirmation.findViewById(R.id.transfer_fee_text)).getText().toString().contains("$2.50"));
+        assertEquals(1_050_000, server.users.get("alice").accounts.get(1).availableBalance);
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent[] success = new Intent[1];
+        pump(() -> (success[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(TransferDetailActivity.class.getName(), success[0].getComponent().getClassName());
+        assertEquals(1_050_000 - 12_500 - 250, server.users.get("alice").accounts.get(1).availableBalance);
+        assertEquals(249_812 + 12_500, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
+    /** J16: a transfer from the form is scheduled instead: monthly from savings to checking, starting tomorrow. */
+    @Test
+    public void aTransferIsScheduledFromTheTransferForm() throws Exception {
+        LoanOverpaymentFragment form = openTransferForm();
+        submit(form, "Savings", "Everyday Checking", "5000");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Intent edit = shadowOf(form.requireActivity()).getNextStartedActivity();
+        assertEquals(SRTEditSubscriptionActivity.class.getName(), edit.getComponent().getClassName());
+
+        SRTEditSubscriptionActivity editScreen = Robolectric.buildActivity(SRTEditSubscriptionActivity.class, edit).setup().get();
+        com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment config =
+                fragment(editScreen, com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment.class);
+        config.fromView.performClick();
+        pickInSheet(config, "Savings");
+        config.toView.performClick();
+        pickInSheet(config, "Everyday Checking");
+        config.frequencyView.performClick();
+        pickInSheet(config, "WEEKLY");
+        for (char digit : "5000".toCharArray()) config.amountInput.append(String.valueOf(digit));
+        editScreen.findViewById(R.id.srt_config_save).performClick();
+        pump(editScreen::isFinishing);
+
+        TransfersDesk.Scheduled weekly = server.transfers.scheduled.get("100001").get(0);
+        assertEquals("1000012", weekly.fromAccountId);
+        assertEquals("1000011", weekly.toAccountId);
+        assertEquals(5_000, weekly.amount);
+        assertEquals("WEEKLY", weekly.frequency);
+        assertEquals(LocalDate.now().plusDays(1), weekly.next);
+        assertEquals(1_050_000, server.users.get("alice").accounts.get(1).availableBalance);
+    }
+
+    /** J17: a recipient at the bank is added from the destinations by account number and last name, and paid. */
+    @Test
+    public void aRecipientIsAddedFromTheDestinationsAndPaid() throws Exception {
+        LoanOverpaymentFragment form = openTransferForm();
+        TransferActivity screen = (TransferActivity) form.requireActivity();
+        form.toAccountView.performClick();
+        pump(() -> form.recipients != null);
+        layout(form.accountsList);
+        form.accountsList.findViewHolderForAdapterPosition(form.accountsList.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AddIntraFIRecipientActivity.class.getName(), add.getComponent().getClassName());
+
+        AddIntraFIRecipientActivity addScreen = Robolectric.buildActivity(AddIntraFIRecipientActivity.class, add).setup().get();
+        ((TextView) addScreen.findViewById(R.id.intra_fi_recipient_account_number)).setText("1000021");
+        ((TextView) addScreen.findViewById(R.id.intra_fi_recipient_last_name)).setText("Baker");
+        ((TextView) addScreen.findViewById(R.id.intra_fi_recipient_nickname)).setText("Bob");
+        addScreen.findViewById(R.id.intra_fi_recipient_add).performClick();
+        pump(addScreen::isFinishing);
+        assertEquals(3, shadowOf(addScreen).getResultCode());
+        shadowOf(screen).receiveResult(add, 3, shadowOf(addScreen).getResultIntent());
+        pump(() -> form.recipient != null);
+        assertEquals("Bob", form.toAccountView.getText().toString());
+
+        submit(form, "Everyday Checking", null, "2000");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        confirmation(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> server.users.get("bob").accounts.get(0).availableBalance != 9_875);
+        assertEquals(9_875 + 2_000, server.users.get("bob").accounts.get(0).availableBalance);
+        assertEquals(249_812 - 2_000, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
+    /** J16: the Scheduled tab lists the customer's scheduled transfer; its detail screen deletes it. */
+    @Test
+    public void theScheduledTabListsATransferAndItsDetailDeletesIt() throws Exception {
+        TransfersDesk.Scheduled monthly = new TransfersDesk.Scheduled();
+        monthly.fromAccountId = "1000012";
+        monthly.toAccountId = "1000011";
+        monthly.amount = 5_000;
+        monthly.frequency = "MONTHLY";
+        monthly.next = LocalDate.now().plusDays(3);
+        server.transfers.scheduled.computeIfAbsent("100001", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(monthly);
+
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        ((ViewPager2) screen.findViewById(R.id.transfer_view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemListFragment list = fragment(screen, ItemListFragment.class);
+        pump(() -> !list.items.isEmpty());
+        RecyclerView rows = list.recyclerView;
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SRTViewActivity.class.getName(), detail.getComponent().getClassName());
+
+        SRTViewActivity detailScreen = Robolectric.buildActivity(SRTViewActivity.class, detail).setup().get();
+        assertEquals("From Savings", ((TextView) detailScreen.findViewById(R.id.srt_from_account)).getText().toString());
+        detailScreen.findViewById(R.id.srt_delete_button).performClick();
+        AlertDialog ask = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(detailScreen::isFinishing);
+        assertTrue(server.transfers.scheduled.get("100001").isEmpty());
+    }
+
+    /** J25: a first visit registers the customer; a payment to an e-mail address leaves the account with its amount. */
+    @Test
+    public void aRegisteredCustomerSendsMoneyToAnEmailAddress() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        P2PActivity first = Robolectric.buildActivity(P2PActivity.class).setup().get();
+        pump(() -> server.p2pRegistered.contains("100001") && ShadowAlertDialog.getLatestAlertDialog() != null
+                && app.getString(R.string.p2p_registration_success_message).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Intent registered = shadowOf(first).getNextStartedActivity();
+        assertEquals(P2PActivity.class.getName(), registered.getComponent().getClassName());
+
+        P2PActivity screen = Robolectric.buildActivity(P2PActivity.class, registered).setup().get();
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form =
+                (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
+        pump(() -> form.fromAccount != null);
+        ((TextView) form.recipientField).setText("bob@example.com");
+        form.amountFieldView.performClick();
+        form.amountEditText.setText("40.00");
+        form.continueButton.performClick();
+        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
+        pump(() -> server.p2pPayments.size() == 1);
+        assertEquals(249_812 - 4_000, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
+    /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge. */
+    @Test
+    public void zelleOpensTheNetworksPageWithTheCustomersToken() throws Exception {
+        com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration jha =
+                androidx.activity.n_2.p(com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration.class);
+        jha.fiId = "DI1234";
+        jha.pId = "P100";
+        jha.environmentId = "SANDBOX";
+        jha.screenType.value = "HOME";
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+
+        JackHenryZelleActivity screen = Robolectric.buildActivity(JackHenryZelleActivity.class).setup().get();
+        pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment bridge = screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment");
+        String page = shadowOf((android.webkit.WebView) bridge.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://127.0.0.1:8089/zelle?fiId=DI1234&screenType=HOME&pId=P100&environmentId=SANDBOX&token="));
+        assertEquals(server.users.get("alice"), server.transfers.zelleTokens.get(page.replaceFirst(".*token=", "")));
+    }
+
+    private LoanOverpaymentFragment openTransferForm() throws Exception {
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        LoanOverpaymentFragment form = fragment(screen, LoanOverpaymentFragment.class);
+        pump(() -> form.dataSource != null);
+        return form;
+    }
+
+    /** Picks the accounts (a null one stays as it is), types the amount's digits and taps submit. */
+    private void submit(LoanOverpaymentFragment form, String from, String to, String digits) {
+        form.fromAccountView.performClick();
+        tapRow(form.accountsList, from);
+        if (to != null) {
+            form.toAccountView.performClick();
+            tapRow(form.accountsList, to);
+        }
+        for (char digit : digits.toCharArray()) form.amountInput.append(String.valueOf(digit));
+        form.requireView().findViewById(R.id.transfer_submit).performClick();
+    }
+
+    private AlertDialog confirmation(FragmentActivity screen) throws InterruptedException {
+        String tag = TransferConfirmationDialogFragment.class.getSimpleName();
+        pump(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Taps a button of the dialog shown last. */
+    private static void answer(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickInSheet(com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment config, String value) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sheet = recyclerIn(config.activeDialog.getWindow().getDecorView());
+        layout(sheet);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            TextView row = sheet.getChildAt(i).findViewById(R.id.config_text);
+            if (value.contentEquals(row.getText())) {
+                sheet.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + value + " in the sheet");
+    }
+
+    private static RecyclerView recyclerIn(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recyclerIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void tapRow(RecyclerView list, String title) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.account_name);
+            if (name != null && name.getVisibility() == View.VISIBLE && title.contentEquals(name.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+    }
+
+    /** Runs the requests the screens started, the person-to-person ones through their queue, until done. */
+    private void pump(BooleanSupplier done) throws InterruptedException {
+        CheckDepositTest.pump(app, () -> {
+            Intent started = shadowOf(app).peekNextStartedService();
+            if (started != null && com.banking.bankinglibrary.services.P2PService.class.getName().equals(started.getComponent().getClassName())) {
+                shadowOf(app).getNextStartedService();
+                Robolectric.buildService(com.banking.bankinglibrary.services.P2PService.class, started).create().startCommand(0, 1);
+            }
+            return done.getAsBoolean();
+        });
+    }
+}
