@@ -346,13 +346,13 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
+        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
         if (!bma.isEmpty()) more.add(0, "BMAApproval");
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
-            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
@@ -365,9 +365,9 @@ public final class BankServer {
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
                 + noteWidget() + "]}"
-                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true}"
+                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
                 + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
-                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
+                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"

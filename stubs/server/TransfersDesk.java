@@ -133,7 +133,7 @@ public final class TransfersDesk implements BankServer.Desk {
                 move(from, to, amount, fee);
             }
             BankServer.send(ex, 200, "{\"confirmationNumber\":\"TRF" + UUID.randomUUID().toString().substring(0, 8).toUpperCase()
-                    + "\",\"fee\":\"" + (fee > 0 ? BankServer.cents(fee) : "") + "\"}");
+                    + "\",\"amount\":\"" + BankServer.cents(amount) + "\",\"fee\":\"" + (fee > 0 ? BankServer.cents(fee) : "") + "\"}");
         }
     }
 

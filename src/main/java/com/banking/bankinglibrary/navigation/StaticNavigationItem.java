@@ -18,6 +18,7 @@ public enum StaticNavigationItem {
     BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalDetailActivity"),
     MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
     P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),
+    JACK_HENRY_ZELLE("JackHenryZelle", "com.banking.bankinglibrary.activities.JackHenryZelleActivity"),
     LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
     ONDOT("OnDot", null),

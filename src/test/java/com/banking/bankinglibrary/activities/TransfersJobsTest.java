@@ -22,7 +22,6 @@ import com.banking.bankinglibrary.activities.fragment.ItemListFragment;
 import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentFragment;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.TransferConfirmationDialogFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
-import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -47,11 +46,6 @@ public class TransfersJobsTest {
     public void startServerAndSignIn() throws Exception {
         server.start(8089);
         CheckDepositTest.signIn(app, "alice", "Secret123");
-        TransferConfiguration config = androidx.activity.n_2.p(TransferConfiguration.class);
-        config.scheduledTransfersEnabled = true;
-        config.loanOverpaymentEnabled = true;
-        config.loanOverpaymentOptions.add("REGULAR");
-        config.loanOverpaymentOptions.add("PAYOFF");
     }
 
     @After
@@ -78,6 +72,27 @@ public class TransfersJobsTest {
         assertEquals(TransferDetailActivity.class.getName(), success[0].getComponent().getClassName());
         assertEquals(1_050_000 - 12_500 - 250, server.users.get("alice").accounts.get(1).availableBalance);
         assertEquals(249_812 + 12_500, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
+    /** J15: a payment to the loan with its payoff option pays what the loan owes, as the confirmation shows. */
+    @Test
+    public void aLoanPaymentWithThePayoffOptionPaysTheLoanOff() throws Exception {
+        LoanOverpaymentFragment form = openTransferForm();
+        form.fromAccountView.performClick();
+        tapRow(form.accountsList, "Savings");
+        form.toAccountView.performClick();
+        tapRow(form.accountsList, "Auto Loan");
+        form.loanOverpaymentView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment options = form.getParentFragmentManager().findFragmentByTag("OverpaymentSelectionDialogFragment");
+        shadowOf((android.widget.ListView) options.requireView().findViewById(R.id.list)).performItemClick(2);
+        form.requireView().findViewById(R.id.transfer_submit).performClick();
+
+        AlertDialog confirmation = confirmation(form.requireActivity());
+        assertEquals("$8,200.00", ((TextView) confirmation.findViewById(R.id.Txt_DialogAmount)).getText().toString());
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> server.users.get("alice").accounts.get(2).currentBalance == 0);
+        assertEquals(1_050_000 - 820_000 - 250, server.users.get("alice").accounts.get(1).availableBalance);
     }
 
     /** J16: a transfer from the form is scheduled instead: monthly from savings to checking, starting tomorrow. */
@@ -153,7 +168,7 @@ public class TransfersJobsTest {
         monthly.next = LocalDate.now().plusDays(3);
         server.transfers.scheduled.computeIfAbsent("100001", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(monthly);
 
-        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
         ((ViewPager2) screen.findViewById(R.id.transfer_view_pager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         ItemListFragment list = fragment(screen, ItemListFragment.class);
@@ -177,7 +192,7 @@ public class TransfersJobsTest {
     @Test
     public void aRegisteredCustomerSendsMoneyToAnEmailAddress() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        P2PActivity first = Robolectric.buildActivity(P2PActivity.class).setup().get();
+        P2PActivity first = Robolectric.buildActivity(P2PActivity.class, AppStartTest.openMenuEntry("Pay People")).setup().get();
         pump(() -> server.p2pRegistered.contains("100001") && ShadowAlertDialog.getLatestAlertDialog() != null
                 && app.getString(R.string.p2p_registration_success_message).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -202,18 +217,12 @@ public class TransfersJobsTest {
     /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge. */
     @Test
     public void zelleOpensTheNetworksPageWithTheCustomersToken() throws Exception {
-        com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration jha =
-                androidx.activity.n_2.p(com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration.class);
-        jha.fiId = "DI1234";
-        jha.pId = "P100";
-        jha.environmentId = "SANDBOX";
-        jha.screenType.value = "HOME";
         android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
 
-        JackHenryZelleActivity screen = Robolectric.buildActivity(JackHenryZelleActivity.class).setup().get();
+        JackHenryZelleActivity screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup().get();
         pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment bridge = screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment");
@@ -223,7 +232,7 @@ public class TransfersJobsTest {
     }
 
     private LoanOverpaymentFragment openTransferForm() throws Exception {
-        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
         LoanOverpaymentFragment form = fragment(screen, LoanOverpaymentFragment.class);
         pump(() -> form.dataSource != null);
         return form;

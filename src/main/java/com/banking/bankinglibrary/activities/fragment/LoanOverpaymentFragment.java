@@ -200,12 +200,15 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
             removedRecipient = null;
             loadRecipients();
         } else if (msg.arg1 == 2002 && msg.arg2 == 1065) {
-            // The test transfer priced the transfer: its confirmation shows the fee.
+            // The test transfer priced the transfer: its confirmation shows the fee, and a payoff's amount.
             dismissCurrentDialog();
             TransferResponseModel answer = (TransferResponseModel) SessionManager.getInstance()
                     .getDataContainer(TransferResponseModel.class.getName());
-            mTransType = REQUEST_CODE;
-            showConfirmation(answer == null || answer.fee == null ? "" : answer.fee);
+            mTransType = TransferUtils.isOverpayment(mTransType) ? mTransType : REQUEST_CODE;
+            if (TransferUtils.isPayoffOption(displayOption) && answer.amount != null) {
+                mAmount = answer.amount;
+            }
+            showConfirmation(answer.fee == null ? "" : answer.fee);
         } else if (msg.arg1 == 2002 && (msg.arg2 == 1005 || msg.arg2 == 1045)) {
             // The transfer went through: the success screen opens, the form is cleared and the balances read again.
             dismissCurrentDialog();
@@ -240,8 +243,9 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
         accountsList.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the loaded data: the names chosen and, while it is open, the list. */
     public void refreshAccounts() {
-        if (accountsAdapter != null) {
+        if (accountsAdapter != null && accountsList.getVisibility() == View.VISIBLE) {
             showAccounts(accountsAdapter.mode);
         }
         refreshAccountViews();
@@ -381,9 +385,9 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
     }
 
     /**
-     * A regular transfer (12) may be scheduled instead, where scheduled transfers are on; made now, it
-     * is first sent as a test transfer, whose answer gives the fee. An overpayment (11) is confirmed
-     * at once. The confirmation's Yes sends the transfer of type 10 (regular) or 11.
+     * A regular transfer (12) may be scheduled instead, where scheduled transfers are on. Made now, a
+     * transfer or an overpayment (11) is first sent as a test transfer, whose answer gives the fee;
+     * the confirmation's Yes sends the transfer of type 10 (regular) or 11.
      */
     public void startTransferFlow(int transferType) {
         mTransType = transferType;
@@ -392,10 +396,8 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
                     .setPositiveButton(R.string.srt_schedule_button, new SubscriptionDialogListener(this, 0))
                     .setNegativeButton(R.string.srt_transfer_now_button, new SubscriptionDialogListener(this, 1))
                     .show();
-        } else if (transferType == 12) {
-            continueAfterDialog();
         } else {
-            showConfirmation("");
+            continueAfterDialog();
         }
     }
 
@@ -432,19 +434,20 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
         continueAfterConfirmation(true);
     }
 
+    /** The transfer is made now: its test transfer goes first. */
     public void continueAfterDialog() {
-        continueAfterConfirmation(true);
+        sendRequestWithLoading(transferRequest(12));
     }
 
     public void continueAfterConfirmation(boolean confirmed) {
         if (confirmed && mSourceAccount != null && mDestinationAccount != null) {
-            sendRequestWithLoading(transferRequest());
+            sendRequestWithLoading(transferRequest(mTransType));
         }
     }
 
-    /** The transfer of the form, of type mTransType. */
-    public TransferMoneyInfoObj transferRequest() {
-        TransferMoneyInfoObj request = recipient == null ? new TransferMoneyInfoObj(mTransType) : new IntraFITransferMoneyInfoObj(mTransType);
+    /** The transfer of the form, of the given type (12 its test transfer). */
+    public TransferMoneyInfoObj transferRequest(int type) {
+        TransferMoneyInfoObj request = recipient == null ? new TransferMoneyInfoObj(type) : new IntraFITransferMoneyInfoObj(type);
         if (recipient != null) {
             ((IntraFITransferMoneyInfoObj) request).setToRecipientId(recipient.id);
         }
