@@ -74,6 +74,18 @@ public class TransfersJobsTest {
         assertEquals(249_812 + 12_500, server.users.get("alice").accounts.get(0).availableBalance);
     }
 
+    /** J15: more than the source holds is refused at the test transfer: the bank's reason shows and nothing is asked or moved. */
+    @Test
+    public void aTransferAboveTheAvailableBalanceIsRefused() throws Exception {
+        LoanOverpaymentFragment form = openTransferForm();
+        submit(form, "Everyday Checking", "Savings", "300000");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        pump(() -> form.errorStatus.message != null);
+        assertEquals("The amount and fee must be between 0.01 and the available balance.", form.errorStatus.message);
+        assertEquals(null, form.getParentFragmentManager().findFragmentByTag(TransferConfirmationDialogFragment.class.getSimpleName()));
+        assertEquals(249_812, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
     /** J15: a payment to the loan with its payoff option pays what the loan owes, as the confirmation shows. */
     @Test
     public void aLoanPaymentWithThePayoffOptionPaysTheLoanOff() throws Exception {
