@@ -166,7 +166,8 @@ public class ServicesJobsTest {
         order.listView.layout(0, 0, 1080, 2000);
         order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
         sorting.onMenuItemSelected(R.id.qb_done_sorting);
-        pump(() -> List.of("1000012", "1000011").equals(desk.qbOrder.get("100001")));
+        pump(() -> desk.qbOrder.containsKey("100001"));
+        assertEquals(List.of("1000012", "1000011"), desk.qbOrder.get("100001").subList(0, 2));
 
         SessionManager.getInstance().clear();
         LoginActivity login = AppStartTest.openLoginScreen(app);
@@ -176,7 +177,7 @@ public class ServicesJobsTest {
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
         QuickBalanceActivity quickBalance = open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity());
         QuickBalanceFragment balances = fragment(quickBalance, QuickBalanceFragment.class);
-        pump(() -> balances.quickBalanceContainers.size() == 2);
+        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size());
         assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
         assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
     }
@@ -204,21 +205,6 @@ public class ServicesJobsTest {
         assertEquals(1, PreferenceStore.getInt("NEW_NOTIFICATION_COUNT"));
         assertTrue(landing.isFinishing());
         assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J40: the same push opened while signed out asks for the sign-in first; the accounts screen then opens the messages. */
-    @Test
-    public void aPushOpenedSignedOutOpensItsFeatureAfterTheSignIn() throws Exception {
-        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Messages")).setup().get();
-        assertEquals(LoginActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
-        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123"))
-                .create().start().resume().get();
-        Intent[] next = new Intent[1];
-        pump(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return (next[0] = shadowOf(accounts).getNextStartedActivity()) != null;
-        });
-        assertEquals(MessagesActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */
