@@ -35,7 +35,7 @@ public final class BankServer {
     /** A customer of the institution. */
     public static final class User {
         public final String userName;
-        public final String password;
+        public String password;
         public final String fiCustomerId;
         public final String firstName;
         public final String lastName;
@@ -43,6 +43,11 @@ public final class BankServer {
         public String segmentId = "RETAIL";
         public final List<Account> accounts = new ArrayList<>();
         int failedAttempts;
+        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD or LEGACY; null for nothing. */
+        public String signInStep;
+        /** The phone numbers an out-of-band code may be sent to, and the code last sent. */
+        public final List<String> phoneNumbers = new ArrayList<>();
+        public String oobCode;
 
         public User(String userName, String password, String fiCustomerId, String firstName, String lastName) {
             this.userName = userName;
@@ -113,6 +118,8 @@ public final class BankServer {
     public String phoneNumber = "";
     public String website = "";
     public String registrationUrl;
+    /** Where a legacy user converts the login (LoginDesk serves it). */
+    public String conversionUrl;
     public String messageOfTheDay;
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Purchase rewards offers of all users' accounts. */
@@ -127,6 +134,7 @@ public final class BankServer {
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
+    public final LoginDesk login = new LoginDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -137,6 +145,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(login);
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -145,6 +154,7 @@ public final class BankServer {
         bank.phoneNumber = "8005550100";
         bank.website = "www.example.com";
         bank.registrationUrl = "http://127.0.0.1:8089/register";
+        bank.conversionUrl = "http://127.0.0.1:8089/conversion";
         bank.messageOfTheDay = "Welcome to Sample Community Bank.";
         User alice = bank.addUser(new User("alice", "Secret123", "100001", "Alice", "Archer"));
         alice.emailAddress = "alice@example.com";
@@ -299,6 +309,7 @@ public final class BankServer {
                 + ",\"fiSpecificConfiguration\":{\"phone\":{\"phoneNumber\":" + quote(phoneNumber) + "}"
                 + ",\"website\":{\"url\":" + quote(website) + "}"
                 + (registrationUrl == null ? "" : ",\"mobileRegistration\":{\"url\":" + quote(registrationUrl) + "}")
+                + (conversionUrl == null ? "" : ",\"adaptiveConversion\":{\"url\":" + quote(conversionUrl) + "}")
                 + (messageOfTheDay == null ? "" : ",\"messageOfTheDay\":" + quote(messageOfTheDay))
                 + ",\"appRatings\":{\"enabled\":false}}"
                 + ",\"loginPageConfiguration\":{\"rememberMeEnabled\":true,\"showPasswordEnabled\":true"
@@ -318,6 +329,10 @@ public final class BankServer {
             return;
         }
         String body = read(ex.getRequestBody());
+        if (element(body, "userName") == null) {
+            login.authTokenWithoutPassword(ex, body);
+            return;
+        }
         String userName = decoded(element(body, "userName"));
         String password = element(body, "password");
         User user = userName == null ? null : users.get(userName.toLowerCase());
@@ -335,6 +350,11 @@ public final class BankServer {
             return;
         }
         user.failedAttempts = 0;
+        if (!login.challenges(ex, user)) signedIn(ex, user);
+    }
+
+    /** Opens a session for the user and answers the sign-in with its tokens and state handle. */
+    void signedIn(HttpExchange ex, User user) throws IOException {
         String token = UUID.randomUUID().toString();
         String secret = UUID.randomUUID().toString();
         sessions.put(token, user);
@@ -355,6 +375,7 @@ public final class BankServer {
             error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
             return;
         }
+        if (login.refuses(ex, user, stateHandle)) return;
         String clientId = UUID.randomUUID().toString();
         sessions.put(clientId, user);
         sendXml(ex, 200, "<clientCredential><clientId>" + clientId + "</clientId><clientSecret>" + UUID.randomUUID()

@@ -14,6 +14,6 @@ public class PasswordResetActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.password_reset_activity, false, new int[]{R.id.password_reset_fragment});
-        actionBarWrapper.setTitle(R.string.auth_changePinPassword);
+        actionBarWrapper.setTitle(R.string.password_reset_new_hint);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Message;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BaseLoginFragment;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
@@ -20,8 +21,8 @@ import callbacks.ErrorCallbacks;
 import session.SessionManager;
 
 /**
- * The steps of a login after the sign-in request: it moves the login to state 1028 and reports
- * onLoginComplete; with KEY_GET_FI_CUSTOMER it loads the signed-in customer and then asks the
+ * The steps of a login after the sign-in request: it fetches the client credentials if the login
+ * has none yet (after an MFA challenge), moves the login to state 1028 and reports onLoginComplete; with KEY_GET_FI_CUSTOMER it loads the signed-in customer and then asks the
  * login screen to navigate; with KEY_GET_ACCOUNT it loads the accounts. Results go to the login
  * screen registered under BaseLoginFragment.launchTimeMillis.
  */
@@ -57,8 +58,14 @@ public class LoginService extends Service {
                 info.setFICustomerId(session.fiCustomerId);
                 session.notifyNetworkEvent(listenerId, NetworkService.run(info, baseUrl));
             } else {
-                session.loginState = 1028;
-                post(listenerId, ErrorCallbacks::onLoginComplete);
+                // A login whose MFA challenge was passed has no client credentials yet: they come first.
+                Message credentials = session.clientId != null ? null : NetworkService.run(new ClientCredentialInfoObj(), baseUrl);
+                if (credentials != null && credentials.arg1 != 2002) {
+                    session.notifyNetworkEvent(listenerId, credentials);
+                } else {
+                    session.loginState = 1028;
+                    post(listenerId, ErrorCallbacks::onLoginComplete);
+                }
             }
             stopSelf(startId);
         });

@@ -2,7 +2,9 @@ package com.banking.bankinglibrary.services;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 
 import com.banking.bankinglibrary.R;
@@ -15,12 +17,15 @@ import session.SessionManager;
 import state.LogoutState;
 
 /**
- * Ends the session on the server (LogoutRequest), then clears the session and tells the
- * listener of the logout id 21112. LogoutState tells the screens meanwhile that a logout runs.
+ * Ends the session on the server (LogoutRequest), then tells the screen listening under the logout
+ * id 21112 that the session has ended (2005, whatever the server answered): it cleans the session
+ * up and returns to the login screen. With no screen listening, the session is cleared here.
+ * LogoutState tells the screens meanwhile that a logout runs.
  */
 public class LogoutService extends Service {
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -33,11 +38,17 @@ public class LogoutService extends Service {
         LogoutState.isLoggingOut = true;
         executor.execute(() -> {
             Message msg = NetworkService.run(new LogoutInfoObj(), baseUrl);
+            msg.arg1 = 2005;
             SessionManager session = SessionManager.getInstance();
-            session.setLoggedIn(false);
-            session.clear();
             LogoutState.isLoggingOut = false;
-            SessionManager.getInstance().notifyNetworkEvent(21112L, msg);
+            if (session.listeners.containsKey(21112L)) {
+                session.notifyNetworkEvent(21112L, msg);
+                // The screen was told once; it is not told of a later logout.
+                mainHandler.post(() -> SessionManager.getInstance().unregisterListener(21112L));
+            } else {
+                session.setLoggedIn(false);
+                session.clear();
+            }
             stopSelf(startId);
         });
         return START_NOT_STICKY;

@@ -539,9 +539,9 @@ public final class Utils {
 
     // ---- preference files
 
-    /** The shared preferences file kept for one user or group, such as "<package>_<name>". */
+    /** The shared preferences file kept for one user or group, such as "<package>_<name>"; a file name holds no '/'. */
     public static String getPreferencesName(String name) {
-        return appContext.getPackageName() + "_" + name;
+        return appContext.getPackageName() + "_" + name.replace('/', '_');
     }
 
     public static String getPreferenceFileName(String name) {

@@ -1,0 +1,160 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.MFAVerifyCodeFragment;
+import com.banking.bankinglibrary.activities.fragment.PasswordResetFragment;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.bankinglibrary.services.PollStatusService;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.BankServer;
+import session.SessionManager;
+
+/** J05-J10: the sign-in's other paths, from the login screen the app starts to, against the bank server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LoginActivity loginScreen;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J05: a user flagged for MFA picks a number on file, confirms the code sent there, and gets to the accounts. */
+    @Test
+    public void anOutOfBandCodeConfirmedOnThePhoneCompletesTheLogin() throws Exception {
+        BankServer.User carol = server.addUser(new BankServer.User("carol", "Carol123", "100003", "Carol", "Cole"));
+        carol.signInStep = "MFA";
+        carol.phoneNumbers.add("5550100123");
+        Intent confirm = logIn("carol", "Carol123");
+        assertEquals(MFAConfirmIdActivity.class.getName(), confirm.getComponent().getClassName());
+        MFAConfirmIdActivity confirmScreen = Robolectric.buildActivity(MFAConfirmIdActivity.class, confirm).setup().get();
+        MFAVerifyCodeFragment numbers = fragment(confirmScreen, MFAVerifyCodeFragment.class);
+        assertEquals("***-***-0123", ((TextView) numbers.numbersGroup.getChildAt(0)).getText().toString());
+        assertNull(SessionManager.getInstance().clientId);
+
+        confirmScreen.findViewById(R.id.mfa_confirm_send).performClick();
+        Intent poll = next(confirmScreen);
+        assertEquals(MFAPollStatusActivity.class.getName(), poll.getComponent().getClassName());
+        assertNotNull(carol.oobCode);
+        Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(PollStatusService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(PollStatusService.class, service).create().startCommand(0, 1);
+        // The poll waits while the code is not confirmed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        CheckDepositTest.pump(app, () -> false);
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+
+        // the user taps the link in the message the phone got
+        HttpURLConnection link = (HttpURLConnection) new URL("http://127.0.0.1:8089/oob/confirm?code=" + carol.oobCode).openConnection();
+        assertEquals(200, link.getResponseCode());
+        Intent[] accounts = new Intent[1];
+        for (int i = 0; i < 20 && accounts[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            CheckDepositTest.pump(app, () -> (accounts[0] = shadowOf(loginScreen).getNextStartedActivity()) != null);
+        }
+        assertEquals(AccountDetailActivity.class.getName(), accounts[0].getComponent().getClassName());
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+        assertEquals(carol, server.sessions.get(SessionManager.getInstance().accessToken));
+    }
+
+    /** J06: a user who must change the password is asked for a new one, which the bank then takes. */
+    @Test
+    public void aUserWhoMustChangeThePasswordSetsANewOne() throws Exception {
+        BankServer.User erin = server.addUser(new BankServer.User("erin", "Erin1234", "100005", "Erin", "Evans"));
+        erin.signInStep = "MUST_CHANGE_PASSWORD";
+        Intent reset = logIn("erin", "Erin1234");
+        assertEquals(PasswordResetActivity.class.getName(), reset.getComponent().getClassName());
+        assertTrue(server.sessions.isEmpty());
+        PasswordResetActivity resetScreen = Robolectric.buildActivity(PasswordResetActivity.class, reset).setup().get();
+        PasswordResetFragment form = fragment(resetScreen, PasswordResetFragment.class);
+        form.passwordInput.setText("NewErin99");
+        form.confirmPasswordInput.setText("NewErin99");
+        form.submitButton.performClick();
+        Intent login = next(resetScreen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("NewErin99", erin.password);
+        assertNull(erin.signInStep);
+    }
+
+    /** J07: the login screen's sign-up link opens the institution's registration page. */
+    @Test
+    public void theSignUpLinkOpensTheRegistrationPage() throws Exception {
+        loginScreen = AppStartTest.openLoginScreen(app);
+        loginScreen.findViewById(R.id.sign_up_link).performClick();
+        Intent registration = shadowOf(loginScreen).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        RegistrationActivity page = Robolectric.buildActivity(RegistrationActivity.class, registration).setup().get();
+        WebView web = page.findViewById(R.id.web_flow_view);
+        assertEquals(server.registrationUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(server.registrationUrl).openConnection()).getResponseCode());
+    }
+
+    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page. */
+    @Test
+    public void aLegacyUserIsSentToTheConversionPage() throws Exception {
+        server.addUser(new BankServer.User("frank", "Frank123", "100006", "Frank", "Ford")).signInStep = "LEGACY";
+        Intent conversion = logIn("frank", "Frank123");
+        assertEquals(AdaptiveConversionActivity.class.getName(), conversion.getComponent().getClassName());
+        AdaptiveConversionActivity page = Robolectric.buildActivity(AdaptiveConversionActivity.class, conversion).setup().get();
+        assertEquals(server.conversionUrl, shadowOf((WebView) page.findViewById(R.id.web_flow_view)).getLastLoadedUrl());
+        assertTrue(server.sessions.isEmpty());
+    }
+
+    /** From the app's start: types the user and password on the login screen, taps login and gives the screen the login opens. */
+    private Intent logIn(String user, String password) throws Exception {
+        loginScreen = AppStartTest.openLoginScreen(app);
+        ((TextView) loginScreen.findViewById(R.id.Edt_UserId)).setText(user);
+        ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText(password);
+        loginScreen.findViewById(R.id.Btn_Login).performClick();
+        return next(loginScreen);
+    }
+
+    /** Runs the requests and answers until the screen opens another (not itself again); gives that one. */
+    private Intent next(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        CheckDepositTest.pump(app, () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().equals(screen.getClass().getName()));
+        assertNotNull("no screen after " + screen.getClass().getSimpleName(), next[0]);
+        return next[0];
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+    }
+}

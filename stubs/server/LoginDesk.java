@@ -1,0 +1,265 @@
+// Stand-in for the bank gateway's sign-in services beyond the password check: out-of-band (MFA) challenges,
+// sign-in refusals (locked, must change the password, legacy user), password change, the institution's
+// sign-up, forgot-login and conversion pages, and the logout offers.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The sign-in desk of {@link BankServer}. A user whose signInStep is MFA gets an out-of-band
+ * challenge instead of a session: POST /v5/fis/{fiid}/oob sends a code to one of the user's phones
+ * (idType is its position), the phone confirms it at GET /oob/confirm?code=..., and the sign-in's
+ * poll (the sign-in request again, without credentials, under the same intuit_sessionid) then gets
+ * the session. LOCKED, MUST_CHANGE_PASSWORD and LEGACY users are refused at the client credentials
+ * with AUTH_10010, AUTH_10020 and AUTH_10030; a user who must change the password may do so with
+ * the state handle of that sign-in (POST /v1/fis/{fiid}/changepassword). /register, /forgotlogin
+ * and /conversion are the institution's web pages (GET the form, POST it), and
+ * GET /v1/fis/{fiid}/customers/{id}/messages?location=MOBILE_LOGOUT answers the logout offer.
+ * PUT /v1/fis/{fiid}/ficustomers/{id}/disclosures/{type} records the customer's answer to a
+ * post-login disclosure.
+ */
+public final class LoginDesk implements BankServer.Desk {
+
+    /** A sign-in waiting for its out-of-band code to be confirmed. */
+    static final class Challenge {
+        final BankServer.User user;
+        final String sessionId;
+        boolean confirmed;
+
+        Challenge(BankServer.User user, String sessionId) {
+            this.user = user;
+            this.sessionId = sessionId;
+        }
+    }
+
+    private static final Pattern OOB = Pattern.compile("/v5/fis/([^/]+)/oob");
+    private static final Pattern CHANGE_PASSWORD = Pattern.compile("/v1/fis/([^/]+)/changepassword");
+    private static final Pattern MESSAGES = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/messages");
+    private static final Pattern DISCLOSURE = Pattern.compile("/v1/fis/([^/]+)/ficustomers/([^/]+)/disclosures/([^/]+)");
+
+    private final BankServer bank;
+    private final Random random = new Random();
+    /** Open challenges by the state handle their sign-in got, and by the sign-in's session id. */
+    private final Map<String, Challenge> challengesByHandle = new ConcurrentHashMap<>();
+    private final Map<String, Challenge> challengesBySession = new ConcurrentHashMap<>();
+    /** Users who must change the password, by the state handle of the refused sign-in. */
+    private final Map<String, BankServer.User> passwordChanges = new ConcurrentHashMap<>();
+    /** The customers' answers to the post-login disclosures (ESIGN, TCPA or REJECT_DISCLOSURE), by customer id. */
+    public final Map<String, java.util.List<String>> disclosureAnswers = new ConcurrentHashMap<>();
+    /** The offer shown to a customer who logs out (HTML); null for none. */
+    public String logoutOffer = "<h1>Save more</h1><p>Open a savings account and earn 4.5% APY.</p>";
+
+    LoginDesk(BankServer bank) {
+        this.bank = bank;
+    }
+
+    @Override
+    public boolean handles(HttpExchange ex, String method, String path) throws IOException {
+        Matcher m;
+        if ((m = OOB.matcher(path)).matches() && method.equals("POST") && bank.knownFi(m.group(1))) {
+            sendCode(ex);
+        } else if (path.equals("/oob/confirm") && method.equals("GET")) {
+            confirm(ex, query(ex).get("code"));
+        } else if ((m = CHANGE_PASSWORD.matcher(path)).matches() && method.equals("POST") && bank.knownFi(m.group(1))) {
+            changePassword(ex);
+        } else if ((m = MESSAGES.matcher(path)).matches() && method.equals("GET")) {
+            if (bank.pathUser(ex, m.group(1), m.group(2)) == null) return true;
+            String location = query(ex).get("location");
+            BankServer.send(ex, 200, "{\"messages\":[" + ("MOBILE_LOGOUT".equals(location) && logoutOffer != null
+                    ? "{\"messageId\":\"logout-offer\",\"location\":\"MOBILE_LOGOUT\",\"content\":" + BankServer.quote(logoutOffer) + "}" : "") + "]}");
+        } else if ((m = DISCLOSURE.matcher(path)).matches() && method.equals("PUT")) {
+            if (bank.pathUser(ex, m.group(1), m.group(2)) == null) return true;
+            disclosureAnswers.computeIfAbsent(m.group(2), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(m.group(3));
+            BankServer.sendXml(ex, 200, "");
+        } else if (path.equals("/register") || path.equals("/forgotlogin") || path.equals("/conversion")) {
+            page(ex, path, method.equals("POST") ? form(BankServer.read(ex.getRequestBody())) : null);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** An MFA user's sign-in gets a challenge (no session yet): the numbers on file, masked, and a state handle. */
+    boolean challenges(HttpExchange ex, BankServer.User user) throws IOException {
+        if (!"MFA".equals(user.signInStep)) return false;
+        Challenge challenge = new Challenge(user, ex.getRequestHeaders().getFirst("intuit_sessionid"));
+        String stateHandle = UUID.randomUUID().toString();
+        challengesByHandle.put(stateHandle, challenge);
+        if (challenge.sessionId != null) challengesBySession.put(challenge.sessionId, challenge);
+        ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
+        StringBuilder numbers = new StringBuilder();
+        for (String phone : user.phoneNumbers) {
+            numbers.append(numbers.length() > 0 ? "," : "").append(BankServer.quote("***-***-" + phone.substring(Math.max(0, phone.length() - 4))));
+        }
+        answerChallenge(ex, user, "SECONDARY_AUTHENTICATION_REQUIRED", numbers.toString());
+        return true;
+    }
+
+    private static void answerChallenge(HttpExchange ex, BankServer.User user, String status, String numbers) throws IOException {
+        BankServer.send(ex, 200, "{\"accessToken\":\"\",\"accessTokenSecret\":\"\",\"fiCustomerId\":\"" + user.fiCustomerId
+                + "\",\"mfa\":{\"mfaType\":\"SECONDARY_AUTHENTICATION\",\"mfaStatus\":\"" + status
+                + "\",\"displayNumbers\":[" + numbers + "]}}");
+    }
+
+    /** The sign-in request without a user name: the poll of an open challenge, answered with the session once confirmed. */
+    void authTokenWithoutPassword(HttpExchange ex, String body) throws IOException {
+        String sessionId = ex.getRequestHeaders().getFirst("intuit_sessionid");
+        Challenge challenge = sessionId == null ? null : challengesBySession.get(sessionId);
+        if (challenge == null) {
+            BankServer.error(ex, 401, "AUTH_10001", "USER_ERROR", "The username or password is not correct.");
+        } else if (challenge.confirmed) {
+            challengesBySession.remove(sessionId);
+            bank.signedIn(ex, challenge.user);
+        } else {
+            answerChallenge(ex, challenge.user, "PENDING", "");
+        }
+    }
+
+    /** Sends a new code to the phone at the position idType of the challenged user's numbers. */
+    private void sendCode(HttpExchange ex) throws IOException {
+        String stateHandle = ex.getRequestHeaders().getFirst("intuit_ifs_statehandle");
+        Challenge challenge = stateHandle == null ? null : challengesByHandle.get(stateHandle);
+        String body = BankServer.read(ex.getRequestBody());
+        int phone;
+        try {
+            phone = Integer.parseInt(String.valueOf(BankServer.element(body, "idType")));
+        } catch (NumberFormatException e) {
+            phone = -1;
+        }
+        if (challenge == null) {
+            BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+        } else if (phone < 0 || phone >= challenge.user.phoneNumbers.size()) {
+            BankServer.error(ex, 400, "MFA_NO_DESTINATION", "USER_ERROR", "No such phone number.");
+        } else {
+            challenge.user.oobCode = String.format("%06d", random.nextInt(1_000_000));
+            BankServer.send(ex, 200, "{\"status\":\"SENT\"}");
+        }
+    }
+
+    /** The link in the code's message: confirms the open challenge whose user was sent this code. */
+    private void confirm(HttpExchange ex, String code) throws IOException {
+        for (Challenge challenge : challengesByHandle.values()) {
+            if (code != null && code.equals(challenge.user.oobCode)) {
+                challenge.user.oobCode = null;
+                challenge.confirmed = true;
+                sendPage(ex, 200, "<p>Thank you. You may go on in the app.</p>");
+                return;
+            }
+        }
+        sendPage(ex, 404, "<p>This code is not valid.</p>");
+    }
+
+    /** The refusal of a sign-in whose user must first do something else; true when refused. */
+    boolean refuses(HttpExchange ex, BankServer.User user, String stateHandle) throws IOException {
+        String code;
+        String message;
+        if ("LOCKED".equals(user.signInStep)) {
+            code = "AUTH_10010";
+            message = "Your login is locked.";
+        } else if ("MUST_CHANGE_PASSWORD".equals(user.signInStep)) {
+            code = "AUTH_10020";
+            message = "You must change your password.";
+            passwordChanges.put(stateHandle, user);
+        } else if ("LEGACY".equals(user.signInStep)) {
+            code = "AUTH_10030";
+            message = "Your login must be converted first.";
+        } else {
+            return false;
+        }
+        bank.sessions.values().removeIf(u -> u == user);
+        BankServer.error(ex, 403, code, "USER_ERROR", message);
+        return true;
+    }
+
+    /** XML changePassword: userId, newPassword and confirmPassword, under the refused sign-in's state handle. */
+    private void changePassword(HttpExchange ex) throws IOException {
+        String stateHandle = ex.getRequestHeaders().getFirst("intuit_ifs_statehandle");
+        BankServer.User user = stateHandle == null ? null : passwordChanges.get(stateHandle);
+        String body = BankServer.read(ex.getRequestBody());
+        String userId = BankServer.element(body, "userId");
+        String password = BankServer.element(body, "newPassword");
+        if (user == null || userId != null && !userId.equalsIgnoreCase(user.userName)) {
+            BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
+        } else if (password == null || password.isEmpty() || !password.equals(BankServer.element(body, "confirmPassword"))
+                || password.equals(user.password)) {
+            BankServer.error(ex, 400, "AUTH_10021", "USER_ERROR", "The new password is not valid.");
+        } else {
+            passwordChanges.remove(stateHandle);
+            user.password = password;
+            user.signInStep = null;
+            BankServer.send(ex, 200, "{\"status\":\"OK\"}");
+        }
+    }
+
+    /**
+     * The institution's pages. /register opens a login (userName, password, firstName, lastName);
+     * /forgotlogin sets a new password and unlocks the login of userName; /conversion gives a
+     * legacy user (userName, old password) the new password.
+     */
+    private void page(HttpExchange ex, String path, Map<String, String> form) throws IOException {
+        String title = path.equals("/register") ? "Sign up" : path.equals("/forgotlogin") ? "Forgot login" : "Convert your login";
+        if (form == null) {
+            sendPage(ex, 200, "<h1>" + title + "</h1><form method=\"post\"><input name=\"userName\"><input name=\"password\" type=\"password\">"
+                    + (path.equals("/conversion") ? "<input name=\"newPassword\" type=\"password\">" : "")
+                    + (path.equals("/register") ? "<input name=\"firstName\"><input name=\"lastName\">" : "")
+                    + "<button>" + title + "</button></form>");
+            return;
+        }
+        String userName = form.getOrDefault("userName", "").trim();
+        String password = form.getOrDefault("password", "");
+        BankServer.User user = bank.users.get(userName.toLowerCase());
+        if (path.equals("/register") && user == null && !userName.isEmpty() && !password.isEmpty()) {
+            bank.addUser(new BankServer.User(userName, password, String.valueOf(100001 + bank.users.size()),
+                    form.getOrDefault("firstName", ""), form.getOrDefault("lastName", "")));
+        } else if (path.equals("/forgotlogin") && user != null && !password.isEmpty()) {
+            user.password = password;
+            user.failedAttempts = 0;
+            if ("LOCKED".equals(user.signInStep)) user.signInStep = null;
+        } else if (path.equals("/conversion") && user != null && "LEGACY".equals(user.signInStep)
+                && user.password.equals(password) && !form.getOrDefault("newPassword", "").isEmpty()) {
+            user.password = form.get("newPassword");
+            user.signInStep = null;
+        } else {
+            sendPage(ex, 400, "<p>" + title + " did not work. Please check your entries.</p>");
+            return;
+        }
+        sendPage(ex, 200, "<p>Done. You may now sign in to the app.</p>");
+    }
+
+    private static void sendPage(HttpExchange ex, int status, String html) throws IOException {
+        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        return form(String.valueOf(ex.getRequestURI().getRawQuery()));
+    }
+
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+}
