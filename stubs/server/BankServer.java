@@ -50,6 +50,8 @@ public final class BankServer {
         /** The phone numbers an out-of-band code may be sent to, and the code last sent. */
         public final List<String> phoneNumbers = new ArrayList<>();
         public String oobCode;
+        /** The post-login disclosures (ESIGN, TCPA) the user has not accepted yet. */
+        public final List<String> disclosuresToAccept = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public User(String userName, String password, String fiCustomerId, String firstName, String lastName) {
             this.userName = userName;
@@ -364,7 +366,7 @@ public final class BankServer {
                 + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true}"
                 + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
                 + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
-                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
+                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";

@@ -1,6 +1,6 @@
 // Stand-in for the bank gateway's sign-in services beyond the password check: out-of-band (MFA) challenges,
 // sign-in refusals (locked, must change the password, legacy user), password change, the institution's
-// sign-up, forgot-login and conversion pages, and the logout offers.
+// sign-up and conversion pages, the logout offers and the answers to post-login disclosures.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * poll (the sign-in request again, without credentials, under the same intuit_sessionid) then gets
  * the session. LOCKED, MUST_CHANGE_PASSWORD and LEGACY users are refused at the client credentials
  * with AUTH_10010, AUTH_10020 and AUTH_10030; a user who must change the password may do so with
- * the state handle of that sign-in (POST /v1/fis/{fiid}/changepassword). /register, /forgotlogin
- * and /conversion are the institution's web pages (GET the form, POST it), and
+ * the state handle of that sign-in (POST /v1/fis/{fiid}/changepassword). /register and
+ * /conversion are the institution's web pages (GET the form, POST it), and
  * GET /v1/fis/{fiid}/customers/{id}/messages?location=MOBILE_LOGOUT answers the logout offer.
  * PUT /v1/fis/{fiid}/ficustomers/{id}/disclosures/{type} records the customer's answer to a
  * post-login disclosure.
@@ -80,15 +80,26 @@ public final class LoginDesk implements BankServer.Desk {
             BankServer.send(ex, 200, "{\"messages\":[" + ("MOBILE_LOGOUT".equals(location) && logoutOffer != null
                     ? "{\"messageId\":\"logout-offer\",\"location\":\"MOBILE_LOGOUT\",\"content\":" + BankServer.quote(logoutOffer) + "}" : "") + "]}");
         } else if ((m = DISCLOSURE.matcher(path)).matches() && method.equals("PUT")) {
-            if (bank.pathUser(ex, m.group(1), m.group(2)) == null) return true;
-            disclosureAnswers.computeIfAbsent(m.group(2), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(m.group(3));
+            BankServer.User user = bank.pathUser(ex, m.group(1), m.group(2));
+            if (user == null) return true;
+            disclosureAnswers.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(m.group(3));
+            user.disclosuresToAccept.remove(m.group(3));
             BankServer.sendXml(ex, 200, "");
-        } else if (path.equals("/register") || path.equals("/forgotlogin") || path.equals("/conversion")) {
+        } else if (path.equals("/register") || path.equals("/conversion")) {
             page(ex, path, method.equals("POST") ? form(BankServer.read(ex.getRequestBody())) : null);
         } else {
             return false;
         }
         return true;
+    }
+
+    /** The user's profile statuses: the disclosures still to accept. */
+    String profileStatuses(BankServer.User user) {
+        StringBuilder json = new StringBuilder();
+        for (String type : user.disclosuresToAccept) {
+            json.append(json.length() > 0 ? "," : "").append("{\"type\":\"").append(type).append("\",\"status\":{\"reason\":\"PENDING\"}}");
+        }
+        return json.toString();
     }
 
     /** An MFA user's sign-in gets a challenge (no session yet): the numbers on file, masked, and a state handle. */
@@ -205,11 +216,10 @@ public final class LoginDesk implements BankServer.Desk {
 
     /**
      * The institution's pages. /register opens a login (userName, password, firstName, lastName);
-     * /forgotlogin sets a new password and unlocks the login of userName; /conversion gives a
-     * legacy user (userName, old password) the new password.
+     * /conversion gives a legacy user (userName, old password) the new password.
      */
     private void page(HttpExchange ex, String path, Map<String, String> form) throws IOException {
-        String title = path.equals("/register") ? "Sign up" : path.equals("/forgotlogin") ? "Forgot login" : "Convert your login";
+        String title = path.equals("/register") ? "Sign up" : "Convert your login";
         if (form == null) {
             sendPage(ex, 200, "<h1>" + title + "</h1><form method=\"post\"><input name=\"userName\"><input name=\"password\" type=\"password\">"
                     + (path.equals("/conversion") ? "<input name=\"newPassword\" type=\"password\">" : "")
@@ -223,10 +233,6 @@ public final class LoginDesk implements BankServer.Desk {
         if (path.equals("/register") && user == null && !userName.isEmpty() && !password.isEmpty()) {
             bank.addUser(new BankServer.User(userName, password, String.valueOf(100001 + bank.users.size()),
                     form.getOrDefault("firstName", ""), form.getOrDefault("lastName", "")));
-        } else if (path.equals("/forgotlogin") && user != null && !password.isEmpty()) {
-            user.password = password;
-            user.failedAttempts = 0;
-            if ("LOCKED".equals(user.signInStep)) user.signInStep = null;
         } else if (path.equals("/conversion") && user != null && "LEGACY".equals(user.signInStep)
                 && user.password.equals(password) && !form.getOrDefault("newPassword", "").isEmpty()) {
             user.password = form.get("newPassword");

@@ -487,14 +487,15 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
 
     /**
      * arg1 picks the route: 2002 retries, 2005 tears down the session and restarts only if it
-     * still counts as logged in, and any other code goes to error mapping.
+     * counted as logged in before, and any other code goes to error mapping.
      */
     override fun dispatchMessage(msg: Message) {
         when (msg.arg1) {
             2002 -> retryAfterReset()
             2005 -> {
+                val wasActive = isSessionActive
                 cleanupSession()
-                if (isSessionActive)
+                if (wasActive)
                     restartApplication()
             }
             else -> handleErrorMessage(msg)

@@ -8,18 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 import com.banking.bankinglibrary.activities.fragment.MFAVerifyCodeFragment;
 import com.banking.bankinglibrary.activities.fragment.PasswordResetFragment;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.MessageDialogFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.PollStatusService;
+import com.banking.bankinglibrary.utils.Utils;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import server.BankServer;
 import session.SessionManager;
 
@@ -109,6 +117,26 @@ public class LoginJobsTest {
         assertNull(erin.signInStep);
     }
 
+    /** J06: a locked user's sign-in offers the unlock, which opens the institution's forgot-login page. */
+    @Test
+    public void aLockedUserIsOfferedTheForgotLoginPage() throws Exception {
+        server.addUser(new BankServer.User("dave", "Dave1234", "100004", "Dave", "Dunn")).signInStep = "LOCKED";
+        loginScreen = AppStartTest.openLoginScreen(app);
+        ((TextView) loginScreen.findViewById(R.id.Edt_UserId)).setText("dave");
+        ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText("Dave1234");
+        loginScreen.findViewById(R.id.Btn_Login).performClick();
+        MessageDialogFragment[] locked = new MessageDialogFragment[1];
+        CheckDepositTest.pump(app, () -> (locked[0] = (MessageDialogFragment) loginScreen.getSupportFragmentManager()
+                .findFragmentByTag(LoginFragment.class.getSimpleName())) != null);
+        assertNotNull(locked[0]);
+        ((AlertDialog) locked[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent forgot = next(loginScreen);
+        assertEquals(ForgotPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+        ForgotPasswordActivity page = Robolectric.buildActivity(ForgotPasswordActivity.class, forgot).setup().get();
+        assertEquals(Utils.getDefaultForgotLoginUrl(), shadowOf((WebView) page.findViewById(R.id.web_flow_view)).getLastLoadedUrl());
+        assertTrue(server.sessions.isEmpty());
+    }
+
     /** J07: the login screen's sign-up link opens the institution's registration page. */
     @Test
     public void theSignUpLinkOpensTheRegistrationPage() throws Exception {
@@ -133,6 +161,58 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
     }
 
+    /** J08: a disclosure the user has not accepted is shown after sign-in; accepting it opens the accounts. */
+    @Test
+    public void aDisclosureAcceptedAfterSignInOpensTheAccounts() throws Exception {
+        BankServer.User alice = server.users.get("alice");
+        alice.disclosuresToAccept.add("ESIGN");
+        Intent conditions = logIn("alice", "Secret123");
+        assertEquals(PostLoginConditionsActivity.class.getName(), conditions.getComponent().getClassName());
+        PostLoginConditionsActivity screen = Robolectric.buildActivity(PostLoginConditionsActivity.class, conditions).setup().get();
+        screen.findViewById(R.id.disclosure_accept).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent accounts = next(screen);
+        assertEquals(AccountDetailActivity.class.getName(), accounts.getComponent().getClassName());
+        assertTrue(alice.disclosuresToAccept.isEmpty());
+    }
+
+    /** J10: the toolbar's logout, once confirmed, shows the bank's logout offer; closing it ends the session at the bank and returns to the login screen. */
+    @Test
+    public void theToolbarLogoutShowsTheOfferThenEndsTheSession() throws Exception {
+        AccountDetailActivity screen = openAccounts();
+        String token = SessionManager.getInstance().clientId;
+        screen.onMenuItemSelected(R.id.app_header_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no logout prompt", confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent offer = next(screen);
+        assertEquals(XSellActivity.class.getName(), offer.getComponent().getClassName());
+        XSellActivity offerScreen = Robolectric.buildActivity(XSellActivity.class, offer).setup().get();
+        WebView web = offerScreen.findViewById(R.id.xsell_browser);
+        CheckDepositTest.pump(app, () -> shadowOf(web).getLastLoadData() != null);
+        assertEquals(server.login.logoutOffer, new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT)));
+        offerScreen.findViewById(R.id.closeButtonImageView).performClick();
+        Intent login = next(offerScreen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(server.sessions.get(token));
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+    }
+
+    /** J10: a session left idle after the user's last touch times out: the app logs out at the bank and shows the login screen. */
+    @Test
+    public void anIdleSessionTimesOutToTheLoginScreen() throws Exception {
+        AccountDetailActivity screen = openAccounts();
+        String token = SessionManager.getInstance().clientId;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        Intent login = next(screen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("timeout", false));
+        CheckDepositTest.pump(app, () -> server.sessions.get(token) == null);
+        assertNull(server.sessions.get(token));
+    }
+
     /** From the app's start: types the user and password on the login screen, taps login and gives the screen the login opens. */
     private Intent logIn(String user, String password) throws Exception {
         loginScreen = AppStartTest.openLoginScreen(app);
@@ -140,6 +220,14 @@ public class LoginJobsTest {
         ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText(password);
         loginScreen.findViewById(R.id.Btn_Login).performClick();
         return next(loginScreen);
+    }
+
+    /** Signs alice in and opens the accounts screen the login leads to (not laid out, as no test here looks at it). */
+    private AccountDetailActivity openAccounts() throws Exception {
+        Intent accounts = logIn("alice", "Secret123");
+        AccountDetailActivity screen = Robolectric.buildActivity(AccountDetailActivity.class, accounts).create().start().postCreate(null).resume().get();
+        CheckDepositTest.pump(app, () -> false);
+        return screen;
     }
 
     /** Runs the requests and answers until the screen opens another (not itself again); gives that one. */

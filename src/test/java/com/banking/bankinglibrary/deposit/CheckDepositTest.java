@@ -32,6 +32,7 @@ import com.banking.bankinglibrary.activities.ReviewSnapActivity;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
 import com.banking.bankinglibrary.services.LoginService;
+import com.banking.bankinglibrary.services.LogoutService;
 import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import java.io.ByteArrayOutputStream;
@@ -225,6 +226,8 @@ public class CheckDepositTest {
                     Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
                 } else if (LoginService.class.getName().equals(started.getComponent().getClassName())) {
                     Robolectric.buildService(LoginService.class, started).create().startCommand(0, 1);
+                } else if (LogoutService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildService(LogoutService.class, started).create().startCommand(0, 1);
                 }
             }
             Thread.sleep(50);
