@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * A small HTTP server on 127.0.0.1 (port 8089 unless given) holding an institution's users,
  * passwords and accounts. It answers the pre-login configuration (GET /unsecuredconfig/{fiid}),
  * the signed-in user's configuration (GET /v1/fis/{fiid}/customers/{fiCustomerId}/securedconfig),
- * the pages of the institution's web site (GET /web/{page}),
+ * the pages of the institution's web site (GET /web/{page}), the app's log entries (POST
+ * /v1/fis/{fiid}/globallog),
  * the sign-in (POST /v5/fis/{fiid}/authtoken, an XML body with userName and password), its
  * client credentials (POST /v1/fis/{fiid}/clientcredentials with the state handle the sign-in gave), the
  * signed-in user's customer record (GET /v1/fis/{fiid}/ficustomers/{fiCustomerId}) and accounts
@@ -126,6 +127,10 @@ public final class BankServer {
     public String conversionUrl;
     public String messageOfTheDay;
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Quick link tokens (the last part of a .../ql/{pers|all}/{token} link) and the page each opens. */
+    public final Map<String, String> quickLinks = new LinkedHashMap<>();
+    /** The log entries the app posted (their XML), such as the quick links followed. */
+    public final List<String> globalLog = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Purchase rewards offers of all users' accounts. */
     public final List<Offer> offers = new ArrayList<>();
     /** Alert subscriptions (their JSON) by customer id, then subscription id. */
@@ -138,6 +143,7 @@ public final class BankServer {
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
+    public final TransfersDesk transfers = new TransfersDesk(this);
     public final LoginDesk login = new LoginDesk(this);
     private HttpServer http;
 
@@ -149,6 +155,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(transfers);
         desks.add(login);
     }
 
@@ -160,10 +167,13 @@ public final class BankServer {
         bank.registrationUrl = "http://127.0.0.1:8089/register";
         bank.conversionUrl = "http://127.0.0.1:8089/conversion";
         bank.messageOfTheDay = "Welcome to Sample Community Bank.";
+        bank.quickLinks.put("move-money", "transfers");
+        bank.quickLinks.put("statements", "Statements.SSO");
         User alice = bank.addUser(new User("alice", "Secret123", "100001", "Alice", "Archer"));
         alice.emailAddress = "alice@example.com";
         alice.accounts.add(new Account("1000011", "Everyday Checking", "CHECKING", 254_312, 249_812));
         alice.accounts.add(new Account("1000012", "Savings", "SAVINGS", 1_050_000, 1_050_000));
+        alice.accounts.add(new Account("1000013", "Auto Loan", "LOAN", 820_000, 820_000));
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
@@ -216,6 +226,7 @@ public final class BankServer {
     private static final Pattern ZELLE_TOKEN = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/zelle/token");
     private static final Pattern DESTINATIONS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/destinations(?:/([^/]+))?");
     private static final Pattern SECURED_CONFIG = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/securedconfig");
+    private static final Pattern GLOBAL_LOG = Pattern.compile("/v1/fis/([^/]+)/globallog");
     private static final Pattern WEB_PAGE = Pattern.compile("/web/([a-z]+)");
     private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments)(?:/([^/]+)(/oob)?)?");
 
@@ -273,12 +284,15 @@ public final class BankServer {
             } else if ((m = SUBSCRIPTIONS.matcher(path)).matches()) {
                 subscriptions(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = ZELLE_TOKEN.matcher(path)).matches() && method.equals("POST")) {
-                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + UUID.randomUUID() + "\"}");
+                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + transfers.zelleToken(sessionUser(ex)) + "\"}");
             } else if ((m = DESTINATIONS.matcher(path)).matches()) {
                 destinations(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = SECURED_CONFIG.matcher(path)).matches() && method.equals("GET")) {
                 User user = pathUser(ex, m.group(1), m.group(2));
                 if (user != null) send(ex, 200, userConfiguration(user));
+            } else if ((m = GLOBAL_LOG.matcher(path)).matches() && method.equals("POST") && knownFi(m.group(1))) {
+                globalLog.add(read(ex.getRequestBody()));
+                send(ex, 200, "{}");
             } else if ((m = WEB_PAGE.matcher(path)).matches() && method.equals("GET")) {
                 webPage(ex, m.group(1));
             } else if ((m = P2P.matcher(path)).matches()) {
@@ -329,7 +343,8 @@ public final class BankServer {
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"
                 + ",\"forgot_login_url\":" + quote(webUrl("forgotlogin")) + ",\"is_quickbalance_on\":true,\"pay_button_enabled\":true"
-                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true}"
+                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true}"
+                + ",\"quickLinksConfiguration\":{\"tokens\":[" + quickLinkTokens() + "],\"expiredLinkErrorMessage\":\"This link has expired.\"}"
                 + ",\"navigation\":{\"items\":[" + navItem("More", "page", "More", ",\"widgetIds\":[\"LoginMoreList\",\"MoreNote\"]")
                 + "," + navItem("Locations", "native", "Locations", "") + "," + webLink("Website.SSO", "Our Website", "home")
                 + "," + webLink("Contact.SSO", "Contact Us", "contact") + "],\"widgets\":["
@@ -344,13 +359,13 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
+        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
         if (!bma.isEmpty()) more.add(0, "BMAApproval");
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
-            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
@@ -360,16 +375,25 @@ public final class BankServer {
         more.addAll(List.of("Statements.SSO", "Help"));
         return "{\"fiBaseUrl\":" + quote(webUrl("")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
                 + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
-                + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Locations") + "},"
+                + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
                 + noteWidget() + "]}"
-                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true}"
+                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
                 + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
-                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
+                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";
+    }
+
+    private String quickLinkTokens() {
+        StringBuilder json = new StringBuilder();
+        for (Map.Entry<String, String> link : quickLinks.entrySet()) {
+            json.append(json.length() > 0 ? "," : "").append("{\"token\":").append(quote(link.getKey()))
+                    .append(",\"pageId\":").append(quote(link.getValue())).append(",\"linkName\":").append(quote(link.getKey())).append('}');
+        }
+        return json.toString();
     }
 
     /** A navigation item: a native screen or a page (its feature is its id), a web link or a menu group, with what it holds. */
@@ -383,7 +407,7 @@ public final class BankServer {
         return navItem(id, "sso", label, ",\"url\":" + quote(webUrl(page)));
     }
 
-    String webUrl(String page) {
+    public String webUrl(String page) {
         return "http://127.0.0.1:" + port() + "/web/" + page;
     }
 
@@ -488,7 +512,7 @@ public final class BankServer {
                     .append("\",\"accountType\":\"").append(a.accountType)
                     .append("\",\"ownershipType\":\"PRIMARY\",\"primaryHolderName\":").append(quote(user.firstName + " " + user.lastName))
                     .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
-                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true}");
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true,\"transferTo\":true}");
         }
         send(ex, 200, json.append("]}").toString());
     }
