@@ -38,7 +38,7 @@ public final class BankServer {
     /** A customer of the institution. */
     public static final class User {
         public final String userName;
-        public final String password;
+        public String password;
         public final String fiCustomerId;
         public final String firstName;
         public final String lastName;
@@ -46,6 +46,13 @@ public final class BankServer {
         public String segmentId = "RETAIL";
         public final List<Account> accounts = new ArrayList<>();
         int failedAttempts;
+        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD or LEGACY; null for nothing. */
+        public String signInStep;
+        /** The phone numbers an out-of-band code may be sent to, and the code last sent. */
+        public final List<String> phoneNumbers = new ArrayList<>();
+        public String oobCode;
+        /** The post-login disclosures (ESIGN, TCPA) the user has not accepted yet. */
+        public final List<String> disclosuresToAccept = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public User(String userName, String password, String fiCustomerId, String firstName, String lastName) {
             this.userName = userName;
@@ -116,6 +123,8 @@ public final class BankServer {
     public String phoneNumber = "";
     public String website = "";
     public String registrationUrl;
+    /** Where a legacy user converts the login (LoginDesk serves it). */
+    public String conversionUrl;
     public String messageOfTheDay;
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Quick link tokens (the last part of a .../ql/{pers|all}/{token} link) and the page each opens. */
@@ -135,6 +144,7 @@ public final class BankServer {
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
     public final TransfersDesk transfers = new TransfersDesk(this);
+    public final LoginDesk login = new LoginDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -147,6 +157,7 @@ public final class BankServer {
         this.fiName = fiName;
         desks.add(transfers);
         desks.add(new ServicesDesk(this));
+        desks.add(login);
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -155,6 +166,7 @@ public final class BankServer {
         bank.phoneNumber = "8005550100";
         bank.website = "www.example.com";
         bank.registrationUrl = "http://127.0.0.1:8089/register";
+        bank.conversionUrl = "http://127.0.0.1:8089/conversion";
         bank.messageOfTheDay = "Welcome to Sample Community Bank.";
         bank.quickLinks.put("move-money", "transfers");
         bank.quickLinks.put("statements", "Statements.SSO");
@@ -323,6 +335,7 @@ public final class BankServer {
                 + ",\"fiSpecificConfiguration\":{\"phone\":{\"phoneNumber\":" + quote(phoneNumber) + "}"
                 + ",\"website\":{\"url\":" + quote(website) + "}"
                 + (registrationUrl == null ? "" : ",\"mobileRegistration\":{\"url\":" + quote(registrationUrl) + "}")
+                + (conversionUrl == null ? "" : ",\"adaptiveConversion\":{\"url\":" + quote(conversionUrl) + "}")
                 + (messageOfTheDay == null ? "" : ",\"messageOfTheDay\":" + quote(messageOfTheDay))
                 + ",\"appRatings\":{\"enabled\":false}}"
                 + ",\"loginPageConfiguration\":{\"rememberMeEnabled\":true,\"showPasswordEnabled\":true"
@@ -369,7 +382,7 @@ public final class BankServer {
                 + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
                 + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
                 + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
-                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
+                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";
@@ -432,6 +445,10 @@ public final class BankServer {
             return;
         }
         String body = read(ex.getRequestBody());
+        if (element(body, "userName") == null) {
+            login.authTokenWithoutPassword(ex, body);
+            return;
+        }
         String userName = decoded(element(body, "userName"));
         String password = element(body, "password");
         User user = userName == null ? null : users.get(userName.toLowerCase());
@@ -449,6 +466,11 @@ public final class BankServer {
             return;
         }
         user.failedAttempts = 0;
+        if (!login.challenges(ex, user)) signedIn(ex, user);
+    }
+
+    /** Opens a session for the user and answers the sign-in with its tokens and state handle. */
+    void signedIn(HttpExchange ex, User user) throws IOException {
         String token = UUID.randomUUID().toString();
         String secret = UUID.randomUUID().toString();
         sessions.put(token, user);
@@ -469,6 +491,7 @@ public final class BankServer {
             error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
             return;
         }
+        if (login.refuses(ex, user, stateHandle)) return;
         String clientId = UUID.randomUUID().toString();
         sessions.put(clientId, user);
         sendXml(ex, 200, "<clientCredential><clientId>" + clientId + "</clientId><clientSecret>" + UUID.randomUUID()

@@ -27,7 +27,7 @@ import static server.BankServer.send;
  * shows), the order and shown accounts (PUT .../accounts/order) and an account's transactions (GET
  * .../accounts/{id}/transactions). For the signed-in customer: promotion messages by placement (GET
  * /v1/fis/{fiid}/customers/{id}/messages?locations=A,B) and opting out of one (PUT
- * .../messages/{messageId}/optout); the receipts token (POST /v1/integration/users/token, the
+ * .../messages/{messageId}/optout; the logout offer, ?location=, is the login desk's); the receipts token (POST /v1/integration/users/token, the
  * customer named in the DI-FICUSTOMER header being signed in) and the receipts log (POST
  * /v1/integration/receipts). For anyone: the institution's locations near a point
  * (GET /v1/fis/{fiid}/locations?latitude=..&longitude=..) or matching a search (?search=..).
@@ -80,8 +80,7 @@ public final class ServicesDesk implements BankServer.Desk {
         transactions.put("1000011", new CopyOnWriteArrayList<>(List.of(
                 new String[]{"Grocery Market", "54.20", "false"}, new String[]{"Payroll", "1200.00", "true"})));
         promotions.put("100001", new CopyOnWriteArrayList<>(List.of(
-                new String[]{"116481", "MOBILE_ACCOUNT_TOP_1", "<b>Save more</b> with a high-yield savings account."},
-                new String[]{"116482", "MOBILE_LOGOUT", "Thanks for banking with us."})));
+                new String[]{"116481", "MOBILE_ACCOUNT_TOP_1", "<b>Save more</b> with a high-yield savings account."})));
         places.add(new Place("Main Street Branch", "BRANCH", "100 Main St, Springfield", "8005550111", 39.7817, -89.6501));
         places.add(new Place("Capitol ATM", "ATM", "2 Capitol Ave, Springfield", "8005550112", 39.7990, -89.6440));
         places.add(new Place("Lakeside Branch", "BRANCH", "50 Lake Dr, Chatham", "8005550113", 39.6761, -89.7045));
@@ -104,7 +103,7 @@ public final class ServicesDesk implements BankServer.Desk {
             } else {
                 return false;
             }
-        } else if ((m = MESSAGES.matcher(path)).matches()) {
+        } else if ((m = MESSAGES.matcher(path)).matches() && (m.group(3) != null || String.valueOf(ex.getRequestURI().getQuery()).contains("locations="))) {
             if (bank.pathUser(ex, m.group(1), m.group(2)) == null) return true;
             if (m.group(3) == null && method.equals("GET")) {
                 messages(ex, m.group(2));
