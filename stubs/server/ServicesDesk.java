@@ -79,7 +79,7 @@ public final class ServicesDesk implements BankServer.Desk {
         this.bank = bank;
         transactions.put("1000011", new CopyOnWriteArrayList<>(List.of(
                 new String[]{"Grocery Market", "54.20", "false"}, new String[]{"Payroll", "1200.00", "true"})));
-        promotions.put("100001", new CopyOnWriteArrayList<>(List.of(
+        promotions.put("100001", new CopyOnWriteArrayList<>(List.<String[]>of(
                 new String[]{"116481", "MOBILE_ACCOUNT_TOP_1", "<b>Save more</b> with a high-yield savings account."})));
         places.add(new Place("Main Street Branch", "BRANCH", "100 Main St, Springfield", "8005550111", 39.7817, -89.6501));
         places.add(new Place("Capitol ATM", "ATM", "2 Capitol Ave, Springfield", "8005550112", 39.7990, -89.6440));
