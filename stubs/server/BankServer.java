@@ -38,7 +38,7 @@ public final class BankServer {
     /** A customer of the institution. */
     public static final class User {
         public final String userName;
-        public final String password;
+        public String password;
         public final String fiCustomerId;
         public final String firstName;
         public final String lastName;
@@ -46,6 +46,13 @@ public final class BankServer {
         public String segmentId = "RETAIL";
         public final List<Account> accounts = new ArrayList<>();
         int failedAttempts;
+        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD or LEGACY; null for nothing. */
+        public String signInStep;
+        /** The phone numbers an out-of-band code may be sent to, and the code last sent. */
+        public final List<String> phoneNumbers = new ArrayList<>();
+        public String oobCode;
+        /** The post-login disclosures (ESIGN, TCPA) the user has not accepted yet. */
+        public final List<String> disclosuresToAccept = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public User(String userName, String password, String fiCustomerId, String firstName, String lastName) {
             this.userName = userName;
@@ -118,6 +125,8 @@ public final class BankServer {
     public String phoneNumber = "";
     public String website = "";
     public String registrationUrl;
+    /** Where a legacy user converts the login (LoginDesk serves it). */
+    public String conversionUrl;
     public String messageOfTheDay;
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Quick link tokens (the last part of a .../ql/{pers|all}/{token} link) and the page each opens. */
@@ -137,6 +146,8 @@ public final class BankServer {
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
     public final AccountsDesk accountsDesk = new AccountsDesk(this);
+    public final TransfersDesk transfers = new TransfersDesk(this);
+    public final LoginDesk login = new LoginDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -148,6 +159,9 @@ public final class BankServer {
         this.fiid = fiid;
         this.fiName = fiName;
         desks.add(accountsDesk);
+        desks.add(transfers);
+        desks.add(new ServicesDesk(this));
+        desks.add(login);
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -156,6 +170,7 @@ public final class BankServer {
         bank.phoneNumber = "8005550100";
         bank.website = "www.example.com";
         bank.registrationUrl = "http://127.0.0.1:8089/register";
+        bank.conversionUrl = "http://127.0.0.1:8089/conversion";
         bank.messageOfTheDay = "Welcome to Sample Community Bank.";
         bank.quickLinks.put("move-money", "transfers");
         bank.quickLinks.put("statements", "Statements.SSO");
@@ -163,6 +178,7 @@ public final class BankServer {
         alice.emailAddress = "alice@example.com";
         alice.accounts.add(new Account("1000011", "Everyday Checking", "CHECKING", 254_312, 249_812));
         alice.accounts.add(new Account("1000012", "Savings", "SAVINGS", 1_050_000, 1_050_000));
+        alice.accounts.add(new Account("1000013", "Auto Loan", "LOAN", 820_000, 820_000));
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
@@ -274,7 +290,7 @@ public final class BankServer {
             } else if ((m = SUBSCRIPTIONS.matcher(path)).matches()) {
                 subscriptions(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = ZELLE_TOKEN.matcher(path)).matches() && method.equals("POST")) {
-                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + UUID.randomUUID() + "\"}");
+                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + transfers.zelleToken(sessionUser(ex)) + "\"}");
             } else if ((m = DESTINATIONS.matcher(path)).matches()) {
                 destinations(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = SECURED_CONFIG.matcher(path)).matches() && method.equals("GET")) {
@@ -324,6 +340,7 @@ public final class BankServer {
                 + ",\"fiSpecificConfiguration\":{\"phone\":{\"phoneNumber\":" + quote(phoneNumber) + "}"
                 + ",\"website\":{\"url\":" + quote(website) + "}"
                 + (registrationUrl == null ? "" : ",\"mobileRegistration\":{\"url\":" + quote(registrationUrl) + "}")
+                + (conversionUrl == null ? "" : ",\"adaptiveConversion\":{\"url\":" + quote(conversionUrl) + "}")
                 + (messageOfTheDay == null ? "" : ",\"messageOfTheDay\":" + quote(messageOfTheDay))
                 + ",\"appRatings\":{\"enabled\":false}}"
                 + ",\"loginPageConfiguration\":{\"rememberMeEnabled\":true,\"showPasswordEnabled\":true"
@@ -348,14 +365,14 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
+        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings"));
         if (!bma.isEmpty()) more.addAll(0, List.of("BMAApproval", "BMAUserAccess"));
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
-            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
-                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
+                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
@@ -367,10 +384,10 @@ public final class BankServer {
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
                 + noteWidget() + "]}"
-                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true}"
+                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
                 + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
-                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
-                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
+                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
+                + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}"
@@ -434,6 +451,10 @@ public final class BankServer {
             return;
         }
         String body = read(ex.getRequestBody());
+        if (element(body, "userName") == null) {
+            login.authTokenWithoutPassword(ex, body);
+            return;
+        }
         String userName = decoded(element(body, "userName"));
         String password = element(body, "password");
         User user = userName == null ? null : users.get(userName.toLowerCase());
@@ -451,6 +472,11 @@ public final class BankServer {
             return;
         }
         user.failedAttempts = 0;
+        if (!login.challenges(ex, user)) signedIn(ex, user);
+    }
+
+    /** Opens a session for the user and answers the sign-in with its tokens and state handle. */
+    void signedIn(HttpExchange ex, User user) throws IOException {
         String token = UUID.randomUUID().toString();
         String secret = UUID.randomUUID().toString();
         sessions.put(token, user);
@@ -471,6 +497,7 @@ public final class BankServer {
             error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
             return;
         }
+        if (login.refuses(ex, user, stateHandle)) return;
         String clientId = UUID.randomUUID().toString();
         sessions.put(clientId, user);
         sendXml(ex, 200, "<clientCredential><clientId>" + clientId + "</clientId><clientSecret>" + UUID.randomUUID()
@@ -492,7 +519,7 @@ public final class BankServer {
                     .append("\",\"accountType\":\"").append(a.accountType)
                     .append("\",\"ownershipType\":\"PRIMARY\",\"primaryHolderName\":").append(quote(user.firstName + " " + user.lastName))
                     .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
-                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":").append(!a.hidden).append('}');
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":").append(!a.hidden).append(",\"transferTo\":true}");
         }
         send(ex, 200, json.append("]}").toString());
     }

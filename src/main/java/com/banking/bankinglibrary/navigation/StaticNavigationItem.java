@@ -19,12 +19,14 @@ public enum StaticNavigationItem {
     BMA_USER_ACCESS("BMAUserAccess", "com.banking.bankinglibrary.activities.UserAccessActivity"),
     MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
     P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),
+    JACK_HENRY_ZELLE("JackHenryZelle", "com.banking.bankinglibrary.activities.JackHenryZelleActivity"),
     LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
     ONDOT("OnDot", null),
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
-    RECEIPTS("Receipts", null),
-    REWARDS("Rewards", null),
+    RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),
+    REWARDS("Rewards", "com.banking.bankinglibrary.activities.PRListActivity"),
+    QUICK_BALANCE("QuickBalance", "com.banking.bankinglibrary.activities.QuickAccessActivity"),
     SETTINGS("Settings", "com.banking.settings.accountpreferences.controllers.AccountPreferencesController"),
     MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 

@@ -32,6 +32,7 @@ import com.banking.bankinglibrary.activities.ReviewSnapActivity;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
 import com.banking.bankinglibrary.services.LoginService;
+import com.banking.bankinglibrary.services.LogoutService;
 import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import java.io.ByteArrayOutputStream;
@@ -63,8 +64,8 @@ public class CheckDepositTest {
         signIn(app, "alice", "Secret123");
     }
 
-    /** Signs in as the user does: from the app's start, types the user id and password on the login screen and taps its button. */
-    public static void signIn(Application app, String user, String password) throws Exception {
+    /** Signs in as the user does: from the app's start, types the user id and password on the login screen and taps its button; gives the accounts screen's Intent. */
+    public static Intent signIn(Application app, String user, String password) throws Exception {
         LoginActivity screen = AppStartTest.openLoginScreen(app);
         ((TextView) screen.findViewById(R.id.Edt_UserId)).setText(user);
         ((TextView) screen.findViewById(R.id.Edt_Password)).setText(password);
@@ -74,6 +75,7 @@ public class CheckDepositTest {
         assertNotNull("no screen after the login", next[0]);
         assertEquals(AccountDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertNotNull(SessionManager.getInstance().clientId);
+        return next[0];
     }
 
     @After
@@ -227,6 +229,8 @@ public class CheckDepositTest {
                     Robolectric.buildService(NetworkService.class, started).create().startCommand(0, 1);
                 } else if (LoginService.class.getName().equals(started.getComponent().getClassName())) {
                     Robolectric.buildService(LoginService.class, started).create().startCommand(0, 1);
+                } else if (LogoutService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildService(LogoutService.class, started).create().startCommand(0, 1);
                 }
             }
             Thread.sleep(50);
