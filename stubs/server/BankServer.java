@@ -365,14 +365,14 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings"));
+        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings", "Alerts.UI"));
         if (!bma.isEmpty()) more.addAll(0, List.of("BMAApproval", "BMAUserAccess"));
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
             items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
-                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id, ""));
+                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id.equals("Alerts.UI") ? "Alerts" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
@@ -389,7 +389,7 @@ public final class BankServer {
                 + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
-                + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
+                + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{\"DEPOSIT\":[\"LOW_BALANCE\",\"DEPOSIT\"]},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"check_image_enabled\":true}}";
     }

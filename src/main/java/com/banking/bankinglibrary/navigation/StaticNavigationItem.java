@@ -22,6 +22,7 @@ public enum StaticNavigationItem {
     JACK_HENRY_ZELLE("JackHenryZelle", "com.banking.bankinglibrary.activities.JackHenryZelleActivity"),
     LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
+    ALERTS("Alerts.UI", "com.banking.bankinglibrary.activities.PushNotificationActivity"),
     ONDOT("OnDot", null),
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
     RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),

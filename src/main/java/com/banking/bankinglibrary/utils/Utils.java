@@ -464,20 +464,23 @@ public final class Utils {
         return hex.toString();
     }
 
-    /** The device's first non-loopback IPv4 address, or null when it has none. */
+    /** The device's first non-loopback IPv4 address, else its loopback one (its only network), or null when it has none. */
     public static String getIpAddress() {
+        String loopback = null;
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
                     if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                         return address.getHostAddress();
+                    } else if (address instanceof Inet4Address) {
+                        loopback = address.getHostAddress();
                     }
                 }
             }
         } catch (SocketException | NullPointerException e) {
             Timber.w(e);
         }
-        return null;
+        return loopback;
     }
 
     /** Posts a log entry through NetworkService; the listener hears of the result, whatever it is. */

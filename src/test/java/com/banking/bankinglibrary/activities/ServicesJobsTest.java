@@ -11,9 +11,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.widget.CompoundButton;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,9 +44,13 @@ import java.util.List;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.getsensibill.core.SensibillSDK;
+import fcm.FcmHelper;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 import app.core.MessageOfTheDayDialog;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -207,6 +217,47 @@ public class ServicesJobsTest {
         assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J40: the same push opened while signed out asks for the sign-in first; the accounts screen then opens the messages. */
+    @Test
+    public void aPushOpenedSignedOutOpensItsFeatureAfterTheSignIn() throws Exception {
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Messages")).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).setup().get();
+        Intent[] next = new Intent[1];
+        pump(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return next[0] != null || (next[0] = shadowOf(accounts).getNextStartedActivity()) != null;
+        });
+        assertEquals(MessagesActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /**
+     * J39: on a device with Play services and a token from FCM, the accounts screen's alerts bell opens the alert
+     * settings, which register the device's push destination at the bank; an alert turned on is subscribed to it.
+     */
+    @Test
+    public void alertSettingsRegisterTheDeviceAndSubscribeAnAlert() throws Exception {
+        Intent signedIn = CheckDepositTest.signIn(app, "alice", "Secret123");
+        installPlayServices();
+        String token = fcmToken();
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, signedIn).setup().get();
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
+        accounts.findViewById(R.id.notification_badge_layout).performClick();
+        PushNotificationActivity alerts = open(PushNotificationActivity.class, shadowOf(accounts).getNextStartedActivity());
+        pump(FcmHelper::hasUserFCMDestination);
+        assertFalse(alerts.isFinishing());
+        String destination = FcmHelper.getDestinationId();
+        assertTrue(server.pushDestinations.get("100001").get(destination).contains(token));
+
+        View row = alerts.settingsFragment.linkAdapter.getView(0, null, alerts.settingsFragment.settingsList);
+        ((CompoundButton) row.findViewById(R.id.link_push_switch)).setChecked(true);
+        pump(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return !server.alertSubscriptions.getOrDefault("100001", java.util.Map.of()).isEmpty();
+        });
+        assertTrue(server.alertSubscriptions.get("100001").values().iterator().next().contains(destination));
+    }
+
     /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */
     private Intent pushAction(String action) {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -227,6 +278,37 @@ public class ServicesJobsTest {
         pump(() -> PreferenceStore.contains("qb_oauth_token"));
         assertTrue(desk.qbTokens.containsKey(PreferenceStore.getString("qb_oauth_token")));
         return settings;
+    }
+
+    /** Play services as a device has them: installed, current and signed with Google's certificate, which the library holds. */
+    private void installPlayServices() throws Exception {
+        Field certificates = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        certificates.setAccessible(true);
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certificates.get(null))[0]));
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 250000000;
+            info.signatures = new Signature[] {google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** The token FCM has issued this device, where Firebase keeps it (its store read afresh, as by a new process). */
+    private String fcmToken() throws Exception {
+        Method reload = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+        reload.setAccessible(true);
+        reload.invoke(null);
+        String token = "fcm-" + java.util.UUID.randomUUID();
+        String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                .putString("|T|100000000001|*", new JSONObject().put("token", token).put("appVersion", version)
+                        .put("timestamp", System.currentTimeMillis()).toString()).commit();
+        return token;
     }
 
     /** A message from the watch, as the data layer hands it to the phone's listener. */
