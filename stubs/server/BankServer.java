@@ -60,6 +60,8 @@ public final class BankServer {
         public final String accountType;
         public long currentBalance;
         public long availableBalance;
+        /** The number of the debit card on the account, if it has one. */
+        public String cardNumber;
 
         /** DEPOSIT for checking, savings, money market and CD accounts, LOAN for the others. */
         public String category() {
@@ -137,6 +139,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(new CashCardsDesk(this));
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -149,6 +152,7 @@ public final class BankServer {
         User alice = bank.addUser(new User("alice", "Secret123", "100001", "Alice", "Archer"));
         alice.emailAddress = "alice@example.com";
         alice.accounts.add(new Account("1000011", "Everyday Checking", "CHECKING", 254_312, 249_812));
+        alice.accounts.get(0).cardNumber = "4000001234561111";
         alice.accounts.add(new Account("1000012", "Savings", "SAVINGS", 1_050_000, 1_050_000));
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
         bob.emailAddress = "bob@example.com";
@@ -344,6 +348,7 @@ public final class BankServer {
         send(ex, 200, "{\"accessToken\":\"" + token + "\",\"accessTokenSecret\":\"" + secret
                 + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId
                 + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
+                + ",\"sessionData\":{\"di_member_number\":\"" + user.fiCustomerId + "\"}"
                 + ",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }
 
@@ -369,7 +374,9 @@ public final class BankServer {
             Account a = user.accounts.get(i);
             if (i > 0) json.append(',');
             json.append("{\"accountId\":\"").append(a.accountId)
-                    .append("\",\"displayAccNumber\":\"*").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
+                    .append("\",\"accountNumber\":{\"value\":\"").append(a.accountId)
+                    .append(a.cardNumber == null ? "\"" : "\",\"plasticCardValue\":\"" + a.cardNumber + "\"")
+                    .append("},\"displayAccNumber\":\"*").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
                     .append("\",\"description\":").append(quote(a.nickName))
                     .append(",\"nickName\":").append(quote(a.nickName))
                     .append(",\"category\":\"").append(a.category())

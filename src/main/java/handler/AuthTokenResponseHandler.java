@@ -12,7 +12,7 @@ import handlers.ResponseHandler;
 import session.SessionManager;
 
 /**
- * Stores the tokens, customer ids and MFA challenge of a successful sign-in in the session; the
+ * Stores the tokens, customer ids, session data and MFA challenge of a successful sign-in in the session; the
  * login then continues in state 1025.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
@@ -26,6 +26,11 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         session.fiCustomerId = json.getString("fiCustomerId");
         session.customerId = json.optString("customerId", session.fiCustomerId);
         session.authenticated = true;
+        JSONObject sessionData = json.optJSONObject("sessionData");
+        for (java.util.Iterator<String> keys = sessionData == null ? null : sessionData.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            session.sessionData.put(key, sessionData.getString(key));
+        }
         JSONObject mfa = json.optJSONObject("mfa");
         if (mfa != null) {
             List<String> numbers = new ArrayList<>();

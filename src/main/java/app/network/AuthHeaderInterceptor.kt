@@ -49,13 +49,13 @@ class AuthHeaderInterceptor(private val sessionRepository: SessionRepository) : 
 
         val cryptoHelper = ServiceLocator.getCryptoHelper(k_2.h0())
 
-        // Signed with the session's consumer key and secret. The signature URL is formatted from
+        // Signed with the session's client credentials. The signature URL is formatted from
         // the URL-encoded fiid string.
         val header: String = AuthHeaderGenerator.generate(
             cryptoHelper.encrypt(z_2.g()),
             cryptoHelper.encrypt(z_2.i()),
-            SessionManager.getInstance().consumerKey,
-            SessionManager.getInstance().consumerSecret,
+            SessionManager.getInstance().clientId,
+            SessionManager.getInstance().clientSecret,
             0,
             Utils.formatString(
                 R.string.sso_signature_url,

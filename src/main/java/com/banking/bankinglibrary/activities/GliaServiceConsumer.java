@@ -1,9 +1,12 @@
 package com.banking.bankinglibrary.activities;
 
+import com.banking.bankinglibrary.helper.GliaService;
+
 import java.util.function.Consumer;
 
 /**
- * Consumer that keeps a service reference and drops every event it receives.
+ * Consumer that keeps a service reference: the end of the live-help session stops the service that
+ * kept it.
  */
 public final class GliaServiceConsumer implements Consumer {
   public final Object service;
@@ -14,6 +17,7 @@ public final class GliaServiceConsumer implements Consumer {
 
   @Override
   public final void accept(Object event) {
-    // The received event is intentionally ignored.
+    ((GliaService) service).stopForeground(true);
+    ((GliaService) service).stopSelf();
   }
 }

@@ -7,7 +7,6 @@ import android.webkit.WebView
 import androidx.activity.n_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.window.layout.b_2
 import com.banking.bankinglibrary.controller.SessionFragment
 import com.entrust.digitalcard.mock.ui.GooglePayMockActivity
 import com.entrust.digitalcard.shared.devicewallet.DeviceWalletStatus
@@ -19,6 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import com.entrust.digitalcard.shared.devicewallet.DeviceWallet
+import com.entrust.digitalcard.shared.devicewallet.DeviceWalletManager
 
 /**
  * JAVASCRIPT INTERFACE for integration with Cards UI.
@@ -31,7 +31,7 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
          * Assigned in initialize(); reading it before initialize() has run throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var walletManager: b_2
+        lateinit var walletManager: DeviceWalletManager
 
         /**
          * Replaced in initialize() from a background coroutine, so until that finishes,
@@ -48,17 +48,18 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
 
             for(deviceWallet in deviceWallets) {
                 // Membership is reported as the inverse of the wallet's push readiness.
-                membership.add(CardMembership(deviceWallet.name, !isReadyForPush()))
+                membership.add(CardMembership(deviceWallet.name, !isReadyForPush(deviceWallet, cardDigits)))
             }
             return membership
         }
 
-        // The continuation is not resumed here, so the caller stays suspended.
-        private suspend fun isReadyForPush(): Boolean = suspendCoroutine { }
+        private suspend fun isReadyForPush(deviceWallet: DeviceWallet, cardDigits: String): Boolean = suspendCoroutine { continuation ->
+            deviceWallet.isReadyForPush(cardDigits) { continuation.resume(it) }
+        }
 
-        private suspend fun getWallets(): List<DeviceWallet>? = suspendCoroutine {
-            // Requires an initialized wallet manager; the continuation is not resumed here.
-            walletManager
+        private suspend fun getWallets(): List<DeviceWallet>? = suspendCoroutine { continuation ->
+            // Requires an initialized wallet manager.
+            walletManager.getWallets { continuation.resume(it) }
         }
 
         /**
@@ -101,7 +102,7 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
             fragment.requireActivity()
             // A new wallet manager is created on every initialize() call, replacing any earlier
             // one.
-            walletManager = b_2()
+            walletManager = DeviceWalletManager(fragment.requireActivity())
 
             // Runs on the IO dispatcher, so the wallet lookup happens off the main thread; the
             // result reaches the page through postToWebView.

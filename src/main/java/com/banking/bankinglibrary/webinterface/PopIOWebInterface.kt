@@ -62,7 +62,7 @@ class PopIOWebInterface
                 authenticationInfo.l = customerData.emailAddress
                 authenticationInfo.a = SessionManager.getInstance().fiId
 
-                val mIntent = Intent("")
+                val mIntent = Intent(FT_MobileWebService.ACTION_AUTHENTICATE)
                 mIntent.putExtra("info", authenticationInfo)
                 broadcastManager.sendBroadcast(mIntent)
             } else {
@@ -90,9 +90,9 @@ class PopIOWebInterface
     private var webSocketConnected: Boolean = false
     private val webSocketReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            // Every status broadcast sets the flag to false, and nothing shown here sets it to
-            // true, so startVideoCall returns early after showing the disconnected message.
-            webSocketConnected = false
+            // Each status broadcast tells whether the service's connection is up; without it
+            // startVideoCall shows the disconnected message.
+            webSocketConnected = intent?.getBooleanExtra("connected", false) ?: false
             AppLogger.log("Web Socket status received")
         }
     }
@@ -101,9 +101,9 @@ class PopIOWebInterface
 
     private val groupReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            // The field is cleared before posting, so JS receives an empty map and a later
-            // getAvailableGroups posts nothing.
-            availableGroups = null
+            // The groups are kept, so a later getAvailableGroups posts them again.
+            @Suppress("UNCHECKED_CAST")
+            availableGroups = intent?.getSerializableExtra("groups") as? Map<String, String>
             AppLogger.log("Groups received")
             postAvailableGroups(availableGroups ?: HashMap())
         }
@@ -116,10 +116,10 @@ class PopIOWebInterface
         WidgetConfig().widgetHeader = R.drawable.icon_login_header_logo
         WidgetConfig().widgetBody = R.drawable.launch_background
         // Receivers registered here are never unregistered in this class.
-        broadcastManager.registerReceiver(groupReceiver, IntentFilter(""))
-        broadcastManager.registerReceiver(mobileWebServiceAvailable, IntentFilter(null as String?))
-        broadcastManager.registerReceiver(authenticationResponseReceiver, IntentFilter(null as String?))
-        broadcastManager.registerReceiver(webSocketReceiver, IntentFilter(""))
+        broadcastManager.registerReceiver(groupReceiver, IntentFilter(FT_MobileWebService.ACTION_GROUPS))
+        broadcastManager.registerReceiver(mobileWebServiceAvailable, IntentFilter(FT_MobileWebService.ACTION_SERVICE_STATUS))
+        broadcastManager.registerReceiver(authenticationResponseReceiver, IntentFilter(FT_MobileWebService.ACTION_AUTHENTICATION_RESPONSE))
+        broadcastManager.registerReceiver(webSocketReceiver, IntentFilter(FT_MobileWebService.ACTION_WEB_SOCKET_STATUS))
 
         // Start the mobile web service
         fragment.requireContext().startService(Intent(fragment.requireContext(), FT_MobileWebService::class.java))

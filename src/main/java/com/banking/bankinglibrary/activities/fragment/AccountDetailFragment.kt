@@ -8,13 +8,14 @@ import androidx.lifecycle.ViewModelProviders
 import com.banking.bankinglibrary.activities.ActionClickListener
 import com.banking.bankinglibrary.activities.BaseController2
 import com.banking.bankinglibrary.activities.ViewClickListener
+import com.banking.bankinglibrary.arch.ApiResult
 import com.banking.bankinglibrary.business.MobileCashRequestCodeViewModel
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
 import databinding.MobileCashAccountDetailBinding
 
 /**
- * A Mobile Cash account: requesting an access code starts an order, and the time left until the
- * code expires counts down on screen (ChangeDispatchObserver case 0). The refresh button comes
+ * A Mobile Cash account: requesting an access code starts an order, whose code shows, and the time
+ * left until the code expires counts down on screen (ChangeDispatchObserver case 0). The refresh button comes
  * back once the code has expired.
  */
 class AccountDetailFragment : BaseController2() {
@@ -44,6 +45,10 @@ class AccountDetailFragment : BaseController2() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(MobileCashRequestCodeViewModel::class.java)
         viewModel.expirationTime.observe(viewLifecycleOwner, ChangeDispatchObserver(this, 0))
+        // The code of each order answered is shown above its countdown.
+        viewModel.orderResult.observe(viewLifecycleOwner) { result ->
+            (result as? ApiResult.Success)?.let { binding?.accessCodeLabel?.text = it.data.accessCode }
+        }
     }
 
     override fun onDestroyView() {

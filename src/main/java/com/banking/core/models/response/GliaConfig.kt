@@ -1,4 +1,6 @@
 package com.banking.core.models.response
 
-/** The Glia feature configuration answer. */
-class GliaConfig : BaseResponse()
+/** The Glia feature configuration answer: the site whose agents give live help. */
+class GliaConfig : BaseResponse() {
+    var siteId: String? = null
+}

@@ -1,0 +1,168 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.AccountDetailFragment;
+import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.banking.bankinglibrary.services.MCWService;
+import com.banking.landaro.controllers.LandaRoController;
+import com.banking.landaro.controllers.LandaRoDetailController;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ondotsystems.mcs.sdk.CardAppSDK;
+import com.ondotsystems.mcs.sdk.CardControlsFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import screensharing.LiveHelpSession;
+import screensharing.ScreenSharingRequest;
+import server.BankServer;
+import server.CashCardsDesk;
+import session.SessionManager;
+
+/** J30-J33, J46, J47: cash and cards from sign-in, against the bank server stand-in's cash and cards desk. */
+@RunWith(RobolectricTestRunner.class)
+public class CashCardsJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final CashCardsDesk desk = CashCardsDesk.of(server);
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The accounts screen the sign-in opens. */
+    private AccountDetailActivity home;
+
+    @Before
+    public void signIn() throws Exception {
+        server.start(8089);
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        home = Robolectric.buildActivity(AccountDetailActivity.class).create().start().postCreate(null).resume().get();
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J30: the Mobile Cash entry opens alice's new Mobile Cash account on her checking account; a code is requested and shown. */
+    @Test
+    public void mobileCashOpensAnAccountAndShowsAnAccessCode() throws Exception {
+        MobileCashActivity screen = Robolectric.buildActivity(MobileCashActivity.class).setup().get();
+        pump(() -> fragment(screen, AccountDetailFragment.class) != null);
+        AccountDetailFragment detail = fragment(screen, AccountDetailFragment.class);
+        assertEquals("1000011", desk.mobileCashAccounts.get("100001").get(0).accountNumber);
+
+        detail.getBinding().requestCodeButton.performClick();
+        pump(() -> detail.getBinding().accessCodeLabel.length() > 0);
+        CashCardsDesk.Order order = desk.orders.get("100001").get(0);
+        assertEquals(order.accessCode, detail.getBinding().accessCodeLabel.getText().toString());
+        pump(() -> detail.getBinding().expiresLabel.length() > 0);
+        assertTrue(detail.getBinding().expiresLabel.getText().toString().startsWith("Code expires in 9 min"));
+    }
+
+    /** J31: a withdrawal is staged, the ATM's code scanned, and the ATM's interaction takes the amount from checking. */
+    @Test
+    public void anAtmWithdrawalIsStagedScannedAndTakenFromChecking() throws Exception {
+        BankServer.Account checking = server.users.get("alice").accounts.get(0);
+        long available = checking.availableBalance;
+        MCWActivity entry = Robolectric.buildActivity(MCWActivity.class).setup().get();
+        View form = entry.mcwFragment.getView();
+        ((EditText) form.findViewById(R.id.mcwAmount)).setText("40");
+        shadowOf((ListView) form.findViewById(R.id.mcwAccountList)).performItemClick(0);
+        form.findViewById(R.id.mcwSave).performClick();
+        MCWQRSetupActivity setup = next(entry, MCWQRSetupActivity.class);
+
+        setup.findViewById(R.id.mcwScanButton).performClick();
+        Intent scan = shadowOf(setup).getNextStartedActivityForResult().intent;
+        MCWQRCodeCaptureActivity capture = Robolectric.buildActivity(MCWQRCodeCaptureActivity.class, scan).setup().get();
+        String code = desk.atmCode("ATM-0042");
+        fragment(capture, MCWQRCodeReaderFragment.class)
+                .barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+        assertTrue(capture.isFinishing());
+        shadowOf(setup).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        MCWServiceActivity service = next(setup, MCWServiceActivity.class);
+
+        Intent run = shadowOf(app).getNextStartedService();
+        assertEquals(MCWService.class.getName(), run.getComponent().getClassName());
+        Robolectric.buildService(MCWService.class, run).create().startCommand(0, 1);
+        pump(() -> service.terminalFragment.successView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, service.terminalFragment.successView.getVisibility());
+        assertEquals(available - 4000, checking.availableBalance);
+        assertEquals(4000, desk.interactions.get(code.replaceFirst(".*interactionId=", "")).amount);
+    }
+
+    /** J32: a card-controls push, tapped, opens the card hub; the card app's screen locks a card. */
+    @Test
+    public void aCardControlsPushOpensTheCardsAndLocksOne() throws Exception {
+        CardAppSDK.Card card = new CardAppSDK.Card("1111", "Everyday Debit");
+        CardAppSDK.getInstance().cards.add(card);
+        PushNotificationMessagingService messaging = Robolectric.buildService(PushNotificationMessagingService.class).create().get();
+        messaging.onMessageReceived(new RemoteMessage.Builder("bank").addData("sender", "Ondot").addData("title", "Card used").build());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, tap).setup().get();
+        LandaRoController hub = next(landing, LandaRoController.class);
+        LandaRoDetailController cards = next(hub, LandaRoDetailController.class);
+        Switch lock = (Switch) ((ViewGroup) fragment(cards, CardControlsFragment.class).getView()).getChildAt(0);
+        lock.performClick();
+        assertTrue(card.locked);
+    }
+
+    /** J46: live help shows the visitor code of a session on the bank's live-help site; the agent's request to share the screen is accepted. */
+    @Test
+    public void liveHelpShowsAVisitorCodeAndAcceptsScreenSharing() throws Exception {
+        GliaVisitorCodeActivity help = Robolectric.buildActivity(GliaVisitorCodeActivity.class).setup().get();
+        TextView code = help.findViewById(R.id.visitor_code);
+        pump(() -> code.length() > 0);
+        LiveHelpSession session = LiveHelpSession.sessions.get(code.getText().toString());
+        assertEquals(desk.liveHelpSiteId, session.siteId);
+        ScreenSharingRequest request = session.requestScreenSharing();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(request.isAccepted());
+    }
+
+    /** The screen the activity started next, built and shown. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private void pump(BooleanSupplier done) throws InterruptedException {
+        CheckDepositTest.pump(app, done);
+    }
+}
