@@ -348,6 +348,7 @@ public final class BankServer {
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
                         + "}},\"itemIds\":" + ids("Contact.SSO", "Privacy.SSO")))
                 .append(',').append(webLink("Contact.SSO", "Contact Us", "contact")).append(',').append(webLink("Privacy.SSO", "Privacy", "privacy"));
+        items.append(CashCardsDesk.of(this).navigation(user, more));
         more.addAll(List.of("Statements.SSO", "Help"));
         return "{\"fiBaseUrl\":" + quote(webUrl("")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
                 + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
@@ -359,7 +360,9 @@ public final class BankServer {
                 + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
-                + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
+                + ",\"apigeeConfiguration\":{\"mcwApplicationToken\":" + quote(CashCardsDesk.of(this).mcwApplicationToken) + "}"
+                + ",\"popIOConfiguration\":{\"webSocketsDisconnectedMessage\":\"Video banking is not connected. Try again later.\"}"
+                + ",\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";
     }
 

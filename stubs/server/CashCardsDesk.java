@@ -1,5 +1,5 @@
 // Stand-in for the bank's cash and card services: Mobile Cash accounts and access-code orders, the ATM withdrawal
-// token and interaction, the live-help configuration.
+// token and interaction, the cards page with provisioning data, the video banking page, the live-help configuration.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +30,8 @@ import java.util.regex.Pattern;
  * <li>ATM withdrawal: an ATM shows a code naming an interaction ({@link #atmCode}); POST /v1/apigee/oauth2/token (the
  * app's token for the ATM, Basic {@link #mcwApplicationToken}, grant_type password) and POST /v1/mcw/interactions
  * (Bearer token, the staged withdrawal's XML) takes the amount from the account and ends the interaction.</li>
+ * <li>Pages signed on with the token of their link (?sso=): GET /v1/cards/page (the user's debit cards with the data a
+ * wallet provisions them from), GET /v1/video/page (video banking's person groups).</li>
  * <li>Live help: GET /v1/epoxy/configurations?...featureAppCode=GLIA (the live-help site).</li>
  * </ul>
  */
@@ -86,6 +89,8 @@ public final class CashCardsDesk implements BankServer.Desk {
     private final Map<String, Object[]> atmTokens = new ConcurrentHashMap<>();
     /** The live-help site whose agents help the institution's users. */
     public String liveHelpSiteId = "sample-community-bank";
+    /** The users the cards and video pages are signed on for, by the token of their link. */
+    private final Map<String, BankServer.User> pageUsers = new ConcurrentHashMap<>();
     /** ATM interactions by id. */
     public final Map<String, Interaction> interactions = new ConcurrentHashMap<>();
 
@@ -113,6 +118,13 @@ public final class CashCardsDesk implements BankServer.Desk {
             atmToken(ex);
         } else if (path.equals("/v1/mcw/interactions") && method.equals("POST")) {
             atmInteraction(ex);
+        } else if ((path.equals("/v1/cards/page") || path.equals("/v1/video/page")) && method.equals("GET")) {
+            BankServer.User user = pageUsers.get(String.valueOf(ex.getRequestURI().getQuery()).replaceFirst("^sso=", ""));
+            if (user == null) {
+                BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The page's sign-on is not valid.");
+            } else {
+                page(ex, path.equals("/v1/cards/page") ? cardsPage(user) : VIDEO_PAGE);
+            }
         } else if (path.equals("/v1/epoxy/configurations") && method.equals("GET")
                 && String.valueOf(ex.getRequestURI().getQuery()).contains("featureAppCode=GLIA")) {
             if (bank.signedInUser(ex) != null) BankServer.send(ex, 200, "{\"siteId\":" + BankServer.quote(liveHelpSiteId) + "}");
@@ -121,6 +133,63 @@ public final class CashCardsDesk implements BankServer.Desk {
         }
         return true;
     }
+
+    /**
+     * The menu entries of these services in the signed-in user's navigation, added to the More list's ids: the ATM
+     * withdrawal, live help, and the cards and video banking pages (web links signed on with a token of the user's).
+     */
+    String navigation(BankServer.User user, List<String> more) {
+        String sso = UUID.randomUUID().toString();
+        pageUsers.put(sso, user);
+        more.addAll(List.of("MCW", "Glia", "Cards.SSO", "VideoBanking.SSO"));
+        String base = "http://127.0.0.1:" + bank.port();
+        return "," + BankServer.navItem("MCW", "native", "ATM Withdrawal", "") + "," + BankServer.navItem("Glia", "native", "Live Help", "")
+                + "," + BankServer.navItem("Cards.SSO", "sso", "Manage Cards", ",\"url\":" + BankServer.quote(base + "/v1/cards/page?sso=" + sso))
+                + "," + BankServer.navItem("VideoBanking.SSO", "sso", "Video Banking", ",\"url\":" + BankServer.quote(base + "/v1/video/page?sso=" + sso));
+    }
+
+    private static void page(HttpExchange ex, String html) throws IOException {
+        byte[] bytes = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The user's debit cards, each with the data a wallet provisions it from (data-opaque: Base64 JSON with the card's
+     * lastDigits); its script asks the app for the device's wallets and pushes a card to the first one.
+     */
+    String cardsPage(BankServer.User user) {
+        StringBuilder cards = new StringBuilder();
+        for (BankServer.Account a : user.accounts) {
+            if (a.cardNumber == null) continue;
+            String last = a.cardNumber.substring(a.cardNumber.length() - 4);
+            String opaque = Base64.getEncoder().encodeToString(("{\"lastDigits\":\"" + last + "\",\"token\":\"" + UUID.randomUUID()
+                    + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            cards.append("<li data-last-digits=\"").append(last).append("\" data-opaque=\"").append(opaque).append("\">")
+                    .append(a.nickName).append(" &bull;&bull;&bull;&bull; ").append(last)
+                    .append(" <button onclick=\"addToWallet(this.parentNode)\">Add to wallet</button></li>");
+        }
+        return "<html><body><h1>Your cards</h1><ul>" + cards + "</ul><p id=\"status\"></p><script>"
+                + "var wallets = [];"
+                + "function show(text) { document.getElementById('status').textContent = text; }"
+                + "function initializationComplete(list) { wallets = JSON.parse(list); }"
+                + "function containsCardComplete(list) { show(list); }"
+                + "function error(e) { show(JSON.parse(e).message); }"
+                + "function addToWallet(card) { EntrustCardProvisioning.returnCardOpaqueData(card.dataset.opaque);"
+                + " EntrustCardProvisioning.pushCard(card.dataset.lastDigits, wallets[0]); }"
+                + "EntrustCardProvisioning.initialize();</script></body></html>";
+    }
+
+    /** The video banking page: it asks the app for the person groups and calls the one tapped. */
+    static final String VIDEO_PAGE = "<html><body><h1>Video banking</h1><ul id=\"groups\"></ul><script>"
+            + "function loadFTConfigSuccess(config) {} function loadFTConfigFailure(e) {}"
+            + "function receiveAvailableGroups(groups) { var list = document.getElementById('groups'), all = JSON.parse(groups); list.innerHTML = '';"
+            + " Object.keys(all).forEach(function (id) { var item = document.createElement('li'); item.textContent = all[id].name;"
+            + " item.onclick = function () { PopIO.startVideoCall(id); }; list.appendChild(item); }); }"
+            + "PopIO.loadFTConfig(); PopIO.getAvailableGroups();</script></body></html>";
 
     /** The user of the request; a request naming another user in its institutionUserId header is refused. */
     private BankServer.User mobileCashUser(HttpExchange ex) throws IOException {

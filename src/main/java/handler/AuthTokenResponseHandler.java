@@ -8,11 +8,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
+
 import handlers.ResponseHandler;
 import session.SessionManager;
 
 /**
- * Stores the tokens, customer ids, the user's guid and id, the session data and the MFA challenge
+ * Stores the tokens, the institution and customer ids, the user's guid and id, the session data and the MFA challenge
  * of a successful sign-in in the session; the login then continues in state 1025.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
@@ -29,6 +32,7 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         session.guidAvailable = session.guid != null;
         // The user id the sign-in was made with, as the login screen encrypted it.
         session.userId = session.userName;
+        session.fiId = Utils.getString(R.string.fiid);
         session.authenticated = true;
         JSONObject sessionData = json.optJSONObject("sessionData");
         for (java.util.Iterator<String> keys = sessionData == null ? null : sessionData.keys(); keys != null && keys.hasNext(); ) {
