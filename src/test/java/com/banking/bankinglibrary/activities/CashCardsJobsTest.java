@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -21,10 +23,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.AccountDetailFragment;
 import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
+import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
 import com.banking.bankinglibrary.services.MCWService;
+import com.banking.bankinglibrary.webinterface.EntrustCardProvisioningJSInterface;
+import com.banking.bankinglibrary.webinterface.PopIOWebInterface;
+import com.financialtown.ft_sdk.FTTermsAndConditionsActivity;
+import com.financialtown.ft_sdk.FT_MobileWebService;
 import com.banking.landaro.controllers.LandaRoController;
 import com.banking.landaro.controllers.LandaRoDetailController;
 import com.google.firebase.messaging.RemoteMessage;
@@ -34,6 +41,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,15 +62,11 @@ public class CashCardsJobsTest {
     private final BankServer server = BankServer.withSampleData();
     private final CashCardsDesk desk = CashCardsDesk.of(server);
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The accounts screen the sign-in opens. */
-    private AccountDetailActivity home;
 
     @Before
     public void signIn() throws Exception {
         server.start(8089);
         CheckDepositTest.signIn(app, "alice", "Secret123");
-        home = Robolectric.buildActivity(AccountDetailActivity.class).create().start().postCreate(null).resume().get();
-        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
     }
 
     @After
@@ -73,7 +78,7 @@ public class CashCardsJobsTest {
     /** J30: the Mobile Cash entry opens alice's new Mobile Cash account on her checking account; a code is requested and shown. */
     @Test
     public void mobileCashOpensAnAccountAndShowsAnAccessCode() throws Exception {
-        MobileCashActivity screen = Robolectric.buildActivity(MobileCashActivity.class).setup().get();
+        MobileCashActivity screen = open("Mobile Cash", MobileCashActivity.class);
         pump(() -> fragment(screen, AccountDetailFragment.class) != null);
         AccountDetailFragment detail = fragment(screen, AccountDetailFragment.class);
         assertEquals("1000011", desk.mobileCashAccounts.get("100001").get(0).accountNumber);
@@ -91,7 +96,7 @@ public class CashCardsJobsTest {
     public void anAtmWithdrawalIsStagedScannedAndTakenFromChecking() throws Exception {
         BankServer.Account checking = server.users.get("alice").accounts.get(0);
         long available = checking.availableBalance;
-        MCWActivity entry = Robolectric.buildActivity(MCWActivity.class).setup().get();
+        MCWActivity entry = open("ATM Withdrawal", MCWActivity.class);
         View form = entry.mcwFragment.getView();
         ((EditText) form.findViewById(R.id.mcwAmount)).setText("40");
         shadowOf((ListView) form.findViewById(R.id.mcwAccountList)).performItemClick(0);
@@ -137,7 +142,7 @@ public class CashCardsJobsTest {
     /** J46: live help shows the visitor code of a session on the bank's live-help site; the agent's request to share the screen is accepted. */
     @Test
     public void liveHelpShowsAVisitorCodeAndAcceptsScreenSharing() throws Exception {
-        GliaVisitorCodeActivity help = Robolectric.buildActivity(GliaVisitorCodeActivity.class).setup().get();
+        GliaVisitorCodeActivity help = open("Live Help", GliaVisitorCodeActivity.class);
         TextView code = help.findViewById(R.id.visitor_code);
         pump(() -> code.length() > 0);
         LiveHelpSession session = LiveHelpSession.sessions.get(code.getText().toString());
@@ -145,6 +150,69 @@ public class CashCardsJobsTest {
         ScreenSharingRequest request = session.requestScreenSharing();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(request.isAccepted());
+    }
+
+    /** J33: the cards page, opened from the menu, adds alice's debit card to the device's wallet from the card's provisioning data. */
+    @Test
+    public void theCardsPageAddsTheDebitCardToTheWallet() throws Exception {
+        PackageInfo wallet = new PackageInfo();
+        wallet.packageName = "com.google.android.apps.walletnfcrel";
+        shadowOf(app.getPackageManager()).installPackage(wallet);
+        WebView page = fragment(open("Manage Cards", SSOBrowserActivity.class), SSOBrowserFragment.class).webView;
+        shadowOf(Looper.getMainLooper()).idle();
+        Matcher card = Pattern.compile("data-last-digits=\"(\\d+)\" data-opaque=\"([^\"]+)\"").matcher(get(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(card.find());
+        assertEquals("1111", card.group(1));
+
+        // What the page's script does: initialize, then, on the card's button, hand over its data and push it to the first wallet.
+        EntrustCardProvisioningJSInterface bridge = (EntrustCardProvisioningJSInterface) shadowOf(page).getJavascriptInterface("EntrustCardProvisioning");
+        bridge.initialize();
+        pump(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("initializationComplete"));
+        assertEquals("initializationComplete('[\"GooglePay\"]');", shadowOf(page).getLastEvaluatedJavascript());
+        bridge.returnCardOpaqueData(card.group(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.pushCard(card.group(1), "GooglePay");
+        pump(() -> bridge.getDeviceWallets().get(0).cards.contains(card.group(1)));
+        bridge.containsCard(card.group(1));
+        pump(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("containsCardComplete"));
+        assertEquals("containsCardComplete('[{\"walletCode\":\"GooglePay\",\"cardInWallet\":true}]');", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** J47: the video banking page, opened from the menu, gets the video service's person groups and calls one once its terms are accepted. */
+    @Test
+    public void videoBankingListsThePersonGroupsAndCallsOne() throws Exception {
+        FT_MobileWebService.groups.put("loans", "{\"name\":\"Loans\"}");
+        SSOBrowserActivity browser = open("Video Banking", SSOBrowserActivity.class);
+        WebView page = fragment(browser, SSOBrowserFragment.class).webView;
+        Intent service;
+        while (!FT_MobileWebService.class.getName().equals((service = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(FT_MobileWebService.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("receiveAvailableGroups('{\"loans\":{\"name\":\"Loans\"}}')", shadowOf(page).getLastEvaluatedJavascript());
+
+        ((PopIOWebInterface) shadowOf(page).getJavascriptInterface("PopIO")).startVideoCall("loans");
+        FTTermsAndConditionsActivity terms = Robolectric.buildActivity(FTTermsAndConditionsActivity.class,
+                shadowOf(browser).getNextStartedActivityForResult().intent).setup().get();
+        ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals("loans", FT_MobileWebService.calls.get(0).s);
+        assertEquals("Alice", FT_MobileWebService.calls.get(0).a);
+    }
+
+    /** The text the server gives at this address, as a web view gets it. */
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The screen the menu entry with this label opens, built and shown once the accounts screen it is tapped on has its accounts. */
+    private <T extends Activity> T open(String label, Class<T> type) throws InterruptedException {
+        Intent intent = AppStartTest.openMenuEntry(label);
+        assertNotNull("no menu entry " + label, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        // The accounts screen the entry was tapped on has its accounts again.
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The screen the activity started next, built and shown. */

@@ -6,12 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.banking.bankinglibrary.webinterface.EntrustCardProvisioningJSInterface
+import com.banking.bankinglibrary.webinterface.PopIOWebInterface
+import com.banking.bankinglibrary.webinterface.PushProvisioningJsBridge
 import com.google.android.material.snackbar.Snackbar
 import router.CryptoBuyRouterInterface
 
 /**
  * The single sign-on browser screen: a web view that opens the page of the "KEY_SSO_REQUEST_URL"
- * argument; its MeltaTec context name comes with its arguments.
+ * argument, with the card wallet and video banking bridges; its MeltaTec context name comes with
+ * its arguments.
  */
 open class SSOBrowserFragment : HiltInjectedFragment(1) {
 
@@ -33,6 +37,10 @@ open class SSOBrowserFragment : HiltInjectedFragment(1) {
         webView = WebView(inflater.context)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
+        // The cards and video banking pages call the wallet and video SDKs through these.
+        webView.addJavascriptInterface(EntrustCardProvisioningJSInterface(this, webView), "EntrustCardProvisioning")
+        webView.addJavascriptInterface(PushProvisioningJsBridge(this, webView, requireContext()), "VisaPushProvisioning")
+        webView.addJavascriptInterface(PopIOWebInterface(this, webView), "PopIO")
         currentUrl = arguments?.getString("KEY_SSO_REQUEST_URL")
         currentUrl?.let { webView.post(DeferredActionRunnable(this, it, HashMap<String, String>(), 0)) }
         return webView
