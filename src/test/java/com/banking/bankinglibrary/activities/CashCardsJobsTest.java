@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.AccountDetailFragment;
 import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
+import com.banking.bankinglibrary.activities.fragment.NoAccountFragment;
 import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
@@ -89,6 +90,16 @@ public class CashCardsJobsTest {
         assertEquals(order.accessCode, detail.getBinding().accessCodeLabel.getText().toString());
         pump(() -> detail.getBinding().expiresLabel.length() > 0);
         assertTrue(detail.getBinding().expiresLabel.getText().toString().startsWith("Code expires in 9 min"));
+    }
+
+    /** A customer the Mobile Cash service doesn't know gets the no-account screen; no account is opened. */
+    @Test
+    public void mobileCashForAnUnknownCustomerShowsNoAccount() throws Exception {
+        desk.mobileCashCustomers.clear();
+        MobileCashActivity screen = open("Mobile Cash", MobileCashActivity.class);
+        pump(() -> fragment(screen, NoAccountFragment.class) != null);
+        assertNotNull(fragment(screen, NoAccountFragment.class));
+        assertTrue(desk.mobileCashAccounts.get("100001").isEmpty());
     }
 
     /** J31: a withdrawal is staged, the ATM's code scanned, and the ATM's interaction takes the amount from checking. */
