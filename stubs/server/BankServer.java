@@ -136,6 +136,7 @@ public final class BankServer {
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
+    public final TransfersDesk transfers = new TransfersDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -146,6 +147,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(transfers);
         desks.add(new CashCardsDesk(this));
     }
 
@@ -163,6 +165,7 @@ public final class BankServer {
         alice.accounts.add(new Account("1000011", "Everyday Checking", "CHECKING", 254_312, 249_812));
         alice.accounts.get(0).cardNumber = "4000001234561111";
         alice.accounts.add(new Account("1000012", "Savings", "SAVINGS", 1_050_000, 1_050_000));
+        alice.accounts.add(new Account("1000013", "Auto Loan", "LOAN", 820_000, 820_000));
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
@@ -273,7 +276,7 @@ public final class BankServer {
             } else if ((m = SUBSCRIPTIONS.matcher(path)).matches()) {
                 subscriptions(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = ZELLE_TOKEN.matcher(path)).matches() && method.equals("POST")) {
-                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + UUID.randomUUID() + "\"}");
+                if (pathUser(ex, m.group(1), m.group(2)) != null) send(ex, 200, "{\"token\":\"" + transfers.zelleToken(sessionUser(ex)) + "\"}");
             } else if ((m = DESTINATIONS.matcher(path)).matches()) {
                 destinations(ex, m.group(1), m.group(2), m.group(3), method);
             } else if ((m = SECURED_CONFIG.matcher(path)).matches() && method.equals("GET")) {
@@ -331,7 +334,7 @@ public final class BankServer {
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"
                 + ",\"forgot_login_url\":" + quote(webUrl("forgotlogin")) + ",\"is_quickbalance_on\":true,\"pay_button_enabled\":true"
-                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true}"
+                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true}"
                 + ",\"quickLinksConfiguration\":{\"tokens\":[" + quickLinkTokens() + "],\"expiredLinkErrorMessage\":\"This link has expired.\"}"
                 + ",\"navigation\":{\"items\":[" + navItem("More", "page", "More", ",\"widgetIds\":[\"LoginMoreList\",\"MoreNote\"]")
                 + "," + navItem("Locations", "native", "Locations", "") + "," + webLink("Website.SSO", "Our Website", "home")
@@ -347,13 +350,13 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
+        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
         if (!bma.isEmpty()) more.add(0, "BMAApproval");
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
-            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("MobileCash") ? "Mobile Cash"
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
@@ -367,9 +370,9 @@ public final class BankServer {
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
                 + noteWidget() + "]}"
-                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true}"
+                + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
                 + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
-                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + "},\"fiservZelleConfiguration\":{}"
+                + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{\"mcwApplicationToken\":" + quote(CashCardsDesk.of(this).mcwApplicationToken) + "}"
@@ -496,7 +499,7 @@ public final class BankServer {
                     .append("\",\"accountType\":\"").append(a.accountType)
                     .append("\",\"ownershipType\":\"PRIMARY\",\"primaryHolderName\":").append(quote(user.firstName + " " + user.lastName))
                     .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
-                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true}");
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true,\"transferTo\":true}");
         }
         send(ex, 200, json.append("]}").toString());
     }
