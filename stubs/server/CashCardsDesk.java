@@ -100,14 +100,6 @@ public final class CashCardsDesk implements BankServer.Desk {
         mobileCashCustomers.add("100001");
     }
 
-    /** The desk of a bank server. */
-    public static CashCardsDesk of(BankServer bank) {
-        for (BankServer.Desk desk : bank.desks) {
-            if (desk instanceof CashCardsDesk) return (CashCardsDesk) desk;
-        }
-        throw new IllegalStateException("no cash and cards desk");
-    }
-
     @Override
     public boolean handles(HttpExchange ex, String method, String path) throws IOException {
         if (path.equals("/mobilecash-accounts")) {

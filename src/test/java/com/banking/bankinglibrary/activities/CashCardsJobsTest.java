@@ -61,7 +61,7 @@ import session.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class CashCardsJobsTest {
     private final BankServer server = BankServer.withSampleData();
-    private final CashCardsDesk desk = CashCardsDesk.of(server);
+    private final CashCardsDesk desk = server.cashCards;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
