@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import screensharing.LiveHelpSession;
 import screensharing.ScreenSharingRequest;
 import server.BankServer;
@@ -107,30 +108,51 @@ public class CashCardsJobsTest {
     public void anAtmWithdrawalIsStagedScannedAndTakenFromChecking() throws Exception {
         BankServer.Account checking = server.users.get("alice").accounts.get(0);
         long available = checking.availableBalance;
+        String code = desk.atmCode("ATM-0042");
+        MCWServiceActivity service = withdrawAtAtm("40", code);
+        pump(() -> service.terminalFragment.successView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, service.terminalFragment.successView.getVisibility());
+        assertEquals(available - 4000, checking.availableBalance);
+        assertEquals(4000, desk.interactions.get(code.replaceFirst(".*interactionId=", "")).amount);
+    }
+
+    /** An amount above the available balance is refused by the ATM: the error shows with repeat and cancel, and nothing is taken. */
+    @Test
+    public void anAtmWithdrawalAboveTheBalanceIsRefused() throws Exception {
+        BankServer.Account checking = server.users.get("alice").accounts.get(0);
+        long available = checking.availableBalance;
+        MCWServiceActivity service = withdrawAtAtm("5000", desk.atmCode("ATM-0042"));
+        pump(() -> service.terminalFragment.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, service.findViewById(R.id.mobile_cash_repeat).getVisibility());
+        assertEquals(View.VISIBLE, service.findViewById(R.id.mobile_cash_cancel).getVisibility());
+        assertEquals(View.GONE, service.findViewById(R.id.mobile_cash_save).getVisibility());
+        assertEquals(available, checking.availableBalance);
+    }
+
+    /** From the menu: stages the amount from checking, scans the ATM's code and runs the withdrawal the service screen starts. */
+    private MCWServiceActivity withdrawAtAtm(String amount, String code) throws Exception {
         MCWActivity entry = open("ATM Withdrawal", MCWActivity.class);
         View form = entry.mcwFragment.getView();
-        ((EditText) form.findViewById(R.id.mcwAmount)).setText("40");
+        ((EditText) form.findViewById(R.id.mcwAmount)).setText(amount);
         shadowOf((ListView) form.findViewById(R.id.mcwAccountList)).performItemClick(0);
         form.findViewById(R.id.mcwSave).performClick();
         MCWQRSetupActivity setup = next(entry, MCWQRSetupActivity.class);
 
         setup.findViewById(R.id.mcwScanButton).performClick();
         Intent scan = shadowOf(setup).getNextStartedActivityForResult().intent;
-        MCWQRCodeCaptureActivity capture = Robolectric.buildActivity(MCWQRCodeCaptureActivity.class, scan).setup().get();
-        String code = desk.atmCode("ATM-0042");
+        ActivityController<MCWQRCodeCaptureActivity> reader = Robolectric.buildActivity(MCWQRCodeCaptureActivity.class, scan).setup();
+        MCWQRCodeCaptureActivity capture = reader.get();
         fragment(capture, MCWQRCodeReaderFragment.class)
                 .barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
         assertTrue(capture.isFinishing());
+        reader.pause().stop().destroy();
         shadowOf(setup).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         MCWServiceActivity service = next(setup, MCWServiceActivity.class);
 
         Intent run = shadowOf(app).getNextStartedService();
         assertEquals(MCWService.class.getName(), run.getComponent().getClassName());
         Robolectric.buildService(MCWService.class, run).create().startCommand(0, 1);
-        pump(() -> service.terminalFragment.successView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, service.terminalFragment.successView.getVisibility());
-        assertEquals(available - 4000, checking.availableBalance);
-        assertEquals(4000, desk.interactions.get(code.replaceFirst(".*interactionId=", "")).amount);
+        return service;
     }
 
     /** J32: a card-controls push, tapped, opens the card hub; the card app's screen locks a card. */
