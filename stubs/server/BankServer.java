@@ -159,8 +159,10 @@ public final class BankServer {
         this.fiid = fiid;
         this.fiName = fiName;
         desks.add(transfers);
-        desks.add(login);
+        // before the services desk: the ATM's token is a grant of the Apigee token endpoint that quick balance uses too
         desks.add(cashCards);
+        desks.add(new ServicesDesk(this));
+        desks.add(login);
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -364,14 +366,14 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "Settings"));
+        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings"));
         if (!bma.isEmpty()) more.add(0, "BMAApproval");
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
             items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
-                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
+                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id, ""));
         }
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * /mobilecash-accounts (opens them), POST /mobilecash-orders (an access code for the ATM, valid
  * {@link #accessCodeMinutes} minutes), GET /mobilecash-orders?orderStatus=OPEN (the open orders; an expired code is
  * renewed).</li>
- * <li>ATM withdrawal: an ATM shows a code naming an interaction ({@link #atmCode}); POST /v1/apigee/oauth2/token (the
+ * <li>ATM withdrawal: an ATM shows a code naming an interaction ({@link #atmCode}); POST /v1/quickbalance/oauth2/token with an AtmId (the
  * app's token for the ATM, Basic {@link #mcwApplicationToken}, grant_type password) and POST /v1/mcw/interactions
  * (Bearer token, the staged withdrawal's XML) takes the amount from the account and ends the interaction.</li>
  * <li>Pages signed on with the token of their link (?sso=): GET /v1/cards/page (the user's debit cards with the data a
@@ -106,7 +106,7 @@ public final class CashCardsDesk implements BankServer.Desk {
             mobileCashAccounts(ex, method);
         } else if (path.equals("/mobilecash-orders")) {
             mobileCashOrders(ex, method);
-        } else if (path.equals("/v1/apigee/oauth2/token") && method.equals("POST")) {
+        } else if (path.equals("/v1/quickbalance/oauth2/token") && method.equals("POST") && ex.getRequestHeaders().containsKey("AtmId")) {
             atmToken(ex);
         } else if (path.equals("/v1/mcw/interactions") && method.equals("POST")) {
             atmInteraction(ex);

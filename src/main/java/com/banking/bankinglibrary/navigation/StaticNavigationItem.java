@@ -25,8 +25,9 @@ public enum StaticNavigationItem {
     ONDOT("OnDot", "com.banking.landaro.controllers.LandaRoController"),
     GLIA("Glia", "com.banking.bankinglibrary.activities.GliaVisitorCodeActivity"),
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
-    RECEIPTS("Receipts", null),
-    REWARDS("Rewards", null),
+    RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),
+    REWARDS("Rewards", "com.banking.bankinglibrary.activities.PRListActivity"),
+    QUICK_BALANCE("QuickBalance", "com.banking.bankinglibrary.activities.QuickAccessActivity"),
     SETTINGS("Settings", null),
     MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 
