@@ -27,9 +27,10 @@ import java.util.regex.Pattern;
  * /mobilecash-accounts (opens them), POST /mobilecash-orders (an access code for the ATM, valid
  * {@link #accessCodeMinutes} minutes), GET /mobilecash-orders?orderStatus=OPEN (the open orders; an expired code is
  * renewed).</li>
- * <li>ATM withdrawal: an ATM shows a code naming an interaction ({@link #atmCode}); POST /v1/quickbalance/oauth2/token with an AtmId (the
- * app's token for the ATM, Basic {@link #mcwApplicationToken}, grant_type password) and POST /v1/mcw/interactions
- * (Bearer token, the staged withdrawal's XML) takes the amount from the account and ends the interaction.</li>
+ * <li>ATM withdrawal: an ATM shows a code naming an interaction ({@link #atmCode}); POST
+ * /v1/quickbalance/oauth2/token with an AtmId header (the app's token for the ATM, Basic {@link #mcwApplicationToken},
+ * grant_type password) and POST /v1/mcw/interactions (Bearer token, the staged withdrawal's XML) takes the amount from
+ * the account and ends the interaction.</li>
  * <li>Pages signed on with the token of their link (?sso=): GET /v1/cards/page (the user's debit cards with the data a
  * wallet provisions them from), GET /v1/video/page (video banking's person groups).</li>
  * <li>Live help: GET /v1/epoxy/configurations?...featureAppCode=GLIA (the live-help site).</li>
