@@ -68,7 +68,8 @@ public class CashCardsJobsTest {
     @Before
     public void signIn() throws Exception {
         server.start(8089);
-        CheckDepositTest.signIn(app, "alice", "Secret123");
+        // The accounts screen the sign-in opens loads the accounts the cash screens offer.
+        Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).create().start().resume();
     }
 
     @After
@@ -149,9 +150,7 @@ public class CashCardsJobsTest {
         shadowOf(setup).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         MCWServiceActivity service = next(setup, MCWServiceActivity.class);
 
-        Intent run = shadowOf(app).getNextStartedService();
-        assertEquals(MCWService.class.getName(), run.getComponent().getClassName());
-        Robolectric.buildService(MCWService.class, run).create().startCommand(0, 1);
+        Robolectric.buildService(MCWService.class, started(MCWService.class)).create().startCommand(0, 1);
         return service;
     }
 
@@ -217,9 +216,7 @@ public class CashCardsJobsTest {
         FT_MobileWebService.groups.put("loans", "{\"name\":\"Loans\"}");
         SSOBrowserActivity browser = open("Video Banking", SSOBrowserActivity.class);
         WebView page = fragment(browser, SSOBrowserFragment.class).webView;
-        Intent service;
-        while (!FT_MobileWebService.class.getName().equals((service = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
-        Robolectric.buildService(FT_MobileWebService.class, service).create().startCommand(0, 1);
+        Robolectric.buildService(FT_MobileWebService.class, started(FT_MobileWebService.class)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("receiveAvailableGroups('{\"loans\":{\"name\":\"Loans\"}}')", shadowOf(page).getLastEvaluatedJavascript());
 
@@ -231,6 +228,14 @@ public class CashCardsJobsTest {
         assertEquals("Alice", FT_MobileWebService.calls.get(0).a);
     }
 
+    /** The next start of this service, past the other services the app started. */
+    private Intent started(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null && !service.getName().equals(intent.getComponent().getClassName())) { }
+        assertNotNull(service.getSimpleName() + " not started", intent);
+        return intent;
+    }
+
     /** The text the server gives at this address, as a web view gets it. */
     private static String get(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
@@ -238,13 +243,12 @@ public class CashCardsJobsTest {
         }
     }
 
-    /** The screen the menu entry with this label opens, built and shown once the accounts screen it is tapped on has its accounts. */
+    /** The screen the menu entry with this label opens, built and shown once the accounts have loaded. */
     private <T extends Activity> T open(String label, Class<T> type) throws InterruptedException {
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
         Intent intent = AppStartTest.openMenuEntry(label);
         assertNotNull("no menu entry " + label, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        // The accounts screen the entry was tapped on has its accounts again.
-        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
