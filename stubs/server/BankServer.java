@@ -137,6 +137,7 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(new BillPayDesk(this));
     }
 
     /** The data the server starts with when run from the command line or a test. */

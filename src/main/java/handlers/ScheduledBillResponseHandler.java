@@ -1,7 +1,17 @@
 package handlers;
 
+import com.banking.bankinglibrary.model.datacontainer.SchedulePaymentConfirmationDataContainer.ScheduledPayments;
+import com.google.gson.Gson;
+
+import session.SessionManager;
+
 /**
- * The listener of a ScheduledBill request shows its status; no screen reads a stored answer.
+ * Keeps the payments that are still to be sent (pending, scheduled or in process) in the session,
+ * where the Scheduled tab lists them.
  */
-public class ScheduledBillResponseHandler extends DialogOkListener {
+public class ScheduledBillResponseHandler extends ResponseHandler {
+    @Override
+    public void parse(String response) {
+        SessionManager.getInstance().putDataContainer(ScheduledPayments.class.getName(), new Gson().fromJson(response, ScheduledPayments.class));
+    }
 }

@@ -360,9 +360,8 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 		// The error data is looked up by arg2 of the event message.
 		error = sessionManager.getErrorData(event.message.arg2);
 		
-		// Compares the error type by reference, so it matches only the same string instance.
 		if (error != null &&
-			"USER_ERROR" == error.getErrorType() &&
+			"USER_ERROR".equals(error.getErrorType()) &&
 			error.getErrorCode().equalsIgnoreCase(Utils.getString(R.string.bp_registration_error_code))) {
 			// User is not registered for bill pay
 			BillPayConfiguration.BillPayRegistrationConfig registrationConfig;

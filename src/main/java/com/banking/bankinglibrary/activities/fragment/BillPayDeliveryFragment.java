@@ -500,7 +500,9 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
             case 1001:
                 // This fills the confirmation dialog (1001). Expedited kinds add fee, address,
                 // method and alert rows, and the date comes from the payment model. Rows start
-                // hidden and are only made visible here.
+                // hidden and are only made visible here. The dialog is created first, so that its
+                // views exist when the host prepares it before it is shown.
+                dialog.create();
                 View view = ((AlertDialog) dialog).getWindow().getDecorView().getRootView();
                 if (null != view) {
                     final BillPayType.PaymentDeliveryMethod method = resolveDeliveryMethod(paymentType);

@@ -1,12 +1,19 @@
 package com.banking.bankinglibrary.model.datacontainer.billpay;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Text;
+
 import java.util.ArrayList;
 
 /**
  * A query for a user's bills, optionally limited to some payees.
  */
+@Root(name = "BillQuery", strict = false)
 public class BillQuery {
 
+    @Element(name = "filter", required = false)
     private Filter filter;
 
     public Filter getFilter() {
@@ -19,6 +26,7 @@ public class BillQuery {
 
     public static class Filter {
 
+        @ElementList(name = "payeeIds", entry = "id", required = false)
         private ArrayList<Id> payeeIds = new ArrayList<>();
 
         public ArrayList<Id> getPayeeIds() {
@@ -31,7 +39,8 @@ public class BillQuery {
 
         public static class Id {
 
-            private final String id;
+            @Text
+            private String id;
 
             public Id(String id) {
                 this.id = id;
