@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * <li>GET v1/billpay/datachange; GET v1/billpay/fundingaccounts; POST v1/billpay/businessdates</li>
  * <li>v1/billpay/payees: POST lists (PayeeQuery), PUT adds (no payeeId) or changes a payee;
  *     /{id}: GET, DELETE; /{id}/payments: its history; /{id}/expeditedoptions;
- *     /{id}/ebills: DELETE stops its eBills; /{id}/paymentrules: GET, POST, PUT, DELETE</li>
+ *     /{id}/ebills: DELETE stops its eBills; /{id}/paymentrules: GET, POST, PUT</li>
  * <li>GET v1/billpay/merchants?name=: the billers a payee can be added for</li>
  * <li>v1/billpay/payments: POST schedules, PUT changes; /search: POST lists by status;
  *     /{id}: GET, DELETE cancels</li>
@@ -130,14 +130,22 @@ public final class BillPayDesk implements BankServer.Desk {
         throw new IllegalStateException("no bill-pay desk");
     }
 
-    /** The user's bill pay; a customer starts with two payees, one of them sending eBills with one unpaid. */
+    /**
+     * The user's bill pay; a customer starts with two payees, one of them sending eBills with one
+     * unpaid, the other with a payment scheduled a week ahead.
+     */
     public synchronized Customer customer(BankServer.User user) {
         return customers.computeIfAbsent(user.fiCustomerId, id -> {
             Customer c = new Customer("BP" + id);
             Payee power = addPayee(c, "City Power & Light", "5500" + id);
             power.eBillStatus = "ACTIVE";
-            power.billingCycle = "MONTHLY";
-            addPayee(c, "Metro Water", "77" + id);
+            power.billingCycle = "Monthly";
+            Payee water = addPayee(c, "Metro Water", "77" + id);
+            Payment payment = new Payment("BPP" + nextId.incrementAndGet(), water.id);
+            payment.fundingAccountId = user.accounts.isEmpty() ? null : user.accounts.get(0).accountId;
+            payment.amount = 5_820;
+            payment.date = addBusinessDays(LocalDate.now(), 5);
+            c.payments.put(payment.id, payment);
             String billId = "EB" + nextId.incrementAndGet();
             c.eBills.put(billId, new EBill(billId, power.id, 12_345, 2_500, LocalDate.now().plusDays(12), LocalDate.now().minusDays(3)));
             return c;
@@ -375,14 +383,11 @@ public final class BillPayDesk implements BankServer.Desk {
         }
     }
 
-    /** A payee's automatic payment rule: GET it (none: an empty list), POST a new one, PUT a change, DELETE it. */
+    /** A payee's automatic payment rule: GET it (none: an empty list), POST a new one, PUT a change. */
     private void paymentRules(HttpExchange ex, Customer c, Payee payee, String method, String body) throws IOException {
         String rule = c.paymentRules.get(payee.id);
         if (method.equals("GET")) {
             BankServer.send(ex, 200, "{\"rules\":[" + (rule == null ? "" : rule) + "]}");
-        } else if (method.equals("DELETE") && rule != null) {
-            c.paymentRules.remove(payee.id);
-            BankServer.send(ex, 200, "{}");
         } else if ((method.equals("POST") && rule == null) || (method.equals("PUT") && rule != null)) {
             String type = BankServer.element(body, "ruleType");
             String account = BankServer.element(body, "fundingAccountId");

@@ -427,6 +427,11 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
     public void setupSearchField() {
     }
 
+    /** How the screen gives way to the keyboard: the window's soft input mode. */
+    public final void setScreenMode(final int mode) {
+        this.getWindow().setSoftInputMode(mode);
+    }
+
     /** The action bar menu is the logout item. */
     public final void setMenuVisibility(final int i) {
         this.setLogoutVisibility(i);

@@ -1,10 +1,12 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,10 +15,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.BillPayAddPayeeFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayEBillEnrollmentFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayEditPayeeDetailsFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayManageEBillFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayPayeeFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayPayeeHistoryFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayPayeeOptionsFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayPaymentDetailsFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment;
+import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.BillPayStartupService;
 import com.banking.bankinglibrary.services.NetworkService;
@@ -68,19 +85,237 @@ public class BillPayJobsTest {
         pump(() -> pay.dateValueView.getText().length() > 0);
         pay.amountRow.performClick();
         for (char digit : "4250".toCharArray()) pay.amountEntry.append(String.valueOf(digit));
-        pay.rootView.findViewById(com.banking.bankinglibrary.R.id.bill_pay_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmPayment(billPay, pay);
 
-        Intent[] confirmation = new Intent[1];
-        pump(() -> (confirmation[0] = shadowOf(billPay).getNextStartedActivity()) != null);
-        assertEquals(BillPayConfirmationActivity.class.getName(), confirmation[0].getComponent().getClassName());
-        BillPayDesk.Payment payment = alice.payments.values().iterator().next();
+        BillPayDesk.Payment payment = alice.payments.values().stream().filter(p -> p.amount == 4250).findFirst().orElseThrow(AssertionError::new);
         assertEquals("Metro Water", alice.payees.get(payment.payeeId).name);
-        assertEquals(4250, payment.amount);
         assertEquals("1000011", payment.fundingAccountId);
         assertTrue(!payment.date.isBefore(LocalDate.now()));
         assertEquals("SCHEDULED", payment.status);
+    }
+
+    /** J19: a payee found by name is added on the Payee tab, its account number changed from its options, then it is deleted. */
+    @Test
+    public void aPayeeIsAddedChangedAndDeleted() throws Exception {
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        fragment(billPay.get(), BillPayPayeeFragment.class).rootView.findViewById(R.id.bill_pay_add_payee_button).performClick();
+        ActivityController<BillPayAddPayeeActivity> addScreen = next(billPay.get(), BillPayAddPayeeActivity.class);
+        BillPayAddPayeeFragment add = fragment(addScreen.get(), BillPayAddPayeeFragment.class);
+        add.searchEntry.setText("wire");
+        add.rootView.findViewById(R.id.bill_pay_merchant_search_button).performClick();
+        pump(() -> !add.merchants.isEmpty());
+        shadowOf(add.merchantList).performItemClick(0);
+        add.accountNumberEntry.setText("AW-5521");
+        add.rootView.findViewById(R.id.bill_pay_button).performClick();
+        pump(() -> addScreen.get().isFinishing());
+        BillPayDesk.Payee added = payee("Acme Wireless");
+        assertEquals("AW-5521", added.accountNumber);
+
+        billPay.newIntent(shadowOf(addScreen.get()).getNextStartedActivity());
+        BillPayExistingPayeeFragment payees = payeeList(billPay.get());
+        pump(() -> payees.list.getAdapter().getItemCount() == 3);
+        row(payees.list, 2).performClick();
+        ActivityController<BillPayPayeeOptionsActivity> optionsScreen = next(billPay.get(), BillPayPayeeOptionsActivity.class);
+        View options = fragment(optionsScreen.get(), BillPayPayeeOptionsFragment.class).rootView;
+        options.findViewById(R.id.bill_pay_payee_option_edit).performClick();
+        ActivityController<BillPayEditPayeeDetailsActivity> editScreen = next(optionsScreen.get(), BillPayEditPayeeDetailsActivity.class);
+        BillPayEditPayeeDetailsFragment edit = fragment(editScreen.get(), BillPayEditPayeeDetailsFragment.class);
+        edit.accountNumberEntry.setText("AW-5522");
+        edit.rootView.findViewById(R.id.bill_pay_button).performClick();
+        pump(() -> editScreen.get().isFinishing());
+        assertEquals("AW-5522", added.accountNumber);
+
+        options.findViewById(R.id.bill_pay_payee_option_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> optionsScreen.get().isFinishing());
+        assertFalse(alice.payees.containsKey(added.id));
+        billPay.newIntent(shadowOf(optionsScreen.get()).getNextStartedActivity());
+        assertEquals(2, payees.list.getAdapter().getItemCount());
+    }
+
+    /** J19: a payee's history lists the payments made to it, and a payment opens its details. */
+    @Test
+    public void aPayeesHistoryListsItsPayments() throws Exception {
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        ActivityController<BillPayPayeeOptionsActivity> optionsScreen = openPayeeOptions(billPay.get(), 1);
+        fragment(optionsScreen.get(), BillPayPayeeOptionsFragment.class).rootView.findViewById(R.id.bill_pay_payee_option_history).performClick();
+        ActivityController<BillPayPayeeHistoryActivity> historyScreen = next(optionsScreen.get(), BillPayPayeeHistoryActivity.class);
+        BillPayPayeeHistoryFragment history = fragment(historyScreen.get(), BillPayPayeeHistoryFragment.class);
+        pump(() -> history.list.getAdapter() != null);
+        assertEquals(1, history.list.getAdapter().getItemCount());
+        row(history.list, 0).performClick();
+        Intent details = shadowOf(historyScreen.get()).getNextStartedActivity();
+        assertEquals(BillPayPaymentDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(alice.payments.keySet().iterator().next(), details.getStringExtra("paymentId"));
+    }
+
+    /** J20: the Scheduled tab lists the payment due next week; from its details its amount is changed, then it is canceled. */
+    @Test
+    public void aScheduledPaymentIsChangedThenCanceled() throws Exception {
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        BillPayScheduledPaymentsFragment scheduled = fragment(billPay.get(), BillPayScheduledPaymentsFragment.class);
+        pump(() -> !scheduled.payments.isEmpty());
+        BillPayDesk.Payment payment = alice.payments.values().iterator().next();
+        assertEquals(payment.id, scheduled.payments.get(0).getPaymentId());
+        row(scheduled.list, 0).performClick();
+        ActivityController<BillPayPaymentDetailsActivity> detailsScreen = next(billPay.get(), BillPayPaymentDetailsActivity.class);
+        BillPayPaymentDetailsFragment details = fragment(detailsScreen.get(), BillPayPaymentDetailsFragment.class);
+        pump(() -> details.payment != null);
+        details.rootView.findViewById(R.id.bill_pay_edit_payment_button).performClick();
+        ActivityController<BillPayEditPaymentActivity> editScreen = next(detailsScreen.get(), BillPayEditPaymentActivity.class);
+        EditBillPaymentFragment edit = fragment(editScreen.get(), EditBillPaymentFragment.class);
+        assertFalse(edit.saveButton.isEnabled());
+        edit.amountEntry.setText("6100");
+        edit.saveButton.performClick();
+        pump(() -> editScreen.get().isFinishing());
+        assertEquals(6100, payment.amount);
+
+        details.rootView.findViewById(R.id.bill_pay_cancel_payment_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> detailsScreen.get().isFinishing());
+        assertEquals("CANCELED", payment.status);
+    }
+
+    /** J21: the unpaid eBill banner leads to the bill; paying it fills the Pay tab with its amount, and the bill is paid. */
+    @Test
+    public void anUnpaidEBillIsPaidFromItsBanner() throws Exception {
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        BillPayDeliveryFragment pay = fragment(billPay.get(), BillPayDeliveryFragment.class);
+        pump(() -> pay.unpaidBillsBanner.getVisibility() == View.VISIBLE);
+        pay.unpaidBillsBanner.actionButton.performClick();
+        row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 0).performClick();
+        Intent manage = shadowOf(billPay.get()).getNextStartedActivity();
+        ActivityController<BillPayManageEBillActivity> billScreen = Robolectric.buildActivity(BillPayManageEBillActivity.class, manage).setup();
+        BillPayManageEBillFragment bill = fragment(billScreen.get(), BillPayManageEBillFragment.class);
+        pump(() -> bill.eBill != null);
+        bill.rootView.findViewById(R.id.bill_pay_button).performClick();
+        shadowOf(billPay.get()).receiveResult(manage, shadowOf(billScreen.get()).getResultCode(), shadowOf(billScreen.get()).getResultIntent());
+        pump(() -> pay.dateValueView.getText().length() > 0);
+        assertEquals("123.45", pay.amountEntry.getText().toString());
+        confirmPayment(billPay.get(), pay);
+        BillPayDesk.EBill paid = alice.eBills.get(bill.eBill.getBillId());
+        assertEquals("PAID", paid.status);
+        assertTrue(alice.payments.values().stream().anyMatch(p -> paid.id.equals(p.billId) && p.amount == 12_345));
+    }
+
+    /** J21: a payee is enrolled in eBills from its options, in the billing cycle picked. */
+    @Test
+    public void aPayeeIsEnrolledInEBills() throws Exception {
+        ActivityController<BillPayPayeeOptionsActivity> optionsScreen = openPayeeOptions(openBillPay().get(), 1);
+        fragment(optionsScreen.get(), BillPayPayeeOptionsFragment.class).rootView.findViewById(R.id.bill_pay_payee_option_ebill).performClick();
+        ActivityController<BillPayEBillEnrollmentActivity> enrollScreen = next(optionsScreen.get(), BillPayEBillEnrollmentActivity.class);
+        BillPayEBillEnrollmentFragment enroll = fragment(enrollScreen.get(), BillPayEBillEnrollmentFragment.class);
+        row(enroll.cycles, 1).performClick();
+        enroll.rootView.findViewById(R.id.bill_pay_button).performClick();
+        pump(() -> enrollScreen.get().isFinishing());
+        assertEquals("ACTIVE", payee("Metro Water").eBillStatus);
+        assertEquals("Quarterly", payee("Metro Water").billingCycle);
+    }
+
+    /** J22: a monthly automatic payment of a fixed amount, ending after 12 payments, is set up for a payee. */
+    @Test
+    public void aRecurringAutomaticPaymentIsSetUp() throws Exception {
+        ActivityController<BillPayAutomaticPaymentActivity> autoPayScreen = openAutomaticPayment(1);
+        BillPayAutomaticPaymentFragment autoPay = fragment(autoPayScreen.get(), BillPayAutomaticPaymentFragment.class);
+        autoPay.rootView.findViewById(R.id.bill_pay_from_row).performClick();
+        pick(0);
+        autoPay.rootView.findViewById(R.id.bill_pay_auto_pay_frequency_row).performClick();
+        pick(2);
+        autoPay.amountEntry.setText("2500");
+        autoPay.rootView.findViewById(R.id.bill_pay_auto_pay_end_row).performClick();
+        ActivityController<BillPayAutomaticPaymentEndConfigurationsActivity> endScreen =
+                next(autoPayScreen.get(), BillPayAutomaticPaymentEndConfigurationsActivity.class);
+        shadowOf((ListView) endScreen.get().findViewById(R.id.bill_pay_auto_pay_options)).performItemClick(1);
+        AlertDialog count = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(count.getWindow().getDecorView(), EditText.class).setText("12");
+        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(endScreen.get().isFinishing());
+        autoPayScreen.pause().resume();
+        autoPay.rootView.findViewById(R.id.bill_pay_button).performClick();
+        pump(() -> autoPayScreen.get().isFinishing());
+        String rule = alice.paymentRules.get(payee("Metro Water").id);
+        assertTrue(rule, rule.contains("\"frequency\":\"MONTHLY\"") && rule.contains("\"amount\":\"25.00\"")
+                && rule.contains("\"paymentCount\":\"12\"") && rule.contains("\"fundingAccountId\":\"1000011\""));
+    }
+
+    /** J22: a payee's eBills are paid automatically: the minimum due, three days before the due date. */
+    @Test
+    public void anEBillAutomaticPaymentIsSetUp() throws Exception {
+        ActivityController<BillPayAutomaticPaymentActivity> autoPayScreen = openAutomaticPayment(0);
+        BillPayAutomaticPaymentFragment autoPay = fragment(autoPayScreen.get(), BillPayAutomaticPaymentFragment.class);
+        autoPay.rootView.findViewById(R.id.bill_pay_from_row).performClick();
+        pick(1);
+        autoPay.eBillRule.performClick();
+        autoPay.rootView.findViewById(R.id.bill_pay_auto_pay_amount_option_row).performClick();
+        ActivityController<BillPayAutomaticPaymentAmountConfigurationActivity> amountScreen =
+                next(autoPayScreen.get(), BillPayAutomaticPaymentAmountConfigurationActivity.class);
+        shadowOf((ListView) amountScreen.get().findViewById(R.id.bill_pay_auto_pay_options)).performItemClick(1);
+        amountScreen.get().findViewById(R.id.bill_pay_button).performClick();
+        autoPay.rootView.findViewById(R.id.bill_pay_auto_pay_date_option_row).performClick();
+        ActivityController<BillPayAutomaticPaymentDateActivity> dateScreen = next(autoPayScreen.get(), BillPayAutomaticPaymentDateActivity.class);
+        shadowOf((ListView) dateScreen.get().findViewById(R.id.bill_pay_auto_pay_options)).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog payday = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(payday.getWindow().getDecorView(), EditText.class).setText("3");
+        payday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dateScreen.get().isFinishing());
+        autoPayScreen.pause().resume();
+        autoPay.rootView.findViewById(R.id.bill_pay_button).performClick();
+        pump(() -> autoPayScreen.get().isFinishing());
+        String rule = alice.paymentRules.get(payee("City Power & Light").id);
+        assertTrue(rule, rule.contains("\"ruleType\":\"EBILL\"") && rule.contains("\"amountType\":\"MINIMUM_DUE\"")
+                && rule.contains("\"priorDays\":\"3\"") && rule.contains("\"fundingAccountId\":\"1000012\""));
+    }
+
+    /** Confirms the payment on the Pay tab and waits for its confirmation screen. */
+    private void confirmPayment(BillPayActivity billPay, BillPayDeliveryFragment pay) throws Exception {
+        pay.rootView.findViewById(R.id.bill_pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] confirmation = new Intent[1];
+        pump(() -> (confirmation[0] = shadowOf(billPay).getNextStartedActivity()) != null);
+        assertEquals(BillPayConfirmationActivity.class.getName(), confirmation[0].getComponent().getClassName());
+    }
+
+    private ActivityController<BillPayAutomaticPaymentActivity> openAutomaticPayment(int payee) throws Exception {
+        ActivityController<BillPayPayeeOptionsActivity> optionsScreen = openPayeeOptions(openBillPay().get(), payee);
+        fragment(optionsScreen.get(), BillPayPayeeOptionsFragment.class).rootView.findViewById(R.id.bill_pay_payee_option_autopay).performClick();
+        ActivityController<BillPayAutomaticPaymentActivity> autoPay = next(optionsScreen.get(), BillPayAutomaticPaymentActivity.class);
+        BillPayAutomaticPaymentFragment form = fragment(autoPay.get(), BillPayAutomaticPaymentFragment.class);
+        pump(() -> form.paymentRuleViewModel != null && form.fundingAccounts != null);
+        return autoPay;
+    }
+
+    /** Taps the payee at the position on the Payee tab and opens its options. */
+    private ActivityController<BillPayPayeeOptionsActivity> openPayeeOptions(BillPayActivity billPay, int position) {
+        row(payeeList(billPay).list, position).performClick();
+        return next(billPay, BillPayPayeeOptionsActivity.class);
+    }
+
+    private BillPayExistingPayeeFragment payeeList(BillPayActivity billPay) {
+        return (BillPayExistingPayeeFragment) fragment(billPay, BillPayPayeeFragment.class).getChildFragmentManager()
+                .findFragmentById(R.id.bill_pay_existing_payee_fragment);
+    }
+
+    private BillPayDesk.Payee payee(String name) {
+        return alice.payees.values().stream().filter(p -> p.name.equals(name)).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    /** The screen the activity started last, of the given type, built as the system builds it. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The row at the position, once the list is laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens bill pay as its menu entry does and runs its start-up requests until the tabs are up. */

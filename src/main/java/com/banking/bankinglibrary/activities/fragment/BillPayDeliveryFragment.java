@@ -477,12 +477,14 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
 
     /**
      * The form is reset before the payee is shown, so values from the previous payee are not
-     * carried over. The payee details are then requested again.
+     * carried over. The payee details are then requested again, and its business dates as when
+     * the payee is picked.
      */
     public final void onPayeeSelected(String payeeId) {
         resetForm();
         showPayee(BillPayManager.findPayee(payeeId));
         sendRequestWithLoading(createPayeeRequest(payeeId, SessionManager.getInstance()));
+        sendRequestWithLoading(buildBusinessDateRequest(payeeId, SessionManager.getInstance()));
     }
 
     /**

@@ -53,11 +53,11 @@ public final class BillPayEndConfigurationsItemClickListener implements AdapterV
                         initialDate = fragment2.recurringRule.getStartDate();
                     }
                     DatePickerDialogFragment fragment3 = new DatePickerDialogFragment();
-                    fragment3.listener = fragment2.dateSetListener;
+                    fragment3.setDateChangedListener(fragment2.dateSetListener);
                     Bundle arguments = new Bundle();
-                    arguments.putLong("minimum_date", minimumDate);
-                    arguments.putLong("maximum_date", maximumDate);
-                    arguments.putSerializable("initial_date", initialDate);
+                    arguments.putLong("MIN_DATE_KEY", minimumDate);
+                    arguments.putLong("MAX_DATE_KEY", maximumDate);
+                    arguments.putSerializable("INITIAL_DATE_KEY", initialDate);
                     fragment3.setArguments(arguments);
                     fragment3.show(fragment2.getActivity().getSupportFragmentManager(),
                             DatePickerDialogFragment.class.getSimpleName());

@@ -9,6 +9,10 @@ public class BillPayPayeeUpdateInfoObj extends BillPayBaseInfoObj {
 
     private Payee mPayee;
 
+    public BillPayPayeeUpdateInfoObj() {
+        setRequestType(1088);
+    }
+
     public Payee getPayee() {
         return mPayee;
     }

@@ -7,6 +7,10 @@ public class BillPayPaymentRulesInfoObj extends BillPayBaseInfoObj {
 
     private String mPayeeId;
 
+    public BillPayPaymentRulesInfoObj() {
+        setRequestType(1091);
+    }
+
     public String getPayeeId() {
         return mPayeeId;
     }

@@ -7,6 +7,10 @@ public class BillPayStopEBillInfoObj extends BillPayBaseInfoObj {
 
     private String mPayeeId;
 
+    public BillPayStopEBillInfoObj() {
+        setRequestType(1089);
+    }
+
     public String getPayeeId() {
         return mPayeeId;
     }

@@ -9,6 +9,10 @@ public class BillPaySubmitPaymentRuleInfoObj extends BillPayBaseInfoObj {
     private Object mRule;
     private boolean mCreatingNewRule;
 
+    public BillPaySubmitPaymentRuleInfoObj() {
+        setRequestType(1092);
+    }
+
     public String getPayeeId() {
         return mPayeeId;
     }

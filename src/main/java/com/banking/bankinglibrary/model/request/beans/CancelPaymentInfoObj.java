@@ -7,6 +7,10 @@ public class CancelPaymentInfoObj extends BillPayBaseInfoObj {
 
     private String mPayment;
 
+    public CancelPaymentInfoObj() {
+        setRequestType(1022);
+    }
+
     public String getPayment() {
         return mPayment;
     }

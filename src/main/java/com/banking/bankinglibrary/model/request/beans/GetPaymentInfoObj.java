@@ -7,6 +7,10 @@ public class GetPaymentInfoObj extends BillPayBaseInfoObj {
 
     private String mPaymentId;
 
+    public GetPaymentInfoObj() {
+        setRequestType(1020);
+    }
+
     public String getPaymentId() {
         return mPaymentId;
     }

@@ -7,6 +7,10 @@ public class PaymentInfoObj extends BillPayBaseInfoObj {
 
     private Object mPayment;
 
+    public PaymentInfoObj() {
+        setRequestType(1021);
+    }
+
     public Object getPayment() {
         return mPayment;
     }
