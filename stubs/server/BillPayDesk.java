@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
  * The bill-pay services of the bank server. A customer is registered for bill pay and has accepted
  * its disclosure unless a test says otherwise; until then every bill-pay request but the
  * disclosure's is refused with BP_REGISTRATION_REQUIRED or BP_DISCLOSURE_REQUIRED. Request bodies
- * are the app's XML, answers JSON. Paths (after the institution and customer of the user id):
+ * are the app's XML, answers JSON. Paths:
  * <ul>
- * <li>GET v1/fis/{fiid}/customers/{id}/billpay/user: the bill-pay user id</li>
+ * <li>GET v1/fis/{fiid}/users/{the app's user id}/billpay: the signed-in user's bill-pay user id</li>
  * <li>GET v1/billpay/datachange; GET v1/billpay/fundingaccounts; POST v1/billpay/businessdates</li>
  * <li>v1/billpay/payees: POST lists (PayeeQuery), PUT adds (no payeeId) or changes a payee;
  *     /{id}: GET, DELETE; /{id}/payments: its history; /{id}/expeditedoptions;
@@ -107,7 +107,7 @@ public final class BillPayDesk implements BankServer.Desk {
         }
     }
 
-    private static final Pattern BILL_PAY_USER = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/billpay/user");
+    private static final Pattern BILL_PAY_USER = Pattern.compile("/v1/fis/([^/]+)/users/(.+)/billpay");
     private static final Pattern PAYEE = Pattern.compile("/v1/billpay/payees/([^/]+)(?:/(payments|expeditedoptions|ebills|paymentrules))?");
     private static final Pattern PAYMENT = Pattern.compile("/v1/billpay/payments/([^/]+)");
     private static final Pattern EBILL = Pattern.compile("/v1/billpay/ebills/([^/]+)");
@@ -162,7 +162,7 @@ public final class BillPayDesk implements BankServer.Desk {
     public boolean handles(HttpExchange ex, String method, String path) throws IOException {
         Matcher m;
         if ((m = BILL_PAY_USER.matcher(path)).matches() && method.equals("GET")) {
-            BankServer.User user = bank.pathUser(ex, m.group(1), m.group(2));
+            BankServer.User user = bank.signedInUser(ex);
             Customer c = user == null ? null : guarded(ex, user, false);
             if (c != null) BankServer.send(ex, 200, "{\"userId\":" + BankServer.quote(c.billPayUserId) + "}");
         } else if (path.equals("/billpay/disclosure.html")) {

@@ -11,7 +11,6 @@ import android.os.Parcelable;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.request.beans.BillPayBaseInfoObj;
-import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,10 +55,6 @@ public class BillPayStartupService extends Service {
             @Override
             public void run() {
                 for (BillPayBaseInfoObj info : requests) {
-                    // The tree has no request for the secure configuration; it is not sent.
-                    if (info instanceof SecureConfigObj) {
-                        continue;
-                    }
                     Message msg = NetworkService.run(info, baseUrl);
                     report(msg);
                     if (msg.arg1 != NetworkEventListener.Status.SUCCESS.code) {

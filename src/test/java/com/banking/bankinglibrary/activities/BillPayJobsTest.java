@@ -320,7 +320,7 @@ public class BillPayJobsTest {
 
     /** Opens bill pay as its menu entry does and runs its start-up requests until the tabs are up. */
     private ActivityController<BillPayActivity> openBillPay() throws Exception {
-        ActivityController<BillPayActivity> billPay = Robolectric.buildActivity(BillPayActivity.class).setup();
+        ActivityController<BillPayActivity> billPay = Robolectric.buildActivity(BillPayActivity.class, AppStartTest.openMenuEntry("Bill Pay")).setup();
         pump(() -> billPay.get().startupComplete || billPay.get().startupFailed);
         return billPay;
     }
