@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayAddPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayDeliveryFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayDisclosureFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayEBillEnrollmentFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayEditPayeeDetailsFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
@@ -32,12 +34,18 @@ import com.banking.bankinglibrary.activities.fragment.BillPayPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPayeeHistoryFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPayeeOptionsFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPaymentDetailsFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayRegistrationFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment;
 import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.BillPayStartupService;
 import com.banking.bankinglibrary.services.NetworkService;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +66,8 @@ public class BillPayJobsTest {
     private final BankServer server = BankServer.withSampleData();
     private final Application app = RuntimeEnvironment.getApplication();
     private BillPayDesk.Customer alice;
+    /** The bill pay screens opened, stopped at the end so that no later test's events reach them. */
+    private final List<ActivityController<BillPayActivity>> billPayScreens = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -68,6 +78,7 @@ public class BillPayJobsTest {
 
     @After
     public void stopServer() {
+        billPayScreens.forEach(screen -> screen.pause().stop());
         SessionManager.getInstance().clear();
         server.stop();
     }
@@ -269,6 +280,50 @@ public class BillPayJobsTest {
                 && rule.contains("\"priorDays\":\"3\"") && rule.contains("\"fundingAccountId\":\"1000012\""));
     }
 
+    /** J23: a user not registered for bill pay is sent to the bank's registration page; once registered there, bill pay comes up. */
+    @Test
+    public void anUnregisteredUserRegistersFromBillPay() throws Exception {
+        alice.registered = false;
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        assertTrue(billPay.get().isFinishing());
+        ActivityController<BillPayRegistrationActivity> registration = next(billPay.get(), BillPayRegistrationActivity.class);
+        WebView web = fragment(registration.get(), BillPayRegistrationFragment.class).webView;
+        String page = shadowOf(web).getLastLoadedUrl();
+        // The browser's part: the page is shown with the session's headers, and its form sent with the terms agreed to.
+        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
+        shadowOf(web).getLastAdditionalHttpHeaders().forEach(form::setRequestProperty);
+        String token = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replaceFirst("(?s).*name=\"token\" value=\"([^\"]+)\".*", "$1");
+        HttpURLConnection submit = (HttpURLConnection) new URL(page).openConnection();
+        submit.setInstanceFollowRedirects(false);
+        submit.setDoOutput(true);
+        submit.getOutputStream().write(("token=" + token + "&agree=yes").getBytes(StandardCharsets.UTF_8));
+        assertEquals(303, submit.getResponseCode());
+        shadowOf(web).getWebViewClient().onPageStarted(web, new URL(new URL(page), submit.getHeaderField("Location")).toString(), null);
+
+        assertTrue(alice.registered);
+        ActivityController<BillPayActivity> registered = startBillPay(shadowOf(registration.get()).getNextStartedActivity());
+        assertTrue(registered.getIntent().getBooleanExtra("bill_pay_registration_success", false));
+        assertTrue(registered.get().startupComplete && !registered.get().startupFailed);
+    }
+
+    /** J23: a user who has not accepted the bill-pay terms is shown them; accepting brings bill pay up. */
+    @Test
+    public void theBillPayTermsAreAcceptedFirst() throws Exception {
+        alice.disclosureAccepted = false;
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        ActivityController<BillPayDisclosuresActivity> terms = next(billPay.get(), BillPayDisclosuresActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        BillPayDisclosureFragment disclosure = fragment(terms.get(), BillPayDisclosureFragment.class);
+        pump(() -> disclosure.viewModel.disclosure.getValue() != null);
+        assertEquals("http://127.0.0.1:8089/billpay/disclosure.html", shadowOf(disclosure.webView).getLastLoadedUrl());
+        disclosure.requireView().findViewById(R.id.bill_pay_disclosure_accept).performClick();
+        Intent[] started = new Intent[1];
+        pump(() -> (started[0] = shadowOf(terms.get()).getNextStartedActivity()) != null);
+        assertTrue(alice.disclosureAccepted);
+        ActivityController<BillPayActivity> accepted = startBillPay(started[0]);
+        assertTrue(accepted.get().startupComplete && !accepted.get().startupFailed);
+    }
+
     /** Confirms the payment on the Pay tab and waits for its confirmation screen. */
     private void confirmPayment(BillPayActivity billPay, BillPayDeliveryFragment pay) throws Exception {
         pay.rootView.findViewById(R.id.bill_pay_button).performClick();
@@ -320,7 +375,12 @@ public class BillPayJobsTest {
 
     /** Opens bill pay as its menu entry does and runs its start-up requests until the tabs are up. */
     private ActivityController<BillPayActivity> openBillPay() throws Exception {
-        ActivityController<BillPayActivity> billPay = Robolectric.buildActivity(BillPayActivity.class, AppStartTest.openMenuEntry("Bill Pay")).setup();
+        return startBillPay(AppStartTest.openMenuEntry("Bill Pay"));
+    }
+
+    private ActivityController<BillPayActivity> startBillPay(Intent intent) throws Exception {
+        ActivityController<BillPayActivity> billPay = Robolectric.buildActivity(BillPayActivity.class, intent).setup();
+        billPayScreens.add(billPay);
         pump(() -> billPay.get().startupComplete || billPay.get().startupFailed);
         return billPay;
     }
