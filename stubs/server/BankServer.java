@@ -356,11 +356,12 @@ public final class BankServer {
             items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id, ""));
         }
+        items.append(',').append(navItem("BillPayWeb.SSO", "sso", "Pay Bills Online", ",\"url\":" + quote("http://127.0.0.1:" + port() + "/v1/fis/" + fiid + "/sso")));
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
                         + "}},\"itemIds\":" + ids("Contact.SSO", "Privacy.SSO")))
                 .append(',').append(webLink("Contact.SSO", "Contact Us", "contact")).append(',').append(webLink("Privacy.SSO", "Privacy", "privacy"));
-        more.addAll(List.of("Statements.SSO", "Help"));
+        more.addAll(List.of("BillPayWeb.SSO", "Statements.SSO", "Help"));
         return "{\"fiBaseUrl\":" + quote(webUrl("")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
                 + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"

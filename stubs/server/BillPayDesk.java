@@ -34,6 +34,8 @@ import java.util.regex.Pattern;
  * <li>v1/billpay/disclosure: GET, POST accepts; billpay/disclosure.html its text</li>
  * <li>billpay/registration: the registration page (GET with the session's Authorization), POST
  *     registers and sends the browser on to billpay/registration/complete</li>
+ * <li>GET v1/fis/{fiid}/sso (the session's signed headers): the single sign-on into web bill pay,
+ *     billpay/web?token=, a page that uses the app's JavaScript bridge</li>
  * </ul>
  */
 public final class BillPayDesk implements BankServer.Desk {
@@ -111,11 +113,14 @@ public final class BillPayDesk implements BankServer.Desk {
     private static final Pattern PAYEE = Pattern.compile("/v1/billpay/payees/([^/]+)(?:/(payments|expeditedoptions|ebills|paymentrules))?");
     private static final Pattern PAYMENT = Pattern.compile("/v1/billpay/payments/([^/]+)");
     private static final Pattern EBILL = Pattern.compile("/v1/billpay/ebills/([^/]+)");
+    private static final Pattern SSO = Pattern.compile("/v1/fis/([^/]+)/sso");
     static final String DISCLOSURE_ID = "BPD-2024-1";
 
     private final BankServer bank;
     private final Map<String, Customer> customers = new ConcurrentHashMap<>();
     private final Map<String, BankServer.User> registrationTokens = new ConcurrentHashMap<>();
+    /** The web bill-pay sessions that a single sign-on opened, by their token. */
+    private final Map<String, BankServer.User> webTokens = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1000);
 
     BillPayDesk(BankServer bank) {
@@ -165,6 +170,22 @@ public final class BillPayDesk implements BankServer.Desk {
             BankServer.User user = bank.signedInUser(ex);
             Customer c = user == null ? null : guarded(ex, user, false);
             if (c != null) BankServer.send(ex, 200, "{\"userId\":" + BankServer.quote(c.billPayUserId) + "}");
+        } else if ((m = SSO.matcher(path)).matches() && method.equals("GET")) {
+            BankServer.User user = bank.signedInUser(ex);
+            if (user == null) return true;
+            String token = UUID.randomUUID().toString();
+            webTokens.put(token, user);
+            ex.getResponseHeaders().set("Location", "/billpay/web?token=" + token);
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        } else if (path.equals("/billpay/web") && method.equals("GET")) {
+            Matcher token = Pattern.compile("token=([^&]+)").matcher(String.valueOf(ex.getRequestURI().getQuery()));
+            BankServer.User user = token.find() ? webTokens.get(token.group(1)) : null;
+            if (user == null) {
+                BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The single sign-on is not valid.");
+            } else {
+                sendHtml(ex, webPage(customer(user)));
+            }
         } else if (path.equals("/billpay/disclosure.html")) {
             sendHtml(ex, "<html><body><h1>Bill pay terms</h1><p>Payments are sent from your account on the date you choose.</p></body></html>");
         } else if (path.equals("/billpay/registration")) {
@@ -462,6 +483,26 @@ public final class BillPayDesk implements BankServer.Desk {
             }
         }
         BankServer.send(ex, 200, "{\"eBills\":[" + join(found.values(), b -> eBillJson(c, b)) + "]}");
+    }
+
+    /**
+     * The web bill-pay page: the customer's payees, and buttons that reach the phone through the
+     * app's bridge (ContactsReader, PickContact, PrintHtml), whose answers come back to the page's
+     * callbacks.
+     */
+    private String webPage(Customer c) {
+        StringBuilder payees = new StringBuilder();
+        for (Payee p : c.payees.values()) payees.append("<li>").append(p.name).append(" (").append(p.accountNumber).append(")</li>");
+        return "<html><body><h1>Pay bills</h1><ul id=\"payees\">" + payees + "</ul>"
+                + "<button onclick=\"ContactsReader.authorizeGetContacts('onContactsAuthorized')\">Pay a person from my contacts</button>"
+                + "<button onclick=\"PickContact.pickContact('onContactPicked')\">Pick a contact</button>"
+                + "<button onclick=\"PrintHtml.printHtml(document.documentElement.outerHTML, 'Payees', 'onPrinted')\">Print</button>"
+                + "<p id=\"status\"></p><script>"
+                + "function show(text) { document.getElementById('status').textContent = text; }"
+                + "function onContactsAuthorized(status) { show(status == 'authorized' ? ContactsReader.getContacts() : status); }"
+                + "function onContactPicked(contact) { show(contact ? contact.firstName + ' ' + contact.lastName : ''); }"
+                + "function onPrinted(done) { show(done ? 'Printed' : ''); }"
+                + "</script></body></html>";
     }
 
     private String payeeJson(Payee p) {

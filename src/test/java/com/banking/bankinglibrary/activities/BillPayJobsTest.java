@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +39,11 @@ import com.banking.bankinglibrary.activities.fragment.BillPayPaymentDetailsFragm
 import com.banking.bankinglibrary.activities.fragment.BillPayRegistrationFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment;
 import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment;
+import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.BillPayStartupService;
 import com.banking.bankinglibrary.services.NetworkService;
+import com.banking.bankinglibrary.sso.payrailz.PayrailzWebViewConnect;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import server.BankServer;
 import server.BillPayDesk;
 import session.SessionManager;
@@ -322,6 +328,30 @@ public class BillPayJobsTest {
         assertTrue(alice.disclosureAccepted);
         ActivityController<BillPayActivity> accepted = startBillPay(started[0]);
         assertTrue(accepted.get().startupComplete && !accepted.get().startupFailed);
+    }
+
+    /** J24: web bill pay opens signed on from the More page; its contacts button reaches the phone through the app's bridge, which asks for the permission and answers the page. */
+    @Test
+    public void theWebBillPayPageReachesThePhoneThroughTheBridge() throws Exception {
+        ActivityController<SSOBrowserActivity> browser = Robolectric.buildActivity(SSOBrowserActivity.class,
+                AppStartTest.openMenuEntry("Pay Bills Online")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf(fragment(browser.get(), SSOBrowserFragment.class).webView);
+        assertEquals("http://127.0.0.1:8089/v1/fis/DI1234/sso", web.getLastLoadedUrl());
+        // The browser's part: the sign-on, with the session's headers, leads to the page that calls the bridge.
+        HttpURLConnection page = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        web.getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Metro Water") && html.contains("ContactsReader.authorizeGetContacts('onContactsAuthorized')"));
+
+        ((PayrailzWebViewConnect.ContactsReader) web.getJavascriptInterface("ContactsReader")).authorizeGetContacts("onContactsAuthorized");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(browser.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        browser.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onContactsAuthorized(\"authorized\")", web.getLastEvaluatedJavascript());
     }
 
     /** Confirms the payment on the Pay tab and waits for its confirmation screen. */

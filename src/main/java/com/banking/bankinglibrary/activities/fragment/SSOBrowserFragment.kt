@@ -1,17 +1,24 @@
 package com.banking.bankinglibrary.activities.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.banking.bankinglibrary.sso.payrailz.CheckContactsPermissionTask
+import com.banking.bankinglibrary.sso.payrailz.PayrailzWebViewConnect
+import com.banking.bankinglibrary.utils.RequestHeaders
 import com.google.android.material.snackbar.Snackbar
 import router.CryptoBuyRouterInterface
 
 /**
  * The single sign-on browser screen: a web view that opens the page of the "KEY_SSO_REQUEST_URL"
- * argument; its MeltaTec context name comes with its arguments.
+ * argument with the session's signed headers; its MeltaTec context name comes with its arguments.
+ * Its pages reach the phone's contacts and printing through the bill-pay bridge
+ * (PayrailzWebViewConnect), which this screen hosts and hands its activity and permission results.
  */
 open class SSOBrowserFragment : HiltInjectedFragment(1) {
 
@@ -27,15 +34,53 @@ open class SSOBrowserFragment : HiltInjectedFragment(1) {
     @JvmField
     var activeSnackbar: Snackbar? = null
 
+    lateinit var payrailz: PayrailzWebViewConnect
+    lateinit var contactsReader: PayrailzWebViewConnect.ContactsReader
+
     open fun meltaTecContextName(): String? = arguments?.getString(ARG_MELTATEC_CONTEXT)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         webView = WebView(inflater.context)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
+        payrailz = PayrailzWebViewConnect(object : PayrailzWebViewConnect.ViewHost {
+            override val activity: Activity?
+                get() = this@SSOBrowserFragment.activity
+
+            override fun startActivityForResult(intent: Intent?, requestCode: Int) =
+                this@SSOBrowserFragment.startActivityForResult(intent!!, requestCode)
+
+            override fun requestPermissions(permissions: Array<String>, requestCode: Int) =
+                this@SSOBrowserFragment.requestPermissions(permissions, requestCode)
+
+            override fun getWebView(): WebView = webView
+        })
+        contactsReader = PayrailzWebViewConnect.ContactsReader(payrailz)
+        webView.addJavascriptInterface(contactsReader, "ContactsReader")
+        webView.addJavascriptInterface(PayrailzWebViewConnect.PickContact(payrailz), "PickContact")
+        webView.addJavascriptInterface(PayrailzWebViewConnect.PrintHtml(payrailz), "PrintHtml")
         currentUrl = arguments?.getString("KEY_SSO_REQUEST_URL")
-        currentUrl?.let { webView.post(DeferredActionRunnable(this, it, HashMap<String, String>(), 0)) }
+        @Suppress("UNCHECKED_CAST")
+        currentUrl?.let { webView.post(DeferredActionRunnable(this, it, RequestHeaders.buildDefaultHeaders() as Map<String, String>, 0)) }
         return webView
+    }
+
+    /** A contact picked for the page goes back to it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == payrailz.activityRequestCode) {
+            payrailz.activityResultHandler?.invoke(resultCode, data)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    /** The page that asked for the contacts is told whether it may read them. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode == payrailz.permissionRequestCode) {
+            CheckContactsPermissionTask(contactsReader, payrailz.pendingCallback).run()
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     companion object {
