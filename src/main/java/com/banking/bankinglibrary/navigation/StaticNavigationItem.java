@@ -23,8 +23,9 @@ public enum StaticNavigationItem {
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
     ONDOT("OnDot", null),
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
-    RECEIPTS("Receipts", null),
-    REWARDS("Rewards", null),
+    RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),
+    REWARDS("Rewards", "com.banking.bankinglibrary.activities.PRListActivity"),
+    QUICK_BALANCE("QuickBalance", "com.banking.bankinglibrary.activities.QuickAccessActivity"),
     SETTINGS("Settings", null),
     MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 

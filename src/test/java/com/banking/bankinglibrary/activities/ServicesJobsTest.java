@@ -1,0 +1,268 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.LocationFragment;
+import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
+import com.banking.bankinglibrary.activities.fragment.PRListFragment;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceFragment;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragment;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment;
+import com.banking.bankinglibrary.wearplugin.services.WearMessageListenerService;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.core.view.WearDataHolder;
+import app.util.PreferenceStore;
+import java.util.ArrayList;
+import java.util.List;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.getsensibill.core.SensibillSDK;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+import app.core.MessageOfTheDayDialog;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.BankServer;
+import server.ServicesDesk;
+import session.SessionManager;
+
+/** J36-J45: the convenience services, each from the app's start, against the bank server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final ServicesDesk desk = ServicesDesk.of(server);
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J43: the login screen's Locations link, the attribution accepted once, the branches near the device, one called. */
+    @Test
+    public void locationsNearTheDeviceOpenOneThatCallsTheBranch() throws Exception {
+        android.location.Location here = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.78);
+        here.setLongitude(-89.65);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        login.findViewById(R.id.locations_link).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        LocationActivity first = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
+        assertTrue(first.isFinishing());
+        DispAttributionActivity attribution = open(DispAttributionActivity.class, shadowOf(first).getNextStartedActivity());
+        attribution.findViewById(R.id.dispAttributionAccept).performClick();
+        LocationActivity locations = open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
+        locations.onWindowFocusChanged(true);
+        LocationFragment list = fragment(locations, LocationFragment.class);
+        pump(() -> list.searchResults != null);
+        assertEquals(3, list.resultsList.getAdapter().getCount());
+        assertEquals("Main Street Branch", list.searchResults.get(0).getLocationName());
+
+        shadowOf(list.resultsList).performItemClick(0);
+        LocationDetailActivity detail = open(LocationDetailActivity.class, shadowOf(locations).getNextStartedActivity());
+        assertEquals("100 Main St, Springfield", ((TextView) detail.findViewById(R.id.location_detail_address)).getText().toString());
+        detail.findViewById(R.id.location_detail_call).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:8005550111", call.getDataString());
+    }
+
+    /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge. */
+    @Test
+    public void theToolbarMessagesShowTheMessageOfTheDayAndPromotions() throws Exception {
+        signIn();
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class).create().start().resume().get();
+        int badge = com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount();
+        assertTrue(MessageOfTheDayDialog.hasNewMessage());
+        shadowOf(accounts).clickMenuItem(R.id.app_header_notification);
+        MessagesActivity screen = open(MessagesActivity.class, shadowOf(accounts).getNextStartedActivity());
+        MessagesFragment messages = fragment(screen, MessagesFragment.class);
+        pump(() -> !messages.promotions.isEmpty());
+        assertEquals("Save more with a high-yield savings account.", messages.promotions.get(0));
+        TextView motd = screen.findViewById(R.id.messages_motd);
+        assertFalse(motd.getText().toString().isEmpty());
+
+        motd.performClick();
+        assertFalse(MessageOfTheDayDialog.hasNewMessage());
+        assertEquals(badge - 1, com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount());
+    }
+
+    /** J44: the receipts screen gets a receipts token from the bank, starts the receipts SDK, and a matched receipt is logged. */
+    @Test
+    public void receiptsStartWithABankTokenAndLogAMatchedReceipt() throws Exception {
+        signIn();
+        ReceiptsActivity receipts = open(ReceiptsActivity.class, AppStartTest.openMenuEntry("Receipts"));
+        pump(() -> fragment(receipts, SensibillSDK.ReceiptsFragment.class, false) != null);
+        assertTrue(desk.receiptTokens.containsKey(SensibillSDK.INSTANCE.getAccessToken()));
+        fragment(receipts, SensibillSDK.ReceiptsFragment.class, true).requireView().performClick();
+        pump(() -> desk.receipts.containsKey("100001"));
+        assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
+    }
+
+    /** J45: the rewards screen lists the offers of the customer's account and marks them served. */
+    @Test
+    public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
+        server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
+        // The offers name the accounts that the accounts screen loaded.
+        Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).create().start().resume();
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
+        PRListActivity rewards = open(PRListActivity.class, AppStartTest.openMenuEntry("Rewards"));
+        PRListFragment list = fragment(rewards, PRListFragment.class);
+        pump(() -> server.offers.get(0).served);
+        assertEquals(1, list.offers.size());
+        ListView shown = rewards.findViewById(R.id.pr_offer_list);
+        assertEquals("Corner Cafe", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.txt_offer_name)).getText().toString());
+    }
+
+    /**
+     * J37, J36: quick balance turned on for this device in its settings and the accounts put in a new
+     * order; signed out, the login screen's downward swipe shows the balances in that order.
+     */
+    @Test
+    public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
+        signIn();
+        QuickAccessActivity quickAccess = open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance"));
+        turnOnQuickBalance(quickAccess);
+
+        quickAccess.findViewById(R.id.quick_access_order).performClick();
+        QuickBalanceSortingActivity sorting = open(QuickBalanceSortingActivity.class, shadowOf(quickAccess).getNextStartedActivity());
+        QuickBalanceSortingFragment order = fragment(sorting, QuickBalanceSortingFragment.class);
+        pump(() -> order.accountAdapter != null);
+        sorting.onMenuItemSelected(R.id.qb_start_sorting);
+        order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        order.listView.layout(0, 0, 1080, 2000);
+        order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
+        sorting.onMenuItemSelected(R.id.qb_done_sorting);
+        pump(() -> desk.qbOrder.containsKey("100001"));
+        assertEquals(List.of("1000012", "1000011"), desk.qbOrder.get("100001").subList(0, 2));
+
+        SessionManager.getInstance().clear();
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        long now = android.os.SystemClock.uptimeMillis();
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 400, 0));
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
+        QuickBalanceActivity quickBalance = open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity());
+        QuickBalanceFragment balances = fragment(quickBalance, QuickBalanceFragment.class);
+        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size());
+        assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
+        assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
+    }
+
+    /** J38: with quick balance on and the watch allowed, a watch's balance request is answered with the accounts for the watch. */
+    @Test
+    public void aWatchAskingForBalancesGetsTheAccounts() throws Exception {
+        signIn();
+        QuickAccessActivity quickAccess = open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance"));
+        QuickBalanceSettingsFragment settings = turnOnQuickBalance(quickAccess);
+        settings.wearSwitch.performClick();
+        WearMessageListenerService phone = Robolectric.buildService(WearMessageListenerService.class).create().get();
+        phone.onMessageReceived(watchMessage("/getBalance"));
+        pump(() -> WearDataHolder.apiDataMap.containsKey("accounts"));
+        ArrayList<DataMap> accounts = WearDataHolder.apiDataMap.getDataMapArrayList("accounts");
+        assertEquals("Everyday Checking", accounts.get(0).getString("displayName"));
+        assertEquals("2543.12", accounts.get(0).getString("currentBalance"));
+    }
+
+    /** J40: a push naming the messages, handed to the messaging service, posts a notification whose action opens them. */
+    @Test
+    public void aPushsActionOpensTheMessages() throws Exception {
+        signIn();
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Messages")).setup().get();
+        assertEquals(1, PreferenceStore.getInt("NEW_NOTIFICATION_COUNT"));
+        assertTrue(landing.isFinishing());
+        assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */
+    private Intent pushAction(String action) {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PushNotificationMessagingService service = Robolectric.buildService(PushNotificationMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("bank@fcm.example").addData("payload", "Your statement is ready")
+                .addData("actions", action).build());
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(null, 9999);
+        assertEquals("Your statement is ready", shadowOf(posted).getContentText().toString());
+        return shadowOf(posted.actions[0].actionIntent).getSavedIntent();
+    }
+
+    /** From Quick Balance to its device settings, where the switch turns it on and the token is fetched. */
+    private QuickBalanceSettingsFragment turnOnQuickBalance(QuickAccessActivity quickAccess) throws Exception {
+        quickAccess.findViewById(R.id.quick_access_device).performClick();
+        QuickBalanceSettingsActivity device = open(QuickBalanceSettingsActivity.class, shadowOf(quickAccess).getNextStartedActivity());
+        QuickBalanceSettingsFragment settings = fragment(device, QuickBalanceSettingsFragment.class);
+        settings.deviceSwitch.performClick();
+        pump(() -> PreferenceStore.contains("qb_oauth_token"));
+        assertTrue(desk.qbTokens.containsKey(PreferenceStore.getString("qb_oauth_token")));
+        return settings;
+    }
+
+    /** A message from the watch, as the data layer hands it to the phone's listener. */
+    private static MessageEvent watchMessage(String path) {
+        return new MessageEvent() {
+            public int getRequestId() { return 1; }
+            public String getPath() { return path; }
+            public byte[] getData() { return new byte[0]; }
+            public String getSourceNodeId() { return "watch"; }
+        };
+    }
+
+    private void signIn() throws Exception {
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+    }
+
+    private static <T extends FragmentActivity> T open(Class<T> type, Intent intent) {
+        assertNotNull("no screen opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity, type, true);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, boolean required) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        if (required) throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+        return null;
+    }
+
+    private void pump(BooleanSupplier done) throws InterruptedException {
+        CheckDepositTest.pump(app, done);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
