@@ -89,7 +89,7 @@ public class BillPayJobsTest {
         server.stop();
     }
 
-    /** J18: a payee, an amount and the first business date on the Pay tab; confirmed, the payment is scheduled. */
+    /** J18: a payee, an amount and the first business date on the Pay tab; confirmed, the payment is scheduled (an amount below the minimum is refused first). */
     @Test
     public void aBillIsPaidFromThePayTab() throws Exception {
         BillPayActivity billPay = openBillPay().get();
@@ -101,7 +101,15 @@ public class BillPayJobsTest {
         pick(1);
         pump(() -> pay.dateValueView.getText().length() > 0);
         pay.amountRow.performClick();
-        for (char digit : "4250".toCharArray()) pay.amountEntry.append(String.valueOf(digit));
+        // Below the bill-pay minimum (1.00) the amount is refused before anything is sent.
+        for (char digit : "50".toCharArray()) pay.amountEntry.append(String.valueOf(digit));
+        pay.rootView.findViewById(R.id.bill_pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.Invalid_ammount_filled, "$1.00"), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals(1, alice.payments.size());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.amountEntry.setText("4250");
         confirmPayment(billPay, pay);
 
         BillPayDesk.Payment payment = alice.payments.values().stream().filter(p -> p.amount == 4250).findFirst().orElseThrow(AssertionError::new);

@@ -477,8 +477,8 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
 
     /**
      * The form is reset before the payee is shown, so values from the previous payee are not
-     * carried over. The payee details are then requested again, and its business dates as when
-     * the payee is picked.
+     * carried over. The payee details are then requested again.
+     * Its business dates are asked for too, as when the payee is picked.
      */
     public final void onPayeeSelected(String payeeId) {
         resetForm();
@@ -502,8 +502,9 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
             case 1001:
                 // This fills the confirmation dialog (1001). Expedited kinds add fee, address,
                 // method and alert rows, and the date comes from the payment model. Rows start
-                // hidden and are only made visible here. The dialog is created first, so that its
-                // views exist when the host prepares it before it is shown.
+                // hidden and are only made visible here.
+                // The dialog is created first, so that its views exist when the host prepares it
+                // before it is shown.
                 dialog.create();
                 View view = ((AlertDialog) dialog).getWindow().getDecorView().getRootView();
                 if (null != view) {
