@@ -1,0 +1,250 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.UserAccessFragment;
+import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import accountpreferences.adapter.AccountPreferencesAdapter;
+import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
+import server.AccountsDesk;
+import server.BankServer;
+import session.SessionManager;
+
+/** J11-J14, J34, J35: the accounts, their history, check images and preferences, business approvals and sub-users. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class AccountsJobsTest {
+    private final BankServer server = BankServer.withSampleData();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        SessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** J11: the accounts screen the sign-in opens lists the accounts with their balances and the Reg D footnote. */
+    @Test
+    public void signingInListsTheAccountsWithTheirBalances() throws Exception {
+        List<String> texts = texts(accountList(openAccounts()));
+        assertTrue(texts.toString(), texts.contains("Everyday Checking"));
+        assertTrue(texts.contains("$2,498.12"));
+        assertTrue(texts.contains("Savings"));
+        assertTrue(texts.contains("$10,500.00"));
+        assertTrue(texts.contains("** " + server.accountsDesk.regDDText));
+    }
+
+    /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details. */
+    @Test
+    public void anAccountRowOpensItsHistoryAndDetails() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView history = openHistory(accounts, 0);
+        List<String> texts = texts(history);
+        assertTrue(texts.toString(), texts.indexOf("Corner Coffee") < texts.indexOf("Payroll Deposit"));
+        assertTrue(texts.indexOf("Payroll Deposit") < texts.indexOf("Electric Company"));
+        assertTrue(texts.contains("PENDING"));
+        assertTrue(!texts.contains("Opening deposit"));
+
+        history.findViewById(R.id.show_additional_account_details_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> details = texts(accounts.findViewById(R.id.account_details_root));
+        assertEquals(List.of("Account number", "*0011", "Primary holder", "Alice Archer"), details);
+    }
+
+    /** J13: the check of a history row opens with both of its sides. */
+    @Test
+    public void aCheckRowShowsBothSidesOfTheCheck() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView history = openHistory(accounts, 0);
+        View checkRow = null;
+        for (int i = 0; i < history.getChildCount(); i++) {
+            View icon = history.getChildAt(i).findViewById(R.id.img_check);
+            if (icon != null && icon.getVisibility() == View.VISIBLE) checkRow = history.getChildAt(i);
+        }
+        assertNotNull("no row with a check image", checkRow);
+        checkRow.performClick();
+        Intent intent = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(CheckImageDisplayActivity.class.getName(), intent.getComponent().getClassName());
+        CheckImageDisplayActivity check = Robolectric.buildActivity(CheckImageDisplayActivity.class, intent).setup().get();
+        ImageView front = check.findViewById(R.id.check_image_front);
+        ImageView back = check.findViewById(R.id.check_image_back);
+        CheckDepositTest.pump(app, () -> front.getDrawable() != null);
+        assertNotNull(front.getDrawable());
+        assertNotNull(back.getDrawable());
+        assertTrue(((TextView) check.findViewById(R.id.check_image_title)).getText().toString().startsWith("Check 1042"));
+    }
+
+    /** J14: in the account preferences an account is moved up, another renamed and hidden; the account list shows it. */
+    @Test
+    public void accountPreferencesRenameHideAndOrderTheAccountList() throws Exception {
+        ActivityController<AccountDetailActivity> accounts = openAccountsScreen("alice", "Secret123");
+        accountList(accounts.get());
+        accounts.pause().stop();
+        Intent settings = AppStartTest.openMenuEntry("Settings");
+        assertEquals(AccountPreferencesController.class.getName(), settings.getComponent().getClassName());
+        AccountPreferencesController prefs = Robolectric.buildActivity(AccountPreferencesController.class, settings).setup().get();
+        RecyclerView rows = prefs.findViewById(R.id.recyclerView);
+        CheckDepositTest.pump(app, () -> rows.getChildCount() == 2);
+        prefs.findViewById(R.id.edit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        AccountPreferencesAdapter adapter = prefs.activityBinding.accountPreferencesView.adapter;
+        adapter.onItemMove(1, 0);
+        adapter.recalculateOrder(0);
+        CheckDepositTest.pump(app, () -> server.users.get("alice").accounts.get(0).accountId.equals("1000012"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView nickname = rows.getChildAt(1).findViewById(R.id.pref_account_nickname);
+        nickname.requestFocus();
+        nickname.setText("Bills");
+        nickname.clearFocus();
+        BankServer.Account checking = server.users.get("alice").accounts.get(1);
+        CheckDepositTest.pump(app, () -> checking.nickName.equals("Bills"));
+        rows.getChildAt(0).findViewById(R.id.show_hide).performClick();
+        BankServer.Account savings = server.users.get("alice").accounts.get(0);
+        CheckDepositTest.pump(app, () -> savings.hidden);
+        assertEquals("Bills", checking.nickName);
+        assertTrue(savings.hidden);
+
+        prefs.finish();
+        accounts.restart().resume();
+        RecyclerView list = accounts.get().findViewById(R.id.listAccountList);
+        CheckDepositTest.pump(app, () -> texts(list).contains("Bills"));
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("Bills"));
+        assertTrue(!texts.contains("Savings"));
+    }
+
+    /** J35: a business admin's User Access lists the sub-users; a switch puts one on hold, its options open its access detail. */
+    @Test
+    public void userAccessHoldsASubUserAndOpensItsDetail() throws Exception {
+        openAccountsScreen("carol", "Business1");
+        Intent intent = AppStartTest.openMenuEntry("User Access");
+        assertEquals(UserAccessActivity.class.getName(), intent.getComponent().getClassName());
+        UserAccessActivity screen = Robolectric.buildActivity(UserAccessActivity.class, intent).setup().get();
+        ListView users = (ListView) ((UserAccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.user_access_frame)).rootView;
+        CheckDepositTest.pump(app, () -> users.getCount() == 3);
+        users.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1000, 2000);
+        View dan = users.getChildAt(1);
+        assertEquals(List.of("Dan Driver", "Active", "Options"), texts(dan));
+        AccountsDesk.SubUser danOnServer = server.accountsDesk.subUsers.get("100003").get(1);
+        ((CompoundButton) dan.findViewById(R.id.user_access_switch)).setChecked(false);
+        CheckDepositTest.pump(app, () -> danOnServer.onHold);
+        assertTrue(danOnServer.onHold);
+
+        dan.findViewById(R.id.user_options_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.userDetailWebView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/web/app/?appcode=BBEntitlementsPrintView.Page"));
+    }
+
+    /** J34: a business user's Approvals list the payments waiting; one approved in its details is paid from its account. */
+    @Test
+    public void approvingAPaymentInItsDetailsPaysIt() throws Exception {
+        openAccountsScreen("carol", "Business1");
+        Intent intent = AppStartTest.openMenuEntry("Approvals");
+        assertEquals(ApprovalsActivity.class.getName(), intent.getComponent().getClassName());
+        ApprovalsActivity screen = Robolectric.buildActivity(ApprovalsActivity.class, intent).setup().get();
+        ListView payments = screen.findViewById(R.id.approvals_list);
+        CheckDepositTest.pump(app, () -> payments.getCount() == 2);
+        shadowOf(payments).performItemClick(0);
+        ShadowActivity.IntentForResult detail = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ApprovalDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        ApprovalDetailActivity details = Robolectric.buildActivity(ApprovalDetailActivity.class, detail.intent).setup().get();
+        assertTrue(texts(details.findViewById(R.id.approval_detail_summary)).get(0).startsWith("Acme Supplies"));
+        details.findViewById(R.id.approval_detail_approve).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.isFinishing());
+        shadowOf(screen).receiveResult(detail.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        AccountsDesk.Approval acme = server.accountsDesk.approvals.get("100003").get(0);
+        CheckDepositTest.pump(app, () -> payments.getCount() == 1);
+        assertEquals("APPROVED", acme.status);
+        assertEquals(1_250_000 - 120_000, server.users.get("carol").accounts.get(0).availableBalance);
+        assertEquals("Payment approved.", ((TextView) screen.findViewById(R.id.approvals_toast)).getText().toString());
+    }
+
+    private AccountDetailActivity openAccounts() throws Exception {
+        return openAccountsScreen("alice", "Secret123").get();
+    }
+
+    /** Signs in from the app's start and opens the accounts screen that the login opens. */
+    private ActivityController<AccountDetailActivity> openAccountsScreen(String user, String password) throws Exception {
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        ((TextView) login.findViewById(R.id.Edt_UserId)).setText(user);
+        ((TextView) login.findViewById(R.id.Edt_Password)).setText(password);
+        login.findViewById(R.id.Btn_Login).performClick();
+        Intent[] next = new Intent[1];
+        CheckDepositTest.pump(app, () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(AccountDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(AccountDetailActivity.class, next[0]).setup();
+    }
+
+    private RecyclerView accountList(AccountDetailActivity accounts) throws Exception {
+        RecyclerView list = accounts.findViewById(R.id.listAccountList);
+        CheckDepositTest.pump(app, () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertNotNull("no account list", list.getAdapter());
+        return list;
+    }
+
+    /** Taps the account row and waits for its history. */
+    private RecyclerView openHistory(AccountDetailActivity accounts, int row) throws Exception {
+        accountList(accounts).getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = accounts.findViewById(R.id.account_history_list);
+        CheckDepositTest.pump(app, () -> history.getAdapter() != null && history.getChildCount() > 1);
+        assertNotNull("no history", history.getAdapter());
+        return history;
+    }
+
+    /** The texts the view shows, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
