@@ -15,7 +15,8 @@ public enum StaticNavigationItem {
     BMA_BILL_PAY("BMABillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
     RDC("RDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
     BMA_RDC("BMARDC", "com.banking.bankinglibrary.activities.RDCGetStartedActivity"),
-    BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalDetailActivity"),
+    BMA_APPROVAL("BMAApproval", "com.banking.bankinglibrary.activities.ApprovalsActivity"),
+    BMA_USER_ACCESS("BMAUserAccess", "com.banking.bankinglibrary.activities.UserAccessActivity"),
     MOBILE_CASH("MobileCash", "com.banking.bankinglibrary.activities.MobileCashActivity"),
     MCW("MCW", "com.banking.bankinglibrary.activities.MCWActivity"),
     P2P("P2P", "com.banking.bankinglibrary.activities.P2PActivity"),
@@ -28,7 +29,7 @@ public enum StaticNavigationItem {
     RECEIPTS("Receipts", "com.banking.bankinglibrary.activities.ReceiptsActivity"),
     REWARDS("Rewards", "com.banking.bankinglibrary.activities.PRListActivity"),
     QUICK_BALANCE("QuickBalance", "com.banking.bankinglibrary.activities.QuickAccessActivity"),
-    SETTINGS("Settings", null),
+    SETTINGS("Settings", "com.banking.settings.accountpreferences.controllers.AccountPreferencesController"),
     MORE("More", "com.banking.bankinglibrary.activities.MoreOptionsActivity");
 
     private final String id;
