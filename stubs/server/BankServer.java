@@ -46,7 +46,7 @@ public final class BankServer {
         public String segmentId = "RETAIL";
         public final List<Account> accounts = new ArrayList<>();
         int failedAttempts;
-        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD or LEGACY; null for nothing. */
+        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD, LEGACY or BUSINESS; null for nothing. */
         public String signInStep;
         /** The phone numbers an out-of-band code may be sent to, and the code last sent. */
         public final List<String> phoneNumbers = new ArrayList<>();
@@ -126,6 +126,8 @@ public final class BankServer {
     /** Where a legacy user converts the login (LoginDesk serves it). */
     public String conversionUrl;
     public String messageOfTheDay;
+    /** The login page keeps a consumer and a business user (settings multi_user_enabled, epoxy_login_enabled). */
+    public boolean multiUser;
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Quick link tokens (the last part of a .../ql/{pers|all}/{token} link) and the page each opens. */
     public final Map<String, String> quickLinks = new LinkedHashMap<>();
@@ -229,7 +231,7 @@ public final class BankServer {
     private static final Pattern SECURED_CONFIG = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/securedconfig");
     private static final Pattern GLOBAL_LOG = Pattern.compile("/v1/fis/([^/]+)/globallog");
     private static final Pattern WEB_PAGE = Pattern.compile("/web/([a-z]+)");
-    private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments)(?:/([^/]+)(/oob)?)?");
+    private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments|destinations)(?:/([^/]+)(/oob)?)?");
 
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -344,7 +346,8 @@ public final class BankServer {
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"
                 + ",\"forgot_login_url\":" + quote(webUrl("forgotlogin")) + ",\"is_quickbalance_on\":true,\"pay_button_enabled\":true"
-                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true}"
+                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true"
+                + (multiUser ? ",\"multi_user_enabled\":true,\"epoxy_login_enabled\":true}" : "}")
                 + ",\"quickLinksConfiguration\":{\"tokens\":[" + quickLinkTokens() + "],\"expiredLinkErrorMessage\":\"This link has expired.\"}"
                 + ",\"navigation\":{\"items\":[" + navItem("More", "page", "More", ",\"widgetIds\":[\"LoginMoreList\",\"MoreNote\"]")
                 + "," + navItem("Locations", "native", "Locations", "") + "," + webLink("Website.SSO", "Our Website", "home")
@@ -561,12 +564,17 @@ public final class BankServer {
     public final java.util.Set<String> p2pRegistered = ConcurrentHashMap.newKeySet();
     public final Map<String, String[]> p2pPayments = new ConcurrentHashMap<>();
     public long p2pNextDayFee = 0;
+    /** Payments above this many cents are held for an out-of-band check (0: none); the checks by payment id: customer, account, cents, recipient, then HELD, the code sent or VERIFIED. */
+    public long p2pOobLimit = 0;
+    public final Map<String, String[]> p2pChecks = new ConcurrentHashMap<>();
 
     /**
      * Person-to-person payments of the signed-in customer: registration (POST registers), the
      * deposit accounts to pay from, the fee of a payment by delivery speed, payments (POST sends
-     * from the account's available balance, DELETE cancels and refunds) and a payment's out-of-band
-     * check (passed once the payment exists). Payment bodies are the app's XML.
+     * from the account's available balance, DELETE cancels and refunds), a payment's out-of-band
+     * check (passed once the payment exists; one above p2pOobLimit is held until its check, POSTed,
+     * sends a code to the customer's phone that the phone confirms, and is sent when asked again) and
+     * the numbers the check may text (XML destinations). Payment bodies are the app's XML.
      */
     private void p2p(HttpExchange ex, String requestedFi, String customerId, String what, String paymentId, boolean oob, String method) throws IOException {
         User user = pathUser(ex, requestedFi, customerId);
@@ -593,6 +601,13 @@ public final class BankServer {
             send(ex, 200, json.append(']').toString());
         } else if (what.equals("contacts")) {
             send(ex, 200, "[]");
+        } else if (what.equals("destinations")) {
+            StringBuilder xml = new StringBuilder("<destinations>");
+            for (int i = 0; i < user.phoneNumbers.size(); i++) {
+                xml.append("<contactInfo><idType>").append(i).append("</idType><protocol>SMS</protocol><contactInfo>***-***-")
+                        .append(user.phoneNumbers.get(i).substring(Math.max(0, user.phoneNumbers.get(i).length() - 4))).append("</contactInfo></contactInfo>");
+            }
+            sendXml(ex, 200, xml.append("</destinations>").toString());
         } else if (what.equals("fee")) {
             send(ex, 200, "[{\"deliverySpeed\":\"STANDARD\",\"feeAmount\":\"\"},{\"deliverySpeed\":\"NEXT_DAY\",\"feeAmount\":\""
                     + (p2pNextDayFee > 0 ? cents(p2pNextDayFee) : "") + "\"}]");
@@ -608,11 +623,31 @@ public final class BankServer {
             } else if (element(body, "tokenId") == null) {
                 error(ex, 400, "P2P_INVALID_RECIPIENT", "USER_ERROR", "The payment has no recipient.");
             } else {
+                String[] payment = {user.fiCustomerId, accountId, String.valueOf(amount + fee), element(body, "tokenId"), "VERIFIED"};
+                String id = p2pChecks.entrySet().stream().filter(c -> java.util.Arrays.equals(c.getValue(), payment)).map(Map.Entry::getKey).findFirst().orElse(null);
+                if (p2pOobLimit > 0 && amount > p2pOobLimit && id == null) {
+                    id = UUID.randomUUID().toString();
+                    payment[4] = "HELD";
+                    p2pChecks.put(id, payment);
+                    send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"trnxId\":" + quote("T" + id.substring(0, 8)) + ",\"status\":\"OOB_REQUIRED\"}");
+                    return;
+                }
                 account.availableBalance -= amount + fee;
                 account.currentBalance -= amount + fee;
-                String id = UUID.randomUUID().toString();
+                if (id == null) id = UUID.randomUUID().toString();
+                p2pChecks.remove(id);
                 p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee)});
                 send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase()) + "}");
+            }
+        } else if (oob && p2pChecks.containsKey(paymentId) && p2pChecks.get(paymentId)[0].equals(user.fiCustomerId)) {
+            String[] check = p2pChecks.get(paymentId);
+            if (method.equals("POST") && !user.phoneNumbers.isEmpty()) {
+                check[4] = user.oobCode = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                send(ex, 200, "{\"paymentId\":" + quote(paymentId) + ",\"status\":\"SENT\"}");
+            } else if (method.equals("GET") && check[4].equals("VERIFIED")) {
+                send(ex, 200, "{\"paymentId\":" + quote(paymentId) + ",\"status\":\"VERIFIED\"}");
+            } else {
+                error(ex, method.equals("GET") ? 503 : 400, "P2P_OOB_PENDING", "USER_ERROR", "The payment's check has not passed.");
             }
         } else {
             String[] payment = paymentId == null ? null : p2pPayments.get(paymentId);

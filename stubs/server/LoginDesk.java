@@ -20,15 +20,21 @@ import java.util.regex.Pattern;
 /**
  * The sign-in desk of {@link BankServer}. A user whose signInStep is MFA gets an out-of-band
  * challenge instead of a session: POST /v5/fis/{fiid}/oob sends a code to one of the user's phones
- * (idType is its position), the phone confirms it at GET /oob/confirm?code=..., and the sign-in's
+ * (idType is its position) or to a new mobile number (a contactInfo), the phone confirms it at
+ * GET /oob/confirm?code=..., and the sign-in's
  * poll (the sign-in request again, without credentials, under the same intuit_sessionid) then gets
  * the session. LOCKED, MUST_CHANGE_PASSWORD and LEGACY users are refused at the client credentials
- * with AUTH_10010, AUTH_10020 and AUTH_10030; a user who must change the password may do so with
+ * with AUTH_10010, AUTH_10020 and AUTH_10030, a BUSINESS user's first sign-in on the multi-user
+ * login page with AUTH_10083; a user who must change the password may do so with
  * the state handle of that sign-in (POST /v1/fis/{fiid}/changepassword). /register and
  * /conversion are the institution's web pages (GET the form, POST it), and
  * GET /v1/fis/{fiid}/customers/{id}/messages?location=MOBILE_LOGOUT answers the logout offer.
  * PUT /v1/fis/{fiid}/ficustomers/{id}/disclosures/{type} records the customer's answer to a
- * post-login disclosure.
+ * post-login disclosure. POST /v1/fis/{fiid}/customers/{id}/alternatecredentials enrols a device's
+ * biometric login (XML alternateCredential: type, channel, device and the consumer key, which must
+ * be client credentials of the customer's session) and issues its value; DELETE .../{credentialId}
+ * removes one; both answer the customer's credentials ({"list": [...]}). The sign-in request with
+ * a credential's type and value instead of a password signs its customer in.
  */
 public final class LoginDesk implements BankServer.Desk {
 
@@ -48,6 +54,22 @@ public final class LoginDesk implements BankServer.Desk {
     private static final Pattern CHANGE_PASSWORD = Pattern.compile("/v1/fis/([^/]+)/changepassword");
     private static final Pattern MESSAGES = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/messages");
     private static final Pattern DISCLOSURE = Pattern.compile("/v1/fis/([^/]+)/ficustomers/([^/]+)/disclosures/([^/]+)");
+    private static final Pattern ALTERNATE_CREDENTIALS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/alternatecredentials(?:/([^/]+))?");
+
+    /** A device's biometric login: the value it signs in with, issued at enrolment. */
+    public static final class AlternateCredential {
+        public final BankServer.User user;
+        public final String id = UUID.randomUUID().toString();
+        public final String value = UUID.randomUUID().toString();
+        public final String type;
+        public final String device;
+
+        AlternateCredential(BankServer.User user, String type, String device) {
+            this.user = user;
+            this.type = type;
+            this.device = device;
+        }
+    }
 
     private final BankServer bank;
     private final Random random = new Random();
@@ -58,6 +80,8 @@ public final class LoginDesk implements BankServer.Desk {
     private final Map<String, BankServer.User> passwordChanges = new ConcurrentHashMap<>();
     /** The customers' answers to the post-login disclosures (ESIGN, TCPA or REJECT_DISCLOSURE), by customer id. */
     public final Map<String, java.util.List<String>> disclosureAnswers = new ConcurrentHashMap<>();
+    /** The biometric logins enrolled, of all customers. */
+    public final java.util.List<AlternateCredential> alternateCredentials = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The offer shown to a customer who logs out (HTML); null for none. */
     public String logoutOffer = "<h1>Save more</h1><p>Open a savings account and earn 4.5% APY.</p>";
 
@@ -85,6 +109,9 @@ public final class LoginDesk implements BankServer.Desk {
             disclosureAnswers.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(m.group(3));
             user.disclosuresToAccept.remove(m.group(3));
             BankServer.sendXml(ex, 200, "");
+        } else if ((m = ALTERNATE_CREDENTIALS.matcher(path)).matches() && (method.equals("POST") || method.equals("DELETE"))) {
+            BankServer.User user = bank.pathUser(ex, m.group(1), m.group(2));
+            if (user != null) alternateCredentials(ex, user, method.equals("POST") ? BankServer.read(ex.getRequestBody()) : null, m.group(3));
         } else if (path.equals("/register") || path.equals("/conversion")) {
             page(ex, path, method.equals("POST") ? form(BankServer.read(ex.getRequestBody())) : null);
         } else {
@@ -124,8 +151,22 @@ public final class LoginDesk implements BankServer.Desk {
                 + "\",\"displayNumbers\":[" + numbers + "]}}");
     }
 
-    /** The sign-in request without a user name: the poll of an open challenge, answered with the session once confirmed. */
+    /**
+     * The sign-in request without a user name: a biometric login's credential, or the poll of an
+     * open challenge, answered with the session once confirmed.
+     */
     void authTokenWithoutPassword(HttpExchange ex, String body) throws IOException {
+        String value = BankServer.element(body, "value");
+        if (value != null) {
+            for (AlternateCredential credential : alternateCredentials) {
+                if (credential.value.equals(value) && credential.type.equals(BankServer.element(body, "type"))) {
+                    bank.signedIn(ex, credential.user);
+                    return;
+                }
+            }
+            BankServer.error(ex, 401, "AUTH_10040", "USER_ERROR", "This biometric login is no longer valid.");
+            return;
+        }
         String sessionId = ex.getRequestHeaders().getFirst("intuit_sessionid");
         Challenge challenge = sessionId == null ? null : challengesBySession.get(sessionId);
         if (challenge == null) {
@@ -138,7 +179,30 @@ public final class LoginDesk implements BankServer.Desk {
         }
     }
 
-    /** Sends a new code to the phone at the position idType of the challenged user's numbers. */
+    /** Enrols (body given) or removes (credentialId given) a biometric login of the user; answers the user's credentials. */
+    private void alternateCredentials(HttpExchange ex, BankServer.User user, String body, String credentialId) throws IOException {
+        if (body != null) {
+            String type = BankServer.element(body, "type");
+            if (type == null || bank.sessions.get(String.valueOf(BankServer.element(body, "consumerKey"))) != user) {
+                BankServer.error(ex, 400, "25140", "USER_ERROR", "This device can't be enrolled.");
+                return;
+            }
+            alternateCredentials.add(new AlternateCredential(user, type, BankServer.element(body, "device")));
+        } else if (!alternateCredentials.removeIf(c -> c.user == user && c.id.equals(credentialId))) {
+            BankServer.error(ex, 404, "25141", "USER_ERROR", "No such biometric login.");
+            return;
+        }
+        StringBuilder json = new StringBuilder();
+        for (AlternateCredential c : alternateCredentials) {
+            if (c.user != user) continue;
+            json.append(json.length() > 0 ? "," : "").append("{\"id\":").append(BankServer.quote(c.id)).append(",\"type\":")
+                    .append(BankServer.quote(c.type)).append(",\"channel\":\"MOBILE_APP\",\"device\":").append(BankServer.quote(String.valueOf(c.device)))
+                    .append(",\"value\":").append(BankServer.quote(c.value)).append('}');
+        }
+        BankServer.send(ex, 200, "{\"list\":[" + json + "]}");
+    }
+
+    /** Sends a new code to the phone at the position idType of the challenged user's numbers, or to a new mobile number. */
     private void sendCode(HttpExchange ex) throws IOException {
         String stateHandle = ex.getRequestHeaders().getFirst("intuit_ifs_statehandle");
         Challenge challenge = stateHandle == null ? null : challengesByHandle.get(stateHandle);
@@ -148,6 +212,12 @@ public final class LoginDesk implements BankServer.Desk {
             phone = Integer.parseInt(String.valueOf(BankServer.element(body, "idType")));
         } catch (NumberFormatException e) {
             phone = -1;
+        }
+        // A new destination (add channel) is a mobile number of ten digits; it joins the user's numbers.
+        String newNumber = BankServer.element(body, "protocol") == null ? null : String.valueOf(BankServer.element(body, "contactInfo")).replaceAll("\\D", "");
+        if (challenge != null && newNumber != null && newNumber.length() == 10) {
+            challenge.user.phoneNumbers.add(newNumber);
+            phone = challenge.user.phoneNumbers.size() - 1;
         }
         if (challenge == null) {
             BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
@@ -159,13 +229,20 @@ public final class LoginDesk implements BankServer.Desk {
         }
     }
 
-    /** The link in the code's message: confirms the open challenge whose user was sent this code. */
+    /** The link in the code's message: confirms the open challenge or payment check whose user was sent this code. */
     private void confirm(HttpExchange ex, String code) throws IOException {
         for (Challenge challenge : challengesByHandle.values()) {
             if (code != null && code.equals(challenge.user.oobCode)) {
                 challenge.user.oobCode = null;
                 challenge.confirmed = true;
                 sendPage(ex, 200, "<p>Thank you. You may go on in the app.</p>");
+                return;
+            }
+        }
+        for (String[] check : bank.p2pChecks.values()) {
+            if (code != null && code.equals(check[4])) {
+                check[4] = "VERIFIED";
+                sendPage(ex, 200, "<p>Thank you. Your payment may go on in the app.</p>");
                 return;
             }
         }
@@ -186,6 +263,11 @@ public final class LoginDesk implements BankServer.Desk {
         } else if ("LEGACY".equals(user.signInStep)) {
             code = "AUTH_10030";
             message = "Your login must be converted first.";
+        } else if ("BUSINESS".equals(user.signInStep)) {
+            // once: the app keeps the consumer it had saved and signs in again as the business user
+            code = "AUTH_10083";
+            message = "This is a business login.";
+            user.signInStep = null;
         } else {
             return false;
         }

@@ -21,6 +21,13 @@ public class CryptoHelper {
         return VaultManager.get(vaultName).get(entry);
     }
 
+    /** Stores the value under entry in the open vault; nothing while it is closed. */
+    public void writeValue(String entry, String value) throws com.intuit.security.SecureVaultException {
+        if (isOpen()) {
+            VaultManager.get(vaultName).put(entry, value);
+        }
+    }
+
     public String getValue(String entry) {
         return readValue(entry);
     }

@@ -26,6 +26,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConf
 import com.banking.bankinglibrary.model.datacontainer.AlternateCredentialsDataContainer
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer
 import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential
+import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsDeleteInfoObj
 import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoObj
 import com.banking.bankinglibrary.services.NetworkService
 import com.banking.bankinglibrary.utils.AppConstants
@@ -60,7 +61,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
 
     var sessionKey: String? = generateKey()
     val deviceModel: String? = Build.MODEL
-    val dataManager: SessionManager = SessionManager.getInstance()
+    val dataManager: SessionManager get() = SessionManager.getInstance()
     @JvmField
     var enabled: Boolean = true
     var requestId: Long = 0
@@ -188,6 +189,8 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                     "login_to_display",
                     "fingerprint_login"
                 )
+                // The login screen prompts at once for the one user (consumer or business) enrolled.
+                PreferenceStore.putString(z_2.o(!SessionManager.getInstance().isBusiness), "fingerprint_login")
                 result!!.state = FingerPrintState.ENROLLMENT_SUCCESS
                 (view as FingerPrintSettingsFragment).updateFingerPrintState(result)
                 // A prompt value of 2 makes showFingerPrintPrompt skip its first-launch branch
@@ -324,6 +327,28 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
         dataManager.addListener(requestId, this)
         val intent = Intent(Utils.appContext, NetworkService::class.java)
         intent.putExtra("requestId", alternateCredentialsInfoObj.requestId)
+        Utils.appContext.startService(intent)
+    }
+
+    /**
+     * Asks the server to remove the enrolled credential (1060), whose id the fingerprint vault
+     * keeps; the answer comes back to onNetworkEvent.
+     */
+    fun sendDeleteRequest() {
+        result = FingerPrintResult()
+        val store = ServiceLocator.get(SecureStore::class.java)
+        val info = AlternateCredentialsDeleteInfoObj()
+        info.setFIID(Utils.getString(R.string.fiid))
+        info.setFICustomerId(SessionManager.getInstance().fiCustomerId)
+        if (store.unlock(PreferenceStore.getString(z_2.s()), PreferenceStore.getString(z_2.r()))) {
+            info.setmAlternateCredentialId(store.getValue(
+                if (SessionManager.getInstance().isBusiness) "AlternateBusinessCredentialId" else "AlternateCredentialId"))
+        }
+        dataManager.putRequest(info, info.requestId)
+        requestId = info.requestId
+        dataManager.addListener(requestId, this)
+        val intent = Intent(Utils.appContext, NetworkService::class.java)
+        intent.putExtra("requestId", info.requestId)
         Utils.appContext.startService(intent)
     }
 

@@ -40,9 +40,9 @@ public final class z_2 {
         return "login_type";
     }
 
-    /** Preference: the user who enabled fingerprint sign-in. */
+    /** Preference: the user enrolled for biometric sign-in, under the business user's or the consumer's key. */
     public static String q() {
-        return "fingerprint_user";
+        return SessionManager.getInstance().bmaCurrentUser ? "business_bio_id" : "consumer_bio_id";
     }
 
     /** Preference: the stored fingerprint value. */
@@ -55,9 +55,9 @@ public final class z_2 {
         return "fingerprint_check";
     }
 
-    /** Preference: remember the user name. */
+    /** Preference: remember the user name of the user signing in, the business user or the consumer. */
     public static String t() {
-        return "remember_user";
+        return u(SessionManager.getInstance().bmaCurrentUser);
     }
 
     /** Preference: login options of the consumer (true) or business (false) user. */
@@ -65,19 +65,19 @@ public final class z_2 {
         return consumer ? "login_options_consumer" : "login_options_business";
     }
 
-    /** Preference: remember-user flag of the consumer (true) or business (false) user. */
-    public static String u(boolean consumer) {
-        return consumer ? "remember_user_consumer" : "remember_user_business";
+    /** Preference: remember-user flag of the business (true) or consumer (false) user. */
+    public static String u(boolean business) {
+        return business ? "remember_user_business" : "remember_user_consumer";
     }
 
-    /** Secure entry: saved user name of the consumer (true) or business (false) user. */
-    public static String y(boolean consumer) {
-        return consumer ? "saved_username_consumer" : "saved_username_business";
+    /** Secure entry: saved user name of the business (true) or consumer (false) user. */
+    public static String y(boolean business) {
+        return business ? "saved_username_business" : "saved_username_consumer";
     }
 
-    /** Secure entry: the saved user name. */
+    /** Secure entry: the saved user name of the user signing in, the business user or the consumer. */
     public static String x() {
-        return "saved_username";
+        return y(SessionManager.getInstance().bmaCurrentUser);
     }
 
     /** Name of the fingerprint vault. */

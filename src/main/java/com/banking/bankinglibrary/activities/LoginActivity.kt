@@ -371,7 +371,7 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
     }
 
     override fun onLoginHostReady() {
-        getFragment(R.id.biometric_fragment_container).onResume()
+        (getFragment(R.id.biometric_fragment_container) ?: getFragment(R.id.fingerprint_login_fragment_id))?.onResume()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -98,6 +98,27 @@ public class LoginJobsTest {
         assertEquals(carol, server.sessions.get(SessionManager.getInstance().accessToken));
     }
 
+    /** J05: a user flagged for MFA with no number on file adds one; a number the bank can't text offers to call the bank instead. */
+    @Test
+    public void aUserWithNoNumberOnFileAddsAMobileNumberForTheCode() throws Exception {
+        BankServer.User gina = server.addUser(new BankServer.User("gina", "Gina1234", "100007", "Gina", "Gray"));
+        gina.signInStep = "MFA";
+        Intent add = logIn("gina", "Gina1234");
+        assertEquals(MFAAddChannelActivity.class.getName(), add.getComponent().getClassName());
+        MFAAddChannelActivity addScreen = Robolectric.buildActivity(MFAAddChannelActivity.class, add).setup().get();
+        TextView number = addScreen.findViewById(R.id.tfrAmntEditTxt);
+        number.setText("555-0101");
+        addScreen.findViewById(R.id.mfa_add_channel_submit).performClick();
+        Intent call = next(addScreen);
+        assertEquals(MFAOOBStatusActivity.class.getName(), call.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(MFAOOBStatusActivity.class, call).setup().get().findViewById(R.id.mfa_oob_call));
+        number.setText("(555) 010-0177");
+        addScreen.findViewById(R.id.mfa_add_channel_submit).performClick();
+        assertEquals(MFAPollStatusActivity.class.getName(), next(addScreen).getComponent().getClassName());
+        assertEquals(java.util.List.of("5550100177"), gina.phoneNumbers);
+        assertNotNull(gina.oobCode);
+    }
+
     /** J06: a user who must change the password is asked for a new one, which the bank then takes. */
     @Test
     public void aUserWhoMustChangeThePasswordSetsANewOne() throws Exception {

@@ -203,6 +203,57 @@ public class TransfersJobsTest {
     /** J25: a first visit registers the customer; a payment to an e-mail address leaves the account with its amount. */
     @Test
     public void aRegisteredCustomerSendsMoneyToAnEmailAddress() throws Exception {
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
+        ((TextView) form.recipientField).setText("bob@example.com");
+        form.amountFieldView.performClick();
+        form.amountEditText.setText("40.00");
+        form.continueButton.performClick();
+        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
+        pump(() -> server.p2pPayments.size() == 1);
+        assertEquals(249_812 - 4_000, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
+    /** J25: a payment above the bank's limit is held for an out-of-band check; the code texted to the customer's phone, once confirmed, lets it go. */
+    @Test
+    public void aLargePaymentIsSentOnceItsOutOfBandCheckPasses() throws Exception {
+        server.p2pOobLimit = 50_000;
+        BankServer.User alice = server.users.get("alice");
+        alice.phoneNumbers.add("5550100111");
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
+        P2PActivity screen = form.p2pActivity;
+        ((TextView) form.recipientField).setText("bob@example.com");
+        form.amountFieldView.performClick();
+        form.amountEditText.setText("600.00");
+        form.continueButton.performClick();
+        confirmPayment();
+        Intent[] oob = new Intent[1];
+        pump(() -> (oob[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(P2POOBActivity.class.getName(), oob[0].getComponent().getClassName());
+        assertEquals(249_812, alice.accounts.get(0).availableBalance);
+
+        P2POOBActivity check = Robolectric.buildActivity(P2POOBActivity.class, oob[0]).setup().get();
+        com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment destinations = fragment(check, com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment.class);
+        pump(() -> destinations.destinationGroup.getChildCount() == 1);
+        destinations.destinationGroup.getChildAt(0).performClick();
+        ((android.view.ViewGroup) destinations.rootView).getChildAt(1).performClick();
+        Intent[] polling = new Intent[1];
+        pump(() -> (polling[0] = shadowOf(check).getNextStartedActivity()) != null);
+        assertEquals(P2POOBPollingActivity.class.getName(), polling[0].getComponent().getClassName());
+        java.net.HttpURLConnection link = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/oob/confirm?code=" + alice.oobCode).openConnection();
+        assertEquals(200, link.getResponseCode());
+        P2POOBPollingActivity poll = Robolectric.buildActivity(P2POOBPollingActivity.class, polling[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        pump(poll::isFinishing);
+        shadowOf(screen).receiveResult(oob[0], android.app.Activity.RESULT_OK, shadowOf(poll).getResultIntent());
+        confirmPayment();
+        pump(() -> server.p2pPayments.size() == 1);
+        assertEquals(249_812 - 60_000, alice.accounts.get(0).availableBalance);
+    }
+
+    /** Opens Pay People from the menu, whose first visit registers the customer, and gives the send-money form once it has the accounts. */
+    private com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment openSendMoneyForm() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         P2PActivity first = Robolectric.buildActivity(P2PActivity.class, AppStartTest.openMenuEntry("Pay People")).setup().get();
         pump(() -> server.p2pRegistered.contains("100001") && ShadowAlertDialog.getLatestAlertDialog() != null
@@ -215,15 +266,14 @@ public class TransfersJobsTest {
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form =
                 (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
         pump(() -> form.fromAccount != null);
-        ((TextView) form.recipientField).setText("bob@example.com");
-        form.amountFieldView.performClick();
-        form.amountEditText.setText("40.00");
-        form.continueButton.performClick();
-        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        return form;
+    }
+
+    /** Taps the confirm button of the payment's confirmation, once it shows. */
+    private void confirmPayment() throws InterruptedException {
+        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
-        pump(() -> server.p2pPayments.size() == 1);
-        assertEquals(249_812 - 4_000, server.users.get("alice").accounts.get(0).availableBalance);
     }
 
     /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge. */

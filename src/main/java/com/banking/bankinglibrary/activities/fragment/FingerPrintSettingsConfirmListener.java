@@ -8,8 +8,8 @@ import app.util.PreferenceStore;
 import app.feature.FingerPrintManagerController;
 
 /**
- * Clears stored fingerprint data on confirm, and logs out if the current session was started by
- * fingerprint.
+ * On confirm, asks the server to remove the credential and clears stored fingerprint data, and logs
+ * out if the current session was started by fingerprint.
  */
 public final class FingerPrintSettingsConfirmListener implements DialogInterface.OnClickListener {
     public final FingerPrintSettingsFragment fragment;
@@ -28,6 +28,7 @@ public final class FingerPrintSettingsConfirmListener implements DialogInterface
         } else {
             defaultValue = 0;
         }
+        FingerPrintManagerController.getInstance().sendDeleteRequest();
         FingerPrintManagerController.getInstance().clearFingerPrintData();
         FingerPrintSettingsFragment fragment = this.fragment;
         fragment.refreshFingerprintSettings();

@@ -41,7 +41,7 @@ public class FingerprintLoginFragment extends BaseLoginFragment
     public FingerprintListener listener;
     public boolean fingerprintDialogOpen = false;
     public String fingerprintDialogMessage = "";
-    public final View.OnClickListener loginClickListener = view -> showFingerprintPrompt();
+    public final View.OnClickListener loginClickListener = new ClickDispatcher(this, 2);
 
     @Override
     public final void handleResponse(Message msg) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.MFAOOBStatusActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
 import com.banking.bankinglibrary.model.request.beans.InitOOBwithNewDestInfoObj;
@@ -15,9 +16,12 @@ import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.tab.components.PhoneTextView;
 import com.banking.bankinglibrary.utils.Utils;
 
+import session.SessionManager;
+
 /**
  * Secure login without a number on file: the user enters a mobile number, a code is sent to it
- * by SMS and the poll screen waits for the confirmation.
+ * by SMS and the poll screen waits for the confirmation; a number the bank can't reach leads to
+ * MFAOOBStatusActivity, which offers to call.
  */
 public class MFAAddChannelFragment extends SessionFragment {
 
@@ -59,6 +63,11 @@ public class MFAAddChannelFragment extends SessionFragment {
             intent.putExtra("isSmsChannel", true);
             startActivity(intent);
             requireActivity().finish();
+        } else if (msg.arg1 == 2008 && SessionManager.getInstance().getErrorData(msg.arg2) != null && Utils.getString(R.string.no_phone_destinations_error_code)
+                .equals(SessionManager.getInstance().getErrorData(msg.arg2).getErrorCode())) {
+            // The bank can't send a code to this number: the user is asked to call.
+            dismissCurrentDialog();
+            startActivity(new Intent(appContext, MFAOOBStatusActivity.class));
         } else {
             super.dispatchMessage(msg);
         }

@@ -17,9 +17,9 @@ public final class MaskedTextCallback implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object value) {
         String userId = (String) value;
-        // Records whether the chosen id equals the decrypted stored id; a null value would throw
-        // here.
-        SessionManager.getSession().usernameMatches = userId.equals(Crypto.decrypt(kotlinx.coroutines.z_2.y(true)));
+        // The chosen id is the business user when it is the one saved as such; a null value would
+        // throw here.
+        SessionManager.getSession().bmaCurrentUser = userId.equals(Crypto.getSecureString(kotlinx.coroutines.z_2.y(true)));
         this.owner.userIdField.setMaskedText(userId);
         this.owner.focusEmptyField();
         // The chooser is dropped so a later request builds a new one.

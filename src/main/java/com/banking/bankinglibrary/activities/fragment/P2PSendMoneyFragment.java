@@ -23,9 +23,11 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeed;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
+import com.banking.bankinglibrary.model.request.P2PSendMoneyRequest;
 import com.banking.bankinglibrary.p2p.P2PDataManager;
 import com.banking.bankinglibrary.p2p.P2POOBNotificationEnum;
 import com.banking.bankinglibrary.utils.Utils;
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -280,6 +282,13 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             updateDeliverySpeedView();
             showConfirmDialog();
         } else if (requestCode == P2PDataManager.REQUEST_SEND_MONEY) {
+            JsonObject payment = (JsonObject) SessionManager.getInstance().getDataContainer(P2PSendMoneyRequest.class.getName());
+            // A payment the bank holds goes on once the customer passes its out-of-band check.
+            if (payment != null && payment.has("status") && "OOB_REQUIRED".equals(payment.get("status").getAsString())) {
+                p2pActivity.startOobActivity(contactToken.getContactTokenId(), contactToken.getContactTokenId(), contactToken.getType(), money,
+                        payment.get("paymentId").getAsString(), payment.get("trnxId").getAsString());
+                return;
+            }
             Bundle details = new Bundle();
             details.putString("P2P_FROM_ACCOUNT", fromAccount.getNickname() + " " + fromAccount.getDisplayAccountNumber());
             details.putString("P2P_TO_FIRSTNAME", contactToken.getContactTokenId());

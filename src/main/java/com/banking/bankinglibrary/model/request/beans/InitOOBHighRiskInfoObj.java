@@ -1,25 +1,21 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
  * Starts the out-of-band verification of a high-risk payment, named by its payment and transaction ids
- * (InitOOBHighRiskRequest).
+ * (InitOOBHighRiskRequest); the transaction id is the XML body.
  */
-public class InitOOBHighRiskInfoObj extends BaseInfoObj {
+@Root(name = "initOOB", strict = false)
+public class InitOOBHighRiskInfoObj extends P2PBaseInfoObj {
 
-    private String mFICustomerId;
     private String mPaymentId;
+    @Element(name = "trnxId", required = false)
     private String mTrnxId;
 
     public InitOOBHighRiskInfoObj() {
         setRequestType(1117);
-    }
-
-    public String getFICustomerId() {
-        return mFICustomerId;
-    }
-
-    public void setFICustomerId(String fiCustomerId) {
-        mFICustomerId = fiCustomerId;
     }
 
     public String getPaymentId() {

@@ -16,7 +16,7 @@ import java.util.List;
 public class InitOOBwithNewDestInfoObj extends BaseInfoObj {
 
     @ElementList(entry = "contactInfo", inline = true, required = false)
-    private final List<ContactInfo> mContactInfos = new ArrayList<>();
+    private List<ContactInfo> mContactInfos = new ArrayList<>();
 
     public void addContactInfo(ContactInfo contactInfo) {
         mContactInfos.add(contactInfo);
