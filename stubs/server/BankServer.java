@@ -66,8 +66,10 @@ public final class BankServer {
     /** An account with its balances in cents. */
     public static final class Account {
         public final String accountId;
-        public final String nickName;
+        public String nickName;
         public final String accountType;
+        /** Hidden by its owner: left out of the account list. */
+        public boolean hidden;
         public long currentBalance;
         public long availableBalance;
 
@@ -145,6 +147,7 @@ public final class BankServer {
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
+    public final AccountsDesk accountsDesk = new AccountsDesk(this);
     public final TransfersDesk transfers = new TransfersDesk(this);
     public final LoginDesk login = new LoginDesk(this);
     private HttpServer http;
@@ -157,9 +160,11 @@ public final class BankServer {
     public BankServer(String fiid, String fiName) {
         this.fiid = fiid;
         this.fiName = fiName;
+        desks.add(accountsDesk);
         desks.add(transfers);
         desks.add(new ServicesDesk(this));
         desks.add(login);
+        desks.add(new BillPayDesk(this));
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -181,6 +186,7 @@ public final class BankServer {
         bob.emailAddress = "bob@example.com";
         bob.accounts.add(new Account("1000021", "Checking", "CHECKING", 9_875, 9_875));
         bank.fillCryptoPrices(30_000, 60_000);
+        bank.accountsDesk.addSampleData();
         return bank;
     }
 
@@ -364,31 +370,34 @@ public final class BankServer {
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
         List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings"));
-        if (!bma.isEmpty()) more.add(0, "BMAApproval");
+        if (!bma.isEmpty()) more.addAll(0, List.of("BMAApproval", "BMAUserAccess"));
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
-            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
+            items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id, ""));
         }
+        items.append(',').append(navItem("BillPayWeb.SSO", "sso", "Pay Bills Online", ",\"url\":" + quote("http://127.0.0.1:" + port() + "/v1/fis/" + fiid + "/sso")));
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
                         + "}},\"itemIds\":" + ids("Contact.SSO", "Privacy.SSO")))
                 .append(',').append(webLink("Contact.SSO", "Contact Us", "contact")).append(',').append(webLink("Privacy.SSO", "Privacy", "privacy"));
-        more.addAll(List.of("Statements.SSO", "Help"));
-        return "{\"fiBaseUrl\":" + quote(webUrl("")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
+        more.addAll(List.of("BillPayWeb.SSO", "Statements.SSO", "Help"));
+        return "{\"fiBaseUrl\":" + quote(webUrl("").replaceFirst("^http://", "")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
                 + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
                 + noteWidget() + "]}"
                 + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
-                + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
+                + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}"
+                + ",\"registration\":{\"url\":" + quote("http://127.0.0.1:" + port() + "/billpay/registration") + "}}"
                 + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
-                + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}}";
+                + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}"
+                + ",\"settings\":{\"check_image_enabled\":true}}";
     }
 
     private String quickLinkTokens() {
@@ -482,7 +491,7 @@ public final class BankServer {
         ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
         send(ex, 200, "{\"accessToken\":\"" + token + "\",\"accessTokenSecret\":\"" + secret
                 + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId + "\",\"guid\":\"" + user.fiCustomerId
-                + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
+                + "\",\"authId\":\"" + user.fiCustomerId + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
                 + ",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }
 
@@ -516,7 +525,7 @@ public final class BankServer {
                     .append("\",\"accountType\":\"").append(a.accountType)
                     .append("\",\"ownershipType\":\"PRIMARY\",\"primaryHolderName\":").append(quote(user.firstName + " " + user.lastName))
                     .append(",\"currentBalance\":\"").append(cents(a.currentBalance))
-                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":true,\"transferTo\":true}");
+                    .append("\",\"availableBalance\":\"").append(cents(a.availableBalance)).append("\",\"summary\":").append(!a.hidden).append(",\"transferTo\":true}");
         }
         send(ex, 200, json.append("]}").toString());
     }
