@@ -97,7 +97,10 @@ public class BiometricJobsTest {
     @Test
     public void anEnrolledUserSignsInWithATouchOfTheSensor() throws Exception {
         enrol();
+        // the app is closed (what the accounts screen asked of the system goes with it) and started again
         SessionManager.getInstance().clear();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         LoginActivity login = AppStartTest.openLoginScreen(app);
         assertEquals(1, login.loginPager.getCurrentItem());
         assertNotNull(TransfersJobsTest.fragment(login, FingerprintLoginFragment.class));
@@ -149,10 +152,18 @@ public class BiometricJobsTest {
 
     /** Signs alice in, accepts the accounts screen's offer of biometric login and touches the sensor; gives the settings page. */
     private FingerPrintSettingsFragment enrol() throws Exception {
-        CheckDepositTest.signIn(app, "alice", "Secret123");
-        // the accounts screen as the sign-in opens it (its list not laid out); its offer shows at once
-        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class).create().start().postCreate(null).resume().get();
-        CheckDepositTest.pump(app, () -> BiometricUtils.fingerPrintAlertDialog != null && BiometricUtils.fingerPrintAlertDialog.isShowing());
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        ((TextView) login.findViewById(R.id.Edt_UserId)).setText("alice");
+        ((TextView) login.findViewById(R.id.Edt_Password)).setText("Secret123");
+        login.findViewById(R.id.Btn_Login).performClick();
+        Intent[] next = new Intent[1];
+        CheckDepositTest.pump(app, () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        // the accounts screen the sign-in opens (not laid out) offers biometric login once its accounts are in
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, next[0]).create().start().postCreate(null).resume().get();
+        for (int i = 0; i < 5 && (BiometricUtils.fingerPrintAlertDialog == null || !BiometricUtils.fingerPrintAlertDialog.isShowing()); i++) {
+            CheckDepositTest.pump(app, () -> BiometricUtils.fingerPrintAlertDialog != null && BiometricUtils.fingerPrintAlertDialog.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         BiometricUtils.fingerPrintAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent offer = shadowOf(accounts).getNextStartedActivity();
