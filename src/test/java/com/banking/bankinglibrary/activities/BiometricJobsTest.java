@@ -69,6 +69,8 @@ public class BiometricJobsTest {
         server.start(8089);
         DeviceKeyStore.install();
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        // a fresh start of the app: no offer of an earlier test's screen (never destroyed here) is showing
+        BiometricUtils.fingerPrintAlertDialog = null;
     }
 
     @After
