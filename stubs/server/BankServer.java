@@ -46,7 +46,7 @@ public final class BankServer {
         public String segmentId = "RETAIL";
         public final List<Account> accounts = new ArrayList<>();
         int failedAttempts;
-        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD or LEGACY; null for nothing. */
+        /** What the sign-in asks of the user first (LoginDesk): MFA, LOCKED, MUST_CHANGE_PASSWORD, LEGACY or BUSINESS; null for nothing. */
         public String signInStep;
         /** The phone numbers an out-of-band code may be sent to, and the code last sent. */
         public final List<String> phoneNumbers = new ArrayList<>();
@@ -72,6 +72,8 @@ public final class BankServer {
         public boolean hidden;
         public long currentBalance;
         public long availableBalance;
+        /** The number of the debit card on the account, if it has one. */
+        public String cardNumber;
 
         /** DEPOSIT for checking, savings, money market and CD accounts, LOAN for the others. */
         public String category() {
@@ -128,6 +130,8 @@ public final class BankServer {
     /** Where a legacy user converts the login (LoginDesk serves it). */
     public String conversionUrl;
     public String messageOfTheDay;
+    /** The login page keeps a consumer and a business user (settings multi_user_enabled, epoxy_login_enabled). */
+    public boolean multiUser;
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Quick link tokens (the last part of a .../ql/{pers|all}/{token} link) and the page each opens. */
     public final Map<String, String> quickLinks = new LinkedHashMap<>();
@@ -148,6 +152,7 @@ public final class BankServer {
     public final AccountsDesk accountsDesk = new AccountsDesk(this);
     public final TransfersDesk transfers = new TransfersDesk(this);
     public final LoginDesk login = new LoginDesk(this);
+    public final CashCardsDesk cashCards = new CashCardsDesk(this);
     private HttpServer http;
 
     /** An area's services: answers the request and gives true when it serves the method and path. */
@@ -160,8 +165,11 @@ public final class BankServer {
         this.fiName = fiName;
         desks.add(accountsDesk);
         desks.add(transfers);
+        // before the services desk: the ATM's token is a grant of the Apigee token endpoint that quick balance uses too
+        desks.add(cashCards);
         desks.add(new ServicesDesk(this));
         desks.add(login);
+        desks.add(new BillPayDesk(this));
     }
 
     /** The data the server starts with when run from the command line or a test. */
@@ -177,6 +185,7 @@ public final class BankServer {
         User alice = bank.addUser(new User("alice", "Secret123", "100001", "Alice", "Archer"));
         alice.emailAddress = "alice@example.com";
         alice.accounts.add(new Account("1000011", "Everyday Checking", "CHECKING", 254_312, 249_812));
+        alice.accounts.get(0).cardNumber = "4000001234561111";
         alice.accounts.add(new Account("1000012", "Savings", "SAVINGS", 1_050_000, 1_050_000));
         alice.accounts.add(new Account("1000013", "Auto Loan", "LOAN", 820_000, 820_000));
         User bob = bank.addUser(new User("bob", "Passw0rd", "100002", "Bob", "Baker"));
@@ -234,7 +243,7 @@ public final class BankServer {
     private static final Pattern SECURED_CONFIG = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/securedconfig");
     private static final Pattern GLOBAL_LOG = Pattern.compile("/v1/fis/([^/]+)/globallog");
     private static final Pattern WEB_PAGE = Pattern.compile("/web/([a-z]+)");
-    private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments)(?:/([^/]+)(/oob)?)?");
+    private static final Pattern P2P = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/p2p/(registration|accounts|contacts|fee|payments|destinations)(?:/([^/]+)(/oob)?)?");
 
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -349,7 +358,8 @@ public final class BankServer {
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"
                 + ",\"forgot_login_url\":" + quote(webUrl("forgotlogin")) + ",\"is_quickbalance_on\":true,\"pay_button_enabled\":true"
-                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true}"
+                + ",\"xsell_enabled\":true,\"disclosure_flow_enabled\":true,\"pulsate_supported\":true"
+                + (multiUser ? ",\"multi_user_enabled\":true,\"epoxy_login_enabled\":true}" : "}")
                 + ",\"quickLinksConfiguration\":{\"tokens\":[" + quickLinkTokens() + "],\"expiredLinkErrorMessage\":\"This link has expired.\"}"
                 + ",\"navigation\":{\"items\":[" + navItem("More", "page", "More", ",\"widgetIds\":[\"LoginMoreList\",\"MoreNote\"]")
                 + "," + navItem("Locations", "native", "Locations", "") + "," + webLink("Website.SSO", "Our Website", "home")
@@ -374,22 +384,27 @@ public final class BankServer {
             items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
                     : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id.equals("Alerts.UI") ? "Alerts" : id, ""));
         }
+        items.append(',').append(navItem("BillPayWeb.SSO", "sso", "Pay Bills Online", ",\"url\":" + quote("http://127.0.0.1:" + port() + "/v1/fis/" + fiid + "/sso")));
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
                 .append(',').append(navItem("Help", "menuGroup", "Help", ",\"description\":{\"labels\":{\"en\":" + quote("Questions? " + fiName + " is here to help.")
                         + "}},\"itemIds\":" + ids("Contact.SSO", "Privacy.SSO")))
                 .append(',').append(webLink("Contact.SSO", "Contact Us", "contact")).append(',').append(webLink("Privacy.SSO", "Privacy", "privacy"));
-        more.addAll(List.of("Statements.SSO", "Help"));
+        items.append(cashCards.navigation(user, more));
+        more.addAll(List.of("BillPayWeb.SSO", "Statements.SSO", "Help"));
         return "{\"fiBaseUrl\":" + quote(webUrl("").replaceFirst("^http://", "")) + ",\"userSupportOptionsEnabled\":" + !bma.isEmpty()
                 + ",\"navigation\":{\"items\":[" + items + "],\"widgets\":["
                 + "{\"id\":\"MoreActions\",\"type\":\"quickActionBar\",\"itemIds\":" + ids(bma + "Transfers", bma + "RDC", "Help") + "},"
                 + "{\"id\":\"MoreList\",\"type\":\"navigationList\",\"iconPosition\":\"NONE\",\"itemIds\":" + ids(more.toArray(new String[0])) + "},"
                 + noteWidget() + "]}"
                 + ",\"transferConfiguration\":{\"scheduledTransfersEnabled\":true,\"loanOverpaymentEnabled\":true,\"loanOverpaymentOptions\":[\"REGULAR\",\"PRINCIPAL\",\"PAYOFF\"]}"
-                + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}}"
+                + ",\"billPayConfiguration\":{\"completeConfigurationReceived\":true,\"paymentDateModel\":\"SEND_ON\",\"rules\":{\"minimum\":\"1.00\",\"maximum\":\"10000.00\"}"
+                + ",\"registration\":{\"url\":" + quote("http://127.0.0.1:" + port() + "/billpay/registration") + "}}"
                 + ",\"jhaConfiguration\":{\"fiId\":" + quote(fiid) + ",\"pId\":\"P100\",\"environmentId\":\"SANDBOX\",\"screenType\":{\"value\":\"HOME\"}},\"fiservZelleConfiguration\":{}"
                 + ",\"profileStatusConfiguration\":{\"profileStatuses\":[" + login.profileStatuses(user) + "]},\"userAccessConfiguration\":{\"users\":[]}"
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
-                + ",\"apigeeConfiguration\":{},\"alertsConfiguration\":{\"alertsByCategory\":{\"DEPOSIT\":[\"LOW_BALANCE\",\"DEPOSIT\"]},\"alertsByAccountType\":{}}"
+                + ",\"apigeeConfiguration\":{\"mcwApplicationToken\":" + quote(cashCards.mcwApplicationToken) + "}"
+                + ",\"popIOConfiguration\":{\"webSocketsDisconnectedMessage\":\"Video banking is not connected. Try again later.\"}"
+                + ",\"alertsConfiguration\":{\"alertsByCategory\":{\"DEPOSIT\":[\"LOW_BALANCE\",\"DEPOSIT\"]},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"check_image_enabled\":true}}";
     }
@@ -486,6 +501,7 @@ public final class BankServer {
         send(ex, 200, "{\"accessToken\":\"" + token + "\",\"accessTokenSecret\":\"" + secret
                 + "\",\"fiCustomerId\":\"" + user.fiCustomerId + "\",\"customerId\":\"" + user.fiCustomerId + "\",\"guid\":\"" + user.fiCustomerId
                 + "\",\"authId\":\"" + user.fiCustomerId + "\",\"firstName\":" + quote(user.firstName) + ",\"lastName\":" + quote(user.lastName)
+                + ",\"sessionData\":{\"di_member_number\":\"" + user.fiCustomerId + "\"}"
                 + ",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }
 
@@ -512,7 +528,9 @@ public final class BankServer {
             Account a = user.accounts.get(i);
             if (i > 0) json.append(',');
             json.append("{\"accountId\":\"").append(a.accountId)
-                    .append("\",\"displayAccNumber\":\"*").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
+                    .append("\",\"accountNumber\":{\"value\":\"").append(a.accountId)
+                    .append(a.cardNumber == null ? "\"" : "\",\"plasticCardValue\":\"" + a.cardNumber + "\"")
+                    .append("},\"displayAccNumber\":\"*").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
                     .append("\",\"description\":").append(quote(a.nickName))
                     .append(",\"nickName\":").append(quote(a.nickName))
                     .append(",\"category\":\"").append(a.category())
@@ -567,12 +585,17 @@ public final class BankServer {
     public final java.util.Set<String> p2pRegistered = ConcurrentHashMap.newKeySet();
     public final Map<String, String[]> p2pPayments = new ConcurrentHashMap<>();
     public long p2pNextDayFee = 0;
+    /** Payments above this many cents are held for an out-of-band check (0: none); the checks by payment id: customer, account, cents, recipient, then HELD, the code sent or VERIFIED. */
+    public long p2pOobLimit = 0;
+    public final Map<String, String[]> p2pChecks = new ConcurrentHashMap<>();
 
     /**
      * Person-to-person payments of the signed-in customer: registration (POST registers), the
      * deposit accounts to pay from, the fee of a payment by delivery speed, payments (POST sends
-     * from the account's available balance, DELETE cancels and refunds) and a payment's out-of-band
-     * check (passed once the payment exists). Payment bodies are the app's XML.
+     * from the account's available balance, DELETE cancels and refunds), a payment's out-of-band
+     * check (passed once the payment exists; one above p2pOobLimit is held until its check, POSTed,
+     * sends a code to the customer's phone that the phone confirms, and is sent when asked again) and
+     * the numbers the check may text (XML destinations). Payment bodies are the app's XML.
      */
     private void p2p(HttpExchange ex, String requestedFi, String customerId, String what, String paymentId, boolean oob, String method) throws IOException {
         User user = pathUser(ex, requestedFi, customerId);
@@ -599,6 +622,13 @@ public final class BankServer {
             send(ex, 200, json.append(']').toString());
         } else if (what.equals("contacts")) {
             send(ex, 200, "[]");
+        } else if (what.equals("destinations")) {
+            StringBuilder xml = new StringBuilder("<destinations>");
+            for (int i = 0; i < user.phoneNumbers.size(); i++) {
+                xml.append("<contactInfo><idType>").append(i).append("</idType><protocol>SMS</protocol><contactInfo>***-***-")
+                        .append(user.phoneNumbers.get(i).substring(Math.max(0, user.phoneNumbers.get(i).length() - 4))).append("</contactInfo></contactInfo>");
+            }
+            sendXml(ex, 200, xml.append("</destinations>").toString());
         } else if (what.equals("fee")) {
             send(ex, 200, "[{\"deliverySpeed\":\"STANDARD\",\"feeAmount\":\"\"},{\"deliverySpeed\":\"NEXT_DAY\",\"feeAmount\":\""
                     + (p2pNextDayFee > 0 ? cents(p2pNextDayFee) : "") + "\"}]");
@@ -614,11 +644,31 @@ public final class BankServer {
             } else if (element(body, "tokenId") == null) {
                 error(ex, 400, "P2P_INVALID_RECIPIENT", "USER_ERROR", "The payment has no recipient.");
             } else {
+                String[] payment = {user.fiCustomerId, accountId, String.valueOf(amount + fee), element(body, "tokenId"), "VERIFIED"};
+                String id = p2pChecks.entrySet().stream().filter(c -> java.util.Arrays.equals(c.getValue(), payment)).map(Map.Entry::getKey).findFirst().orElse(null);
+                if (p2pOobLimit > 0 && amount > p2pOobLimit && id == null) {
+                    id = UUID.randomUUID().toString();
+                    payment[4] = "HELD";
+                    p2pChecks.put(id, payment);
+                    send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"trnxId\":" + quote("T" + id.substring(0, 8)) + ",\"status\":\"OOB_REQUIRED\"}");
+                    return;
+                }
                 account.availableBalance -= amount + fee;
                 account.currentBalance -= amount + fee;
-                String id = UUID.randomUUID().toString();
+                if (id == null) id = UUID.randomUUID().toString();
+                p2pChecks.remove(id);
                 p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee)});
                 send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase()) + "}");
+            }
+        } else if (oob && p2pChecks.containsKey(paymentId) && p2pChecks.get(paymentId)[0].equals(user.fiCustomerId)) {
+            String[] check = p2pChecks.get(paymentId);
+            if (method.equals("POST") && !user.phoneNumbers.isEmpty()) {
+                check[4] = user.oobCode = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                send(ex, 200, "{\"paymentId\":" + quote(paymentId) + ",\"status\":\"SENT\"}");
+            } else if (method.equals("GET") && check[4].equals("VERIFIED")) {
+                send(ex, 200, "{\"paymentId\":" + quote(paymentId) + ",\"status\":\"VERIFIED\"}");
+            } else {
+                error(ex, method.equals("GET") ? 503 : 400, "P2P_OOB_PENDING", "USER_ERROR", "The payment's check has not passed.");
             }
         } else {
             String[] payment = paymentId == null ? null : p2pPayments.get(paymentId);

@@ -8,12 +8,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
+
 import handlers.ResponseHandler;
 import session.SessionManager;
 
 /**
- * Stores the tokens, customer ids, the user's guid, id and auth id and the MFA challenge of a successful
- * sign-in in the session; the login then continues in state 1025.
+ * Stores the tokens, the institution and customer ids, the user's guid, id and auth id, the session data and the
+ * MFA challenge of a successful sign-in in the session; the login then continues in state 1025.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
 
@@ -30,7 +33,13 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         session.authId = json.optString("authId", null);
         // The user id the sign-in was made with, as the login screen encrypted it.
         session.userId = session.userName;
+        session.fiId = Utils.getString(R.string.fiid);
         session.authenticated = true;
+        JSONObject sessionData = json.optJSONObject("sessionData");
+        for (java.util.Iterator<String> keys = sessionData == null ? null : sessionData.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            session.sessionData.put(key, sessionData.getString(key));
+        }
         JSONObject mfa = json.optJSONObject("mfa");
         if (mfa != null) {
             List<String> numbers = new ArrayList<>();
