@@ -32,7 +32,11 @@ import com.banking.bankinglibrary.activities.fragment.PRListFragment;
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceFragment;
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragment;
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment;
+import com.banking.bankinglibrary.wearplugin.services.SendDataWorker;
+import com.banking.bankinglibrary.wearplugin.services.SendMessageWorker;
 import com.banking.bankinglibrary.wearplugin.services.WearMessageListenerService;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import android.view.MotionEvent;
@@ -192,7 +196,10 @@ public class ServicesJobsTest {
         assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
     }
 
-    /** J38: with quick balance on and the watch allowed, a watch's balance request is answered with the accounts for the watch. */
+    /**
+     * J38: with quick balance on and the watch allowed, a watch's balance request is answered with the accounts for the watch;
+     * the balances' send queues behind the permission message sent when the watch was allowed.
+     */
     @Test
     public void aWatchAskingForBalancesGetsTheAccounts() throws Exception {
         signIn();
@@ -205,6 +212,19 @@ public class ServicesJobsTest {
         ArrayList<DataMap> accounts = WearDataHolder.apiDataMap.getDataMapArrayList("accounts");
         assertEquals("Everyday Checking", accounts.get(0).getString("displayName"));
         assertEquals("2543.12", accounts.get(0).getString("currentBalance"));
+        pump(() -> wearSends().contains(SendDataWorker.class.getName()));
+        assertTrue(wearSends().contains(SendMessageWorker.class.getName()));
+    }
+
+    /** The workers of the sends to the watch that WorkManager holds. */
+    private java.util.Set<String> wearSends() {
+        java.util.Set<String> workers = new java.util.HashSet<>();
+        try {
+            for (WorkInfo work : WorkManager.getInstance(app).getWorkInfosForUniqueWork("ping-wear-devices").get()) workers.addAll(work.getTags());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return workers;
     }
 
     /** J40: a push naming the messages, handed to the messaging service, posts a notification whose action opens them. */
@@ -232,18 +252,18 @@ public class ServicesJobsTest {
     }
 
     /**
-     * J39: on a device with Play services and a token from FCM, the accounts screen's alerts bell opens the alert
-     * settings, which register the device's push destination at the bank; an alert turned on is subscribed to it.
+     * J39: on a device with Play services and a token from FCM, the menu's Alerts entry (once the accounts are loaded)
+     * opens the alert settings, which register the device's push destination at the bank; an alert turned on is
+     * subscribed to it.
      */
     @Test
     public void alertSettingsRegisterTheDeviceAndSubscribeAnAlert() throws Exception {
         Intent signedIn = CheckDepositTest.signIn(app, "alice", "Secret123");
         installPlayServices();
         String token = fcmToken();
-        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, signedIn).setup().get();
+        Robolectric.buildActivity(AccountDetailActivity.class, signedIn).setup();
         pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
-        accounts.findViewById(R.id.notification_badge_layout).performClick();
-        PushNotificationActivity alerts = open(PushNotificationActivity.class, shadowOf(accounts).getNextStartedActivity());
+        PushNotificationActivity alerts = open(PushNotificationActivity.class, AppStartTest.openMenuEntry("Alerts"));
         pump(FcmHelper::hasUserFCMDestination);
         assertFalse(alerts.isFinishing());
         String destination = FcmHelper.getDestinationId();

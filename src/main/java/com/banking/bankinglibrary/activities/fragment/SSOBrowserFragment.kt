@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.sso.payrailz.PayrailzWebViewConnect
 import com.banking.bankinglibrary.utils.RequestHeaders
 import com.banking.bankinglibrary.webinterface.EntrustCardProvisioningJSInterface
 import com.banking.bankinglibrary.webinterface.PopIOWebInterface
+import com.banking.bankinglibrary.webinterface.PushDestinationJsInterface
 import com.banking.bankinglibrary.webinterface.PushProvisioningJsBridge
 import com.google.android.material.snackbar.Snackbar
 import router.CryptoBuyRouterInterface
@@ -63,10 +64,11 @@ open class SSOBrowserFragment : HiltInjectedFragment(1) {
         webView.addJavascriptInterface(contactsReader, "ContactsReader")
         webView.addJavascriptInterface(PayrailzWebViewConnect.PickContact(payrailz), "PickContact")
         webView.addJavascriptInterface(PayrailzWebViewConnect.PrintHtml(payrailz), "PrintHtml")
-        // The cards and video banking pages call the wallet and video SDKs through these.
+        // The cards, video banking and alert pages call the wallet and video SDKs and the push registration through these.
         webView.addJavascriptInterface(EntrustCardProvisioningJSInterface(this, webView), "EntrustCardProvisioning")
         webView.addJavascriptInterface(PushProvisioningJsBridge(this, webView, requireContext()), "VisaPushProvisioning")
         webView.addJavascriptInterface(PopIOWebInterface(this, webView), "PopIO")
+        webView.addJavascriptInterface(PushDestinationJsInterface(requireContext(), webView), "PushDestination")
         currentUrl = arguments?.getString("KEY_SSO_REQUEST_URL")
         @Suppress("UNCHECKED_CAST")
         currentUrl?.let { webView.post(DeferredActionRunnable(this, it, RequestHeaders.buildDefaultHeaders() as Map<String, String>, 0)) }
