@@ -27,7 +27,9 @@ import javax.imageio.ImageIO;
  * Answers, for the user of the session's access token: GET /v1/epoxy/accounts (favorite and other account cards,
  * hidden accounts left out), GET v1/fis/{fiid}/customers/{id}/appsettings (the Reg D footnote), GET
  * /v1/epoxy/history/transactions (an account's transactions between two dates, newest first, with the balance after
- * each posted one), GET /v1/epoxy/check/image (both sides of a check of the account) and the account preferences:
+ * each posted one), GET /v1/epoxy/check/image and GET v1/fis/{fiid}/customers/{id}/accounts/{accountId}/checkimage (both
+ * sides of a check of the account), GET .../accounts/{accountId}/depositslips/{slipId}?transDt= (the slip of a deposit
+ * made with one) and the account preferences:
  * GET /v1/epoxy/user-account-preferences-config, GET /v1/epoxy/user-account-preferences and PUT of nicknames,
  * visibility, sort order or favorites, which the account answers of both services then show. For a business
  * user's admin: the sub-users (GET v1/fis/{fiid}/customers/{id}/users), putting one on hold or taking it off
@@ -47,6 +49,8 @@ public final class AccountsDesk implements BankServer.Desk {
         public final long amount;
         public boolean pending;
         public String checkNumber;
+        /** Whether the deposit was made with a slip, whose image the bank keeps. */
+        public boolean depositSlip;
 
         public Transaction(String accountId, LocalDate date, String description, long amount) {
             this.accountId = accountId;
@@ -99,12 +103,15 @@ public final class AccountsDesk implements BankServer.Desk {
     private static final Pattern USERS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/users(?:/([^/]+)/(hold|unhold))?");
     private static final Pattern ADMIN_ACTION = Pattern.compile("/v1/fis/([^/]+)/authids/([^/]+)/users/([^/]+)/(password/([^/]+)|accesscode|unlock)");
     private static final Pattern APP_SETTINGS = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/appsettings");
+    private static final Pattern ACCOUNT_IMAGE = Pattern.compile("/v1/fis/([^/]+)/customers/([^/]+)/accounts/([^/]+)/(checkimage|depositslips/([^/]+))");
     private static final Pattern ENTRY = Pattern.compile("\\{[^{}]*\\}");
     static final int NICKNAME_MAX_LENGTH = 30;
 
     private final BankServer bank;
     /** The Reg D footnote under the deposit accounts. */
     public String regDDText = "Savings and money market accounts allow six withdrawals or transfers a month.";
+    /** Whether the app offers the slips of deposits made with one. */
+    public boolean depositSlipEnabled = true;
     /** Transactions of all accounts, in the order they were made. */
     public final List<Transaction> transactions = new CopyOnWriteArrayList<>();
     /** Each account's place in its owner's order, as the app last set it (accounts without one count 1000 a place). */
@@ -115,6 +122,8 @@ public final class AccountsDesk implements BankServer.Desk {
     public final Map<String, List<Approval>> approvals = new ConcurrentHashMap<>();
     /** Ids of the accounts each customer marked as favorites. */
     public final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
+    /** By customer, the amount on the check last sent for deposit when it differs from the amount entered (cents). */
+    public final Map<String, Long> differingChecks = new ConcurrentHashMap<>();
 
     AccountsDesk(BankServer bank) {
         this.bank = bank;
@@ -149,6 +158,9 @@ public final class AccountsDesk implements BankServer.Desk {
         check.checkNumber = "1042";
         transactions.add(check);
         transactions.add(new Transaction("1000011", today.minusDays(5), "Payroll Deposit", 150_000));
+        Transaction branchDeposit = new Transaction("1000011", today.minusDays(7), "Branch Deposit", 25_000);
+        branchDeposit.depositSlip = true;
+        transactions.add(branchDeposit);
         transactions.add(coffee);
         transactions.add(new Transaction("1000012", today.minusDays(3), "Interest", 210));
     }
@@ -173,11 +185,26 @@ public final class AccountsDesk implements BankServer.Desk {
         } else if ((m = ADMIN_ACTION.matcher(path)).matches()) {
             adminAction(ex, m.group(1), m.group(2), m.group(3), m.group(5), m.group(4), method);
         } else if ((m = APP_SETTINGS.matcher(path)).matches() && method.equals("GET")) {
-            if (bank.pathUser(ex, m.group(1), m.group(2)) != null) send(ex, "{\"regDDText\":" + BankServer.quote(regDDText) + "}");
+            if (bank.pathUser(ex, m.group(1), m.group(2)) != null) {
+                send(ex, "{\"regDDText\":" + BankServer.quote(regDDText) + ",\"depositSlipEnabled\":" + depositSlipEnabled + "}");
+            }
+        } else if ((m = ACCOUNT_IMAGE.matcher(path)).matches() && method.equals("GET")) {
+            BankServer.User user = bank.pathUser(ex, m.group(1), m.group(2));
+            String query = String.valueOf(ex.getRequestURI().getQuery());
+            if (user != null && m.group(5) == null) {
+                checkImage(ex, user, m.group(3), param(query, "checkImgIdentifier"), param(query, "chkNum"), param(query, "transDt"));
+            } else if (user != null) {
+                depositSlip(ex, user, m.group(3), m.group(5), param(query, "transDt"));
+            }
         } else if (path.equals("/v1/epoxy/history/transactions") && method.equals("GET")) {
             history(ex);
         } else if (path.equals("/v1/epoxy/check/image") && method.equals("GET")) {
-            checkImage(ex);
+            BankServer.User user = bank.signedInUser(ex);
+            String query = String.valueOf(ex.getRequestURI().getQuery());
+            if (user != null) {
+                checkImage(ex, user, param(query, "accountId"), param(query, "checkImageIdentifier"), param(query, "checkNumber"),
+                        param(query, "dateTransaction"));
+            }
         } else if (path.equals("/v1/epoxy/user-account-preferences-config") && method.equals("GET")) {
             if (bank.signedInUser(ex) != null) {
                 send(ex, "{\"nicknameEnabled\":true,\"nicknameMaxLength\":" + NICKNAME_MAX_LENGTH + ",\"visibilityEnabled\":true"
@@ -263,6 +290,7 @@ public final class AccountsDesk implements BankServer.Desk {
             json.append(",\"checkNumber\":").append(BankServer.quote(t.checkNumber))
                     .append(",\"checkImageIdentifier\":").append(BankServer.quote(checkImageId(t)));
         }
+        if (t.depositSlip) json.append(",\"depositSlipIdentifier\":").append(BankServer.quote(depositSlipId(t)));
         if (balance != null) json.append(",\"ledgerBalance\":").append(BankServer.cents(balance));
         json.append('}');
     }
@@ -271,23 +299,58 @@ public final class AccountsDesk implements BankServer.Desk {
         return t.accountId + "-" + t.checkNumber;
     }
 
-    /** Both sides of the check that the identifier, account, number and date name. */
-    private void checkImage(HttpExchange ex) throws IOException {
-        BankServer.User user = bank.signedInUser(ex);
-        if (user == null) return;
-        String query = String.valueOf(ex.getRequestURI().getQuery());
-        BankServer.Account account = account(ex, user, param(query, "accountId"));
+    private static String depositSlipId(Transaction t) {
+        return t.accountId + "-" + t.date.toString().replace("-", "") + "-" + t.amount;
+    }
+
+    /** The slip of the user's deposit that the identifier, account and date name. */
+    private void depositSlip(HttpExchange ex, BankServer.User user, String accountId, String slipId, String date) throws IOException {
+        BankServer.Account account = account(ex, user, accountId);
         if (account == null) return;
         for (Transaction t : transactions) {
-            if (t.accountId.equals(account.accountId) && t.checkNumber != null && checkImageId(t).equals(param(query, "checkImageIdentifier"))
-                    && t.checkNumber.equals(param(query, "checkNumber")) && t.date.toString().equals(param(query, "dateTransaction"))) {
-                send(ex, "{\"frontImage\":\"" + checkSide(user.firstName + " " + user.lastName, "No. " + t.checkNumber
-                        + "  $" + BankServer.cents(-t.amount) + "  " + t.date, Color.WHITE)
+            if (t.accountId.equals(account.accountId) && t.depositSlip && depositSlipId(t).equals(slipId) && t.date.toString().equals(date)) {
+                send(ex, "{\"image\":\"" + checkSide("Deposit slip  " + user.firstName + " " + user.lastName + "  *" + last4(t.accountId),
+                        "$" + BankServer.cents(t.amount) + "  " + t.date, new Color(0xFFF3C4)) + "\"}");
+                return;
+            }
+        }
+        BankServer.error(ex, 404, "DEPOSIT_SLIP_NOT_FOUND", "USER_ERROR", "No slip of that deposit.");
+    }
+
+    /** Both sides of the check that the identifier (optional where a number and date name it), account, number and date name. */
+    private void checkImage(HttpExchange ex, BankServer.User user, String accountId, String imageId, String number, String date) throws IOException {
+        BankServer.Account account = account(ex, user, accountId);
+        if (account == null) return;
+        for (Transaction t : transactions) {
+            if (t.accountId.equals(account.accountId) && t.checkNumber != null && (imageId == null || checkImageId(t).equals(imageId))
+                    && t.checkNumber.equals(number) && t.date.toString().equals(date)) {
+                send(ex, "{\"frontImage\":\"" + checkFront(t)
                         + "\",\"backImage\":\"" + checkSide("For deposit only", t.description, new Color(0xE0E0E0)) + "\"}");
                 return;
             }
         }
         BankServer.error(ex, 404, "CHECK_IMAGE_NOT_FOUND", "USER_ERROR", "No image of that check.");
+    }
+
+    /** The front of a check the bank paid, in its drawer's name. */
+    public String checkFront(Transaction t) throws IOException {
+        BankServer.User drawer = bank.users.values().stream()
+                .filter(u -> u.accounts.stream().anyMatch(a -> a.accountId.equals(t.accountId))).findFirst().orElseThrow();
+        return checkSide(drawer.firstName + " " + drawer.lastName, "No. " + t.checkNumber + "  $" + BankServer.cents(-t.amount) + "  " + t.date, Color.WHITE);
+    }
+
+    /** The amount (cents) on the check whose front the picture (Base64, as JSON carries it) is, read from the bank's images of the checks it paid; null for another. */
+    Long amountOnCheck(String picture) throws IOException {
+        String image = picture == null ? "" : picture.replace("\\u003d", "=").replace("\\/", "/");
+        for (Transaction t : transactions) {
+            if (t.checkNumber != null && checkFront(t).equals(image)) return -t.amount;
+        }
+        return null;
+    }
+
+    /** The image checks' warnings (30011 the amount, 300111 the amount on the check) of a check whose amount differs from the one entered. */
+    static String amountWarnings(long amountOnCheck) {
+        return "\"warningCodes\":[\"30011\",\"300111\"],\"warningMessage\":[\"Amount\",\"" + BankServer.cents(amountOnCheck) + "\"]";
     }
 
     /** A side of a check as a Base64 PNG with its two lines of text. */

@@ -731,6 +731,15 @@ public final class BankServer {
         } else if (amount <= 0 || amount > depositLimit) {
             error(ex, 400, "RDC_LIMIT_EXCEEDED", "USER_ERROR", "The amount must be between 0.01 and " + cents(depositLimit) + ".");
         } else {
+            // A check whose amount the bank reads from its picture and finds different is not taken: the warnings tell both.
+            Long onCheck = accountsDesk.amountOnCheck(jsonString(body, "imageData"));
+            if (onCheck != null && onCheck != amount) {
+                checkedDeposits.remove(user.fiCustomerId);
+                accountsDesk.differingChecks.put(user.fiCustomerId, onCheck);
+                send(ex, 200, "{\"registerStatus\":\"OK\",\"showBackImage\":false," + AccountsDesk.amountWarnings(onCheck) + "}");
+                return;
+            }
+            accountsDesk.differingChecks.remove(user.fiCustomerId);
             checkedDeposits.put(user.fiCustomerId, new Deposit(accountId, amount, jsonString(body, "imageData")));
             send(ex, 200, "{\"registerStatus\":\"OK\",\"showBackImage\":false,\"warningCodes\":[],\"warningMessage\":[]}");
         }
@@ -742,6 +751,10 @@ public final class BankServer {
         if (user == null) return;
         String body = read(ex.getRequestBody());
         Deposit deposit = checkedDeposits.get(user.fiCustomerId);
+        if (deposit == null && accountsDesk.differingChecks.containsKey(user.fiCustomerId)) {
+            send(ex, 200, "{\"registerStatus\":\"OK\"," + AccountsDesk.amountWarnings(accountsDesk.differingChecks.get(user.fiCustomerId)) + "}");
+            return;
+        }
         if (deposit == null || !deposit.accountId.equals(accountId) || deposit.amount != amountCents(jsonString(body, "amount"))) {
             error(ex, 400, "RDC_NOT_CHECKED", "USER_ERROR", "The check's front has not been checked for this amount and account.");
             return;

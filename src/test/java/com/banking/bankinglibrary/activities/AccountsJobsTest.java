@@ -109,6 +109,28 @@ public class AccountsJobsTest {
         assertTrue(((TextView) check.findViewById(R.id.check_image_title)).getText().toString().startsWith("Check 1042"));
     }
 
+    /** J12: a deposit made with a slip opens the slip's image from its history row. */
+    @Test
+    public void aDepositRowShowsItsSlip() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView history = openHistory(accounts, 0);
+        View depositRow = null;
+        for (int i = 0; i < history.getChildCount(); i++) {
+            if (texts(history.getChildAt(i)).contains("Branch Deposit")) depositRow = history.getChildAt(i);
+        }
+        assertNotNull("no deposit row", depositRow);
+        assertEquals(View.VISIBLE, depositRow.findViewById(R.id.img_check).getVisibility());
+        depositRow.performClick();
+        Intent intent = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(DepositSlipImageActivity.class.getName(), intent.getComponent().getClassName());
+        DepositSlipImageActivity slip = Robolectric.buildActivity(DepositSlipImageActivity.class, intent).setup().get();
+        ImageView image = slip.findViewById(R.id.deposit_slip_image);
+        CheckDepositTest.pump(app, () -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+        String title = ((TextView) slip.findViewById(R.id.deposit_slip_title)).getText().toString();
+        assertTrue(title, title.contains("$250.00"));
+    }
+
     /** J14: in the account preferences an account is moved up, another renamed and hidden; the account list shows it. */
     @Test
     public void accountPreferencesRenameHideAndOrderTheAccountList() throws Exception {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -45,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.AccountsDesk;
 import server.BankServer;
 import session.SessionManager;
 
@@ -122,6 +125,23 @@ public class CheckDepositTest {
         assertTrue(server.deposits.isEmpty());
     }
 
+    /** J27: a check whose picture shows another amount than the one entered is not deposited; the form offers the check's amount. */
+    @Test
+    public void aCheckShowingAnotherAmountOffersThatAmount() throws Exception {
+        AccountsDesk.Transaction paid = server.accountsDesk.transactions.stream().filter(t -> t.checkNumber != null).findFirst().get();
+        CheckDepositFragment form = openDepositForm();
+        type(form, "5000");
+        capture(form, form.frontRow, java.util.Base64.getDecoder().decode(server.accountsDesk.checkFront(paid)));
+        capture(form, form.backRow, png(Color.LTGRAY, 320));
+        form.okButton.performClick();
+        pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fromPicture) != null);
+        Button fromPicture = ShadowDialog.getLatestDialog().findViewById(R.id.btn_fromPicture);
+        assertEquals("Use $120.00, the amount on the check", fromPicture.getText().toString());
+        fromPicture.performClick();
+        assertEquals("120.00", form.getAmountText());
+        assertTrue(server.deposits.isEmpty());
+    }
+
     /** J29: the history tab lists the customer's deposit; its detail shows both sides, and a side opens full size. */
     @Test
     public void theHistoryListsTheDepositAndOpensItsImages() throws Exception {
@@ -184,13 +204,18 @@ public class CheckDepositTest {
 
     /** Taps a side's row, takes the picture on the capture screen (a bitmap of the given colour) and keeps it on the review. */
     private void capture(CheckDepositFragment form, android.view.View row, int colour) throws Exception {
+        capture(form, row, png(colour, 320));
+    }
+
+    /** Taps a side's row, takes the picture on the capture screen and keeps it on the review. */
+    private void capture(CheckDepositFragment form, android.view.View row, byte[] picture) throws Exception {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent camera = shadowOf(form.requireActivity()).getNextStartedActivity();
         assertNotNull(camera);
         assertEquals(MiSnapActivity.class.getName(), camera.getComponent().getClassName());
         MiSnapActivity capture = Robolectric.buildActivity(MiSnapActivity.class, camera).setup().get();
-        fragment(capture, CameraFragment.class).onPictureTaken(png(colour, 320));
+        fragment(capture, CameraFragment.class).onPictureTaken(picture);
         Intent review = shadowOf(capture).getNextStartedActivity();
         assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());
         ReviewSnapActivity reviewScreen = Robolectric.buildActivity(ReviewSnapActivity.class, review).setup().get();

@@ -403,7 +403,10 @@ public class CheckDepositFragment extends ActivityConfig implements GetAccountsC
         @SuppressLint("InflateParams") final View v = LayoutInflater.from(context).inflate(R.layout.rdc_dialog, null);
         rdc_dialog.setView(v).setCancelable(false);
         rdc_dialog.setTitle(Utils.getString(R.string.mfa_alert_title_oops));
-        return rdc_dialog.create();
+        // Created here, so that its view is in place for prepareDialog whether or not the host created it first.
+        final Dialog dialog = rdc_dialog.create();
+        dialog.create();
+        return dialog;
     }
 
     /**
