@@ -52,7 +52,7 @@ class WearAccountSync {
             override fun onSuccess(dataMap: DataMap) {
                 // The extra fields are added to the response map before it is stored and sent, so
                 // the watch gets them with the balance.
-                dataMap.putString("regDD", PreferenceStore.getString("reg_dd_text"))
+                dataMap.putString("regDD", PreferenceStore.getString("reg_dd_text").orEmpty())
                 if (!QuickBalanceManager.isQuickBalanceTransactionsEnabled()) {
                     dataMap.putBoolean("transEnable", false)
                 } else {

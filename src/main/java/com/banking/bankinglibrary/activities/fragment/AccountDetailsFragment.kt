@@ -210,7 +210,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                         || QuickBalanceManager.isWearEnabled()
                         && PreferenceStore.getBoolean("isWearPermissionEnabled")
                         && (!(PreferenceStore.contains("qb_enabled_id")
-                        && PreferenceStore.getString("qb_enabled_id").isNotEmpty())
+                        && PreferenceStore.getString("qb_enabled_id")!!.isNotEmpty())
                         || QuickBalanceManager.isQuickBalanceForUser())
                     ) {
                         // The listener is set before fetchQuickBalances so onStatusChanged can

@@ -70,7 +70,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                             AppConstants.QB_OAUTH2_TOKEN
                         ) == null || PreferenceStore.getString(
                             AppConstants.QB_OAUTH2_TOKEN
-                        ).isEmpty()
+                        )!!.isEmpty()
                     ) {
                         // A token can only be fetched within an active session; without one the
                         // watch gets error 3.
