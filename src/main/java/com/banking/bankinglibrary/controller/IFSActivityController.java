@@ -40,6 +40,7 @@ import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MessagesActivity;
+import com.banking.bankinglibrary.adapters.MenuAdapter;
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
 import com.banking.bankinglibrary.components.ActionBarWrapper;
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
@@ -965,7 +966,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes the screens above login.
         intent2.addFlags(67108864);
         this.startActivity(intent2);
-        final int viewType = 0; // MenuAdapter.VIEW_TYPE_ITEM
+        final int viewType = MenuAdapter.VIEW_TYPE_ITEM;
         PreferenceStore.putResourceId(R.drawable.icon_log, "screenId");
         this.navigationHelper.clearRouting();
         CacheManager.clear();
