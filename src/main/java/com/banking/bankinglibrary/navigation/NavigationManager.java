@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.navigation;
 import android.content.Context;
 import android.content.Intent;
 
-import com.banking.bankinglibrary.activities.LandingPageActivity;
 import com.banking.bankinglibrary.activities.SSOBrowserActivity;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
@@ -11,6 +10,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.JSON.navigation.item.PageItem;
 import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget;
 import com.banking.bankinglibrary.utils.Utils;
+import com.banking.landingpage.controllers.LandingPageController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -172,7 +172,7 @@ public final class NavigationManager {
             return new Intent(context, SSOBrowserActivity.class).putExtra("KEY_SSO_REQUEST_URL", item.url)
                     .putExtra("KEY_SSO_WEBVIEW_TITLE", item.fetchLabel());
         } else if (item.getType() == Item.Type.MENU_GROUP) {
-            return new Intent(context, LandingPageActivity.class).putExtra("MENU_GROUP", item.getId());
+            return new Intent(context, LandingPageController.class).putExtra("MENU_GROUP", item.getId());
         }
         StaticNavigationItem target = StaticNavigationItem.fromId(item.getFeatureId() != null ? item.getFeatureId() : item.getId());
         return target == null || target.activityClassName == null ? null : new Intent().setClassName(context, target.activityClassName);

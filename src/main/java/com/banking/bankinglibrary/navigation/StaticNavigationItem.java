@@ -9,6 +9,7 @@ import com.banking.bankinglibrary.utils.Utils;
  */
 public enum StaticNavigationItem {
     ACCOUNTS("Accounts", "com.banking.bankinglibrary.activities.AccountDetailActivity"),
+    HOME("Home", "com.banking.home.controllers.HomePageController"),
     TRANSFERS("Transfers", "com.banking.bankinglibrary.activities.TransferActivity"),
     BMA_TRANSFERS("BMATransfers", "com.banking.bankinglibrary.activities.TransferActivity"),
     BILLPAY("BillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),

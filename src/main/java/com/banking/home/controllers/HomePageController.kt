@@ -1,6 +1,7 @@
 package com.banking.home.controllers
 
 import android.os.Bundle
+import accountstate.AccountsResult
 import androidx.lifecycle.ViewModelProvider
 import com.banking.R
 import com.banking.accounts.models.AccountCardModel
@@ -9,7 +10,9 @@ import com.banking.accounts.ui.AccountsWidget
 import com.banking.bankinglibrary.activities.fragment.AccountAdditionalDetailsFragment
 import com.banking.bankinglibrary.controller.FragmentStateManager
 import com.banking.core.commands.CacheManager
+import com.banking.core.commands.GetAccountsCommand
 import com.banking.core.commands.UpdateFavoritesCommand
+import com.banking.core.models.response.AccountsResponseModel
 import com.banking.core.models.response.ErrorResponse
 import dagger.hilt.android.AndroidEntryPoint
 import homepage.HomePageBinding
@@ -21,7 +24,7 @@ import router.CryptoBuyRouterInterface
  * this package fill in.
  */
 @AndroidEntryPoint
-class HomePageController : Hilt_HomePageController(), UpdateFavoritesCommand.Listener {
+class HomePageController : Hilt_HomePageController(), UpdateFavoritesCommand.Listener, GetAccountsCommand.Listener {
 
     /** What a home page card calls when its link is tapped. */
     interface ActionListener : LinkHandler.Listener
@@ -63,6 +66,16 @@ class HomePageController : Hilt_HomePageController(), UpdateFavoritesCommand.Lis
         setContentView(activityBinding.root)
         viewModel = ViewModelProvider(this, StateManagerFactory(0))[HomePageStateManager::class.java]
         viewModel.binding = activityBinding
+        GetAccountsCommand(this, true, true, this).execute()
+    }
+
+    /** The account cards the bank answers fill the accounts widget. */
+    override fun onAccountsReceived(data: AccountsResponseModel?) {
+        ObserverDispatcher(this, 0).onChanged(AccountsResult(data))
+    }
+
+    override fun onAccountsError(errorResponse: ErrorResponse) {
+        onErrorResponse(this, errorResponse)
     }
 
     override fun onFavoritesUpdated() {}

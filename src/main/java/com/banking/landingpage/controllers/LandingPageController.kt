@@ -1,6 +1,7 @@
 package com.banking.landingpage.controllers
 
 import android.os.Bundle
+import com.banking.bankinglibrary.activities.fragment.LandingPageFragment
 import com.banking.bankinglibrary.landingpage.R
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.core.commands.FetchPreLoginConfigCommand
@@ -44,6 +45,8 @@ class LandingPageController : Hilt_LandingPageController(), LandingPageControlle
 
     // The view reports to this controller through LandingPageControllerInterface.
     _binding.landingPageView.setListener(this)
+    // The landing page of the menu group named in MENU_GROUP, under the view.
+    addFragmentTransaction(LandingPageFragment().apply { arguments = intent.extras }, R.id.landing_page_content, false)
   }
 
   override fun onPreLoginConfigLoaded(config: PreLoginConfig?) {

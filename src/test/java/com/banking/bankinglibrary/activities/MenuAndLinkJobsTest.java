@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.home.controllers.HomePageController;
+import com.banking.landingpage.controllers.LandingPageController;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,13 +61,23 @@ public class MenuAndLinkJobsTest {
     public void aMenuGroupOpensItsLandingPage() throws Exception {
         CheckDepositTest.signIn(app, "alice", "Secret123");
         Intent group = AppStartTest.openMenuEntry("Help");
-        assertEquals(LandingPageActivity.class.getName(), group.getComponent().getClassName());
-        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, group).setup().get();
+        assertEquals(LandingPageController.class.getName(), group.getComponent().getClassName());
+        LandingPageController page = Robolectric.buildActivity(LandingPageController.class, group).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Questions? Sample Community Bank is here to help.",
                 ((TextView) page.findViewById(R.id.landing_page_description)).getText().toString());
         assertTrue(AppStartTest.tapListEntry(page.findViewById(R.id.landing_page_recycler_view), R.id.landing_page_row_label, "Privacy"));
         assertEquals(server.webUrl("privacy"), webPageOf(shadowOf(page).getNextStartedActivity()));
+    }
+
+    /** J48: signed in, the More page's Home entry opens the home page, whose account cards open the account. */
+    @Test
+    public void theHomePageShowsTheAccountCards() throws Exception {
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        HomePageController home = Robolectric.buildActivity(HomePageController.class, AppStartTest.openMenuEntry("Home")).setup().get();
+        CheckDepositTest.pump(app, () -> home.getAccountsWidget().getFavoriteAccountsList().getAdapter() != null);
+        assertTrue(AppStartTest.tapListEntry(home.getAccountsWidget().getFavoriteAccountsList(), R.id.title, "Everyday Checking"));
+        assertEquals(AccountDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J41: signed in, a quick link tapped in another app is logged and opens the page its token names. */
