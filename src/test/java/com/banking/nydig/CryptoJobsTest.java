@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import server.BankServer;
 
 /** J49-J51: the More page's Crypto entry (navigation item NYDIG) against the bank server stand-in, signed in as alice. */
@@ -61,6 +62,9 @@ public class CryptoJobsTest {
 
     @Test
     public void aNewUserRegistersFromTheCryptoEntry() {
+        // The registration screen closes 2 s after an eligible user's answer (finishDelayed); the user here answers
+        // before that, so the display's frames, each of which moves Robolectric's clock, are held until then.
+        ShadowChoreographer.setPaused(true);
         CryptoRegistrationController registration = open(CryptoRegistrationController.class, nextFromEntry());
         CryptoRegistrationFormBinding form = registration.getActivityBinding().registrationView.getFormBinding();
         waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()));
@@ -68,6 +72,8 @@ public class CryptoJobsTest {
         form.radioYes.performClick();
         form.radioNo2.performClick();
         assertTrue(form.acceptButton.isEnabled());
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         form.acceptButton.performClick();
         waitFor(() -> server.cryptoAccounts.containsKey("100001"));
         waitFor(() -> registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
