@@ -24,8 +24,12 @@ import java.util.regex.Pattern;
  * GET /oob/confirm?code=..., and the sign-in's
  * poll (the sign-in request again, without credentials, under the same intuit_sessionid) then gets
  * the session. LOCKED, MUST_CHANGE_PASSWORD and LEGACY users are refused at the client credentials
- * with AUTH_10010, AUTH_10020 and AUTH_10030, a BUSINESS user's first sign-in on the multi-user
- * login page with AUTH_10083; a user who must change the password may do so with
+ * with AUTH_10010, AUTH_10020 and AUTH_10030, an expired temporary password with AUTH_10050 (AUTH_10060
+ * for a legacy login), a BUSINESS user's first sign-in on the multi-user login page with AUTH_10083;
+ * a NO_MFA user (no second factor) gets them when the app asks again with the login's credentials
+ * attached (the first ask is refused with AUTH_10070); every sign-in is refused during maintenance (27119), from a phone
+ * whose clock is off by more than five minutes (AUTH_10080) and when the app or the phone's system
+ * must be updated first (30045, 30046). A user who must change the password may do so with
  * the state handle of that sign-in (POST /v1/fis/{fiid}/changepassword). /register and
  * /conversion are the institution's web pages (GET the form, POST it), and
  * GET /v1/fis/{fiid}/customers/{id}/messages?location=MOBILE_LOGOUT answers the logout offer.
@@ -76,12 +80,18 @@ public final class LoginDesk implements BankServer.Desk {
     /** Open challenges by the state handle their sign-in got, and by the sign-in's session id. */
     private final Map<String, Challenge> challengesByHandle = new ConcurrentHashMap<>();
     private final Map<String, Challenge> challengesBySession = new ConcurrentHashMap<>();
+    /** The state handles of the sign-ins of users without a second factor that were asked for their credentials. */
+    private final java.util.Set<String> credentialsAsked = ConcurrentHashMap.newKeySet();
     /** Users who must change the password, by the state handle of the refused sign-in. */
     private final Map<String, BankServer.User> passwordChanges = new ConcurrentHashMap<>();
     /** The customers' answers to the post-login disclosures (ESIGN, TCPA or REJECT_DISCLOSURE), by customer id. */
     public final Map<String, java.util.List<String>> disclosureAnswers = new ConcurrentHashMap<>();
     /** The biometric logins enrolled, of all customers. */
     public final java.util.List<AlternateCredential> alternateCredentials = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Whether online banking is down for maintenance: sign-ins are refused (27119). */
+    public boolean maintenance;
+    /** "APP" or "OS" when the bank no longer serves this app's or the phone's version: sign-ins are refused (30045, 30046); null for neither. */
+    public String updateRequired;
     /** The offer shown to a customer who logs out (HTML); null for none. */
     public String logoutOffer = "<h1>Save more</h1><p>Open a savings account and earn 4.5% APY.</p>";
 
@@ -251,15 +261,40 @@ public final class LoginDesk implements BankServer.Desk {
 
     /** The refusal of a sign-in whose user must first do something else; true when refused. */
     boolean refuses(HttpExchange ex, BankServer.User user, String stateHandle) throws IOException {
+        int status = 403;
+        String type = "USER_ERROR";
         String code;
         String message;
-        if ("LOCKED".equals(user.signInStep)) {
+        String timestamp = oauthParameter(ex, "oauth_timestamp");
+        if (maintenance) {
+            status = 500;
+            type = "SYSTEM_ERROR";
+            code = "27119";
+            message = "Online banking is down for maintenance.";
+        } else if (timestamp != null && Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(timestamp)) > 300) {
+            status = 401;
+            type = "SYSTEM_ERROR";
+            code = "AUTH_10080";
+            message = "The phone's clock is not set right.";
+        } else if ("NO_MFA".equals(user.signInStep) && credentialsAsked.add(stateHandle)) {
+            // no second factor on file: the app is to ask again with the login's credentials attached (which the
+            // OAuth header it signs leaves out), under the same state handle
+            bank.stateHandles.put(stateHandle, user);
+            BankServer.error(ex, 401, "AUTH_10070", "USER_ERROR", "Sign in again with your password.");
+            return true;
+        } else if (updateRequired != null) {
+            code = updateRequired.equals("OS") ? "30046" : "30045";
+            message = "This version is no longer supported.";
+        } else if ("LOCKED".equals(user.signInStep)) {
             code = "AUTH_10010";
             message = "Your login is locked.";
         } else if ("MUST_CHANGE_PASSWORD".equals(user.signInStep)) {
             code = "AUTH_10020";
             message = "You must change your password.";
             passwordChanges.put(stateHandle, user);
+        } else if ("TEMPORARY_PASSWORD_EXPIRED".equals(user.signInStep) || "LEGACY_TEMPORARY_PASSWORD_EXPIRED".equals(user.signInStep)) {
+            code = user.signInStep.startsWith("LEGACY") ? "AUTH_10060" : "AUTH_10050";
+            message = "Your temporary password has expired.";
         } else if ("LEGACY".equals(user.signInStep)) {
             code = "AUTH_10030";
             message = "Your login must be converted first.";
@@ -272,7 +307,7 @@ public final class LoginDesk implements BankServer.Desk {
             return false;
         }
         bank.sessions.values().removeIf(u -> u == user);
-        BankServer.error(ex, 403, code, "USER_ERROR", message);
+        BankServer.error(ex, status, code, type, message);
         return true;
     }
 
@@ -333,6 +368,12 @@ public final class LoginDesk implements BankServer.Desk {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A parameter of the request's OAuth Authorization header (the client credentials request's), or null. */
+    private static String oauthParameter(HttpExchange ex, String name) {
+        Matcher m = Pattern.compile("[ ,]" + name + "=\"([^\"]*)\"").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+        return m.find() ? URLDecoder.decode(m.group(1), StandardCharsets.UTF_8) : null;
     }
 
     private static Map<String, String> query(HttpExchange ex) {

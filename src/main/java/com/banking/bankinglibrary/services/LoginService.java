@@ -47,6 +47,12 @@ public class LoginService extends Service {
         final String fiid = Utils.formatFiid(getString(R.string.fiid));
         final SessionManager session = SessionManager.getInstance();
         final long listenerId = BaseLoginFragment.launchTimeMillis;
+        // A login retried with its credentials attached (loginWithCredentials) signs them into the client credentials request.
+        final ClientCredentialInfoObj clientCredentials = new ClientCredentialInfoObj();
+        if (intent != null) {
+            clientCredentials.setUserName(intent.getStringExtra("username"));
+            clientCredentials.setPassword(intent.getStringExtra("password"));
+        }
         executor.execute(() -> {
             if (getFiCustomer) {
                 Message msg = NetworkService.run(new SecureConfigObj(), baseUrl);
@@ -70,7 +76,7 @@ public class LoginService extends Service {
                 session.notifyNetworkEvent(3000L, msg);
             } else {
                 // A login whose MFA challenge was passed has no client credentials yet: they come first.
-                Message credentials = session.clientId != null ? null : NetworkService.run(new ClientCredentialInfoObj(), baseUrl);
+                Message credentials = session.clientId != null ? null : NetworkService.run(clientCredentials, baseUrl);
                 if (credentials != null && credentials.arg1 != 2002) {
                     session.notifyNetworkEvent(listenerId, credentials);
                 } else {

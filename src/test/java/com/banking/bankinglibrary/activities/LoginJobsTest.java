@@ -129,6 +129,12 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
         PasswordResetActivity resetScreen = Robolectric.buildActivity(PasswordResetActivity.class, reset).setup().get();
         PasswordResetFragment form = fragment(resetScreen, PasswordResetFragment.class);
+        // the old password again is refused
+        ShadowAlertDialog.reset();
+        form.passwordInput.setText("Erin1234");
+        form.confirmPasswordInput.setText("Erin1234");
+        form.submitButton.performClick();
+        assertEquals(app.getString(R.string.change_password_generic_error), shadowOf(alert()).getMessage().toString());
         form.passwordInput.setText("NewErin99");
         form.confirmPasswordInput.setText("NewErin99");
         form.submitButton.performClick();
@@ -143,9 +149,7 @@ public class LoginJobsTest {
     public void aLockedUserIsOfferedTheForgotLoginPage() throws Exception {
         server.addUser(new BankServer.User("dave", "Dave1234", "100004", "Dave", "Dunn")).signInStep = "LOCKED";
         loginScreen = AppStartTest.openLoginScreen(app);
-        ((TextView) loginScreen.findViewById(R.id.Edt_UserId)).setText("dave");
-        ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText("Dave1234");
-        loginScreen.findViewById(R.id.Btn_Login).performClick();
+        signIn("dave", "Dave1234");
         MessageDialogFragment[] locked = new MessageDialogFragment[1];
         CheckDepositTest.pump(app, () -> (locked[0] = (MessageDialogFragment) loginScreen.getSupportFragmentManager()
                 .findFragmentByTag(LoginFragment.class.getSimpleName())) != null);
@@ -155,6 +159,52 @@ public class LoginJobsTest {
         assertEquals(ForgotPasswordActivity.class.getName(), forgot.getComponent().getClassName());
         ForgotPasswordActivity page = Robolectric.buildActivity(ForgotPasswordActivity.class, forgot).setup().get();
         assertEquals(Utils.getDefaultForgotLoginUrl(), shadowOf((WebView) page.findViewById(R.id.web_flow_view)).getLastLoadedUrl());
+        assertTrue(server.sessions.isEmpty());
+    }
+
+    /** J06: an expired temporary password is refused with the way out its login has: a legacy login is told to call, another is offered the forgot-login page. */
+    @Test
+    public void anExpiredTemporaryPasswordIsRefusedWithItsWayOut() throws Exception {
+        server.addUser(new BankServer.User("hank", "Hank1234", "100008", "Hank", "Hill")).signInStep = "LEGACY_TEMPORARY_PASSWORD_EXPIRED";
+        server.addUser(new BankServer.User("ivy", "Ivy12345", "100009", "Ivy", "Irons")).signInStep = "TEMPORARY_PASSWORD_EXPIRED";
+        loginScreen = AppStartTest.openLoginScreen(app);
+        signIn("hank", "Hank1234");
+        assertEquals(app.getString(R.string.close), alert().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        signIn("ivy", "Ivy12345");
+        MessageDialogFragment[] expired = new MessageDialogFragment[1];
+        CheckDepositTest.pump(app, () -> (expired[0] = (MessageDialogFragment) loginScreen.getSupportFragmentManager()
+                .findFragmentByTag(LoginFragment.class.getSimpleName())) != null);
+        ((AlertDialog) expired[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(ForgotPasswordActivity.class.getName(), next(loginScreen).getComponent().getClassName());
+        assertTrue(server.sessions.isEmpty());
+    }
+
+    /** J02: a user with no second factor on file is asked for the client credentials with the password again, and signs in. */
+    @Test
+    public void aUserWithoutMfaSignsInWithThePasswordAttached() throws Exception {
+        BankServer.User kim = server.addUser(new BankServer.User("kim", "Kim12345", "100010", "Kim", "Kane"));
+        kim.signInStep = "NO_MFA";
+        assertEquals(AccountDetailActivity.class.getName(), logIn("kim", "Kim12345").getComponent().getClassName());
+        assertEquals(kim, server.sessions.get(SessionManager.getInstance().clientId));
+    }
+
+    /** J02: while the bank is down for maintenance, or wants the app updated, a sign-in shows why; the update's button opens the app's store page. */
+    @Test
+    public void aSignInRefusedByTheBankShowsWhy() throws Exception {
+        server.login.maintenance = true;
+        loginScreen = AppStartTest.openLoginScreen(app);
+        signIn("alice", "Secret123");
+        assertEquals(app.getString(R.string.MAINTENANCE_27119), shadowOf(alert()).getMessage().toString());
+        server.login.maintenance = false;
+        server.login.updateRequired = "APP";
+        ShadowAlertDialog.reset();
+        loginScreen = AppStartTest.openLoginScreen(app);
+        signIn("alice", "Secret123");
+        AlertDialog update = alert();
+        assertEquals(app.getString(R.string.ER30045), shadowOf(update).getMessage().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(loginScreen).getNextStartedActivity().getDataString());
         assertTrue(server.sessions.isEmpty());
     }
 
@@ -237,10 +287,15 @@ public class LoginJobsTest {
     /** From the app's start: types the user and password on the login screen, taps login and gives the screen the login opens. */
     private Intent logIn(String user, String password) throws Exception {
         loginScreen = AppStartTest.openLoginScreen(app);
+        signIn(user, password);
+        return next(loginScreen);
+    }
+
+    /** Types the user and password on the login screen and taps login. */
+    private void signIn(String user, String password) {
         ((TextView) loginScreen.findViewById(R.id.Edt_UserId)).setText(user);
         ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText(password);
         loginScreen.findViewById(R.id.Btn_Login).performClick();
-        return next(loginScreen);
     }
 
     /** Signs alice in and opens the accounts screen the login leads to (not laid out, as no test here looks at it). */
@@ -249,6 +304,13 @@ public class LoginJobsTest {
         AccountDetailActivity screen = Robolectric.buildActivity(AccountDetailActivity.class, accounts).create().start().postCreate(null).resume().get();
         CheckDepositTest.pump(app, () -> false);
         return screen;
+    }
+
+    /** Runs the requests and answers until an alert with a message shows (not a loading one, nor one shown before the last reset); gives it. */
+    private AlertDialog alert() throws Exception {
+        CheckDepositTest.pump(app, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Runs the requests and answers until the screen opens another (not itself again); gives that one. */
