@@ -375,14 +375,14 @@ public final class BankServer {
      */
     public String userConfiguration(User user) {
         String bma = user.segmentId.equals("BUSINESS") ? "BMA" : "";
-        List<String> more = new ArrayList<>(List.of("P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings"));
+        List<String> more = new ArrayList<>(List.of("Home", "P2P", "JackHenryZelle", "MobileCash", "Locations", "Messages", "OnDot", "NYDIG", "Receipts", "Rewards", "QuickBalance", "Settings", "Alerts.UI"));
         if (!bma.isEmpty()) more.addAll(0, List.of("BMAApproval", "BMAUserAccess"));
         StringBuilder items = new StringBuilder(navItem("Accounts", "native", "Accounts", "") + "," + navItem(bma + "Transfers", "native", "Transfers", "")
                 + "," + navItem(bma + "BillPay", "native", "Bill Pay", "") + "," + navItem(bma + "RDC", "native", "Deposit", "")
                 + "," + navItem("More", "page", "More", ",\"widgetIds\":[\"MoreActions\",\"MoreList\",\"MoreNote\"]"));
         for (String id : more) {
             items.append(',').append(navItem(id, "native", id.equals("BMAApproval") ? "Approvals" : id.equals("BMAUserAccess") ? "User Access" : id.equals("P2P") ? "Pay People" : id.equals("JackHenryZelle") ? "Zelle" : id.equals("MobileCash") ? "Mobile Cash"
-                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id, ""));
+                    : id.equals("OnDot") ? "Card Controls" : id.equals("NYDIG") ? "Crypto" : id.equals("QuickBalance") ? "Quick Balance" : id.equals("Alerts.UI") ? "Alerts" : id, ""));
         }
         items.append(',').append(navItem("BillPayWeb.SSO", "sso", "Pay Bills Online", ",\"url\":" + quote("http://127.0.0.1:" + port() + "/v1/fis/" + fiid + "/sso")));
         items.append(',').append(webLink("Statements.SSO", "Statements", "statements"))
@@ -404,7 +404,7 @@ public final class BankServer {
                 + ",\"accountsConfiguration\":{},\"rdcConfiguration\":{\"depositHistory\":{\"shutOffSwitch\":false}}"
                 + ",\"apigeeConfiguration\":{\"mcwApplicationToken\":" + quote(cashCards.mcwApplicationToken) + "}"
                 + ",\"popIOConfiguration\":{\"webSocketsDisconnectedMessage\":\"Video banking is not connected. Try again later.\"}"
-                + ",\"alertsConfiguration\":{\"alertsByCategory\":{},\"alertsByAccountType\":{}}"
+                + ",\"alertsConfiguration\":{\"alertsByCategory\":{\"DEPOSIT\":[\"LOW_BALANCE\",\"DEPOSIT\"]},\"alertsByAccountType\":{}}"
                 + ",\"purchaseRewardsConfiguration\":{\"enabled\":true},\"segmintConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"check_image_enabled\":true}}";
     }
@@ -731,6 +731,15 @@ public final class BankServer {
         } else if (amount <= 0 || amount > depositLimit) {
             error(ex, 400, "RDC_LIMIT_EXCEEDED", "USER_ERROR", "The amount must be between 0.01 and " + cents(depositLimit) + ".");
         } else {
+            // A check whose amount the bank reads from its picture and finds different is not taken: the warnings tell both.
+            Long onCheck = accountsDesk.amountOnCheck(jsonString(body, "imageData"));
+            if (onCheck != null && onCheck != amount) {
+                checkedDeposits.remove(user.fiCustomerId);
+                accountsDesk.differingChecks.put(user.fiCustomerId, onCheck);
+                send(ex, 200, "{\"registerStatus\":\"OK\",\"showBackImage\":false," + AccountsDesk.amountWarnings(onCheck) + "}");
+                return;
+            }
+            accountsDesk.differingChecks.remove(user.fiCustomerId);
             checkedDeposits.put(user.fiCustomerId, new Deposit(accountId, amount, jsonString(body, "imageData")));
             send(ex, 200, "{\"registerStatus\":\"OK\",\"showBackImage\":false,\"warningCodes\":[],\"warningMessage\":[]}");
         }
@@ -742,6 +751,10 @@ public final class BankServer {
         if (user == null) return;
         String body = read(ex.getRequestBody());
         Deposit deposit = checkedDeposits.get(user.fiCustomerId);
+        if (deposit == null && accountsDesk.differingChecks.containsKey(user.fiCustomerId)) {
+            send(ex, 200, "{\"registerStatus\":\"OK\"," + AccountsDesk.amountWarnings(accountsDesk.differingChecks.get(user.fiCustomerId)) + "}");
+            return;
+        }
         if (deposit == null || !deposit.accountId.equals(accountId) || deposit.amount != amountCents(jsonString(body, "amount"))) {
             error(ex, 400, "RDC_NOT_CHECKED", "USER_ERROR", "The check's front has not been checked for this amount and account.");
             return;

@@ -9,6 +9,7 @@ import com.banking.bankinglibrary.utils.Utils;
  */
 public enum StaticNavigationItem {
     ACCOUNTS("Accounts", "com.banking.bankinglibrary.activities.AccountDetailActivity"),
+    HOME("Home", "com.banking.home.controllers.HomePageController"),
     TRANSFERS("Transfers", "com.banking.bankinglibrary.activities.TransferActivity"),
     BMA_TRANSFERS("BMATransfers", "com.banking.bankinglibrary.activities.TransferActivity"),
     BILLPAY("BillPay", "com.banking.bankinglibrary.activities.BillPayActivity"),
@@ -23,6 +24,7 @@ public enum StaticNavigationItem {
     JACK_HENRY_ZELLE("JackHenryZelle", "com.banking.bankinglibrary.activities.JackHenryZelleActivity"),
     LOCATIONS("Locations", "com.banking.bankinglibrary.activities.LocationActivity"),
     MESSAGES("Messages", "com.banking.bankinglibrary.activities.MessagesActivity"),
+    ALERTS("Alerts.UI", "com.banking.bankinglibrary.activities.PushNotificationActivity"),
     ONDOT("OnDot", "com.banking.landaro.controllers.LandaRoController"),
     GLIA("Glia", "com.banking.bankinglibrary.activities.GliaVisitorCodeActivity"),
     NYDIG("NYDIG", "com.banking.nydig.flow.trade.controller.CryptoTradeController"),
