@@ -27,6 +27,7 @@ public final class AccountDetailFragmentListener implements FragmentOnAttachList
             // Other fragment types are left untouched.
             if ((f instanceof LogoutFragment)) {
                 ((LogoutFragment) f).setHostActivity(activity);
+                activity.addFragment((LogoutFragment) f, R.id.account_history_list);
             }
         }
     }

@@ -197,31 +197,60 @@ public class AccountsJobsTest {
         assertTrue(url, url.endsWith("/web/app/?appcode=BBEntitlementsPrintView.Page"));
     }
 
-    /** J34: a business user's Approvals list the payments waiting; one approved in its details is paid from its account. */
+    /** J34: a business user's Approvals list the payments waiting; one approved in its details is paid from its account, one declined is not. */
     @Test
-    public void approvingAPaymentInItsDetailsPaysIt() throws Exception {
+    public void approvingAPaymentInItsDetailsPaysItAndDecliningAnotherDoesNot() throws Exception {
         openAccountsScreen("carol", "Business1");
         Intent intent = AppStartTest.openMenuEntry("Approvals");
         assertEquals(ApprovalsActivity.class.getName(), intent.getComponent().getClassName());
         ApprovalsActivity screen = Robolectric.buildActivity(ApprovalsActivity.class, intent).setup().get();
         ListView payments = screen.findViewById(R.id.approvals_list);
         CheckDepositTest.pump(app, () -> payments.getCount() == 2);
-        shadowOf(payments).performItemClick(0);
-        ShadowActivity.IntentForResult detail = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ApprovalDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
-        ApprovalDetailActivity details = Robolectric.buildActivity(ApprovalDetailActivity.class, detail.intent).setup().get();
-        assertTrue(texts(details.findViewById(R.id.approval_detail_summary)).get(0).startsWith("Acme Supplies"));
-        details.findViewById(R.id.approval_detail_approve).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(details.isFinishing());
-        shadowOf(screen).receiveResult(detail.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-
+        decideFirstPayment(screen, "Acme Supplies", R.id.approval_detail_approve);
         AccountsDesk.Approval acme = server.accountsDesk.approvals.get("100003").get(0);
         CheckDepositTest.pump(app, () -> payments.getCount() == 1);
         assertEquals("APPROVED", acme.status);
         assertEquals(1_250_000 - 120_000, server.users.get("carol").accounts.get(0).availableBalance);
-        assertEquals("Payment approved.", ((TextView) screen.findViewById(R.id.approvals_toast)).getText().toString());
+        TextView toast = screen.findViewById(R.id.approvals_toast);
+        assertEquals("Payment approved.", toast.getText().toString());
+
+        decideFirstPayment(screen, "City Utilities", R.id.approval_detail_decline);
+        AccountsDesk.Approval utilities = server.accountsDesk.approvals.get("100003").get(1);
+        CheckDepositTest.pump(app, () -> payments.getCount() == 0);
+        assertEquals("DECLINED", utilities.status);
+        assertEquals(1_250_000 - 120_000, server.users.get("carol").accounts.get(0).availableBalance);
+        assertEquals("Payment declined.", toast.getText().toString());
+    }
+
+    /** J12: a history that the bank refuses (the account was closed since the list came) shows the error dialog, no history. */
+    @Test
+    public void aHistoryTheBankRefusesShowsItsError() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView list = accountList(accounts);
+        server.users.get("alice").accounts.remove(0);
+        list.getChildAt(0).performClick();
+        String expected = app.getString(R.string.AlertMessage_BackendServerError);
+        String[] shown = new String[1];
+        CheckDepositTest.pump(app, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && expected.equals(shown[0] = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(expected, shown[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        RecyclerView history = accounts.findViewById(R.id.account_history_list);
+        assertTrue(history == null || history.getAdapter() == null);
+    }
+
+    /** Opens the list's first payment in its details, which show its payee; the decision there is confirmed and handed back. */
+    private void decideFirstPayment(ApprovalsActivity screen, String payee, int decision) {
+        shadowOf((ListView) screen.findViewById(R.id.approvals_list)).performItemClick(0);
+        ShadowActivity.IntentForResult detail = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ApprovalDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        ApprovalDetailActivity details = Robolectric.buildActivity(ApprovalDetailActivity.class, detail.intent).setup().get();
+        assertTrue(texts(details.findViewById(R.id.approval_detail_summary)).get(0).startsWith(payee));
+        details.findViewById(decision).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.isFinishing());
+        shadowOf(screen).receiveResult(detail.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
     }
 
     private AccountDetailActivity openAccounts() throws Exception {

@@ -55,6 +55,12 @@ class LogoutFragment : SessionFragment(), LogoutFragment.Listener, GetAccountTra
         ).execute()
     }
 
+    /** The host shows the dialogs of the fragments it holds; a closed history leaves it. */
+    override fun onDetach() {
+        hostActivity?.removeFragment(R.id.account_history_list)
+        super.onDetach()
+    }
+
     /** The answer may come on the network's thread; the list is filled on the screen's. */
     override fun onTransactionsReceived(data: AccountTransactionsModel?) {
         val activity = activity as AccountDetailActivity? ?: return
