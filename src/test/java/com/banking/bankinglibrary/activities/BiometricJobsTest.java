@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import biometric.BiometricFragment;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragment;
 import com.banking.bankinglibrary.activities.fragment.FingerprintLoginFragment;
@@ -98,14 +99,32 @@ public class BiometricJobsTest {
     /** J03: once enrolled, the login screen opens on the biometric page, which prompts; a touch of the sensor signs the user in. */
     @Test
     public void anEnrolledUserSignsInWithATouchOfTheSensor() throws Exception {
+        LoginActivity login = enrolAndStartAgain();
+        assertEquals(1, login.loginPager.getCurrentItem());
+        assertNotNull(TransfersJobsTest.fragment(login, FingerprintLoginFragment.class));
+        aTouchSignsAliceIn(login);
+    }
+
+    /** J03 on the multi-user (epoxy) login screen: its biometric page, beside the username page, prompts an enrolled user; a touch signs in. */
+    @Test
+    public void anEnrolledUserSignsInFromTheMultiUserLoginsBiometricPage() throws Exception {
+        server.multiUser = true;
+        LoginActivity login = enrolAndStartAgain();
+        assertNotNull(TransfersJobsTest.fragment(login, BiometricFragment.class));
+        aTouchSignsAliceIn(login);
+    }
+
+    /** Alice enrols; the app is closed (what the accounts screen asked of the system goes with it) and started again. */
+    private LoginActivity enrolAndStartAgain() throws Exception {
         enrol();
-        // the app is closed (what the accounts screen asked of the system goes with it) and started again
         SessionManager.getInstance().clear();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        LoginActivity login = AppStartTest.openLoginScreen(app);
-        assertEquals(1, login.loginPager.getCurrentItem());
-        assertNotNull(TransfersJobsTest.fragment(login, FingerprintLoginFragment.class));
+        return AppStartTest.openLoginScreen(app);
+    }
+
+    /** A touch of the sensor on the biometric page's prompt signs alice in: the accounts screen opens on her session. */
+    private void aTouchSignsAliceIn(LoginActivity login) throws Exception {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         Intent[] next = new Intent[1];
         CheckDepositTest.pump(app, () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
