@@ -579,7 +579,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                         if (BiometricUtils.hasFaceUnlock(Utils.appContext)) AnalyticsTracker.track(IfsAppState.TRACK_FACE_UNLOCK_PROMPT_ENABLE)
                         else AnalyticsTracker.track(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT_ENABLE)
                         Utils.enableFeature("fingerprint_feature")
-                        PreferenceStore.saveInt(2, "FP_LOGIN_PROMPT")
+                        PreferenceStore.putInt(2, "FP_LOGIN_PROMPT")
                         resultCallback!!.onResult(true)
                     }.setNeutralButton(
                         R.string.fingerprint_prompt_dialog_neutral_btn_text

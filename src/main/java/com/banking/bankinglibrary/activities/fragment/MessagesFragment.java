@@ -44,7 +44,7 @@ public class MessagesFragment extends MotdDialogFragment {
             MessageOfTheDayDialog.showMessageOfTheDay(getActivity(), this);
         });
         ((ListView) findView(R.id.messages_list)).setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, promotions));
-        PreferenceStore.setInt(0, "NEW_NOTIFICATION_COUNT");
+        PreferenceStore.putInt(0, "NEW_NOTIFICATION_COUNT");
         MessagesInfoObj request = new MessagesInfoObj(MessageRequestTypeEnum.MESSAGE_LOGIN);
         request.setFIID(Utils.formatId(Utils.getString(R.string.fiid)));
         request.setFICustomerId(SessionManager.getInstance().customerId);
