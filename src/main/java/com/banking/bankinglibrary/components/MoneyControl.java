@@ -46,9 +46,10 @@ public class MoneyControl extends AppCompatEditText {
         });
     }
 
-    /** Shows the given amount, such as "12.5" or "12.50". */
+    /** Shows the given amount, such as "12.5", "12.50" or, as the pickers show it, "$1,212.50". */
     public void setAmount(String amount) {
-        show(new BigDecimal(amount.isEmpty() ? "0" : amount).setScale(2, BigDecimal.ROUND_DOWN)
+        String plain = amount.replaceAll("[^0-9.]", "");
+        show(new BigDecimal(plain.isEmpty() ? "0" : plain).setScale(2, BigDecimal.ROUND_DOWN)
                 .unscaledValue().toString());
     }
 

@@ -464,4 +464,22 @@ public class BillPayJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** J18: a payee's unpaid eBill offers its amounts on the Pay tab; the minimum due, picked, fills the amount and is paid for the bill. */
+    @Test
+    public void aPresetEBillAmountIsPaid() throws Exception {
+        BillPayActivity billPay = openBillPay().get();
+        BillPayDeliveryFragment pay = fragment(billPay, BillPayDeliveryFragment.class);
+        pump(() -> pay.selectedAccount != null && pay.unpaidBillsBanner.getVisibility() == View.VISIBLE);
+        pay.toRow.performClick();
+        pick(0);
+        pump(() -> pay.dateValueView.getText().length() > 0);
+        pay.amountRow.performClick();
+        pick(0);
+        assertEquals("25.00", pay.amountEntry.getText().toString());
+        confirmPayment(billPay, pay);
+        BillPayDesk.EBill bill = alice.eBills.values().iterator().next();
+        assertEquals("PAID", bill.status);
+        assertTrue(alice.payments.values().stream().anyMatch(p -> bill.id.equals(p.billId) && p.amount == 2_500));
+    }
 }
