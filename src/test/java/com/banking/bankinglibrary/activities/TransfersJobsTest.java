@@ -54,7 +54,7 @@ public class TransfersJobsTest {
         server.stop();
     }
 
-    /** J15: from savings to checking; the confirmation shows the fee of a transfer out of savings, and Yes moves the amount and the fee. */
+    /** J15: from savings to checking; the confirmation shows the fee of a transfer out of savings, and Yes moves the amount and the fee; the success screen shows the transfer and leads to a new one. */
     @Test
     public void aTransferFromSavingsShowsItsFeeAndMovesTheMoney() throws Exception {
         LoanOverpaymentFragment form = openTransferForm();
@@ -72,6 +72,17 @@ public class TransfersJobsTest {
         assertEquals(TransferDetailActivity.class.getName(), success[0].getComponent().getClassName());
         assertEquals(1_050_000 - 12_500 - 250, server.users.get("alice").accounts.get(1).availableBalance);
         assertEquals(249_812 + 12_500, server.users.get("alice").accounts.get(0).availableBalance);
+
+        TransferDetailActivity done = Robolectric.buildActivity(TransferDetailActivity.class, success[0]).setup().get();
+        assertEquals(app.getString(R.string.srt_from_account, "Savings"), ((TextView) done.findViewById(R.id.transfer_detail_from)).getText().toString());
+        assertEquals(app.getString(R.string.srt_to_account, "Everyday Checking"), ((TextView) done.findViewById(R.id.transfer_detail_to)).getText().toString());
+        assertEquals("$125.00", ((TextView) done.findViewById(R.id.transfer_detail_amount)).getText().toString());
+        String number = success[0].getStringExtra("TRANSFER_CONFIRMATION");
+        assertTrue(number, number.matches("TRF[0-9A-F]{8}"));
+        assertEquals(app.getString(R.string.transfer_confirmation_number, number), ((TextView) done.findViewById(R.id.transfer_detail_confirmation)).getText().toString());
+        done.findViewById(R.id.transfer_detail_new_transfer).performClick();
+        assertEquals(TransferActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(done.isFinishing());
     }
 
     /** J15: more than the source holds is refused at the test transfer: the bank's reason shows and nothing is asked or moved. */

@@ -210,9 +210,15 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
             }
             showConfirmation(answer.fee == null ? "" : answer.fee);
         } else if (msg.arg1 == 2002 && (msg.arg2 == 1005 || msg.arg2 == 1045)) {
-            // The transfer went through: the success screen opens, the form is cleared and the balances read again.
+            // The transfer went through: the success screen shows it, the form is cleared and the balances read again.
             dismissCurrentDialog();
-            startActivity(new Intent(requireContext(), TransferDetailActivity.class));
+            TransferResponseModel made = (TransferResponseModel) SessionManager.getInstance()
+                    .getDataContainer(TransferResponseModel.class.getName());
+            startActivity(new Intent(requireContext(), TransferDetailActivity.class)
+                    .putExtra("TRANSFER_FROM", TransferUtils.displayName(mSourceAccount))
+                    .putExtra("TRANSFER_TO", TransferUtils.displayName(mDestinationAccount))
+                    .putExtra("TRANSFER_AMOUNT", Utils.formatCurrency(made.amount))
+                    .putExtra("TRANSFER_CONFIRMATION", made.confirmationNumber));
             mAmount = "0.00";
             amountInput.setAmount(mAmount);
             loadData(REQUEST_CODE);
