@@ -88,9 +88,12 @@ public class CheckDepositTest {
         server.stop();
     }
 
+    /** J27: a first deposit, right after accepting the terms: the form lists the accounts the registration gives. */
     @Test
-    public void aCheckWithBothSidesAndAnAmountIsAccepted() throws Exception {
+    public void aFirstCheckRightAfterAcceptingTheTermsIsAccepted() throws Exception {
+        server.rdcRegistered.remove("100001");
         CheckDepositFragment form = openDepositForm();
+        assertTrue(server.rdcRegistered.contains("100001"));
         type(form, "12500");
         assertEquals("125.00", form.getAmountText());
         capture(form, form.frontRow, Color.WHITE);
@@ -188,13 +191,16 @@ public class CheckDepositTest {
         return png.toByteArray();
     }
 
-    /** From the bottom bar's Deposit entry to its entry screen (registration loaded), then to the deposit form it opens. */
+    /** From the bottom bar's Deposit entry to its entry screen (registration loaded; terms not yet accepted are accepted), then to the deposit form it opens. */
     private CheckDepositFragment openDepositForm() throws Exception {
         Intent entry = AppStartTest.openMenuEntry("Deposit");
         assertEquals(RDCGetStartedActivity.class.getName(), entry.getComponent().getClassName());
         ActivityController<RDCGetStartedActivity> start = Robolectric.buildActivity(RDCGetStartedActivity.class, entry).setup();
         Intent[] next = new Intent[1];
-        pump(() -> (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
+        android.view.View accept = start.get().findViewById(R.id.rdc_getstarted_accept);
+        pump(() -> accept.getVisibility() == android.view.View.VISIBLE || (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
+        if (next[0] == null) accept.performClick();
+        pump(() -> next[0] != null || (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(DepositCheckActivity.class.getName(), next[0].getComponent().getClassName());
         depositScreen = Robolectric.buildActivity(DepositCheckActivity.class, next[0]).setup();

@@ -21,7 +21,7 @@ import session.SessionManager;
  * The deposit entry screen: it loads the customer's deposit registration (request 1014). A customer
  * who has accepted the deposit terms (the registration carries a deposit limit) goes on to the
  * deposit form; otherwise the terms are shown with an accept button, whose acceptance (request
- * 1002) then opens the form.
+ * 1002) loads the registration again and so opens the form.
  */
 public class RDCGetStartedFragment extends ActivityConfig {
 
@@ -59,8 +59,11 @@ public class RDCGetStartedFragment extends ActivityConfig {
         dismissCurrentDialog();
         RDCRegistrationDataContainer registration = (RDCRegistrationDataContainer) SessionManager.getInstance()
                 .getDataContainer(RDCRegistrationDataContainer.class.getName());
-        // A registration with a deposit limit means the terms were accepted before.
-        if (requestType == 1002 || registration != null && registration.getMaxDepositAmount() != null) {
+        if (requestType == 1002) {
+            // The terms are accepted: the registration, with the accounts the form lists, is loaded again.
+            pseudoPaymentFragmentRefresh();
+        } else if (registration != null && registration.getMaxDepositAmount() != null) {
+            // A registration with a deposit limit means the terms were accepted before.
             startActivity(new Intent(getAppContext(), DepositCheckActivity.class));
             closeScreen();
         } else {
