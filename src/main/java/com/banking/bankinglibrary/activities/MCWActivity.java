@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MCWFragment;
 import com.banking.bankinglibrary.analytics.IfsAppSection;
 import com.banking.bankinglibrary.analytics.IfsAppState;
+import com.banking.bankinglibrary.mcw.MCWServiceState;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.bankinglibrary.utils.Utils;
@@ -24,6 +25,8 @@ import events.DialogCancelledEvent;
 import events.MCWTransactionSavedEvent;
 import app.core.PrefsStore;
 import app.core.StagedTransactionStore;
+import interactor.CryptoBuyInteractor;
+import session.SessionManager;
 import tracking.AnalyticsTracker;
 
 @Deprecated
@@ -140,6 +143,8 @@ public class MCWActivity extends IFSActivityController
 	@Subscribe
 	public void onProceed(MCWTransactionSavedEvent event)
 	{
+		// A new withdrawal starts idle, so the service screen runs it rather than showing how the last one ended.
+		SessionManager.getInstance().mcwState = new CryptoBuyInteractor(null, MCWServiceState.IDLE);
 		Intent intent = new Intent(this, MCWQRSetupActivity.class);
 		startActivity(intent);
 		// Finish so that backing out of the QR setup screen does not return here.

@@ -1,13 +1,16 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import screensharing.LiveHelpSession;
 import screensharing.ScreenSharingRequest;
 import server.BankServer;
@@ -104,7 +108,10 @@ public class CashCardsJobsTest {
         assertTrue(desk.mobileCashAccounts.get("100001").isEmpty());
     }
 
-    /** J31: a withdrawal is staged, the ATM's code scanned, and the ATM's interaction takes the amount from checking. */
+    /**
+     * J31: a withdrawal is staged, the ATM's code scanned, and the ATM's interaction takes the amount from checking; its
+     * success screen says so. A second withdrawal in the session is made too, and its screen's Log out ends the session.
+     */
     @Test
     public void anAtmWithdrawalIsStagedScannedAndTakenFromChecking() throws Exception {
         BankServer.Account checking = server.users.get("alice").accounts.get(0);
@@ -113,8 +120,26 @@ public class CashCardsJobsTest {
         MCWServiceActivity service = withdrawAtAtm("40", code);
         pump(() -> service.terminalFragment.successView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, service.terminalFragment.successView.getVisibility());
+        assertEquals(app.getString(R.string.mcw_initiated_transaction_message), service.terminalFragment.successMessageText.getText().toString());
         assertEquals(available - 4000, checking.availableBalance);
         assertEquals(4000, desk.interactions.get(code.replaceFirst(".*interactionId=", "")).amount);
+
+        MCWServiceActivity second = withdrawAtAtm("20", desk.atmCode("ATM-0043"));
+        pump(() -> checking.availableBalance == available - 6000);
+        assertEquals(available - 6000, checking.availableBalance);
+        pump(() -> second.findViewById(R.id.mobile_cash_logout).getVisibility() == View.VISIBLE);
+        String token = SessionManager.getInstance().clientId;
+        TextView logout = second.findViewById(R.id.mobile_cash_logout);
+        assertEquals(app.getString(R.string.logout_keyword), logout.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        logout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        XSellActivity offer = next(second, XSellActivity.class);
+        offer.findViewById(R.id.closeButtonImageView).performClick();
+        pump(() -> !server.sessions.containsKey(token));
+        assertFalse(server.sessions.containsKey(token));
     }
 
     /** An amount above the available balance is refused by the ATM: the error shows with repeat and cancel, and nothing is taken. */
