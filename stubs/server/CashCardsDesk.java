@@ -1,5 +1,6 @@
 // Stand-in for the bank's cash and card services: Mobile Cash accounts and access-code orders, the ATM withdrawal
-// token and interaction, the cards page with provisioning data, the video banking page, the live-help configuration.
+// token and interaction, the cards page with provisioning data, the card-controls session and its cards, the video
+// banking page, the live-help configuration.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +34,9 @@ import java.util.regex.Pattern;
  * the account and ends the interaction.</li>
  * <li>Pages signed on with the token of their link (?sso=): GET /v1/cards/page (the user's debit cards with the data a
  * wallet provisions them from), GET /v1/video/page (video banking's person groups).</li>
+ * <li>Card controls: GET /v1/epoxy/ondot/sessions (a session of the card-controls service for the signed-in user: its
+ * token and the service's address), GET /v1/cardcontrols/cards (Bearer the session's token: the user's debit cards,
+ * each by its last digits and its account's name).</li>
  * <li>Live help: GET /v1/epoxy/configurations?...featureAppCode=GLIA (the live-help site).</li>
  * </ul>
  */
@@ -92,6 +96,8 @@ public final class CashCardsDesk implements BankServer.Desk {
     public String liveHelpSiteId = "sample-community-bank";
     /** The users the cards and video pages are signed on for, by the token of their link. */
     private final Map<String, BankServer.User> pageUsers = new ConcurrentHashMap<>();
+    /** The users of the card-controls sessions, by the session's token. */
+    private final Map<String, BankServer.User> cardControlsUsers = new ConcurrentHashMap<>();
     /** ATM interactions by id. */
     public final Map<String, Interaction> interactions = new ConcurrentHashMap<>();
 
@@ -117,6 +123,20 @@ public final class CashCardsDesk implements BankServer.Desk {
                 BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The page's sign-on is not valid.");
             } else {
                 page(ex, path.equals("/v1/cards/page") ? cardsPage(user) : VIDEO_PAGE);
+            }
+        } else if (path.equals("/v1/epoxy/ondot/sessions") && method.equals("GET")) {
+            BankServer.User user = bank.signedInUser(ex);
+            if (user == null) return true;
+            String token = UUID.randomUUID().toString();
+            cardControlsUsers.put(token, user);
+            BankServer.send(ex, 200, "{\"sessionToken\":" + BankServer.quote(token) + ",\"serviceUrl\":"
+                    + BankServer.quote("http://127.0.0.1:" + bank.port() + "/v1/cardcontrols") + "}");
+        } else if (path.equals("/v1/cardcontrols/cards") && method.equals("GET")) {
+            BankServer.User user = cardControlsUsers.get(String.valueOf(BankServer.sessionToken(ex)));
+            if (user == null) {
+                BankServer.error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The card-controls session is not valid.");
+            } else {
+                BankServer.send(ex, 200, cards(user));
             }
         } else if (path.equals("/v1/epoxy/configurations") && method.equals("GET")
                 && String.valueOf(ex.getRequestURI().getQuery()).contains("featureAppCode=GLIA")) {
@@ -174,6 +194,18 @@ public final class CashCardsDesk implements BankServer.Desk {
                 + "function addToWallet(card) { EntrustCardProvisioning.returnCardOpaqueData(card.dataset.opaque);"
                 + " EntrustCardProvisioning.pushCard(card.dataset.lastDigits, wallets[0]); }"
                 + "EntrustCardProvisioning.initialize();</script></body></html>";
+    }
+
+    /** The user's debit cards as the card-controls service lists them: last digits and the account's name. */
+    private static String cards(BankServer.User user) {
+        StringBuilder json = new StringBuilder("[");
+        for (BankServer.Account a : user.accounts) {
+            if (a.cardNumber == null) continue;
+            if (json.length() > 1) json.append(',');
+            json.append("{\"lastDigits\":").append(BankServer.quote(a.cardNumber.substring(a.cardNumber.length() - 4)))
+                    .append(",\"name\":").append(BankServer.quote(a.nickName)).append('}');
+        }
+        return json.append(']').toString();
     }
 
     /** The video banking page: it asks the app for the person groups and calls the one tapped. */

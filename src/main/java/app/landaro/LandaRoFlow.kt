@@ -2,7 +2,13 @@ package app.landaro
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.os.Parcelable
+import com.banking.core.commands.BankingApiCommand
+import com.banking.core.commands.BaseCommand
+import com.banking.core.models.response.ErrorResponse
+import com.banking.core.models.response.OndotSessionsResponse
 import com.banking.landaro.LandaRoConfigurator
 import com.banking.landaro.controllers.LandaRoDetailController
 import presentation.CardHubViewPresenter
@@ -30,9 +36,23 @@ class LandaRoFlow(val context: Context) : LandaRoInteractor {
         }
     }
 
+    /** The card app is launched with the card-controls session the bank gives the signed-in user (getOndotSessions). */
     override fun start() {
         presenter.onFlowStarted()
         LandaRoConfigurator.landaRoListener = listener
-        LandaRoConfigurator.launch(context)
+        val main = Handler(Looper.getMainLooper())
+        object : BankingApiCommand<OndotSessionsResponse>(object : BaseCommand.CommandListener {}, context) {
+            override fun onExecute() {
+                api.getOndotSessions().enqueue(this)
+            }
+
+            override fun onSuccess(data: OndotSessionsResponse?) {
+                main.post { LandaRoConfigurator.launch(context, data) }
+            }
+
+            override fun onFailure(errorResponse: ErrorResponse) {
+                main.post { presenter.onError(errorResponse.message) }
+            }
+        }.execute()
     }
 }

@@ -1,12 +1,27 @@
-// Stand-in for the card-controls SDK entry point: a card app holding the cards it controls and their lock state.
+// Stand-in for the card-controls SDK entry point: a card app that gets the cards of the session the host hands it from
+// the card-controls service (the bank stand-in's CashCardsDesk), and keeps their lock state.
 package com.ondotsystems.mcs.sdk;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CardAppSDK {
@@ -27,6 +42,8 @@ public class CardAppSDK {
 
     /** The cards of the signed-in user, as the card-controls service gave them. */
     public final List<Card> cards = new CopyOnWriteArrayList<>();
+    /** Every card the app has shown, by its last digits and name, so that a card keeps its lock state. */
+    private final Map<String, Card> known = new ConcurrentHashMap<>();
 
     /** The host is told of the launch and of each screen the SDK wants to show. */
     public interface CardAppLaunchListener {
@@ -43,14 +60,44 @@ public class CardAppSDK {
         return instance;
     }
 
-    /** Opens the card app: the launch completes and the host is asked to show its cards screen; with no cards it fails. */
-    public void launchCardApp(Context context, CardAppLaunchListener listener) {
-        if (cards.isEmpty()) {
-            listener.onCardAppLaunchFailed(new CardAppError("No cards can be managed"));
-            return;
-        }
-        listener.onCardAppLaunchCompleted();
-        listener.attachFragmentToParent(new CardAppScreenParams(CardAppScreenParams.CARDS));
+    /**
+     * Opens the card app for the host's card-controls session: the session's cards are read from the service (off the
+     * main thread); then the launch completes and the host is asked to show its cards screen. Without a session, a
+     * service that refuses it, or no cards, the launch fails.
+     */
+    public void launchCardApp(Context context, String serviceUrl, String sessionToken, CardAppLaunchListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            String failure = null;
+            List<Card> session = new ArrayList<>();
+            try {
+                if (serviceUrl == null || sessionToken == null) throw new IOException("No card-controls session");
+                HttpURLConnection http = (HttpURLConnection) new URL(serviceUrl + "/cards").openConnection();
+                http.setRequestProperty("Authorization", "Bearer " + sessionToken);
+                if (http.getResponseCode() != 200) throw new IOException("The card-controls session was refused");
+                try (InputStream in = http.getInputStream()) {
+                    JSONArray list = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject card = list.getJSONObject(i);
+                        String digits = card.getString("lastDigits"), name = card.getString("name");
+                        session.add(known.computeIfAbsent(digits + " " + name, key -> new Card(digits, name)));
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                failure = e.getMessage();
+            }
+            String error = failure != null ? failure : session.isEmpty() ? "No cards can be managed" : null;
+            main.post(() -> {
+                cards.clear();
+                cards.addAll(session);
+                if (error != null) {
+                    listener.onCardAppLaunchFailed(new CardAppError(error));
+                    return;
+                }
+                listener.onCardAppLaunchCompleted();
+                listener.attachFragmentToParent(new CardAppScreenParams(CardAppScreenParams.CARDS));
+            });
+        }).start();
     }
 
     /** The SDK brings no resources of its own, so the host's resources serve. */

@@ -3,6 +3,7 @@ package com.banking.landaro
 import android.app.Application
 import android.content.Context
 import android.os.Parcelable
+import com.banking.core.models.response.OndotSessionsResponse
 import com.ondotsystems.mcs.sdk.CardAppSDK
 
 /**
@@ -30,11 +31,11 @@ object LandaRoConfigurator {
     @JvmStatic
     var landaRoListener: LandaRoListener? = null
 
-    /** Launches the card SDK; its events come back through CardAppLaunchHandler. */
+    /** Launches the card SDK with the card-controls session; its events come back through CardAppLaunchHandler. */
     @JvmStatic
-    fun launch(context: Context) {
+    fun launch(context: Context, session: OndotSessionsResponse?) {
         pendingLaunch = context
         val application = context.applicationContext as Application
-        CardAppSDK.getInstance().launchCardApp(context, CardAppLaunchHandler(application))
+        CardAppSDK.getInstance().launchCardApp(context, session?.serviceUrl, session?.sessionToken, CardAppLaunchHandler(application))
     }
 }

@@ -179,21 +179,23 @@ public class CashCardsJobsTest {
         return service;
     }
 
-    /** J32: a card-controls push, tapped, opens the card hub; the card app's screen locks a card. */
+    /** J32: a card-controls push, tapped, opens the card hub; the card app's screen lists alice's card and locks it. */
     @Test
     public void aCardControlsPushOpensTheCardsAndLocksOne() throws Exception {
-        CardAppSDK.Card card = new CardAppSDK.Card("1111", "Everyday Debit");
-        CardAppSDK.getInstance().cards.add(card);
         PushNotificationMessagingService messaging = Robolectric.buildService(PushNotificationMessagingService.class).create().get();
         messaging.onMessageReceived(new RemoteMessage.Builder("bank").addData("sender", "Ondot").addData("title", "Card used").build());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, tap).setup().get();
         LandaRoController hub = next(landing, LandaRoController.class);
+        pump(() -> shadowOf(hub).peekNextStartedActivity() != null);
         LandaRoDetailController cards = next(hub, LandaRoDetailController.class);
-        Switch lock = (Switch) ((ViewGroup) fragment(cards, CardControlsFragment.class).getView()).getChildAt(0);
+        ViewGroup list = (ViewGroup) fragment(cards, CardControlsFragment.class).getView();
+        assertEquals(1, list.getChildCount());
+        Switch lock = (Switch) list.getChildAt(0);
+        assertTrue(lock.getText().toString().startsWith("Everyday Checking \u2022\u2022\u2022\u2022 1111"));
         lock.performClick();
-        assertTrue(card.locked);
+        assertTrue(CardAppSDK.getInstance().cards.get(0).locked);
     }
 
     /** J46: live help shows the visitor code of a session on the bank's live-help site; the agent's request to share the screen is accepted. */
