@@ -68,13 +68,16 @@ public class DepositKitTest {
     }
 
     @Test
-    public void twoChecksWithBothSidesAndAmountsAreAccepted() throws Exception {
+    public void threeChecksWithBothSidesAndAmountsAreAccepted() throws Exception {
         openKit();
         capture(page(0).scanButton, Color.LTGRAY, true);
         enterAmount(0, "125.00");
         kit.actionsHolder.addItemButton.performClick();
         capture(null, Color.GRAY, true);
         enterAmount(1, "40.50");
+        kit.actionsHolder.addItemButton.performClick();
+        capture(null, Color.GRAY, true);
+        enterAmount(2, "10.00");
         pump(() -> kit.actionsHolder.submitButton.isEnabled());
 
         kit.actionsHolder.submitButton.performClick();
@@ -83,9 +86,10 @@ public class DepositKitTest {
         pump(() -> submit.doneButton.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.rdc_submitted), submit.statusText.getText().toString());
         List<BankServer.Deposit> checks = server.deposits.get("100001");
-        assertEquals(2, checks.size());
+        assertEquals(3, checks.size());
         assertEquals(12500, checks.get(0).amount);
         assertEquals(4050, checks.get(1).amount);
+        assertEquals(1000, checks.get(2).amount);
         for (BankServer.Deposit check : checks) {
             assertEquals("1000011", check.accountId);
             assertEquals("ACCEPTED", check.status);
@@ -137,6 +141,9 @@ public class DepositKitTest {
             camera.cameraPreview.pictureCallback.onPictureTaken(jpeg(colour), camera.cameraPreview.camera);
             pump(camera::isFinishing);
             assertTrue(camera.isFinishing());
+            // The kit's list shows the check with both sides before the user goes on.
+            long check = camera.depositItem.timestamp;
+            pump(() -> kit.viewModel.getItems().getValue().stream().anyMatch(i -> i.timestamp == check && i.hasScanSize()));
         }
     }
 
