@@ -13,7 +13,7 @@ class ApprovalsActivity : IFSActivityController() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.approvals_activity, false, null)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.approvals_frame, ApprovalsFragment()).commitNow()
+            addFragmentTransaction(ApprovalsFragment(), R.id.approvals_frame, false)
         }
     }
 

@@ -11,7 +11,7 @@ class UserAccessActivity : IFSActivityController() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.user_access_activity, false, null)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.user_access_frame, UserAccessFragment()).commitNow()
+            addFragmentTransaction(UserAccessFragment(), R.id.user_access_frame, false)
         }
     }
 }

@@ -222,6 +222,23 @@ public class AccountsJobsTest {
         assertEquals("Payment declined.", toast.getText().toString());
     }
 
+    /** J34: approving a payment beyond what its account holds: the Approvals show the bank's refusal, the payment still waits. */
+    @Test
+    public void anApprovalTheBankRefusesShowsItsMessage() throws Exception {
+        openAccountsScreen("carol", "Business1");
+        ApprovalsActivity screen = Robolectric.buildActivity(ApprovalsActivity.class, AppStartTest.openMenuEntry("Approvals")).setup().get();
+        ListView payments = screen.findViewById(R.id.approvals_list);
+        CheckDepositTest.pump(app, () -> payments.getCount() == 2);
+        server.users.get("carol").accounts.get(0).availableBalance = 100_000;
+        decideFirstPayment(screen, "Acme Supplies", R.id.approval_detail_approve);
+        String expected = "The account can't pay 1200.00.";
+        String[] shown = new String[1];
+        CheckDepositTest.pump(app, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && expected.equals(shown[0] = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(expected, shown[0]);
+        assertEquals("PENDING", server.accountsDesk.approvals.get("100003").get(0).status);
+    }
+
     /** J12: a history that the bank refuses (the account was closed since the list came) shows the error dialog, no history. */
     @Test
     public void aHistoryTheBankRefusesShowsItsError() throws Exception {
