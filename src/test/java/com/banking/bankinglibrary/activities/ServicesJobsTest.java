@@ -162,8 +162,8 @@ public class ServicesJobsTest {
     }
 
     /**
-     * J37, J36: quick balance turned on for this device in its settings and the accounts put in a new
-     * order; signed out, the login screen's downward swipe shows the balances in that order.
+     * J37, J36: quick balance turned on for this device in its settings, the accounts put in a new
+     * order and the checking switched off; signed out, the login screen's downward swipe shows the other balances in that order.
      */
     @Test
     public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
@@ -179,6 +179,7 @@ public class ServicesJobsTest {
         order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         order.listView.layout(0, 0, 1080, 2000);
         order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
+        ((CompoundButton) order.listView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.account_enabled_switch)).setChecked(false);
         sorting.onMenuItemSelected(R.id.qb_done_sorting);
         pump(() -> desk.qbOrder.containsKey("100001"));
         assertEquals(List.of("1000012", "1000011"), desk.qbOrder.get("100001").subList(0, 2));
@@ -191,9 +192,10 @@ public class ServicesJobsTest {
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
         QuickBalanceActivity quickBalance = open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity());
         QuickBalanceFragment balances = fragment(quickBalance, QuickBalanceFragment.class);
-        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size());
+        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size() - 1);
         assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
         assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
+        assertEquals("Auto Loan", balances.quickBalanceContainers.get(1).getmQuickBalanceData().getDisplayName());
     }
 
     /**

@@ -83,6 +83,8 @@ public class QuickBalanceFragment extends Fragment {
         @Override
         public final void onBalancesReceived(ArrayList<WearBalance> wearBalances) {
             int size = QuickBalanceFragment.ZERO;
+            // Accounts switched off in the quick balance sorting are not shown.
+            wearBalances.removeIf(balance -> !balance.isQuickBalanceEnabled());
             ArrayList<WearBalance> balances = wearBalances;
             QuickBalanceFragment fragment = QuickBalanceFragment.this;
             fragment.showLegalTextIfDeposit(balances);
