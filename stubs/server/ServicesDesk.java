@@ -250,7 +250,7 @@ public final class ServicesDesk implements BankServer.Desk {
                 if (miles(fromLat, fromLon, p) <= 50) found.add(p);
             }
         } else if (search.find()) {
-            String text = search.group(1).toLowerCase();
+            String text = java.net.URLDecoder.decode(search.group(1), java.nio.charset.StandardCharsets.UTF_8).toLowerCase();
             for (Place p : places) {
                 if ((p.name + " " + p.address).toLowerCase().contains(text)) found.add(p);
             }

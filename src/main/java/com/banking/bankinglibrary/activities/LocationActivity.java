@@ -159,12 +159,12 @@ public class LocationActivity extends IFSActivityController
 	}
 
 	/**
-	 * Setup the search field in the ActionBar
+	 * Setup the search field, in the ActionBar's custom view or in the screen's layout (both in the window)
 	 */
 	@Override
 	public final void setupSearchField()
 	{
-		View actionBarView = actionBarWrapper.actionBar.getCustomView();
+		View actionBarView = getWindow().getDecorView();
 
 		if (actionBarView != null)
 		{
@@ -303,7 +303,7 @@ public class LocationActivity extends IFSActivityController
 		{
 
 			// This only hides the button; nothing in this class shows it again.
-			if (searchThisAreaButton.getVisibility() == View.VISIBLE)
+			if (searchThisAreaButton != null && searchThisAreaButton.getVisibility() == View.VISIBLE)
 			{
 				searchThisAreaButton.setVisibility(View.GONE);
 			}

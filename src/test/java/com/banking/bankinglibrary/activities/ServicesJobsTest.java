@@ -20,6 +20,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,14 +93,7 @@ public class ServicesJobsTest {
         here.setLatitude(39.78);
         here.setLongitude(-89.65);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        LoginActivity login = AppStartTest.openLoginScreen(app);
-        login.findViewById(R.id.locations_link).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        LocationActivity first = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
-        assertTrue(first.isFinishing());
-        DispAttributionActivity attribution = open(DispAttributionActivity.class, shadowOf(first).getNextStartedActivity());
-        attribution.findViewById(R.id.dispAttributionAccept).performClick();
-        LocationActivity locations = open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
+        LocationActivity locations = openLocations();
         locations.onWindowFocusChanged(true);
         LocationFragment list = fragment(locations, LocationFragment.class);
         pump(() -> list.searchResults != null);
@@ -112,6 +107,32 @@ public class ServicesJobsTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:8005550111", call.getDataString());
+    }
+
+    /** J43: signed out, a text typed in the locations' search field lists the branch it names. */
+    @Test
+    public void aTextSearchListsItsBranch() throws Exception {
+        LocationActivity locations = openLocations();
+        EditText search = locations.findViewById(R.id.action_location_search_field);
+        search.setText("lake dr");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocationFragment list = fragment(locations, LocationFragment.class);
+        pump(() -> list.searchResults != null);
+        assertEquals(1, list.resultsList.getAdapter().getCount());
+        View row = list.resultsList.getAdapter().getView(0, null, list.resultsList);
+        assertEquals("Lakeside Branch", ((TextView) row.findViewById(R.id.Txt_address)).getText().toString());
+    }
+
+    /** The login screen's Locations link, the attribution accepted once: the locations screen. */
+    private LocationActivity openLocations() throws Exception {
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        login.findViewById(R.id.locations_link).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        LocationActivity first = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
+        assertTrue(first.isFinishing());
+        DispAttributionActivity attribution = open(DispAttributionActivity.class, shadowOf(first).getNextStartedActivity());
+        attribution.findViewById(R.id.dispAttributionAccept).performClick();
+        return open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
     }
 
     /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge. */
