@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class MenuAndLinkJobsTest {
         server.stop();
     }
 
-    /** J48: the login screen's More opens the pre-login menu, whose web link shows the institution's page. */
+    /** J48: the login screen's More opens the pre-login menu, whose web link shows the institution's page (before sign-in). */
     @Test
     public void theLoginScreensMoreMenuOpensAWebLink() throws Exception {
         LoginActivity login = AppStartTest.openLoginScreen(app);
@@ -70,12 +71,14 @@ public class MenuAndLinkJobsTest {
         assertEquals(server.webUrl("privacy"), webPageOf(shadowOf(page).getNextStartedActivity()));
     }
 
-    /** J48: signed in, the More page's Home entry opens the home page, whose account cards open the account. */
+    /** J48: signed in, the More page's Home entry opens the home page, whose account cards (Reg D marked) open the account. */
     @Test
     public void theHomePageShowsTheAccountCards() throws Exception {
         CheckDepositTest.signIn(app, "alice", "Secret123");
         HomePageController home = Robolectric.buildActivity(HomePageController.class, AppStartTest.openMenuEntry("Home")).setup().get();
         CheckDepositTest.pump(app, () -> home.getAccountsWidget().getFavoriteAccountsList().getAdapter() != null);
+        java.util.List<String> texts = AccountsJobsTest.texts(home.getAccountsWidget().getFavoriteAccountsList());
+        assertTrue(texts.toString(), texts.contains("Available balance**") && !texts.toString().contains("null"));
         assertTrue(AppStartTest.tapListEntry(home.getAccountsWidget().getFavoriteAccountsList(), R.id.title, "Everyday Checking"));
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -112,10 +115,15 @@ public class MenuAndLinkJobsTest {
         return view;
     }
 
-    /** The address the web view of an SSO link's screen loads. */
-    private static String webPageOf(Intent sso) {
+    /** The address the web view of an SSO link's screen loads; the services the page starts run, as on a device. */
+    @SuppressWarnings("unchecked")
+    private static String webPageOf(Intent sso) throws Exception {
         assertEquals(SSOBrowserActivity.class.getName(), sso.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         SSOBrowserActivity browser = Robolectric.buildActivity(SSOBrowserActivity.class, sso).setup().get();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService((Class<Service>) Class.forName(started.getComponent().getClassName()), started).create().startCommand(0, 1);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         SSOBrowserFragment page = (SSOBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.dynamic_content);
         return shadowOf(page.webView).getLastLoadedUrl();

@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.webinterface.PushDestinationJsInterface
 import com.banking.bankinglibrary.webinterface.PushProvisioningJsBridge
 import com.google.android.material.snackbar.Snackbar
 import router.CryptoBuyRouterInterface
+import session.SessionManager
 
 /**
  * The single sign-on browser screen: a web view that opens the page of the "KEY_SSO_REQUEST_URL"
@@ -67,7 +68,8 @@ open class SSOBrowserFragment : HiltInjectedFragment(1) {
         // The cards, video banking and alert pages call the wallet and video SDKs and the push registration through these.
         webView.addJavascriptInterface(EntrustCardProvisioningJSInterface(this, webView), "EntrustCardProvisioning")
         webView.addJavascriptInterface(PushProvisioningJsBridge(this, webView, requireContext()), "VisaPushProvisioning")
-        webView.addJavascriptInterface(PopIOWebInterface(this, webView), "PopIO")
+        // The video service signs the customer in, so it starts only for a signed-in page (pages before sign-in have no customer).
+        if (SessionManager.getInstance().loggedIn) webView.addJavascriptInterface(PopIOWebInterface(this, webView), "PopIO")
         webView.addJavascriptInterface(PushDestinationJsInterface(requireContext(), webView), "PushDestination")
         currentUrl = arguments?.getString("KEY_SSO_REQUEST_URL")
         @Suppress("UNCHECKED_CAST")
