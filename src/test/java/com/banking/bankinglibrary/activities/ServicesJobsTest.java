@@ -23,6 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -64,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import server.BankServer;
 import server.ServicesDesk;
 import session.SessionManager;
@@ -167,19 +169,29 @@ public class ServicesJobsTest {
         assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
     }
 
-    /** J45: the rewards screen lists the offers of the customer's account and marks them served. */
+    /** J45: the rewards screen lists the offers of the customer's account, each with its image, and marks them served. */
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
     public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
-        server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
+        for (String[] o : new String[][] {{"o1", "Corner Cafe"}, {"o2", "Book Nook"}}) {
+            BankServer.Offer offer = new BankServer.Offer(o[0], "1000011", o[1], "10% back", LocalDate.now().plusDays(5), "img-" + o[0]);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            offer.image = png.toByteArray();
+            server.offers.add(offer);
+        }
         // The offers name the accounts that the accounts screen loaded.
         Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).create().start().resume();
         pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
         PRListActivity rewards = open(PRListActivity.class, AppStartTest.openMenuEntry("Rewards"));
         PRListFragment list = fragment(rewards, PRListFragment.class);
         pump(() -> server.offers.get(0).served);
-        assertEquals(1, list.offers.size());
+        assertEquals(2, list.offers.size());
         ListView shown = rewards.findViewById(R.id.pr_offer_list);
-        assertEquals("Corner Cafe", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.txt_offer_name)).getText().toString());
+        pump(() -> shown.getChildCount() == 2 && AccountsJobsTest.texts(shown).contains("Book Nook")
+                && ((ImageView) shown.getChildAt(0).findViewById(R.id.img_pr_offer_icon)).getDrawable() != null
+                && ((ImageView) shown.getChildAt(1).findViewById(R.id.img_pr_offer_icon)).getDrawable() != null);
+        assertEquals("Corner Cafe", ((TextView) shown.getChildAt(0).findViewById(R.id.txt_offer_name)).getText().toString());
     }
 
     /**
