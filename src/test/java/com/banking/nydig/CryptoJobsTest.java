@@ -151,6 +151,7 @@ public class CryptoJobsTest {
         ((ViewPager2) entry.findViewById(R.id.pager)).setCurrentItem(1, false);
         TransactionsFragment transactions = waitForFragment(entry, TransactionsFragment.class);
         waitFor(() -> transactions.getTransactionsAdapter().getItemCount() == 2);
+        assertTrue(!transactions.requireView().findViewById(R.id.transactions_empty_message).isShown());
     }
 
     /** Buys or sells an amount at the stand-in directly (an earlier session's trade). */
