@@ -11,7 +11,7 @@ class UserDetailActivity : IFSActivityController() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.user_detail_activity, false, null)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.user_detail_frame, UserDetailFragment()).commitNow()
+            addFragmentTransaction(UserDetailFragment(), R.id.user_detail_frame, false)
         }
     }
 }
