@@ -20,7 +20,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -62,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import server.BankServer;
 import server.ServicesDesk;
 import session.SessionManager;
@@ -91,14 +95,7 @@ public class ServicesJobsTest {
         here.setLatitude(39.78);
         here.setLongitude(-89.65);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        LoginActivity login = AppStartTest.openLoginScreen(app);
-        login.findViewById(R.id.locations_link).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        LocationActivity first = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
-        assertTrue(first.isFinishing());
-        DispAttributionActivity attribution = open(DispAttributionActivity.class, shadowOf(first).getNextStartedActivity());
-        attribution.findViewById(R.id.dispAttributionAccept).performClick();
-        LocationActivity locations = open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
+        LocationActivity locations = openLocations();
         locations.onWindowFocusChanged(true);
         LocationFragment list = fragment(locations, LocationFragment.class);
         pump(() -> list.searchResults != null);
@@ -112,6 +109,32 @@ public class ServicesJobsTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:8005550111", call.getDataString());
+    }
+
+    /** J43: signed out, a text typed in the locations' search field lists the branch it names. */
+    @Test
+    public void aTextSearchListsItsBranch() throws Exception {
+        LocationActivity locations = openLocations();
+        EditText search = locations.findViewById(R.id.action_location_search_field);
+        search.setText("lake dr");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocationFragment list = fragment(locations, LocationFragment.class);
+        pump(() -> list.searchResults != null);
+        assertEquals(1, list.resultsList.getAdapter().getCount());
+        View row = list.resultsList.getAdapter().getView(0, null, list.resultsList);
+        assertEquals("Lakeside Branch", ((TextView) row.findViewById(R.id.Txt_address)).getText().toString());
+    }
+
+    /** The login screen's Locations link, the attribution accepted once: the locations screen. */
+    private LocationActivity openLocations() throws Exception {
+        LoginActivity login = AppStartTest.openLoginScreen(app);
+        login.findViewById(R.id.locations_link).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        LocationActivity first = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
+        assertTrue(first.isFinishing());
+        DispAttributionActivity attribution = open(DispAttributionActivity.class, shadowOf(first).getNextStartedActivity());
+        attribution.findViewById(R.id.dispAttributionAccept).performClick();
+        return open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
     }
 
     /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge. */
@@ -146,24 +169,34 @@ public class ServicesJobsTest {
         assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
     }
 
-    /** J45: the rewards screen lists the offers of the customer's account and marks them served. */
+    /** J45: the rewards screen lists the offers of the customer's account, each with its image, and marks them served. */
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
     public void rewardsListTheAccountsOffersAndMarkThemServed() throws Exception {
-        server.offers.add(new BankServer.Offer("o1", "1000011", "Corner Cafe", "10% back on coffee", LocalDate.now().plusDays(5), "img1"));
+        for (String[] o : new String[][] {{"o1", "Corner Cafe"}, {"o2", "Book Nook"}}) {
+            BankServer.Offer offer = new BankServer.Offer(o[0], "1000011", o[1], "10% back", LocalDate.now().plusDays(5), "img-" + o[0]);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            offer.image = png.toByteArray();
+            server.offers.add(offer);
+        }
         // The offers name the accounts that the accounts screen loaded.
         Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).create().start().resume();
         pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
         PRListActivity rewards = open(PRListActivity.class, AppStartTest.openMenuEntry("Rewards"));
         PRListFragment list = fragment(rewards, PRListFragment.class);
         pump(() -> server.offers.get(0).served);
-        assertEquals(1, list.offers.size());
+        assertEquals(2, list.offers.size());
         ListView shown = rewards.findViewById(R.id.pr_offer_list);
-        assertEquals("Corner Cafe", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.txt_offer_name)).getText().toString());
+        pump(() -> shown.getChildCount() == 2 && AccountsJobsTest.texts(shown).contains("Book Nook")
+                && ((ImageView) shown.getChildAt(0).findViewById(R.id.img_pr_offer_icon)).getDrawable() != null
+                && ((ImageView) shown.getChildAt(1).findViewById(R.id.img_pr_offer_icon)).getDrawable() != null);
+        assertEquals("Corner Cafe", ((TextView) shown.getChildAt(0).findViewById(R.id.txt_offer_name)).getText().toString());
     }
 
     /**
-     * J37, J36: quick balance turned on for this device in its settings and the accounts put in a new
-     * order; signed out, the login screen's downward swipe shows the balances in that order.
+     * J37, J36: quick balance turned on for this device in its settings, the accounts put in a new
+     * order and the checking switched off; signed out, the login screen's downward swipe shows the other balances in that order.
      */
     @Test
     public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
@@ -179,6 +212,7 @@ public class ServicesJobsTest {
         order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         order.listView.layout(0, 0, 1080, 2000);
         order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
+        ((CompoundButton) order.listView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.account_enabled_switch)).setChecked(false);
         sorting.onMenuItemSelected(R.id.qb_done_sorting);
         pump(() -> desk.qbOrder.containsKey("100001"));
         assertEquals(List.of("1000012", "1000011"), desk.qbOrder.get("100001").subList(0, 2));
@@ -191,9 +225,10 @@ public class ServicesJobsTest {
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
         QuickBalanceActivity quickBalance = open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity());
         QuickBalanceFragment balances = fragment(quickBalance, QuickBalanceFragment.class);
-        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size());
+        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size() - 1);
         assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
         assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
+        assertEquals("Auto Loan", balances.quickBalanceContainers.get(1).getmQuickBalanceData().getDisplayName());
     }
 
     /**
