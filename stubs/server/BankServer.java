@@ -147,6 +147,8 @@ public final class BankServer {
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
     /** Signed-in users by the state handle of their sign-in, until they fetch their client credentials. */
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
+    /** The refusal codes of refused sign-ins by their state handle, until they ask for their client credentials. */
+    final Map<String, String> refusedSignIns = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
     public final AccountsDesk accountsDesk = new AccountsDesk(this);
@@ -474,20 +476,31 @@ public final class BankServer {
         String password = element(body, "password");
         User user = userName == null ? null : users.get(userName.toLowerCase());
         if (user == null || password == null) {
-            error(ex, 401, "AUTH_10001", "USER_ERROR", "The username or password is not correct.");
+            refused(ex, "AUTH_10001");
             return;
         }
         if (user.failedAttempts >= MAX_ATTEMPTS) {
-            error(ex, 401, "AUTH_10010", "USER_ERROR", "Too many failed attempts; the login is locked.");
+            refused(ex, "AUTH_10010");
             return;
         }
         if (!user.password.equals(password)) {
             user.failedAttempts++;
-            error(ex, 401, "AUTH_10001", "USER_ERROR", "The username or password is not correct.");
+            refused(ex, "AUTH_10001");
             return;
         }
         user.failedAttempts = 0;
         if (!login.challenges(ex, user)) signedIn(ex, user);
+    }
+
+    /**
+     * A sign-in refused for its credentials (AUTH_10001) or a locked login (AUTH_10010): the sign-in gets a state handle
+     * but no session, and its client credentials request is refused with the code, where the app reads a sign-in's refusals.
+     */
+    private void refused(HttpExchange ex, String code) throws IOException {
+        String stateHandle = UUID.randomUUID().toString();
+        refusedSignIns.put(stateHandle, code);
+        ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
+        send(ex, 200, "{\"accessToken\":\"\",\"accessTokenSecret\":\"\",\"fiCustomerId\":\"\",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }
 
     /** Opens a session for the user and answers the sign-in with its tokens and state handle. */
@@ -508,6 +521,12 @@ public final class BankServer {
     /** The client credentials (a token the gateway requests sign with) of the user whose sign-in gave the state handle. */
     private void clientCredentials(HttpExchange ex, String requestedFi) throws IOException {
         String stateHandle = ex.getRequestHeaders().getFirst("intuit_ifs_statehandle");
+        String refusal = stateHandle == null ? null : refusedSignIns.remove(stateHandle);
+        if (refusal != null) {
+            error(ex, 403, refusal, "USER_ERROR", refusal.equals("AUTH_10010") ? "Too many failed attempts; the login is locked."
+                    : "The username or password is not correct.");
+            return;
+        }
         User user = stateHandle == null ? null : stateHandles.remove(stateHandle);
         if (!knownFi(requestedFi) || user == null) {
             error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");

@@ -119,6 +119,36 @@ public class LoginJobsTest {
         assertNotNull(gina.oobCode);
     }
 
+    /** J02: a wrong password is refused with the bank's reason, and no session opens. */
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        loginScreen = AppStartTest.openLoginScreen(app);
+        signIn("alice", "Secret999");
+        AlertDialog refusal = alert();
+        assertEquals(app.getString(R.string.AlertTitle_Sorry), shadowOf(refusal).getTitle().toString());
+        assertEquals("The username or password is not correct.", shadowOf(refusal).getMessage().toString());
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertTrue(server.sessions.isEmpty());
+    }
+
+    /** J06: the third wrong password locks the login: the next sign-in, with the right password, is offered the unlock. */
+    @Test
+    public void theThirdWrongPasswordLocksTheLogin() throws Exception {
+        loginScreen = AppStartTest.openLoginScreen(app);
+        for (int i = 0; i < 3; i++) {
+            ShadowAlertDialog.reset();
+            signIn("bob", "Passw0rd" + i);
+            alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        signIn("bob", "Passw0rd");
+        MessageDialogFragment[] locked = new MessageDialogFragment[1];
+        CheckDepositTest.pump(app, () -> (locked[0] = (MessageDialogFragment) loginScreen.getSupportFragmentManager()
+                .findFragmentByTag(LoginFragment.class.getSimpleName())) != null);
+        assertEquals(app.getString(R.string.unlock_login_label),
+                ((AlertDialog) locked[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertTrue(server.sessions.isEmpty());
+    }
+
     /** J06: a user who must change the password is asked for a new one, which the bank then takes. */
     @Test
     public void aUserWhoMustChangeThePasswordSetsANewOne() throws Exception {
