@@ -444,6 +444,7 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
             WebStorage.getInstance().deleteAllData()
 
         SessionManager.getInstance().setSessionActive(false)
+        Utils.setUserLoggedIn(false)
 
         CacheManager.clearCache()
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import server.BankServer;
 import session.SessionManager;
 
@@ -127,7 +128,10 @@ public class AppStartTest {
         return null;
     }
 
-    /** Starts the app as a phone does, up to the login screen the splash opens. */
+    /**
+     * Starts the app as a phone does, up to the login screen the splash opens; where the app was closed during a session,
+     * the login screen that this one starts again once the session is ended (the forced logout).
+     */
     public static LoginActivity openLoginScreen(Application app) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent config = shadowOf(app).getNextStartedService();
@@ -146,6 +150,16 @@ public class AppStartTest {
         }
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        Intent restart = null;
+        // each of the screen's pages ends the session and starts the login screen again
+        while (shadowOf(screen.get()).peekNextStartedActivity() != null && shadowOf(screen.get()).peekNextStartedActivity().getBooleanExtra("timeout", false)) {
+            restart = shadowOf(screen.get()).getNextStartedActivity();
+        }
+        if (restart != null) {
+            screen.pause().stop().destroy();
+            screen = Robolectric.buildActivity(LoginActivity.class, restart).setup();
+        }
+        return screen.get();
     }
 }

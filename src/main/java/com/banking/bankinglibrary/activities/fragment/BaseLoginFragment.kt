@@ -383,6 +383,8 @@ abstract class BaseLoginFragment : FragmentBase(), ErrorCallbacks {
             }
 
             SessionManager.getInstance().setLoggedIn(true)
+            // Kept across a restart of the app's process: a screen resumed without this session logs out (forced logout)
+            Utils.setUserLoggedIn(true)
             preLoginPending = false
 
             // isNinjaUser sessions navigate right away; others first reset list selection and ask
