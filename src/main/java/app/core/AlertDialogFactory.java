@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.banking.bankinglibrary.R;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -16,7 +18,8 @@ import t3.ActionBarCallbacks;
 /**
  * Builds the app's message and progress dialogs. A message dialog's buttons report to
  * {@link #listener}: the positive button sends the primary action id (the dialog id when there is
- * none) and the negative button, shown only for a secondary action, sends that action id. A screen
+ * none) and the negative button, shown for a secondary action, sends that action id (the logout
+ * confirmation's Cancel only closes it). A screen
  * that leaves on close sets {@link #callback}, whose onBack runs after the positive button.
  */
 public final class AlertDialogFactory {
@@ -33,16 +36,22 @@ public final class AlertDialogFactory {
     }
 
     /**
-     * A message dialog. A loading message id (a string resource) is shown under the message while the
-     * dialog is up; a time stamp error also shows the device's current date and time, which the
-     * user can compare with the real one.
+     * The dialog that a screen asks for by id: the logout confirmation (101), which Cancel closes; the loading
+     * dialog (102), the loading message id's text (a string resource) without buttons; any other id a message
+     * dialog with the title and message. A time stamp error also shows the device's current date and time,
+     * which the user can compare with the real one.
      */
     public AlertDialog createDialog(final int id, String title, String message, int loadingMessageId,
             final int primaryActionId, boolean isTimeStampError, final int secondaryActionId, Context context) {
-        StringBuilder text = new StringBuilder(message == null ? "" : message);
-        if (loadingMessageId > 0) {
-            text.append("\n\n").append(context.getString(loadingMessageId));
+        if (id == 102) {
+            return createLoadingDialog(new AlertDialog.Builder(context),
+                    context.getString(loadingMessageId > 0 ? loadingMessageId : R.string.Please_wait), context);
         }
+        if (id == 101) {
+            title = context.getString(R.string.logout_keyword);
+            message = context.getString(R.string.logout_confirm_message);
+        }
+        StringBuilder text = new StringBuilder(message == null ? "" : message);
         if (isTimeStampError) {
             text.append("\n\n").append(DateFormat.getDateTimeInstance().format(new Date()));
         }
@@ -58,7 +67,9 @@ public final class AlertDialogFactory {
                         callback.onBack();
                     }
                 });
-        if (secondaryActionId != -1) {
+        if (id == 101) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        } else if (secondaryActionId != -1) {
             builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 if (listener != null) {
                     listener.onDialogAction(secondaryActionId);

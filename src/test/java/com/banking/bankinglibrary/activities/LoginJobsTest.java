@@ -277,7 +277,10 @@ public class LoginJobsTest {
         assertTrue(alice.disclosuresToAccept.isEmpty());
     }
 
-    /** J10: the toolbar's logout, once confirmed, shows the bank's logout offer; closing it ends the session at the bank and returns to the login screen. */
+    /**
+     * J10: the toolbar's logout asks first (Cancel keeps the session); confirmed, it shows the bank's logout offer, and
+     * closing that ends the session at the bank and returns to the login screen.
+     */
     @Test
     public void theToolbarLogoutShowsTheOfferThenEndsTheSession() throws Exception {
         AccountDetailActivity screen = openAccounts();
@@ -286,6 +289,15 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no logout prompt", confirm);
+        assertEquals(app.getString(R.string.logout_keyword), shadowOf(confirm).getTitle().toString());
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+        assertNotNull(server.sessions.get(token));
+        screen.onMenuItemSelected(R.id.app_header_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent offer = next(screen);
         assertEquals(XSellActivity.class.getName(), offer.getComponent().getClassName());
