@@ -35,6 +35,8 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val type: Int) :
                 // Header and message both embed the provider name from the fragment at click time.
                 val header = Utils.getStringForId(R.string.bill_pay_reject_disclosure_header, fragment.providerName)
                 val message = Utils.getStringForId(R.string.bill_pay_reject_disclosure_message, fragment.providerName)
+                // The dialog's OK reaches the fragment's handling of 103, as for the dialogs it shows by id
+                AlertDialogFactory.getInstance().listener = fragment
                 AlertDialogFactory.getInstance()
                     .createDialog(103, header, message, -1, -1, false, -1, fragment.activity)
                     .show()

@@ -119,6 +119,24 @@ public class BillPayJobsTest {
         assertEquals("SCHEDULED", payment.status);
     }
 
+    /** J23: declining the bill-pay terms asks first, naming the provider; its OK leaves bill pay with the terms not accepted. */
+    @Test
+    public void decliningTheBillPayTermsClosesBillPay() throws Exception {
+        alice.disclosureAccepted = false;
+        ActivityController<BillPayDisclosuresActivity> terms = next(openBillPay().get(), BillPayDisclosuresActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        BillPayDisclosureFragment disclosure = fragment(terms.get(), BillPayDisclosureFragment.class);
+        pump(() -> disclosure.viewModel.disclosure.getValue() != null);
+        disclosure.requireView().findViewById(R.id.bill_pay_disclosure_reject).performClick();
+        AlertDialog decline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.bill_pay_reject_disclosure_header, "Sample Bill Pay"), shadowOf(decline).getTitle().toString());
+        assertEquals(app.getString(R.string.bill_pay_reject_disclosure_message, "Sample Bill Pay"), shadowOf(decline).getMessage().toString());
+        decline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(terms.get().isFinishing());
+        assertFalse(alice.disclosureAccepted);
+    }
+
     /** J19: a payee found by name is added on the Payee tab, its account number changed from its options, then it is deleted. */
     @Test
     public void aPayeeIsAddedChangedAndDeleted() throws Exception {
