@@ -312,6 +312,9 @@ public final class BankServer {
                 send(ex, 200, "{}");
             } else if ((m = WEB_PAGE.matcher(path)).matches() && method.equals("GET")) {
                 webPage(ex, m.group(1));
+            } else if (path.equals("/web/app/") && method.equals("GET")
+                    && String.valueOf(ex.getRequestURI().getQuery()).contains("appcode=BBEntitlementsPrintView.Page")) {
+                entitlementsPage(ex);
             } else if ((m = P2P.matcher(path)).matches()) {
                 p2p(ex, m.group(1), m.group(2), m.group(3), m.group(4), m.group(5) != null, method);
             } else if (path.equals("/v1/epoxy/crypto-currency-configurations") && method.equals("GET")) {
@@ -452,6 +455,54 @@ public final class BankServer {
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html");
         ex.sendResponseHeaders(200, html.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(html);
+        }
+    }
+
+    /**
+     * The business site's print view of a sub-user's access: the business customer's sub-user whose id the
+     * bbViewCustomerId cookie names, and that customer's accounts. Without the cookie the page sends the browser to
+     * itself once, which lets the app set the cookie as the page is followed.
+     */
+    private void entitlementsPage(HttpExchange ex) throws IOException {
+        Matcher cookie = Pattern.compile("(?:^|;\\s*)bbViewCustomerId=([^;]*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        String userId = cookie.find() ? cookie.group(1) : null;
+        String query = ex.getRequestURI().getRawQuery();
+        if (userId == null && !query.contains("launched=1")) {
+            ex.getResponseHeaders().set("Location", "/web/app/?" + query + "&launched=1");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
+        }
+        AccountsDesk.SubUser sub = null;
+        User user = null;
+        for (Map.Entry<String, List<AccountsDesk.SubUser>> business : accountsDesk.subUsers.entrySet()) {
+            for (AccountsDesk.SubUser u : business.getValue()) {
+                if (u.userId.equals(userId)) {
+                    sub = u;
+                    user = users.values().stream().filter(c -> c.fiCustomerId.equals(business.getKey())).findFirst().orElse(null);
+                }
+            }
+        }
+        StringBuilder body = new StringBuilder();
+        if (sub == null) {
+            body.append("<p>No user ").append(userId == null ? "was named" : userId.replace("<", "&lt;")).append(".</p>");
+        } else {
+            body.append("<h2>").append(sub.firstName).append(' ').append(sub.lastName).append(" (").append(sub.userId).append(")</h2><table>")
+                    .append("<tr><th>Role</th><td>").append(sub.admin ? "Administrator" : "User").append("</td></tr>")
+                    .append("<tr><th>Access</th><td>").append(sub.onHold ? "On hold" : "Allowed").append("</td></tr>")
+                    .append("<tr><th>Login</th><td>").append(sub.locked ? "Locked" : "Unlocked").append("</td></tr>");
+            for (Account a : user == null ? List.<Account>of() : user.accounts) {
+                body.append("<tr><th>").append(a.nickName).append(" *").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
+                        .append("</th><td>").append(sub.onHold ? "No access" : "Access").append("</td></tr>");
+            }
+            body.append("</table>");
+        }
+        byte[] html = ("<html><head><title>User access</title></head><body><h1>" + fiName + "</h1>" + body + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html");
+        ex.sendResponseHeaders(sub == null ? 404 : 200, html.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(html);
         }
@@ -607,10 +658,13 @@ public final class BankServer {
     /** Payments above this many cents are held for an out-of-band check (0: none); the checks by payment id: customer, account, cents, recipient, then HELD, the code sent or VERIFIED. */
     public long p2pOobLimit = 0;
     public final Map<String, String[]> p2pChecks = new ConcurrentHashMap<>();
+    /** Each customer's payment contacts (the e-mail addresses and phone numbers paid before) with their token type, by customer id. */
+    public final Map<String, Map<String, String>> p2pContacts = new ConcurrentHashMap<>();
 
     /**
      * Person-to-person payments of the signed-in customer: registration (POST registers), the
-     * deposit accounts to pay from, the fee of a payment by delivery speed, payments (POST sends
+     * deposit accounts to pay from, the customer's contacts (those paid before, by e-mail address or phone number),
+     * the fee of a payment by delivery speed, payments (POST sends
      * from the account's available balance, DELETE cancels and refunds), a payment's out-of-band
      * check (passed once the payment exists; one above p2pOobLimit is held until its check, POSTed,
      * sends a code to the customer's phone that the phone confirms, and is sent when asked again) and
@@ -640,7 +694,12 @@ public final class BankServer {
             }
             send(ex, 200, json.append(']').toString());
         } else if (what.equals("contacts")) {
-            send(ex, 200, "[]");
+            StringBuilder json = new StringBuilder("[");
+            for (Map.Entry<String, String> contact : p2pContacts.getOrDefault(user.fiCustomerId, Map.of()).entrySet()) {
+                json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(quote(contact.getKey())).append(",\"phoneTokens\":[")
+                        .append(contact.getValue().equals("PHONE_TOKEN") ? "{\"phoneNumber\":" + quote(contact.getKey()) + "}" : "").append("]}");
+            }
+            send(ex, 200, json.append(']').toString());
         } else if (what.equals("destinations")) {
             StringBuilder xml = new StringBuilder("<destinations>");
             for (int i = 0; i < user.phoneNumbers.size(); i++) {
@@ -677,6 +736,8 @@ public final class BankServer {
                 if (id == null) id = UUID.randomUUID().toString();
                 p2pChecks.remove(id);
                 p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee)});
+                p2pContacts.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.ConcurrentSkipListMap<>())
+                        .putIfAbsent(element(body, "tokenId"), String.valueOf(element(body, "tokenType")));
                 send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase()) + "}");
             }
         } else if (oob && p2pChecks.containsKey(paymentId) && p2pChecks.get(paymentId)[0].equals(user.fiCustomerId)) {
@@ -1092,7 +1153,7 @@ public final class BankServer {
                 json = "{\"tradeWidgetConfigs\":{\"genericSupportText\":\"Call " + phoneNumber + ".\",\"balanceHeadingText\":\"Your "
                         + cryptoName + "\",\"priceHeadingText\":\"" + cryptoName + " price\",\"buyBitcoinPanelHeadingText\":\"Buy\","
                         + "\"sellBitcoinPanelHeadingText\":\"Sell\",\"sellAllButtonText\":\"Sell all\",\"sellAllCutOffPercentage\":\"90\","
-                        + "\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
+                        + "\"quoteProgressBarARIALabelText\":\"a few more seconds:\",\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
                         + "\"insufficientFundsErrorText\":\"Not enough funds in this account.\","
                         + "\"amountExceedsBalanceErrorText\":\"The amount is above the trade limit.\","
                         + "\"amountExceedsPortfolioBalanceErrorText\":\"The amount is more than you hold.\","
