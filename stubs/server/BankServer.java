@@ -147,6 +147,8 @@ public final class BankServer {
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
     /** Signed-in users by the state handle of their sign-in, until they fetch their client credentials. */
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
+    /** The refusal codes of refused sign-ins by their state handle, until they ask for their client credentials. */
+    final Map<String, String> refusedSignIns = new ConcurrentHashMap<>();
     /** The services of one area that are kept in a class of their own; each answers the requests it serves. */
     final List<Desk> desks = new ArrayList<>();
     public final AccountsDesk accountsDesk = new AccountsDesk(this);
@@ -310,6 +312,9 @@ public final class BankServer {
                 send(ex, 200, "{}");
             } else if ((m = WEB_PAGE.matcher(path)).matches() && method.equals("GET")) {
                 webPage(ex, m.group(1));
+            } else if (path.equals("/web/app/") && method.equals("GET")
+                    && String.valueOf(ex.getRequestURI().getQuery()).contains("appcode=BBEntitlementsPrintView.Page")) {
+                entitlementsPage(ex);
             } else if ((m = P2P.matcher(path)).matches()) {
                 p2p(ex, m.group(1), m.group(2), m.group(3), m.group(4), m.group(5) != null, method);
             } else if (path.equals("/v1/epoxy/crypto-currency-configurations") && method.equals("GET")) {
@@ -455,6 +460,54 @@ public final class BankServer {
         }
     }
 
+    /**
+     * The business site's print view of a sub-user's access: the business customer's sub-user whose id the
+     * bbViewCustomerId cookie names, and that customer's accounts. Without the cookie the page sends the browser to
+     * itself once, which lets the app set the cookie as the page is followed.
+     */
+    private void entitlementsPage(HttpExchange ex) throws IOException {
+        Matcher cookie = Pattern.compile("(?:^|;\\s*)bbViewCustomerId=([^;]*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        String userId = cookie.find() ? cookie.group(1) : null;
+        String query = ex.getRequestURI().getRawQuery();
+        if (userId == null && !query.contains("launched=1")) {
+            ex.getResponseHeaders().set("Location", "/web/app/?" + query + "&launched=1");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
+        }
+        AccountsDesk.SubUser sub = null;
+        User user = null;
+        for (Map.Entry<String, List<AccountsDesk.SubUser>> business : accountsDesk.subUsers.entrySet()) {
+            for (AccountsDesk.SubUser u : business.getValue()) {
+                if (u.userId.equals(userId)) {
+                    sub = u;
+                    user = users.values().stream().filter(c -> c.fiCustomerId.equals(business.getKey())).findFirst().orElse(null);
+                }
+            }
+        }
+        StringBuilder body = new StringBuilder();
+        if (sub == null) {
+            body.append("<p>No user ").append(userId == null ? "was named" : userId.replace("<", "&lt;")).append(".</p>");
+        } else {
+            body.append("<h2>").append(sub.firstName).append(' ').append(sub.lastName).append(" (").append(sub.userId).append(")</h2><table>")
+                    .append("<tr><th>Role</th><td>").append(sub.admin ? "Administrator" : "User").append("</td></tr>")
+                    .append("<tr><th>Access</th><td>").append(sub.onHold ? "On hold" : "Allowed").append("</td></tr>")
+                    .append("<tr><th>Login</th><td>").append(sub.locked ? "Locked" : "Unlocked").append("</td></tr>");
+            for (Account a : user == null ? List.<Account>of() : user.accounts) {
+                body.append("<tr><th>").append(a.nickName).append(" *").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
+                        .append("</th><td>").append(sub.onHold ? "No access" : "Access").append("</td></tr>");
+            }
+            body.append("</table>");
+        }
+        byte[] html = ("<html><head><title>User access</title></head><body><h1>" + fiName + "</h1>" + body + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html");
+        ex.sendResponseHeaders(sub == null ? 404 : 200, html.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(html);
+        }
+    }
+
     boolean knownFi(String requested) {
         return requested.equals(fiid) || requested.replaceFirst("^DI", "").replaceFirst("^0+", "")
                 .equals(fiid.replaceFirst("^DI", "").replaceFirst("^0+", ""));
@@ -474,20 +527,31 @@ public final class BankServer {
         String password = element(body, "password");
         User user = userName == null ? null : users.get(userName.toLowerCase());
         if (user == null || password == null) {
-            error(ex, 401, "AUTH_10001", "USER_ERROR", "The username or password is not correct.");
+            refused(ex, "AUTH_10001");
             return;
         }
         if (user.failedAttempts >= MAX_ATTEMPTS) {
-            error(ex, 401, "AUTH_10010", "USER_ERROR", "Too many failed attempts; the login is locked.");
+            refused(ex, "AUTH_10010");
             return;
         }
         if (!user.password.equals(password)) {
             user.failedAttempts++;
-            error(ex, 401, "AUTH_10001", "USER_ERROR", "The username or password is not correct.");
+            refused(ex, "AUTH_10001");
             return;
         }
         user.failedAttempts = 0;
         if (!login.challenges(ex, user)) signedIn(ex, user);
+    }
+
+    /**
+     * A sign-in refused for its credentials (AUTH_10001) or a locked login (AUTH_10010): the sign-in gets a state handle
+     * but no session, and its client credentials request is refused with the code, where the app reads a sign-in's refusals.
+     */
+    private void refused(HttpExchange ex, String code) throws IOException {
+        String stateHandle = UUID.randomUUID().toString();
+        refusedSignIns.put(stateHandle, code);
+        ex.getResponseHeaders().add("intuit_ifs_statehandle", stateHandle);
+        send(ex, 200, "{\"accessToken\":\"\",\"accessTokenSecret\":\"\",\"fiCustomerId\":\"\",\"mfa\":{\"mfaType\":\"NONE\",\"mfaStatus\":\"OK\"}}");
     }
 
     /** Opens a session for the user and answers the sign-in with its tokens and state handle. */
@@ -508,6 +572,12 @@ public final class BankServer {
     /** The client credentials (a token the gateway requests sign with) of the user whose sign-in gave the state handle. */
     private void clientCredentials(HttpExchange ex, String requestedFi) throws IOException {
         String stateHandle = ex.getRequestHeaders().getFirst("intuit_ifs_statehandle");
+        String refusal = stateHandle == null ? null : refusedSignIns.remove(stateHandle);
+        if (refusal != null) {
+            error(ex, 403, refusal, "USER_ERROR", refusal.equals("AUTH_10010") ? "Too many failed attempts; the login is locked."
+                    : "The username or password is not correct.");
+            return;
+        }
         User user = stateHandle == null ? null : stateHandles.remove(stateHandle);
         if (!knownFi(requestedFi) || user == null) {
             error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
@@ -588,10 +658,13 @@ public final class BankServer {
     /** Payments above this many cents are held for an out-of-band check (0: none); the checks by payment id: customer, account, cents, recipient, then HELD, the code sent or VERIFIED. */
     public long p2pOobLimit = 0;
     public final Map<String, String[]> p2pChecks = new ConcurrentHashMap<>();
+    /** Each customer's payment contacts (the e-mail addresses and phone numbers paid before) with their token type, by customer id. */
+    public final Map<String, Map<String, String>> p2pContacts = new ConcurrentHashMap<>();
 
     /**
      * Person-to-person payments of the signed-in customer: registration (POST registers), the
-     * deposit accounts to pay from, the fee of a payment by delivery speed, payments (POST sends
+     * deposit accounts to pay from, the customer's contacts (those paid before, by e-mail address or phone number),
+     * the fee of a payment by delivery speed, payments (POST sends
      * from the account's available balance, DELETE cancels and refunds), a payment's out-of-band
      * check (passed once the payment exists; one above p2pOobLimit is held until its check, POSTed,
      * sends a code to the customer's phone that the phone confirms, and is sent when asked again) and
@@ -621,7 +694,12 @@ public final class BankServer {
             }
             send(ex, 200, json.append(']').toString());
         } else if (what.equals("contacts")) {
-            send(ex, 200, "[]");
+            StringBuilder json = new StringBuilder("[");
+            for (Map.Entry<String, String> contact : p2pContacts.getOrDefault(user.fiCustomerId, Map.of()).entrySet()) {
+                json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(quote(contact.getKey())).append(",\"phoneTokens\":[")
+                        .append(contact.getValue().equals("PHONE_TOKEN") ? "{\"phoneNumber\":" + quote(contact.getKey()) + "}" : "").append("]}");
+            }
+            send(ex, 200, json.append(']').toString());
         } else if (what.equals("destinations")) {
             StringBuilder xml = new StringBuilder("<destinations>");
             for (int i = 0; i < user.phoneNumbers.size(); i++) {
@@ -658,6 +736,8 @@ public final class BankServer {
                 if (id == null) id = UUID.randomUUID().toString();
                 p2pChecks.remove(id);
                 p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee)});
+                p2pContacts.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.ConcurrentSkipListMap<>())
+                        .putIfAbsent(element(body, "tokenId"), String.valueOf(element(body, "tokenType")));
                 send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase()) + "}");
             }
         } else if (oob && p2pChecks.containsKey(paymentId) && p2pChecks.get(paymentId)[0].equals(user.fiCustomerId)) {
@@ -1073,7 +1153,7 @@ public final class BankServer {
                 json = "{\"tradeWidgetConfigs\":{\"genericSupportText\":\"Call " + phoneNumber + ".\",\"balanceHeadingText\":\"Your "
                         + cryptoName + "\",\"priceHeadingText\":\"" + cryptoName + " price\",\"buyBitcoinPanelHeadingText\":\"Buy\","
                         + "\"sellBitcoinPanelHeadingText\":\"Sell\",\"sellAllButtonText\":\"Sell all\",\"sellAllCutOffPercentage\":\"90\","
-                        + "\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
+                        + "\"quoteProgressBarARIALabelText\":\"a few more seconds:\",\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
                         + "\"insufficientFundsErrorText\":\"Not enough funds in this account.\","
                         + "\"amountExceedsBalanceErrorText\":\"The amount is above the trade limit.\","
                         + "\"amountExceedsPortfolioBalanceErrorText\":\"The amount is more than you hold.\","
