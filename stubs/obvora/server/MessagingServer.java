@@ -245,7 +245,7 @@ public final class MessagingServer {
             }
         }
         for (JsonElement action : array(body, "user_actions")) {
-            user.actions.add(str(action.getAsJsonObject(), "action") + ":" + str(action.getAsJsonObject(), "guid"));
+            user.actions.add(str(action.getAsJsonObject(), "key") + ":" + str(action.getAsJsonObject(), "guid"));
         }
         return new JsonObject();
     }

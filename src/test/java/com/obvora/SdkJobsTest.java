@@ -82,6 +82,8 @@ public class SdkJobsTest extends SdkTestBase {
         server.queueInApp("alice", "c-2", "Hello alice");
         startSession("alice");
         await(() -> shows(host.getWindow().getDecorView(), "Hello alice"));
+        pulsate.forceAttributeSync();
+        await(() -> server.user("alice").actions.contains("in_app_delivery:c-2"));
     }
 
     private static boolean shows(View view, String text) {
