@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.android.gms.location.Geofence;
 import com.obvora.internal.PulsateProvider;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
@@ -73,8 +75,26 @@ public class SdkJobsTest extends SdkTestBase {
         assertEquals(1, feed.get().getMFeedItems().size());
         pulsate.showFeed();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(PulsateInboxActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(PulsateInboxActivity.class.getName(), shown.getComponent().getClassName());
+        server.addTalkMessage("alice", "t-1", "Support", "How can we help?");
+        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shown).setup()) {
+            View root = inbox.get().getWindow().getDecorView();
+            await(() -> shows(root, "Welcome") && shows(root, "How can we help?"));
+            tap(inbox.get().findViewById(com.obvora.R.id.btn_no)); // the card's reply opens it with its thread
+            await(() -> inbox.get().findViewById(com.obvora.R.id.messageText) != null);
+            TextView reply = inbox.get().findViewById(com.obvora.R.id.messageText);
+            shadowOf(inbox.get()).setCurrentFocus(reply);
+            reply.setText("Thanks");
+            tap(inbox.get().findViewById(com.obvora.R.id.sendBtn));
+            await(() -> server.user("alice").messages.get("c-1").toString().contains("Thanks"));
+        }
+    }
+
+    /** A user's tap, a second after the one before (the SDK's buttons drop quicker taps). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     @Test
@@ -111,6 +131,7 @@ public class SdkJobsTest extends SdkTestBase {
             bank.stop();
         }
         new PushDestinationJsInterface(app, new WebView(app)).togglePulsate(true);
+        server.addCard("alice", "c-1", "Welcome", "Your card is ready");
         startSession("alice");
         Map<String, String> data = new HashMap<>();
         data.put("sender", "Pulsate");
@@ -126,8 +147,11 @@ public class SdkJobsTest extends SdkTestBase {
         shadowOf(app).clearNextStartedActivities();
         try (ActivityController<?> opened = Robolectric.buildActivity(PulsateNotificationClickActivity.class, click).setup()) {
             await(() -> shadowOf(app).peekNextStartedActivity() != null);
-            assertEquals(PulsateInboxActivity.class.getName(),
-                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent shown = shadowOf(app).getNextStartedActivity();
+            assertEquals(PulsateInboxActivity.class.getName(), shown.getComponent().getClassName());
+            try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shown).setup()) {
+                await(() -> shows(inbox.get().getWindow().getDecorView(), "Your card is ready"));
+            }
         }
     }
 
