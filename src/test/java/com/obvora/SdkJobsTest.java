@@ -177,6 +177,9 @@ public class SdkJobsTest extends SdkTestBase {
         new PulsateGeofenceTransitionsReceiver().onReceive(app, transition);
         await(() -> server.geofenceEvents.size() == 1);
         assertTrue(server.geofenceEvents.get(0).toString().contains("g-1"));
+        // The session started without a location: the first fix fetches the geofences around it, which are kept.
+        await(() -> offMain(() -> PulsateProvider.getDI(null).dataManager().getGeofenceList().blockingGet())
+                .toString().contains("g-1"));
     }
 
     @Test

@@ -66,8 +66,12 @@ public abstract class SdkTestBase {
 
     /** The SDK's stored settings, read off the main thread. */
     protected static PulsateSettingsDBO settings() throws Exception {
-        Future<PulsateSettingsDBO> read = Executors.newSingleThreadExecutor()
-                .submit(() -> PulsateProvider.getDI(null).dataManager().getPulsateSettings().blockingGet());
+        return offMain(() -> PulsateProvider.getDI(null).dataManager().getPulsateSettings().blockingGet());
+    }
+
+    /** Reads off the main thread while the main looper runs (the SDK's reads answer on it). */
+    protected static <T> T offMain(Callable<T> reading) throws Exception {
+        Future<T> read = Executors.newSingleThreadExecutor().submit(reading);
         while (!read.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

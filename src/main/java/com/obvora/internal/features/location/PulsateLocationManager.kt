@@ -15,6 +15,7 @@ import com.obvora.internal.data.model.session.PulsateStartAndGetData
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.internal.features.location.permission.PulsateLocationPermissionManagerPrivate
+import com.obvora.internal.features.session.PulsateSessionManagerPrivate
 import com.obvora.internal.features.user.use_case.PulsateUserField
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
 import com.obvora.internal.lifecycle.PulsateLifecycleListener
@@ -86,9 +87,11 @@ class PulsateLocationManager(
             // code locking the same object.
             synchronized(pulsateLocationManagerPrivate) {
                 // When the start response carries no location data, the current geofences are kept
-                // as they are; beacons are still replaced in both cases.
+                // as they are and the next live fix asks for the geofences around it; beacons are
+                // still replaced in both cases.
                 if (response.withLocationData.not()) {
                     log("PulsateLocationManager - handleStartPulsateSessionEvent() - With Location Data is false - Don't update geofences")
+                    PulsateSessionManagerPrivate.shouldUseGetData = true
                 } else {
                     log("PulsateLocationManager - handleStartPulsateSessionEvent() - New Geofences and Polygons received - ${response.geofences}")
                     pulsateLocationManagerPrivate.updateGeofences(
