@@ -451,10 +451,15 @@ public final class BankServer {
 
     /** A page of the institution's web site: its title and the institution's name. */
     private void webPage(HttpExchange ex, String page) throws IOException {
-        byte[] html = ("<html><head><title>" + page + "</title></head><body><h1>" + fiName + "</h1><p>" + page + "</p></body></html>")
+        htmlPage(ex, 200, page, "<p>" + page + "</p>");
+    }
+
+    /** An HTML page of the institution's site with the given status: its title, the institution's name, then the body. */
+    private void htmlPage(HttpExchange ex, int status, String title, String body) throws IOException {
+        byte[] html = ("<html><head><title>" + title + "</title></head><body><h1>" + fiName + "</h1>" + body + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html");
-        ex.sendResponseHeaders(200, html.length);
+        ex.sendResponseHeaders(status, html.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(html);
         }
@@ -494,18 +499,12 @@ public final class BankServer {
                     .append("<tr><th>Access</th><td>").append(sub.onHold ? "On hold" : "Allowed").append("</td></tr>")
                     .append("<tr><th>Login</th><td>").append(sub.locked ? "Locked" : "Unlocked").append("</td></tr>");
             for (Account a : user == null ? List.<Account>of() : user.accounts) {
-                body.append("<tr><th>").append(a.nickName).append(" *").append(a.accountId.substring(Math.max(0, a.accountId.length() - 4)))
+                body.append("<tr><th>").append(a.nickName).append(" *").append(AccountsDesk.last4(a.accountId))
                         .append("</th><td>").append(sub.onHold ? "No access" : "Access").append("</td></tr>");
             }
             body.append("</table>");
         }
-        byte[] html = ("<html><head><title>User access</title></head><body><h1>" + fiName + "</h1>" + body + "</body></html>")
-                .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html");
-        ex.sendResponseHeaders(sub == null ? 404 : 200, html.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(html);
-        }
+        htmlPage(ex, sub == null ? 404 : 200, "User access", body.toString());
     }
 
     boolean knownFi(String requested) {
