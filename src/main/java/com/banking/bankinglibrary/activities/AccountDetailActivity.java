@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.banking.bankinglibrary.R;
@@ -36,6 +37,16 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
                 if (account.accountId.equals(getIntent().getStringExtra("ACCOUNT_ID"))) showAccountDetails(account);
             }
         }
+    }
+
+    /**
+     * Back over an account's history (or its details) returns to what is under it; on the list it
+     * goes to the fragments, which ask before back leaves the signed-in area.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().popBackStackImmediate()) return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public String getScreenTitle() {

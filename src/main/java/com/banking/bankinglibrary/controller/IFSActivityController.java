@@ -93,6 +93,7 @@ import callbacks.DestroyListener;
 import callbacks.NavigationItemFilter;
 import callbacks.ScreenStateListener;
 import callbacks.ViewEventListener;
+import contracts.BackNavigationHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +110,7 @@ import java.util.concurrent.Executor;
  * container id in insertion order, and offers each key, touch, logout and timeout event to them
  * before the default handling.
  */
-public abstract class IFSActivityController extends Hilt_IFSActivityController implements AuthenticationController.Listener, ContentHost, ScreenStateListener, NavigationItemFilter, View.OnClickListener, ActionBarHost, ViewEventListener {
+public abstract class IFSActivityController extends Hilt_IFSActivityController implements AuthenticationController.Listener, ContentHost, ScreenStateListener, NavigationItemFilter, View.OnClickListener, ActionBarHost, ViewEventListener, BackNavigationHost {
     public LinearLayout dynamicContent;
     public BottomNavigationView bottomNav;
     public Toolbar toolbar;
@@ -227,6 +228,15 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
     @Override
     public final boolean isMenuItemClicked() {
         return this.menuItemClicked;
+    }
+
+    /**
+     * Back leaves the signed-in area from the accounts screen the sign-in opens (the login screen
+     * is under it), so there it asks before logging out; not where it was opened for one account.
+     */
+    @Override
+    public boolean isLogoutPromptEnabled() {
+        return this instanceof AccountDetailActivity && !this.getIntent().hasExtra("ACCOUNT_ID");
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -310,6 +311,21 @@ public class LoginJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(server.sessions.get(token));
         assertFalse(SessionManager.getInstance().isLoggedIn());
+    }
+
+    /** J10: the back key on the accounts screen, which leaves the signed-in area, asks first; Cancel keeps the screen and the session. */
+    @Test
+    public void theBackKeyOnTheAccountsAsksBeforeLeaving() throws Exception {
+        AccountDetailActivity screen = openAccounts();
+        ShadowAlertDialog.reset();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no logout prompt", confirm);
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(SessionManager.getInstance().isLoggedIn());
     }
 
     /** J10: a session left idle after the user's last touch times out: the app logs out at the bank and shows the login screen. */
