@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Answers, for the user of the session's access token: GET /v1/epoxy/accounts (favorite and other account cards,
- * hidden accounts left out, a deposit account's available balance marked with the Reg D notation), GET v1/fis/{fiid}/customers/{id}/appsettings (the Reg D footnote), GET
+ * with the labels of the other and external accounts' grouping rows, hidden accounts left out, a deposit account's available balance marked with the Reg D notation), GET v1/fis/{fiid}/customers/{id}/appsettings (the Reg D footnote), GET
  * /v1/epoxy/history/transactions (an account's transactions between two dates, newest first, with the balance after
  * each posted one), GET /v1/epoxy/check/image and GET v1/fis/{fiid}/customers/{id}/accounts/{accountId}/checkimage (both
  * sides of a check of the account), GET .../accounts/{accountId}/depositslips/{slipId}?transDt= (the slip of a deposit
@@ -239,7 +239,8 @@ public final class AccountsDesk implements BankServer.Desk {
                     .append(",\"attributes\":[").append(attribute("Available balance", a.availableBalance, a.category().equals("DEPOSIT") ? "**" : ""))
                     .append(',').append(attribute("Current balance", a.currentBalance, "")).append("]}");
         }
-        send(ex, "{\"favorites\":[" + favorite + "],\"otherAccounts\":[" + other + "],\"externalAccounts\":[]}");
+        send(ex, "{\"favorites\":[" + favorite + "],\"otherAccounts\":[" + other + "],\"externalAccounts\":[]"
+                + ",\"groupingLabel\":{\"en\":\"Other Accounts\"},\"groupingExternalAcctsLabel\":{\"en\":\"External Accounts\"}}");
     }
 
     /** A card's balance row; its Reg D notation marks a deposit account's available balance for the Reg D footnote. */

@@ -71,14 +71,17 @@ public class MenuAndLinkJobsTest {
         assertEquals(server.webUrl("privacy"), webPageOf(shadowOf(page).getNextStartedActivity()));
     }
 
-    /** J48: signed in, the More page's Home entry opens the home page, whose account cards (Reg D marked) open the account. */
+    /** J48, J11: signed in, the More page's Home entry opens the home page, whose account cards (Reg D marked, the other accounts under their grouping row) open the account. */
     @Test
     public void theHomePageShowsTheAccountCards() throws Exception {
+        server.accountsDesk.favorites.put("100001", new java.util.HashSet<>(java.util.Set.of("1000011")));
         CheckDepositTest.signIn(app, "alice", "Secret123");
         HomePageController home = Robolectric.buildActivity(HomePageController.class, AppStartTest.openMenuEntry("Home")).setup().get();
         CheckDepositTest.pump(app, () -> home.getAccountsWidget().getFavoriteAccountsList().getAdapter() != null);
         java.util.List<String> texts = AccountsJobsTest.texts(home.getAccountsWidget().getFavoriteAccountsList());
         assertTrue(texts.toString(), texts.contains("Available balance**") && !texts.toString().contains("null"));
+        // The other accounts, under the favorite, fold under their grouping row.
+        assertEquals("Other Accounts", home.getAccountsWidget().getOtherGroupingBinding().groupingTitle.getText().toString());
         assertTrue(AppStartTest.tapListEntry(home.getAccountsWidget().getFavoriteAccountsList(), R.id.title, "Everyday Checking"));
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
