@@ -110,11 +110,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         // only once per view model instead of on each onCreate.
         if (viewModel.deposits == null) {
             DepositModel model = DepositModel.getInstance();
-            DepositInfo depositInfo = model.depositInfo.getValue();
-            // With no deposit info yet, the request is made with a null token.
-            String token = depositInfo == null ? null : depositInfo.token;
-
-            viewModel.deposits = model.repository.getDepositHistory(token);
+            viewModel.deposits = model.repository.getDepositHistory();
             DepositHistoryViewModel.refresh(null);
         }
 

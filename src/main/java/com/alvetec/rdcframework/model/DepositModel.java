@@ -153,22 +153,10 @@ public final class DepositModel {
     /** The stored deposit history of the accounts. */
     public final class Repository {
 
-        /** The history of the account signed in with this token, newest first. */
-        public LiveData<List<ItemDraft>> getDepositHistory(String token) {
-            String member = null;
-            ArrayList<DepositInfo> accounts = depositAccounts.getValue();
-            if (accounts != null) {
-                for (DepositInfo account : accounts) {
-                    if (token != null && token.equals(account.token)) {
-                        member = account.member;
-                        break;
-                    }
-                }
-            }
-            if (member == null && depositInfo.getValue() != null) {
-                member = depositInfo.getValue().member;
-            }
-            return itemStore.observeItems(member);
+        /** The history of the open account (whose rows the refresh stores), newest first. */
+        public LiveData<List<ItemDraft>> getDepositHistory() {
+            DepositInfo account = depositInfo.getValue();
+            return itemStore.observeItems(account == null ? null : account.member);
         }
     }
 }

@@ -45,7 +45,7 @@ public class DepositKitHistoryTest {
         CheckDepositTest.signIn(app, "alice", "Secret123");
         // The kit's model is a process-wide singleton: it keeps the context of the first test's application.
         DepositModel.appContext = app;
-        deposit = new BankServer.Deposit("1000011", 4_000, CheckDepositTest.base64Png(Color.WHITE, 320));
+        deposit = new BankServer.Deposit("1000012", 4_000, CheckDepositTest.base64Png(Color.WHITE, 320));
         deposit.backImage = CheckDepositTest.base64Png(Color.LTGRAY, 300);
         deposit.confirmationNumber = "RDC0000000001";
         deposit.date = java.time.LocalDate.now().toString();
@@ -100,14 +100,15 @@ public class DepositKitHistoryTest {
     }
 
     /**
-     * From the kit's deposit screen, with an account picked, its history action opens the history, once the
+     * From the kit's deposit screen, with the savings account picked, its history action opens the history, once the
      * service's answer has replaced what the kit kept from an earlier test (its first row has this title).
      */
     private DepositHistoryActivity openHistory(String firstTitle) throws Exception {
         RDCCheckDepositActivity screen = Robolectric.buildActivity(RDCCheckDepositActivity.class).setup().get();
         pump(() -> DepositKitTest.fragment(screen) != null && DepositKitTest.fragment(screen).accountHolder != null
                 && DepositModel.getInstance().registrationStatus == DepositModel.RDCRegistrationStatus.REGISTERED);
-        DepositKitTest.fragment(screen).accountHolder.spinner.setSelection(1);
+        // The second account (the history lists the open account's deposits)
+        DepositKitTest.fragment(screen).accountHolder.spinner.setSelection(2);
         // The account's deposit opens; the history action (its menu item's view) shows once the customer is registered.
         Menu[] menu = new Menu[1];
         pump(() -> DepositKitTest.fragment(screen).deposit != null
