@@ -209,26 +209,53 @@ public class ServicesJobsTest {
         QuickBalanceSortingFragment order = fragment(sorting, QuickBalanceSortingFragment.class);
         pump(() -> order.accountAdapter != null);
         sorting.onMenuItemSelected(R.id.qb_start_sorting);
-        order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        order.listView.layout(0, 0, 1080, 2000);
+        shownAccounts(order);
         order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
         ((CompoundButton) order.listView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.account_enabled_switch)).setChecked(false);
         sorting.onMenuItemSelected(R.id.qb_done_sorting);
+        // Done shows the accounts switched on, in their new order
+        assertEquals(List.of("Savings", "Auto Loan"), shownAccounts(order));
         pump(() -> desk.qbOrder.containsKey("100001"));
         assertEquals(List.of("1000012", "1000011"), desk.qbOrder.get("100001").subList(0, 2));
 
+        QuickBalanceFragment balances = quickBalanceAtTheLoginSwipe();
+        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size() - 1);
+        assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
+        assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
+        assertEquals("Auto Loan", balances.quickBalanceContainers.get(1).getmQuickBalanceData().getDisplayName());
+    }
+
+    /** J36: signed out, the quick balance of a user who switched every account off says that none is set to show. */
+    @Test
+    public void quickBalanceWithEveryAccountSwitchedOffSaysSo() throws Exception {
+        signIn();
+        turnOnQuickBalance(open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance")));
+        desk.qbHidden.put("100001", List.of("1000011", "1000012", "1000013"));
+        QuickBalanceFragment balances = quickBalanceAtTheLoginSwipe();
+        pump(() -> balances.errorContainer.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.qb_no_accounts_message), balances.errorMessageOne.getText().toString());
+    }
+
+    /** Signed out, the login screen's downward swipe: the quick balance it opens. */
+    private QuickBalanceFragment quickBalanceAtTheLoginSwipe() throws Exception {
         SessionManager.getInstance().clear();
         LoginActivity login = AppStartTest.openLoginScreen(app);
         long now = android.os.SystemClock.uptimeMillis();
         login.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 200, 0));
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 400, 0));
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
-        QuickBalanceActivity quickBalance = open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity());
-        QuickBalanceFragment balances = fragment(quickBalance, QuickBalanceFragment.class);
-        pump(() -> balances.quickBalanceContainers.size() == server.users.get("alice").accounts.size() - 1);
-        assertEquals("Savings", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getDisplayName());
-        assertEquals("10500.00", balances.quickBalanceContainers.get(0).getmQuickBalanceData().getCurrentBalance());
-        assertEquals("Auto Loan", balances.quickBalanceContainers.get(1).getmQuickBalanceData().getDisplayName());
+        return fragment(open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity()), QuickBalanceFragment.class);
+    }
+
+    /** The sorting screen's list, laid out: the names of the accounts it shows. */
+    private static List<String> shownAccounts(QuickBalanceSortingFragment order) {
+        order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        order.listView.layout(0, 0, 1080, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < order.listView.getChildCount(); i++) {
+            names.add(((TextView) order.listView.getChildAt(i).findViewById(R.id.account_name_text)).getText().toString());
+        }
+        return names;
     }
 
     /**

@@ -83,8 +83,12 @@ public class QuickBalanceFragment extends Fragment {
         @Override
         public final void onBalancesReceived(ArrayList<WearBalance> wearBalances) {
             int size = QuickBalanceFragment.ZERO;
-            // Accounts switched off in the quick balance sorting are not shown.
+            // Accounts switched off in the quick balance sorting are not shown; with none left,
+            // the screen says so.
             wearBalances.removeIf(balance -> !balance.isQuickBalanceEnabled());
+            if (wearBalances.isEmpty()) {
+                showError(ApigeeConnection.ErrorType.NO_ACCOUNTS);
+            }
             ArrayList<WearBalance> balances = wearBalances;
             QuickBalanceFragment fragment = QuickBalanceFragment.this;
             fragment.showLegalTextIfDeposit(balances);

@@ -175,6 +175,8 @@ public class QuickBalanceSortingFragment extends SessionFragment {
         editing = false;
         if (accountAdapter != null) {
             accountAdapter.editable = false;
+            // The list shown after editing: the switched-on accounts, in the new order.
+            accountAdapter.rebuildEnabledList();
             accountAdapter.notifyDataSetChanged();
         }
     }
