@@ -315,8 +315,8 @@ public class ServicesJobsTest {
 
     /**
      * J39: on a device with Play services and a token from FCM, the menu's Alerts entry (once the accounts are loaded)
-     * opens the alert settings, which register the device's push destination at the bank; an alert turned on is
-     * subscribed to it.
+     * opens the alert settings, which register the device's push destination at the bank and list the alerts once; an
+     * alert turned on is subscribed to it.
      */
     @Test
     public void alertSettingsRegisterTheDeviceAndSubscribeAnAlert() throws Exception {
@@ -338,6 +338,9 @@ public class ServicesJobsTest {
             return !server.alertSubscriptions.getOrDefault("100001", java.util.Map.of()).isEmpty();
         });
         assertTrue(server.alertSubscriptions.get("100001").values().iterator().next().contains(destination));
+        // the list rebuilt with the new subscription shows each alert once
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(alerts.settingsFragment.linkAdapter.getCount(), alerts.settingsFragment.settingsList.getAdapter().getCount());
     }
 
     /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */

@@ -797,6 +797,8 @@ public class PushNotificationSettingsFragment extends SessionFragment
             }
             break;
           case REBUILD:
+            // A rebuild replaces the rows of the one before.
+            fragment.adapterCollection.adapters.clear();
             if (Utils.isTinSupported()) {
               SessionManager sm = SessionManager.getInstance();
               if (sm.tinEnabled) {
