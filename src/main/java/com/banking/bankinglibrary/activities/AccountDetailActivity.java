@@ -49,6 +49,15 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * The sign-in opens this screen over the login screen, so back leaves the signed-in area here and
+     * asks first; not where it was opened for one account.
+     */
+    @Override
+    public boolean isLogoutPromptEnabled() {
+        return !getIntent().hasExtra("ACCOUNT_ID");
+    }
+
     public String getScreenTitle() {
         return getTitleText();
     }

@@ -230,13 +230,10 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         return this.menuItemClicked;
     }
 
-    /**
-     * Back leaves the signed-in area from the accounts screen the sign-in opens (the login screen
-     * is under it), so there it asks before logging out; not where it was opened for one account.
-     */
+    /** Back leaves the signed-in area only from the screen the sign-in opens, which says so. */
     @Override
     public boolean isLogoutPromptEnabled() {
-        return this instanceof AccountDetailActivity && !this.getIntent().hasExtra("ACCOUNT_ID");
+        return false;
     }
 
     @Override
