@@ -650,10 +650,12 @@ public final class BankServer {
     public long depositLimit = 500_000;
     /** Customers who accepted the deposit terms. */
     public final java.util.Set<String> rdcRegistered = ConcurrentHashMap.newKeySet();
-    /** Customers registered for person-to-person payments; the payments sent, by id; the next-day delivery fee. */
+    /** Customers registered for person-to-person payments; the payments sent, by id (customer, account, cents, recipient, status, delivery speed); the next-day delivery fee. */
     public final java.util.Set<String> p2pRegistered = ConcurrentHashMap.newKeySet();
     public final Map<String, String[]> p2pPayments = new ConcurrentHashMap<>();
     public long p2pNextDayFee = 0;
+    /** Payments above this many cents are held for review (PENDING) until they are cancelled (0: none). */
+    public long p2pReviewLimit = 0;
     /** Payments above this many cents are held for an out-of-band check (0: none); the checks by payment id: customer, account, cents, recipient, then HELD, the code sent or VERIFIED. */
     public long p2pOobLimit = 0;
     public final Map<String, String[]> p2pChecks = new ConcurrentHashMap<>();
@@ -663,8 +665,8 @@ public final class BankServer {
     /**
      * Person-to-person payments of the signed-in customer: registration (POST registers), the
      * deposit accounts to pay from, the customer's contacts (those paid before, by e-mail address or phone number),
-     * the fee of a payment by delivery speed, payments (POST sends
-     * from the account's available balance, DELETE cancels and refunds), a payment's out-of-band
+     * the fee of a payment by delivery speed, payments (GET lists the customer's, POST sends
+     * from the account's available balance, one above p2pReviewLimit held for review, DELETE cancels and refunds), a payment's out-of-band
      * check (passed once the payment exists; one above p2pOobLimit is held until its check, POSTed,
      * sends a code to the customer's phone that the phone confirms, and is sent when asked again) and
      * the numbers the check may text (XML destinations). Payment bodies are the app's XML.
@@ -688,17 +690,24 @@ public final class BankServer {
                 if (!a.category().equals("DEPOSIT")) continue;
                 if (json.length() > 1) json.append(',');
                 json.append("{\"id\":").append(quote(a.accountId)).append(",\"nickname\":").append(quote(a.nickName))
-                        .append(",\"displayAccountNumber\":").append(quote("x" + a.accountId.substring(Math.max(0, a.accountId.length() - 4))))
+                        .append(",\"displayAccountNumber\":").append(quote("x" + AccountsDesk.last4(a.accountId)))
                         .append(",\"availableBalance\":{\"amount\":\"").append(cents(a.availableBalance)).append("\",\"currencyCode\":\"USD\"}}");
             }
             send(ex, 200, json.append(']').toString());
         } else if (what.equals("contacts")) {
-            StringBuilder json = new StringBuilder("[");
+            StringBuilder json = new StringBuilder();
             for (Map.Entry<String, String> contact : p2pContacts.getOrDefault(user.fiCustomerId, Map.of()).entrySet()) {
-                json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(quote(contact.getKey())).append(",\"phoneTokens\":[")
+                json.append(json.length() > 0 ? "," : "").append(quote(contact.getKey())).append(":{\"id\":").append(quote(contact.getKey())).append(",\"phoneTokens\":[")
                         .append(contact.getValue().equals("PHONE_TOKEN") ? "{\"phoneNumber\":" + quote(contact.getKey()) + "}" : "").append("]}");
             }
-            send(ex, 200, json.append(']').toString());
+            send(ex, 200, "{\"contacts\":{" + json + "}}");
+        } else if (what.equals("payments") && paymentId == null && method.equals("GET")) {
+            StringBuilder json = new StringBuilder();
+            for (Map.Entry<String, String[]> p : p2pPayments.entrySet()) {
+                if (!p.getValue()[0].equals(user.fiCustomerId)) continue;
+                json.append(json.length() > 0 ? "," : "").append(quote(p.getKey())).append(':').append(p2pPayment(user, p.getKey()));
+            }
+            send(ex, 200, "{\"payments\":{" + json + "}}");
         } else if (what.equals("destinations")) {
             StringBuilder xml = new StringBuilder("<destinations>");
             for (int i = 0; i < user.phoneNumbers.size(); i++) {
@@ -734,10 +743,12 @@ public final class BankServer {
                 account.currentBalance -= amount + fee;
                 if (id == null) id = UUID.randomUUID().toString();
                 p2pChecks.remove(id);
-                p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee)});
+                String status = p2pReviewLimit > 0 && amount > p2pReviewLimit ? "PENDING" : "COMPLETED";
+                p2pPayments.put(id, new String[]{user.fiCustomerId, accountId, String.valueOf(amount + fee), element(body, "tokenId"), status,
+                        "NEXT_DAY".equals(element(body, "transferSpeed")) ? "NEXT_DAY" : "STANDARD"});
                 p2pContacts.computeIfAbsent(user.fiCustomerId, k -> new java.util.concurrent.ConcurrentSkipListMap<>())
                         .putIfAbsent(element(body, "tokenId"), String.valueOf(element(body, "tokenType")));
-                send(ex, 200, "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase()) + "}");
+                send(ex, 200, p2pPayment(user, id));
             }
         } else if (oob && p2pChecks.containsKey(paymentId) && p2pChecks.get(paymentId)[0].equals(user.fiCustomerId)) {
             String[] check = p2pChecks.get(paymentId);
@@ -766,6 +777,15 @@ public final class BankServer {
                 error(ex, 405, "NOT_ALLOWED", "SYSTEM_ERROR", method + " is not allowed here.");
             }
         }
+    }
+
+    /** A payment sent: its id and confirmation number, the account it left, amount, recipient, status and delivery speed. */
+    private String p2pPayment(User user, String id) {
+        String[] p = p2pPayments.get(id);
+        Account from = user.accounts.stream().filter(a -> a.accountId.equals(p[1])).findFirst().orElse(null);
+        return "{\"paymentId\":" + quote(id) + ",\"confirmationNumber\":" + quote(id.substring(0, 8).toUpperCase())
+                + ",\"fromAccount\":" + quote(from == null ? "" : from.nickName) + ",\"displayAccountNumber\":" + quote("x" + AccountsDesk.last4(p[1]))
+                + ",\"amount\":\"" + cents(Long.parseLong(p[2])) + "\",\"sentTo\":" + quote(p[3]) + ",\"status\":" + quote(p[4]) + ",\"deliverySpeed\":" + quote(p[5]) + "}";
     }
 
     /** Each customer's deposits, the checked one awaiting its deposit last. */

@@ -34,6 +34,7 @@ public class P2PDataManager implements NetworkEventListener {
     public static final int REQUEST_CONTACTS = 1039;
     public static final int REQUEST_ACCOUNTS = 1040;
     public static final int REQUEST_CANCEL_PAYMENT = 1041;
+    public static final int REQUEST_PAYMENTS = 1043;
 
     public final Context context;
     public final P2PActivity activity;

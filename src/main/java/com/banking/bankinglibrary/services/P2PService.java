@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PBaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PCancelPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PContactsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PFeeInfoObj;
+import com.banking.bankinglibrary.model.request.beans.P2PPaymentsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PRegistrationInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PSendMoneyInfoObj;
 
@@ -46,7 +47,7 @@ public class P2PService extends Service {
         return START_NOT_STICKY;
     }
 
-    /** The request of the given P2P type (1036 to 1041), filled from the screen's arguments. */
+    /** The request of the given P2P type (1036 to 1041, 1043), filled from the screen's arguments. */
     public static BaseInfoObj createInfoObj(int requestType, Bundle args) {
         P2PBaseInfoObj info;
         switch (requestType) {
@@ -86,6 +87,9 @@ public class P2PService extends Service {
                 info = cancel;
                 break;
             }
+            case 1043:
+                info = new P2PPaymentsInfoObj();
+                break;
             default:
                 throw new IllegalArgumentException("Not a P2P request: " + requestType);
         }

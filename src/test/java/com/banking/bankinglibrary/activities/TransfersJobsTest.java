@@ -215,10 +215,7 @@ public class TransfersJobsTest {
     @Test
     public void aRegisteredCustomerSendsMoneyToAnEmailAddress() throws Exception {
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
-        ((TextView) form.recipientField).setText("bob@example.com");
-        form.amountFieldView.performClick();
-        form.amountEditText.setText("40.00");
-        form.continueButton.performClick();
+        send(form, "bob@example.com", "40.00");
         pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
@@ -234,10 +231,7 @@ public class TransfersJobsTest {
         alice.phoneNumbers.add("5550100111");
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
         P2PActivity screen = form.p2pActivity;
-        ((TextView) form.recipientField).setText("bob@example.com");
-        form.amountFieldView.performClick();
-        form.amountEditText.setText("600.00");
-        form.continueButton.performClick();
+        send(form, "bob@example.com", "600.00");
         confirmPayment();
         Intent[] oob = new Intent[1];
         pump(() -> (oob[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -263,6 +257,56 @@ public class TransfersJobsTest {
         assertEquals(249_812 - 60_000, alice.accounts.get(0).availableBalance);
     }
 
+    /** J25: the contacts paid before are offered; the form for the one picked shows it, its row opens the contact, and the payment's confirmation shows its number. */
+    @Test
+    public void aPaymentToAPickedContactShowsItsConfirmationNumber() throws Exception {
+        server.p2pContacts.put("100001", new java.util.TreeMap<>(java.util.Map.of("bob@example.com", "EMAIL_TOKEN")));
+        P2PActivity screen = openSendMoneyForm().p2pActivity;
+        View[] picker = new View[1];
+        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && (picker[0] = ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)) instanceof android.widget.ListView);
+        android.widget.ListView contacts = (android.widget.ListView) picker[0];
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
+        assertEquals("bob@example.com", ((TextView) form.recipientField).getText().toString());
+        form.recipientField.performClick();
+        assertEquals("bob@example.com", ((TextView) ((android.view.ViewGroup) screen.getP2PFragment().getCurrentChild().requireView()).getChildAt(0)).getText().toString());
+        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+
+        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), null, "40.00");
+        confirmPayment();
+        pump(() -> screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSendMoneyConfirmationFragment);
+        String number = server.p2pPayments.keySet().iterator().next().substring(0, 8).toUpperCase();
+        assertEquals(number, ((TextView) screen.findViewById(R.id.ts_confirmation_number)).getText().toString());
+    }
+
+    /** J25: a payment the bank holds for review shows as pending and is listed so on the Activity tab; cancelled from its pending screen, it leaves the list and its money comes back. */
+    @Test
+    public void aHeldPaymentIsCancelledFromItsPendingScreenAndLeavesTheActivityList() throws Exception {
+        server.p2pReviewLimit = 50_000;
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
+        P2PActivity screen = form.p2pActivity;
+        send(form, "bob@example.com", "600.00");
+        confirmPayment();
+        pump(() -> screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PPendingFragment);
+        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        org.robolectric.shadows.ShadowTabHost tabs = org.robolectric.shadow.api.Shadow.extract(screen.getP2PFragment().tabHost);
+        ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(tabs.getSpecByTag("Activity"))).getIndicatorAsView().performClick();
+        pump(() -> activityRows(screen).getChildCount() == 1);
+        assertEquals("$600.00 bob@example.com Pending", ((TextView) activityRows(screen).getChildAt(0)).getText().toString());
+        assertEquals(249_812 - 60_000, server.users.get("alice").accounts.get(0).availableBalance);
+
+        activityRows(screen).getChildAt(0).performClick();
+        ((com.banking.bankinglibrary.activities.fragment.P2PPendingFragment) screen.getP2PFragment().getCurrentChild()).cancelButton.performClick();
+        pump(() -> server.p2pPayments.isEmpty() && screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PActivitiesFragment);
+        assertEquals(0, activityRows(screen).getChildCount());
+        assertEquals(249_812, server.users.get("alice").accounts.get(0).availableBalance);
+    }
+
+    private static android.widget.LinearLayout activityRows(P2PActivity screen) {
+        return ((com.banking.bankinglibrary.activities.fragment.P2PActivitiesFragment) screen.getP2PFragment().getCurrentChild()).paymentList;
+    }
+
     /** Opens Pay People from the menu, whose first visit registers the customer, and gives the send-money form once it has the accounts. */
     private com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment openSendMoneyForm() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
@@ -278,6 +322,14 @@ public class TransfersJobsTest {
                 (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
         pump(() -> form.fromAccount != null);
         return form;
+    }
+
+    /** Fills the send-money form (a null recipient: the one it has) and taps continue. */
+    private static void send(com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form, String recipient, String amount) {
+        if (recipient != null) ((TextView) form.recipientField).setText(recipient);
+        form.amountFieldView.performClick();
+        form.amountEditText.setText(amount);
+        form.continueButton.performClick();
     }
 
     /** Taps the confirm button of the payment's confirmation, once it shows. */

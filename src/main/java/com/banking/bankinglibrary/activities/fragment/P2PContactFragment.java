@@ -15,7 +15,8 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPhoneToken;
 import formatting.PhoneTokenFormatter;
 
 /**
- * A payment contact (p2p_key_contact_entry) and the phone numbers it is reached at.
+ * A payment contact (p2p_key_contact_entry): its id (the e-mail address or phone number paid) and
+ * the phone numbers it is reached at.
  */
 public class P2PContactFragment extends BankingBaseFragment {
 
@@ -24,6 +25,10 @@ public class P2PContactFragment extends BankingBaseFragment {
         LinearLayout layout = new LinearLayout(requireContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         P2PContactEntry contact = (P2PContactEntry) getArguments().getSerializable("p2p_key_contact_entry");
+        TextView id = new TextView(requireContext());
+        id.setText(contact.getId());
+        id.setPadding(16, 16, 16, 16);
+        layout.addView(id);
         for (P2PPhoneToken token : contact.getPhoneTokens()) {
             TextView number = new TextView(requireContext());
             number.setText(PhoneTokenFormatter.format(token.getPhoneNumber(), P2PContactTokenTypeEnum.PHONE_TOKEN));

@@ -34,6 +34,8 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
     public CryptoBuyRouterInterface navigationHelper;
     public TabHost tabHost;
     public int loadingMessageResId;
+    /** The tab whose screen the container holds. */
+    public String shownTab;
     public final HashMap<String, Stack<String>> fragmentStacks = new HashMap<>();
     public final HashMap<String, Bundle> fragmentStates = new HashMap<>();
 
@@ -44,7 +46,12 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
         tabHost.setup();
         addTab(Utils.getString(R.string.p2p_pay_tab_tag)).setOnClickListener(new P2PFragmentClickListener(this));
         addTab(Utils.getString(R.string.p2p_activities_tab_tag)).setOnClickListener(new P2PFragmentClickListener2(this));
-        tabHost.setOnTabChangedListener(tag -> showTop(tag));
+        // Choosing the tab already shown changes nothing (Robolectric's TabHost reports it as a change).
+        tabHost.setOnTabChangedListener(tag -> {
+            if (!tag.equals(shownTab)) {
+                showTop(tag);
+            }
+        });
         return rootView;
     }
 
@@ -96,6 +103,12 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
     private void showTop(String tabTag) {
         Stack<String> stack = fragmentStacks.get(tabTag);
         if (!isAdded()) {
+            return;
+        }
+        shownTab = tabTag;
+        if ((stack == null || stack.isEmpty()) && tabTag.equals(Utils.getString(R.string.p2p_activities_tab_tag))) {
+            // The activity tab starts at the list of the user's payments.
+            showFragment(tabTag, P2PActivitiesFragment.class, null, true);
             return;
         }
         if (stack == null || stack.isEmpty()) {

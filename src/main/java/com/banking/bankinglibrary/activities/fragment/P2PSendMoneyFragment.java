@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import com.banking.bankinglibrary.adapters.P2PAccountAdapter;
 import com.banking.bankinglibrary.adapters.P2PTransferSpeedAdapter;
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PAccountDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactDirectory;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactEntry;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactToken;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeed;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 import com.banking.bankinglibrary.model.request.P2PSendMoneyRequest;
@@ -37,14 +40,15 @@ import session.SessionManager;
 
 /**
  * Sends money to a payment contact: amount, from account, delivery speed and message; the fee is
- * asked first (1038), then the payment is confirmed in a dialog and sent (1037).
+ * asked first (1038), then the payment is confirmed in a dialog and sent (1037). A form without a
+ * contact offers the contacts paid before (1039) to pick from.
  */
 public class P2PSendMoneyFragment extends BankingBaseFragment {
     public static final int staticValue = 0;
 
     /** The choice dialogs of this screen. */
     public enum SendMoneyDialogType {
-        FROM_ACCOUNT, DELIVER_SPEED
+        FROM_ACCOUNT, DELIVER_SPEED, CONTACT
     }
 
     /** Told when the user starts editing a field, which hides the tabs until editing ends. */
@@ -126,9 +130,13 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
         messageEditText.setOnEditorActionListener(new PaymentEditorActionListener(this));
         continueButton.setOnClickListener(new P2PSendMoneyAddPaymentClickListener(this));
         if (getAccounts() == null) {
-            p2pActivity.dispatchAction(P2PDataManager.REQUEST_ACCOUNTS, new Bundle());
+            p2pActivity.updateStatusMessage(new int[]{P2PDataManager.REQUEST_ACCOUNTS, P2PDataManager.REQUEST_CONTACTS},
+                    new Bundle[]{new Bundle(), new Bundle()}, true);
         } else {
             updateAccountViews();
+            if (contactEntry == null) {
+                p2pActivity.dispatchAction(P2PDataManager.REQUEST_CONTACTS, new Bundle());
+            }
         }
     }
 
@@ -143,6 +151,17 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
     @SuppressWarnings("unchecked")
     public final ArrayList<P2PAccountDataContainer> getAccounts() {
         return (ArrayList<P2PAccountDataContainer>) SessionManager.getInstance().getDataContainer(P2PAccountDataContainer.class.getName());
+    }
+
+    public final P2PContactDirectory getContactDirectory() {
+        return (P2PContactDirectory) SessionManager.getInstance().getDataContainer(P2PContactDirectory.class.getName());
+    }
+
+    /** The contact picked: the form starts over for it, in place of this one. */
+    public final void pickContact(P2PContactEntry contact) {
+        Bundle args = new Bundle();
+        args.putSerializable("p2p_key_send_contact_entry", contact);
+        p2pActivity.navigateTo(Utils.getString(R.string.p2p_pay_tab_tag), P2PSendMoneyFragment.class, args, false);
     }
 
     public final void setSelectedAccount(P2PAccountDataContainer account) {
@@ -214,7 +233,7 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
 
     public static boolean validateInput(P2PSendMoneyFragment fragment) {
         String recipient = ((TextView) fragment.recipientField).getText().toString().trim();
-        if (fragment.contactEntry == null && !recipient.isEmpty()) {
+        if (!recipient.isEmpty()) {
             fragment.contactToken = new P2PContactToken(recipient.contains("@")
                     ? P2PContactTokenTypeEnum.EMAIL_TOKEN : P2PContactTokenTypeEnum.PHONE_TOKEN, recipient);
             fragment.exceedsEmailLimit = fragment.emailLimit != null && fragment.money.getAmount() != null
@@ -244,6 +263,17 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             }
             list.setAdapter(new P2PAccountAdapter(fragment.getActivity(), 0, fragment.getAccounts()));
             list.setOnItemClickListener(new P2PSendMoneyItemClickListener(fragment, dialog));
+        } else if (type == SendMoneyDialogType.CONTACT) {
+            ArrayList<P2PContactEntry> contacts = new ArrayList<>(fragment.getContactDirectory().getContacts());
+            ArrayList<String> names = new ArrayList<>();
+            for (P2PContactEntry contact : contacts) {
+                names.add(contact.getId());
+            }
+            list.setAdapter(new ArrayAdapter<>(fragment.getActivity(), android.R.layout.simple_list_item_1, names));
+            list.setOnItemClickListener((parent, view, position, id) -> {
+                dialog.dismiss();
+                fragment.pickContact(contacts.get(position));
+            });
         } else {
             fragment.updateTransferSpeeds();
             if (fragment.transferSpeeds == null) {
@@ -274,6 +304,12 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
     public final void onActionResult(int requestCode, Bundle resultData) {
         if (requestCode == P2PDataManager.REQUEST_ACCOUNTS) {
             updateAccountViews();
+        } else if (requestCode == P2PDataManager.REQUEST_CONTACTS) {
+            // A form for no one yet offers the contacts paid before; closing the list leaves the recipient to type.
+            P2PContactDirectory contacts = getContactDirectory();
+            if (contactEntry == null && contacts != null && !contacts.getContacts().isEmpty()) {
+                showSendMoneyDialog(this, SendMoneyDialogType.CONTACT);
+            }
         } else if (requestCode == P2PDataManager.REQUEST_FEE) {
             updateTransferSpeeds();
             if (deliverySpeed == null && transferSpeeds != null && !transferSpeeds.isEmpty()) {
@@ -289,10 +325,16 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
                         payment.get("paymentId").getAsString(), payment.get("trnxId").getAsString());
                 return;
             }
+            // A payment the bank holds for review shows as pending, where it can be cancelled.
+            if (payment != null && payment.has("status") && P2PPaymentStatusEnum.PENDING.name().equals(payment.get("status").getAsString())) {
+                p2pActivity.pushScreen(Utils.getString(R.string.p2p_pay_tab_tag), P2PPendingFragment.class, P2PActivitiesFragment.pendingArguments(payment));
+                return;
+            }
             Bundle details = new Bundle();
             details.putString("P2P_FROM_ACCOUNT", fromAccount.getNickname() + " " + fromAccount.getDisplayAccountNumber());
             details.putString("P2P_TO_FIRSTNAME", contactToken.getContactTokenId());
             details.putString("P2P_SENDMONEY_AMOUNT", money.getAmount().toString());
+            details.putString("P2P_CONFIRMATION", payment != null && payment.has("confirmationNumber") ? payment.get("confirmationNumber").getAsString() : null);
             details.putString("P2P_DELIVERY_SPEED", transferSpeed != null ? transferSpeed.transferSpeed : "");
             details.putBoolean("P2P_PAYMENT_IS_SHARED_SECRET", secondFactorToken != null);
             p2pActivity.pushScreen(Utils.getString(R.string.p2p_pay_tab_tag), P2PSendMoneyConfirmationFragment.class, details);
@@ -307,5 +349,14 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             return true;
         }
         return false;
+    }
+
+    /** A check that could not be made (the service failed, or there is no number to text) ends on the error screen. */
+    @Override
+    public final boolean onOobError(Intent data) {
+        Bundle args = new Bundle();
+        args.putSerializable("p2p_error_type_key", data.getSerializableExtra("oob_error_type_key"));
+        p2pActivity.navigateTo(Utils.getString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, args, true);
+        return true;
     }
 }

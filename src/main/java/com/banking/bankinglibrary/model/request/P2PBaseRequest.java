@@ -49,6 +49,16 @@ public abstract class P2PBaseRequest extends GatewayServiceRequest {
         return null;
     }
 
+    /** A handler that keeps the answer, read as the given class, in the session under that class's name. */
+    static ResponseHandler keepAs(final Class<?> type) {
+        return new ResponseHandler() {
+            @Override
+            public void parse(String response) {
+                SessionManager.getInstance().putDataContainer(type.getName(), new Gson().fromJson(response, type));
+            }
+        };
+    }
+
     @Override
     public ResponseHandler getResponseHandler(String contentType) {
         final Class<?> resultClass = getResultClass();

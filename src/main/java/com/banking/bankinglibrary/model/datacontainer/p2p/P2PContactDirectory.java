@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.datacontainer.p2p;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,5 +13,9 @@ public class P2PContactDirectory {
 
     public P2PContactEntry getContact(String contactId) {
         return contacts.get(contactId);
+    }
+
+    public Collection<P2PContactEntry> getContacts() {
+        return contacts.values();
     }
 }

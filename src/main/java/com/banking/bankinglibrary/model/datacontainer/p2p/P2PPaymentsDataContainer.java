@@ -1,5 +1,8 @@
 package com.banking.bankinglibrary.model.datacontainer.p2p;
 
+import com.google.gson.JsonObject;
+
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +11,12 @@ import java.util.Map;
  */
 public class P2PPaymentsDataContainer {
 
-    private final Map<String, Object> payments = new LinkedHashMap<>();
+    private final Map<String, JsonObject> payments = new LinkedHashMap<>();
+
+    /** Each payment as the P2P service answers it (paymentId, amount, sentTo, status, fromAccount, ...). */
+    public Collection<JsonObject> getPayments() {
+        return payments.values();
+    }
 
     public void removePayment(String paymentId) {
         payments.remove(paymentId);
