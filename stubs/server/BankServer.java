@@ -656,6 +656,8 @@ public final class BankServer {
     public long p2pNextDayFee = 0;
     /** Payments above this many cents are held for review (PENDING) until they are cancelled (0: none). */
     public long p2pReviewLimit = 0;
+    /** Payments to an e-mail address above this many cents go only with a mobile number of the recipient's, the shared secret (0: none). */
+    public long p2pEmailLimit = 0;
     /** Payments above this many cents are held for an out-of-band check (0: none); the checks by payment id: customer, account, cents, recipient, then HELD, the code sent or VERIFIED. */
     public long p2pOobLimit = 0;
     public final Map<String, String[]> p2pChecks = new ConcurrentHashMap<>();
@@ -663,7 +665,7 @@ public final class BankServer {
     public final Map<String, Map<String, String>> p2pContacts = new ConcurrentHashMap<>();
 
     /**
-     * Person-to-person payments of the signed-in customer: registration (POST registers), the
+     * Person-to-person payments of the signed-in customer: registration (POST registers; with the bank's phone number and e-mail limit), the
      * deposit accounts to pay from, the customer's contacts (those paid before, by e-mail address or phone number),
      * the fee of a payment by delivery speed, payments (GET lists the customer's, POST sends
      * from the account's available balance, one above p2pReviewLimit held for review, DELETE cancels and refunds), a payment's out-of-band
@@ -676,7 +678,8 @@ public final class BankServer {
         if (user == null) return;
         if (what.equals("registration")) {
             if (method.equals("POST")) p2pRegistered.add(user.fiCustomerId);
-            send(ex, 200, "{\"registered\":" + p2pRegistered.contains(user.fiCustomerId) + "}");
+            send(ex, 200, "{\"registered\":" + p2pRegistered.contains(user.fiCustomerId) + ",\"phoneNumber\":" + quote(phoneNumber)
+                    + (p2pEmailLimit > 0 ? ",\"emailLimit\":\"" + cents(p2pEmailLimit) + "\"" : "") + "}");
             return;
         }
         if (!p2pRegistered.contains(user.fiCustomerId)) {
@@ -729,6 +732,8 @@ public final class BankServer {
                 error(ex, 400, "P2P_INSUFFICIENT_FUNDS", "USER_ERROR", "The amount must be between 0.01 and the available balance.");
             } else if (element(body, "tokenId") == null) {
                 error(ex, 400, "P2P_INVALID_RECIPIENT", "USER_ERROR", "The payment has no recipient.");
+            } else if ("EMAIL_TOKEN".equals(element(body, "tokenType")) && p2pEmailLimit > 0 && amount > p2pEmailLimit && element(body, "secondFactorToken") == null) {
+                error(ex, 400, "P2P_SHARED_SECRET_REQUIRED", "USER_ERROR", "A payment this large to an e-mail address needs the recipient's mobile number.");
             } else {
                 String[] payment = {user.fiCustomerId, accountId, String.valueOf(amount + fee), element(body, "tokenId"), "VERIFIED"};
                 String id = p2pChecks.entrySet().stream().filter(c -> java.util.Arrays.equals(c.getValue(), payment)).map(Map.Entry::getKey).findFirst().orElse(null);

@@ -54,7 +54,7 @@ public class P2PActivity extends IFSActivityController
 implements ActionBarOwner {
     public P2PFragment     fragment;
     public P2PDataManager  dataManager;
-    public Bundle          savedFragmentState;
+    public Bundle          savedFragmentState = new Bundle();
     public final ArrayList<ActionBarListener> pendingCallbacks = new ArrayList<>();
     public Bundle initialState;
 

@@ -226,16 +226,10 @@ public class TransfersJobsTest {
     /** J25: a payment above the bank's limit is held for an out-of-band check; the code texted to the customer's phone, once confirmed, lets it go. */
     @Test
     public void aLargePaymentIsSentOnceItsOutOfBandCheckPasses() throws Exception {
-        server.p2pOobLimit = 50_000;
         BankServer.User alice = server.users.get("alice");
         alice.phoneNumbers.add("5550100111");
-        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
-        P2PActivity screen = form.p2pActivity;
-        send(form, "bob@example.com", "600.00");
-        confirmPayment();
-        Intent[] oob = new Intent[1];
-        pump(() -> (oob[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(P2POOBActivity.class.getName(), oob[0].getComponent().getClassName());
+        P2PActivity screen = openSendMoneyForm().p2pActivity;
+        Intent[] oob = {sendHeldForCheck(screen)};
         assertEquals(249_812, alice.accounts.get(0).availableBalance);
 
         P2POOBActivity check = Robolectric.buildActivity(P2POOBActivity.class, oob[0]).setup().get();
@@ -257,10 +251,14 @@ public class TransfersJobsTest {
         assertEquals(249_812 - 60_000, alice.accounts.get(0).availableBalance);
     }
 
-    /** J25: the contacts paid before are offered; the form for the one picked shows it, its row opens the contact, and the payment's confirmation shows its number. */
+    /**
+     * J25: the contacts paid before are offered; the form for the one picked shows it and its row opens the contact. Above the
+     * e-mail limit the payment asks the contact's mobile number as shared secret; sent with it, its confirmation shows its number.
+     */
     @Test
     public void aPaymentToAPickedContactShowsItsConfirmationNumber() throws Exception {
         server.p2pContacts.put("100001", new java.util.TreeMap<>(java.util.Map.of("bob@example.com", "EMAIL_TOKEN")));
+        server.p2pEmailLimit = 5_000;
         P2PActivity screen = openSendMoneyForm().p2pActivity;
         View[] picker = new View[1];
         pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
@@ -273,11 +271,16 @@ public class TransfersJobsTest {
         assertEquals("bob@example.com", ((TextView) ((android.view.ViewGroup) screen.getP2PFragment().getCurrentChild().requireView()).getChildAt(0)).getText().toString());
         screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 
-        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), null, "40.00");
+        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), null, "60.00");
+        com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment secret = (com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild();
+        secret.phoneNumberInput.setText("5550100222");
+        secret.submitButton.performClick();
+        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), null, "60.00");
         confirmPayment();
         pump(() -> screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSendMoneyConfirmationFragment);
         String number = server.p2pPayments.keySet().iterator().next().substring(0, 8).toUpperCase();
         assertEquals(number, ((TextView) screen.findViewById(R.id.ts_confirmation_number)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.ts_additional_info)).getText().toString().startsWith("bob@example.com needs the shared secret"));
     }
 
     /** J25: a payment the bank holds for review shows as pending and is listed so on the Activity tab; cancelled from its pending screen, it leaves the list and its money comes back. */
@@ -305,6 +308,29 @@ public class TransfersJobsTest {
 
     private static android.widget.LinearLayout activityRows(P2PActivity screen) {
         return ((com.banking.bankinglibrary.activities.fragment.P2PActivitiesFragment) screen.getP2PFragment().getCurrentChild()).paymentList;
+    }
+
+    /** J25: the out-of-band check of a held payment, for a customer with no number to text, ends on the error screen that says so. */
+    @Test
+    public void aCheckWithNoNumberToTextEndsOnTheErrorScreen() throws Exception {
+        P2PActivity screen = openSendMoneyForm().p2pActivity;
+        Intent oob = sendHeldForCheck(screen);
+        P2POOBActivity check = Robolectric.buildActivity(P2POOBActivity.class, oob).setup().get();
+        pump(check::isFinishing);
+        shadowOf(screen).receiveResult(oob, android.app.Activity.RESULT_OK, shadowOf(check).getResultIntent());
+        assertTrue(screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PErrorFragment);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.verify_layout).getVisibility());
+    }
+
+    /** Sends 600.00 to an e-mail address from the form, which the bank holds for its out-of-band check, and gives the check the app starts. */
+    private Intent sendHeldForCheck(P2PActivity screen) throws InterruptedException {
+        server.p2pOobLimit = 50_000;
+        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), "bob@example.com", "600.00");
+        confirmPayment();
+        Intent[] oob = new Intent[1];
+        pump(() -> (oob[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(P2POOBActivity.class.getName(), oob[0].getComponent().getClassName());
+        return oob[0];
     }
 
     /** Opens Pay People from the menu, whose first visit registers the customer, and gives the send-money form once it has the accounts. */

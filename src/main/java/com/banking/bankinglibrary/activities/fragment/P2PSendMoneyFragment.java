@@ -157,11 +157,14 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
         return (P2PContactDirectory) SessionManager.getInstance().getDataContainer(P2PContactDirectory.class.getName());
     }
 
-    /** The contact picked: the form starts over for it, in place of this one. */
-    public final void pickContact(P2PContactEntry contact) {
+    /**
+     * Opens a screen for the contact: the form for a contact picked (in place of this one), or the
+     * shared secret of a payment to the contact.
+     */
+    public final void showForContact(Class<?> screen, P2PContactEntry contact, boolean addToStack) {
         Bundle args = new Bundle();
         args.putSerializable("p2p_key_send_contact_entry", contact);
-        p2pActivity.navigateTo(Utils.getString(R.string.p2p_pay_tab_tag), P2PSendMoneyFragment.class, args, false);
+        p2pActivity.getP2PFragment().showFragment(Utils.getString(R.string.p2p_pay_tab_tag), screen, args, addToStack);
     }
 
     public final void setSelectedAccount(P2PAccountDataContainer account) {
@@ -242,7 +245,7 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
         }
         return !fragment.sendInProgress && fragment.hasAmount && fragment.money.getAmount() != null
                 && fragment.money.getAmount().compareTo(BigDecimal.ZERO) > 0 && fragment.fromAccount != null
-                && fragment.contactToken != null && !fragment.exceedsEmailLimit;
+                && fragment.contactToken != null && (!fragment.exceedsEmailLimit || fragment.secondFactorToken != null);
     }
 
     /** Asks the fee of the payment; the confirmation follows in onActionResult. */
@@ -272,7 +275,7 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             list.setAdapter(new ArrayAdapter<>(fragment.getActivity(), android.R.layout.simple_list_item_1, names));
             list.setOnItemClickListener((parent, view, position, id) -> {
                 dialog.dismiss();
-                fragment.pickContact(contacts.get(position));
+                fragment.showForContact(P2PSendMoneyFragment.class, contacts.get(position), false);
             });
         } else {
             fragment.updateTransferSpeeds();
