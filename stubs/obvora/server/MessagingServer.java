@@ -331,14 +331,16 @@ public final class MessagingServer {
         talk.add("admin", new JsonObject());
         talk.add("user", new JsonObject());
         user.inbox.add(0, talk);
-        JsonObject message = message(user.alias, "user", str(talkBody, "message"));
+        // The SDK sends the first message's text as message_attributes.content (its "message" is not sent).
+        String text = str(talkBody.getAsJsonObject("message_attributes"), "content");
+        JsonObject message = message(user.alias, "user", text);
         user.messages.computeIfAbsent(talkGuid, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
         JsonObject answer = new JsonObject();
         answer.addProperty("guid", talkGuid);
         answer.addProperty("last_message_sender", "user");
         answer.addProperty("subject", str(talkBody, "subject"));
         answer.addProperty("user_messages_unread", 0);
-        answer.addProperty("last_message", str(talkBody, "message"));
+        answer.addProperty("last_message", text);
         answer.addProperty("last_message_at", message.get("created_at").getAsLong());
         answer.addProperty("both_replied", false);
         return answer;

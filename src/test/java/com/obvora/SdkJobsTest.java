@@ -91,6 +91,24 @@ public class SdkJobsTest extends SdkTestBase {
         }
     }
 
+    /** J53: a conversation the user starts from the inbox's new-thread button reaches the server with its text. */
+    @Test
+    public void j53_newConversationsTextReachesTheServer() throws Exception {
+        startSession("alice");
+        pulsate.showFeed();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+            await(() -> inbox.get().findViewById(com.obvora.R.id.create_thread_button).getVisibility() == View.VISIBLE);
+            tap(inbox.get().findViewById(com.obvora.R.id.create_thread_button));
+            await(() -> inbox.get().findViewById(com.obvora.R.id.messageText) != null);
+            TextView text = inbox.get().findViewById(com.obvora.R.id.messageText);
+            shadowOf(inbox.get()).setCurrentFocus(text);
+            text.setText("Is my card on its way?");
+            tap(inbox.get().findViewById(com.obvora.R.id.sendBtn));
+            await(() -> server.user("alice").messages.toString().contains("Is my card on its way?"));
+        }
+    }
+
     /** A user's tap, a second after the one before (the SDK's buttons drop quicker taps). */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
