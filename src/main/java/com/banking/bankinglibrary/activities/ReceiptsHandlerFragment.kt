@@ -13,6 +13,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
 
     override fun dispatchMessage(message: Message) {
         val activity = activity as? ReceiptsActivity ?: return
+        dismissCurrentDialog()
         if (message.arg1 == NetworkEventListener.Status.SUCCESS.code) {
             // The listener hears its token once; a later answer (a receipt logged) is not a token.
             activity.tokenListener?.onResult(PreferenceStore.getString("RECEIPT_ACCESS_TOKEN", null))

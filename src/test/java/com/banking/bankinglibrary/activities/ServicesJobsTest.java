@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +16,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -25,6 +27,7 @@ import android.view.inputmethod.EditorInfo;
 import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,12 +69,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import server.BankServer;
 import server.ServicesDesk;
 import session.SessionManager;
 
-/** J36-J45: the convenience services, each from the app's start, against the bank server stand-in. */
+/** J36-J45: the convenience services, each from the app's start, against the bank server stand-in, on a phone's dialogs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceDialogs.class)
 public class ServicesJobsTest {
     private final BankServer server = BankServer.withSampleData();
     private final ServicesDesk desk = ServicesDesk.of(server);
@@ -123,6 +128,7 @@ public class ServicesJobsTest {
         assertEquals(1, list.resultsList.getAdapter().getCount());
         View row = list.resultsList.getAdapter().getView(0, null, list.resultsList);
         assertEquals("Lakeside Branch", ((TextView) row.findViewById(R.id.Txt_address)).getText().toString());
+        assertFalse(loadingShows(locations));
     }
 
     /** The login screen's Locations link, the attribution accepted once: the locations screen. */
@@ -151,6 +157,7 @@ public class ServicesJobsTest {
         assertEquals("Save more with a high-yield savings account.", messages.promotions.get(0));
         TextView motd = screen.findViewById(R.id.messages_motd);
         assertFalse(motd.getText().toString().isEmpty());
+        assertFalse(loadingShows(screen));
 
         motd.performClick();
         assertFalse(MessageOfTheDayDialog.hasNewMessage());
@@ -192,6 +199,7 @@ public class ServicesJobsTest {
                 && ((ImageView) shown.getChildAt(0).findViewById(R.id.img_pr_offer_icon)).getDrawable() != null
                 && ((ImageView) shown.getChildAt(1).findViewById(R.id.img_pr_offer_icon)).getDrawable() != null);
         assertEquals("Corner Cafe", ((TextView) shown.getChildAt(0).findViewById(R.id.txt_offer_name)).getText().toString());
+        assertFalse(loadingShows(rewards));
     }
 
     /**
@@ -396,6 +404,12 @@ public class ServicesJobsTest {
         }
         if (required) throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
         return null;
+    }
+
+    /** Whether a loading dialog (its spinner) shows over the screen. */
+    private static boolean loadingShows(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen
+                && BillPayJobsTest.find(d.getWindow().getDecorView(), ProgressBar.class) != null);
     }
 
     private void pump(BooleanSupplier done) throws InterruptedException {

@@ -137,6 +137,7 @@ public class ItemListFragment extends SessionFragment implements TransferActionL
 
     /** Drops the deleted transfer from the list. */
     public void onTransferDeleted() {
+        dismissCurrentDialog();
         Optional.ofNullable(selectedTransfer).ifPresent(new RemoveItemConsumer(this));
         updateTransferItem(null);
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -155,6 +156,7 @@ public class ItemListFragment extends SessionFragment implements TransferActionL
     @Override
     public void dispatchMessage(Message msg) {
         if (msg.arg1 == 2002 && msg.arg2 == REQUEST_SCHEDULED_TRANSFERS) {
+            dismissCurrentDialog();
             ScheduledTransfersDataContainer container = (ScheduledTransfersDataContainer) SessionManager.getInstance()
                     .getDataContainer(ScheduledTransfersDataContainer.class.getName());
             showTransfers(container == null ? new ArrayList<>() : container.getScheduledTransfers());

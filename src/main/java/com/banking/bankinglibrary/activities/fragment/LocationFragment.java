@@ -91,6 +91,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
             super.dispatchMessage(message);
             return;
         }
+        dismissCurrentDialog();
         searchResults = (List<Location>) SessionManager.getInstance().getDataContainer(Location.class.getName());
         resultsList.setAdapter(new ArrayAdapter<Location>(requireContext(), R.layout.locationlist_cell_layout,
                 R.id.Txt_address, searchResults) {

@@ -67,6 +67,7 @@ public class MessagesFragment extends MotdDialogFragment {
             super.dispatchMessage(message);
             return;
         }
+        dismissCurrentDialog();
         MessagesDataContainer messages = (MessagesDataContainer) SessionManager.getInstance().getDataContainer(MessagesDataContainer.class.getName());
         promotions.clear();
         if (messages != null) {

@@ -86,6 +86,7 @@ public class PRListFragment extends HiltPRListBaseFragment {
             super.dispatchMessage(message);
             return;
         }
+        dismissCurrentDialog();
         List<AccountOfferRedemption> loaded = (List<AccountOfferRedemption>) SessionManager.getInstance()
                 .getDataContainer(AccountOfferRedemption.class.getName());
         if (accountOffers.isEmpty() && loaded != null && !loaded.isEmpty()) {

@@ -171,6 +171,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment 
     @Override
     public void dispatchMessage(Message msg) {
         if (msg.arg1 == 2002 && msg.arg2 == REQUEST_SUBMIT_SUBSCRIPTION) {
+            dismissCurrentDialog();
             requireActivity().setResult(Activity.RESULT_OK);
             requireActivity().finish();
         } else if (msg.arg1 == 2002 && msg.arg2 == 1002) {

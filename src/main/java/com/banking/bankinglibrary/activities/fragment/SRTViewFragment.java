@@ -92,6 +92,7 @@ public class SRTViewFragment extends SessionFragment implements DeleteScheduledT
 
     /** Closes the details, telling the list that it changed. */
     public void closeView() {
+        dismissCurrentDialog();
         Activity activity = requireActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
