@@ -74,9 +74,8 @@ import server.BankServer;
 import server.ServicesDesk;
 import session.SessionManager;
 
-/** J36-J45: the convenience services, each from the app's start, against the bank server stand-in, on a phone's dialogs. */
+/** J36-J45: the convenience services, each from the app's start, against the bank server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceDialogs.class)
 public class ServicesJobsTest {
     private final BankServer server = BankServer.withSampleData();
     private final ServicesDesk desk = ServicesDesk.of(server);
