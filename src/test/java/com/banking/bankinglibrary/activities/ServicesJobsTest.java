@@ -262,14 +262,14 @@ public class ServicesJobsTest {
         return workers;
     }
 
-    /** J40: a push naming the messages, handed to the messaging service, posts a notification whose action opens them. */
+    /** J40: a push naming the transfers, handed to the messaging service, posts a notification whose action opens them. */
     @Test
-    public void aPushsActionOpensTheMessages() throws Exception {
+    public void aPushsActionOpensTheTransfers() throws Exception {
         signIn();
-        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Messages")).setup().get();
+        PushNotificationLandingActivity landing = Robolectric.buildActivity(PushNotificationLandingActivity.class, pushAction("Transfers")).setup().get();
         assertEquals(1, PreferenceStore.getInt("NEW_NOTIFICATION_COUNT"));
         assertTrue(landing.isFinishing());
-        assertEquals(MessagesActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TransferActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J40: the same push opened while signed out asks for the sign-in first; the accounts screen then opens the messages. */
