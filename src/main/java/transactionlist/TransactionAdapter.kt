@@ -7,9 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.core.CurrencyFormatter
+import com.banking.nydig.R
+import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.CryptoTransactionSummaryModel
 
-/** The crypto transactions list; a row's click listener comes from the factory. */
+/** The crypto transactions list, a row a trade (its side, amount and date); a row's click listener comes from the factory. */
 class TransactionAdapter(private val factory: Factory) :
     ListAdapter<CryptoTransactionSummaryModel, TransactionAdapter.ViewHolder>(DIFF) {
 
@@ -26,7 +29,8 @@ class TransactionAdapter(private val factory: Factory) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        holder.textView.text = item.id
+        val text = if (item.side == CryptoTransactionSide.SELL) R.string.crypto_transaction_sell else R.string.crypto_transaction_buy
+        holder.textView.text = holder.textView.context.getString(text, CurrencyFormatter.format(item.amount.toString()), item.date)
         holder.textView.setOnClickListener(factory.create(item))
     }
 

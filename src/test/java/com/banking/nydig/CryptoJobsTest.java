@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import app.ui.viewbinding.CryptoRegistrationFormBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.core.CurrencyFormatter;
 import app.garvaza.CryptoTradeDashboardFragment;
@@ -32,6 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +154,10 @@ public class CryptoJobsTest {
         TransactionsFragment transactions = waitForFragment(entry, TransactionsFragment.class);
         waitFor(() -> transactions.getTransactionsAdapter().getItemCount() == 2);
         assertTrue(!transactions.requireView().findViewById(R.id.transactions_empty_message).isShown());
+        RecyclerView rows = transactions.requireView().findViewById(R.id.transactions_list_view);
+        waitFor(() -> rows.getChildCount() >= 2);
+        assertEquals("Sold $50.00 of bitcoin on " + LocalDate.now(), ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Bought $200.00 of bitcoin on " + LocalDate.now(), ((TextView) rows.getChildAt(1)).getText().toString());
     }
 
     /** Buys or sells an amount at the stand-in directly (an earlier session's trade). */
