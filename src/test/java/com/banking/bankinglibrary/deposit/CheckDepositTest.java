@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -88,25 +89,30 @@ public class CheckDepositTest {
         server.stop();
     }
 
-    /** J27: a first deposit, right after accepting the terms: the form lists the accounts the registration gives. */
+    /** J27: a first deposit, right after accepting the terms: the form lists the accounts the registration gives; the user taps its rows. */
     @Test
     public void aFirstCheckRightAfterAcceptingTheTermsIsAccepted() throws Exception {
         server.rdcRegistered.remove("100001");
         CheckDepositFragment form = openDepositForm();
         assertTrue(server.rdcRegistered.contains("100001"));
+        tap(form.toRow);
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Savings", ((TextView) form.requireView().findViewById(R.id.check_deposit_top_line)).getText().toString());
         type(form, "12500");
         assertEquals("125.00", form.getAmountText());
         capture(form, form.frontRow, Color.WHITE);
         capture(form, form.backRow, Color.LTGRAY);
         assertTrue(form.okButton.isEnabled());
 
-        form.okButton.performClick();
+        tap(form.okButton);
         Intent[] confirmation = new Intent[1];
         pump(() -> (confirmation[0] = shadowOf(form.requireActivity()).getNextStartedActivity()) != null);
         assertNotNull(confirmation[0]);
         assertEquals(CheckDepositConfirmationActivity.class.getName(), confirmation[0].getComponent().getClassName());
         BankServer.Deposit deposit = server.deposits.get("100001").get(0);
-        assertEquals("1000011", deposit.accountId);
+        assertEquals("1000012", deposit.accountId);
         assertEquals(12500, deposit.amount);
         assertEquals("ACCEPTED", deposit.status);
         assertFalse(deposit.frontImage.isEmpty());
@@ -215,7 +221,7 @@ public class CheckDepositTest {
 
     /** Taps a side's row, takes the picture on the capture screen and keeps it on the review. */
     private void capture(CheckDepositFragment form, android.view.View row, byte[] picture) throws Exception {
-        row.performClick();
+        tap(row);
         shadowOf(Looper.getMainLooper()).idle();
         Intent camera = shadowOf(form.requireActivity()).getNextStartedActivity();
         assertNotNull(camera);
@@ -234,10 +240,19 @@ public class CheckDepositTest {
 
     /** Types the digits into the amount field one key at a time, as the keyboard does. */
     private static void type(CheckDepositFragment form, String digits) {
-        form.amountRow.performClick();
+        tap(form.amountRow);
         for (char digit : digits.toCharArray()) {
             form.amountControl.append(String.valueOf(digit));
         }
+    }
+
+    /** Taps a row or button as a user can: it shows its label and is at least a finger high. */
+    private static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown());
+        assertTrue(view.getHeight() >= 48 * view.getResources().getDisplayMetrics().density);
+        assertTrue(view instanceof TextView ? ((TextView) view).getText().length() > 0 : ((TextView) ((android.view.ViewGroup) view).getChildAt(0)).getText().length() > 0);
+        view.performClick();
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
