@@ -159,6 +159,7 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
         PasswordResetActivity resetScreen = Robolectric.buildActivity(PasswordResetActivity.class, reset).setup().get();
         PasswordResetFragment form = fragment(resetScreen, PasswordResetFragment.class);
+        assertEquals("Change password", form.submitButton.getText().toString());
         // the old password again is refused
         ShadowAlertDialog.reset();
         form.passwordInput.setText("Erin1234");
