@@ -34,11 +34,13 @@ import com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj
 import com.banking.bankinglibrary.model.request.beans.BillPaySubmitPaymentRuleInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FundingAccountsInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
+import com.banking.bankinglibrary.viewmodel.BillPayAutomaticRuleViewModel;
 import com.banking.bankinglibrary.viewmodel.BillPayPaymentRuleViewModel;
 import com.banking.bankinglibrary.viewmodel.BillPayRecurringRuleViewModel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -88,7 +90,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
         });
         rootView.findViewById(R.id.bill_pay_auto_pay_frequency_row).setOnClickListener(v -> showSelector(
                 Utils.getString(R.string.bill_pay_frequency_label),
-                new ArrayList<>(BillPayRecurringRuleViewModel.RecurringRuleFrequencyEnum.getSelectableFrequencies()),
+                new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.bill_pay_frequencies))),
                 new BillPayFrequencyItemClickListener(this)));
         rootView.findViewById(R.id.bill_pay_date_row).setOnClickListener(v -> showStartDatePicker());
         rootView.findViewById(R.id.bill_pay_auto_pay_end_row).setOnClickListener(v -> open(BillPayAutomaticPaymentEndConfigurationsActivity.class));
@@ -186,7 +188,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
 
     public void updateFrequencyViews() {
         BillPayRecurringRuleViewModel.RecurringRuleFrequencyEnum frequency = ruleHolder.recurringRuleViewModel.selectedFrequency;
-        BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_frequency_value, frequency == null ? "" : frequency.name());
+        BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_frequency_value, frequency == null ? "" : getResources().getStringArray(R.array.bill_pay_frequencies)[frequency.ordinal()]);
     }
 
     public void updateFundingAccountView() {
@@ -205,9 +207,13 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
         updateFrequencyViews();
         BillPayFragment.setViewText(rootView, R.id.bill_pay_date_value, DateFormatter.format(rule.getStartDate(), "MM/dd/yyyy"));
         BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_end_value, rule.getEndDate() != null ? DateFormatter.format(rule.getEndDate(), "MM/dd/yyyy")
-                : rule.getPaymentCount() != null ? rule.getPaymentCount() : rule.getEndType());
-        BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_amount_option_value, rule.getAmountType());
-        BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_date_option_value, rule.getPriorDays());
+                : rule.getPaymentCount() != null ? Utils.getFormattedString(R.string.bill_pay_end_after_payments, rule.getPaymentCount())
+                : rule.getEndType() != null ? getResources().getStringArray(R.array.bill_pay_end_options)[BillPayRecurringRuleViewModel.RecurringRuleUntilEnum.valueOf(rule.getEndType()).ordinal()] : null);
+        BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_amount_option_value, rule.getAmountType() != null
+                ? getResources().getStringArray(R.array.bill_pay_amount_options)[BillPayAutomaticPaymentAmountConfigurationFragment.AMOUNT_TYPES.indexOf(rule.getAmountType())] : null);
+        BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_date_option_value, rule.getPriorDays() == null ? null
+                : BillPayAutomaticRuleViewModel.ON_DUE_DATE.equals(rule.getPriorDays()) ? Utils.getString(R.string.bill_pay_payment_date_option_on_due)
+                : Utils.getFormattedString(R.string.bill_pay_payment_date_option_prior_days, rule.getPriorDays()));
         BillPayFragment.setViewText(rootView, R.id.bill_pay_auto_pay_email_value, rule.getEmail());
         validateForm();
     }
