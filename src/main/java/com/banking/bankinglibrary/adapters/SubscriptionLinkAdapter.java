@@ -68,7 +68,7 @@ public class SubscriptionLinkAdapter extends BaseAdapter {
         }
         final SubscriptionLink link = links.get(position);
         ((TextView) convertView.findViewById(R.id.link_account_name)).setText(nameMap.get(link.getAccountIdentifier()));
-        ((TextView) convertView.findViewById(R.id.link_event_type)).setText(link.getEventType().name());
+        ((TextView) convertView.findViewById(R.id.link_event_type)).setText(context.getResources().getStringArray(R.array.alert_event_types)[link.getEventType().ordinal()]);
         CompoundButton toggle = convertView.findViewById(R.id.link_push_switch);
         toggle.setOnCheckedChangeListener(null);
         toggle.setChecked(link.isPushOn());

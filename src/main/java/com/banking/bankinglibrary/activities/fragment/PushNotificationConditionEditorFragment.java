@@ -56,7 +56,7 @@ public class PushNotificationConditionEditorFragment extends SessionFragment
             return;
         }
         link = new SubscriptionLink(selected);
-        ((TextView) findView(R.id.condition_title)).setText(link.getEventType().name());
+        ((TextView) findView(R.id.condition_title)).setText(getResources().getStringArray(R.array.alert_event_types)[link.getEventType().ordinal()]);
         SubscriptionCondition condition = link.getSubscriptionCondition();
         ((EditText) findView(R.id.condition_value)).setText(null == condition ? null : condition.value);
         ((CompoundButton) findView(R.id.condition_push_switch)).setChecked(link.isPushOn());
