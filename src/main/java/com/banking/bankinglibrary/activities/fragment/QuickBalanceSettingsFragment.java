@@ -36,7 +36,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment {
                 QuickBalanceManager.getInstance().fetchQuickBalances();
                 QuickBalanceManager.storeRegDdState();
             } else {
-                new AlertDialog.Builder(getActivity()).setMessage(R.string.qb_current_device)
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.qb_current_device).setMessage(R.string.qb_turn_off_device_message)
                         .setPositiveButton(android.R.string.ok, new QuickBalanceDialogClickListener(this))
                         .setNegativeButton(android.R.string.cancel, (dialog, which) -> deviceSwitch.setChecked(true)).show();
             }
@@ -46,7 +46,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment {
                 PreferenceStore.putBoolean("isWearPermissionEnabled", true);
                 WearAccountSync.Companion.sendPermissionStatus();
             } else {
-                new AlertDialog.Builder(getActivity()).setMessage(R.string.qb_current_device)
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.qb_wear_permission).setMessage(R.string.qb_turn_off_wear_message)
                         .setPositiveButton(android.R.string.ok, new QuickBalanceConfirmListener(this))
                         .setNegativeButton(android.R.string.cancel, (dialog, which) -> wearSwitch.setChecked(true)).show();
             }
