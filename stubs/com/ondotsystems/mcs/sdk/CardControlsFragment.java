@@ -18,11 +18,19 @@ public class CardControlsFragment extends Fragment {
         list.setOrientation(LinearLayout.VERTICAL);
         for (CardAppSDK.Card card : CardAppSDK.getInstance().cards) {
             Switch lock = new Switch(inflater.getContext());
-            lock.setText(card.name + " \u2022\u2022\u2022\u2022 " + card.lastDigits + " locked");
+            lock.setText(label(card));
             lock.setChecked(card.locked);
-            lock.setOnCheckedChangeListener((button, checked) -> card.locked = checked);
+            lock.setOnCheckedChangeListener((button, checked) -> {
+                card.locked = checked;
+                button.setText(label(card));
+            });
             list.addView(lock);
         }
         return list;
+    }
+
+    /** The card and whether it is locked now. */
+    private static String label(CardAppSDK.Card card) {
+        return card.name + " \u2022\u2022\u2022\u2022 " + card.lastDigits + (card.locked ? " locked" : " unlocked");
     }
 }
