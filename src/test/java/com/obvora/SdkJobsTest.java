@@ -83,6 +83,10 @@ public class SdkJobsTest extends SdkTestBase {
             await(() -> shows(root, "Welcome") && shows(root, "How can we help?"));
             tap(inbox.get().findViewById(com.obvora.R.id.btn_no)); // the card's reply opens it with its thread
             await(() -> inbox.get().findViewById(com.obvora.R.id.messageText) != null);
+            TextView content = inbox.get().findViewById(com.obvora.R.id.textView_mid_message); // before the first reply, the thread shows the card
+            View thread = content;
+            while (thread.getId() != com.obvora.R.id.coordinator_layout) thread = (View) thread.getParent();
+            assertTrue(content.isShown() && shows(content, "Your card is ready") && shows(thread.findViewById(com.obvora.R.id.toolbar_title), "Welcome"));
             TextView reply = inbox.get().findViewById(com.obvora.R.id.messageText);
             shadowOf(inbox.get()).setCurrentFocus(reply);
             reply.setText("Thanks");

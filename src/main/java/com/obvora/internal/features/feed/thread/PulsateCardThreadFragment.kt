@@ -46,6 +46,7 @@ import com.obvora.internal.common.PulsateNetworkState
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItem
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItemCard
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardHeadlineAttrs
 import com.obvora.internal.data.model.feed.messages.PulsateGetMessage
 import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTOCard
 import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
@@ -206,6 +207,7 @@ class PulsateCardThreadFragment : Fragment(),
         mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner) {feedItem->
             feedItem?.let{
                 mThreadViewModel.mFeedItem = it
+                (it as? PulsateFeedItemCard)?.let { card -> showCard(card) }
 
                 // Selecting an item hides its pending notification before its messages are loaded.
                 mPulsateInboxManager!!.hideNotification(getThreadGuid())
@@ -231,6 +233,7 @@ class PulsateCardThreadFragment : Fragment(),
                             setupEmptyThread()
                         }
                         else -> {
+                            _mBinding?.activityCampaignResponseContent?.textViewMidMessage?.visibility = GONE
                             mAdapter!!.setMessageData(it.messages.toMutableList())
                         }
                     }
@@ -353,6 +356,16 @@ class PulsateCardThreadFragment : Fragment(),
         }
 
 
+    }
+
+    /** The card's headline titles the thread, and its text shows until the first reply. */
+    private fun showCard(card: PulsateFeedItemCard) {
+        val binding = _mBinding ?: return
+        val text = { type: String ->
+            card.front.filter { it.type == type }.flatMap { it.attrs }.filterIsInstance<PulsateCardHeadlineAttrs>().joinToString("\n") { it.text }
+        }
+        binding.toolbarTitle.text = text("headline")
+        binding.activityCampaignResponseContent.textViewMidMessage.text = text("text")
     }
 
     private fun setupEmptyThread() {
