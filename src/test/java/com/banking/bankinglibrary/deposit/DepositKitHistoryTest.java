@@ -92,6 +92,8 @@ public class DepositKitHistoryTest {
         Thread.sleep(300);
         assertEquals("HELD_FOR_REVIEW", deposit.status);
 
+        // The history refreshes from the service meanwhile: the row is swiped once it is drawn again.
+        pump(() -> history.listDeposits.getChildCount() == 1);
         swipe(history.listDeposits);
         pump(() -> history.adapter.items.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4250));
