@@ -1112,6 +1112,11 @@ public final class BankServer {
             this.amount = amount;
             this.fee = fee;
         }
+
+        /** What moves in checking: the amount plus the fee for a buy, less it for a sell. */
+        double total() {
+            return Math.round((side.equals("BUY") ? amount + fee : amount - fee) * 100) / 100.0;
+        }
     }
 
     public String cryptoSymbol = "BTC";
@@ -1264,7 +1269,7 @@ public final class BankServer {
         } else {
             CryptoTrade quote = new CryptoTrade(side, null, quantity, price, amount, fee);
             cryptoQuotes.put(quote.id, quote);
-            double total = buy ? amount + fee : amount - fee;
+            double total = quote.total();
             send(ex, 200, "{\"id\":\"" + quote.id + "\",\"quantity\":" + quantity + ",\"price\":" + price
                     + ",\"totalBeforeFee\":" + amount + ",\"totalAfterFee\":" + total + ",\"timeToLive\":30"
                     + ",\"receipt\":{\"fee\":" + fee + ",\"total\":" + total + "}}");
@@ -1284,7 +1289,7 @@ public final class BankServer {
             return;
         }
         boolean buy = trade.side.equals("BUY");
-        long cents = Math.round((buy ? trade.amount + trade.fee : trade.amount - trade.fee) * 100);
+        long cents = Math.round(trade.total() * 100);
         if (buy && cents > checking.availableBalance || !buy && trade.quantity > holding.quantity + 1e-9) {
             error(ex, 422, "CRYPTO_FUNDS", "USER_ERROR", "Not enough funds for this trade.");
             return;
@@ -1300,7 +1305,7 @@ public final class BankServer {
 
     private static String cryptoTradeJson(CryptoTrade t) {
         return "{\"id\":\"" + t.id + "\",\"side\":\"" + t.side + "\",\"quantity\":" + t.quantity + ",\"price\":" + t.price
-                + ",\"amount\":" + t.amount + ",\"fee\":" + t.fee + ",\"date\":\"" + t.date + "\"}";
+                + ",\"amount\":" + t.amount + ",\"fee\":" + t.fee + ",\"total\":" + t.total() + ",\"date\":\"" + t.date + "\"}";
     }
 
     /** The user's trades, newest first. */

@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.core.CurrencyFormatter;
 import app.garvaza.CryptoTradeDashboardFragment;
+import app.transaction.detail.TransactionDetailView;
 import app.transactions.TransactionsFragment;
 import app.ui.viewbinding.CryptoTradeDashboardBinding;
 import com.banking.nydig.flow.buy.controller.CryptoBuyController;
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
 import com.banking.nydig.flow.sell.controller.CryptoSellController;
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
+import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController;
 import session.SessionManager;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
 import java.io.InputStream;
@@ -158,6 +160,14 @@ public class CryptoJobsTest {
         waitFor(() -> rows.getChildCount() >= 2);
         assertEquals("Sold $50.00 of bitcoin on " + LocalDate.now(), ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("Bought $200.00 of bitcoin on " + LocalDate.now(), ((TextView) rows.getChildAt(1)).getText().toString());
+
+        // Tapping the sale opens its detail screen, which reads the trade.
+        rows.getChildAt(0).performClick();
+        CryptoTransactionDetailController detail = open(CryptoTransactionDetailController.class, shadowOf(entry).getNextStartedActivity());
+        waitFor(() -> "Sell".equals(cardText(detail.findViewById(R.id.detail_view), R.id.tv_info_transaction_type)));
+        assertEquals("$50.00", cardText(detail.findViewById(R.id.detail_view), R.id.tv_info_transaction_usd_amount));
+        assertEquals(LocalDate.now().format(TransactionDetailView.Companion.getDateFormatter()),
+                cardText(detail.findViewById(R.id.detail_view), R.id.tv_info_transaction_date_and_time));
     }
 
     /** Buys or sells an amount at the stand-in directly (an earlier session's trade). */

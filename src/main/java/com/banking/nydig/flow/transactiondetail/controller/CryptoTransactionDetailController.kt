@@ -3,6 +3,8 @@ package com.banking.nydig.flow.transactiondetail.controller
 import android.os.Bundle
 import android.view.View
 import androidx.activity.n_2
+import androidx.appcompat.app.s_2
+import app.core.CurrencyFormatter
 import app.crypto.user.CryptoHandler
 import app.crypto.user.CryptoTransactionListener
 import app.transaction.detail.TransactionDetailView
@@ -10,14 +12,17 @@ import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.R
 import com.banking.nydig.network.commands.GetCryptoTransactionCommand
 import com.banking.nydig.network.models.response.CryptoTransactionDetailModel
+import com.banking.nydig.network.models.response.CryptoTransactionSide
 import dagger.hilt.android.AndroidEntryPoint
+import java.time.LocalDate
 import navigation.HomeNavigator
 import observers.ControllerViewObserver
 import router.CryptoBuyRouterInterface
 
 /**
- * One crypto transaction: loads it by the id in the intent ("TRANSACTION_ID", "IS_SELL") and
- * offers to trade more or to go back to the accounts.
+ * One crypto transaction: loads it by the id in the intent ("TRANSACTION_ID", "IS_SELL"), shows its
+ * side, bitcoin quantity, price, dollar amount, fee, total and date, and offers to trade more or to go
+ * back to the accounts.
  */
 @AndroidEntryPoint
 class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController(),
@@ -51,7 +56,19 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         dismissLoadingDialog()
         view.binding.errorMessageView.visibility = View.GONE
         view.binding.mainContent.visibility = View.VISIBLE
-        view.binding.detailView.tvInfoTransactionId.text = transaction.id
+        val sell = transaction.side == CryptoTransactionSide.SELL
+        with(view.binding.detailView) {
+            tvInfoTransactionType.text = getString(if (sell) R.string.crypto_sell else R.string.crypto_buy)
+            tvInfoTransactionAmount.text = s_2.S(transaction.quantity)
+            tvInfoTransactionRate.text = CurrencyFormatter.format(transaction.price.toString())
+            tvTransactionUsdAmountLabel.text = getString(if (sell) R.string.transaction_sale_proceeds else R.string.transaction_purchase_cost)
+            tvInfoTransactionUsdAmount.text = CurrencyFormatter.format(transaction.amount.toString())
+            tvInfoTransactionFee.text = CurrencyFormatter.format(transaction.fee.toString())
+            tvTransactionTotalLabel.text = getString(if (sell) R.string.transaction_net_proceeds else R.string.transaction_total_cost)
+            tvInfoTransactionTotal.text = CurrencyFormatter.format(transaction.total.toString())
+            tvInfoTransactionDateAndTime.text = transaction.date?.let { LocalDate.parse(it).format(TransactionDetailView.dateFormatter) }
+            tvInfoTransactionId.text = transaction.id
+        }
     }
 
     /** The details give way to the load error card. */
