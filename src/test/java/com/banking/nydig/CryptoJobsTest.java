@@ -165,6 +165,7 @@ public class CryptoJobsTest {
         rows.getChildAt(0).performClick();
         CryptoTransactionDetailController detail = open(CryptoTransactionDetailController.class, shadowOf(entry).getNextStartedActivity());
         waitFor(() -> "Sell".equals(cardText(detail.findViewById(R.id.detail_view), R.id.tv_info_transaction_type)));
+        assertEquals("Bitcoin sale", ((TextView) detail.findViewById(R.id.transaction_title)).getText().toString());
         assertEquals("$50.00", cardText(detail.findViewById(R.id.detail_view), R.id.tv_info_transaction_usd_amount));
         assertEquals(LocalDate.now().format(TransactionDetailView.Companion.getDateFormatter()),
                 cardText(detail.findViewById(R.id.detail_view), R.id.tv_info_transaction_date_and_time));

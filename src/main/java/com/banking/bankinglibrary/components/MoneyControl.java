@@ -44,6 +44,7 @@ public class MoneyControl extends AppCompatEditText {
                 }
             }
         });
+        setText(displayAmount);
     }
 
     /** Shows the given amount, such as "12.5", "12.50" or, as the pickers show it, "$1,212.50". */

@@ -283,6 +283,16 @@ public class TransfersJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.ts_additional_info)).getText().toString().startsWith("bob@example.com needs the shared secret"));
     }
 
+    /** J25: an e-mail address typed for a payment above the e-mail limit asks the recipient's mobile number as shared secret. */
+    @Test
+    public void aTypedEmailAboveTheLimitAsksForTheSharedSecret() throws Exception {
+        server.p2pEmailLimit = 5_000;
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
+        P2PActivity screen = form.p2pActivity;
+        send(form, "bob@example.com", "60.00");
+        assertTrue(((com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild()).phoneNumberInput.isShown());
+    }
+
     /** J25: a payment the bank holds for review shows as pending and is listed so on the Activity tab; cancelled from its pending screen, it leaves the list and its money comes back. */
     @Test
     public void aHeldPaymentIsCancelledFromItsPendingScreenAndLeavesTheActivityList() throws Exception {

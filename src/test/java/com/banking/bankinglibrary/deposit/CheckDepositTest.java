@@ -134,6 +134,15 @@ public class CheckDepositTest {
         assertTrue(server.deposits.isEmpty());
     }
 
+    /** J27: Submit on a fresh form, before an amount is typed, asks for the amount. */
+    @Test
+    public void submitBeforeAnAmountIsTypedAsksForTheAmount() throws Exception {
+        CheckDepositFragment form = openDepositForm();
+        form.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Utils.getLocalizedString(R.string.RDCAlertMessage_enter_amount), form.errorStatus.message);
+    }
+
     /** J27: a check whose picture shows another amount than the one entered is not deposited; the form offers the check's amount. */
     @Test
     public void aCheckShowingAnotherAmountOffersThatAmount() throws Exception {

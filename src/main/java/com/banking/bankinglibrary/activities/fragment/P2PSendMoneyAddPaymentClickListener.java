@@ -22,8 +22,8 @@ public final class P2PSendMoneyAddPaymentClickListener implements android.view.V
             // The analytics event is tracked before addPayment, and only for valid input.
             AnalyticsTracker.track(state);
             frg.addPayment();
-        } else if (frg.exceedsEmailLimit && frg.secondFactorToken == null && frg.contactEntry != null) {
-            // Above the e-mail limit, a mobile number of the contact's goes with the payment as shared secret.
+        } else if (frg.exceedsEmailLimit && frg.secondFactorToken == null) {
+            // Above the e-mail limit, a mobile number of the recipient's goes with the payment as shared secret.
             frg.showForContact(P2PSharedSecretFragment.class, frg.contactEntry, true);
         }
     }

@@ -108,8 +108,7 @@ public class P2PSharedSecretFragment extends BankingBaseFragment {
         additionalVerificationText.setTypeface(FontLoader.getTypeface(appContext, 11));
         hintLine.setTypeface(FontLoader.getTypeface(appContext, 13));
 
-        // Assumes the caller put a P2PContactEntry under this key; a missing argument fails at
-        // getId below.
+        // The contact picked, or none for a typed recipient, which takes the no-number path.
         contactEntry = (P2PContactEntry) getArguments().get("p2p_key_send_contact_entry");
 
         if (savedInstanceState != null) {
@@ -117,8 +116,8 @@ public class P2PSharedSecretFragment extends BankingBaseFragment {
             // visible instead of the list.
             newNumberEntered = savedInstanceState.getBoolean("NewNumberEntered");
         }
-        String contactId = contactEntry.getId();
-        List<P2PPhoneToken> phoneTokens = getContactDirectory().getContact(contactId).getPhoneTokens();
+        String contactId = contactEntry == null ? null : contactEntry.getId();
+        List<P2PPhoneToken> phoneTokens = contactId == null ? null : getContactDirectory().getContact(contactId).getPhoneTokens();
         // A null token list counts as zero known numbers and takes the no-number path.
         int rlrNumberCount = phoneTokens == null ? 0 : phoneTokens.size();
         if (rlrNumberCount != 0) {

@@ -20,9 +20,9 @@ import observers.ControllerViewObserver
 import router.CryptoBuyRouterInterface
 
 /**
- * One crypto transaction: loads it by the id in the intent ("TRANSACTION_ID", "IS_SELL"), shows its
- * side, bitcoin quantity, price, dollar amount, fee, total and date, and offers to trade more or to go
- * back to the accounts.
+ * One crypto transaction: loads it by the id in the intent ("TRANSACTION_ID"), shows its side (also
+ * in the title), bitcoin quantity, price, dollar amount, fee, total and date, and offers to trade more
+ * or to go back to the accounts.
  */
 @AndroidEntryPoint
 class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController(),
@@ -39,10 +39,6 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         setupToolbar(view.binding.toolbarLayout)
         setToolbarTitle(getString(R.string.transaction_details))
 
-        val isSell = intent.getBooleanExtra("IS_SELL", false)
-        view.binding.transactionTitle.text = getString(
-            if (isSell) R.string.transaction_bitcoin_sale else R.string.transaction_bitcoin_purchase
-        )
         view.binding.tradeMore.setOnClickListener { onSubmitClicked() }
         view.binding.goToAccounts.setOnClickListener { onConfirmClicked() }
 
@@ -57,6 +53,7 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         view.binding.errorMessageView.visibility = View.GONE
         view.binding.mainContent.visibility = View.VISIBLE
         val sell = transaction.side == CryptoTransactionSide.SELL
+        view.binding.transactionTitle.text = getString(if (sell) R.string.transaction_bitcoin_sale else R.string.transaction_bitcoin_purchase)
         with(view.binding.detailView) {
             tvInfoTransactionType.text = getString(if (sell) R.string.crypto_sell else R.string.crypto_buy)
             tvInfoTransactionAmount.text = s_2.S(transaction.quantity)
