@@ -57,7 +57,6 @@ class PreferencesImpl : CryptoBuyRouterInterface {
         context.startActivity(
             Intent(context, CryptoTransactionDetailController::class.java)
                 .putExtra("TRANSACTION_ID", transactionId)
-                .putExtra("IS_SELL", isSell)
         )
     }
 
