@@ -145,6 +145,8 @@ public final class BankServer {
     public final Map<String, Map<String, String>> pushDestinations = new ConcurrentHashMap<>();
     /** Signed-in sessions: access token to user. */
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
+    /** The deposit kit's account tokens: token to the session's access token and the deposit account it opens. */
+    final Map<String, String[]> kitTokens = new ConcurrentHashMap<>();
     /** Signed-in users by the state handle of their sign-in, until they fetch their client credentials. */
     public final Map<String, User> stateHandles = new ConcurrentHashMap<>();
     /** The refusal codes of refused sign-ins by their state handle, until they ask for their client credentials. */
@@ -356,7 +358,7 @@ public final class BankServer {
                 + (registrationUrl == null ? "" : ",\"mobileRegistration\":{\"url\":" + quote(registrationUrl) + "}")
                 + (conversionUrl == null ? "" : ",\"adaptiveConversion\":{\"url\":" + quote(conversionUrl) + "}")
                 + (messageOfTheDay == null ? "" : ",\"messageOfTheDay\":" + quote(messageOfTheDay))
-                + ",\"appRatings\":{\"enabled\":false}}"
+                + ",\"appRatings\":{\"enabled\":false},\"quickBalance\":{\"quickBalanceTransaction\":{\"transactionsEnabled\":true}}}"
                 + ",\"loginPageConfiguration\":{\"rememberMeEnabled\":true,\"showPasswordEnabled\":true"
                 + ",\"loginMessageMap\":{\"labels\":{\"en\":" + quote("Sign in to " + fiName) + "}}"
                 + (registrationUrl == null ? "" : ",\"registrationData\":{\"link\":" + quote(registrationUrl) + "}")
@@ -909,7 +911,7 @@ public final class BankServer {
                 + "\",\"backImage\":\"" + (deposit.backImage == null ? "" : deposit.backImage) + "\"}");
     }
 
-    /** The deposit kit's accounts (the user's deposit accounts, each with the session's token) and the deposit limit. */
+    /** The deposit kit's accounts (the user's deposit accounts, each with a token of its own for this session) and the deposit limit. */
     private void rdcRemoteDeposits(HttpExchange ex) throws IOException {
         User user = signedInUser(ex);
         if (user == null) return;
@@ -917,9 +919,11 @@ public final class BankServer {
         for (Account a : user.accounts) {
             if (!a.category().equals("DEPOSIT")) continue;
             if (json.charAt(json.length() - 1) != '[') json.append(',');
+            String token = UUID.randomUUID().toString();
+            kitTokens.put(token, new String[]{sessionToken(ex), a.accountId});
             json.append("{\"id\":").append(quote(a.accountId)).append(",\"number\":").append(quote(a.accountId))
                     .append(",\"name\":").append(quote(a.nickName)).append(",\"balance\":").append(cents(a.availableBalance))
-                    .append(",\"token\":").append(quote(sessionToken(ex))).append('}');
+                    .append(",\"token\":").append(quote(token)).append('}');
         }
         send(ex, 200, json.append("]}").toString());
     }
@@ -969,13 +973,13 @@ public final class BankServer {
         send(ex, 200, "{\"depositStatus\":\"ACCEPTED\",\"confirmationNumber\":\"" + confirmation + "\"}");
     }
 
-    /** The kit's deposits of the session with this token (the checks deposited together, oldest first), or null after answering 401. */
+    /** The kit's deposits to the account of this token (the checks deposited together, oldest first), or null after answering 401. */
     private List<List<Deposit>> kitDeposits(HttpExchange ex, String token) throws IOException {
         User user = tokenUser(ex, token);
         if (user == null) return null;
         Map<String, List<Deposit>> together = new LinkedHashMap<>();
         for (Deposit d : deposits.getOrDefault(user.fiCustomerId, List.of())) {
-            together.computeIfAbsent(d.confirmationNumber, k -> new ArrayList<>()).add(d);
+            if (d.accountId.equals(kitTokens.get(token)[1])) together.computeIfAbsent(d.confirmationNumber, k -> new ArrayList<>()).add(d);
         }
         return new ArrayList<>(together.values());
     }
@@ -1001,7 +1005,7 @@ public final class BankServer {
         return body.replaceFirst("(?s).*\"depositId\"\\s*:\\s*(\\d+).*", "$1");
     }
 
-    /** The checks of one of the kit's deposits (by its number) of the session with this token, or null after answering. */
+    /** The checks of one of the kit's deposits (by its number) to the account with this token, or null after answering. */
     private List<Deposit> kitDeposit(HttpExchange ex, String token, String depositId) throws IOException {
         List<List<Deposit>> list = kitDeposits(ex, token);
         if (list == null) return null;
@@ -1012,7 +1016,7 @@ public final class BankServer {
         return list.get(Integer.parseInt(depositId) - 1);
     }
 
-    /** Where the kit downloads the document of one of the session's deposits. */
+    /** Where the kit downloads the document of one of the account's deposits. */
     private void rdcKitDetail(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody());
         String depositId = depositId(body);
@@ -1020,7 +1024,7 @@ public final class BankServer {
         send(ex, 200, "{\"URL\":" + quote("http://127.0.0.1:" + port() + "/rdc/documents/" + depositId + ".pdf?token=" + jsonString(body, "token")) + "}");
     }
 
-    /** Deletes one of the session's deposits held for review; it stays in the history as deleted. */
+    /** Deletes one of the account's deposits held for review; it stays in the history as deleted. */
     private void rdcKitDelete(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody());
         List<Deposit> checks = kitDeposit(ex, jsonString(body, "token"), depositId(body));
@@ -1033,7 +1037,7 @@ public final class BankServer {
         send(ex, 200, "{}");
     }
 
-    /** A deposit's document (?token= of the session): a PDF with a page for each side of each of its checks. */
+    /** A deposit's document (?token= of its account): a PDF with a page for each side of each of its checks. */
     private void rdcKitDocument(HttpExchange ex, String depositId) throws IOException {
         List<Deposit> checks = kitDeposit(ex, String.valueOf(ex.getRequestURI().getQuery()).replaceFirst(".*token=([^&]*).*", "$1"), depositId);
         if (checks == null) return;
@@ -1362,9 +1366,10 @@ public final class BankServer {
         return user;
     }
 
-    /** The user of a session token that the deposit kit sends in its request body; without one, answers 401 and gives null. */
+    /** The user of an account token that the deposit kit sends in its request body; without one, answers 401 and gives null. */
     User tokenUser(HttpExchange ex, String token) throws IOException {
-        User user = token == null ? null : sessions.get(token);
+        String[] kit = token == null ? null : kitTokens.get(token);
+        User user = kit == null ? null : sessions.get(kit[0]);
         if (user == null) error(ex, 401, "AUTH_10401", "SYSTEM_ERROR", "The session is not valid.");
         return user;
     }
@@ -1386,10 +1391,10 @@ public final class BankServer {
         return String.format("%d.%02d", value / 100, Math.abs(value % 100));
     }
 
-    /** The text of the first element with this local name, whatever its namespace prefix. */
+    /** The text (its XML entities read) of the first element with this local name, whatever its namespace prefix. */
     static String element(String xml, String name) {
         Matcher m = Pattern.compile("<(?:\\w+:)?" + name + "(?:\\s[^>]*)?>([^<]*)</(?:\\w+:)?" + name + ">").matcher(xml);
-        return m.find() ? m.group(1).trim() : null;
+        return m.find() ? m.group(1).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&") : null;
     }
 
     /** The app may send the user name Base64-encoded; a name that doesn't decode to a known user is taken as it is. */

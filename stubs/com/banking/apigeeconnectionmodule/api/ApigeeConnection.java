@@ -15,6 +15,7 @@ import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import di.com.commonmodule.datacontainers.Transaction;
 import di.com.commonmodule.datacontainers.WearBalance;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -95,6 +96,12 @@ public final class ApigeeConnection {
                 JSONArray transactions = body.optJSONArray("transactions");
                 if (transactions == null || transactions.length() == 0) {
                     callback.onTransactionsError(ErrorType.NO_TRANSACTIONS);
+                } else {
+                    ArrayList<Transaction> list = new ArrayList<>();
+                    for (int i = 0; i < transactions.length(); i++) {
+                        if (transactions.optJSONObject(i) != null) list.add(new Transaction(transactions.optJSONObject(i)));
+                    }
+                    callback.onTransactionsReceived(list);
                 }
             }
             void error(ErrorType type) { callback.onTransactionsError(type); }

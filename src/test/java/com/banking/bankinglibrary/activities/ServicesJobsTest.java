@@ -243,6 +243,22 @@ public class ServicesJobsTest {
         assertEquals(app.getString(R.string.qb_no_accounts_message), balances.errorMessageOne.getText().toString());
     }
 
+    /** J36: signed out, the quick balance's show recent transactions row of the checking lists its transactions. */
+    @Test
+    public void quickBalanceShowsAnAccountsRecentTransactions() throws Exception {
+        signIn();
+        turnOnQuickBalance(open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance")));
+        QuickBalanceFragment balances = quickBalanceAtTheLoginSwipe();
+        pump(() -> balances.balanceAdapter != null && balances.balanceAdapter.getCount() > 0);
+        // The checking's row as the list draws it
+        java.util.function.Supplier<View> checking = () -> balances.balanceAdapter.getView(0, null, balances.quickBalanceListView);
+        View show = checking.get().findViewById(R.id.showTransactionsLayout);
+        assertEquals(View.VISIBLE, show.getVisibility());
+        show.performClick();
+        pump(() -> AccountsJobsTest.texts(checking.get()).contains("Grocery Market"));
+        assertEquals(View.GONE, checking.get().findViewById(R.id.transaction_progress).getVisibility());
+    }
+
     /** Signed out, the login screen's downward swipe: the quick balance it opens. */
     private QuickBalanceFragment quickBalanceAtTheLoginSwipe() throws Exception {
         SessionManager.getInstance().clear();

@@ -139,4 +139,18 @@ public class DepositKitHistoryTest {
     private void pump(BooleanSupplier done) throws InterruptedException {
         DepositKitTest.pump(app, done);
     }
+
+    /** The second account's history lists its own deposit only, not the one made earlier to the checking account. */
+    @Test
+    public void theSecondAccountsHistoryListsOnlyItsOwnDeposit() throws Exception {
+        BankServer.Deposit checking = new BankServer.Deposit("1000011", 2_500, deposit.frontImage);
+        checking.confirmationNumber = "RDC0000000002";
+        checking.status = "HELD_FOR_REVIEW";
+        checking.date = deposit.date;
+        server.deposits.get("100001").add(0, checking);
+        // A status no other test leaves in the kit's store, so the first row shows once the service has answered
+        deposit.status = "DELETED";
+        DepositHistoryActivity history = openHistory("Deleted #1");
+        assertEquals(1, history.adapter.items.size());
+    }
 }

@@ -125,7 +125,7 @@ public class QuickBalanceFragment extends Fragment {
     };
 
     /**
-     * Stores the result of a failed transaction request for one account and refreshes the list.
+     * Stores the result of the transaction request for one account and refreshes the list.
      */
     public final class QuickBalanceTransactionCallback implements ApigeeErrorCallback {
 
@@ -133,6 +133,12 @@ public class QuickBalanceFragment extends Fragment {
 
         public QuickBalanceTransactionCallback() {
             this.accountId = "";
+        }
+
+        /** Stores the account's transactions, which the list then shows in place of the spinner. */
+        public final void onTransactionsReceived(ArrayList<Transaction> transactions) {
+            transactionsByAccountId.put(this.accountId, transactions);
+            refreshBalanceList(quickBalanceContainers);
         }
 
         /**
