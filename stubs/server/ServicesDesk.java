@@ -60,8 +60,6 @@ public final class ServicesDesk implements BankServer.Desk {
     /** Each user's quick balance order (account ids) and the accounts hidden from it. */
     public final Map<String, List<String>> qbOrder = new ConcurrentHashMap<>();
     public final Map<String, List<String>> qbHidden = new ConcurrentHashMap<>();
-    /** Transactions by account id: description, amount, credit. */
-    public final Map<String, List<String[]>> transactions = new ConcurrentHashMap<>();
     /** Promotion messages by customer id: id, placement, HTML content; and the ones opted out of. */
     public final Map<String, List<String[]>> promotions = new ConcurrentHashMap<>();
     public final List<String> optedOut = new CopyOnWriteArrayList<>();
@@ -77,8 +75,6 @@ public final class ServicesDesk implements BankServer.Desk {
 
     ServicesDesk(BankServer bank) {
         this.bank = bank;
-        transactions.put("1000011", new CopyOnWriteArrayList<>(List.of(
-                new String[]{"Grocery Market", "54.20", "false"}, new String[]{"Payroll", "1200.00", "true"})));
         promotions.put("100001", new CopyOnWriteArrayList<>(List.<String[]>of(
                 new String[]{"116481", "MOBILE_ACCOUNT_TOP_1", "<b>Save more</b> with a high-yield savings account."})));
         places.add(new Place("Main Street Branch", "BRANCH", "100 Main St, Springfield", "8005550111", 39.7817, -89.6501));
@@ -213,10 +209,11 @@ public final class ServicesDesk implements BankServer.Desk {
             return;
         }
         StringBuilder json = new StringBuilder("{\"transactions\":[");
-        for (String[] t : transactions.getOrDefault(accountId, List.of())) {
+        for (AccountsDesk.Transaction t : bank.accountsDesk.transactions) {
+            if (!t.accountId.equals(accountId)) continue;
             if (json.charAt(json.length() - 1) != '[') json.append(',');
-            json.append("{\"description\":").append(quote(t[0])).append(",\"amount\":").append(quote(t[1]))
-                    .append(",\"creditFlag\":").append(quote(t[2])).append('}');
+            json.append("{\"description\":").append(quote(t.description)).append(",\"amount\":").append(quote(BankServer.cents(Math.abs(t.amount))))
+                    .append(",\"creditFlag\":").append(quote(String.valueOf(t.amount > 0))).append('}');
         }
         send(ex, 200, json.append("]}").toString());
     }

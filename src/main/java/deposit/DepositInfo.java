@@ -2,7 +2,7 @@ package deposit;
 
 /**
  * A deposit account of the signed-in user: the member id its deposit is kept under, its number and
- * name, and the session token for the deposit service.
+ * name, and its token for the deposit service.
  */
 public class DepositInfo {
     public final String member;

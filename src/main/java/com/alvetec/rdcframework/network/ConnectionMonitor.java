@@ -128,7 +128,7 @@ public final class ConnectionMonitor {
             public void run() {
                 try {
                     DepositInfo info = config.depositInfo.getValue();
-                    // Every account carries the session's token, so before one is chosen the first asks.
+                    // Registration is the customer's, so before an account is chosen the first account's token asks.
                     if (info == null && !config.depositAccounts.getValue().isEmpty()) info = config.depositAccounts.getValue().get(0);
                     JSONObject body = new JSONObject();
                     body.put("token", info == null ? null : info.token);

@@ -255,7 +255,7 @@ public class ServicesJobsTest {
         View show = checking.get().findViewById(R.id.showTransactionsLayout);
         assertEquals(View.VISIBLE, show.getVisibility());
         show.performClick();
-        pump(() -> AccountsJobsTest.texts(checking.get()).contains("Grocery Market"));
+        pump(() -> AccountsJobsTest.texts(checking.get()).contains("Payroll Deposit"));
         assertEquals(View.GONE, checking.get().findViewById(R.id.transaction_progress).getVisibility());
     }
 
