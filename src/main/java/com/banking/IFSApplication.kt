@@ -54,8 +54,9 @@ class IFSApplication : GeneratedBaseApplication(), androidx.work.Configuration.P
     override fun onCreate() {
         super.onCreate()
 
-        // Utils.appContext is read by the preference lookup and the resource helpers below, so it
+        // Utils.context is read by the preference lookup and the resource helpers below, so it
         // must be set first.
+        Utils.context = applicationContext
         Utils.appContext = applicationContext
 
         w0_2.w = applicationContext
@@ -75,7 +76,7 @@ class IFSApplication : GeneratedBaseApplication(), androidx.work.Configuration.P
         AppLogger.logger.log("Set Environment --- %s", k_2.u)
 
         // Save the default shared preferences
-        PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(Utils.appContext)
+        PreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(Utils.context)
 
         // Enable Firebase if required.
         if (Utils.shouldInitializeServices()) {

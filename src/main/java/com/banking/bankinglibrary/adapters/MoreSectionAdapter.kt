@@ -139,7 +139,7 @@ class MoreSectionAdapter(list: ArrayList<out Section>) : SectionAdapter(list, tr
             if (section.iconUrl != null && (NavigationBadgeCounter.getIconPosition() == IconPosition.ALL
                         || NavigationBadgeCounter.getIconPosition() == IconPosition.MENU_GROUP)) {
                 icon?.visibility = View.VISIBLE
-                icon?.let { Glide.with(Utils.appContext).load(section.iconUrl).into(it) }
+                icon?.let { Glide.with(Utils.context).load(section.iconUrl).into(it) }
                 if(ThemeColors.getAccentColor() == getColor(R.color.white)) {
                     icon?.setColorFilter(getColor(R.color.black))
                 } else {

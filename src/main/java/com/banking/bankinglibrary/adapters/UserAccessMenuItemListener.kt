@@ -32,7 +32,7 @@ class UserAccessMenuItemListener constructor(val holder: UserAccessListViewAdapt
         when(item.itemId) {
             // user details
             1 -> {
-                val context = Utils.appContext
+                val context = Utils.context
                 val intent = Intent(context, UserDetailActivity::class.java)
                 // The cast throws an exception if the user does not implement Parcelable.
                 intent.putExtra(getStringForId(R.string.target), user as Parcelable)

@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open val defaultOrientation: Int
         get() {
-            val size = when(Utils.appContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+            val size = when(Utils.context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
                 Configuration.SCREENLAYOUT_SIZE_UNDEFINED -> true
                 Configuration.SCREENLAYOUT_SIZE_SMALL -> true
                 Configuration.SCREENLAYOUT_SIZE_NORMAL -> true
@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val size = when(Utils.appContext.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+        val size = when(Utils.context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
             Configuration.SCREENLAYOUT_SIZE_UNDEFINED -> true
             Configuration.SCREENLAYOUT_SIZE_SMALL -> true
             Configuration.SCREENLAYOUT_SIZE_NORMAL -> true

@@ -167,7 +167,7 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
             hostWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
-        Utils.appContext = appContext
+        Utils.context = appContext
 
 
         if (savedInstanceState != null) {

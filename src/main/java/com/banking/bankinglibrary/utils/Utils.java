@@ -59,6 +59,9 @@ public final class Utils {
     /** The application context, set by the application before anything else runs. */
     public static Context appContext;
 
+    /** The current screen's context, set by SessionFragment. */
+    public static Context context;
+
     /** The screen in the foreground, set by IFSActivityController.onResume. */
     public static androidx.appcompat.app.AppCompatActivity activityController;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,11 +16,13 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.UserAccessFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.home.controllers.HomePageController;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import accountpreferences.adapter.AccountPreferencesAdapter;
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
@@ -100,13 +104,40 @@ public class AccountsJobsTest {
         checkRow.performClick();
         Intent intent = shadowOf(accounts).getNextStartedActivity();
         assertEquals(CheckImageDisplayActivity.class.getName(), intent.getComponent().getClassName());
-        CheckImageDisplayActivity check = Robolectric.buildActivity(CheckImageDisplayActivity.class, intent).setup().get();
+        ActivityController<CheckImageDisplayActivity> checkScreen = Robolectric.buildActivity(CheckImageDisplayActivity.class, intent).setup();
+        CheckImageDisplayActivity check = checkScreen.get();
         ImageView front = check.findViewById(R.id.check_image_front);
         ImageView back = check.findViewById(R.id.check_image_back);
         CheckDepositTest.pump(app, () -> front.getDrawable() != null);
         assertNotNull(front.getDrawable());
         assertNotNull(back.getDrawable());
         assertTrue(((TextView) check.findViewById(R.id.check_image_title)).getText().toString().startsWith("Check 1042"));
+
+        // Closed, the check's screen leaves the other screens to open: the More tab opens its page.
+        checkScreen.pause().stop().destroy();
+        Intent more = AppStartTest.openMenuEntry("More");
+        assertEquals(MoreOptionsActivity.class.getName(), more.getComponent().getClassName());
+        Robolectric.buildActivity(MoreOptionsActivity.class, more).setup();
+    }
+
+    /** J12: after More, Home and an account card (a second accounts screen) and back, the list back from a history closes its spinner. */
+    @Test
+    public void theListClosesItsSpinnerAfterAnAccountCardAndBack() throws Exception {
+        server.accountsDesk.favorites.put("100001", new java.util.HashSet<>(java.util.Set.of("1000011")));
+        ActivityController<AccountDetailActivity> accounts = openAccountsScreen("alice", "Secret123");
+        accountList(accounts.get());
+        accounts.pause().stop();
+        HomePageController home = Robolectric.buildActivity(HomePageController.class, AppStartTest.openMenuEntry("Home")).setup().get();
+        CheckDepositTest.pump(app, () -> home.getAccountsWidget().getFavoriteAccountsList().getAdapter() != null);
+        assertTrue(AppStartTest.tapListEntry(home.getAccountsWidget().getFavoriteAccountsList(), R.id.title, "Everyday Checking"));
+        Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().pause().stop().destroy();
+        accounts.restart().resume();
+        openHistory(accounts.get(), 0);
+        accounts.get().getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loadingShows(accounts.get()));
+        CheckDepositTest.pump(app, () -> !loadingShows(accounts.get()));
+        assertTrue(!loadingShows(accounts.get()));
     }
 
     /** J12: a deposit made with a slip opens the slip's image from its history row. */
@@ -301,6 +332,12 @@ public class AccountsJobsTest {
         CheckDepositTest.pump(app, () -> history.getAdapter() != null && history.getChildCount() > 1);
         assertNotNull("no history", history.getAdapter());
         return history;
+    }
+
+    /** Whether a loading dialog (its spinner) shows over the screen. */
+    private static boolean loadingShows(AccountDetailActivity screen) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen
+                && BillPayJobsTest.find(d.getWindow().getDecorView(), ProgressBar.class) != null);
     }
 
     /** The texts the view shows, in order. */

@@ -92,8 +92,6 @@ public class DepositKitHistoryTest {
         Thread.sleep(300);
         assertEquals("HELD_FOR_REVIEW", deposit.status);
 
-        // The history refreshes from the service meanwhile: the row is swiped once it is drawn again.
-        pump(() -> history.listDeposits.getChildCount() == 1);
         swipe(history.listDeposits);
         pump(() -> history.adapter.items.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4250));
@@ -124,8 +122,12 @@ public class DepositKitHistoryTest {
         return history;
     }
 
-    /** Drags the first row across the list, as a finger swipes it away. */
-    private static void swipe(RecyclerView list) {
+    /**
+     * Drags the first row across the list, as a finger swipes it away, once it is drawn: the history refreshes from the
+     * service meanwhile, and each answer leaves the list without rows until its next layout.
+     */
+    private void swipe(RecyclerView list) throws InterruptedException {
+        pump(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

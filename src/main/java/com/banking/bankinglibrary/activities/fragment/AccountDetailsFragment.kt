@@ -604,6 +604,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
 
     override fun onResume() {
         super.onResume()
+        // The screen that shows takes the results sent to listener id 3000 (another accounts screen may have taken them).
+        SessionManager.getInstance().registerListener(3000L, this)
         // The flag is reset to -1 before isHostReady is checked again, so it stays 1000 only when
         // the host is still ready on this resume.
         if (pendingNavigationState == 1000) {

@@ -35,8 +35,8 @@ public class RDCGetImageRequest extends GatewayServiceRequest {
 	public Map<String, String> getRequestHeaders() throws UnknownHostException, GWSecurityException, SecureVaultException {
 		Map<String,String> headers = super.getRequestHeaders();
 
-        // Utils.appContext must be set before headers are built, or this call fails.
-        ContentResolver contentResolver = Utils.appContext.getContentResolver();
+        // Utils.context must be set before headers are built, or this call fails.
+        ContentResolver contentResolver = Utils.context.getContentResolver();
         String deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
         // Settings.Secure can return null for ANDROID_ID; a fixed fallback keeps the device id
         // header present on every request.

@@ -43,8 +43,8 @@ public class RDCRegistrationRequest extends GatewayServiceRequest {
     {
         Map<String,String> headers = super.getRequestHeaders();
 
-        // Utils.appContext must be set before headers are built.
-        ContentResolver contentResolver = Utils.appContext.getContentResolver();
+        // Utils.context must be set before headers are built.
+        ContentResolver contentResolver = Utils.context.getContentResolver();
         String deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
         // A fixed fallback is used when ANDROID_ID is null, so the device id header is always
         // sent.
