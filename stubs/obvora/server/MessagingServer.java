@@ -328,13 +328,23 @@ public final class MessagingServer {
         JsonObject talk = item("talk", talkGuid);
         talk.addProperty("subject", str(talkBody, "subject"));
         talk.addProperty("both_replied", false);
-        talk.add("admin", new JsonObject());
+        JsonObject admin = new JsonObject();
+        admin.addProperty("name", "Support");
+        talk.add("admin", admin);
         talk.add("user", new JsonObject());
         user.inbox.add(0, talk);
         // The SDK sends the first message's text as message_attributes.content (its "message" is not sent).
         String text = str(talkBody.getAsJsonObject("message_attributes"), "content");
         JsonObject message = message(user.alias, "user", text);
         user.messages.computeIfAbsent(talkGuid, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
+        // The inbox row shows the talk's last messages, the first one here.
+        JsonObject lastMessage = new JsonObject();
+        lastMessage.addProperty("content", text);
+        lastMessage.addProperty("created_at", message.get("created_at").getAsLong());
+        lastMessage.addProperty("sender", "user");
+        JsonArray last = new JsonArray();
+        last.add(lastMessage);
+        talk.add("last_messages", last);
         JsonObject answer = new JsonObject();
         answer.addProperty("guid", talkGuid);
         answer.addProperty("last_message_sender", "user");

@@ -95,7 +95,7 @@ public class SdkJobsTest extends SdkTestBase {
         }
     }
 
-    /** J53: a conversation the user starts from the inbox's new-thread button reaches the server with its text. */
+    /** J53: a conversation the user starts from the inbox's new-thread button reaches the server with its text and shows in the inbox with it. */
     @Test
     public void j53_newConversationsTextReachesTheServer() throws Exception {
         startSession("alice");
@@ -110,6 +110,11 @@ public class SdkJobsTest extends SdkTestBase {
             text.setText("Is my card on its way?");
             tap(inbox.get().findViewById(com.obvora.R.id.sendBtn));
             await(() -> server.user("alice").messages.toString().contains("Is my card on its way?"));
+        }
+        pulsate.showFeed(); // the inbox, opened again, shows the conversation's row with its first message
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+            await(() -> shows(inbox.get().findViewById(com.obvora.R.id.aic_recycler_view), "Is my card on its way?"));
         }
     }
 

@@ -439,7 +439,8 @@ public class LoginFragment extends BaseLoginFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        switchUserButton = (ImageButton) findView(R.id.switch_user);
+        // The switch-user button is the login screen's own, in its header (login_activity_layout.xml).
+        switchUserButton = (ImageButton) requireActivity().findViewById(R.id.switch_user);
         // The page type is always RETAIL here, so the epoxy page config is loaded whenever epoxy
         // login is enabled.
         loginPageType = LoginPageType.RETAIL;
