@@ -361,6 +361,7 @@ public final class BankServer {
                 + ",\"appRatings\":{\"enabled\":false},\"quickBalance\":{\"quickBalanceTransaction\":{\"transactionsEnabled\":true}}}"
                 + ",\"loginPageConfiguration\":{\"rememberMeEnabled\":true,\"showPasswordEnabled\":true"
                 + ",\"loginMessageMap\":{\"labels\":{\"en\":" + quote("Sign in to " + fiName) + "}}"
+                + ",\"userNameLabelMap\":{\"labels\":{\"en\":\"Username\"}},\"passwordLabelsMap\":{\"labels\":{\"en\":\"Password\"}},\"loginButtonLabelsMap\":{\"labels\":{\"en\":\"Log in\"}},\"rememberMeLinkLabelMap\":{\"labels\":{\"en\":\"Remember me\"}}"
                 + (registrationUrl == null ? "" : ",\"registrationData\":{\"link\":" + quote(registrationUrl) + "}")
                 + "},\"demoConfiguration\":{\"enabled\":false},\"tasConfiguration\":{\"enabled\":false}"
                 + ",\"settings\":{\"locations_enabled\":true,\"native_locations_enabled\":true,\"forgot_login_enabled\":true"

@@ -118,6 +118,7 @@ public final class MessagingServer {
             user.inbox.add(0, talk);
         }
         JsonObject message = message(alias, "admin", content);
+        message.add("admin", talk.get("admin").deepCopy());
         user.messages.computeIfAbsent(talkGuid, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
         talk.addProperty("user_messages_unread", talk.has("user_messages_unread") ? talk.get("user_messages_unread").getAsInt() + 1 : 1);
         talk.addProperty("last_interaction_at", message.get("created_at").getAsLong());
