@@ -9,6 +9,7 @@ import com.banking.bankinglibrary.activities.fragment.AccountDetailsFragment;
 import com.banking.bankinglibrary.activities.fragment.LogoutFragment;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 import session.SessionManager;
 
@@ -37,6 +38,11 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
                 if (account.accountId.equals(getIntent().getStringExtra("ACCOUNT_ID"))) showAccountDetails(account);
             }
         }
+    }
+
+    @Override
+    public StaticNavigationItem getCurrentNavItem() {
+        return StaticNavigationItem.ACCOUNTS;
     }
 
     /**

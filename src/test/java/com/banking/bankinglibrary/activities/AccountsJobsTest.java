@@ -62,10 +62,12 @@ public class AccountsJobsTest {
         server.stop();
     }
 
-    /** J11: the accounts screen the sign-in opens lists the accounts with their balances and the Reg D footnote. */
+    /** J11: the accounts screen the sign-in opens, titled Accounts, lists the accounts with their balances and the Reg D footnote. */
     @Test
     public void signingInListsTheAccountsWithTheirBalances() throws Exception {
-        List<String> texts = texts(accountList(openAccounts()));
+        AccountDetailActivity accounts = openAccounts();
+        List<String> texts = texts(accountList(accounts));
+        assertEquals("Accounts", accounts.getScreenTitle());
         assertTrue(texts.toString(), texts.contains("Everyday Checking"));
         assertTrue(texts.contains("$2,498.12"));
         assertTrue(texts.contains("Savings"));
