@@ -879,12 +879,13 @@ public final class BankServer {
         return "RDC" + UUID.randomUUID().toString().replace("-", "").substring(0, 10).toUpperCase();
     }
 
-    /** The customer's deposits, newest first. */
+    /** The customer's deposits, newest first, without those deleted in the deposit kit. */
     private void rdcHistory(HttpExchange ex, String requestedFi, String customerId) throws IOException {
         User user = pathUser(ex, requestedFi, customerId);
         if (user == null) return;
         List<Deposit> list = new ArrayList<>(deposits.getOrDefault(user.fiCustomerId, new ArrayList<>()));
         java.util.Collections.reverse(list);
+        list.removeIf(d -> d.status.equals("DELETED"));
         StringBuilder json = new StringBuilder("{\"remoteDepositTransactionsList\":[");
         for (int i = 0; i < list.size(); i++) {
             Deposit d = list.get(i);

@@ -160,14 +160,16 @@ public class CheckDepositTest {
         assertTrue(server.deposits.isEmpty());
     }
 
-    /** J29: the history tab lists the customer's deposit; its detail shows both sides, and a side opens full size. */
+    /** J29: the history tab lists the customer's deposit (not one deleted in the deposit kit); its detail shows both sides, and a side opens full size. */
     @Test
     public void theHistoryListsTheDepositAndOpensItsImages() throws Exception {
         BankServer.Deposit made = new BankServer.Deposit("1000011", 4_000, base64Png(Color.WHITE, 320));
         made.backImage = base64Png(Color.LTGRAY, 320);
         made.confirmationNumber = "RDC0000000001";
         made.date = java.time.LocalDate.now().toString();
-        server.deposits.put("100001", new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(made)));
+        BankServer.Deposit deleted = new BankServer.Deposit("1000011", 2_500, null);
+        deleted.status = "DELETED";
+        server.deposits.put("100001", new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(deleted, made)));
 
         openDepositForm();
         RDCCheckHistoryFragment history = fragment(depositScreen.get(), RDCCheckHistoryFragment.class);
