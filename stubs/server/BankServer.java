@@ -1188,7 +1188,7 @@ public final class BankServer {
                 json = "{\"tradeWidgetConfigs\":{\"genericSupportText\":\"Call " + phoneNumber + ".\",\"balanceHeadingText\":\"Your "
                         + cryptoName + "\",\"priceHeadingText\":\"" + cryptoName + " price\",\"buyBitcoinPanelHeadingText\":\"Buy\","
                         + "\"sellBitcoinPanelHeadingText\":\"Sell\",\"sellAllButtonText\":\"Sell all\",\"sellAllCutOffPercentage\":\"90\","
-                        + "\"quoteProgressBarARIALabelText\":\"a few more seconds:\",\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
+                        + "\"quoteProgressBarARIALabelText\":\"a few more seconds:\",\"priceRefreshBtnARIALabel\":\"Refresh price\",\"continueButtonText\":\"Continue\",\"cancelButtonText\":\"Cancel\",\"nextButtonText\":\"Next\","
                         + "\"insufficientFundsErrorText\":\"Not enough funds in this account.\","
                         + "\"amountExceedsBalanceErrorText\":\"The amount is above the trade limit.\","
                         + "\"amountExceedsPortfolioBalanceErrorText\":\"The amount is more than you hold.\","

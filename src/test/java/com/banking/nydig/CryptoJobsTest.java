@@ -98,6 +98,8 @@ public class CryptoJobsTest {
         assertEquals(cash - 10150, checking.availableBalance);
         double held = server.cryptoAccounts.get("100001").quantity;
         assertEquals(100 / server.cryptoPrices.get(server.cryptoPrices.size() - 1), held, 1e-9);
+        CryptoBuyController again = open(CryptoBuyController.class, fromDashboard(true));
+        waitFor(() -> again.getView().getBinding().balanceText.getText().toString().equals(s_2.T(String.valueOf((cash - 10150) / 100.0))));
 
         CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
         waitFor(() -> s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
@@ -109,6 +111,25 @@ public class CryptoJobsTest {
         waitFor(() -> server.cryptoAccounts.get("100001").quantity < held);
         assertEquals(cash - 10150 + 3940, checking.availableBalance);
         assertEquals(60 / server.cryptoPrices.get(server.cryptoPrices.size() - 1), server.cryptoAccounts.get("100001").quantity, 1e-9);
+    }
+
+    /** J50: an expired quote shows Get a new quote, which fetches a quote that can be confirmed. */
+    @Test
+    public void anExpiredQuoteIsRenewedFromItsScreen() throws Exception {
+        register();
+        CryptoBuyController buy = open(CryptoBuyController.class, fromDashboard(true));
+        waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
+        buy.getView().getBinding().etAmountInput.setText("100");
+        buy.getView().getBinding().nextButton.performClick();
+        CryptoTradeConfirmController screen = open(CryptoTradeConfirmController.class, shadowOf(buy).getNextStartedActivity());
+        waitFor(() -> screen.getView().getBinding().quantityText.getText().length() > 0);
+        assertEquals(View.GONE, screen.getView().getBinding().retryButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals("This quote has expired.", screen.getView().getBinding().quoteStatusText.getText().toString());
+        screen.getView().getBinding().retryButton.performClick();
+        waitFor(() -> !screen.getView().getBinding().quoteStatusText.getText().toString().equals("This quote has expired."));
+        screen.getView().getBinding().confirmButton.performClick();
+        waitFor(() -> server.cryptoAccounts.get("100001").quantity > 0);
     }
 
     @Test

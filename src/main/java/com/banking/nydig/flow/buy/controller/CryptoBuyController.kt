@@ -106,9 +106,9 @@ class CryptoBuyController :
         stateManager._currentUserTradeConfigsModel.observe(this, Observer { userTradeConfigs ->
             userTradeConfigs?.checkingAccounts?.let {
                 checkingAccounts = it
-                // The first account pays until the user picks another.
-                if (selectedAccount == null && it.isNotEmpty()) {
-                    selectedAccount = it.first()
+                // The first account pays until the user picks another; each answer brings its balance.
+                if (it.isNotEmpty()) {
+                    selectedAccount = it.firstOrNull { a -> a.accountId == selectedAccount?.accountId } ?: it.first()
                     showSelectedAccount()
                 }
             }

@@ -158,6 +158,9 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
     /** The view's confirm button. */
     override fun onClickConfirm() = onConfirmClicked()
 
+    /** The view's refresh button asks for a new quote, as retry does. */
+    override fun onClickRequestPriceRefresh() = onSubmitClicked()
+
     /**
      * Confirms with the receipt total from the pending transaction and the quote id, so initiate
      * must have succeeded first; otherwise those values are not set.

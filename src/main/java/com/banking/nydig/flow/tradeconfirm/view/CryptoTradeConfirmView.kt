@@ -67,6 +67,11 @@ class CryptoTradeConfirmView(
         refreshButton.setOnClickListener {
             listener.onClickRequestPriceRefresh()
         }
+
+        // Once the quote has expired, retry fetches a new one.
+        retryButton.setOnClickListener {
+            controllerViewObserver.onSubmitClicked()
+        }
     }
 
     /** The quote has loaded: the progress overlay gives way to the trade details. */
