@@ -3,6 +3,9 @@ package com.banking.bankinglibrary.navigation;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SSOBrowserActivity;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
@@ -15,6 +18,7 @@ import com.banking.landingpage.controllers.LandingPageController;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The navigation items by id (the pre-login ones, or the signed-in user's), and navigation from an
@@ -40,6 +44,11 @@ public final class NavigationManager {
      * Puts a configuration's items and widgets in place of the current ones; the pre-login
      * configuration's navigation is kept for the logout.
      */
+    /** The app's own icons of features (business ones as theirs), shown where no configured icon loads. */
+    static final Map<String, Integer> DEFAULT_ICONS = Map.of("Accounts", R.drawable.icon_accounts, "Transfers", R.drawable.icon_transfers,
+            "BillPay", R.drawable.icon_billpay, "RDC", R.drawable.icon_check_dp, "More", R.drawable.icon_more,
+            "Messages", R.drawable.messages, "Settings", R.drawable.icon_settings);
+
     public static synchronized void load(Navigation navigation, boolean preLogin) {
         if (preLogin) {
             preLoginNavigation = navigation;
@@ -49,6 +58,8 @@ public final class NavigationManager {
         if (navigation != null) {
             for (Item item : navigation.navigationItems) {
                 navigationItems.put(item.getId(), item);
+                Integer icon = DEFAULT_ICONS.get(item.getId().replaceFirst("^BMA", ""));
+                if (icon != null) item.defaultDrawable = ContextCompat.getDrawable(Utils.appContext, icon);
             }
             for (Widget widget : navigation.navigationWidgets) {
                 widgets.put(widget.getId(), widget);

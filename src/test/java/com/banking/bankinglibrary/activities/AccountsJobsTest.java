@@ -68,6 +68,7 @@ public class AccountsJobsTest {
         AccountDetailActivity accounts = openAccounts();
         List<String> texts = texts(accountList(accounts));
         assertEquals("Accounts", accounts.getScreenTitle());
+        assertNotNull(accounts.bottomNav.getMenu().getItem(0).getIcon());
         assertTrue(texts.toString(), texts.contains("Everyday Checking"));
         assertTrue(texts.contains("$2,498.12"));
         assertTrue(texts.contains("Savings"));
@@ -177,6 +178,7 @@ public class AccountsJobsTest {
         CheckDepositTest.pump(app, () -> rows.getChildCount() == 2);
         prefs.findViewById(R.id.edit_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("Done", ((TextView) prefs.findViewById(R.id.edit_button)).getText().toString());
         AccountPreferencesAdapter adapter = prefs.activityBinding.accountPreferencesView.adapter;
         adapter.onItemMove(1, 0);
         adapter.recalculateOrder(0);
