@@ -1,5 +1,6 @@
 package com.banking.home.controllers
 
+import android.content.Intent
 import android.os.Bundle
 import accountstate.AccountsResult
 import androidx.lifecycle.ViewModelProvider
@@ -9,6 +10,7 @@ import com.banking.accounts.models.AccountsMessageModel
 import com.banking.accounts.ui.AccountsWidget
 import com.banking.bankinglibrary.activities.fragment.AccountAdditionalDetailsFragment
 import com.banking.bankinglibrary.controller.FragmentStateManager
+import com.banking.bankinglibrary.services.LogoutService
 import com.banking.core.commands.CacheManager
 import com.banking.core.commands.GetAccountsCommand
 import com.banking.core.commands.UpdateFavoritesCommand
@@ -66,6 +68,12 @@ class HomePageController : Hilt_HomePageController(), UpdateFavoritesCommand.Lis
         setContentView(activityBinding.root)
         viewModel = ViewModelProvider(this, StateManagerFactory(0))[HomePageStateManager::class.java]
         viewModel.binding = activityBinding
+        // The toolbar reads Accounts; with no fragment here to ask first, its logout ends the session
+        // as a timed-out one does.
+        activityBinding.viewToolbar.setupDefaultToolbar {
+            startService(Intent(this, LogoutService::class.java))
+            performLogout()
+        }
         GetAccountsCommand(this, true, true, this).execute()
     }
 

@@ -71,7 +71,7 @@ public class MenuAndLinkJobsTest {
         assertEquals(server.webUrl("privacy"), webPageOf(shadowOf(page).getNextStartedActivity()));
     }
 
-    /** J48, J11: signed in, the More page's Home entry opens the home page, whose account cards (Reg D marked, the other accounts under their grouping row) open the account. */
+    /** J48, J11: signed in, the More page's Home entry opens the home page, titled Accounts with a working logout icon, whose account cards (Reg D marked, the other accounts under their grouping row) open the account. */
     @Test
     public void theHomePageShowsTheAccountCards() throws Exception {
         server.accountsDesk.favorites.put("100001", new java.util.HashSet<>(java.util.Set.of("1000011")));
@@ -84,6 +84,10 @@ public class MenuAndLinkJobsTest {
         assertEquals("Other Accounts", home.getAccountsWidget().getOtherGroupingBinding().groupingTitle.getText().toString());
         assertTrue(AppStartTest.tapListEntry(home.getAccountsWidget().getFavoriteAccountsList(), R.id.title, "Everyday Checking"));
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The toolbar reads Accounts, and its logout icon ends the session on the login screen.
+        assertEquals(app.getString(R.string.accounts_screen_title), ((TextView) home.getActivityBinding().getViewToolbar().findViewById(R.id.toolbar_title)).getText().toString());
+        home.getActivityBinding().getViewToolbar().findViewById(R.id.logout_icon).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J41: signed in, a quick link tapped in another app is logged and opens the page its token names. */
