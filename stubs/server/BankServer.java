@@ -979,9 +979,10 @@ public final class BankServer {
     private List<List<Deposit>> kitDeposits(HttpExchange ex, String token) throws IOException {
         User user = tokenUser(ex, token);
         if (user == null) return null;
+        String accountId = kitTokens.get(token)[1];
         Map<String, List<Deposit>> together = new LinkedHashMap<>();
         for (Deposit d : deposits.getOrDefault(user.fiCustomerId, List.of())) {
-            if (d.accountId.equals(kitTokens.get(token)[1])) together.computeIfAbsent(d.confirmationNumber, k -> new ArrayList<>()).add(d);
+            if (d.accountId.equals(accountId)) together.computeIfAbsent(d.confirmationNumber, k -> new ArrayList<>()).add(d);
         }
         return new ArrayList<>(together.values());
     }

@@ -108,28 +108,37 @@ public final class MessagingServer {
         User user = user(alias);
         JsonObject talk = find(user, talkGuid);
         if (talk == null) {
-            talk = item("talk", talkGuid);
-            talk.addProperty("both_replied", false);
-            JsonObject admin = new JsonObject();
-            admin.addProperty("name", "Support");
-            talk.add("admin", admin);
-            talk.add("user", new JsonObject());
-            talk.addProperty("subject", subject);
-            user.inbox.add(0, talk);
+            talk = newTalk(user, talkGuid, subject);
         }
         JsonObject message = message(alias, "admin", content);
         message.add("admin", talk.get("admin").deepCopy());
         user.messages.computeIfAbsent(talkGuid, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
         talk.addProperty("user_messages_unread", talk.has("user_messages_unread") ? talk.get("user_messages_unread").getAsInt() + 1 : 1);
         talk.addProperty("last_interaction_at", message.get("created_at").getAsLong());
-        JsonArray last = new JsonArray();
+        showAsLast(talk, message);
+        return message;
+    }
+
+    /** A new talk with the bank's support, first in the user's inbox. */
+    private static JsonObject newTalk(User user, String talkGuid, String subject) {
+        JsonObject talk = item("talk", talkGuid);
+        talk.addProperty("both_replied", false);
+        JsonObject admin = new JsonObject();
+        admin.addProperty("name", "Support");
+        talk.add("admin", admin);
+        talk.add("user", new JsonObject());
+        talk.addProperty("subject", subject);
+        user.inbox.add(0, talk);
+        return talk;
+    }
+
+    /** The talk's inbox row shows this message as its last. */
+    private static void showAsLast(JsonObject talk, JsonObject message) {
         JsonObject lastMessage = new JsonObject();
-        lastMessage.addProperty("content", content);
-        lastMessage.addProperty("created_at", message.get("created_at").getAsLong());
-        lastMessage.addProperty("sender", "admin");
+        for (String key : new String[]{"content", "created_at", "sender"}) lastMessage.add(key, message.get(key));
+        JsonArray last = new JsonArray();
         last.add(lastMessage);
         talk.add("last_messages", last);
-        return message;
     }
 
     /** A circular geofence that session starts and location data requests hand out. */
@@ -326,26 +335,12 @@ public final class MessagingServer {
         User user = userOf(body);
         JsonObject talkBody = body.getAsJsonObject("talk");
         String talkGuid = UUID.randomUUID().toString();
-        JsonObject talk = item("talk", talkGuid);
-        talk.addProperty("subject", str(talkBody, "subject"));
-        talk.addProperty("both_replied", false);
-        JsonObject admin = new JsonObject();
-        admin.addProperty("name", "Support");
-        talk.add("admin", admin);
-        talk.add("user", new JsonObject());
-        user.inbox.add(0, talk);
+        JsonObject talk = newTalk(user, talkGuid, str(talkBody, "subject"));
         // The SDK sends the first message's text as message_attributes.content (its "message" is not sent).
         String text = str(talkBody.getAsJsonObject("message_attributes"), "content");
         JsonObject message = message(user.alias, "user", text);
         user.messages.computeIfAbsent(talkGuid, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
-        // The inbox row shows the talk's last messages, the first one here.
-        JsonObject lastMessage = new JsonObject();
-        lastMessage.addProperty("content", text);
-        lastMessage.addProperty("created_at", message.get("created_at").getAsLong());
-        lastMessage.addProperty("sender", "user");
-        JsonArray last = new JsonArray();
-        last.add(lastMessage);
-        talk.add("last_messages", last);
+        showAsLast(talk, message);
         JsonObject answer = new JsonObject();
         answer.addProperty("guid", talkGuid);
         answer.addProperty("last_message_sender", "user");
