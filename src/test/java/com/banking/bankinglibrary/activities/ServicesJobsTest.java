@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,25 @@ public class ServicesJobsTest {
         QuickBalanceFragment balances = quickBalanceAtTheLoginSwipe();
         pump(() -> balances.errorContainer.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.qb_no_accounts_message), balances.errorMessageOne.getText().toString());
+    }
+
+    /** J37: with quick balance on for Alice, Bob signed in on the same device opens Account order: it is not on for him, none of her accounts shown or asked for. */
+    @Test
+    public void anotherUsersAccountOrderShowsNoneOfTheFirstUsersAccounts() throws Exception {
+        signIn();
+        turnOnQuickBalance(open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance")));
+        SessionManager.getInstance().clear();
+        CheckDepositTest.signIn(app, "bob", "Passw0rd");
+        QuickAccessActivity quickAccess = open(QuickAccessActivity.class, AppStartTest.openMenuEntry("Quick Balance"));
+        ShadowDialog.reset();
+        quickAccess.findViewById(R.id.quick_access_order).performClick();
+        QuickBalanceSortingActivity sorting = open(QuickBalanceSortingActivity.class, shadowOf(quickAccess).getNextStartedActivity());
+        QuickBalanceSortingFragment order = fragment(sorting, QuickBalanceSortingFragment.class);
+        pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.qb_feature_disabled_message_partial),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(order.accountAdapter);
+        assertNull(order.connection);
     }
 
     /** J36: signed out, the quick balance's show recent transactions row of the checking lists its transactions. */

@@ -132,10 +132,14 @@ public class QuickBalanceSortingFragment extends SessionFragment {
         loadBalances();
     }
 
-    /** Asks for the accounts; a result that arrived while no screen listened is shown at once. */
+    /** Asks for the accounts, none where quick balance is not this user's; a result that arrived while no screen listened is shown at once. */
     public final void loadBalances() {
         QuickBalanceManager manager = QuickBalanceManager.getInstance();
         SortOrderListener listener = new SortOrderListener(this);
+        if (!QuickBalanceManager.isQuickBalanceForUser()) {
+            listener.onBalancesReceived(ApigeeConnection.ErrorType.FORBIDDEN_ACCESS, null);
+            return;
+        }
         QuickBalanceManager.PendingResult pending = manager.pendingResult;
         if (pending != null) {
             manager.pendingResult = null;
