@@ -32,7 +32,7 @@ public final class RegistrationListener implements ConnectionMonitor.CompletionC
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.activity.loadHtmlContent(listener.activity.getResources().getString(R.string.rdc_deposit_registration));
+                listener.activity.loadHtmlContent(listener.activity.getResources().getString(R.string.rdc_deposit_terms));
             }
         };
     }
