@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 /**
  * The messages screen opened from the toolbar badge.
@@ -13,5 +14,10 @@ public class MessagesActivity extends IFSActivityController {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.messages_activity, false, new int[]{R.id.fragment_messages});
+    }
+
+    @Override
+    public StaticNavigationItem getCurrentNavItem() {
+        return StaticNavigationItem.MESSAGES;
     }
 }

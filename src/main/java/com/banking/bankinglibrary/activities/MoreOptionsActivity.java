@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MoreOptionsFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 /**
  * Hosts MoreOptionsFragment: the "more" menu opened from the login screen, and the More page of
@@ -19,5 +20,10 @@ public class MoreOptionsActivity extends IFSActivityController {
         MoreOptionsFragment fragment = new MoreOptionsFragment();
         fragment.setArguments(getIntent().getExtras());
         addFragmentTransaction(fragment, R.id.dynamic_content, false);
+    }
+
+    @Override
+    public StaticNavigationItem getCurrentNavItem() {
+        return StaticNavigationItem.MORE;
     }
 }

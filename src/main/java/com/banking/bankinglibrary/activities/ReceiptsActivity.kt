@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.util.PreferenceStore
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.request.beans.LogReceiptIdInfoObj
+import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import com.getsensibill.core.SensibillSDK
 import com.getsensibill.core.TransactionDataObserver
 
@@ -44,4 +45,6 @@ class ReceiptsActivity : IFSActivityController() {
             receiptsHandlerFragment.sendRequest(LogReceiptIdInfoObj(receiptId))
         })
     }
+
+    override fun getCurrentNavItem(): StaticNavigationItem? = StaticNavigationItem.RECEIPTS
 }

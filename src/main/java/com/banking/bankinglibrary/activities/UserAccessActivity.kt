@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.UserAccessFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.navigation.StaticNavigationItem
 
 /** The sub-users of a business login; hosts UserAccessFragment. */
 class UserAccessActivity : IFSActivityController() {
@@ -14,4 +15,6 @@ class UserAccessActivity : IFSActivityController() {
             addFragmentTransaction(UserAccessFragment(), R.id.user_access_frame, false)
         }
     }
+
+    override fun getCurrentNavItem(): StaticNavigationItem? = StaticNavigationItem.BMA_USER_ACCESS
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.UserDetailFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.navigation.StaticNavigationItem
 
 /** The entitlements page of one sub-user; hosts UserDetailFragment. */
 class UserDetailActivity : IFSActivityController() {
@@ -14,4 +15,6 @@ class UserDetailActivity : IFSActivityController() {
             addFragmentTransaction(UserDetailFragment(), R.id.user_detail_frame, false)
         }
     }
+
+    override fun getCurrentNavItem(): StaticNavigationItem? = StaticNavigationItem.BMA_USER_ACCESS
 }

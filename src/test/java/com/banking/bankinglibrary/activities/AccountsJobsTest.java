@@ -205,13 +205,14 @@ public class AccountsJobsTest {
         assertTrue(!texts.contains("Savings"));
     }
 
-    /** J35: a business admin's User Access lists the sub-users; a switch puts one on hold, its options open its access detail. */
+    /** J35, J48: a business admin's User Access, titled so with More marked on the bar, lists the sub-users; a switch puts one on hold, its options open its access detail (titled User Access). */
     @Test
     public void userAccessHoldsASubUserAndOpensItsDetail() throws Exception {
         openAccountsScreen("carol", "Business1");
         Intent intent = AppStartTest.openMenuEntry("User Access");
         assertEquals(UserAccessActivity.class.getName(), intent.getComponent().getClassName());
         UserAccessActivity screen = Robolectric.buildActivity(UserAccessActivity.class, intent).setup().get();
+        assertEquals(List.of("User Access", "More"), List.of(screen.getTitleText(), screen.bottomNav.getMenu().findItem(screen.bottomNav.getSelectedItemId()).getTitle().toString()));
         ListView users = (ListView) ((UserAccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.user_access_frame)).rootView;
         CheckDepositTest.pump(app, () -> users.getCount() == 3);
         users.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -228,6 +229,7 @@ public class AccountsJobsTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
+        assertEquals("User Access", page.getTitleText());
         String url = shadowOf((WebView) page.findViewById(R.id.userDetailWebView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/web/app/?appcode=BBEntitlementsPrintView.Page"));
     }

@@ -44,7 +44,7 @@ public class MenuAndLinkJobsTest {
         server.stop();
     }
 
-    /** J48: the login screen's More opens the pre-login menu, whose web link shows the institution's page (before sign-in). */
+    /** J48: the login screen's More opens the pre-login menu, titled More, whose web link shows the institution's page (before sign-in). */
     @Test
     public void theLoginScreensMoreMenuOpensAWebLink() throws Exception {
         LoginActivity login = AppStartTest.openLoginScreen(app);
@@ -52,6 +52,7 @@ public class MenuAndLinkJobsTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
         MoreOptionsActivity menu = Robolectric.buildActivity(MoreOptionsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("More", menu.getTitleText());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppStartTest.tapListEntry(menu.findViewById(R.id.more_recycler_view), R.id.more_section_item_title, "Contact Us"));
         assertEquals(server.webUrl("contact"), webPageOf(shadowOf(menu).getNextStartedActivity()));
