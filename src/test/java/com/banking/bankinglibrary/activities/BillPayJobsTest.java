@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.Fragment;
@@ -200,12 +201,9 @@ public class BillPayJobsTest {
         pump(() -> !scheduled.payments.isEmpty());
         BillPayDesk.Payment payment = alice.payments.values().iterator().next();
         assertEquals(payment.id, scheduled.payments.get(0).getPaymentId());
-        row(scheduled.list, 0).performClick();
-        ActivityController<BillPayPaymentDetailsActivity> detailsScreen = next(billPay.get(), BillPayPaymentDetailsActivity.class);
+        ActivityController<BillPayPaymentDetailsActivity> detailsScreen = openScheduledPayment(billPay.get(), scheduled);
         BillPayPaymentDetailsFragment details = fragment(detailsScreen.get(), BillPayPaymentDetailsFragment.class);
-        pump(() -> details.payment != null);
-        details.rootView.findViewById(R.id.bill_pay_edit_payment_button).performClick();
-        ActivityController<BillPayEditPaymentActivity> editScreen = next(detailsScreen.get(), BillPayEditPaymentActivity.class);
+        ActivityController<BillPayEditPaymentActivity> editScreen = editPayment(detailsScreen.get());
         EditBillPaymentFragment edit = fragment(editScreen.get(), EditBillPaymentFragment.class);
         assertFalse(edit.saveButton.isEnabled());
         edit.amountEntry.setText("6100");
@@ -217,6 +215,20 @@ public class BillPayJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(() -> detailsScreen.get().isFinishing());
         assertEquals("CANCELED", payment.status);
+    }
+
+    /** J20: a payment due today, opened from the Scheduled tab, offers its date picker in Edit payment, on today. */
+    @Test
+    public void aPaymentDueTodayOpensItsDatePicker() throws Exception {
+        alice.payments.values().iterator().next().date = LocalDate.now();
+        BillPayActivity billPay = openBillPay().get();
+        BillPayScheduledPaymentsFragment scheduled = fragment(billPay, BillPayScheduledPaymentsFragment.class);
+        pump(() -> !scheduled.payments.isEmpty());
+        EditBillPaymentFragment edit = fragment(editPayment(openScheduledPayment(billPay, scheduled).get()).get(), EditBillPaymentFragment.class);
+        edit.rootView.findViewById(R.id.bill_pay_date_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        assertEquals(LocalDate.now(), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 
     /** J21: the unpaid eBill banner leads to the bill; paying it fills the Pay tab with its amount, and the bill is paid. */
@@ -388,6 +400,20 @@ public class BillPayJobsTest {
         Intent[] confirmation = new Intent[1];
         pump(() -> (confirmation[0] = shadowOf(billPay).getNextStartedActivity()) != null);
         assertEquals(BillPayConfirmationActivity.class.getName(), confirmation[0].getComponent().getClassName());
+    }
+
+    /** Taps the first payment on the Scheduled tab and opens its details. */
+    private ActivityController<BillPayPaymentDetailsActivity> openScheduledPayment(BillPayActivity billPay, BillPayScheduledPaymentsFragment scheduled) throws Exception {
+        row(scheduled.list, 0).performClick();
+        ActivityController<BillPayPaymentDetailsActivity> detailsScreen = next(billPay, BillPayPaymentDetailsActivity.class);
+        pump(() -> fragment(detailsScreen.get(), BillPayPaymentDetailsFragment.class).payment != null);
+        return detailsScreen;
+    }
+
+    /** Edit payment, from a payment's details. */
+    private static ActivityController<BillPayEditPaymentActivity> editPayment(BillPayPaymentDetailsActivity details) {
+        fragment(details, BillPayPaymentDetailsFragment.class).rootView.findViewById(R.id.bill_pay_edit_payment_button).performClick();
+        return next(details, BillPayEditPaymentActivity.class);
     }
 
     private ActivityController<BillPayAutomaticPaymentActivity> openAutomaticPayment(int payee) throws Exception {

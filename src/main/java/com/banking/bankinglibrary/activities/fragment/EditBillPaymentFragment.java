@@ -75,7 +75,7 @@ public class EditBillPaymentFragment extends SessionFragment {
         });
         Bundle arguments = new Bundle();
         arguments.putSerializable("INITIAL_DATE_KEY", DateFormatter.parse(paymentDate, DateFormatter.REQUEST_FORMAT));
-        arguments.putLong("MIN_DATE_KEY", new Date().getTime());
+        arguments.putLong("MIN_DATE_KEY", DateFormatter.parse(DateFormatter.format(new Date()), DateFormatter.REQUEST_FORMAT).getTime());
         arguments.putString("WEEK_END_ERROR_MSG_KEY", Utils.getStringForId(R.string.week_end_default_error_msg));
         picker.setArguments(arguments);
         picker.show(getParentFragmentManager(), DatePickerDialogFragment.class.getSimpleName());
