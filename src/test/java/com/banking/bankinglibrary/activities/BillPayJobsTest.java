@@ -280,6 +280,13 @@ public class BillPayJobsTest {
         autoPay.rootView.findViewById(R.id.bill_pay_auto_pay_end_row).performClick();
         ActivityController<BillPayAutomaticPaymentEndConfigurationsActivity> endScreen =
                 next(autoPayScreen.get(), BillPayAutomaticPaymentEndConfigurationsActivity.class);
+        // On a date offers its picker; canceled, the end is picked again.
+        shadowOf((ListView) endScreen.get().findViewById(R.id.bill_pay_auto_pay_options)).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog endDate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(find(endDate.getWindow().getDecorView(), DatePicker.class));
+        endDate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) endScreen.get().findViewById(R.id.bill_pay_auto_pay_options)).performItemClick(1);
         AlertDialog count = (AlertDialog) ShadowDialog.getLatestDialog();
         find(count.getWindow().getDecorView(), EditText.class).setText("12");

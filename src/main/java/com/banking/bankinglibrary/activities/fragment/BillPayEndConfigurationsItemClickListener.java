@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.DatePickerDialogFragment;
 import com.banking.bankinglibrary.components.CheckableOption;
+import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPayRecurringRuleViewModel;
 
 import java.util.Date;
@@ -58,6 +60,7 @@ public final class BillPayEndConfigurationsItemClickListener implements AdapterV
                     arguments.putLong("MIN_DATE_KEY", minimumDate);
                     arguments.putLong("MAX_DATE_KEY", maximumDate);
                     arguments.putSerializable("INITIAL_DATE_KEY", initialDate);
+                    arguments.putString("WEEK_END_ERROR_MSG_KEY", Utils.getStringForId(R.string.week_end_default_error_msg));
                     fragment3.setArguments(arguments);
                     fragment3.show(fragment2.getActivity().getSupportFragmentManager(),
                             DatePickerDialogFragment.class.getSimpleName());
