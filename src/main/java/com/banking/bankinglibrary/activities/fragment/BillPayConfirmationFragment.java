@@ -25,12 +25,13 @@ public class BillPayConfirmationFragment extends SessionFragment {
         SchedulePaymentConfirmationDataContainer confirmation = (SchedulePaymentConfirmationDataContainer)
                 SessionManager.getInstance().getDataContainer(SchedulePaymentConfirmationDataContainer.class.getName());
         if (confirmation != null && confirmation.getPayment() != null) {
-            ((TextView) view.findViewById(R.id.bill_pay_confirmation_number)).setText(confirmation.getPayment().getPaymentId());
+            ((TextView) view.findViewById(R.id.bill_pay_confirmation_number)).setText(getString(R.string.bill_pay_confirmation_number, confirmation.getPayment().getPaymentId()));
         }
         view.findViewById(R.id.bill_pay_confirmation_cancel_payment).setOnClickListener(v -> new AlertDialog.Builder(getContext())
-                .setTitle(R.string.bill_pay_confirmation_title)
-                .setPositiveButton(R.string.AlertButton_OK, new CancelBillPayListener(this))
-                .setNegativeButton(R.string.dialog_fragment_negative_button, new BillPayOkListener(this))
+                .setTitle(R.string.bill_pay_cancel_payment_label)
+                .setMessage(R.string.bill_pay_cancel_payment_message)
+                .setPositiveButton(R.string.AlertButton_Yes, new CancelBillPayListener(this))
+                .setNegativeButton(R.string.AlertButton_No, new BillPayOkListener(this))
                 .setCancelable(false)
                 .show());
         view.findViewById(R.id.bill_pay_confirmation_done).setOnClickListener(v -> requireActivity().finish());
