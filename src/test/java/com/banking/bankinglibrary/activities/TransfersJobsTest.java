@@ -283,14 +283,34 @@ public class TransfersJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.ts_additional_info)).getText().toString().startsWith("bob@example.com needs the shared secret"));
     }
 
-    /** J25: an e-mail address typed for a payment above the e-mail limit asks the recipient's mobile number as shared secret. */
+    /**
+     * J25: an e-mail address typed for a payment above the e-mail limit asks the recipient's mobile number as shared secret;
+     * the form comes back as filled and sends the payment with it, and the next payment, to another address, asks its own.
+     */
     @Test
-    public void aTypedEmailAboveTheLimitAsksForTheSharedSecret() throws Exception {
+    public void aTypedEmailAboveTheLimitAsksForTheSharedSecretOfEachPayment() throws Exception {
         server.p2pEmailLimit = 5_000;
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
         P2PActivity screen = form.p2pActivity;
         send(form, "bob@example.com", "60.00");
-        assertTrue(((com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild()).phoneNumberInput.isShown());
+        com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment secret = (com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild();
+        assertTrue(secret.phoneNumberInput.isShown());
+        secret.phoneNumberInput.setText("5550100222");
+        secret.submitButton.performClick();
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment filled = (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
+        assertEquals("bob@example.com", ((TextView) filled.recipientField).getText().toString());
+        assertEquals("60.00", filled.amountEditText.getText().toString());
+        assertEquals(View.VISIBLE, screen.getP2PFragment().rootView.findViewById(android.R.id.tabs).getVisibility());
+        filled.continueButton.performClick();
+        confirmPayment();
+        pump(() -> screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSendMoneyConfirmationFragment);
+        assertEquals(1, server.p2pPayments.size());
+
+        screen.findViewById(R.id.Btn_ViewActivities).performClick();
+        org.robolectric.shadows.ShadowTabHost tabs = org.robolectric.shadow.api.Shadow.extract(screen.getP2PFragment().tabHost);
+        ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(tabs.getSpecByTag(app.getString(R.string.p2p_pay_tab_tag)))).getIndicatorAsView().performClick();
+        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), "carol@example.com", "60.00");
+        assertTrue(screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment);
     }
 
     /** J25: a payment the bank holds for review shows as pending and is listed so on the Activity tab; cancelled from its pending screen, it leaves the list and its money comes back. */

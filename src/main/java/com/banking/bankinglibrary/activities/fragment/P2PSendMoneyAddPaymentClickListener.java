@@ -23,7 +23,11 @@ public final class P2PSendMoneyAddPaymentClickListener implements android.view.V
             AnalyticsTracker.track(state);
             frg.addPayment();
         } else if (frg.exceedsEmailLimit && frg.secondFactorToken == null) {
-            // Above the e-mail limit, a mobile number of the recipient's goes with the payment as shared secret.
+            // Above the e-mail limit, a mobile number of the recipient's goes with the payment as shared secret;
+            // the form, kept as filled, comes back with it.
+            android.util.SparseArray<android.os.Parcelable> form = new android.util.SparseArray<>();
+            frg.rootView.saveHierarchyState(form);
+            frg.p2pActivity.savedFragmentState.putSparseParcelableArray("savedPinFormState", form);
             frg.showForContact(P2PSharedSecretFragment.class, frg.contactEntry, true);
         }
     }

@@ -3,6 +3,8 @@ package com.banking.bankinglibrary.activities.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +102,6 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             contactEntry = (P2PContactEntry) args.getSerializable("p2p_key_send_contact_entry");
             contactToken = (P2PContactToken) args.getSerializable("p2p_key_send_contact_token");
         }
-        if (p2pActivity.savedFragmentState != null) {
-            secondFactorToken = p2pActivity.savedFragmentState.getString("SecondFactorToken");
-        }
         P2PFIDataContainer fiData = (P2PFIDataContainer) SessionManager.getInstance().getDataContainer(P2PFIDataContainer.class.getName());
         emailLimit = fiData != null ? fiData.getEmailLimit() : null;
         recipientField = findViewById(R.id.p2p_recipient_field);
@@ -129,6 +128,17 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
         findViewById(R.id.p2p_message_field).setOnClickListener(new P2PMessageFieldClickListener(this));
         messageEditText.setOnEditorActionListener(new PaymentEditorActionListener(this));
         continueButton.setOnClickListener(new P2PSendMoneyAddPaymentClickListener(this));
+        // The number given for a payment and the form left for it come back once, to the form of that payment.
+        if (p2pActivity.savedFragmentState != null) {
+            secondFactorToken = p2pActivity.savedFragmentState.getString("SecondFactorToken");
+            SparseArray<Parcelable> form = p2pActivity.savedFragmentState.getSparseParcelableArray("savedPinFormState");
+            p2pActivity.savedFragmentState.remove("SecondFactorToken");
+            p2pActivity.savedFragmentState.remove("savedPinFormState");
+            if (form != null) {
+                rootView.restoreHierarchyState(form);
+                p2pActivity.showTabs();
+            }
+        }
         if (getAccounts() == null) {
             p2pActivity.updateStatusMessage(new int[]{P2PDataManager.REQUEST_ACCOUNTS, P2PDataManager.REQUEST_CONTACTS},
                     new Bundle[]{new Bundle(), new Bundle()}, true);
