@@ -113,6 +113,13 @@ public class JackHenryZelleActivity extends IFSActivityController implements Zel
         Utils.trackFeature("jack_henry_zelle_feature");
     }
 
+    /** Closing the Zelle page returns to the screen Zelle was opened from. */
+    @Override
+    public final void onDismissed()
+    {
+        finish();
+    }
+
     @Override
     public final void onResume()
     {

@@ -395,7 +395,7 @@ public class TransfersJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
     }
 
-    /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge. */
+    /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge; closing the page closes Zelle. */
     @Test
     public void zelleOpensTheNetworksPageWithTheCustomersToken() throws Exception {
         android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
@@ -407,9 +407,13 @@ public class TransfersJobsTest {
         pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment bridge = screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment");
-        String page = shadowOf((android.webkit.WebView) bridge.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView)).getLastLoadedUrl();
+        org.robolectric.shadows.ShadowWebView webView = shadowOf((android.webkit.WebView) bridge.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView));
+        String page = webView.getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://127.0.0.1:8089/zelle?fiId=DI1234&screenType=HOME&pId=P100&environmentId=SANDBOX&token="));
         assertEquals(server.users.get("alice"), server.transfers.zelleTokens.get(page.replaceFirst(".*token=", "")));
+        ((app.bridge.ScriptBridge) webView.getJavascriptInterface("")).dismissPopup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     private LoanOverpaymentFragment openTransferForm() throws Exception {

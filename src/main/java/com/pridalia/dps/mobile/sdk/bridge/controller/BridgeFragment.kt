@@ -2,6 +2,7 @@ package com.pridalia.dps.mobile.sdk.bridge.controller
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import app.bridge.Constants
 import app.bridge.ScriptBridge
+import callbacks.ViewEventListener
 import org.json.JSONObject
 import app.network.request.ApiRequestConfig
 import app.util.BridgeRegistry
@@ -69,6 +71,12 @@ open class BridgeFragment() : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? = inflater.inflate(R.layout.fragment_bridge_view, container, false)
+
+    /** The page closed (its dismissPopup, or Back): the screen that showed it is told, unless it is only being recreated. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (!isStateSaved) (context as? ViewEventListener)?.onDismissed()
+    }
 
     override fun onStart() {
         super.onStart()
