@@ -283,14 +283,34 @@ public class TransfersJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.ts_additional_info)).getText().toString().startsWith("bob@example.com needs the shared secret"));
     }
 
-    /** J25: an e-mail address typed for a payment above the e-mail limit asks the recipient's mobile number as shared secret. */
+    /**
+     * J25: an e-mail address typed for a payment above the e-mail limit asks the recipient's mobile number as shared secret;
+     * the form comes back as filled and sends the payment with it, and the next payment, to another address, asks its own.
+     */
     @Test
-    public void aTypedEmailAboveTheLimitAsksForTheSharedSecret() throws Exception {
+    public void aTypedEmailAboveTheLimitAsksForTheSharedSecretOfEachPayment() throws Exception {
         server.p2pEmailLimit = 5_000;
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
         P2PActivity screen = form.p2pActivity;
         send(form, "bob@example.com", "60.00");
-        assertTrue(((com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild()).phoneNumberInput.isShown());
+        com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment secret = (com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild();
+        assertTrue(secret.phoneNumberInput.isShown());
+        secret.phoneNumberInput.setText("5550100222");
+        secret.submitButton.performClick();
+        com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment filled = (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
+        assertEquals("bob@example.com", ((TextView) filled.recipientField).getText().toString());
+        assertEquals("60.00", filled.amountEditText.getText().toString());
+        assertEquals(View.VISIBLE, screen.getP2PFragment().rootView.findViewById(android.R.id.tabs).getVisibility());
+        filled.continueButton.performClick();
+        confirmPayment();
+        pump(() -> screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSendMoneyConfirmationFragment);
+        assertEquals(1, server.p2pPayments.size());
+
+        screen.findViewById(R.id.Btn_ViewActivities).performClick();
+        org.robolectric.shadows.ShadowTabHost tabs = org.robolectric.shadow.api.Shadow.extract(screen.getP2PFragment().tabHost);
+        ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(tabs.getSpecByTag(app.getString(R.string.p2p_pay_tab_tag)))).getIndicatorAsView().performClick();
+        send((com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild(), "carol@example.com", "60.00");
+        assertTrue(screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment);
     }
 
     /** J25: a payment the bank holds for review shows as pending and is listed so on the Activity tab; cancelled from its pending screen, it leaves the list and its money comes back. */
@@ -375,7 +395,7 @@ public class TransfersJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
     }
 
-    /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge. */
+    /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge; closing the page closes Zelle. */
     @Test
     public void zelleOpensTheNetworksPageWithTheCustomersToken() throws Exception {
         android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
@@ -387,9 +407,13 @@ public class TransfersJobsTest {
         pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment bridge = screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment");
-        String page = shadowOf((android.webkit.WebView) bridge.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView)).getLastLoadedUrl();
+        org.robolectric.shadows.ShadowWebView webView = shadowOf((android.webkit.WebView) bridge.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView));
+        String page = webView.getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://127.0.0.1:8089/zelle?fiId=DI1234&screenType=HOME&pId=P100&environmentId=SANDBOX&token="));
         assertEquals(server.users.get("alice"), server.transfers.zelleTokens.get(page.replaceFirst(".*token=", "")));
+        ((app.bridge.ScriptBridge) webView.getJavascriptInterface("")).dismissPopup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     private LoanOverpaymentFragment openTransferForm() throws Exception {
