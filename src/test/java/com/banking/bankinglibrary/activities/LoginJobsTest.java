@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 import com.banking.bankinglibrary.activities.fragment.MFAVerifyCodeFragment;
 import com.banking.bankinglibrary.activities.fragment.PasswordResetFragment;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheetDialogFragment;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.MessageDialogFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.PollStatusService;
@@ -279,6 +281,14 @@ public class LoginJobsTest {
         assertTrue(alice.disclosuresToAccept.isEmpty());
     }
 
+    /** J09: a consumer and then a business user, each signed in with "remember me" and the Log in button, are both offered at the next start. */
+    @Test
+    public void twoUsersRememberedWithTheLogInButtonAreBothOffered() throws Exception {
+        ChooseUserBottomSheetDialogFragment chooser = rememberTwoUsers();
+        assertEquals("alice", ((TextView) chooser.requireView().findViewById(R.id.retail_user)).getText().toString());
+        assertEquals("carl", ((TextView) chooser.requireView().findViewById(R.id.business_user)).getText().toString());
+    }
+
     /**
      * J10: the toolbar's logout asks first (Cancel keeps the session); confirmed, it shows the bank's logout offer, and
      * closing that ends the session at the bank and returns to the login screen.
@@ -355,6 +365,29 @@ public class LoginJobsTest {
         ((TextView) loginScreen.findViewById(R.id.Edt_UserId)).setText(user);
         ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText(password);
         loginScreen.findViewById(R.id.Btn_Login).performClick();
+    }
+
+    /**
+     * On the multi-user login page, signs alice and then the business user carl in, each from the app's start with
+     * "remember me" on and the Log in button, closing the app once the accounts open; gives the next start's user chooser.
+     */
+    private ChooseUserBottomSheetDialogFragment rememberTwoUsers() throws Exception {
+        server.multiUser = true;
+        BankServer.User carl = server.addUser(new BankServer.User("carl", "Carl1234", "100008", "Carl", "Cole"));
+        carl.segmentId = "BUSINESS";
+        carl.signInStep = "BUSINESS";
+        for (String[] user : new String[][] {{"alice", "Secret123"}, {"carl", "Carl1234"}}) {
+            loginScreen = AppStartTest.openLoginScreen(app);
+            ((Checkable) loginScreen.findViewById(R.id.login_save_userid_switch)).setChecked(true);
+            signIn(user[0], user[1]);
+            assertEquals(AccountDetailActivity.class.getName(), next(loginScreen).getComponent().getClassName());
+            SessionManager.getInstance().clear();
+        }
+        loginScreen = AppStartTest.openLoginScreen(app);
+        ChooseUserBottomSheetDialogFragment chooser = (ChooseUserBottomSheetDialogFragment) loginScreen.getSupportFragmentManager()
+                .findFragmentByTag("ChooseUserBottomSheetDialogFragment");
+        assertNotNull("no user chooser", chooser);
+        return chooser;
     }
 
     /** Signs alice in and opens the accounts screen the login leads to (not laid out, as no test here looks at it). */

@@ -99,16 +99,7 @@ public class LoginFragment extends BaseLoginFragment
     public boolean visible = true;
     public boolean screenInitialized;
 
-    public final android.view.View.OnClickListener loginClickListener = view -> {
-            try
-            {
-                attemptLogin();
-
-            }
-            catch (com.di.mobilesdk.exceptions.SecurityException e)
-            {
-            }
-    };
+    public final android.view.View.OnClickListener loginClickListener = new ActionClickDispatcher(this, 4);
 
     public final android.view.View.OnClickListener switchUserClickListener = new View.OnClickListener() {
         @Override
