@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import androidx.appcompat.widget.k_2
+import app.core.Crypto
 
 /**
  * The app's key/value store over the default shared preferences, which the application sets in
@@ -48,9 +49,9 @@ object PreferenceStore {
     @JvmStatic
     fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
 
-    /** Remembers which of the saved user keys (consumer or business) is the active one. */
+    /** Forgets the user name saved under the given key (the removed user's), so the other saved user is the one offered. */
     @JvmStatic
-    fun setActiveKey(key: String?) = putString("active_user_key", key)
+    fun setActiveKey(key: String?) = Crypto.putSecureString(key, null)
 
     @JvmStatic
     fun getBoolean(key: String): Boolean = getBoolean(key, false)

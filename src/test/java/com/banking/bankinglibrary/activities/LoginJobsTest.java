@@ -289,6 +289,20 @@ public class LoginJobsTest {
         assertEquals("carl", ((TextView) chooser.requireView().findViewById(R.id.business_user)).getText().toString());
     }
 
+    /** J09: "Remove a saved user" on the consumer leaves the business user, who is the one offered at the next start. */
+    @Test
+    public void theUserLeftAfterARemovalIsOffered() throws Exception {
+        ChooseUserBottomSheetDialogFragment chooser = rememberTwoUsers();
+        chooser.requireView().findViewById(R.id.delete_user).performClick();
+        chooser.requireView().findViewById(R.id.retail_user).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the app is closed once what the login screen started (the ended session's logout) has run, and started again
+        CheckDepositTest.pump(app, () -> shadowOf(app).peekNextStartedService() == null);
+        loginScreen = AppStartTest.openLoginScreen(app);
+        assertNull(loginScreen.getSupportFragmentManager().findFragmentByTag("ChooseUserBottomSheetDialogFragment"));
+        assertEquals("carl", fragment(loginScreen, LoginFragment.class).userIdField.getUnmaskedText());
+    }
+
     /**
      * J10: the toolbar's logout asks first (Cancel keeps the session); confirmed, it shows the bank's logout offer, and
      * closing that ends the session at the bank and returns to the login screen.
