@@ -285,13 +285,20 @@ public class TransfersJobsTest {
 
     /**
      * J25: an e-mail address typed for a payment above the e-mail limit asks the recipient's mobile number as shared secret;
-     * the form comes back as filled and sends the payment with it, and the next payment, to another address, asks its own.
+     * the form comes back as filled (the second account picked, the message) and sends the payment from that account with it,
+     * and the next payment, to another address, asks its own.
      */
     @Test
     public void aTypedEmailAboveTheLimitAsksForTheSharedSecretOfEachPayment() throws Exception {
         server.p2pEmailLimit = 5_000;
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form = openSendMoneyForm();
         P2PActivity screen = form.p2pActivity;
+        form.fromAccountField.performClick();
+        android.widget.ListView accounts = (android.widget.ListView) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
+        form.findViewById(R.id.p2p_message_field).performClick();
+        form.messageEditText.setText("Lunch");
+        form.messageEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         send(form, "bob@example.com", "60.00");
         com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment secret = (com.banking.bankinglibrary.activities.fragment.P2PSharedSecretFragment) screen.getP2PFragment().getCurrentChild();
         assertTrue(secret.phoneNumberInput.isShown());
@@ -300,11 +307,13 @@ public class TransfersJobsTest {
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment filled = (com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment) screen.getP2PFragment().getCurrentChild();
         assertEquals("bob@example.com", ((TextView) filled.recipientField).getText().toString());
         assertEquals("60.00", filled.amountEditText.getText().toString());
+        assertEquals("Lunch", ((TextView) filled.findViewById(R.id.p2p_message_field)).getText().toString());
         assertEquals(View.VISIBLE, screen.getP2PFragment().rootView.findViewById(android.R.id.tabs).getVisibility());
         filled.continueButton.performClick();
         confirmPayment();
         pump(() -> screen.getP2PFragment().getCurrentChild() instanceof com.banking.bankinglibrary.activities.fragment.P2PSendMoneyConfirmationFragment);
         assertEquals(1, server.p2pPayments.size());
+        assertEquals("1000012", server.p2pPayments.values().iterator().next()[1]);
 
         screen.findViewById(R.id.Btn_ViewActivities).performClick();
         org.robolectric.shadows.ShadowTabHost tabs = org.robolectric.shadow.api.Shadow.extract(screen.getP2PFragment().tabHost);

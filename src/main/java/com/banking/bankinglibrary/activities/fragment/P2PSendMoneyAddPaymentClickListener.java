@@ -24,10 +24,11 @@ public final class P2PSendMoneyAddPaymentClickListener implements android.view.V
             frg.addPayment();
         } else if (frg.exceedsEmailLimit && frg.secondFactorToken == null) {
             // Above the e-mail limit, a mobile number of the recipient's goes with the payment as shared secret;
-            // the form, kept as filled, comes back with it.
+            // the form, kept as filled (its views and the account chosen), comes back with it.
             android.util.SparseArray<android.os.Parcelable> form = new android.util.SparseArray<>();
             frg.rootView.saveHierarchyState(form);
             frg.p2pActivity.savedFragmentState.putSparseParcelableArray("savedPinFormState", form);
+            frg.p2pActivity.savedFragmentState.putInt("savedPinFormAccount", frg.getAccounts().indexOf(frg.fromAccount));
             frg.showForContact(P2PSharedSecretFragment.class, frg.contactEntry, true);
         }
     }

@@ -128,7 +128,8 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
         findViewById(R.id.p2p_message_field).setOnClickListener(new P2PMessageFieldClickListener(this));
         messageEditText.setOnEditorActionListener(new PaymentEditorActionListener(this));
         continueButton.setOnClickListener(new P2PSendMoneyAddPaymentClickListener(this));
-        // The number given for a payment and the form left for it come back once, to the form of that payment.
+        // The number given for a payment and the form left for it come back once, to the form of that payment,
+        // with the account chosen and the message as entered.
         if (p2pActivity.savedFragmentState != null) {
             secondFactorToken = p2pActivity.savedFragmentState.getString("SecondFactorToken");
             SparseArray<Parcelable> form = p2pActivity.savedFragmentState.getSparseParcelableArray("savedPinFormState");
@@ -136,7 +137,8 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             p2pActivity.savedFragmentState.remove("savedPinFormState");
             if (form != null) {
                 rootView.restoreHierarchyState(form);
-                p2pActivity.showTabs();
+                fromAccount = getAccounts().get(p2pActivity.savedFragmentState.getInt("savedPinFormAccount"));
+                onEditorDone();
             }
         }
         if (getAccounts() == null) {
