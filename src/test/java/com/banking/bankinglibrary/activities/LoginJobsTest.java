@@ -281,10 +281,24 @@ public class LoginJobsTest {
         assertTrue(alice.disclosuresToAccept.isEmpty());
     }
 
-    /** J09: a consumer and then a business user, each signed in with "remember me" and the Log in button, are both offered at the next start. */
+    /**
+     * J09: a consumer and then a business user, each signed in with "remember me" and the Log in button, are both offered
+     * at the next start; the business user, picked there and signed in with the Log in button, is still offered as such.
+     */
     @Test
     public void twoUsersRememberedWithTheLogInButtonAreBothOffered() throws Exception {
         ChooseUserBottomSheetDialogFragment chooser = rememberTwoUsers();
+        assertBothOffered(chooser);
+        chooser.requireView().findViewById(R.id.business_user).performClick();
+        ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText("Carl1234");
+        loginScreen.findViewById(R.id.Btn_Login).performClick();
+        assertEquals(AccountDetailActivity.class.getName(), next(loginScreen).getComponent().getClassName());
+        SessionManager.getInstance().clear();
+        assertBothOffered(chooser());
+    }
+
+    /** The chooser offers alice as the consumer and carl as the business user. */
+    private static void assertBothOffered(ChooseUserBottomSheetDialogFragment chooser) {
         assertEquals("alice", ((TextView) chooser.requireView().findViewById(R.id.retail_user)).getText().toString());
         assertEquals("carl", ((TextView) chooser.requireView().findViewById(R.id.business_user)).getText().toString());
     }
@@ -397,6 +411,11 @@ public class LoginJobsTest {
             assertEquals(AccountDetailActivity.class.getName(), next(loginScreen).getComponent().getClassName());
             SessionManager.getInstance().clear();
         }
+        return chooser();
+    }
+
+    /** Starts the app; gives the login screen's user chooser. */
+    private ChooseUserBottomSheetDialogFragment chooser() throws Exception {
         loginScreen = AppStartTest.openLoginScreen(app);
         ChooseUserBottomSheetDialogFragment chooser = (ChooseUserBottomSheetDialogFragment) loginScreen.getSupportFragmentManager()
                 .findFragmentByTag("ChooseUserBottomSheetDialogFragment");
