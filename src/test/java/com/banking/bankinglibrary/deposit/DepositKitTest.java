@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.activities.CameraActivity;
 import com.alvetec.rdcframework.activities.DepositSubmitActivity;
+import com.alvetec.rdcframework.activities.RegistrationActivity;
 import com.alvetec.rdcframework.model.DepositModel;
 import com.alvetec.rdcframework.views.ItemPagerViews;
 import com.banking.bankinglibrary.activities.RDCCheckDepositActivity;
@@ -112,6 +113,25 @@ public class DepositKitTest {
         TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.rdc_deposit_limit_exceeded), refusal.getText().toString());
         assertTrue(server.deposits.isEmpty());
+    }
+
+    /** A customer not yet registered is shown the kit's terms as the kit opens; once they are accepted, the kit takes a check. */
+    @Test
+    public void aCustomerNotYetRegisteredAcceptsTheTermsAndDeposits() throws Exception {
+        server.rdcRegistered.remove("100001");
+        DepositFragment.registrationPrompted = false; // the kit prompts once in a process
+        RDCCheckDepositActivity screen = Robolectric.buildActivity(RDCCheckDepositActivity.class).setup().get();
+        RegistrationActivity terms = Robolectric.buildActivity(RegistrationActivity.class, started(RegistrationActivity.class)).setup().get();
+        pump(() -> terms.bottomBar.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.rdc_deposit_terms), shadowOf(terms.content).getLastLoadDataWithBaseURL().data);
+        terms.bottomBar.getChildAt(0).performClick();
+        pump(terms::isFinishing);
+        assertTrue(server.rdcRegistered.contains("100001"));
+
+        kit = fragment(screen);
+        kit.accountHolder.spinner.setSelection(1);
+        pump(() -> kit.itemPagerHolder != null && page(0) != null && page(0).scanButton.isEnabled());
+        capture(page(0).scanButton, Color.LTGRAY, true);
     }
 
     /** The kit's deposit screen, once the deposit accounts are loaded and the first one is picked. */
