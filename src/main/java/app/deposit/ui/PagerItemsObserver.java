@@ -31,5 +31,9 @@ public final class PagerItemsObserver implements Observer<List<DepositItem>> {
         } else {
             DiffUtil.calculateDiff(new DepositItemDiffCallback(old, items)).dispatchUpdatesTo(holder.adapter);
         }
+        // A removed last page leaves the selection past the list; the page now last is selected.
+        if (!items.isEmpty() && holder.viewModel.getSelectedIndex().getValue() >= items.size()) {
+            holder.viewModel.setSelectedIndex(items.size() - 1);
+        }
     }
 }

@@ -134,6 +134,21 @@ public class DepositKitTest {
         capture(page(0).scanButton, Color.LTGRAY, true);
     }
 
+    /** The second check removed from its page, the first one is selected again: the items read Item 1 of 1. */
+    @Test
+    public void aRemovedSecondCheckLeavesTheFirstSelected() throws Exception {
+        openKit();
+        capture(page(0).scanButton, Color.LTGRAY, true);
+        enterAmount(0, "25.00");
+        kit.actionsHolder.addItemButton.performClick();
+        capture(null, Color.GRAY, true);
+        enterAmount(1, "7.00");
+        page(1).removeButton.performClick();
+        pump(() -> kit.viewModel.getItems().getValue().size() == 1);
+        assertEquals(0, (int) kit.viewModel.getSelectedIndex().getValue());
+        assertEquals("Item 1 of 1", kit.viewModel.itemsHeader.getValue());
+    }
+
     /** The kit's deposit screen, once the deposit accounts are loaded and the first one is picked. */
     private void openKit() throws Exception {
         RDCCheckDepositActivity screen = Robolectric.buildActivity(RDCCheckDepositActivity.class).setup().get();
