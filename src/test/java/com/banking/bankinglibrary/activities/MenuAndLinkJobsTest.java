@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
@@ -58,7 +60,7 @@ public class MenuAndLinkJobsTest {
         assertEquals(server.webUrl("contact"), webPageOf(shadowOf(menu).getNextStartedActivity()));
     }
 
-    /** J48: signed in, a menu group of the More page's quick actions opens its landing page, whose entries open. */
+    /** J48: signed in, a menu group of the More page's quick actions opens its landing page, with no blank button, whose entries open. */
     @Test
     public void aMenuGroupOpensItsLandingPage() throws Exception {
         CheckDepositTest.signIn(app, "alice", "Secret123");
@@ -68,6 +70,10 @@ public class MenuAndLinkJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Questions? Sample Community Bank is here to help.",
                 ((TextView) page.findViewById(R.id.landing_page_description)).getText().toString());
+        // No blank button stands on the page.
+        for (View v : page.findViewById(R.id.landing_page_view).getTouchables()) {
+            assertFalse(v instanceof Button && ((Button) v).getText().length() == 0);
+        }
         assertTrue(AppStartTest.tapListEntry(page.findViewById(R.id.landing_page_recycler_view), R.id.landing_page_row_label, "Privacy"));
         assertEquals(server.webUrl("privacy"), webPageOf(shadowOf(page).getNextStartedActivity()));
     }
