@@ -303,7 +303,7 @@ public class ServicesJobsTest {
 
     /**
      * J38: with quick balance on and the watch allowed, a watch's balance request is answered with the accounts for the watch;
-     * the balances' send queues behind the permission message sent when the watch was allowed.
+     * the balances' send queues behind the permission message sent when the watch was allowed; turning quick balance off turns the watch's switch off.
      */
     @Test
     public void aWatchAskingForBalancesGetsTheAccounts() throws Exception {
@@ -319,6 +319,12 @@ public class ServicesJobsTest {
         assertEquals("2543.12", accounts.get(0).getString("currentBalance"));
         pump(() -> wearSends().contains(SendDataWorker.class.getName()));
         assertTrue(wearSends().contains(SendMessageWorker.class.getName()));
+        // Quick balance turned off on the device takes the watch's permission, and the watch's switch shows it off without asking again.
+        settings.deviceSwitch.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(settings.wearSwitch.isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The workers of the sends to the watch that WorkManager holds. */

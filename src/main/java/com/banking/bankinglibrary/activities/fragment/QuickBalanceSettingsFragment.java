@@ -45,7 +45,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment {
             if (on) {
                 PreferenceStore.putBoolean("isWearPermissionEnabled", true);
                 WearAccountSync.Companion.sendPermissionStatus();
-            } else {
+            } else if (PreferenceStore.getBoolean("isWearPermissionEnabled")) {
                 new AlertDialog.Builder(getActivity()).setTitle(R.string.qb_wear_permission).setMessage(R.string.qb_turn_off_wear_message)
                         .setPositiveButton(android.R.string.ok, new QuickBalanceConfirmListener(this))
                         .setNegativeButton(android.R.string.cancel, (dialog, which) -> wearSwitch.setChecked(true)).show();
@@ -60,9 +60,10 @@ public class QuickBalanceSettingsFragment extends SessionFragment {
         WearAccountSync.Companion.sendPermissionStatus();
     }
 
-    /** Turns quick balance off for this device: no user is stored as its quick balance user. */
+    /** Turns quick balance off for this device: no user is stored as its quick balance user, and the watch's switch shows its permission gone. */
     public void setRest() {
         PreferenceStore.remove("qb_enabled_id");
         revokeWearPermission(this);
+        wearSwitch.setChecked(false);
     }
 }
