@@ -365,7 +365,7 @@ public class ServicesJobsTest {
     /**
      * J39: on a device with Play services and a token from FCM, the menu's Alerts entry (once the accounts are loaded)
      * opens the alert settings, which register the device's push destination at the bank and list the alerts once; an
-     * alert turned on is subscribed to it.
+     * alert turned on is subscribed to it, and a tapped alert's condition editor labels its amount and push switch.
      */
     @Test
     public void alertSettingsRegisterTheDeviceAndSubscribeAnAlert() throws Exception {
@@ -390,6 +390,12 @@ public class ServicesJobsTest {
         // the list rebuilt with the new subscription shows each alert once
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(alerts.settingsFragment.linkAdapter.getCount(), alerts.settingsFragment.settingsList.getAdapter().getCount());
+        // the alert tapped opens its condition editor, whose amount and push switch say what they are
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ((View) alerts.findViewById(R.id.condition_value).getParent()).getVisibility());
+        assertEquals("Amount", String.valueOf(((EditText) alerts.findViewById(R.id.condition_value)).getHint()));
+        assertEquals("Push notification", ((TextView) alerts.findViewById(R.id.condition_push_switch)).getText().toString());
     }
 
     /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */
