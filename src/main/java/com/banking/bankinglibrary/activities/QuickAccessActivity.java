@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 
 import session.SessionManager;
@@ -29,8 +28,6 @@ public class QuickAccessActivity extends IFSActivityController {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(this.actionBarWrapper.menuResId, menu);
         // Bottom navigation is hidden but keeps its space when logged out.
         if (!SessionManager.getInstance().loggedIn) {
             setNavigationVisibility(View.INVISIBLE);

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 
 import app.core.QuickBalanceDeviceController;
@@ -36,8 +35,6 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(this.actionBarWrapper.menuResId, menu);
         if (!SessionManager.getInstance().loggedIn) {
             setNavigationVisibility(View.INVISIBLE);
         } else {

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -63,8 +62,6 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        final MenuInflater inflater = getMenuInflater();
-        inflater.inflate(this.actionBarWrapper.menuResId, menu);
         setNavigationVisibility(View.INVISIBLE);
         return true;
     }

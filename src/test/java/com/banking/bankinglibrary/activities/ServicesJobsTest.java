@@ -204,7 +204,7 @@ public class ServicesJobsTest {
 
     /**
      * J37, J36: quick balance turned on for this device in its settings, the accounts put in a new
-     * order and the checking switched off; signed out, the login screen's downward swipe shows the other balances in that order.
+     * order (the toolbars showing each action once) and the checking switched off; signed out, the login screen's downward swipe shows the other balances in that order.
      */
     @Test
     public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
@@ -217,6 +217,9 @@ public class ServicesJobsTest {
         QuickBalanceSortingFragment order = fragment(sorting, QuickBalanceSortingFragment.class);
         pump(() -> order.accountAdapter != null);
         sorting.onMenuItemSelected(R.id.qb_start_sorting);
+        // The toolbars show their actions once: Quick Balance one logout, sorting Done alone, no Sort left beside it
+        assertEquals(List.of(app.getString(R.string.logout_keyword)), toolbarActions(quickAccess, R.id.app_header_logout));
+        assertEquals(List.of("Done"), toolbarActions(sorting, R.id.qb_start_sorting, R.id.qb_done_sorting));
         shownAccounts(order);
         order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
         ((CompoundButton) order.listView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.account_enabled_switch)).setChecked(false);
@@ -288,6 +291,18 @@ public class ServicesJobsTest {
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 400, 0));
         login.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 700, 0));
         return fragment(open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity()), QuickBalanceFragment.class);
+    }
+
+    /** The titles of the screen's toolbar actions with these ids that show. */
+    private static List<String> toolbarActions(Activity screen, int... ids) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.common_toolbar)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            for (int id : ids) {
+                if (menu.getItem(i).getItemId() == id && menu.getItem(i).isVisible()) titles.add(menu.getItem(i).getTitle().toString());
+            }
+        }
+        return titles;
     }
 
     /** The sorting screen's list, laid out: the names of the accounts it shows. */
