@@ -204,7 +204,7 @@ public class ServicesJobsTest {
 
     /**
      * J37, J36: quick balance turned on for this device in its settings, the accounts put in a new
-     * order and the checking switched off; signed out, the login screen's downward swipe shows the other balances in that order.
+     * order (the toolbars showing each action once) and the checking switched off; signed out, the login screen's downward swipe shows the other balances in that order.
      */
     @Test
     public void quickBalanceTurnedOnAndSortedShowsAtTheLoginSwipe() throws Exception {
@@ -217,6 +217,9 @@ public class ServicesJobsTest {
         QuickBalanceSortingFragment order = fragment(sorting, QuickBalanceSortingFragment.class);
         pump(() -> order.accountAdapter != null);
         sorting.onMenuItemSelected(R.id.qb_start_sorting);
+        // The toolbars show their actions once: Quick Balance one logout, sorting Done alone, no Sort left beside it
+        assertEquals(List.of(app.getString(R.string.logout_keyword)), toolbarActions(quickAccess, R.id.app_header_logout));
+        assertEquals(List.of("Done"), toolbarActions(sorting, R.id.qb_start_sorting, R.id.qb_done_sorting));
         shownAccounts(order);
         order.accountAdapter.onItemMove(order.listView.findViewHolderForAdapterPosition(0), order.listView.findViewHolderForAdapterPosition(1));
         ((CompoundButton) order.listView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.account_enabled_switch)).setChecked(false);
@@ -290,6 +293,18 @@ public class ServicesJobsTest {
         return fragment(open(QuickBalanceActivity.class, shadowOf(login).getNextStartedActivity()), QuickBalanceFragment.class);
     }
 
+    /** The titles of the screen's toolbar actions with these ids that show. */
+    private static List<String> toolbarActions(Activity screen, int... ids) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.common_toolbar)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            for (int id : ids) {
+                if (menu.getItem(i).getItemId() == id && menu.getItem(i).isVisible()) titles.add(menu.getItem(i).getTitle().toString());
+            }
+        }
+        return titles;
+    }
+
     /** The sorting screen's list, laid out: the names of the accounts it shows. */
     private static List<String> shownAccounts(QuickBalanceSortingFragment order) {
         order.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -303,7 +318,7 @@ public class ServicesJobsTest {
 
     /**
      * J38: with quick balance on and the watch allowed, a watch's balance request is answered with the accounts for the watch;
-     * the balances' send queues behind the permission message sent when the watch was allowed.
+     * the balances' send queues behind the permission message sent when the watch was allowed; turning quick balance off turns the watch's switch off.
      */
     @Test
     public void aWatchAskingForBalancesGetsTheAccounts() throws Exception {
@@ -319,6 +334,12 @@ public class ServicesJobsTest {
         assertEquals("2543.12", accounts.get(0).getString("currentBalance"));
         pump(() -> wearSends().contains(SendDataWorker.class.getName()));
         assertTrue(wearSends().contains(SendMessageWorker.class.getName()));
+        // Quick balance turned off on the device takes the watch's permission, and the watch's switch shows it off without asking again.
+        settings.deviceSwitch.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(settings.wearSwitch.isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The workers of the sends to the watch that WorkManager holds. */
@@ -359,7 +380,7 @@ public class ServicesJobsTest {
     /**
      * J39: on a device with Play services and a token from FCM, the menu's Alerts entry (once the accounts are loaded)
      * opens the alert settings, which register the device's push destination at the bank and list the alerts once; an
-     * alert turned on is subscribed to it.
+     * alert turned on is subscribed to it, and a tapped alert's condition editor labels its amount and push switch.
      */
     @Test
     public void alertSettingsRegisterTheDeviceAndSubscribeAnAlert() throws Exception {
@@ -384,6 +405,12 @@ public class ServicesJobsTest {
         // the list rebuilt with the new subscription shows each alert once
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(alerts.settingsFragment.linkAdapter.getCount(), alerts.settingsFragment.settingsList.getAdapter().getCount());
+        // the alert tapped opens its condition editor, whose amount and push switch say what they are
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ((View) alerts.findViewById(R.id.condition_value).getParent()).getVisibility());
+        assertEquals("Amount", String.valueOf(((EditText) alerts.findViewById(R.id.condition_value)).getHint()));
+        assertEquals("Push notification", ((TextView) alerts.findViewById(R.id.condition_push_switch)).getText().toString());
     }
 
     /** Hands a push naming the action to the messaging service; the Intent of the posted notification's action button. */
