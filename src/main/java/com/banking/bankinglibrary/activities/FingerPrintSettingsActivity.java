@@ -38,8 +38,6 @@ public class FingerPrintSettingsActivity extends IFSActivityController
     {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(actionBarWrapper.menuResId, menu);
-
         // The menu is inflated in every case, but it is visible only to a logged-in user, since
         // this screen can be reached before login.
         if (SessionManager.getInstance().loggedIn)

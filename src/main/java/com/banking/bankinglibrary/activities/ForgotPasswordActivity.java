@@ -39,8 +39,6 @@ public class ForgotPasswordActivity extends IFSActivityController
     {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(actionBarWrapper.menuResId, menu);
-
         // Before login, the menu is inflated but kept invisible, which keeps the layout unchanged.
         if (SessionManager.getInstance().loggedIn)
         {

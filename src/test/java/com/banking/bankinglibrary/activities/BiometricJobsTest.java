@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.KeyGeneratorSpi;
@@ -191,6 +192,7 @@ public class BiometricJobsTest {
         assertEquals(FingerPrintSettingsActivity.class.getName(), offer.getComponent().getClassName());
         FingerPrintSettingsActivity screen = Robolectric.buildActivity(FingerPrintSettingsActivity.class, offer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(app.getString(R.string.logout_keyword)), ServicesJobsTest.toolbarActions(screen, R.id.app_header_logout));
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         CheckDepositTest.pump(app, () -> !server.login.alternateCredentials.isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null
                 && ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString().endsWith("login is on."));

@@ -294,7 +294,7 @@ public class ServicesJobsTest {
     }
 
     /** The titles of the screen's toolbar actions with these ids that show. */
-    private static List<String> toolbarActions(Activity screen, int... ids) {
+    static List<String> toolbarActions(Activity screen, int... ids) {
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.common_toolbar)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
