@@ -165,7 +165,7 @@ public class AccountsJobsTest {
         assertTrue(title, title.contains("$250.00"));
     }
 
-    /** J14: in the account preferences an account is moved up, another renamed and hidden; the account list shows it. */
+    /** J14: in the account preferences an account is moved up, another renamed and hidden, and Done ends the editing; the account list shows it. */
     @Test
     public void accountPreferencesRenameHideAndOrderTheAccountList() throws Exception {
         ActivityController<AccountDetailActivity> accounts = openAccountsScreen("alice", "Secret123");
@@ -195,6 +195,9 @@ public class AccountsJobsTest {
         CheckDepositTest.pump(app, () -> savings.hidden);
         assertEquals("Bills", checking.nickName);
         assertTrue(savings.hidden);
+        prefs.findViewById(R.id.edit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.pref_account_nickname_layout).getVisibility());
 
         prefs.finish();
         accounts.restart().resume();

@@ -46,7 +46,7 @@ class AccountPreferencesView : FrameLayout, DragGrabListener {
     }
 
     fun setDragEnabled(_enabled: Boolean) {
-        adapter.editMode = true
+        adapter.editMode = _enabled
         touchCallback.swipeEnabled = false
         touchCallback.dragEnabled = _enabled
         binding.recyclerView.adapter = adapter
