@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import server.BankServer;
 
 /** J49-J51: the More page's Crypto entry (navigation item NYDIG) against the bank server stand-in, signed in as alice. */
@@ -66,18 +65,15 @@ public class CryptoJobsTest {
 
     @Test
     public void aNewUserRegistersFromTheCryptoEntry() {
-        // The registration screen closes 2 s after an eligible user's answer (finishDelayed); the user here answers
-        // before that, so the display's frames, each of which moves Robolectric's clock, are held until then.
-        ShadowChoreographer.setPaused(true);
         CryptoRegistrationController registration = open(CryptoRegistrationController.class, nextFromEntry());
         CryptoRegistrationFormBinding form = registration.getActivityBinding().registrationView.getFormBinding();
-        waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()));
-        assertTrue(!form.acceptButton.isEnabled());
+        waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()) && form.acceptButton.isShown());
+        // The eligible user's form stays open while he answers.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(!registration.isFinishing() && !form.acceptButton.isEnabled());
         form.radioYes.performClick();
         form.radioNo2.performClick();
         assertTrue(form.acceptButton.isEnabled());
-        ShadowChoreographer.setPaused(false);
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         form.acceptButton.performClick();
         waitFor(() -> server.cryptoAccounts.containsKey("100001"));
         waitFor(() -> registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);

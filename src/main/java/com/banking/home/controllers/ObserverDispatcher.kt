@@ -1,6 +1,7 @@
 package com.banking.home.controllers
 
 import app.accounts.ui.AccountCardAdapter
+import app.banking.tasks.DispatchRunnable
 import accountstate.AccountsResult
 import android.os.Handler
 import android.os.Looper
@@ -424,12 +425,13 @@ class ObserverDispatcher(
             3 -> {
                 val controller = target as CryptoRegistrationController
                 val isLoading = value as? Boolean
-                // Only true is handled. False or null does not hide the shimmer or show the
-                // registration view again here.
+                // True shows the shimmer in place of the form; false hides it and shows the form.
                 if (isLoading == true) {
                     controller.activityBinding.shimmer.rootView.visibility = View.VISIBLE
                     controller.activityBinding.registrationView.visibility = View.GONE
                     controller.activityBinding.shimmer.shimmerLayout.startShimmer()
+                } else if (isLoading == false) {
+                    DispatchRunnable(controller, 8).run()
                 }
             }
             4 -> {

@@ -90,12 +90,12 @@ class ViewStateObserver(private val owner: IFSActivityController, private val ty
                 // user eligibility
                 val controller = owner as CryptoRegistrationController
                 // The when has no else branch, so every eligibility state must be handled;
-                // NotInitialized does nothing.
+                // NotInitialized does nothing, and an eligible user stays on the form.
                 val userEligibilityResponse = newState as UserEligibilityResponse
                 controller.run {
                     when (userEligibilityResponse) {
                         is UserEligibilityResponse.ServerError -> showServerErrorDialog()
-                        is UserEligibilityResponse.UserIsEligible -> finishDelayed()
+                        is UserEligibilityResponse.UserIsEligible -> {}
                         is UserEligibilityResponse.UserIsNotEligible -> {
                             val title = getString(CryptoR.string.nydig_unable_to_trade_bitcoin_title)
                             val message =
