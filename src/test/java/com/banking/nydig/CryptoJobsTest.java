@@ -86,6 +86,8 @@ public class CryptoJobsTest {
         long cash = checking.availableBalance;
         CryptoBuyController buy = open(CryptoBuyController.class, fromDashboard(true));
         waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
+        assertEquals("From", buy.getView().getBinding().fromLabel.getText().toString());
+        assertEquals("Next", buy.getView().getBinding().nextButton.getText().toString());
         buy.getView().getBinding().etAmountInput.setText("100");
         assertTrue(buy.getView().getBinding().nextButton.isEnabled());
         buy.getView().getBinding().nextButton.performClick();

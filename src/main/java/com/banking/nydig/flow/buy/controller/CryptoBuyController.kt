@@ -6,6 +6,7 @@ import androidx.activity.n_2
 import androidx.appcompat.app.s_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.banking.bankinglibrary.activities.fragment.ViewStateObserver
 import com.banking.nydig.flow.buy.statemanager.CryptoBuyStateManager
 import com.banking.nydig.flow.buy.statemanager.CryptoBuyStateManagerFactory
 import com.banking.nydig.flow.buy.view.CryptoBuyView
@@ -96,6 +97,8 @@ class CryptoBuyController :
         stateManager._currentDataLoadedState.observe(this, Observer { dataLoaded ->
             if(dataLoaded == true) view.hideErrors()
         })
+        // Once loaded, the panel takes its title, labels, limits and the next button's text.
+        stateManager._currentDataLoadedState.observe(this, ViewStateObserver(this, 1))
 
         stateManager._currentServerErrorState.observe(this, Observer { serverError ->
             if(serverError == true) view.binding.errorMessageView.visibility = View.VISIBLE
