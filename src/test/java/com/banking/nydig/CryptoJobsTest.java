@@ -24,6 +24,7 @@ import app.transaction.detail.TransactionDetailView;
 import app.transactions.TransactionsFragment;
 import app.ui.viewbinding.CryptoTradeDashboardBinding;
 import com.banking.nydig.flow.buy.controller.CryptoBuyController;
+import com.banking.nydig.flow.checkingaccountselector.CheckingAccountSelectorBottomSheetDialog;
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
 import com.banking.nydig.flow.sell.controller.CryptoSellController;
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
@@ -88,6 +89,15 @@ public class CryptoJobsTest {
         waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
         assertEquals("From", buy.getView().getBinding().fromLabel.getText().toString());
         assertEquals("Next", buy.getView().getBinding().nextButton.getText().toString());
+        // The paying account is picked from the sheet the account selector opens.
+        buy.getView().getBinding().accountSelector.performClick();
+        waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG") != null);
+        RecyclerView accounts = ((CheckingAccountSelectorBottomSheetDialog) buy.getSupportFragmentManager()
+                .findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG")).getRecycler();
+        waitFor(() -> accounts.getChildCount() == 1);
+        assertEquals(checking.nickName, cardText(accounts.getChildAt(0), R.id.tv_checking_account_name));
+        accounts.getChildAt(0).performClick();
+        waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG") == null);
         buy.getView().getBinding().etAmountInput.setText("100");
         assertTrue(buy.getView().getBinding().nextButton.isEnabled());
         buy.getView().getBinding().nextButton.performClick();

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.banking.nydig.R
@@ -70,6 +71,7 @@ class CheckingAccountSelectorBottomSheetDialog : BottomSheetDialogFragment() {
 
             recycler.apply {
                 adapter = this@CheckingAccountSelectorBottomSheetDialog.adapter
+                layoutManager = LinearLayoutManager(activity)
                 // Draws a divider between rows using the hosting activity as context.
                 addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
             }
