@@ -1194,6 +1194,10 @@ public final class BankServer {
                         + "\"amountExceedsBalanceErrorText\":\"The amount is above the trade limit.\","
                         + "\"amountExceedsPortfolioBalanceErrorText\":\"The amount is more than you hold.\","
                         + "\"transactionsHeadingText\":\"Transactions\",\"transactionsEmptyStateTitle\":\"No transactions yet\","
+                        + "\"priceTooltip\":\"The price of one " + cryptoName + " now, before fees.\",\"actionRestrictedButtonText\":\"OK\","
+                        + "\"balanceTooltip\":\"The value of your " + cryptoName + " at the current price.\","
+                        + "\"variationOptionOneDayText\":\"1 day\",\"variationOptionOneWeekText\":\"1 week\",\"variationOptionOneMonthText\":\"1 month\","
+                        + "\"variationOptionOneYearText\":\"1 year\",\"variationOptionFiveYearsText\":\"5 years\","
                         + "\"fromLabelText\":\"From\",\"toLabelText\":\"To\",\"amountLabelText\":\"Amount\"}}";
                 break;
             case "user-trade":

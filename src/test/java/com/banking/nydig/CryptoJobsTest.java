@@ -14,6 +14,8 @@ import androidx.appcompat.app.s_2;
 import com.banking.bankinglibrary.activities.AppStartTest;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import app.ui.viewbinding.CryptoRegistrationFormBinding;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,8 +179,14 @@ public class CryptoJobsTest {
         double price = server.cryptoPrices.get(server.cryptoPrices.size() - 1);
         waitFor(() -> dashboard.getBinding().dashboardView.getDashboardBinding().bitcoinPriceText.getText().toString()
                 .equals(CurrencyFormatter.format(String.valueOf(price))));
+        // The price's periods are named, and the info icons of the price and the balance card explain them.
+        CryptoTradeDashboardBinding view = dashboard.getBinding().dashboardView.getDashboardBinding();
+        assertEquals("1 week", view.historyList.getAdapter().getItem(1));
+        assertEquals("The price of one Bitcoin now, before fees.", infoText(entry, view.bitcoinPriceInfoIcon));
         double held = server.cryptoAccounts.get("100001").quantity;
         waitFor(() -> s_2.S(held).equals(cardText(entry.getActivityBinding().frameContainer, R.id.bitcoin_balance_textview)));
+        assertEquals("The value of your Bitcoin at the current price.",
+                infoText(entry, entry.getActivityBinding().frameContainer.findViewById(R.id.info_icon)));
         assertEquals(CurrencyFormatter.format(String.valueOf(Math.round(held * price * 100) / 100.0)),
                 cardText(entry.getActivityBinding().frameContainer, R.id.usd_balance_textview));
         ((ViewPager2) entry.findViewById(R.id.pager)).setCurrentItem(1, false);
@@ -206,6 +214,17 @@ public class CryptoJobsTest {
         String quote = post("/v1/epoxy/crypto-currency-orders", "{\"accountId\":\"CA100001\",\"side\":\"" + side + "\",\"amount\":" + amount + "}", token);
         String id = quote.replaceFirst(".*\"id\":\"([^\"]+)\".*", "$1");
         post("/v1/epoxy/crypto-currency-orders/" + id + "/execute", "{\"destinationAccountId\":\"1000011\"}", token);
+    }
+
+    /** Taps an info icon and closes the dialog it opens, returning the dialog's text. */
+    private static String infoText(FragmentActivity screen, View icon) {
+        icon.performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
+        AlertDialog info = (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog")).getDialog();
+        String text = ((TextView) info.findViewById(android.R.id.message)).getText().toString();
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") == null);
+        return text;
     }
 
     /** A text of the crypto balance card inside the container, or null before the card shows. */
