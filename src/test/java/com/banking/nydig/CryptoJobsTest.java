@@ -80,6 +80,12 @@ public class CryptoJobsTest {
         form.acceptButton.performClick();
         waitFor(() -> server.cryptoAccounts.containsKey("100001"));
         waitFor(() -> registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
+        // The success dialog's Start trading opens the trade screen.
+        ((AlertDialog) ((DialogFragment) registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog")).getDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CryptoTradeController.class.getName(), shadowOf(registration).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(registration.isFinishing());
     }
 
     @Test

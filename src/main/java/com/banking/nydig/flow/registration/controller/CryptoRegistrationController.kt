@@ -79,6 +79,9 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(), Regist
         }
     }
 
+    /** The button of a dialog this screen showed acts on the dialog's id. */
+    override fun onDialogAction(dialogId: Int) = handleResultCode(dialogId)
+
     override fun showRoundedCornerDialog(title: String?, message: String?, buttonText: String?) {
 
         showRoundedCornerDialog(
