@@ -123,13 +123,18 @@ public final class MessagingServer {
     private static JsonObject newTalk(User user, String talkGuid, String subject) {
         JsonObject talk = item("talk", talkGuid);
         talk.addProperty("both_replied", false);
-        JsonObject admin = new JsonObject();
-        admin.addProperty("name", "Support");
-        talk.add("admin", admin);
+        talk.add("admin", support());
         talk.add("user", new JsonObject());
         talk.addProperty("subject", subject);
         user.inbox.add(0, talk);
         return talk;
+    }
+
+    /** The bank's support, the admin of its talks and pop-ups. */
+    private static JsonObject support() {
+        JsonObject admin = new JsonObject();
+        admin.addProperty("name", "Support");
+        return admin;
     }
 
     /** The talk's inbox row shows this message as its last. */
@@ -164,7 +169,7 @@ public final class MessagingServer {
         beacons.add(beacon);
     }
 
-    /** Queues a small in-app message that the alias's next session start (or event) returns. */
+    /** Queues a small in-app message from the bank's support that the alias's next session start (or event) returns. */
     public JsonObject queueInApp(String alias, String campaignGuid, String message) {
         JsonObject inApp = new JsonObject();
         inApp.addProperty("created_at", System.currentTimeMillis() / 1000);
@@ -175,7 +180,9 @@ public final class MessagingServer {
         inApp.addProperty("campaign_guid", campaignGuid);
         inApp.addProperty("allow_reply", false);
         JsonArray front = new JsonArray();
-        front.add(section("admin_header_with_message", 0, "message", message));
+        JsonObject header = section("admin_header_with_message", 0, "message", message);
+        header.getAsJsonArray("attrs").get(0).getAsJsonObject().add("admin", support());
+        front.add(header);
         inApp.add("front", front);
         user(alias).pendingInApp = inApp;
         return inApp;

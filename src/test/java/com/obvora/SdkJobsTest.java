@@ -128,7 +128,7 @@ public class SdkJobsTest extends SdkTestBase {
     public void j54_inAppMessageFromTheSessionStartIsShown() throws Exception {
         server.queueInApp("alice", "c-2", "Hello alice");
         startSession("alice");
-        await(() -> shows(host.getWindow().getDecorView(), "Hello alice"));
+        await(() -> shows(host.getWindow().getDecorView(), "Hello alice") && shows(host.getWindow().getDecorView(), "Support"));
         pulsate.forceAttributeSync();
         await(() -> server.user("alice").actions.contains("in_app_delivery:c-2"));
     }
