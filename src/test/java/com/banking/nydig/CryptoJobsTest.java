@@ -14,6 +14,8 @@ import androidx.appcompat.app.s_2;
 import com.banking.bankinglibrary.activities.AppStartTest;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import app.ui.viewbinding.CryptoRegistrationFormBinding;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import app.transaction.detail.TransactionDetailView;
 import app.transactions.TransactionsFragment;
 import app.ui.viewbinding.CryptoTradeDashboardBinding;
 import com.banking.nydig.flow.buy.controller.CryptoBuyController;
+import com.banking.nydig.flow.checkingaccountselector.CheckingAccountSelectorBottomSheetDialog;
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
 import com.banking.nydig.flow.sell.controller.CryptoSellController;
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
@@ -44,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import server.BankServer;
 
 /** J49-J51: the More page's Crypto entry (navigation item NYDIG) against the bank server stand-in, signed in as alice. */
@@ -66,21 +68,24 @@ public class CryptoJobsTest {
 
     @Test
     public void aNewUserRegistersFromTheCryptoEntry() {
-        // The registration screen closes 2 s after an eligible user's answer (finishDelayed); the user here answers
-        // before that, so the display's frames, each of which moves Robolectric's clock, are held until then.
-        ShadowChoreographer.setPaused(true);
         CryptoRegistrationController registration = open(CryptoRegistrationController.class, nextFromEntry());
         CryptoRegistrationFormBinding form = registration.getActivityBinding().registrationView.getFormBinding();
-        waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()));
-        assertTrue(!form.acceptButton.isEnabled());
+        waitFor(() -> "Sign up".contentEquals(form.acceptButton.getText()) && form.acceptButton.isShown());
+        // The eligible user's form stays open while he answers.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(!registration.isFinishing() && !form.acceptButton.isEnabled());
         form.radioYes.performClick();
         form.radioNo2.performClick();
         assertTrue(form.acceptButton.isEnabled());
-        ShadowChoreographer.setPaused(false);
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         form.acceptButton.performClick();
         waitFor(() -> server.cryptoAccounts.containsKey("100001"));
         waitFor(() -> registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
+        // The success dialog's Start trading opens the trade screen.
+        ((AlertDialog) ((DialogFragment) registration.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog")).getDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CryptoTradeController.class.getName(), shadowOf(registration).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(registration.isFinishing());
     }
 
     @Test
@@ -90,6 +95,17 @@ public class CryptoJobsTest {
         long cash = checking.availableBalance;
         CryptoBuyController buy = open(CryptoBuyController.class, fromDashboard(true));
         waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
+        assertEquals("From", buy.getView().getBinding().fromLabel.getText().toString());
+        assertEquals("Next", buy.getView().getBinding().nextButton.getText().toString());
+        // The paying account is picked from the sheet the account selector opens.
+        buy.getView().getBinding().accountSelector.performClick();
+        waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG") != null);
+        RecyclerView accounts = ((CheckingAccountSelectorBottomSheetDialog) buy.getSupportFragmentManager()
+                .findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG")).getRecycler();
+        waitFor(() -> accounts.getChildCount() == 1);
+        assertEquals(checking.nickName, cardText(accounts.getChildAt(0), R.id.tv_checking_account_name));
+        accounts.getChildAt(0).performClick();
+        waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG") == null);
         buy.getView().getBinding().etAmountInput.setText("100");
         assertTrue(buy.getView().getBinding().nextButton.isEnabled());
         buy.getView().getBinding().nextButton.performClick();
@@ -169,8 +185,14 @@ public class CryptoJobsTest {
         double price = server.cryptoPrices.get(server.cryptoPrices.size() - 1);
         waitFor(() -> dashboard.getBinding().dashboardView.getDashboardBinding().bitcoinPriceText.getText().toString()
                 .equals(CurrencyFormatter.format(String.valueOf(price))));
+        // The price's periods are named, and the info icons of the price and the balance card explain them.
+        CryptoTradeDashboardBinding view = dashboard.getBinding().dashboardView.getDashboardBinding();
+        assertEquals("1 week", view.historyList.getAdapter().getItem(1));
+        assertEquals("The price of one Bitcoin now, before fees.", infoText(entry, view.bitcoinPriceInfoIcon));
         double held = server.cryptoAccounts.get("100001").quantity;
         waitFor(() -> s_2.S(held).equals(cardText(entry.getActivityBinding().frameContainer, R.id.bitcoin_balance_textview)));
+        assertEquals("The value of your Bitcoin at the current price.",
+                infoText(entry, entry.getActivityBinding().frameContainer.findViewById(R.id.info_icon)));
         assertEquals(CurrencyFormatter.format(String.valueOf(Math.round(held * price * 100) / 100.0)),
                 cardText(entry.getActivityBinding().frameContainer, R.id.usd_balance_textview));
         ((ViewPager2) entry.findViewById(R.id.pager)).setCurrentItem(1, false);
@@ -198,6 +220,17 @@ public class CryptoJobsTest {
         String quote = post("/v1/epoxy/crypto-currency-orders", "{\"accountId\":\"CA100001\",\"side\":\"" + side + "\",\"amount\":" + amount + "}", token);
         String id = quote.replaceFirst(".*\"id\":\"([^\"]+)\".*", "$1");
         post("/v1/epoxy/crypto-currency-orders/" + id + "/execute", "{\"destinationAccountId\":\"1000011\"}", token);
+    }
+
+    /** Taps an info icon and closes the dialog it opens, returning the dialog's text. */
+    private static String infoText(FragmentActivity screen, View icon) {
+        icon.performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
+        AlertDialog info = (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog")).getDialog();
+        String text = ((TextView) info.findViewById(android.R.id.message)).getText().toString();
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") == null);
+        return text;
     }
 
     /** A text of the crypto balance card inside the container, or null before the card shows. */
