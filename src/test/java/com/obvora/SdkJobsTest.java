@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.android.gms.location.Geofence;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvora.internal.PulsateProvider;
+import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceActivity;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -242,6 +244,11 @@ public class SdkJobsTest extends SdkTestBase {
         }).get());
         try (ActivityController<PulsateTestModeActivity> debug = Robolectric.buildActivity(PulsateTestModeActivity.class).setup()) {
             assertFalse(debug.get().isFinishing());
+        }
+        // the geofence screen's list has its All, Geofences and History tabs
+        try (ActivityController<PulsateDebugGeofenceActivity> geofences = Robolectric.buildActivity(PulsateDebugGeofenceActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, ((BottomNavigationView) geofences.get().findViewById(com.obvora.R.id.adgl_bottom_navigation)).getMenu().size());
         }
     }
 
