@@ -680,9 +680,7 @@ public class DepositFragment
    */
   public void startRegistration()
   {
-    DepositInfo depositInfo = model.depositInfo.getValue();
-    // Registration is the customer's, so before an account is chosen the first account's login counts.
-    if (depositInfo == null && !model.depositAccounts.getValue().isEmpty()) depositInfo = model.depositAccounts.getValue().get(0);
+    DepositInfo depositInfo = model.registrationAccount();
 
     if (depositInfo != null && depositInfo.isLoggedIn())
     {

@@ -104,6 +104,12 @@ public final class DepositModel {
         depositInfo.setValue(account);
     }
 
+    /** The account registration goes by: the open one, or before one is chosen the first, as registration is the customer's. */
+    public DepositInfo registrationAccount() {
+        DepositInfo info = depositInfo.getValue();
+        return info == null && !depositAccounts.getValue().isEmpty() ? depositAccounts.getValue().get(0) : info;
+    }
+
     /**
      * Reads an image of the item on the disk executor and hands it to the callback on the main
      * thread, scaled down to thumbnailSize pixels on its longer side when thumbnailSize is above 0.

@@ -127,9 +127,7 @@ public final class ConnectionMonitor {
             @Override
             public void run() {
                 try {
-                    DepositInfo info = config.depositInfo.getValue();
-                    // Registration is the customer's, so before an account is chosen the first account's token asks.
-                    if (info == null && !config.depositAccounts.getValue().isEmpty()) info = config.depositAccounts.getValue().get(0);
+                    DepositInfo info = config.registrationAccount();
                     JSONObject body = new JSONObject();
                     body.put("token", info == null ? null : info.token);
                     JSONObject answer = post(register ? "/rdc/registration" : "/rdc/registration/status", body);
