@@ -162,6 +162,7 @@ public final class TransfersDesk implements BankServer.Desk {
                         .append("\",\"memoText\":").append(BankServer.quote(s.memo == null ? "" : s.memo))
                         .append(",\"frequencyText\":\"").append(s.frequency)
                         .append("\",\"fromAccountId\":\"").append(s.fromAccountId).append("\",\"toAccountId\":\"").append(s.toAccountId)
+                        .append("\",\"endDate\":\"").append(s.end == null ? "" : s.end)
                         .append("\",\"expired\":").append(s.end != null && s.next.isAfter(s.end)).append('}');
             }
             BankServer.send(ex, 200, json.append("]}").toString());

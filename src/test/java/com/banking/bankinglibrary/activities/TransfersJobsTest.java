@@ -180,15 +180,16 @@ public class TransfersJobsTest {
         assertEquals(249_812 - 2_000, server.users.get("alice").accounts.get(0).availableBalance);
     }
 
-    /** J16: the Scheduled tab lists the customer's scheduled transfer; its detail screen deletes it. */
+    /** J16: the Scheduled tab lists the customer's scheduled transfer; its detail screen edits it, which keeps its end date, and deletes it. */
     @Test
-    public void theScheduledTabListsATransferAndItsDetailDeletesIt() throws Exception {
+    public void theScheduledTabListsATransferAndItsDetailEditsAndDeletesIt() throws Exception {
         TransfersDesk.Scheduled monthly = new TransfersDesk.Scheduled();
         monthly.fromAccountId = "1000012";
         monthly.toAccountId = "1000011";
         monthly.amount = 5_000;
         monthly.frequency = "MONTHLY";
         monthly.next = LocalDate.now().plusDays(3);
+        monthly.end = LocalDate.now().plusMonths(6);
         server.transfers.scheduled.computeIfAbsent("100001", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(monthly);
 
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
@@ -204,6 +205,18 @@ public class TransfersJobsTest {
 
         SRTViewActivity detailScreen = Robolectric.buildActivity(SRTViewActivity.class, detail).setup().get();
         assertEquals("From Savings", ((TextView) detailScreen.findViewById(R.id.srt_from_account)).getText().toString());
+        detailScreen.findViewById(R.id.srt_edit_button).performClick();
+        SRTEditSubscriptionActivity editScreen = Robolectric.buildActivity(SRTEditSubscriptionActivity.class, shadowOf(detailScreen).getNextStartedActivity()).setup().get();
+        com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment config =
+                fragment(editScreen, com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment.class);
+        assertEquals(monthly.end.toString(), config.endDateView.getText().toString());
+        config.frequencyView.performClick();
+        pickInSheet(config, "WEEKLY");
+        pump(() -> config.fromAccount != null);
+        editScreen.findViewById(R.id.srt_config_save).performClick();
+        pump(editScreen::isFinishing);
+        assertEquals("WEEKLY", monthly.frequency);
+        assertEquals(LocalDate.now().plusMonths(6), monthly.end);
         detailScreen.findViewById(R.id.srt_delete_button).performClick();
         AlertDialog ask = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -82,6 +82,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment 
             frequency = subscription.getFrequencyText();
             amountInput.setAmount(subscription.getAmount());
             startDateView.setText(subscription.getTransferDate());
+            endDateView.setText(subscription.endDate);
             memoView.setText(subscription.getMemoText());
         }
         if (accounts() == null) {
