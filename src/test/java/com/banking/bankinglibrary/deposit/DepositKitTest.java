@@ -169,7 +169,13 @@ public class DepositKitTest {
         pump(() -> camera.depositItem != null);
         if (camera.imageSide == DepositModel.RDCImageSide.FRONT) {
             camera.cameraPreview.pictureCallback.onPictureTaken(jpeg(colour), camera.cameraPreview.camera);
-            pump(camera.acceptButton::hasOnClickListeners);
+            pump(() -> camera.acceptButton.hasOnClickListeners() && camera.previewToolbar.isShown());
+            // Use picture and Retake stand on the screen, as a phone shows them, before the front is accepted.
+            for (View control : new View[] {camera.acceptButton, camera.deleteButton}) {
+                int[] at = new int[2];
+                control.getLocationOnScreen(at);
+                assertTrue(control.getHeight() > 0 && at[1] >= 0 && at[1] + control.getHeight() <= app.getResources().getDisplayMetrics().heightPixels);
+            }
             camera.acceptButton.performClick();
         }
         if (withBack) {
