@@ -105,11 +105,15 @@ public final class BillPayManager {
         return null;
     }
 
-    /** Drops the payee's eBill from the session once it is paid. */
+    /** Drops the payee's eBill from the session once it is paid: the latest eBills and the unpaid bills. */
     public static void removeEBill(String payeeId) {
         EBillsDataContainer eBills = (EBillsDataContainer) container(EBillsDataContainer.class);
         if (eBills != null) {
             eBills.getEBills().removeIf(eBill -> eBill.getPayeeId().equals(payeeId));
+        }
+        BillPayUnpaidBillsDataContainer unpaidBills = getUnpaidBillsContainer();
+        if (unpaidBills != null) {
+            unpaidBills.geteBills().removeIf(eBill -> payeeId.equals(eBill.getPayeeId()));
         }
     }
 

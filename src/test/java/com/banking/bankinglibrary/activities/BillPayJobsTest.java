@@ -45,6 +45,7 @@ import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.bankinglibrary.services.BillPayStartupService;
 import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.sso.payrailz.PayrailzWebViewConnect;
+import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -231,26 +232,46 @@ public class BillPayJobsTest {
         assertEquals(LocalDate.now(), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 
-    /** J21: the unpaid eBill banner leads to the bill; paying it fills the Pay tab with its amount, and the bill is paid. */
+    /** J18, J21: the unpaid eBill banner leads to the bill; paying it fills the Pay tab with its amount, and the bill is paid and no longer counted, also after bill pay resumes. */
     @Test
     public void anUnpaidEBillIsPaidFromItsBanner() throws Exception {
+        // A second biller's eBill beside the one the desk gives the customer.
+        payee("Metro Water").eBillStatus = "ACTIVE";
+        Constructor<BillPayDesk.EBill> eBill = BillPayDesk.EBill.class.getDeclaredConstructor(String.class, String.class, long.class, long.class, LocalDate.class, LocalDate.class);
+        eBill.setAccessible(true);
+        alice.eBills.put("EBW", eBill.newInstance("EBW", payee("Metro Water").id, 5_820L, 1_000L, LocalDate.now().plusDays(20), LocalDate.now()));
         ActivityController<BillPayActivity> billPay = openBillPay();
         BillPayDeliveryFragment pay = fragment(billPay.get(), BillPayDeliveryFragment.class);
         pump(() -> pay.unpaidBillsBanner.getVisibility() == View.VISIBLE);
-        pay.unpaidBillsBanner.actionButton.performClick();
-        row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 0).performClick();
-        Intent manage = shadowOf(billPay.get()).getNextStartedActivity();
-        ActivityController<BillPayManageEBillActivity> billScreen = Robolectric.buildActivity(BillPayManageEBillActivity.class, manage).setup();
-        BillPayManageEBillFragment bill = fragment(billScreen.get(), BillPayManageEBillFragment.class);
-        pump(() -> bill.eBill != null);
-        bill.rootView.findViewById(R.id.bill_pay_button).performClick();
-        shadowOf(billPay.get()).receiveResult(manage, shadowOf(billScreen.get()).getResultCode(), shadowOf(billScreen.get()).getResultIntent());
-        pump(() -> pay.dateValueView.getText().length() > 0);
+        BillPayManageEBillFragment bill = openBillFromBanner(billPay.get(), pay);
         assertEquals("123.45", pay.amountEntry.getText().toString());
         confirmPayment(billPay.get(), pay);
         BillPayDesk.EBill paid = alice.eBills.get(bill.eBill.getBillId());
         assertEquals("PAID", paid.status);
         assertTrue(alice.payments.values().stream().anyMatch(p -> paid.id.equals(p.billId) && p.amount == 12_345));
+        billPay.pause().resume();
+        assertEquals(app.getResources().getQuantityString(R.plurals.bill_pay_unpaid_bills_message, 1, 1), pay.unpaidBillsBanner.messageView.getText().toString());
+
+        assertEquals("EBW", openBillFromBanner(billPay.get(), pay).eBill.getBillId());
+        confirmPayment(billPay.get(), pay);
+        assertEquals("PAID", alice.eBills.get("EBW").status);
+        billPay.pause().resume();
+        pump(() -> !pay.unpaidBillsRequested);
+        assertEquals(View.GONE, pay.unpaidBillsBanner.getVisibility());
+    }
+
+    /** Opens the first bill of the unpaid eBills banner's sheet and takes its Pay to the Pay tab. */
+    private BillPayManageEBillFragment openBillFromBanner(BillPayActivity billPay, BillPayDeliveryFragment pay) throws Exception {
+        pay.unpaidBillsBanner.actionButton.performClick();
+        row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 0).performClick();
+        Intent manage = shadowOf(billPay).getNextStartedActivity();
+        ActivityController<BillPayManageEBillActivity> billScreen = Robolectric.buildActivity(BillPayManageEBillActivity.class, manage).setup();
+        BillPayManageEBillFragment bill = fragment(billScreen.get(), BillPayManageEBillFragment.class);
+        pump(() -> bill.eBill != null);
+        bill.rootView.findViewById(R.id.bill_pay_button).performClick();
+        shadowOf(billPay).receiveResult(manage, shadowOf(billScreen.get()).getResultCode(), shadowOf(billScreen.get()).getResultIntent());
+        pump(() -> pay.dateValueView.getText().length() > 0);
+        return bill;
     }
 
     /** J21: a payee is enrolled in eBills from its options, in the billing cycle picked. */
