@@ -532,6 +532,10 @@ public final class BankServer {
             refused(ex, "AUTH_10001");
             return;
         }
+        if (login.signsInAsConsumer(user)) {
+            refused(ex, "AUTH_10083");
+            return;
+        }
         if (user.failedAttempts >= MAX_ATTEMPTS) {
             refused(ex, "AUTH_10010");
             return;
@@ -546,7 +550,8 @@ public final class BankServer {
     }
 
     /**
-     * A sign-in refused for its credentials (AUTH_10001) or a locked login (AUTH_10010): the sign-in gets a state handle
+     * A sign-in refused for its credentials (AUTH_10001), a locked login (AUTH_10010) or a business login signing in as the
+     * consumer (AUTH_10083, before its password is checked; LoginDesk): the sign-in gets a state handle
      * but no session, and its client credentials request is refused with the code, where the app reads a sign-in's refusals.
      */
     private void refused(HttpExchange ex, String code) throws IOException {
@@ -577,7 +582,7 @@ public final class BankServer {
         String refusal = stateHandle == null ? null : refusedSignIns.remove(stateHandle);
         if (refusal != null) {
             error(ex, 403, refusal, "USER_ERROR", refusal.equals("AUTH_10010") ? "Too many failed attempts; the login is locked."
-                    : "The username or password is not correct.");
+                    : refusal.equals("AUTH_10083") ? "This is a business login." : "The username or password is not correct.");
             return;
         }
         User user = stateHandle == null ? null : stateHandles.remove(stateHandle);

@@ -25,8 +25,10 @@ import java.util.regex.Pattern;
  * poll (the sign-in request again, without credentials, under the same intuit_sessionid) then gets
  * the session. LOCKED, MUST_CHANGE_PASSWORD and LEGACY users are refused at the client credentials
  * with AUTH_10010, AUTH_10020 and AUTH_10030, an expired temporary password with AUTH_10050 (AUTH_10060
- * for a legacy login), a BUSINESS user's sign-in with a password on the multi-user login page with AUTH_10083
- * (not the app's sign-in again right after it);
+ * for a legacy login);
+ * a BUSINESS user's sign-in with a password on the multi-user login page is refused with AUTH_10083 whatever the password
+ * (the app signs in as the consumer first), and the app's sign-in again right after it, the business user's, has its
+ * password checked (signsInAsConsumer);
  * a NO_MFA user (no second factor) gets them when the app asks again with the login's credentials
  * attached (the first ask is refused with AUTH_10070); every sign-in is refused during maintenance (27119), from a phone
  * whose clock is off by more than five minutes (AUTH_10080) and when the app or the phone's system
@@ -83,7 +85,7 @@ public final class LoginDesk implements BankServer.Desk {
     private final Map<String, Challenge> challengesBySession = new ConcurrentHashMap<>();
     /** The state handles of the sign-ins of users without a second factor that were asked for their credentials. */
     private final java.util.Set<String> credentialsAsked = ConcurrentHashMap.newKeySet();
-    /** Business users whose next sign-in goes through without AUTH_10083: the app's again after that answer, or a biometric login. */
+    /** Business users whose next sign-in with a password is the business user's: the app's again after AUTH_10083. */
     private final java.util.Set<BankServer.User> businessSignIns = ConcurrentHashMap.newKeySet();
     /** Users who must change the password, by the state handle of the refused sign-in. */
     private final Map<String, BankServer.User> passwordChanges = new ConcurrentHashMap<>();
@@ -173,7 +175,6 @@ public final class LoginDesk implements BankServer.Desk {
         if (value != null) {
             for (AlternateCredential credential : alternateCredentials) {
                 if (credential.value.equals(value) && credential.type.equals(BankServer.element(body, "type"))) {
-                    businessSignIns.add(credential.user);
                     bank.signedIn(ex, credential.user);
                     return;
                 }
@@ -263,6 +264,15 @@ public final class LoginDesk implements BankServer.Desk {
         sendPage(ex, 404, "<p>This code is not valid.</p>");
     }
 
+    /**
+     * Whether a sign-in with a password is a BUSINESS user's as the consumer on the multi-user login page, which the bank
+     * refuses with AUTH_10083 before it checks the password: the app, which signs in with a password as the consumer, keeps
+     * the consumer it had saved and signs in again as the business user, and that sign-in is not.
+     */
+    boolean signsInAsConsumer(BankServer.User user) {
+        return bank.multiUser && "BUSINESS".equals(user.signInStep) && !businessSignIns.remove(user) && businessSignIns.add(user);
+    }
+
     /** The refusal of a sign-in whose user must first do something else; true when refused. */
     boolean refuses(HttpExchange ex, BankServer.User user, String stateHandle) throws IOException {
         int status = 403;
@@ -302,11 +312,6 @@ public final class LoginDesk implements BankServer.Desk {
         } else if ("LEGACY".equals(user.signInStep)) {
             code = "AUTH_10030";
             message = "Your login must be converted first.";
-        } else if ("BUSINESS".equals(user.signInStep) && !businessSignIns.remove(user)) {
-            // the app, which signs in with a password as the consumer, keeps the consumer it had saved and signs in again as the business user
-            code = "AUTH_10083";
-            message = "This is a business login.";
-            businessSignIns.add(user);
         } else {
             return false;
         }

@@ -283,13 +283,17 @@ public class LoginJobsTest {
 
     /**
      * J09: a consumer and then a business user, each signed in with "remember me" and the Log in button, are both offered
-     * at the next start; the business user, picked there and signed in with the Log in button, is still offered as such.
+     * at the next start; the business user, picked there, refused a mistyped password and then signed in with the Log in
+     * button, is still offered as such, beside the consumer.
      */
     @Test
     public void twoUsersRememberedWithTheLogInButtonAreBothOffered() throws Exception {
         ChooseUserBottomSheetDialogFragment chooser = rememberTwoUsers();
         assertBothOffered(chooser);
         chooser.requireView().findViewById(R.id.business_user).performClick();
+        ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText("Carl9999");
+        loginScreen.findViewById(R.id.Btn_Login).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText("Carl1234");
         loginScreen.findViewById(R.id.Btn_Login).performClick();
         assertEquals(AccountDetailActivity.class.getName(), next(loginScreen).getComponent().getClassName());
