@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,6 +169,10 @@ public class DepositKitTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started(CameraActivity.class)).setup().get();
         pump(() -> camera.depositItem != null);
         if (camera.imageSide == DepositModel.RDCImageSide.FRONT) {
+            // Back from the instructions, the alignment guide grows in over the camera, then fades away.
+            shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertFalse(camera.findViewById(R.id.textAlign).isShown());
             camera.cameraPreview.pictureCallback.onPictureTaken(jpeg(colour), camera.cameraPreview.camera);
             pump(() -> camera.acceptButton.hasOnClickListeners() && camera.previewToolbar.isShown());
             // Use picture and Retake stand on the screen, as a phone shows them, before the front is accepted.
