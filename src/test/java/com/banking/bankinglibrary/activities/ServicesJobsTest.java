@@ -151,7 +151,10 @@ public class ServicesJobsTest {
         int badge = com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount();
         assertTrue(MessageOfTheDayDialog.hasNewMessage());
         shadowOf(accounts).clickMenuItem(R.id.app_header_notification);
-        MessagesActivity screen = open(MessagesActivity.class, shadowOf(accounts).getNextStartedActivity());
+        Intent next = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<MessagesActivity> opened = Robolectric.buildActivity(MessagesActivity.class, next).setup();
+        MessagesActivity screen = opened.get();
         MessagesFragment messages = fragment(screen, MessagesFragment.class);
         pump(() -> !messages.promotions.isEmpty());
         assertEquals("Save more with a high-yield savings account.", messages.promotions.get(0));
@@ -161,6 +164,9 @@ public class ServicesJobsTest {
 
         motd.performClick();
         assertFalse(MessageOfTheDayDialog.hasNewMessage());
+        opened.pause().resume(); // the phone locked and unlocked over the open message still shows it once
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
+                && ((TextView) d.findViewById(android.R.id.message)).getText().toString().equals(motd.getText().toString())).count());
         assertEquals(badge - 1, com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount());
     }
 

@@ -43,13 +43,6 @@ public abstract class MotdDialogFragment extends SessionFragment implements Mess
             // when it arrives.
             getMessageHandler().sendEmptyMessageDelayed(0, 500L);
         }
-
-        // If the dialog is open, restore it.
-        if (motdDialogOpen) {
-            // The flag outlives a configuration change through the saved state, so the dialog is
-            // shown again on resume.
-            MessageOfTheDayDialog.showMessageOfTheDay(this.getActivity(), this);
-        }
     }
 
     // Dismiss the popup when user clicks on it
@@ -76,6 +69,12 @@ public abstract class MotdDialogFragment extends SessionFragment implements Mess
         if (savedInstanceState != null) {
             // A missing key reads as false, so a fresh bundle never reopens the dialog.
             motdDialogOpen = savedInstanceState.getBoolean("MOTD_DIALOG_IS_OPEN", false);
+        }
+
+        // If the dialog was open, restore it: the flag outlives a configuration change through
+        // the saved state, the dialog does not (a pause and resume keeps the dialog shown).
+        if (motdDialogOpen) {
+            MessageOfTheDayDialog.showMessageOfTheDay(this.getActivity(), this);
         }
     }
 
