@@ -87,7 +87,7 @@ public final class MessagingServer {
         return aliasByGuid.get(guid);
     }
 
-    /** Puts a card (one headline and one text section) at the top of the alias's inbox. */
+    /** Puts a card (a headline, a text and its call to action, Got it, which dismisses it) at the top of the alias's inbox. */
     public JsonObject addCard(String alias, String campaignGuid, String headline, String text) {
         JsonObject card = item("card", campaignGuid);
         card.addProperty("campaign_guid", campaignGuid);
@@ -97,6 +97,10 @@ public final class MessagingServer {
         JsonArray front = new JsonArray();
         front.add(section("headline", 0, "text", headline));
         front.add(section("text", 1, "text", text));
+        JsonObject action = section("call_to_action", 2, "label", "Got it");
+        action.getAsJsonArray("attrs").get(0).getAsJsonObject().addProperty("destination_type", "dismiss");
+        action.getAsJsonArray("attrs").get(0).getAsJsonObject().addProperty("destination", "dismiss");
+        front.add(action);
         card.add("front", front);
         card.add("back", new JsonArray());
         user(alias).inbox.add(0, card);

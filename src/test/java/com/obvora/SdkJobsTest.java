@@ -83,6 +83,11 @@ public class SdkJobsTest extends SdkTestBase {
         try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shown).setup()) {
             View root = inbox.get().getWindow().getDecorView();
             await(() -> shows(root, "Welcome") && shows(root, "How can we help?"));
+            TextView action = inbox.get().findViewById(com.obvora.R.id.btn_yes); // beside the card's reply, its call to action
+            assertTrue(action.isShown() && shows(action, "Got it"));
+            tap(action);
+            pulsate.forceAttributeSync();
+            await(() -> server.user("alice").actions.contains("card_front_button_click_one:c-1"));
             tap(inbox.get().findViewById(com.obvora.R.id.btn_no)); // the card's reply opens it with its thread
             await(() -> inbox.get().findViewById(com.obvora.R.id.messageText) != null);
             TextView content = inbox.get().findViewById(com.obvora.R.id.textView_mid_message); // before the first reply, the thread shows the card
