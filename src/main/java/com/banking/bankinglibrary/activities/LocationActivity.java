@@ -67,6 +67,8 @@ public class LocationActivity extends IFSActivityController
 		focusFragmentIds[0] = R.id.fragment_location;
 
 		setContentLayout(layoutId, false, focusFragmentIds);
+		// Reached before login too: the menu's signed-in actions show only to a logged-in user.
+		setMenuVisibility(SessionManager.getInstance().loggedIn ? View.VISIBLE : View.INVISIBLE);
 		fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_location);
 		// Opened from the bottom navigation, the screen is a top-level destination, so the back
 		// arrow is hidden at first.

@@ -17,6 +17,7 @@ public class LocationDetailActivity extends IFSActivityController
 		int[] focusFragmentIds = new int[1];
 		focusFragmentIds[0] = R.id.fragment_location_detail;
 		setContentLayout(R.layout.location_detail_activity, false, focusFragmentIds);
+		setMenuVisibility(SessionManager.getInstance().loggedIn ? View.VISIBLE : View.INVISIBLE);
 
 		// The bottom bar is shown only for logged-in sessions. bottomNav may be null when the
 		// layout has none.

@@ -440,8 +440,9 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         this.getWindow().setSoftInputMode(mode);
     }
 
-    /** The action bar menu is the logout item. */
+    /** The action bar menu's signed-in actions: Messages and the logout item. */
     public final void setMenuVisibility(final int i) {
+        this.actionBarWrapper.setMenuItemVisible(R.id.app_header_notification, i == View.VISIBLE);
         this.setLogoutVisibility(i);
     }
 

@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.home.controllers.HomePageController;
 import com.banking.landingpage.controllers.LandingPageController;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class MenuAndLinkJobsTest {
         more.performClick();
         MoreOptionsActivity menu = Robolectric.buildActivity(MoreOptionsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals("More", menu.getTitleText());
+        assertEquals(List.of(), ServicesJobsTest.toolbarActions(menu, R.id.app_header_notification, R.id.app_header_logout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppStartTest.tapListEntry(menu.findViewById(R.id.more_recycler_view), R.id.more_section_item_title, "Contact Us"));
         assertEquals(server.webUrl("contact"), webPageOf(shadowOf(menu).getNextStartedActivity()));
@@ -129,12 +131,15 @@ public class MenuAndLinkJobsTest {
         return view;
     }
 
-    /** The address the web view of an SSO link's screen loads; the services the page starts run, as on a device. */
+    /** The address the web view of an SSO link's screen loads (its toolbar's signed-in actions checked); the services the page starts run, as on a device. */
     @SuppressWarnings("unchecked")
     private static String webPageOf(Intent sso) throws Exception {
         assertEquals(SSOBrowserActivity.class.getName(), sso.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         SSOBrowserActivity browser = Robolectric.buildActivity(SSOBrowserActivity.class, sso).setup().get();
+        // Its toolbar offers Messages and Log Out only to a signed-in user.
+        assertEquals(SessionManager.getInstance().loggedIn ? List.of("Messages", RuntimeEnvironment.getApplication().getString(R.string.logout_keyword)) : List.of(),
+                ServicesJobsTest.toolbarActions(browser, R.id.app_header_notification, R.id.app_header_logout));
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             Robolectric.buildService((Class<Service>) Class.forName(started.getComponent().getClassName()), started).create().startCommand(0, 1);
         }

@@ -101,6 +101,8 @@ public class ServicesJobsTest {
         here.setLongitude(-89.65);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         LocationActivity locations = openLocations();
+        // Signed out, the locations and a branch's details offer neither Messages nor Log Out
+        assertEquals(List.of(), toolbarActions(locations, R.id.app_header_notification, R.id.app_header_logout));
         locations.onWindowFocusChanged(true);
         LocationFragment list = fragment(locations, LocationFragment.class);
         pump(() -> list.searchResults != null);
@@ -110,6 +112,7 @@ public class ServicesJobsTest {
         shadowOf(list.resultsList).performItemClick(0);
         LocationDetailActivity detail = open(LocationDetailActivity.class, shadowOf(locations).getNextStartedActivity());
         assertEquals("100 Main St, Springfield", ((TextView) detail.findViewById(R.id.location_detail_address)).getText().toString());
+        assertEquals(List.of(), toolbarActions(detail, R.id.app_header_notification, R.id.app_header_logout));
         detail.findViewById(R.id.location_detail_call).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
