@@ -38,7 +38,7 @@ public final class QuickLinkRouter
         put("messages", StaticNavigationItem.MESSAGES);
         put("locations", StaticNavigationItem.LOCATIONS);
         put("receipts", StaticNavigationItem.RECEIPTS);
-        put("NYDIG", StaticNavigationItem.NYDIG);
+        put("nydig", StaticNavigationItem.NYDIG);
     }};
 
     public QuickLinkRouter(Context context)
@@ -102,8 +102,7 @@ public final class QuickLinkRouter
                 return;
             }
 
-            // Map keys are lowercase except "NYDIG". An id of "NYDIG" lowers to "nydig", so that
-            // entry is never matched here and falls through to the dynamic branch.
+            // The map keys are the lowercased page ids.
             final String lcase = id.toLowerCase();
 
             // first determine if we have a direct navigation mapping

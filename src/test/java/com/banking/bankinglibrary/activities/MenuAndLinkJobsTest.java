@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.home.controllers.HomePageController;
 import com.banking.landingpage.controllers.LandingPageController;
+import com.banking.nydig.flow.trade.controller.CryptoTradeController;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,9 +98,10 @@ public class MenuAndLinkJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J41: signed in, a quick link tapped in another app is logged and opens the page its token names. */
+    /** J41: signed in, a quick link tapped in another app is logged and opens the page its token names; so does one to the crypto page (page id nydig). */
     @Test
     public void aQuickLinkOpensItsPage() throws Exception {
+        server.quickLinks.put("crypto", "nydig");
         CheckDepositTest.signIn(app, "alice", "Secret123");
         Intent link = linkTapped("http://127.0.0.1:8089/ql/pers/move-money");
         AppLinkActivity screen = Robolectric.buildActivity(AppLinkActivity.class, link).setup().get();
@@ -108,6 +110,10 @@ public class MenuAndLinkJobsTest {
         assertNotNull(opened[0]);
         assertEquals(TransferActivity.class.getName(), opened[0].getComponent().getClassName());
         assertTrue(server.globalLog.get(0).contains("<landingPage>transfers</landingPage>"));
+        AppLinkActivity crypto = Robolectric.buildActivity(AppLinkActivity.class, linkTapped("http://127.0.0.1:8089/ql/pers/crypto")).setup().get();
+        CheckDepositTest.pump(app, () -> (opened[0] = shadowOf(crypto).getNextStartedActivity()) != null);
+        assertNotNull("the crypto link opened nothing", opened[0]);
+        assertEquals(CryptoTradeController.class.getName(), opened[0].getComponent().getClassName());
     }
 
     /** J41: a link opened before sign-in is kept and logged, the app starts, and the sign-in still goes through. */
