@@ -58,14 +58,18 @@ public class MenuAndLinkJobsTest {
         assertEquals("More", menu.getTitleText());
         assertEquals(List.of(), ServicesJobsTest.toolbarActions(menu, R.id.app_header_notification, R.id.app_header_logout));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("More"), headerOf(menu));
         assertTrue(AppStartTest.tapListEntry(menu.findViewById(R.id.more_recycler_view), R.id.more_section_item_title, "Contact Us"));
         assertEquals(server.webUrl("contact"), webPageOf(shadowOf(menu).getNextStartedActivity()));
     }
 
-    /** J48: signed in, a menu group of the More page's quick actions opens its landing page, with no blank button, whose entries open. */
+    /** J48: signed in, the More page (one title, one Log Out over its list); a menu group of its quick actions opens its landing page, with no blank button, whose entries open. */
     @Test
     public void aMenuGroupOpensItsLandingPage() throws Exception {
         CheckDepositTest.signIn(app, "alice", "Secret123");
+        MoreOptionsActivity more = Robolectric.buildActivity(MoreOptionsActivity.class, AppStartTest.openMenuEntry("More")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("More", app.getString(R.string.logout_keyword)), headerOf(more));
         Intent group = AppStartTest.openMenuEntry("Help");
         assertEquals(LandingPageController.class.getName(), group.getComponent().getClassName());
         LandingPageController page = Robolectric.buildActivity(LandingPageController.class, group).setup().get();
@@ -121,6 +125,24 @@ public class MenuAndLinkJobsTest {
         CheckDepositTest.pump(app, () -> !server.globalLog.isEmpty());
         assertTrue(server.globalLog.get(0).contains("<url>http://127.0.0.1:8089/ql/all/statements</url>"));
         CheckDepositTest.signIn(app, "alice", "Secret123");
+    }
+
+    /** The More page laid out on a phone's screen: the titles and Messages or Log Out shown over its list, which has room. */
+    private static List<String> headerOf(MoreOptionsActivity menu) {
+        View window = menu.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        List<String> shown = new java.util.ArrayList<>();
+        if (menu.toolbar.isShown()) {
+            shown.add(menu.toolbar.getTitle().toString());
+            shown.addAll(ServicesJobsTest.toolbarActions(menu, R.id.app_header_notification, R.id.app_header_logout));
+        }
+        TextView title = menu.findViewById(R.id.toolbar_title);
+        if (title.isShown() && title.getHeight() > 0) shown.add(title.getText().toString());
+        View logout = menu.findViewById(R.id.logout_icon);
+        if (logout.isShown() && logout.getHeight() > 0) shown.add(logout.getContentDescription().toString());
+        assertTrue(shown + " over a list with no room", menu.findViewById(R.id.more_recycler_view).getHeight() > 0);
+        return shown;
     }
 
     /** The screen that the system opens for a link tapped in another app. */
