@@ -6,7 +6,6 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MoreOptionsFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import session.SessionManager;
 
@@ -20,11 +19,7 @@ public class MoreOptionsActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupBottomNav();
-        // As setContentLayout does, the header's shadow goes where the colours have none (shown, it takes the fragment's
-        // height); the fragment's toolbar (title, settings, logout) stands in for the action bar.
-        if (!ColorContainer.getInstance().getHasShadow()) {
-            findViewById(R.id.header_drop_shadow).setVisibility(View.GONE);
-        }
+        // The fragment's toolbar (title, settings, logout) stands in for the action bar.
         actionBarWrapper.setVisible(false);
         // Opened from the login screen too: the menu's signed-in actions show only to a logged-in user.
         setMenuVisibility(SessionManager.getInstance().loggedIn ? View.VISIBLE : View.INVISIBLE);
