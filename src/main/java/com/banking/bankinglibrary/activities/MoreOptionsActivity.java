@@ -19,6 +19,8 @@ public class MoreOptionsActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupBottomNav();
+        // The fragment's toolbar (title, settings, logout) stands in for the action bar.
+        actionBarWrapper.setVisible(false);
         // Opened from the login screen too: the menu's signed-in actions show only to a logged-in user.
         setMenuVisibility(SessionManager.getInstance().loggedIn ? View.VISIBLE : View.INVISIBLE);
         MoreOptionsFragment fragment = new MoreOptionsFragment();
