@@ -357,5 +357,9 @@ public class SessionManager {
             fresh.listeners.putAll(listeners);
         }
         instance = fresh;
+        // The crypto user, his crypto account and his checking accounts are the user's too.
+        androidx.activity.n_2.o = null;
+        androidx.activity.n_2.t = null;
+        androidx.activity.n_2.s = new com.banking.nydig.network.models.response.UserTradeConfigsModel();
     }
 }

@@ -13,6 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.s_2;
 import com.banking.bankinglibrary.activities.AppStartTest;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.home.controllers.HomePageController;
+import androidx.core.widget.TextViewKt;
+import kotlin.Unit;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 import app.ui.viewbinding.CryptoRegistrationFormBinding;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -127,6 +133,23 @@ public class CryptoJobsTest {
         waitFor(() -> server.cryptoAccounts.get("100001").quantity < held);
         assertEquals(cash - 10150 + 3940, checking.availableBalance);
         assertEquals(60 / server.cryptoPrices.get(server.cryptoPrices.size() - 1), server.cryptoAccounts.get("100001").quantity, 1e-9);
+
+        // J50: alice logs out with Log Out; bob signs in and opens Buy: each account the screen shows, from its start, is his own.
+        HomePageController home = Robolectric.buildActivity(HomePageController.class, AppStartTest.openMenuEntry("Home")).setup().get();
+        home.getActivityBinding().getViewToolbar().findViewById(R.id.logout_icon).performClick();
+        CheckDepositTest.pump(RuntimeEnvironment.getApplication(), () -> SessionManager.getInstance().clientId == null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        CheckDepositTest.signIn(RuntimeEnvironment.getApplication(), "bob", "Passw0rd");
+        register();
+        ActivityController<CryptoBuyController> bobs = Robolectric.buildActivity(CryptoBuyController.class, fromDashboard(true)).create();
+        List<String> shown = new ArrayList<>();
+        TextViewKt.doAfterTextChanged(bobs.get().getView().getBinding().accountLabel, text -> {
+            shown.add(text.toString());
+            return Unit.INSTANCE;
+        });
+        bobs.start().postCreate(null).resume().visible();
+        waitFor(() -> shown.contains("Checking x0021"));
+        assertTrue(shown.toString(), shown.stream().allMatch("Checking x0021"::equals));
     }
 
     /** J50: an expired quote shows Get a new quote, which fetches a quote that can be confirmed. */
