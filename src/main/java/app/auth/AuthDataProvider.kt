@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.utils.Utils
 import kotlinx.coroutines.z_2
 
 class AuthDataProvider : RequestHeaderData {
-    private val sessionDataHolder: SessionManager = SessionManager.getDataStore()
+    private val sessionDataHolder: SessionManager get() = SessionManager.getDataStore()
 
     override fun appId(): String = AppIdentity.getAppName()
 
