@@ -1,5 +1,6 @@
 package callbacks
 
+import android.app.Activity
 import android.database.Cursor
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +22,6 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer
-import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
@@ -257,7 +257,7 @@ public class ChooserResultHandler(
     override fun onErrorAction(action: ErrorStatus.Action?) {
         val glia = target as GliaController
         val k = glia.context
-        if (k is DeepLinkActivity) {
+        if (k is Activity) {
             k.finish()
         }
     }

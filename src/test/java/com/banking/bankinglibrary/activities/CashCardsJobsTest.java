@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
@@ -198,7 +199,7 @@ public class CashCardsJobsTest {
         assertTrue(CardAppSDK.getInstance().cards.get(0).locked);
     }
 
-    /** J46: live help shows the visitor code of a session on the bank's live-help site; the agent's request to share the screen is accepted. */
+    /** J46: live help shows the visitor code of a session on the bank's live-help site; the agent's request to share the screen is accepted; a failed start's error leaves the screen. */
     @Test
     public void liveHelpShowsAVisitorCodeAndAcceptsScreenSharing() throws Exception {
         GliaVisitorCodeActivity help = open("Live Help", GliaVisitorCodeActivity.class);
@@ -209,6 +210,16 @@ public class CashCardsJobsTest {
         ScreenSharingRequest request = session.requestScreenSharing();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(request.isAccepted());
+
+        // Once the bank has ended the session, live help shows the error, whose OK leaves the screen.
+        server.sessions.clear();
+        GliaVisitorCodeActivity failed = open("Live Help", GliaVisitorCodeActivity.class);
+        pump(() -> failed.getSupportFragmentManager().findFragmentByTag("GliaError") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog error = (AlertDialog) ((DialogFragment) failed.getSupportFragmentManager().findFragmentByTag("GliaError")).getDialog();
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed.isFinishing());
     }
 
     /** J33: the cards page, opened from the menu, adds alice's debit card to the device's wallet from the card's provisioning data. */
