@@ -255,9 +255,10 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
             AnalyticsTracker.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR);
             this.logout();
         } else if (n == android.R.id.home) {
-            // Sends a key event with action 0 (down) and key code 4 (back), so the home arrow goes
-            // through the same back handling as the back key.
+            // Sends key events with action 0 (down) then 1 (up) and key code 4 (back), so the home
+            // arrow goes through the same back handling as the back key.
             this.self.dispatchKeyEvent(new KeyEvent(0, 4));
+            this.self.dispatchKeyEvent(new KeyEvent(1, 4));
         } else if (n == R.id.app_header_notification) {
             this.startActivity(new Intent(this.getApplicationContext(), MessagesActivity.class));
         } else {

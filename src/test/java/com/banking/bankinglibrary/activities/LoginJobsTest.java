@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.BankServer;
 import session.SessionManager;
@@ -242,7 +243,7 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
     }
 
-    /** J07: the login screen's sign-up link opens the institution's registration page. */
+    /** J07: the login screen's sign-up link opens the institution's registration page, which the toolbar's up arrow closes. */
     @Test
     public void theSignUpLinkOpensTheRegistrationPage() throws Exception {
         loginScreen = AppStartTest.openLoginScreen(app);
@@ -253,6 +254,8 @@ public class LoginJobsTest {
         WebView web = page.findViewById(R.id.web_flow_view);
         assertEquals(server.registrationUrl, shadowOf(web).getLastLoadedUrl());
         assertEquals(200, ((HttpURLConnection) new URL(server.registrationUrl).openConnection()).getResponseCode());
+        page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue("the up arrow left the page open", page.isFinishing());
     }
 
     /** J07: a legacy user's sign-in is refused and opens the institution's conversion page. */
