@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import server.BankServer;
 import session.SessionManager;
 
@@ -258,12 +260,14 @@ public class LoginJobsTest {
         assertTrue("the up arrow left the page open", page.isFinishing());
     }
 
-    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page. */
+    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page, with no error left on the login screen. */
     @Test
     public void aLegacyUserIsSentToTheConversionPage() throws Exception {
         server.addUser(new BankServer.User("frank", "Frank123", "100006", "Frank", "Ford")).signInStep = "LEGACY";
         Intent conversion = logIn("frank", "Frank123");
         assertEquals(AdaptiveConversionActivity.class.getName(), conversion.getComponent().getClassName());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertFalse("a dialog stays on the login screen", error != null && error.isShowing());
         AdaptiveConversionActivity page = Robolectric.buildActivity(AdaptiveConversionActivity.class, conversion).setup().get();
         assertEquals(server.conversionUrl, shadowOf((WebView) page.findViewById(R.id.web_flow_view)).getLastLoadedUrl());
         assertTrue(server.sessions.isEmpty());

@@ -187,6 +187,8 @@ abstract class BaseLoginFragment : FragmentBase(), ErrorCallbacks {
                     }
                     else -> super.handleErrorMessage(message)
                 }
+                // Each case above has handled the error, so the generic handler does not show it again.
+                return
             }
 
             2017 -> {
