@@ -8,6 +8,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.AdaptiveConversionMessages;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.bankinglibrary.utils.Utils;
 
 /**
  * Legacy-user conversion: a login refused with the legacy-user error code opens the configured
@@ -19,6 +20,7 @@ public class AdaptiveConversionActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.web_flow_activity, false, null);
+        actionBarWrapper.setTitle(Utils.getString(R.string.conversion_screen_title));
         actionBarWrapper.setHomeAsUp(true);
 
         FISpecificConfiguration<AdaptiveConversionMessages> configuration =

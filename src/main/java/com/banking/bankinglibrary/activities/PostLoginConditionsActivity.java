@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities;
 import android.os.Bundle;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
 
 import router.CryptoBuyRouterInterface;
 
@@ -18,5 +19,6 @@ public class PostLoginConditionsActivity extends PostLoginConditionsBaseActivity
         super.onCreate(savedInstanceState);
         actionBarWrapper.setHomeEnabled(false);
         setContentLayout(R.layout.post_login_conditions_activity, false, new int[]{R.id.post_login_disclosure_fragment});
+        actionBarWrapper.setTitle(Utils.getString(R.string.disclosures_screen_title));
     }
 }

@@ -260,7 +260,7 @@ public class LoginJobsTest {
         assertTrue("the up arrow left the page open", page.isFinishing());
     }
 
-    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page, with no error left on the login screen. */
+    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page, titled Convert your login, with no error left on the login screen. */
     @Test
     public void aLegacyUserIsSentToTheConversionPage() throws Exception {
         server.addUser(new BankServer.User("frank", "Frank123", "100006", "Frank", "Ford")).signInStep = "LEGACY";
@@ -269,11 +269,12 @@ public class LoginJobsTest {
         Dialog error = ShadowDialog.getLatestDialog();
         assertFalse("a dialog stays on the login screen", error != null && error.isShowing());
         AdaptiveConversionActivity page = Robolectric.buildActivity(AdaptiveConversionActivity.class, conversion).setup().get();
+        assertEquals("Convert your login", String.valueOf(page.getSupportActionBar().getTitle()));
         assertEquals(server.conversionUrl, shadowOf((WebView) page.findViewById(R.id.web_flow_view)).getLastLoadedUrl());
         assertTrue(server.sessions.isEmpty());
     }
 
-    /** J08: a disclosure the user has not accepted is shown after sign-in; accepting it opens the accounts. */
+    /** J08: a disclosure the user has not accepted is shown after sign-in, titled Disclosures; accepting it opens the accounts. */
     @Test
     public void aDisclosureAcceptedAfterSignInOpensTheAccounts() throws Exception {
         BankServer.User alice = server.users.get("alice");
@@ -281,6 +282,7 @@ public class LoginJobsTest {
         Intent conditions = logIn("alice", "Secret123");
         assertEquals(PostLoginConditionsActivity.class.getName(), conditions.getComponent().getClassName());
         PostLoginConditionsActivity screen = Robolectric.buildActivity(PostLoginConditionsActivity.class, conditions).setup().get();
+        assertEquals("Disclosures", String.valueOf(screen.getSupportActionBar().getTitle()));
         screen.findViewById(R.id.disclosure_accept).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent accounts = next(screen);
