@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.banking.bankinglibrary.events.DialogConfirmationEvent;
+import com.banking.bankinglibrary.utils.Utils;
+
+import org.greenrobot.eventbus.Subscribe;
+
 import app.core.QuickLinkRouter;
 import links.LinkSessionHelper;
 import router.CryptoBuyRouterInterface;
@@ -28,7 +33,31 @@ public class AppLinkActivity extends AppLinkActivityBase {
         } else {
             LinkSessionHelper.storeLink(link, new AppLinkNetworkListener(this));
             startActivity(new Intent(this, SplashActivity.class));
-            finish();
         }
+    }
+
+    /** The screen closes once it has opened the link's page (or the app's start), so it is not left empty under it. */
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent, options);
+        finish();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Utils.getEventBus().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        Utils.getEventBus().unregister(this);
+        super.onStop();
+    }
+
+    /** OK on the expired link's notice (QuickLinkUtils.showExpiredLinkDialog), which sits on this screen, closes it. */
+    @Subscribe
+    public void onDialogConfirmation(DialogConfirmationEvent event) {
+        finish();
     }
 }

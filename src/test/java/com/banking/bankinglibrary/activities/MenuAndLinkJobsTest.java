@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
@@ -100,7 +103,10 @@ public class MenuAndLinkJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J41: signed in, a quick link tapped in another app is logged and opens the page its token names; so does one to the crypto page (page id nydig). */
+    /**
+     * J41: signed in, a quick link tapped in another app is logged and opens the page its token names, and its screen closes
+     * under the page; so does one to the crypto page (page id nydig). An expired link's screen closes once its notice is dismissed.
+     */
     @Test
     public void aQuickLinkOpensItsPage() throws Exception {
         server.quickLinks.put("crypto", "nydig");
@@ -112,10 +118,18 @@ public class MenuAndLinkJobsTest {
         assertNotNull(opened[0]);
         assertEquals(TransferActivity.class.getName(), opened[0].getComponent().getClassName());
         assertTrue(server.globalLog.get(0).contains("<landingPage>transfers</landingPage>"));
+        assertTrue("the link's empty screen stays under the page", screen.isFinishing());
         AppLinkActivity crypto = Robolectric.buildActivity(AppLinkActivity.class, linkTapped("http://127.0.0.1:8089/ql/pers/crypto")).setup().get();
         CheckDepositTest.pump(app, () -> (opened[0] = shadowOf(crypto).getNextStartedActivity()) != null);
         assertNotNull("the crypto link opened nothing", opened[0]);
         assertEquals(CryptoTradeController.class.getName(), opened[0].getComponent().getClassName());
+        AppLinkActivity expired = Robolectric.buildActivity(AppLinkActivity.class, linkTapped("http://127.0.0.1:8089/ql/pers/gone")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment notice = (DialogFragment) expired.getSupportFragmentManager().findFragmentByTag(AppLinkActivity.class.getName());
+        assertFalse(expired.isFinishing());
+        ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the expired link's empty screen stays", expired.isFinishing());
     }
 
     /** J41: a link opened before sign-in is kept and logged, the app starts, and the sign-in still goes through. */
