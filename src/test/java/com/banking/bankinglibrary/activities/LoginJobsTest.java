@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import server.BankServer;
 import session.SessionManager;
 
@@ -242,7 +245,7 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
     }
 
-    /** J07: the login screen's sign-up link opens the institution's registration page. */
+    /** J07: the login screen's sign-up link opens the institution's registration page, which the toolbar's up arrow closes. */
     @Test
     public void theSignUpLinkOpensTheRegistrationPage() throws Exception {
         loginScreen = AppStartTest.openLoginScreen(app);
@@ -253,20 +256,25 @@ public class LoginJobsTest {
         WebView web = page.findViewById(R.id.web_flow_view);
         assertEquals(server.registrationUrl, shadowOf(web).getLastLoadedUrl());
         assertEquals(200, ((HttpURLConnection) new URL(server.registrationUrl).openConnection()).getResponseCode());
+        page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue("the up arrow left the page open", page.isFinishing());
     }
 
-    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page. */
+    /** J07: a legacy user's sign-in is refused and opens the institution's conversion page, titled Convert your login, with no error left on the login screen. */
     @Test
     public void aLegacyUserIsSentToTheConversionPage() throws Exception {
         server.addUser(new BankServer.User("frank", "Frank123", "100006", "Frank", "Ford")).signInStep = "LEGACY";
         Intent conversion = logIn("frank", "Frank123");
         assertEquals(AdaptiveConversionActivity.class.getName(), conversion.getComponent().getClassName());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertFalse("a dialog stays on the login screen", error != null && error.isShowing());
         AdaptiveConversionActivity page = Robolectric.buildActivity(AdaptiveConversionActivity.class, conversion).setup().get();
+        assertEquals("Convert your login", String.valueOf(page.getSupportActionBar().getTitle()));
         assertEquals(server.conversionUrl, shadowOf((WebView) page.findViewById(R.id.web_flow_view)).getLastLoadedUrl());
         assertTrue(server.sessions.isEmpty());
     }
 
-    /** J08: a disclosure the user has not accepted is shown after sign-in; accepting it opens the accounts. */
+    /** J08: a disclosure the user has not accepted is shown after sign-in, titled Disclosures; accepting it opens the accounts. */
     @Test
     public void aDisclosureAcceptedAfterSignInOpensTheAccounts() throws Exception {
         BankServer.User alice = server.users.get("alice");
@@ -274,6 +282,7 @@ public class LoginJobsTest {
         Intent conditions = logIn("alice", "Secret123");
         assertEquals(PostLoginConditionsActivity.class.getName(), conditions.getComponent().getClassName());
         PostLoginConditionsActivity screen = Robolectric.buildActivity(PostLoginConditionsActivity.class, conditions).setup().get();
+        assertEquals("Disclosures", String.valueOf(screen.getSupportActionBar().getTitle()));
         screen.findViewById(R.id.disclosure_accept).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent accounts = next(screen);
