@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.s_2;
+import com.banking.bankinglibrary.activities.AccountsJobsTest;
 import com.banking.bankinglibrary.activities.AppStartTest;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
 import com.banking.home.controllers.HomePageController;
@@ -205,6 +206,8 @@ public class CryptoJobsTest {
         trade("sell", 50);
         CryptoTradeController entry = openEntry();
         CryptoTradeDashboardFragment dashboard = waitForFragment(entry, CryptoTradeDashboardFragment.class);
+        // One header, titled Trade in its toolbar (a phone's screen).
+        assertEquals(List.of(List.of("Trade")), AccountsJobsTest.headersOf(entry));
         double price = server.cryptoPrices.get(server.cryptoPrices.size() - 1);
         waitFor(() -> dashboard.getBinding().dashboardView.getDashboardBinding().bitcoinPriceText.getText().toString()
                 .equals(CurrencyFormatter.format(String.valueOf(price))));

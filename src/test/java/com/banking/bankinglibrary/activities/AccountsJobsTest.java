@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.UserAccessFragment;
@@ -62,12 +63,14 @@ public class AccountsJobsTest {
         server.stop();
     }
 
-    /** J11: the accounts screen the sign-in opens, titled Accounts, lists the accounts with their balances and the Reg D footnote. */
+    /** J11: the accounts screen the sign-in opens, titled Accounts under one header, lists the accounts with their balances and the Reg D footnote. */
     @Test
     public void signingInListsTheAccountsWithTheirBalances() throws Exception {
         AccountDetailActivity accounts = openAccounts();
         List<String> texts = texts(accountList(accounts));
         assertEquals("Accounts", accounts.getScreenTitle());
+        // One header: the list's toolbar, with Messages and one Log Out.
+        assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
         assertNotNull(accounts.bottomNav.getMenu().getItem(0).getIcon());
         assertTrue(texts.toString(), texts.contains("Everyday Checking"));
         assertTrue(texts.contains("$2,498.12"));
@@ -76,11 +79,12 @@ public class AccountsJobsTest {
         assertTrue(texts.contains("** " + server.accountsDesk.regDDText));
     }
 
-    /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details. */
+    /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details (each under one header). */
     @Test
     public void anAccountRowOpensItsHistoryAndDetails() throws Exception {
         AccountDetailActivity accounts = openAccounts();
         RecyclerView history = openHistory(accounts, 0);
+        assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
         List<String> texts = texts(history);
         assertTrue(texts.toString(), texts.indexOf("Corner Coffee") < texts.indexOf("Payroll Deposit"));
         assertTrue(texts.indexOf("Payroll Deposit") < texts.indexOf("Electric Company"));
@@ -91,6 +95,7 @@ public class AccountsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> details = texts(accounts.findViewById(R.id.account_details_root));
         assertEquals(List.of("Account number", "*0011", "Primary holder", "Alice Archer"), details);
+        assertEquals(List.of(List.of(app.getString(R.string.additional_account_details_screen_title))), headersOf(accounts));
     }
 
     /** J13: the check of a history row opens with both of its sides. */
@@ -123,7 +128,7 @@ public class AccountsJobsTest {
         Robolectric.buildActivity(MoreOptionsActivity.class, more).setup();
     }
 
-    /** J12: after More, Home and an account card (a second accounts screen) and back, the list back from a history closes its spinner. */
+    /** J12: after More, Home (its title and Log Out in its toolbar) and an account card (a second accounts screen) and back, the list back from a history closes its spinner. */
     @Test
     public void theListClosesItsSpinnerAfterAnAccountCardAndBack() throws Exception {
         server.accountsDesk.favorites.put("100001", new java.util.HashSet<>(java.util.Set.of("1000011")));
@@ -132,6 +137,7 @@ public class AccountsJobsTest {
         accounts.pause().stop();
         HomePageController home = Robolectric.buildActivity(HomePageController.class, AppStartTest.openMenuEntry("Home")).setup().get();
         CheckDepositTest.pump(app, () -> home.getAccountsWidget().getFavoriteAccountsList().getAdapter() != null);
+        assertEquals(List.of(List.of("Accounts", app.getString(R.string.logout_keyword))), headersOf(home));
         assertTrue(AppStartTest.tapListEntry(home.getAccountsWidget().getFavoriteAccountsList(), R.id.title, "Everyday Checking"));
         Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().pause().stop().destroy();
         accounts.restart().resume();
@@ -347,6 +353,48 @@ public class AccountsJobsTest {
     private static boolean loadingShows(AccountDetailActivity screen) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen
                 && BillPayJobsTest.find(d.getWindow().getDecorView(), ProgressBar.class) != null);
+    }
+
+    /**
+     * The headers of the screen laid out on a phone's screen (1080 x 1920), top down: each toolbar with room gives its
+     * title, texts and shown actions (its menu's items; the icons logout_icon, notification_badge(_layout) and
+     * settings_icon, where they have room, as Log Out, Messages and Settings); a blank header gives an empty list.
+     */
+    public static List<List<String>> headersOf(android.app.Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        List<List<String>> headers = new ArrayList<>();
+        headers(window, headers, null);
+        return headers;
+    }
+
+    private static void headers(View view, List<List<String>> headers, List<String> header) {
+        if (!view.isShown()) return;
+        int id = view.getId();
+        if (header == null && view instanceof Toolbar) {
+            if (view.getHeight() == 0) return;
+            Toolbar toolbar = (Toolbar) view;
+            headers.add(header = new ArrayList<>());
+            if (toolbar.getTitle() != null && toolbar.getTitle().length() > 0) header.add(toolbar.getTitle().toString());
+            for (int i = 0; i < toolbar.getMenu().size(); i++) {
+                if (toolbar.getMenu().getItem(i).isVisible()) header.add(toolbar.getMenu().getItem(i).getTitle().toString());
+            }
+        } else if (header != null && id == R.id.logout_icon && view.getHeight() > 0) {
+            header.add(view.getContext().getString(R.string.logout_keyword));
+            return;
+        } else if (header != null && (id == R.id.notification_badge || id == R.id.notification_badge_layout) && view.getHeight() > 0) {
+            header.add("Messages");
+            return;
+        } else if (header != null && id == R.id.settings_icon && view.getHeight() > 0) {
+            header.add("Settings");
+            return;
+        } else if (header != null && id != View.NO_ID && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            header.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && !(view instanceof androidx.appcompat.widget.ActionMenuView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) headers(((ViewGroup) view).getChildAt(i), headers, header);
+        }
     }
 
     /** The texts the view shows, in order. */

@@ -29,6 +29,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import fonts.FontLoader;
 import app.deposit.ui.ThemeColors;
+import callbacks.ContentHost;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -70,6 +71,8 @@ public class AccountAdditionalDetailsFragment extends SessionFragment {
 
         AppBarLayout appbarLayout = (AppBarLayout) rootView.findViewById(R.id.account_additional_details_toolbar);
         toolbar = appbarLayout.findViewById(R.id.account_details_toolbar);
+        // The fragment's toolbar (title, back) stands in for the screen's while it shows.
+        ((ContentHost) requireActivity()).setActionBarVisible(false);
         toolbar.setBackgroundColor(ThemeColors.getPrimaryColor());
         toolbarTitle = appbarLayout.findViewById(R.id.toolbar_title);
         notificationBadgeLayout = appbarLayout.findViewById(R.id.notification_badge_layout);
@@ -79,6 +82,12 @@ public class AccountAdditionalDetailsFragment extends SessionFragment {
         titleView = (AccountTitleView) rootView.findViewById(R.id.account_additional_details_title_view);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((ContentHost) requireActivity()).setActionBarVisible(true);
     }
 
     @Override

@@ -491,6 +491,8 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         appBarLayout = view.findViewById(R.id.account_details_app_bar_layout)
         val v = view.findViewById<NestedScrollView>(R.id.nestedScrollView)
         toolbar = view.findViewById(R.id.account_details_toolbar)
+        // The fragment's toolbar (title, messages, logout) stands in for the screen's while it shows.
+        (activity as IFSActivityController).setActionBarVisible(false)
 
         accentColor = ThemeColors.getToolbarColor()
         toolbar.setBackgroundColor(accentColor)
@@ -666,6 +668,11 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 showTinAccount()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (activity as IFSActivityController).setActionBarVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
