@@ -62,7 +62,7 @@ public class MenuAndLinkJobsTest {
         assertEquals("More", menu.getTitleText());
         assertEquals(List.of(), ServicesJobsTest.toolbarActions(menu, R.id.app_header_notification, R.id.app_header_logout));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("More"), headerOf(menu));
+        assertEquals(List.of(List.of("More")), headersOf(menu));
         assertTrue(AppStartTest.tapListEntry(menu.findViewById(R.id.more_recycler_view), R.id.more_section_item_title, "Contact Us"));
         assertEquals(server.webUrl("contact"), webPageOf(shadowOf(menu).getNextStartedActivity()));
     }
@@ -73,7 +73,7 @@ public class MenuAndLinkJobsTest {
         CheckDepositTest.signIn(app, "alice", "Secret123");
         MoreOptionsActivity more = Robolectric.buildActivity(MoreOptionsActivity.class, AppStartTest.openMenuEntry("More")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("More", app.getString(R.string.logout_keyword)), headerOf(more));
+        assertEquals(List.of(List.of("More", "Settings", app.getString(R.string.logout_keyword))), headersOf(more));
         Intent group = AppStartTest.openMenuEntry("Help");
         assertEquals(LandingPageController.class.getName(), group.getComponent().getClassName());
         LandingPageController page = Robolectric.buildActivity(LandingPageController.class, group).setup().get();
@@ -148,21 +148,11 @@ public class MenuAndLinkJobsTest {
     }
 
     /** The More page laid out on a phone's screen: the titles and Messages or Log Out shown over its list, which has room. */
-    private static List<String> headerOf(MoreOptionsActivity menu) {
-        View window = menu.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        List<String> shown = new java.util.ArrayList<>();
-        if (menu.toolbar.isShown()) {
-            shown.add(menu.toolbar.getTitle().toString());
-            shown.addAll(ServicesJobsTest.toolbarActions(menu, R.id.app_header_notification, R.id.app_header_logout));
-        }
-        TextView title = menu.findViewById(R.id.toolbar_title);
-        if (title.isShown() && title.getHeight() > 0) shown.add(title.getText().toString());
-        View logout = menu.findViewById(R.id.logout_icon);
-        if (logout.isShown() && logout.getHeight() > 0) shown.add(logout.getContentDescription().toString());
-        assertTrue(shown + " over a list with no room", menu.findViewById(R.id.more_recycler_view).getHeight() > 0);
-        return shown;
+    /** The More page's headers (AccountsJobsTest.headersOf), over its list laid out with room. */
+    private static List<List<String>> headersOf(MoreOptionsActivity menu) {
+        List<List<String>> headers = AccountsJobsTest.headersOf(menu);
+        assertTrue(headers + " over a list with no room", menu.findViewById(R.id.more_recycler_view).getHeight() > 0);
+        return headers;
     }
 
     /** The screen that the system opens for a link tapped in another app. */
