@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import android.os.Bundle
 import app.util.PreferenceStore
+import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.request.beans.LogReceiptIdInfoObj
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
@@ -35,9 +36,9 @@ class ReceiptsActivity : IFSActivityController() {
         tokenListener = listener
     }
 
-    /** Shows the receipts SDK's screen in place of this one's content. */
+    /** Shows the receipts SDK's screen as this one's content. */
     fun showSensibillFragment() {
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, SensibillSDK.receiptsFragment()).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.dynamic_content, SensibillSDK.receiptsFragment()).commit()
     }
 
     fun setUpTransactionObserver() {

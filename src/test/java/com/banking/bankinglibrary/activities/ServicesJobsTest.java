@@ -180,7 +180,14 @@ public class ServicesJobsTest {
         ReceiptsActivity receipts = open(ReceiptsActivity.class, AppStartTest.openMenuEntry("Receipts"));
         pump(() -> fragment(receipts, SensibillSDK.ReceiptsFragment.class, false) != null);
         assertTrue(desk.receiptTokens.containsKey(SensibillSDK.INSTANCE.getAccessToken()));
-        fragment(receipts, SensibillSDK.ReceiptsFragment.class, true).requireView().performClick();
+        View capture = fragment(receipts, SensibillSDK.ReceiptsFragment.class, true).requireView();
+        // Laid out on a phone's screen (AccountsJobsTest.headersOf), the SDK's screen lies between the header and the bottom bar
+        AccountsJobsTest.headersOf(receipts);
+        int[] at = new int[2];
+        capture.getLocationInWindow(at);
+        assertTrue("capture at " + at[1] + "+" + capture.getHeight(), capture.getHeight() > 0 && at[1] >= receipts.findViewById(R.id.common_toolbar).getBottom()
+                && at[1] + capture.getHeight() <= receipts.findViewById(R.id.bottom_nav_include).getTop());
+        capture.performClick();
         pump(() -> desk.receipts.containsKey("100001"));
         assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
     }
