@@ -197,6 +197,9 @@ public class TransfersJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ItemListFragment list = fragment(screen, ItemListFragment.class);
         pump(() -> !list.items.isEmpty());
+        // Laid out on a phone's screen (AccountsJobsTest.headersOf), the tabs' pages fill the room under the tabs, down to the bottom bar
+        AccountsJobsTest.headersOf(screen);
+        assertEquals(screen.bottomNav.getTop(), screen.findViewById(R.id.dynamic_content).getTop() + screen.findViewById(R.id.transfer_view_pager).getBottom());
         RecyclerView rows = list.recyclerView;
         layout(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
