@@ -23,6 +23,7 @@ class ReceiptsActivity : IFSActivityController() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupBottomNav()
         receiptsHandlerFragment = ReceiptsHandlerFragment()
         supportFragmentManager.beginTransaction().add(receiptsHandlerFragment, "ReceiptsHandler").commitNow()
         // Without a saved token the SDK starts with none and asks ReceiptsTokenProvider for one.

@@ -187,6 +187,7 @@ public class ServicesJobsTest {
         capture.getLocationInWindow(at);
         assertTrue("capture at " + at[1] + "+" + capture.getHeight(), capture.getHeight() > 0 && at[1] >= receipts.findViewById(R.id.common_toolbar).getBottom()
                 && at[1] + capture.getHeight() <= receipts.findViewById(R.id.bottom_nav_include).getTop());
+        assertEquals(5, receipts.bottomNav.getMenu().size()); // the bottom bar's Accounts, Transfers, Bill Pay, Deposit and More
         capture.performClick();
         pump(() -> desk.receipts.containsKey("100001"));
         assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
