@@ -98,8 +98,9 @@ public final class MessagingServer {
         front.add(section("headline", 0, "text", headline));
         front.add(section("text", 1, "text", text));
         JsonObject action = section("call_to_action", 2, "label", "Got it");
-        action.getAsJsonArray("attrs").get(0).getAsJsonObject().addProperty("destination_type", "dismiss");
-        action.getAsJsonArray("attrs").get(0).getAsJsonObject().addProperty("destination", "dismiss");
+        JsonObject actionAttrs = action.getAsJsonArray("attrs").get(0).getAsJsonObject();
+        actionAttrs.addProperty("destination_type", "dismiss");
+        actionAttrs.addProperty("destination", "dismiss");
         front.add(action);
         card.add("front", front);
         card.add("back", new JsonArray());
