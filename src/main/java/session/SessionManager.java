@@ -3,6 +3,7 @@ package session;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import androidx.activity.n_2;
 
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
@@ -10,6 +11,7 @@ import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.nydig.network.models.response.UserTradeConfigsModel;
 
 import java.util.HashMap;
 
@@ -358,8 +360,8 @@ public class SessionManager {
         }
         instance = fresh;
         // The crypto user, his crypto account and his checking accounts are the user's too.
-        androidx.activity.n_2.o = null;
-        androidx.activity.n_2.t = null;
-        androidx.activity.n_2.s = new com.banking.nydig.network.models.response.UserTradeConfigsModel();
+        n_2.o = null;
+        n_2.t = null;
+        n_2.s = new UserTradeConfigsModel();
     }
 }
