@@ -47,7 +47,7 @@ public final class NavigationManager {
     /** The app's own icons of features (business ones as theirs), shown where no configured icon loads. */
     static final Map<String, Integer> DEFAULT_ICONS = Map.of("Accounts", R.drawable.icon_accounts, "Transfers", R.drawable.icon_transfers,
             "BillPay", R.drawable.icon_billpay, "RDC", R.drawable.icon_check_dp, "More", R.drawable.icon_more,
-            "Messages", R.drawable.messages, "Settings", R.drawable.icon_settings);
+            "Messages", R.drawable.messages, "Alerts.UI", R.drawable.messages, "Settings", R.drawable.icon_settings);
 
     public static synchronized void load(Navigation navigation, boolean preLogin) {
         if (preLogin) {

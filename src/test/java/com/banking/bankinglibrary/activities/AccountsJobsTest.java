@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,10 @@ public class AccountsJobsTest {
         // One header: the list's toolbar, with Messages and one Log Out.
         assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
         assertNotNull(accounts.bottomNav.getMenu().getItem(0).getIcon());
+        // The toolbar's Messages icon has an image of its own, not only the unread count.
+        Drawable messages = ((ImageView) accounts.findViewById(R.id.message_icon)).getDrawable();
+        assertNotNull(messages);
+        assertTrue(messages.getIntrinsicWidth() > 0 && messages.getIntrinsicHeight() > 0);
         assertTrue(texts.toString(), texts.contains("Everyday Checking"));
         assertTrue(texts.contains("$2,498.12"));
         assertTrue(texts.contains("Savings"));
