@@ -216,7 +216,11 @@ public class CheckDepositTest {
         Intent[] next = new Intent[1];
         android.view.View accept = start.get().findViewById(R.id.rdc_getstarted_accept);
         pump(() -> accept.getVisibility() == android.view.View.VISIBLE || (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
-        if (next[0] == null) accept.performClick();
+        if (next[0] == null) {
+            // The terms read as text, not as their markup.
+            assertFalse(((TextView) start.get().findViewById(R.id.rdc_getstarted_terms)).getText().toString().contains("<"));
+            accept.performClick();
+        }
         pump(() -> next[0] != null || (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(DepositCheckActivity.class.getName(), next[0].getComponent().getClassName());

@@ -2,9 +2,11 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
@@ -67,6 +69,7 @@ public class RDCGetStartedFragment extends ActivityConfig {
             startActivity(new Intent(getAppContext(), DepositCheckActivity.class));
             closeScreen();
         } else {
+            ((TextView) findView(R.id.rdc_getstarted_terms)).setText(Html.fromHtml(getString(R.string.rdc_deposit_terms)));
             findView(R.id.rdc_getstarted_terms).setVisibility(View.VISIBLE);
             findView(R.id.rdc_getstarted_accept).setVisibility(View.VISIBLE);
         }
