@@ -242,6 +242,7 @@ public class CheckDepositTest {
         assertNotNull(camera);
         assertEquals(MiSnapActivity.class.getName(), camera.getComponent().getClassName());
         MiSnapActivity capture = Robolectric.buildActivity(MiSnapActivity.class, camera).setup().get();
+        assertEquals(Utils.getString(R.string.rdc_camera_mode_auto), fragment(capture, CameraFragment.class).cameraModeSwitch.getText().toString());
         fragment(capture, CameraFragment.class).onPictureTaken(picture);
         Intent review = shadowOf(capture).getNextStartedActivity();
         assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());

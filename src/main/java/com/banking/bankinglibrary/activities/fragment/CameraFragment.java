@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AlvetecImageProcessingActivity;
 import com.banking.bankinglibrary.activities.ReviewSnapActivity;
 import com.banking.bankinglibrary.controller.SessionFragment;
@@ -44,6 +45,7 @@ public class CameraFragment extends SessionFragment {
         cameraView = new CameraView(requireContext(), this);
         root.addView(cameraView);
         cameraModeSwitch = new SwitchCompat(requireContext());
+        cameraModeSwitch.setText(R.string.rdc_camera_mode_auto);
         cameraModeSwitch.setChecked(PreferenceStore.getInt("rdc_camera_mode") == 0);
         cameraModeSwitch.setOnCheckedChangeListener((button, checked) -> {
             PreferenceStore.putInt(checked ? 0 : 1, "rdc_camera_mode");
