@@ -216,7 +216,11 @@ public class CheckDepositTest {
         Intent[] next = new Intent[1];
         android.view.View accept = start.get().findViewById(R.id.rdc_getstarted_accept);
         pump(() -> accept.getVisibility() == android.view.View.VISIBLE || (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
-        if (next[0] == null) accept.performClick();
+        if (next[0] == null) {
+            // The terms read as text, not as their markup.
+            assertFalse(((TextView) start.get().findViewById(R.id.rdc_getstarted_terms)).getText().toString().contains("<"));
+            accept.performClick();
+        }
         pump(() -> next[0] != null || (next[0] = shadowOf(start.get()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(DepositCheckActivity.class.getName(), next[0].getComponent().getClassName());
@@ -238,6 +242,7 @@ public class CheckDepositTest {
         assertNotNull(camera);
         assertEquals(MiSnapActivity.class.getName(), camera.getComponent().getClassName());
         MiSnapActivity capture = Robolectric.buildActivity(MiSnapActivity.class, camera).setup().get();
+        assertEquals(Utils.getString(R.string.rdc_camera_mode_auto), fragment(capture, CameraFragment.class).cameraModeSwitch.getText().toString());
         fragment(capture, CameraFragment.class).onPictureTaken(picture);
         Intent review = shadowOf(capture).getNextStartedActivity();
         assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());
