@@ -104,6 +104,9 @@ public class CryptoJobsTest {
         waitFor(() -> buy.getView().getBinding().accountLabel.getText().length() > 0);
         assertEquals("From", buy.getView().getBinding().fromLabel.getText().toString());
         assertEquals("Next", buy.getView().getBinding().nextButton.getText().toString());
+        // Once loaded, Next stays off until an amount is typed.
+        waitFor(() -> Boolean.FALSE.equals(buy.getStateManager().get_currentLoadingState().getValue()));
+        assertTrue(!buy.getView().getBinding().nextButton.isEnabled());
         // The paying account is picked from the sheet the account selector opens.
         buy.getView().getBinding().accountSelector.performClick();
         waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG") != null);
@@ -125,7 +128,9 @@ public class CryptoJobsTest {
         waitFor(() -> again.getView().getBinding().balanceText.getText().toString().equals(s_2.T(String.valueOf((cash - 10150) / 100.0))));
 
         CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
-        waitFor(() -> s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
+        waitFor(() -> sell.getView().getViewBinding().progressBar.getVisibility() == View.GONE
+                && s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
+        assertTrue(!sell.getView().getViewBinding().sellButton.isEnabled());
         sell.getView().getViewBinding().etAmountInput.setText("40");
         waitFor(() -> true);
         assertTrue(sell.getView().getViewBinding().sellButton.isEnabled());

@@ -12,17 +12,22 @@ class Button @JvmOverloads constructor(
     defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle
 ) : AppCompatButton(context, attrs, defStyleAttr) {
 
+    /** What enable() or disable() last asked for; the end of a loading gives it back. */
+    private var wanted = true
+
     fun enable() {
+        wanted = true
         isEnabled = true
     }
 
     fun disable() {
+        wanted = false
         isEnabled = false
     }
 
-    fun showLoading() = disable()
+    fun showLoading() = setEnabled(false)
 
-    fun hideLoading() = enable()
+    fun hideLoading() = setEnabled(wanted)
 
     /** Applies the text appearance of the given style resource. */
     fun applyStyle(style: Int) {
