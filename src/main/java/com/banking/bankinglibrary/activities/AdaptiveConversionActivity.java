@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -9,6 +10,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.AdaptiveConversionMessages;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
+import session.SessionManager;
 
 /**
  * Legacy-user conversion: a login refused with the legacy-user error code opens the configured
@@ -20,6 +22,7 @@ public class AdaptiveConversionActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.web_flow_activity, false, null);
+        setMenuVisibility(SessionManager.getInstance().loggedIn ? View.VISIBLE : View.INVISIBLE);
         actionBarWrapper.setTitle(Utils.getString(R.string.conversion_screen_title));
         actionBarWrapper.setHomeAsUp(true);
 

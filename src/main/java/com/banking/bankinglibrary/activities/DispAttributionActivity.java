@@ -1,11 +1,13 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.utils.Utils;
 import app.core.DeviceFeatures;
+import session.SessionManager;
 
 public class DispAttributionActivity extends IFSActivityController
 {
@@ -30,5 +32,7 @@ public class DispAttributionActivity extends IFSActivityController
             actionBarWrapper.setTitle(R.string.IFF_Header_Text);
             setContentLayout(R.layout.disp_attribution_activity, false, new int[] { R.id.fragment_dispattribution});
         }
+        // The login screen's Locations open here before login too.
+        setMenuVisibility(SessionManager.getInstance().loggedIn ? View.VISIBLE : View.INVISIBLE);
     }
 }

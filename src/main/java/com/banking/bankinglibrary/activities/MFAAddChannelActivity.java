@@ -23,6 +23,8 @@ public class MFAAddChannelActivity extends MFAAddChannelActivityBase {
 		actionBarWrapper.setHomeIcon(R.drawable.drawer_no_back_icon);
 		String title = Utils.getString(R.string.mfa_secure_login);
 		actionBarWrapper.setTitle(title);
+		// Signed out, Messages has no session to open; Start over (the logout item) stays.
+		actionBarWrapper.setMenuItemVisible(R.id.app_header_notification, false);
 		
 		//fids
 		int[] fragmentIds = { R.id.fragment_mfaAddChannel };

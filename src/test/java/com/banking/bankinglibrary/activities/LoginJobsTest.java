@@ -74,6 +74,8 @@ public class LoginJobsTest {
         Intent confirm = logIn("carol", "Carol123");
         assertEquals(MFAConfirmIdActivity.class.getName(), confirm.getComponent().getClassName());
         MFAConfirmIdActivity confirmScreen = Robolectric.buildActivity(MFAConfirmIdActivity.class, confirm).setup().get();
+        // Signed out, the MFA pages offer Start over but not Messages
+        assertEquals(java.util.List.of(app.getString(R.string.mfa_start_over)), ServicesJobsTest.toolbarActions(confirmScreen, R.id.app_header_notification, R.id.app_header_logout));
         MFAVerifyCodeFragment numbers = fragment(confirmScreen, MFAVerifyCodeFragment.class);
         assertEquals("***-***-0123", ((TextView) numbers.numbersGroup.getChildAt(0)).getText().toString());
         assertNull(SessionManager.getInstance().clientId);
@@ -82,7 +84,8 @@ public class LoginJobsTest {
         Intent poll = next(confirmScreen);
         assertEquals(MFAPollStatusActivity.class.getName(), poll.getComponent().getClassName());
         assertNotNull(carol.oobCode);
-        Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup();
+        assertEquals(java.util.List.of(app.getString(R.string.mfa_start_over)),
+                ServicesJobsTest.toolbarActions(Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get(), R.id.app_header_notification, R.id.app_header_logout));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(PollStatusService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PollStatusService.class, service).create().startCommand(0, 1);
@@ -112,6 +115,7 @@ public class LoginJobsTest {
         Intent add = logIn("gina", "Gina1234");
         assertEquals(MFAAddChannelActivity.class.getName(), add.getComponent().getClassName());
         MFAAddChannelActivity addScreen = Robolectric.buildActivity(MFAAddChannelActivity.class, add).setup().get();
+        assertEquals(java.util.List.of(app.getString(R.string.mfa_start_over)), ServicesJobsTest.toolbarActions(addScreen, R.id.app_header_notification, R.id.app_header_logout));
         TextView number = addScreen.findViewById(R.id.tfrAmntEditTxt);
         number.setText("555-0101");
         addScreen.findViewById(R.id.mfa_add_channel_submit).performClick();
@@ -255,6 +259,8 @@ public class LoginJobsTest {
         RegistrationActivity page = Robolectric.buildActivity(RegistrationActivity.class, registration).setup().get();
         WebView web = page.findViewById(R.id.web_flow_view);
         assertEquals(server.registrationUrl, shadowOf(web).getLastLoadedUrl());
+        // Signed out, the page offers neither Messages nor Log Out
+        assertEquals(java.util.List.of(), ServicesJobsTest.toolbarActions(page, R.id.app_header_notification, R.id.app_header_logout));
         assertEquals(200, ((HttpURLConnection) new URL(server.registrationUrl).openConnection()).getResponseCode());
         page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue("the up arrow left the page open", page.isFinishing());
