@@ -21,6 +21,8 @@ public class MFAOOBStatusActivity extends IFSActivityController {
 		actionBarWrapper.setHomeIcon(R.drawable.drawer_no_back_icon);
 		String title = Utils.getString(R.string.mfa_secure_login);
 		actionBarWrapper.setTitle(title);
+		// Signed out, Messages has no session to open; the logout item stays as the way back to the login.
+		actionBarWrapper.setMenuItemVisible(R.id.app_header_notification, false);
 		
 		//fids
 		int[] fragmentIds = { R.id.fragment_mfaOOBStatus };

@@ -140,7 +140,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
      * 0.
      */
     public static int selectedNavId;
-    public final ApiClient bottomNavItemListener = new ApiClient(this, 0);
+    public final ResponseDispatcher bottomNavItemListener = new ResponseDispatcher(this, 0);
     public final NavigationBarView.OnItemReselectedListener bottomNavReselectListener = item -> this.onNavItemSelected(item);
     /**
      * Static handler shared by all screens. onResume points it at the resumed screen and onPause

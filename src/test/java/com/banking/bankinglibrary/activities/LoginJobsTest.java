@@ -121,7 +121,9 @@ public class LoginJobsTest {
         addScreen.findViewById(R.id.mfa_add_channel_submit).performClick();
         Intent call = next(addScreen);
         assertEquals(MFAOOBStatusActivity.class.getName(), call.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(MFAOOBStatusActivity.class, call).setup().get().findViewById(R.id.mfa_oob_call));
+        MFAOOBStatusActivity status = Robolectric.buildActivity(MFAOOBStatusActivity.class, call).setup().get();
+        assertNotNull(status.findViewById(R.id.mfa_oob_call));
+        assertEquals(java.util.List.of(app.getString(R.string.logout_keyword)), ServicesJobsTest.toolbarActions(status, R.id.app_header_notification, R.id.app_header_logout));
         number.setText("(555) 010-0177");
         addScreen.findViewById(R.id.mfa_add_channel_submit).performClick();
         assertEquals(MFAPollStatusActivity.class.getName(), next(addScreen).getComponent().getClassName());
