@@ -183,14 +183,8 @@ public class TransfersJobsTest {
     /** J16: the Scheduled tab lists the customer's scheduled transfer; its detail screen edits it, which keeps its end date, and deletes it. */
     @Test
     public void theScheduledTabListsATransferAndItsDetailEditsAndDeletesIt() throws Exception {
-        TransfersDesk.Scheduled monthly = new TransfersDesk.Scheduled();
-        monthly.fromAccountId = "1000012";
-        monthly.toAccountId = "1000011";
-        monthly.amount = 5_000;
-        monthly.frequency = "MONTHLY";
-        monthly.next = LocalDate.now().plusDays(3);
+        TransfersDesk.Scheduled monthly = scheduleMonthly(5_000);
         monthly.end = LocalDate.now().plusMonths(6);
-        server.transfers.scheduled.computeIfAbsent("100001", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(monthly);
 
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
         ((ViewPager2) screen.findViewById(R.id.transfer_view_pager)).setCurrentItem(1, false);
@@ -225,6 +219,40 @@ public class TransfersJobsTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(detailScreen::isFinishing);
         assertTrue(server.transfers.scheduled.get("100001").isEmpty());
+    }
+
+    /** J16: swiped on the Scheduled tab, a scheduled transfer's row shows its delete button, labelled. */
+    @Test
+    public void aSwipedScheduledTransferShowsItsDeleteButton() throws Exception {
+        scheduleMonthly(5_000);
+        scheduleMonthly(5_001);
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
+        ((ViewPager2) screen.findViewById(R.id.transfer_view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemListFragment list = fragment(screen, ItemListFragment.class);
+        pump(() -> list.items.size() == 2);
+        RecyclerView rows = list.recyclerView;
+        layout(rows);
+        // Swiped to the start, as the list's ItemTouchHelper hands it on
+        RecyclerView.ViewHolder swiped = rows.findViewHolderForAdapterPosition(0);
+        list.selectedItemView = swiped.itemView;
+        list.adapter.onItemSwiped(swiped, androidx.recyclerview.widget.ItemTouchHelper.START);
+        layout(rows);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.remove_button).getVisibility());
+        assertEquals(app.getString(R.string.srt_remove_row), ((TextView) row.findViewById(R.id.remove_button_text)).getText().toString());
+    }
+
+    /** Gives the customer a monthly transfer of the amount from savings to checking, next in three days. */
+    private TransfersDesk.Scheduled scheduleMonthly(long amount) {
+        TransfersDesk.Scheduled monthly = new TransfersDesk.Scheduled();
+        monthly.fromAccountId = "1000012";
+        monthly.toAccountId = "1000011";
+        monthly.amount = amount;
+        monthly.frequency = "MONTHLY";
+        monthly.next = LocalDate.now().plusDays(3);
+        server.transfers.scheduled.computeIfAbsent("100001", k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(monthly);
+        return monthly;
     }
 
     /** J25: a first visit registers the customer; a payment to an e-mail address leaves the account with its amount. */
