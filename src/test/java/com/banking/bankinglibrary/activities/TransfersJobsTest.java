@@ -221,9 +221,9 @@ public class TransfersJobsTest {
         assertTrue(server.transfers.scheduled.get("100001").isEmpty());
     }
 
-    /** J16: swiped on the Scheduled tab, a scheduled transfer's row shows its delete button, labelled. */
+    /** J16: swiped on the Scheduled tab, a scheduled transfer's row shows its delete button, labelled; confirmed, the transfer is deleted and leaves the list. */
     @Test
-    public void aSwipedScheduledTransferShowsItsDeleteButton() throws Exception {
+    public void aSwipedScheduledTransferIsDeletedFromItsRow() throws Exception {
         scheduleMonthly(5_000);
         scheduleMonthly(5_001);
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
@@ -241,6 +241,12 @@ public class TransfersJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.remove_button).getVisibility());
         assertEquals(app.getString(R.string.srt_remove_row), ((TextView) row.findViewById(R.id.remove_button_text)).getText().toString());
+        row.findViewById(R.id.remove_button).performClick();
+        list.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> server.transfers.scheduled.get("100001").size() == 1 && list.adapter.getItemCount() == 1);
+        layout(rows);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("50.01", ((TextView) rows.getChildAt(0).findViewById(R.id.amount)).getText().toString());
     }
 
     /** Gives the customer a monthly transfer of the amount from savings to checking, next in three days. */
