@@ -144,8 +144,8 @@ class ScheduleTransferAdapter(val context: Context, val listener: TransferAction
                 binding.itemLayout.alpha = 1f
             } else {
                 binding.listContainer.alpha = 0.87f
+                binding.removeButtonText.text = Utils.getString(R.string.srt_remove_row)
             }
-            binding.removeButtonText.text = Utils.getString(R.string.srt_remove_row)
 
             binding.removeButton.setOnClickListener(
                 LandingPageClickListener(
