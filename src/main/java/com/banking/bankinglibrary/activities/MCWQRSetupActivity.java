@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 import router.CryptoBuyRouterInterface;
 
@@ -25,6 +26,11 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase {
         setContentLayout(R.layout.mcw_qr_setup_activity, false, null);
         findViewById(R.id.mcwScanButton).setOnClickListener(
                 (View v) -> startActivityForResult(new Intent(this, MCWQRCodeCaptureActivity.class), SCAN_REQUEST));
+    }
+
+    @Override
+    public StaticNavigationItem getCurrentNavItem() {
+        return StaticNavigationItem.MOBILE_CASH;
     }
 
     @Override

@@ -164,6 +164,8 @@ public class CashCardsJobsTest {
         shadowOf((ListView) form.findViewById(R.id.mcwAccountList)).performItemClick(0);
         form.findViewById(R.id.mcwSave).performClick();
         MCWQRSetupActivity setup = next(entry, MCWQRSetupActivity.class);
+        // The setup screen's header is titled Mobile Cash, as the amount and withdrawal screens are.
+        assertEquals(java.util.List.of(java.util.List.of("Mobile Cash", "Messages", app.getString(R.string.logout_keyword))), AccountsJobsTest.headersOf(setup));
 
         setup.findViewById(R.id.mcwScanButton).performClick();
         Intent scan = shadowOf(setup).getNextStartedActivityForResult().intent;
