@@ -161,7 +161,11 @@ public class CashCardsJobsTest {
         MCWActivity entry = open("ATM Withdrawal", MCWActivity.class);
         View form = entry.mcwFragment.getView();
         ((EditText) form.findViewById(R.id.mcwAmount)).setText(amount);
-        shadowOf((ListView) form.findViewById(R.id.mcwAccountList)).performItemClick(0);
+        ListView accounts = form.findViewById(R.id.mcwAccountList);
+        // The account's row shows its available balance as money ($2,498.12), as the accounts list does.
+        String balance = ((TextView) accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.account_amount)).getText().toString();
+        assertTrue(balance, balance.matches("\\$[\\d,]+\\.\\d\\d"));
+        shadowOf(accounts).performItemClick(0);
         form.findViewById(R.id.mcwSave).performClick();
         MCWQRSetupActivity setup = next(entry, MCWQRSetupActivity.class);
         // The setup screen's header is titled Mobile Cash, as the amount and withdrawal screens are.

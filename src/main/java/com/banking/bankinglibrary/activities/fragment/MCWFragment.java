@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class MCWFragment extends SessionFragment {
                 Account account = getItem(position);
                 ((TextView) row.findViewById(R.id.account_name)).setText(account.getNickName());
                 ((TextView) row.findViewById(R.id.account_number)).setText(account.getDisplayAccNumber());
-                ((TextView) row.findViewById(R.id.account_amount)).setText(account.getAvailableBalance());
+                ((TextView) row.findViewById(R.id.account_amount)).setText(Utils.formatAmount(account.getAvailableBalance()));
                 return row;
             }
         });
