@@ -1201,6 +1201,8 @@ public final class BankServer {
                         + "\"transactionsHeadingText\":\"Transactions\",\"transactionsEmptyStateTitle\":\"No transactions yet\","
                         + "\"priceTooltip\":\"The price of one " + cryptoName + " now, before fees.\",\"actionRestrictedButtonText\":\"OK\","
                         + "\"balanceTooltip\":\"The value of your " + cryptoName + " at the current price.\","
+                        + "\"balanceDisclaimer\":\"" + cryptoName + " is not a bank deposit, is not insured and may lose value.\","
+                        + "\"fiDisclaimer\":\"Trades are carried out by our crypto partner, not by the bank.\","
                         + "\"variationOptionOneDayText\":\"1 day\",\"variationOptionOneWeekText\":\"1 week\",\"variationOptionOneMonthText\":\"1 month\","
                         + "\"variationOptionOneYearText\":\"1 year\",\"variationOptionFiveYearsText\":\"5 years\","
                         + "\"fromLabelText\":\"From\",\"toLabelText\":\"To\",\"amountLabelText\":\"Amount\"}}";

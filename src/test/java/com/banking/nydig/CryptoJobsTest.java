@@ -219,6 +219,9 @@ public class CryptoJobsTest {
         // The price's periods are named, and the info icons of the price and the balance card explain them.
         CryptoTradeDashboardBinding view = dashboard.getBinding().dashboardView.getDashboardBinding();
         assertEquals("1 week", view.historyList.getAdapter().getItem(1));
+        // The tappable icons show an image, and the disclaimers their text.
+        for (android.widget.ImageView icon : List.of(view.bitcoinPriceInfoIcon, view.refreshPriceButton, view.priceVariationSign)) assertNotNull(icon.getDrawable());
+        assertEquals("Trades are carried out by our crypto partner, not by the bank.", view.fiDisclaimerText.getText().toString());
         assertEquals("The price of one Bitcoin now, before fees.", infoText(entry, view.bitcoinPriceInfoIcon));
         double held = server.cryptoAccounts.get("100001").quantity;
         waitFor(() -> s_2.S(held).equals(cardText(entry.getActivityBinding().frameContainer, R.id.bitcoin_balance_textview)));
