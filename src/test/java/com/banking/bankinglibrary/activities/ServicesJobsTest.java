@@ -146,7 +146,7 @@ public class ServicesJobsTest {
         return open(LocationActivity.class, shadowOf(attribution).getNextStartedActivity());
     }
 
-    /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge. */
+    /** J42: the toolbar's messages item shows the message of the day and the promotions; reading it clears its badge and its new mark. */
     @Test
     public void theToolbarMessagesShowTheMessageOfTheDayAndPromotions() throws Exception {
         signIn();
@@ -165,8 +165,10 @@ public class ServicesJobsTest {
         assertFalse(motd.getText().toString().isEmpty());
         assertFalse(loadingShows(screen));
 
+        assertTrue(bold(motd)); // new, as it is not read yet
         motd.performClick();
         assertFalse(MessageOfTheDayDialog.hasNewMessage());
+        assertFalse("the read message still shows as new", bold(motd));
         opened.pause().resume(); // the phone locked and unlocked over the open message still shows it once
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
                 && ((TextView) d.findViewById(android.R.id.message)).getText().toString().equals(motd.getText().toString())).count());
@@ -513,6 +515,11 @@ public class ServicesJobsTest {
         }
         if (required) throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
         return null;
+    }
+
+    /** Whether the text shows in bold. */
+    private static boolean bold(TextView text) {
+        return text.getTypeface() != null && (text.getTypeface().getStyle() & android.graphics.Typeface.BOLD) != 0;
     }
 
     /** Whether a loading dialog (its spinner) shows over the screen. */

@@ -41,6 +41,7 @@ public class MessagesFragment extends MotdDialogFragment {
         findView(R.id.messages_motd).setOnClickListener(v -> {
             motdDialogOpen = true;
             PreferenceStore.putString("MESSAGE_OF_THE_DAY", MessageOfTheDayDialog.getMessageOfTheDay2(true));
+            refreshContent();
             MessageOfTheDayDialog.showMessageOfTheDay(getActivity(), this);
         });
         ((ListView) findView(R.id.messages_list)).setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, promotions));
