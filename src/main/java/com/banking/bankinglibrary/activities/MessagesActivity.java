@@ -14,6 +14,8 @@ public class MessagesActivity extends IFSActivityController {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.messages_activity, false, new int[]{R.id.fragment_messages});
+        // This is the screen the toolbar's Messages opens; it doesn't offer itself again.
+        actionBarWrapper.setMenuItemVisible(R.id.app_header_notification, false);
     }
 
     @Override

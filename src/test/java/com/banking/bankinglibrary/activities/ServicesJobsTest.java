@@ -164,6 +164,7 @@ public class ServicesJobsTest {
         TextView motd = screen.findViewById(R.id.messages_motd);
         assertFalse(motd.getText().toString().isEmpty());
         assertFalse(loadingShows(screen));
+        assertEquals(List.of(app.getString(R.string.logout_keyword)), toolbarActions(screen, R.id.app_header_notification, R.id.app_header_logout));
 
         assertTrue(bold(motd)); // new, as it is not read yet
         motd.performClick();
