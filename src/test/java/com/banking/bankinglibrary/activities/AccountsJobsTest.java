@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -82,6 +83,19 @@ public class AccountsJobsTest {
         assertTrue(texts.contains("Savings"));
         assertTrue(texts.contains("$10,500.00"));
         assertTrue(texts.contains("** " + server.accountsDesk.regDDText));
+    }
+
+    /** J11: signed in, the bottom bar's Accounts on Transfers opens the accounts list. */
+    @Test
+    public void theBottomBarsAccountsReturnsToTheAccountList() throws Exception {
+        openAccounts();
+        TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
+        MenuItem accountsItem = transfers.bottomNav.getMenu().getItem(0);
+        assertEquals("Accounts", accountsItem.getTitle().toString());
+        transfers.bottomNav.setSelectedItemId(accountsItem.getItemId());
+        Intent opened = shadowOf(transfers).getNextStartedActivity();
+        assertNotNull("Accounts opened nothing", opened);
+        assertEquals(AccountDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details (each under one header). */
