@@ -97,15 +97,21 @@ public final class MessagingServer {
         JsonArray front = new JsonArray();
         front.add(section("headline", 0, "text", headline));
         front.add(section("text", 1, "text", text));
-        JsonObject action = section("call_to_action", 2, "label", "Got it");
-        JsonObject actionAttrs = action.getAsJsonArray("attrs").get(0).getAsJsonObject();
-        actionAttrs.addProperty("destination_type", "dismiss");
-        actionAttrs.addProperty("destination", "dismiss");
-        front.add(action);
+        front.add(action(2, "Got it", "dismiss"));
         card.add("front", front);
         card.add("back", new JsonArray());
         user(alias).inbox.add(0, card);
         return card;
+    }
+
+    /** Gives the card a back, its heading and text (listed last first) and Close, which dismisses it; its call to action, Turn over, leads there. */
+    public void addBack(JsonObject card, String heading, String text) {
+        card.getAsJsonArray("front").set(2, action(2, "Turn over", "card_back"));
+        JsonArray back = new JsonArray();
+        back.add(section("text", 1, "text", text));
+        back.add(section("heading", 0, "text", heading));
+        back.add(action(2, "Close", "dismiss"));
+        card.add("back", back);
     }
 
     /** Adds an admin message to a talk, creating the talk in the inbox when it is new. */
@@ -398,6 +404,14 @@ public final class MessagingServer {
         section.addProperty("position", position);
         section.add("attrs", attrList);
         return section;
+    }
+
+    private static JsonObject action(int position, String label, String destination) {
+        JsonObject action = section("call_to_action", position, "label", label);
+        JsonObject attrs = action.getAsJsonArray("attrs").get(0).getAsJsonObject();
+        attrs.addProperty("destination_type", destination);
+        attrs.addProperty("destination", destination);
+        return action;
     }
 
     private static JsonObject message(String alias, String sender, String content) {

@@ -125,6 +125,25 @@ public class SdkJobsTest extends SdkTestBase {
         }
     }
 
+    /** J53: a card whose call to action turns it over shows its back's parts in their order, and the back's Close returns to the feed. */
+    @Test
+    public void j53_aCardsBackShowsItsPartsAndItsCloseReturnsToTheFeed() throws Exception {
+        server.addBack(server.addCard("alice", "c-1", "Welcome", "Your card is ready"), "Your new card", "It arrives in 5 days");
+        startSession("alice");
+        pulsate.showFeed();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+            View root = inbox.get().getWindow().getDecorView();
+            await(() -> shows(root, "Turn over"));
+            tap(inbox.get().findViewById(com.obvora.R.id.btn_yes));
+            await(() -> withText(root, "It arrives in 5 days").isShown());
+            ViewGroup back = (ViewGroup) withText(root, "Your new card").getParent().getParent();
+            assertTrue(back.indexOfChild((View) withText(root, "Your new card").getParent()) < back.indexOfChild((View) withText(root, "It arrives in 5 days").getParent()));
+            tap(withText(root, "Close"));
+            await(() -> inbox.get().findViewById(com.obvora.R.id.btn_yes).isShown() && !shows(root, "It arrives in 5 days"));
+        }
+    }
+
     /** A user's tap, a second after the one before (the SDK's buttons drop quicker taps). */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -141,13 +160,19 @@ public class SdkJobsTest extends SdkTestBase {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        return withText(view, text) != null;
+    }
+
+    /** The first view under this one that reads the text, or null. */
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
     /**
