@@ -94,16 +94,10 @@ public final class Crypto
 			securePrefs().edit().putString(name, encrypt(value, appKey())).apply();
 	}
 
-	/** The secure string under name with all but its first two characters hidden. */
+	/** The secure string under name as saved (the user id field it is shown in masks it). */
 	public static String mask(String name)
 	{
-		String value = getSecureString(name);
-		if (value == null)
-			return null;
-		StringBuilder masked = new StringBuilder(value.substring(0, Math.min(2, value.length())));
-		for (int i = masked.length(); i < value.length(); i++)
-			masked.append('*');
-		return masked.toString();
+		return getSecureString(name);
 	}
 
 	private static String deviceSecret()

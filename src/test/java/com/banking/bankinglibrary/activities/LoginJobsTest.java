@@ -327,15 +327,22 @@ public class LoginJobsTest {
     /** J09: "Remove a saved user" on the consumer leaves the business user, who is the one offered at the next start. */
     @Test
     public void theUserLeftAfterARemovalIsOffered() throws Exception {
-        ChooseUserBottomSheetDialogFragment chooser = rememberTwoUsers();
-        chooser.requireView().findViewById(R.id.delete_user).performClick();
-        chooser.requireView().findViewById(R.id.retail_user).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        removeTheConsumer();
         // the app is closed once what the login screen started (the ended session's logout) has run, and started again
         CheckDepositTest.pump(app, () -> shadowOf(app).peekNextStartedService() == null);
         loginScreen = AppStartTest.openLoginScreen(app);
         assertNull(loginScreen.getSupportFragmentManager().findFragmentByTag("ChooseUserBottomSheetDialogFragment"));
         assertEquals("carl", fragment(loginScreen, LoginFragment.class).userIdField.getUnmaskedText());
+    }
+
+    /** J09: once the consumer is removed in the chooser, the business user left in the field signs in with his password. */
+    @Test
+    public void theUserLeftAfterARemovalSignsIn() throws Exception {
+        removeTheConsumer();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) loginScreen.findViewById(R.id.Edt_Password)).setText("Carl1234");
+        loginScreen.findViewById(R.id.Btn_Login).performClick();
+        assertEquals(AccountDetailActivity.class.getName(), next(loginScreen).getComponent().getClassName());
     }
 
     /**
@@ -433,6 +440,14 @@ public class LoginJobsTest {
             SessionManager.getInstance().clear();
         }
         return chooser();
+    }
+
+    /** In the chooser of the two remembered users, removes the consumer and confirms it. */
+    private void removeTheConsumer() throws Exception {
+        ChooseUserBottomSheetDialogFragment chooser = rememberTwoUsers();
+        chooser.requireView().findViewById(R.id.delete_user).performClick();
+        chooser.requireView().findViewById(R.id.retail_user).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Starts the app; gives the login screen's user chooser. */
