@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -160,7 +161,7 @@ public final class TransfersDesk implements BankServer.Desk {
                         .append(",\"toAccount\":").append(BankServer.quote(to == null ? "" : to.nickName))
                         .append(",\"amount\":\"").append(BankServer.cents(s.amount))
                         .append("\",\"memoText\":").append(BankServer.quote(s.memo == null ? "" : s.memo))
-                        .append(",\"frequencyText\":\"").append(s.frequency)
+                        .append(",\"frequencyText\":\"").append(s.frequency.charAt(0)).append(s.frequency.substring(1).toLowerCase(Locale.US))
                         .append("\",\"fromAccountId\":\"").append(s.fromAccountId).append("\",\"toAccountId\":\"").append(s.toAccountId)
                         .append("\",\"endDate\":\"").append(s.end == null ? "" : s.end)
                         .append("\",\"expired\":").append(s.end != null && s.next.isAfter(s.end)).append('}');

@@ -135,7 +135,7 @@ public class TransfersJobsTest {
         config.toView.performClick();
         pickInSheet(config, "Everyday Checking");
         config.frequencyView.performClick();
-        pickInSheet(config, "WEEKLY");
+        pickInSheet(config, "Weekly");
         for (char digit : "5000".toCharArray()) config.amountInput.append(String.valueOf(digit));
         editScreen.findViewById(R.id.srt_config_save).performClick();
         pump(editScreen::isFinishing);
@@ -196,6 +196,7 @@ public class TransfersJobsTest {
         assertEquals(screen.bottomNav.getTop(), screen.findViewById(R.id.dynamic_content).getTop() + screen.findViewById(R.id.transfer_view_pager).getBottom());
         RecyclerView rows = list.recyclerView;
         layout(rows);
+        assertEquals("Monthly", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frequency)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(SRTViewActivity.class.getName(), detail.getComponent().getClassName());
@@ -207,8 +208,9 @@ public class TransfersJobsTest {
         com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment config =
                 fragment(editScreen, com.banking.bankinglibrary.activities.fragment.SRTCreateSubscriptionConfigurationFragment.class);
         assertEquals(monthly.end.toString(), config.endDateView.getText().toString());
+        assertEquals("Monthly", config.frequencyView.getText().toString());
         config.frequencyView.performClick();
-        pickInSheet(config, "WEEKLY");
+        pickInSheet(config, "Weekly");
         pump(() -> config.fromAccount != null);
         editScreen.findViewById(R.id.srt_config_save).performClick();
         pump(editScreen::isFinishing);

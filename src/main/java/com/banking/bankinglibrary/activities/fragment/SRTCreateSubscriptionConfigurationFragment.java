@@ -31,6 +31,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import session.SessionManager;
 
@@ -53,7 +54,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment 
     public ScheduledTransferViewModel subscription;
     public Account fromAccount;
     public Account toAccount;
-    public String frequency = "MONTHLY";
+    public String frequency = "Monthly";
     public TextView fromView;
     public TextView toView;
     public TextView frequencyView;
@@ -74,7 +75,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment 
         memoView = rootView.findViewById(R.id.srt_config_memo);
         fromView.setOnClickListener(v -> showBottomSheet(BottomSheetTypes.FROM_ACCOUNT, accountNames()));
         toView.setOnClickListener(v -> showBottomSheet(BottomSheetTypes.TO_ACCOUNT, accountNames()));
-        frequencyView.setOnClickListener(v -> showBottomSheet(BottomSheetTypes.FREQUENCY, Arrays.asList("ONCE", "WEEKLY", "MONTHLY")));
+        frequencyView.setOnClickListener(v -> showBottomSheet(BottomSheetTypes.FREQUENCY, Arrays.asList("Once", "Weekly", "Monthly")));
         rootView.findViewById(R.id.srt_config_save).setOnClickListener(v -> save());
         subscription = (ScheduledTransferViewModel) requireActivity().getIntent().getSerializableExtra("EDIT_SUBSCRIPTION_KEY");
         startDateView.setText(LocalDate.now().plusDays(1).toString());
@@ -158,7 +159,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment 
         transfer.fromAccountId = fromAccount.getAcctIdentifier();
         transfer.toAccountId = toAccount.getAcctIdentifier();
         transfer.amount = amountInput.displayAmount;
-        transfer.frequency = frequency;
+        transfer.frequency = frequency.toUpperCase(Locale.US);
         transfer.startDate = startDateView.getText().toString().trim();
         transfer.endDate = endDateView.getText().toString().trim();
         transfer.memo = memoView.getText().toString();
