@@ -433,6 +433,8 @@ public class TransfersJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent registered = shadowOf(first).getNextStartedActivity();
         assertEquals(P2PActivity.class.getName(), registered.getComponent().getClassName());
+        // The OK brings back the accounts list first; the registered screen opens over it.
+        assertEquals(AccountDetailActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         P2PActivity screen = Robolectric.buildActivity(P2PActivity.class, registered).setup().get();
         com.banking.bankinglibrary.activities.fragment.P2PSendMoneyFragment form =
