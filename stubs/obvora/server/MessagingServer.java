@@ -375,6 +375,11 @@ public final class MessagingServer {
         String thread = body.has("talk_guid") && !body.get("talk_guid").isJsonNull() ? str(body, "talk_guid") : str(body, "campaign_guid");
         JsonObject message = message(user.alias, "user", str(body, "content"));
         user.messages.computeIfAbsent(thread, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
+        JsonObject talk = find(user, thread);
+        if (talk != null && "talk".equals(str(talk, "type"))) {
+            talk.addProperty("last_interaction_at", message.get("created_at").getAsLong());
+            showAsLast(talk, message);
+        }
         return message;
     }
 

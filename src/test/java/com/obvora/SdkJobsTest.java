@@ -102,27 +102,41 @@ public class SdkJobsTest extends SdkTestBase {
         }
     }
 
-    /** J53: a conversation the user starts from the inbox's new-thread button reaches the server with its text and shows in the inbox with it. */
+    /** J53: a conversation the user starts from the inbox's new-thread button reaches the server with its text and shows in the inbox with it, and so does a reply in it. */
     @Test
     public void j53_newConversationsTextReachesTheServer() throws Exception {
         startSession("alice");
-        pulsate.showFeed();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+        try (ActivityController<PulsateInboxActivity> inbox = openInbox()) {
             await(() -> inbox.get().findViewById(com.obvora.R.id.create_thread_button).getVisibility() == View.VISIBLE);
             tap(inbox.get().findViewById(com.obvora.R.id.create_thread_button));
-            await(() -> inbox.get().findViewById(com.obvora.R.id.messageText) != null);
-            TextView text = inbox.get().findViewById(com.obvora.R.id.messageText);
-            shadowOf(inbox.get()).setCurrentFocus(text);
-            text.setText("Is my card on its way?");
-            tap(inbox.get().findViewById(com.obvora.R.id.sendBtn));
-            await(() -> server.user("alice").messages.toString().contains("Is my card on its way?"));
+            sendInThread(inbox.get(), "Is my card on its way?");
         }
-        pulsate.showFeed(); // the inbox, opened again, shows the conversation's row with its first message
+        try (ActivityController<PulsateInboxActivity> inbox = openInbox()) { // the inbox, opened again, shows the conversation's row with its first message
+            View rows = inbox.get().findViewById(com.obvora.R.id.aic_recycler_view);
+            await(() -> shows(rows, "Is my card on its way?"));
+            tap(withText(rows, "View conversation")); // a reply in the conversation shows as its row's last message
+            sendInThread(inbox.get(), "When will it come?");
+        }
+        try (ActivityController<PulsateInboxActivity> inbox = openInbox()) {
+            await(() -> shows(inbox.get().findViewById(com.obvora.R.id.aic_recycler_view), "When will it come?"));
+        }
+    }
+
+    /** Opens the inbox as the SDK's showFeed starts it. */
+    private ActivityController<PulsateInboxActivity> openInbox() throws Exception {
+        pulsate.showFeed();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
-            await(() -> shows(inbox.get().findViewById(com.obvora.R.id.aic_recycler_view), "Is my card on its way?"));
-        }
+        return Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** Types the message in the open thread and sends it; the bank has it once sent. */
+    private void sendInThread(PulsateInboxActivity inbox, String message) throws Exception {
+        await(() -> inbox.findViewById(com.obvora.R.id.messageText) != null);
+        TextView text = inbox.findViewById(com.obvora.R.id.messageText);
+        shadowOf(inbox).setCurrentFocus(text);
+        text.setText(message);
+        tap(inbox.findViewById(com.obvora.R.id.sendBtn));
+        await(() -> server.user("alice").messages.toString().contains(message));
     }
 
     /** J53: a card whose call to action turns it over shows its back's parts in their order, and the back's Close returns to the feed. */
