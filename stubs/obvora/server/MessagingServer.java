@@ -125,7 +125,6 @@ public final class MessagingServer {
         message.add("admin", talk.get("admin").deepCopy());
         user.messages.computeIfAbsent(talkGuid, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
         talk.addProperty("user_messages_unread", talk.has("user_messages_unread") ? talk.get("user_messages_unread").getAsInt() + 1 : 1);
-        talk.addProperty("last_interaction_at", message.get("created_at").getAsLong());
         showAsLast(talk, message);
         return message;
     }
@@ -148,8 +147,9 @@ public final class MessagingServer {
         return admin;
     }
 
-    /** The talk's inbox row shows this message as its last. */
+    /** The talk's inbox row shows this message as its last, and the talk's last interaction is the message's. */
     private static void showAsLast(JsonObject talk, JsonObject message) {
+        talk.addProperty("last_interaction_at", message.get("created_at").getAsLong());
         JsonObject lastMessage = new JsonObject();
         for (String key : new String[]{"content", "created_at", "sender"}) lastMessage.add(key, message.get(key));
         JsonArray last = new JsonArray();
@@ -376,10 +376,7 @@ public final class MessagingServer {
         JsonObject message = message(user.alias, "user", str(body, "content"));
         user.messages.computeIfAbsent(thread, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
         JsonObject talk = find(user, thread);
-        if (talk != null && "talk".equals(str(talk, "type"))) {
-            talk.addProperty("last_interaction_at", message.get("created_at").getAsLong());
-            showAsLast(talk, message);
-        }
+        if (talk != null && "talk".equals(str(talk, "type"))) showAsLast(talk, message);
         return message;
     }
 
