@@ -318,6 +318,20 @@ public class LoginJobsTest {
         assertBothOffered(chooser());
     }
 
+    /** J09: with a user picked in the chooser of the two remembered users, the switch-user icon opens the chooser again. */
+    @Test
+    public void theSwitchUserIconOffersBothAgainAfterAPick() throws Exception {
+        rememberTwoUsers().requireView().findViewById(R.id.business_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loginScreen.findViewById(R.id.switch_user).isShown());
+        loginScreen.findViewById(R.id.switch_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChooseUserBottomSheetDialogFragment again = (ChooseUserBottomSheetDialogFragment) loginScreen.getSupportFragmentManager()
+                .findFragmentByTag("ChooseUserBottomSheetDialogFragment");
+        assertTrue(again.getDialog().isShowing());
+        assertBothOffered(again);
+    }
+
     /** The chooser offers alice as the consumer and carl as the business user. */
     private static void assertBothOffered(ChooseUserBottomSheetDialogFragment chooser) {
         assertEquals("alice", ((TextView) chooser.requireView().findViewById(R.id.retail_user)).getText().toString());

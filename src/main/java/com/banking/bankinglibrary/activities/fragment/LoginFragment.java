@@ -712,7 +712,7 @@ public class LoginFragment extends BaseLoginFragment
                 showChooseUserSheet();
                 if(chooseUserDialog.areUserNamesBlank()) {
                     switchUserButton.setVisibility(View.VISIBLE);
-                    switchUserButton.setOnClickListener(v -> chooseUserDialog.show(requireActivity().getSupportFragmentManager(), "ChooseUserBottomSheetDialogFragment"));                }
+                    switchUserButton.setOnClickListener(v -> showChooseUserSheet());                }
             else {
                     switchUserButton.setVisibility(View.GONE);
                 }
@@ -1143,7 +1143,7 @@ public class LoginFragment extends BaseLoginFragment
     }
 
     public final void showChooseUserSheet() {
-        // The chooser is built once with both user slots and reused until onPause drops it.
+        // The chooser is built with both user slots and reused until a choice or onPause drops it.
         if(chooseUserDialog == null){
             String id = Crypto.getSecureString(kotlinx.coroutines.z_2.y(false));
             String id1 = Crypto.getSecureString(kotlinx.coroutines.z_2.y(true));
