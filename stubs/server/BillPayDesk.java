@@ -235,7 +235,10 @@ public final class BillPayDesk implements BankServer.Desk {
                 } else if (method.equals("DELETE") && !p.status.equals("SCHEDULED")) {
                     BankServer.error(ex, 409, "BP_PAYMENT_NOT_CANCELABLE", "USER_ERROR", "A " + p.status + " payment can't be canceled.");
                 } else {
-                    if (method.equals("DELETE")) p.status = "CANCELED";
+                    if (method.equals("DELETE")) {
+                        p.status = "CANCELED";
+                        if (p.billId != null) c.eBills.get(p.billId).status = "UNPAID";
+                    }
                     BankServer.send(ex, 200, paymentJson(c, p));
                 }
             } else if (path.equals("/v1/billpay/ebills") && method.equals("POST")) {

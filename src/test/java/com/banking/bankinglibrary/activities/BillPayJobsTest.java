@@ -274,6 +274,23 @@ public class BillPayJobsTest {
         return bill;
     }
 
+    /** J20, J21: an eBill payment canceled from its confirmation leaves the eBill unpaid, so the banner offers it again. */
+    @Test
+    public void aCanceledEBillPaymentOffersTheEBillAgain() throws Exception {
+        ActivityController<BillPayActivity> billPay = openBillPay();
+        BillPayDeliveryFragment pay = fragment(billPay.get(), BillPayDeliveryFragment.class);
+        pump(() -> pay.unpaidBillsBanner.getVisibility() == View.VISIBLE);
+        String billId = openBillFromBanner(billPay.get(), pay).eBill.getBillId();
+        ActivityController<BillPayConfirmationActivity> confirmation = Robolectric.buildActivity(BillPayConfirmationActivity.class, confirmPayment(billPay.get(), pay)).setup();
+        confirmation.get().findViewById(R.id.bill_pay_confirmation_cancel_payment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> confirmation.get().isFinishing());
+        billPay.pause().resume();
+        pump(() -> !pay.unpaidBillsRequested);
+        assertEquals(View.VISIBLE, pay.unpaidBillsBanner.getVisibility());
+        assertEquals(billId, openBillFromBanner(billPay.get(), pay).eBill.getBillId());
+    }
+
     /** J21: a payee is enrolled in eBills from its options, in the billing cycle picked. */
     @Test
     public void aPayeeIsEnrolledInEBills() throws Exception {
@@ -420,14 +437,15 @@ public class BillPayJobsTest {
         assertEquals("onContactsAuthorized(\"authorized\")", web.getLastEvaluatedJavascript());
     }
 
-    /** Confirms the payment on the Pay tab and waits for its confirmation screen. */
-    private void confirmPayment(BillPayActivity billPay, BillPayDeliveryFragment pay) throws Exception {
+    /** Confirms the payment on the Pay tab and waits for its confirmation screen, whose intent it gives. */
+    private Intent confirmPayment(BillPayActivity billPay, BillPayDeliveryFragment pay) throws Exception {
         pay.rootView.findViewById(R.id.bill_pay_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] confirmation = new Intent[1];
         pump(() -> (confirmation[0] = shadowOf(billPay).getNextStartedActivity()) != null);
         assertEquals(BillPayConfirmationActivity.class.getName(), confirmation[0].getComponent().getClassName());
+        return confirmation[0];
     }
 
     /** Taps the first payment on the Scheduled tab and opens its details. */
