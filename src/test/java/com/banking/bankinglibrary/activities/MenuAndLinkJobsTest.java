@@ -136,7 +136,7 @@ public class MenuAndLinkJobsTest {
         assertTrue("the expired link's empty screen stays", expired.isFinishing());
     }
 
-    /** J41: a link opened before sign-in is kept and logged, the app starts, and the sign-in still goes through. */
+    /** J41: a link opened before sign-in is kept and logged, the app starts, and after the sign-in the accounts screen opens the page it names. */
     @Test
     public void aQuickLinkBeforeSignInIsKeptForTheSignIn() throws Exception {
         AppStartTest.openLoginScreen(app);
@@ -144,7 +144,16 @@ public class MenuAndLinkJobsTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         CheckDepositTest.pump(app, () -> !server.globalLog.isEmpty());
         assertTrue(server.globalLog.get(0).contains("<url>http://127.0.0.1:8089/ql/all/statements</url>"));
-        CheckDepositTest.signIn(app, "alice", "Secret123");
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).setup().get();
+        Intent[] next = new Intent[1];
+        CheckDepositTest.pump(app, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            // The notification permission, asked for once per install at the accounts screen, may come first.
+            while ((next[0] = shadowOf(accounts).getNextStartedActivity()) != null && next[0].getComponent() == null) { }
+            return next[0] != null;
+        });
+        assertNotNull("no page opened after the sign-in", next[0]);
+        assertEquals(server.webUrl("statements"), webPageOf(next[0]));
     }
 
     /** The More page laid out on a phone's screen: the titles and Messages or Log Out shown over its list, which has room. */
