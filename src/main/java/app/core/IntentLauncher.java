@@ -11,7 +11,7 @@ import session.SessionManager;
 /**
  * Opens a screen: starts the given intent, then lets the router carry on with any navigation it
  * has pending (such as a deep link) from the activity. Given none, a signed-in user is taken back
- * to the accounts list (the screens over it closed, the list opened afresh); signed out, nothing is
+ * to the accounts list (the screens over it closed, the running list brought back); signed out, nothing is
  * started, so a link opened before sign-in leads only to the login.
  */
 public final class IntentLauncher {
@@ -21,7 +21,7 @@ public final class IntentLauncher {
     public static void launch(CryptoBuyRouterInterface router, Activity activity, Intent intent) {
         if (intent == null && SessionManager.getInstance().loggedIn) {
             intent = new Intent(activity, AccountDetailActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         if (intent != null) {
             activity.startActivity(intent);

@@ -85,10 +85,11 @@ public class AccountsJobsTest {
         assertTrue(texts.contains("** " + server.accountsDesk.regDDText));
     }
 
-    /** J11: signed in, the bottom bar's Accounts on Transfers opens the accounts list. */
+    /** J11: signed in, the bottom bar's Accounts on Transfers brings back the running accounts list (no new one to offer fingerprint login again). */
     @Test
     public void theBottomBarsAccountsReturnsToTheAccountList() throws Exception {
-        openAccounts();
+        ActivityController<AccountDetailActivity> accounts = openAccountsScreen("alice", "Secret123");
+        accountList(accounts.get());
         TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup().get();
         MenuItem accountsItem = transfers.bottomNav.getMenu().getItem(0);
         assertEquals("Accounts", accountsItem.getTitle().toString());
@@ -96,6 +97,11 @@ public class AccountsJobsTest {
         Intent opened = shadowOf(transfers).getNextStartedActivity();
         assertNotNull("Accounts opened nothing", opened);
         assertEquals(AccountDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // The screens over the list close and the running list takes the intent, as a device does with both flags.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                opened.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        accounts.newIntent(opened);
+        assertTrue(texts(accountList(accounts.get())).contains("Everyday Checking"));
     }
 
     /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details (each under one header). */
