@@ -282,7 +282,7 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
     }
 
-    /** J08: a disclosure the user has not accepted is shown after sign-in, titled Disclosures; accepting it opens the accounts. */
+    /** J08: a disclosure the user has not accepted is shown after sign-in, titled Disclosures; accepting it opens the accounts, which list the user's accounts. */
     @Test
     public void aDisclosureAcceptedAfterSignInOpensTheAccounts() throws Exception {
         BankServer.User alice = server.users.get("alice");
@@ -296,6 +296,10 @@ public class LoginJobsTest {
         Intent accounts = next(screen);
         assertEquals(AccountDetailActivity.class.getName(), accounts.getComponent().getClassName());
         assertTrue(alice.disclosuresToAccept.isEmpty());
+        // The accounts screen the accept opens fetches and lists alice's accounts.
+        AccountDetailActivity list = Robolectric.buildActivity(AccountDetailActivity.class, accounts).setup().get();
+        CheckDepositTest.pump(app, () -> AccountsJobsTest.texts(list.findViewById(R.id.listAccountList)).contains("Everyday Checking"));
+        assertTrue(AccountsJobsTest.texts(list.findViewById(R.id.listAccountList)).contains("Everyday Checking"));
     }
 
     /**

@@ -97,7 +97,7 @@ public class DisclosureFragment extends SessionFragment {
     }
 
     public final void navigateToAccountDetail() {
-        startActivity(new Intent(getContext(), AccountDetailActivity.class));
+        startActivity(new Intent(getContext(), AccountDetailActivity.class).putExtra("SHOW_LOADING_DIALOG", true));
         requireActivity().finish();
     }
 
