@@ -47,7 +47,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
 		navigationIcon = ColorConfig.tint(ThemeColors.onPrimary())
 		setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 	}
-	// The static flag makes the flow start only once until something resets it to false.
+	// The static flag makes the flow start only once, not again in a hub recreated after rotation,
+	// until the hub's closing (onDestroy while finishing) resets it to false.
 	if (!LandaRoConfigurator.initialized) {
 		LandaRoConfigurator.initialized = true
 		this.interactor.start()
@@ -62,6 +63,11 @@ override fun onResume() {
 		LandaRoConfigurator.initialized = false 
 		finish()
 	}
+}
+
+override fun onDestroy() {
+	super.onDestroy()
+	if (isFinishing) LandaRoConfigurator.initialized = false
 }
 
 override fun onStop() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.AccountDetailFragment;
 import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
@@ -203,6 +205,21 @@ public class CashCardsJobsTest {
         assertTrue(lock.getText().toString().startsWith("Everyday Checking \u2022\u2022\u2022\u2022 1111"));
         lock.performClick();
         assertTrue(CardAppSDK.getInstance().cards.get(0).locked);
+        close(hub);
+    }
+
+    /** J32: Card Controls from the menu starts the card screen again after its hub was closed for good, as logging out from the card screen closes it. */
+    @Test
+    public void cardControlsStartsTheCardScreenAgainAfterItsHubWasClosed() throws Exception {
+        LandaRoController hub = open("Card Controls", LandaRoController.class);
+        pump(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        next(hub, LandaRoDetailController.class);
+        close(hub);
+
+        LandaRoController again = open("Card Controls", LandaRoController.class);
+        pump(() -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, LandaRoDetailController.class);
+        close(again);
     }
 
     /** J46: live help shows the visitor code of a session on the bank's live-help site; the agent's request to share the screen is accepted; a failed start's error leaves the screen. */
@@ -302,6 +319,15 @@ public class CashCardsJobsTest {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Closes the screen for good, without bringing it back to the front, as logging out does. */
+    private static void close(Activity screen) {
+        screen.finish();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(screen);
+        host.callActivityOnStop(screen);
+        host.callActivityOnDestroy(screen);
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
