@@ -26,6 +26,7 @@ class ReceiptsActivity : IFSActivityController() {
         setupBottomNav()
         receiptsHandlerFragment = ReceiptsHandlerFragment()
         supportFragmentManager.beginTransaction().add(receiptsHandlerFragment, "ReceiptsHandler").commitNow()
+        addFragment(receiptsHandlerFragment, R.id.dynamic_content)
         // Without a saved token the SDK starts with none and asks ReceiptsTokenProvider for one.
         SensibillSDK.initialize(
             ReceiptsTokenProvider(this),

@@ -176,9 +176,9 @@ public class ServicesJobsTest {
         assertEquals(badge - 1, com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount());
     }
 
-    /** J44: the receipts screen gets a receipts token from the bank, starts the receipts SDK, and a matched receipt is logged. */
+    /** J44, J10: the receipts screen gets a receipts token from the bank, starts the receipts SDK, a matched receipt is logged, and its Log Out asks, then logs out. */
     @Test
-    public void receiptsStartWithABankTokenAndLogAMatchedReceipt() throws Exception {
+    public void receiptsStartWithABankTokenLogAMatchedReceiptAndLogOut() throws Exception {
         signIn();
         ReceiptsActivity receipts = open(ReceiptsActivity.class, AppStartTest.openMenuEntry("Receipts"));
         pump(() -> fragment(receipts, SensibillSDK.ReceiptsFragment.class, false) != null);
@@ -194,6 +194,14 @@ public class ServicesJobsTest {
         capture.performClick();
         pump(() -> desk.receipts.containsKey("100001"));
         assertEquals(SensibillSDK.INSTANCE.getReceiptIds().get(0), desk.receipts.get("100001").get(0));
+        shadowOf(receipts).clickMenuItem(R.id.app_header_logout);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no logout prompt", confirm != null && confirm.isShowing());
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(XSellActivity.class.getName(), shadowOf(receipts).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer, as from the accounts
     }
 
     /** J45: the rewards screen lists the offers of the customer's account, each with its image, and marks them served. */
