@@ -11,8 +11,8 @@ import session.SessionManager;
 /**
  * Opens a screen: starts the given intent, then lets the router carry on with any navigation it
  * has pending (such as a deep link) from the activity. Given none, a signed-in user is taken back
- * to the accounts list (the screens over it closed, the running list brought back); signed out, nothing is
- * started, so a link opened before sign-in leads only to the login.
+ * to the accounts list (the screens over it closed, the running list brought back); signed out,
+ * nothing is started, so a link opened before sign-in leads only to the login.
  */
 public final class IntentLauncher {
 
