@@ -359,9 +359,10 @@ public class SessionManager {
             fresh.listeners.putAll(listeners);
         }
         instance = fresh;
-        // The crypto user, his crypto account and his checking accounts are the user's too.
+        // The crypto user, his crypto account and his checking accounts are the user's too, and so is his receipts token.
         n_2.o = null;
         n_2.t = null;
         n_2.s = new UserTradeConfigsModel();
+        app.util.PreferenceStore.remove("RECEIPT_ACCESS_TOKEN");
     }
 }

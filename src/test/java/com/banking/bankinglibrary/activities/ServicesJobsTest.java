@@ -176,9 +176,9 @@ public class ServicesJobsTest {
         assertEquals(badge - 1, com.banking.bankinglibrary.controller.IFSActivityController.getNotificationCount());
     }
 
-    /** J44, J10: the receipts screen gets a receipts token from the bank, starts the receipts SDK, a matched receipt is logged, and its Log Out asks, then logs out. */
+    /** J44, J10: the receipts screen gets a receipts token from the bank, starts the receipts SDK, a matched receipt is logged, and its Log Out asks, then logs out; the next user's receipts start with his own token. */
     @Test
-    public void receiptsStartWithABankTokenLogAMatchedReceiptAndLogOut() throws Exception {
+    public void receiptsStartWithTheUsersBankTokenLogAMatchedReceiptAndLogOut() throws Exception {
         signIn();
         ReceiptsActivity receipts = open(ReceiptsActivity.class, AppStartTest.openMenuEntry("Receipts"));
         pump(() -> fragment(receipts, SensibillSDK.ReceiptsFragment.class, false) != null);
@@ -201,7 +201,15 @@ public class ServicesJobsTest {
         assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(XSellActivity.class.getName(), shadowOf(receipts).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer, as from the accounts
+        XSellActivity offer = open(XSellActivity.class, shadowOf(receipts).getNextStartedActivity()); // the bank's logout offer, as from the accounts
+        offer.findViewById(R.id.closeButtonImageView).performClick();
+        pump(() -> SessionManager.getInstance().clientId == null);
+        shadowOf(app).clearStartedServices(); // the logout's stop request to the chat service
+        // Bob, signed in next on the same phone, opens Receipts: the SDK starts with a token the bank issued to him
+        CheckDepositTest.signIn(app, "bob", "Passw0rd");
+        ReceiptsActivity bobs = open(ReceiptsActivity.class, AppStartTest.openMenuEntry("Receipts"));
+        pump(() -> fragment(bobs, SensibillSDK.ReceiptsFragment.class, false) != null);
+        assertEquals("bob", desk.receiptTokens.get(SensibillSDK.INSTANCE.getAccessToken()).userName);
     }
 
     /** J45: the rewards screen lists the offers of the customer's account, each with its image, and marks them served. */
