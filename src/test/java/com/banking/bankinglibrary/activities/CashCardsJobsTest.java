@@ -188,9 +188,9 @@ public class CashCardsJobsTest {
         return service;
     }
 
-    /** J32: a card-controls push, tapped, opens the card hub; the card app's screen lists alice's card and locks it. */
+    /** J32, J10: a card-controls push, tapped, opens the card hub; the card app's screen lists alice's card and locks it, and its Log Out asks, then logs out. */
     @Test
-    public void aCardControlsPushOpensTheCardsAndLocksOne() throws Exception {
+    public void aCardControlsPushOpensTheCardsLocksOneAndLogsOut() throws Exception {
         PushNotificationMessagingService messaging = Robolectric.buildService(PushNotificationMessagingService.class).create().get();
         messaging.onMessageReceived(new RemoteMessage.Builder("bank").addData("sender", "Ondot").addData("title", "Card used").build());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -205,6 +205,14 @@ public class CashCardsJobsTest {
         assertTrue(lock.getText().toString().startsWith("Everyday Checking \u2022\u2022\u2022\u2022 1111"));
         lock.performClick();
         assertTrue(CardAppSDK.getInstance().cards.get(0).locked);
+        shadowOf(cards).clickMenuItem(R.id.app_header_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no logout prompt", confirm != null && confirm.isShowing());
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(XSellActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer
         close(hub);
     }
 
