@@ -1,8 +1,11 @@
 package com.banking.bankinglibrary.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.AccountDetailsFragment;
@@ -27,6 +30,9 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         getSupportFragmentManager().addFragmentOnAttachListener(new AccountDetailFragmentListener(this));
+        // The list shows its own toolbar; the history over it (not its details) shows the screen's.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> setActionBarVisible(
+                getSupportFragmentManager().findFragmentById(R.id.prime_frame) instanceof LogoutFragment));
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.account_detail_activity, false, null);
         if (savedInstanceState == null) {
@@ -38,6 +44,13 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
                 if (account.accountId.equals(getIntent().getStringExtra("ACCOUNT_ID"))) showAccountDetails(account);
             }
         }
+    }
+
+    /** The bottom bar's Accounts brings this screen back (IntentLauncher): the list shows again. */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -68,10 +81,10 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         return getTitleText();
     }
 
-    /** Shows the transaction history of the account over the account list. */
+    /** Shows the transaction history of the account over the account list, whose view is kept for back. */
     public void showAccountDetails(Account account) {
         selectedAccount = account;
-        getSupportFragmentManager().beginTransaction().replace(R.id.prime_frame, new LogoutFragment())
-                .addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().findFragmentById(R.id.prime_frame))
+                .add(R.id.prime_frame, new LogoutFragment()).addToBackStack(null).commit();
     }
 }

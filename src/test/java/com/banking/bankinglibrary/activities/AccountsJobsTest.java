@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.UserAccessFragment;
 import com.banking.bankinglibrary.deposit.CheckDepositTest;
+import com.banking.bankinglibrary.epoxylogin.BiometricUtils;
 import com.banking.home.controllers.HomePageController;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -37,8 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import accountpreferences.adapter.AccountPreferencesAdapter;
@@ -104,10 +111,11 @@ public class AccountsJobsTest {
         assertTrue(texts(accountList(accounts.get())).contains("Everyday Checking"));
     }
 
-    /** J12: an account row opens its history of the last 90 days, pending first; its summary opens the account's details (each under one header). */
+    /** J12, J11: an account row opens its history of the last 90 days, pending first; its summary opens the account's details (each under one header); the bottom bar's Accounts there shows the list again. */
     @Test
     public void anAccountRowOpensItsHistoryAndDetails() throws Exception {
-        AccountDetailActivity accounts = openAccounts();
+        ActivityController<AccountDetailActivity> screen = openAccountsScreen("alice", "Secret123");
+        AccountDetailActivity accounts = screen.get();
         RecyclerView history = openHistory(accounts, 0);
         assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
         List<String> texts = texts(history);
@@ -121,6 +129,34 @@ public class AccountsJobsTest {
         List<String> details = texts(accounts.findViewById(R.id.account_details_root));
         assertEquals(List.of("Account number", "*0011", "Primary holder", "Alice Archer"), details);
         assertEquals(List.of(List.of(app.getString(R.string.additional_account_details_screen_title))), headersOf(accounts));
+
+        // The bar's Accounts brings back the running accounts screen (IntentLauncher), this one.
+        accounts.bottomNav.setSelectedItemId(accounts.bottomNav.getMenu().getItem(0).getItemId());
+        screen.newIntent(shadowOf(accounts).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
+        assertTrue(texts(accountList(accounts)).contains("Everyday Checking"));
+    }
+
+    /** J11: after "Not now" to the sign-in's offer of fingerprint login, an account's history and back bring the same list back, with no Please wait and no offer again. */
+    @Test
+    public void backFromAHistoryBringsTheSameListWithNoFingerprintOffer() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        BiometricUtils.fingerPrintAlertDialog = null;
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView list = accountList(accounts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("no fingerprint offer at sign-in", fingerprintOfferShows());
+        BiometricUtils.fingerPrintAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        openHistory(accounts, 0);
+        accounts.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean waited = loadingShows(accounts);
+        CheckDepositTest.pump(app, () -> !loadingShows(accounts));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the fingerprint offer showed again", !fingerprintOfferShows());
+        assertTrue("Please wait showed again", !waited);
+        assertSame(list, accountList(accounts));
     }
 
     /** J13: the check of a history row opens with both of its sides. */
@@ -153,7 +189,7 @@ public class AccountsJobsTest {
         Robolectric.buildActivity(MoreOptionsActivity.class, more).setup();
     }
 
-    /** J12: after More, Home (its title and Log Out in its toolbar) and an account card (a second accounts screen) and back, the list back from a history closes its spinner. */
+    /** J12: after More, Home (its title and Log Out in its toolbar) and an account card (a second accounts screen) and back, the list back from a history leaves no spinner open. */
     @Test
     public void theListClosesItsSpinnerAfterAnAccountCardAndBack() throws Exception {
         server.accountsDesk.favorites.put("100001", new java.util.HashSet<>(java.util.Set.of("1000011")));
@@ -169,7 +205,6 @@ public class AccountsJobsTest {
         openHistory(accounts.get(), 0);
         accounts.get().getSupportFragmentManager().popBackStackImmediate();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(loadingShows(accounts.get()));
         CheckDepositTest.pump(app, () -> !loadingShows(accounts.get()));
         assertTrue(!loadingShows(accounts.get()));
     }
@@ -372,6 +407,10 @@ public class AccountsJobsTest {
         CheckDepositTest.pump(app, () -> history.getAdapter() != null && history.getChildCount() > 1);
         assertNotNull("no history", history.getAdapter());
         return history;
+    }
+
+    private static boolean fingerprintOfferShows() {
+        return BiometricUtils.fingerPrintAlertDialog != null && BiometricUtils.fingerPrintAlertDialog.isShowing();
     }
 
     /** Whether a loading dialog (its spinner) shows over the screen. */
