@@ -116,6 +116,7 @@ public class AccountsJobsTest {
     public void anAccountRowOpensItsHistoryAndDetails() throws Exception {
         ActivityController<AccountDetailActivity> screen = openAccountsScreen("alice", "Secret123");
         AccountDetailActivity accounts = screen.get();
+        RecyclerView list = accountList(accounts);
         RecyclerView history = openHistory(accounts, 0);
         assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
         List<String> texts = texts(history);
@@ -135,7 +136,8 @@ public class AccountsJobsTest {
         screen.newIntent(shadowOf(accounts).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(List.of("Accounts", "Messages", app.getString(R.string.logout_keyword))), headersOf(accounts));
-        assertTrue(texts(accountList(accounts)).contains("Everyday Checking"));
+        assertSame("the list was made again", list, accountList(accounts));
+        assertTrue(texts(list).contains("Everyday Checking"));
     }
 
     /** J11: after "Not now" to the sign-in's offer of fingerprint login, an account's history and back bring the same list back, with no Please wait and no offer again. */

@@ -76,10 +76,10 @@ class LogoutFragment : SessionFragment(), LogoutFragment.Listener, GetAccountTra
         activity?.runOnUiThread { handleResponseError(errorResponse) }
     }
 
-    /** Shows the account's additional details over the history. */
+    /** Shows the account's additional details over the history, keeping the list under it for back. */
     override fun onAccountClicked(account: Account) {
         val details = AccountAdditionalDetailsFragment()
         details.arguments = Bundle().apply { putParcelable("ACCOUNT_KEY", account as Parcelable) }
-        parentFragmentManager.beginTransaction().replace(R.id.prime_frame, details).addToBackStack(null).commit()
+        parentFragmentManager.beginTransaction().hide(this).add(R.id.prime_frame, details).addToBackStack(null).commit()
     }
 }
