@@ -113,12 +113,15 @@ public class CashCardsJobsTest {
 
     /**
      * J31: a withdrawal is staged, the ATM's code scanned, and the ATM's interaction takes the amount from checking; its
-     * success screen says so. A second withdrawal in the session is made too, and its screen's Log out ends the session.
+     * success screen says so, and back on the running accounts list (J11) checking shows its new balance. A second
+     * withdrawal in the session is made too, and its screen's Log out ends the session.
      */
     @Test
     public void anAtmWithdrawalIsStagedScannedAndTakenFromChecking() throws Exception {
         BankServer.Account checking = server.users.get("alice").accounts.get(0);
         long available = checking.availableBalance;
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
+        ActivityController<AccountDetailActivity> accounts = Robolectric.buildActivity(AccountDetailActivity.class).setup().pause().stop();
         String code = desk.atmCode("ATM-0042");
         MCWServiceActivity service = withdrawAtAtm("40", code);
         pump(() -> service.terminalFragment.successView.getVisibility() == View.VISIBLE);
@@ -126,6 +129,18 @@ public class CashCardsJobsTest {
         assertEquals(app.getString(R.string.mcw_initiated_transaction_message), service.terminalFragment.successMessageText.getText().toString());
         assertEquals(available - 4000, checking.availableBalance);
         assertEquals(4000, desk.interactions.get(code.replaceFirst(".*interactionId=", "")).amount);
+        // Back on the withdrawal form, the bottom bar's Accounts brings back the running list (as AccountsJobsTest does).
+        service.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        MCWActivity form = next(service, MCWActivity.class);
+        form.bottomNav.setSelectedItemId(form.bottomNav.getMenu().getItem(0).getItemId());
+        accounts.newIntent(shadowOf(form).getNextStartedActivity()).restart().resume();
+        View list = accounts.get().findViewById(R.id.listAccountList);
+        String balance = java.text.NumberFormat.getCurrencyInstance(java.util.Locale.US).format((available - 4000) / 100.0);
+        pump(() -> AccountsJobsTest.texts(list).contains(balance));
+        assertTrue(AccountsJobsTest.texts(list).toString(), AccountsJobsTest.texts(list).contains(balance));
+        // A second on, the refreshed list's start-up checks ask, once, for the notification permission.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(accounts.get()).getNextStartedActivity().getAction());
 
         MCWServiceActivity second = withdrawAtAtm("20", desk.atmCode("ATM-0043"));
         pump(() -> checking.availableBalance == available - 6000);

@@ -657,11 +657,11 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         selectNavItem(0)
         val container = accountDetailsContainer
 
-        // With no cached account details nothing is shown here; invalidated data is fetched again
-        // rather than shown.
+        // With no cached account details nothing is shown here; invalidated data, or data from before
+        // a money movement that set "updateAcc", is fetched again rather than shown.
         if (container != null) {
             // check that the data is still valid
-            if (container.isInvalidated) {
+            if (container.isInvalidated || PreferenceStore.getBoolean("updateAcc")) {
                 requestAccountDetails()
             } else {
                 showAccountList(summaryAccounts)
