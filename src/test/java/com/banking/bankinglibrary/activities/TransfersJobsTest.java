@@ -149,9 +149,9 @@ public class TransfersJobsTest {
         assertEquals(1_050_000, server.users.get("alice").accounts.get(1).availableBalance);
     }
 
-    /** J17: a recipient at the bank is added from the destinations by account number and last name, and paid. */
+    /** J17, J10: a recipient at the bank is added from the destinations by account number and last name, and paid; Log Out on Add a recipient asks, then logs out. */
     @Test
-    public void aRecipientIsAddedFromTheDestinationsAndPaid() throws Exception {
+    public void aRecipientIsAddedFromTheDestinationsAndPaidAndItsScreenLogsOut() throws Exception {
         LoanOverpaymentFragment form = openTransferForm();
         TransferActivity screen = (TransferActivity) form.requireActivity();
         form.toAccountView.performClick();
@@ -178,6 +178,16 @@ public class TransfersJobsTest {
         pump(() -> server.users.get("bob").accounts.get(0).availableBalance != 9_875);
         assertEquals(9_875 + 2_000, server.users.get("bob").accounts.get(0).availableBalance);
         assertEquals(249_812 - 2_000, server.users.get("alice").accounts.get(0).availableBalance);
+        // Opened again, Add a recipient's Log Out asks, then logs out
+        form.toAccountView.performClick();
+        layout(form.accountsList);
+        form.accountsList.findViewHolderForAdapterPosition(form.accountsList.getAdapter().getItemCount() - 1).itemView.performClick();
+        AddIntraFIRecipientActivity again = Robolectric.buildActivity(AddIntraFIRecipientActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(again).clickMenuItem(R.id.app_header_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(XSellActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer
     }
 
     /** J16: the Scheduled tab lists the customer's scheduled transfer; its detail screen edits it, which keeps its end date, and deletes it. */
