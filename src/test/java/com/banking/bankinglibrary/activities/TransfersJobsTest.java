@@ -97,22 +97,28 @@ public class TransfersJobsTest {
         assertEquals(249_812, server.users.get("alice").accounts.get(0).availableBalance);
     }
 
-    /** J15: a payment to the loan with its payoff option pays what the loan owes, as the confirmation shows. */
+    /** J15: a payment to the loan with its payoff option pays what the loan owes, as the confirmation shows; the form, the options and the confirmation name the options in words. */
     @Test
-    public void aLoanPaymentWithThePayoffOptionPaysTheLoanOff() throws Exception {
+    public void aLoanPaymentWithThePayoffOptionInWordsPaysTheLoanOff() throws Exception {
         LoanOverpaymentFragment form = openTransferForm();
         form.fromAccountView.performClick();
         tapRow(form.accountsList, "Savings");
         form.toAccountView.performClick();
         tapRow(form.accountsList, "Auto Loan");
+        assertEquals("Regular payment", form.loanOverpaymentView.getText().toString());
         form.loanOverpaymentView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment options = form.getParentFragmentManager().findFragmentByTag("OverpaymentSelectionDialogFragment");
-        shadowOf((android.widget.ListView) options.requireView().findViewById(R.id.list)).performItemClick(2);
+        android.widget.ListView sheet = options.requireView().findViewById(R.id.list);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < sheet.getCount(); i++) rows.add(((TextView) sheet.getAdapter().getView(i, null, sheet)).getText().toString());
+        assertEquals(java.util.List.of("Regular payment", "Extra to principal", "Pay off the loan"), rows);
+        shadowOf(sheet).performItemClick(2);
         form.requireView().findViewById(R.id.transfer_submit).performClick();
 
         AlertDialog confirmation = confirmation(form.requireActivity());
         assertEquals("$8,200.00", ((TextView) confirmation.findViewById(R.id.Txt_DialogAmount)).getText().toString());
+        assertEquals("Pay off the loan", ((TextView) confirmation.findViewById(R.id.transfer_type_value)).getText().toString());
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(() -> server.users.get("alice").accounts.get(2).currentBalance == 0);
         assertEquals(1_050_000 - 820_000 - 250, server.users.get("alice").accounts.get(1).availableBalance);
