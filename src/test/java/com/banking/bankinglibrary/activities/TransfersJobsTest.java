@@ -97,22 +97,28 @@ public class TransfersJobsTest {
         assertEquals(249_812, server.users.get("alice").accounts.get(0).availableBalance);
     }
 
-    /** J15: a payment to the loan with its payoff option pays what the loan owes, as the confirmation shows. */
+    /** J15: a payment to the loan with its payoff option pays what the loan owes, as the confirmation shows; the form, the options and the confirmation name the options in words. */
     @Test
-    public void aLoanPaymentWithThePayoffOptionPaysTheLoanOff() throws Exception {
+    public void aLoanPaymentWithThePayoffOptionInWordsPaysTheLoanOff() throws Exception {
         LoanOverpaymentFragment form = openTransferForm();
         form.fromAccountView.performClick();
         tapRow(form.accountsList, "Savings");
         form.toAccountView.performClick();
         tapRow(form.accountsList, "Auto Loan");
+        assertEquals("Regular payment", form.loanOverpaymentView.getText().toString());
         form.loanOverpaymentView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment options = form.getParentFragmentManager().findFragmentByTag("OverpaymentSelectionDialogFragment");
-        shadowOf((android.widget.ListView) options.requireView().findViewById(R.id.list)).performItemClick(2);
+        android.widget.ListView sheet = options.requireView().findViewById(R.id.list);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < sheet.getCount(); i++) rows.add(((TextView) sheet.getAdapter().getView(i, null, sheet)).getText().toString());
+        assertEquals(java.util.List.of("Regular payment", "Extra to principal", "Pay off the loan"), rows);
+        shadowOf(sheet).performItemClick(2);
         form.requireView().findViewById(R.id.transfer_submit).performClick();
 
         AlertDialog confirmation = confirmation(form.requireActivity());
         assertEquals("$8,200.00", ((TextView) confirmation.findViewById(R.id.Txt_DialogAmount)).getText().toString());
+        assertEquals("Pay off the loan", ((TextView) confirmation.findViewById(R.id.transfer_type_value)).getText().toString());
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(() -> server.users.get("alice").accounts.get(2).currentBalance == 0);
         assertEquals(1_050_000 - 820_000 - 250, server.users.get("alice").accounts.get(1).availableBalance);
@@ -149,9 +155,9 @@ public class TransfersJobsTest {
         assertEquals(1_050_000, server.users.get("alice").accounts.get(1).availableBalance);
     }
 
-    /** J17: a recipient at the bank is added from the destinations by account number and last name, and paid. */
+    /** J17, J10: a recipient at the bank is added from the destinations by account number and last name, and paid; Log Out on Add a recipient asks, then logs out. */
     @Test
-    public void aRecipientIsAddedFromTheDestinationsAndPaid() throws Exception {
+    public void aRecipientIsAddedFromTheDestinationsAndPaidAndItsScreenLogsOut() throws Exception {
         LoanOverpaymentFragment form = openTransferForm();
         TransferActivity screen = (TransferActivity) form.requireActivity();
         form.toAccountView.performClick();
@@ -178,6 +184,16 @@ public class TransfersJobsTest {
         pump(() -> server.users.get("bob").accounts.get(0).availableBalance != 9_875);
         assertEquals(9_875 + 2_000, server.users.get("bob").accounts.get(0).availableBalance);
         assertEquals(249_812 - 2_000, server.users.get("alice").accounts.get(0).availableBalance);
+        // Opened again, Add a recipient's Log Out asks, then logs out
+        form.toAccountView.performClick();
+        layout(form.accountsList);
+        form.accountsList.findViewHolderForAdapterPosition(form.accountsList.getAdapter().getItemCount() - 1).itemView.performClick();
+        AddIntraFIRecipientActivity again = Robolectric.buildActivity(AddIntraFIRecipientActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(again).clickMenuItem(R.id.app_header_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(XSellActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer
     }
 
     /** J16: the Scheduled tab lists the customer's scheduled transfer; its detail screen edits it, which keeps its end date, and deletes it. */
