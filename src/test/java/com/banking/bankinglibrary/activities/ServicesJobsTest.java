@@ -399,6 +399,17 @@ public class ServicesJobsTest {
         assertEquals(TransferActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J40, J42: a push arriving while the accounts list shows raises its Messages badge at once. */
+    @Test
+    public void aPushArrivingOverTheAccountsListRaisesItsBadge() throws Exception {
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class, CheckDepositTest.signIn(app, "alice", "Secret123")).setup().get();
+        TextView counter = accounts.findViewById(R.id.notification_badge_layout).findViewById(R.id.counter);
+        assertEquals("1", counter.getText().toString());
+        pushAction("Transfers");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2", counter.getText().toString());
+    }
+
     /** J40: the same push opened while signed out asks for the sign-in first; the accounts screen then opens the messages. */
     @Test
     public void aPushOpenedSignedOutOpensItsFeatureAfterTheSignIn() throws Exception {

@@ -625,6 +625,23 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
             // sent.
             handler.sendEmptyMessage(1)
         }
+        refreshContent()
+
+        /**
+         * If there's an expired link to be displayed, show
+         * the link expired modal
+         */
+        val session = SessionManager.getInstance()
+        // The flag is cleared before the dialog is shown, so a later resume does not show it
+        // again.
+        if (session.expiredLinkPending) {
+            session.expiredLinkPending = false
+            QuickLinkUtils.showExpiredLinkDialog(requireActivity() as IFSActivityController)
+        }
+    }
+
+    /** The toolbar's Messages badge; also run by the controller's refresh (message 1), as when a push arrives. */
+    override fun refreshContent() {
         val notificationCount = IFSActivityController.getNotificationCount()
         val notificationCounter =
             notificationBadgeLayout?.findViewById<TextView>(R.id.counter)
@@ -637,18 +654,6 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
             messageIcon.contentDescription = Utils.getNotificationCountDescription(notificationCount)
         } else {
             notificationCounter?.visibility = View.GONE
-        }
-
-        /**
-         * If there's an expired link to be displayed, show
-         * the link expired modal
-         */
-        val session = SessionManager.getInstance()
-        // The flag is cleared before the dialog is shown, so a later resume does not show it
-        // again.
-        if (session.expiredLinkPending) {
-            session.expiredLinkPending = false
-            QuickLinkUtils.showExpiredLinkDialog(requireActivity() as IFSActivityController)
         }
     }
 
