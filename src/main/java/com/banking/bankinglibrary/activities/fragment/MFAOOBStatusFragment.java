@@ -28,4 +28,10 @@ public class MFAOOBStatusFragment extends SessionFragment {
         super.onResume();
         AnalyticsTracker.trackState(IfsAppState.MFA_NO_PHONE);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The call permission asked by OobCallPhoneClickListener (5) is answered by the activity's handler.
+        getActivity().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }
