@@ -160,9 +160,12 @@ public class CashCardsJobsTest {
         assertFalse(server.sessions.containsKey(token));
     }
 
-    /** An amount above the available balance is refused by the ATM: the error shows with repeat and cancel, and nothing is taken. */
+    /**
+     * An amount above the available balance is refused by the ATM: the error shows with repeat and cancel, and nothing is
+     * taken. Repeat starts over on the form, and the scan screen's Log Out asks, then logs out (J10).
+     */
     @Test
-    public void anAtmWithdrawalAboveTheBalanceIsRefused() throws Exception {
+    public void anAtmWithdrawalAboveTheBalanceIsRefusedAndTheScanScreenLogsOut() throws Exception {
         BankServer.Account checking = server.users.get("alice").accounts.get(0);
         long available = checking.availableBalance;
         MCWServiceActivity service = withdrawAtAtm("5000", desk.atmCode("ATM-0042"));
@@ -171,23 +174,13 @@ public class CashCardsJobsTest {
         assertEquals(View.VISIBLE, service.findViewById(R.id.mobile_cash_cancel).getVisibility());
         assertEquals(View.GONE, service.findViewById(R.id.mobile_cash_save).getVisibility());
         assertEquals(available, checking.availableBalance);
+        service.findViewById(R.id.mobile_cash_repeat).performClick();
+        logsOutFromTheToolbar(stageAtAtm(next(service, MCWActivity.class), "20"));
     }
 
     /** From the menu: stages the amount from checking, scans the ATM's code and runs the withdrawal the service screen starts. */
     private MCWServiceActivity withdrawAtAtm(String amount, String code) throws Exception {
-        MCWActivity entry = open("ATM Withdrawal", MCWActivity.class);
-        View form = entry.mcwFragment.getView();
-        ((EditText) form.findViewById(R.id.mcwAmount)).setText(amount);
-        ListView accounts = form.findViewById(R.id.mcwAccountList);
-        // The account's row shows its available balance as money ($2,498.12), as the accounts list does.
-        String balance = ((TextView) accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.account_amount)).getText().toString();
-        assertTrue(balance, balance.matches("\\$[\\d,]+\\.\\d\\d"));
-        shadowOf(accounts).performItemClick(0);
-        form.findViewById(R.id.mcwSave).performClick();
-        MCWQRSetupActivity setup = next(entry, MCWQRSetupActivity.class);
-        // The setup screen's header is titled Mobile Cash, as the amount and withdrawal screens are.
-        assertEquals(java.util.List.of(java.util.List.of("Mobile Cash", "Messages", app.getString(R.string.logout_keyword))), AccountsJobsTest.headersOf(setup));
-
+        MCWQRSetupActivity setup = stageAtAtm(open("ATM Withdrawal", MCWActivity.class), amount);
         setup.findViewById(R.id.mcwScanButton).performClick();
         Intent scan = shadowOf(setup).getNextStartedActivityForResult().intent;
         ActivityController<MCWQRCodeCaptureActivity> reader = Robolectric.buildActivity(MCWQRCodeCaptureActivity.class, scan).setup();
@@ -201,6 +194,22 @@ public class CashCardsJobsTest {
 
         Robolectric.buildService(MCWService.class, started(MCWService.class)).create().startCommand(0, 1);
         return service;
+    }
+
+    /** On the withdrawal form: types the amount, picks checking and saves, which opens the screen that scans the ATM's code. */
+    private MCWQRSetupActivity stageAtAtm(MCWActivity entry, String amount) {
+        View form = entry.mcwFragment.getView();
+        ((EditText) form.findViewById(R.id.mcwAmount)).setText(amount);
+        ListView accounts = form.findViewById(R.id.mcwAccountList);
+        // The account's row shows its available balance as money ($2,498.12), as the accounts list does.
+        String balance = ((TextView) accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.account_amount)).getText().toString();
+        assertTrue(balance, balance.matches("\\$[\\d,]+\\.\\d\\d"));
+        shadowOf(accounts).performItemClick(0);
+        form.findViewById(R.id.mcwSave).performClick();
+        MCWQRSetupActivity setup = next(entry, MCWQRSetupActivity.class);
+        // The setup screen's header is titled Mobile Cash, as the amount and withdrawal screens are.
+        assertEquals(java.util.List.of(java.util.List.of("Mobile Cash", "Messages", app.getString(R.string.logout_keyword))), AccountsJobsTest.headersOf(setup));
+        return setup;
     }
 
     /** J32, J10: a card-controls push, tapped, opens the card hub; the card app's screen lists alice's card and locks it, and its Log Out asks, then logs out. */
@@ -220,14 +229,7 @@ public class CashCardsJobsTest {
         assertTrue(lock.getText().toString().startsWith("Everyday Checking \u2022\u2022\u2022\u2022 1111"));
         lock.performClick();
         assertTrue(CardAppSDK.getInstance().cards.get(0).locked);
-        shadowOf(cards).clickMenuItem(R.id.app_header_logout);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue("no logout prompt", confirm != null && confirm.isShowing());
-        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(XSellActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer
+        logsOutFromTheToolbar(cards);
         close(hub);
     }
 
@@ -334,6 +336,18 @@ public class CashCardsJobsTest {
         assertNotNull("no menu entry " + label, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** J10: the screen's toolbar Log Out asks "Are you sure you want to log out?" and, confirmed, opens the bank's logout offer. */
+    public static void logsOutFromTheToolbar(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.app_header_logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no logout prompt", confirm != null && confirm.isShowing());
+        assertEquals(screen.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(XSellActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName()); // the bank's logout offer
     }
 
     /** The screen the activity started next, built and shown. */

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.AppStartTest;
+import com.banking.bankinglibrary.activities.CashCardsJobsTest;
 import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
@@ -119,8 +120,9 @@ public class CheckDepositTest {
         assertFalse(deposit.backImage.isEmpty());
     }
 
+    /** J27, J10: an amount above the limit or a missing back is refused; the back's review screen's Log Out asks, then logs out. */
     @Test
-    public void anAmountAboveTheLimitOrAMissingBackIsRefused() throws Exception {
+    public void anAmountAboveTheLimitOrAMissingBackIsRefusedAndTheReviewLogsOut() throws Exception {
         CheckDepositFragment form = openDepositForm();
         type(form, "500001");
         assertEquals(Utils.getString(R.string.RDC_exceed_max_amount), ShadowToast.getTextOfLatestToast());
@@ -132,6 +134,7 @@ public class CheckDepositTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Utils.getLocalizedString(R.string.RDCAlertMessage_front_back_image), form.errorStatus.message);
         assertTrue(server.deposits.isEmpty());
+        CashCardsJobsTest.logsOutFromTheToolbar(review(form, form.backRow, png(Color.LTGRAY, 320)));
     }
 
     /** J27: Submit on a fresh form, before an amount is typed, asks for the amount. */
@@ -236,6 +239,16 @@ public class CheckDepositTest {
 
     /** Taps a side's row, takes the picture on the capture screen and keeps it on the review. */
     private void capture(CheckDepositFragment form, android.view.View row, byte[] picture) throws Exception {
+        ReviewSnapActivity reviewScreen = review(form, row, picture);
+        reviewScreen.findViewById(R.id.rdc_review_use).performClick();
+        Intent back = shadowOf(reviewScreen).getNextStartedActivity();
+        assertEquals(DepositCheckActivity.class.getName(), back.getComponent().getClassName());
+        depositScreen.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a side's row and takes the picture on the capture screen, which opens its review. */
+    private ReviewSnapActivity review(CheckDepositFragment form, android.view.View row, byte[] picture) throws Exception {
         tap(row);
         shadowOf(Looper.getMainLooper()).idle();
         Intent camera = shadowOf(form.requireActivity()).getNextStartedActivity();
@@ -246,12 +259,7 @@ public class CheckDepositTest {
         fragment(capture, CameraFragment.class).onPictureTaken(picture);
         Intent review = shadowOf(capture).getNextStartedActivity();
         assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());
-        ReviewSnapActivity reviewScreen = Robolectric.buildActivity(ReviewSnapActivity.class, review).setup().get();
-        reviewScreen.findViewById(R.id.rdc_review_use).performClick();
-        Intent back = shadowOf(reviewScreen).getNextStartedActivity();
-        assertEquals(DepositCheckActivity.class.getName(), back.getComponent().getClassName());
-        depositScreen.newIntent(back);
-        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(ReviewSnapActivity.class, review).setup().get();
     }
 
     /** Types the digits into the amount field one key at a time, as the keyboard does. */
