@@ -24,6 +24,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.core.PermissionHelper;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 import com.banking.bankinglibrary.activities.fragment.MFAVerifyCodeFragment;
@@ -60,6 +61,8 @@ public class LoginJobsTest {
     @Before
     public void startServer() throws Exception {
         server.start(8089);
+        // As in a new process: another test's permission request (such as the accounts' notification one) is not pending
+        PermissionHelper.permissionRequested = false;
     }
 
     @After
@@ -82,6 +85,16 @@ public class LoginJobsTest {
         MFAVerifyCodeFragment numbers = fragment(confirmScreen, MFAVerifyCodeFragment.class);
         assertEquals("***-***-0123", ((TextView) numbers.numbersGroup.getChildAt(0)).getText().toString());
         assertNull(SessionManager.getInstance().clientId);
+        // Call us asks for the call permission; granted, the bank's number is dialed
+        confirmScreen.findViewById(R.id.mfa_confirm_call).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(confirmScreen).getLastRequestedPermission();
+        assertEquals(java.util.List.of(Manifest.permission.CALL_PHONE), java.util.List.of(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        confirmScreen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial == null ? "nothing dialed" : dial.getAction());
+        assertEquals("tel:8005550100", dial.getDataString());
 
         confirmScreen.findViewById(R.id.mfa_confirm_send).performClick();
         Intent poll = next(confirmScreen);

@@ -70,4 +70,10 @@ public class MFAVerifyCodeFragment extends SessionFragment {
             super.dispatchMessage(msg);
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The call permission asked by MfaCallClickListener (5) is answered by the activity's handler.
+        getActivity().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }
