@@ -16,8 +16,8 @@ public final class MfaCallClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-                // First tap with the permission denied only requests it; the call is placed on a
-                // later tap or when permission is already granted.
+                // First tap with the permission denied only requests it; the activity's answer to
+                // the request places the call, as a later tap or a granted permission does.
                 if(!PermissionHelper.permissionRequested && PermissionHelper.isPermissionDenied(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
                     PermissionHelper.requestPermissionFromFragment(5, fragment, Manifest.permission.CALL_PHONE);
                 } else {
