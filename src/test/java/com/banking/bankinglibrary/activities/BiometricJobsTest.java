@@ -85,25 +85,30 @@ public class BiometricJobsTest {
     @Test
     public void theOfferAfterSignInEnrolsTheDeviceAndTheSwitchTurnsItOff() throws Exception {
         FingerPrintSettingsFragment settings = enrol();
-        assertTrue(settings.fingerprintSwitch.isChecked());
         LoginDesk.AlternateCredential credential = server.login.alternateCredentials.get(0);
         assertEquals(server.users.get("alice"), credential.user);
         assertEquals("FINGERPRINT", credential.type);
+        theSwitchIsOnAndTurnsItOff(settings);
+    }
 
+    /** J03, J04: once enrolled, the login screen opens on the biometric page, which prompts; a touch of the sensor signs the user in, whose biometric settings show it on and turn it off. */
+    @Test
+    public void anEnrolledUserSignsInWithATouchOfTheSensorAndTheSwitchTurnsItOff() throws Exception {
+        LoginActivity login = enrolAndStartAgain();
+        assertEquals(1, login.loginPager.getCurrentItem());
+        assertNotNull(TransfersJobsTest.fragment(login, FingerprintLoginFragment.class));
+        aTouchSignsAliceIn(login);
+        theSwitchIsOnAndTurnsItOff(TransfersJobsTest.fragment(Robolectric.buildActivity(FingerPrintSettingsActivity.class).setup().get(), FingerPrintSettingsFragment.class));
+    }
+
+    /** The biometric settings show the signed-in user's login on; tapping the switch and confirming removes the credential at the bank. */
+    private void theSwitchIsOnAndTurnsItOff(FingerPrintSettingsFragment settings) throws Exception {
+        assertTrue(settings.fingerprintSwitch.isChecked());
         settings.fingerprintSwitch.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CheckDepositTest.pump(app, () -> server.login.alternateCredentials.isEmpty());
         assertTrue(server.login.alternateCredentials.isEmpty());
         assertFalse(settings.fingerprintSwitch.isChecked());
-    }
-
-    /** J03: once enrolled, the login screen opens on the biometric page, which prompts; a touch of the sensor signs the user in. */
-    @Test
-    public void anEnrolledUserSignsInWithATouchOfTheSensor() throws Exception {
-        LoginActivity login = enrolAndStartAgain();
-        assertEquals(1, login.loginPager.getCurrentItem());
-        assertNotNull(TransfersJobsTest.fragment(login, FingerprintLoginFragment.class));
-        aTouchSignsAliceIn(login);
     }
 
     /** J03 on the multi-user (epoxy) login screen: its biometric page, beside the username page, prompts an enrolled user; a touch signs in. */

@@ -258,6 +258,8 @@ public class FingerprintLoginFragment extends BaseLoginFragment
                             // request is sent.
                             SessionManager.getInstance().sessionId = Utils.generateSessionId();
                             AnalyticsTracker.setSessionId(SessionManager.getInstance().sessionId);
+                            // The user the sensor unlocked (enrolment encrypted k_2.i0()) is the session's user.
+                            SessionManager.getInstance().userName = result.decryptedData;
                             AuthTokenAlternateInfoObj authInfo = new AuthTokenAlternateInfoObj();
                             AlternateCredential alternateCredential = new AlternateCredential();
                             String credentialType = BiometricUtils.getBiometricType(requireContext()).name();
