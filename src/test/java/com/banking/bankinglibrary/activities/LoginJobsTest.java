@@ -418,7 +418,9 @@ public class LoginJobsTest {
         WebView web = offerScreen.findViewById(R.id.xsell_browser);
         CheckDepositTest.pump(app, () -> shadowOf(web).getLastLoadData() != null);
         assertEquals(server.login.logoutOffer, new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT)));
-        offerScreen.findViewById(R.id.closeButtonImageView).performClick();
+        android.widget.ImageView close = offerScreen.findViewById(R.id.closeButtonImageView);
+        assertNotNull("the offer's close button shows nothing", close.getDrawable());
+        close.performClick();
         Intent login = next(offerScreen);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(server.sessions.get(token));
