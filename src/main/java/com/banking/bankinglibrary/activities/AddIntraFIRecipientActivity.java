@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientDataContainer;
@@ -34,9 +33,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController implement
         actionBarWrapper.setHomeAsUp(true);
         findViewById(R.id.intra_fi_recipient_add).setOnClickListener(v -> addRecipient());
         // The screen hosts no fragment, so a headless one answers the toolbar's Log Out.
-        SessionFragment session = new SessionFragment();
-        getSupportFragmentManager().beginTransaction().add(session, "Session").commitNow();
-        addFragment(session, R.id.dynamic_content);
+        addSessionFragment(R.id.dynamic_content);
     }
 
     public final void addRecipient() {

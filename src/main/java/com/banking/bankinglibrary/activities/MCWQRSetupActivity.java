@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 
 import router.CryptoBuyRouterInterface;
@@ -28,9 +27,7 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase {
         findViewById(R.id.mcwScanButton).setOnClickListener(
                 (View v) -> startActivityForResult(new Intent(this, MCWQRCodeCaptureActivity.class), SCAN_REQUEST));
         // The screen hosts no fragment, so a headless one answers the toolbar's Log Out.
-        SessionFragment session = new SessionFragment();
-        getSupportFragmentManager().beginTransaction().add(session, "Session").commitNow();
-        addFragment(session, R.id.dynamic_content);
+        addSessionFragment(R.id.dynamic_content);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.ActivityConfig;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.controller.SessionFragment;
 import com.banking.bankinglibrary.utils.VertifyHardErrors;
 
 /**
@@ -49,9 +48,7 @@ public class ReviewSnapActivity extends IFSActivityController {
         findViewById(R.id.rdc_review_use).setOnClickListener(v -> returnToDeposit());
         findViewById(R.id.rdc_review_retake).setOnClickListener(v -> retake());
         // The screen hosts no fragment, so a headless one answers the toolbar's Log Out.
-        SessionFragment session = new SessionFragment();
-        getSupportFragmentManager().beginTransaction().add(session, "Session").commitNow();
-        addFragment(session, R.id.dynamic_content);
+        addSessionFragment(R.id.dynamic_content);
     }
 
     /** The processed image and its extra image become the side's check image. */

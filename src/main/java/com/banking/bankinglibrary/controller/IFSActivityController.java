@@ -298,6 +298,16 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
         }
     }
 
+    /**
+     * For a screen that hosts no SessionFragment: adds a headless one and registers it for container
+     * n, so that the toolbar's Log Out asks first, as on the other screens.
+     */
+    public final void addSessionFragment(final int n) {
+        final SessionFragment session = new SessionFragment();
+        this.getSupportFragmentManager().beginTransaction().add(session, "Session").commitNow();
+        this.addFragment(session, n);
+    }
+
     public final synchronized void showFragment(final AuthenticationController authenticationController, final int n) {
         this.addFragmentTransaction(authenticationController, n, true);
     }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.controller.SessionFragment
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.landaro.R
@@ -50,9 +49,7 @@ class LandaRoDetailController : IFSActivityController() {
 			}
 		}
 		// The card SDK's fragment is no SessionFragment, so a headless one answers the toolbar's Log Out.
-		val session = SessionFragment()
-		supportFragmentManager.commit { add(session, "Session") }
-		addFragment(session, R.id.landaro_fragment)
+		addSessionFragment(R.id.landaro_fragment)
 		intent?.let(this::showFragmentFromIntent)
 	}
 
