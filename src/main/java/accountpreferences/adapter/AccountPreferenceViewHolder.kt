@@ -83,7 +83,7 @@ class AccountPreferenceViewHolder(
                 // Only letters, digits, space and the listed punctuation are accepted; anything
                 // else marks the item invalid.
                 accountPref.enabled =
-                    s.matches(Regex("^[a-zA-Z0-9 !@#\$%^&*()-.;:,']*\$"))
+                    s.matches(Regex("^[a-zA-Z0-9 !@#\$%^&*()\\-.;:,']*\$"))
                 // validate
                 if (!accountPref.enabled) {
                     // Invalid input keeps the typed text but shows the hint as the error and keeps
