@@ -138,6 +138,7 @@ class AccountPreferencesAdapter(
                     } else
                         contentDesc = accountPreferenceItem.shortName
                     binding.nickname.hint = contentDesc
+                    binding.nickname.removeTextChangedListener(viewHolder)
                     binding.nickname.addTextChangedListener(viewHolder)
                     binding.nickname.onFocusChangeListener = viewHolder
                     // Input is capped at the item's position, the same limit the validation
@@ -183,6 +184,7 @@ class AccountPreferencesAdapter(
                     showHideView.visibility = View.GONE
                     showHideView.listener = null
                 }
+                dragView.visibility = View.VISIBLE
                 dragView.downListener = viewHolder
                 // Items without announceLabel keep their space but hide the drag handle and stop
                 // drag starts.
