@@ -181,8 +181,9 @@ class AccountPreferencesInteractor() : AccountPreferencesActions, ConfigLoadList
 			}
 		}
 
-		// The re-sort on previousSortOrder leaves the pending indices pointing at other items, and
-		// unlike the other callbacks this one never clears them.
+		// The re-sort on previousSortOrder would leave the pending indices pointing at other items,
+		// so they are cleared first.
+		this.pendingIndices.clear()
 		this.preferences = this.preferences.sortedWith(
 			Comparator<AccountPreferenceItem?> { o1, o2 ->
 				compareValues(o1?.previousSortOrder, o2?.previousSortOrder)
