@@ -41,11 +41,15 @@ class AccountCardAdapter(
             k_2.H(card.rootCard, 0.0f, 0.0f, 0.0f, 0.0f)
         }
 
-        // The non-favorite background is set only here and never reset, so a recycled view can
-        // keep it after rebinding a favorite card.
+        // The non-favorite background is set here and reset to white otherwise, so a recycled view
+        // matches the card it is bound to.
         if (isFavoriteGroup.not() && isGroupingEnabled) {
             card.rootCard.setCardBackgroundColor(
                 ContextCompat.getColor(card.context, R.color.card_view_non_favorite_layout_background_color)
+            )
+        } else {
+            card.rootCard.setCardBackgroundColor(
+                ContextCompat.getColor(card.context, com.glia.R.color.white)
             )
         }
 
