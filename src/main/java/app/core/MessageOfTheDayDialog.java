@@ -73,6 +73,7 @@ public final class MessageOfTheDayDialog
 			messageOfTheDay = new SpannableString(messageOfTheDayHtml);
 			// remember the links from the HTML so Linkify does not drop them
 			HashMap linkMap = new HashMap();
+			HashMap flagMap = new HashMap();
 			URLSpan[] urls = (URLSpan[])messageOfTheDay.getSpans(0, messageOfTheDayHtml.length(), URLSpan.class);
 			if (urls != null)
 			{
@@ -81,6 +82,7 @@ public final class MessageOfTheDayDialog
 					int start = messageOfTheDay.getSpanStart(span);
 					int end = messageOfTheDay.getSpanEnd(span);
 					linkMap.put(span, new Pair(Integer.valueOf(start), Integer.valueOf(end)));
+					flagMap.put(span, Integer.valueOf(messageOfTheDay.getSpanFlags(span)));
 				}
 			}
 
@@ -95,7 +97,7 @@ public final class MessageOfTheDayDialog
 				URLSpan span = (URLSpan)spanIterator.next();
 				int start = ((Integer)((Pair)linkMap.get(span)).first).intValue();
 				int end = ((Integer)((Pair)linkMap.get(span)).second).intValue();
-				int spanType = span.getSpanTypeId();
+				int spanType = ((Integer)flagMap.get(span)).intValue();
 				messageOfTheDay.setSpan(span, start, end, spanType);
 			} while (true);
 		}
