@@ -109,6 +109,7 @@ public final class MiSnapSettings
     boolean flashAvailable = false;
     boolean supportsAutoFocus = false;
     JSONObject jobSettings = new JSONObject();
+    Camera camera = null;
     try
     {
       // Any failure while probing leaves both capability flags false, which forces manual capture
@@ -118,7 +119,6 @@ public final class MiSnapSettings
         throw new Exception("MiSnap: Camera Hardware does not exits");
       }
 
-      Camera camera;
       try
       {
         camera = Camera.open();
@@ -239,6 +239,16 @@ public final class MiSnapSettings
     }
     catch (Exception e)
     {
+      if (camera != null)
+      {
+        try
+        {
+          camera.release();
+        }
+        catch (Exception ignored)
+        {
+        }
+      }
       Utils.reportError();
     }
 
