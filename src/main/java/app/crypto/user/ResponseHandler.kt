@@ -57,9 +57,8 @@ abstract class ResponseHandler(val context: Context) {
             }
 
             if (hasPhoneNoPrefix) resolved = "tel:$resolved"
-            // Only the inner key is replaced, case-insensitively, so "|key]" with value "v" leaves
-            // "|v]" and the bars stay in the text.
-            result = result.replace(actualKey, resolved, ignoreCase = true)
+            // The whole "|key]" token is replaced, so "|key]" with value "v" leaves "v".
+            result = result.replace("|$actualKey]", resolved)
         }
 
         // Each bracketed field is filled from a shared value and the result is expanded again,
