@@ -854,7 +854,7 @@ public class DepositFragment
               viewModel.itemsHeader.addSource(viewModel.items, new DepositItemsMediatorSource(viewModel, activity));
             }
             viewModel.itemsHeader
-                .observe(DepositFragment.this, new ItemHeaderObserver(headerHolder));
+                .observe(getViewLifecycleOwner(), new ItemHeaderObserver(headerHolder));
 
           }
 
@@ -888,7 +888,7 @@ public class DepositFragment
 
           // summary header text follows the items
           Transformations.map(viewModel.items, new SummaryMapper(activity))
-              .observe(DepositFragment.this, new SummaryHeaderObserver(headerHolder));
+              .observe(getViewLifecycleOwner(), new SummaryHeaderObserver(headerHolder));
 
           return headerHolder;
 
