@@ -174,6 +174,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                     // no account is chosen, and the page then says so.
                     if (model.selectedAccountIndex.getValue().intValue() == -1) {
                         statusIcon.setImageDrawable(ViewUtils.getTintedDrawable(context, R.drawable.rdc_info, colors.getDisabledColor(context)));
+                        statusIcon.setVisibility(View.VISIBLE);
                         statusText.setText(context.getResources().getString(R.string.rdc_no_account_selected));
                     } else {
                         statusIcon.setVisibility(View.INVISIBLE);
@@ -193,7 +194,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                 // Remove stays enabled for an empty item if it is not the first page, so extra
                 // blank items can still be deleted while the first one can't.
                 removeButton.setEnabled(shown.amount > 0.0 || shown.hasImageSize() || views.item.hasScanSize()
-                        || views.viewModel.getSelectedIndex().getValue().intValue() > 0);
+                        || position > 0);
                 removeButton.setAlpha(removeButton.isEnabled() ? 1.0F : 0.5F);
 
                 // Load either the color or the black-and-white images
