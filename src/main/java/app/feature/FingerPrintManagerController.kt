@@ -228,6 +228,7 @@ class FingerPrintManagerController : NetworkEventListener, FingerPrintHelper.Lis
                             alternateCredential2.id
                         )
                     }
+                    instance3.save()
                 }
             } else if (message.arg2 == 1060) {
                 Companion.clearFingerPrintData()
