@@ -60,31 +60,30 @@ class CryptoTradeDashboardFragment : BaseFragment(), CryptoTradeDashboardListene
             CryptoTradeDashboardStateManager::class.java
         )
         // The interactor lives on the state manager, so it is built only when the state manager
-        // has none yet. A state manager kept across view recreation reuses its repository and
-        // handler instead of building new ones.
+        // has none yet. A state manager kept across view recreation reuses its repository instead
+        // of building a new one; the handler is rebuilt for the current activity.
         if (stateManager.interactor == null) {
             val repository = CryptoHistoricalDataRepository()
-            val handler = CryptoHandler(requireActivity())
             // The repository reports results back through the state manager, which this fragment
             // observes.
             repository.setStateManager(stateManager)
             val cryptoTradeInteractorImpl = CryptoTradeInteractorImpl()
             cryptoTradeInteractorImpl.repository = repository
-            cryptoTradeInteractorImpl.handler = handler
             stateManager.interactor = cryptoTradeInteractorImpl
         }
+        (stateManager.interactor as? CryptoTradeInteractorImpl)?.handler = CryptoHandler(requireActivity())
 
         // The block above guarantees a value here, whether it was just built or kept from before.
         interactor = stateManager.interactor!!
 
-        stateManager.historicalDataEvents.observe(this, Observer {
+        stateManager.historicalDataEvents.observe(viewLifecycleOwner, Observer {
             it?.let { event ->
                 event.handleIfNotConsumed {
                     fetchHistoricalData()
                 }
             }
         })
-        stateManager.priceEvents.observe(this, Observer {
+        stateManager.priceEvents.observe(viewLifecycleOwner, Observer {
             it?.let { binding.dashboardView.showPrice(it) } ?: showPricingUnavailable()
         })
 
