@@ -32,6 +32,11 @@ internal class SizeLimitedInputStream(
     }
 
     @Throws(IOException::class)
+    override fun close() {
+        source.close()
+    }
+
+    @Throws(IOException::class)
     private fun recordBytesRead(bytesRead: Int) {
         this.bytesRead += bytesRead
         // Checked after the bytes are already in the caller's buffer, so the read that crosses the
