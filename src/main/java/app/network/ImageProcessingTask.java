@@ -43,6 +43,7 @@ public final class ImageProcessingTask implements Runnable {
         // This is the capture settings' own list, cleared each run. It collects errors from every
         // step and is copied into the intent at the end.
         ArrayList<String> errors = service.captureSettings.errors;
+        errors.clear();
         try {
             Utils.debugLog();
             BitmapFactory.Options options = new BitmapFactory.Options();
