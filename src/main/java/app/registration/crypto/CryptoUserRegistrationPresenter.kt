@@ -48,10 +48,12 @@ internal class CryptoUserRegistrationPresenter : RegistrationCallback, UserEligi
         }
     }
 
-    // Unlike the other failure callbacks, this one does not call hideLoading, so any loading
-    // indicator stays as it is.
+    // Like the other failure callbacks, this one calls hideLoading before showing the error
+    // state.
     override fun onGetUserEligibilityFailure(error: ErrorResponse)
     {
+        this.presenter.hideLoading()
+
         this.presenter.showUserEligibility(UserEligibilityResponse.ServerError)
     }
 
