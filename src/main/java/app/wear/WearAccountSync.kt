@@ -144,8 +144,9 @@ class WearAccountSync {
                     enqueueSendMessage(WearMessenger.WEAR_MESSAGE_ERROR, k_2.a1(1))
                 }
             } catch (e: Exception) {
-                // Exceptions are only logged, so in this case the watch receives no error message.
+                // Exceptions are logged and sent to the watch as error code 1, like a synchronous FAILURE.
                 logger.d("getBalance exception : $e")
+                enqueueSendMessage(WearMessenger.WEAR_MESSAGE_ERROR, k_2.a1(1))
             }
 
         }
