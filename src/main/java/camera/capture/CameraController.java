@@ -215,6 +215,7 @@ implements CameraDevice, Camera.PreviewCallback, Camera.PictureCallback, Camera.
 		if (camera != null)
 		{
 			camera.release();
+			camera = null;
 			opened = false;
 		}
 
