@@ -981,8 +981,8 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
         y = rectY;
         // The top-left is clamped to -1000..800, so the 200x200 box always stays inside
         // -1000..1000.
-        left = Math.min(Math.max(x, -1000), 800);
-        top = Math.min(Math.max(y, -1000), 800);
+        left = Math.min(Math.max(x - 100, -1000), 800);
+        top = Math.min(Math.max(y - 100, -1000), 800);
         right = left + 200;
         bottom = top + 200;
         focusRect = new Rect(left, top, right, bottom);
