@@ -117,9 +117,6 @@ public class DepositHistoryActivity extends AppCompatActivity {
         viewModel.deposits.observe(this, new Observer<List<ItemDraft>>() {
             @Override
             public void onChanged(List<ItemDraft> items) {
-                // When items is null, updateState gives a count of zero, so an adapter notified
-                // here before any list arrives shows only the loading label.
-                adapter.notifyDataSetChanged();
                 HistoryAdapter adapter = DepositHistoryActivity.this.adapter;
                 // The first list replaces the loading state wholesale; later lists are diffed
                 // against the old one so rows animate. The diff callback must read the old items
@@ -526,9 +523,13 @@ public class DepositHistoryActivity extends AppCompatActivity {
 
         @Override
         public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            // Can be NO_POSITION if the data changed mid-swipe; deleteItem then fails on
-            // items.get.
+            // Can be NO_POSITION if the data changed mid-swipe; the rows are then redrawn and
+            // nothing is deleted.
             int position = viewHolder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                adapter.notifyDataSetChanged();
+                return;
+            }
             adapter.deleteItem(viewHolder, position);
         }
 
