@@ -1,5 +1,7 @@
 package com.alvetec.rdcframework.activities;
 
+import android.text.TextUtils;
+
 import androidx.recyclerview.widget.DiffUtil;
 
 import deposit.ItemDraft;
@@ -48,8 +50,11 @@ public final class DepositHistoryDiffCallback extends DiffUtil.Callback {
 
     @Override
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        // Contents also compare only itemId, so an item with the same id counts as unchanged even
-        // if its other fields differ.
-        return ((ItemDraft)this.newItems.get(newItemPosition)).itemId == this.adapter.items.get(oldItemPosition).itemId;
+        // Contents compare the fields a row shows (ItemDraft has no equals), so an item with the
+        // same id but another status, date, amount or item count counts as changed.
+        ItemDraft oldItem = this.adapter.items.get(oldItemPosition);
+        ItemDraft newItem = (ItemDraft) this.newItems.get(newItemPosition);
+        return TextUtils.equals(oldItem.frontHash, newItem.frontHash) && TextUtils.equals(oldItem.frontResults, newItem.frontResults)
+                && oldItem.amount == newItem.amount && oldItem.frontWidth == newItem.frontWidth;
     }
 }
