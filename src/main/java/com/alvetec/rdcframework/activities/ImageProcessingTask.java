@@ -98,9 +98,8 @@ public final class ImageProcessingTask implements Runnable {
                                     final int width;
                                     width = (int) (sourceBitmap.getWidth() * scale);
                                     final int height = (int) (sourceBitmap.getHeight() * scale);
-                                    // This scales colorBitmap using dimensions taken from
-                                    // sourceBitmap.
-                                    activity.showPreview(Bitmap.createScaledBitmap(activity.colorBitmap, width, height, false));
+                                    // This scales sourceBitmap using its own dimensions.
+                                    activity.showPreview(Bitmap.createScaledBitmap(sourceBitmap, width, height, false));
                                 }
                                 activity.infoPreviewButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -184,6 +183,13 @@ public final class ImageProcessingTask implements Runnable {
             }
         } catch (Exception ignore) {
             ignore.printStackTrace();
+            AppExecutors.getInstance().executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.dismiss();
+                    activity.showCameraView(true);
+                }
+            });
         }
     }
 }
