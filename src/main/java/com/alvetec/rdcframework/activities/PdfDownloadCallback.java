@@ -38,8 +38,8 @@ public final class PdfDownloadCallback implements ConnectionMonitor.JsonCallback
 
     @Override
     public final void onResponse(JSONObject response) {
-        // The loading dialog is dismissed before parsing, so a missing "URL" key only logs a stack
-        // trace and shows no error to the user.
+        // The loading dialog is dismissed before parsing, so a missing "URL" key logs a stack
+        // trace and shows an error dialog to the user.
         AppExecutors.getInstance().executor.execute(refreshTask);
         try {
             String url = response.getString("URL");
@@ -69,13 +69,14 @@ public final class PdfDownloadCallback implements ConnectionMonitor.JsonCallback
                 }
             };
             if (monitor.config.debug) {
-                String.format("NetworkQueue: getPDF %s", url);
+                Log.d("RDCFramework", String.format("NetworkQueue: getPDF %s", url));
             }
             // The download runs on the network executor, and onFileReady receives the local file.
             monitor.executors.networkExecutor.execute(new DownloadTask(monitor, url, fileCallback));
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            AppExecutors.getInstance().executor.execute(new ErrorDialogRunnable(adapter.activity, ex.getMessage()));
         }
     }
 
