@@ -210,7 +210,7 @@ public class FrontCheckView extends View {
     public final void onDraw(Canvas canvas) {
 
         // Layout, paints and bitmaps are built once on the first draw, because width and height
-        // are only set after onMeasure. A later size change does not rebuild them.
+        // are only set after onMeasure. A later width change in onMeasure clears the paint so they are rebuilt.
         if (this.paint == null) {
             this.paint = new Paint();
             this.bounds = new Rect(0, 0, width, height);
@@ -391,7 +391,11 @@ public class FrontCheckView extends View {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        width = MeasureSpec.getSize(widthMeasureSpec);
+        int newWidth = MeasureSpec.getSize(widthMeasureSpec);
+        if (newWidth != width) {
+            paint = null;
+        }
+        width = newWidth;
         // The height is fixed to the width divided by 2.3, whatever the height spec says. A width
         // of 920 gives a height of 400.
         height = (int) (width / 2.3f);
@@ -405,5 +409,6 @@ public class FrontCheckView extends View {
 
     public void setIsPreview(boolean isPreview) {
         this.isPreview = isPreview;
+        initResources(context);
     }
 }
