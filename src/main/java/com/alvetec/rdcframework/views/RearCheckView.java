@@ -161,13 +161,14 @@ public class RearCheckView extends View {
             canvas.drawText(signatureText, x, y, textPaint);
         } else {
             this.revealText = signatureText;
-            // revealCount keeps counting past the text length, so it is clamped here to keep
-            // substring in range.
-            if (this.revealCount > this.revealText.length()) {
-                this.revealCount = this.revealText.length();
+            // revealCount keeps counting past the text length, so the count used for substring
+            // is clamped here to keep it in range.
+            int shownCount = this.revealCount;
+            if (shownCount > this.revealText.length()) {
+                shownCount = this.revealText.length();
             }
 
-            canvas.drawText(revealText.substring(0, this.revealCount), x, y, textPaint);
+            canvas.drawText(revealText.substring(0, shownCount), x, y, textPaint);
         }
 
         x = (height * 0.02f) + (handwritingTextSize * 0.5f);
