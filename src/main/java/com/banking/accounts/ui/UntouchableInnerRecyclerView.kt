@@ -24,4 +24,11 @@ class UntouchableInnerRecyclerView @JvmOverloads constructor(
         return false
     }
 
+    /**
+     * Takes every touch before the children see it, so items inside cannot be clicked.
+     */
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        return true
+    }
+
 }
