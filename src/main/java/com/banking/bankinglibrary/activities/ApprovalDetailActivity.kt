@@ -80,7 +80,7 @@ class ApprovalDetailActivity : IFSActivityController() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Only home is handled here; every other item goes to the superclass.
-            R.id.home -> {
+            android.R.id.home -> {
                 HomeNavigator.navigateHome(this)
                 return true
             }
