@@ -102,7 +102,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 
 			// A failed startup also sets startupComplete when the configuration is incomplete, so
 			// failure is checked first.
-			if (startupComplete && startupFailed) {
+			if (startupFailed) {
 				showErrorState();
 			} else if (startupComplete) {
 				// Re-register the fragments restored by the fragment manager before the pager is rebuilt.
@@ -362,6 +362,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 		
 		if (error != null &&
 			"USER_ERROR".equals(error.getErrorType()) &&
+			error.getErrorCode() != null &&
 			error.getErrorCode().equalsIgnoreCase(Utils.getString(R.string.bp_registration_error_code))) {
 			// User is not registered for bill pay
 			BillPayConfiguration.BillPayRegistrationConfig registrationConfig;
@@ -474,6 +475,11 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 		
 		if (viewPager != null) {
 			viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 	
