@@ -58,11 +58,11 @@ class DepositClickListener(@JvmField val target: Any?, @JvmField val type: Int) 
                 if (fragment.selectedIndex == -1) {
                     fragment.showAlert(R.string.RDCAlertMessage_select_account, R.string.Dialog_Information_Title)
                 } else {
-                    // A blank or non-numeric maximum or entered amount throws
-                    // NumberFormatException here; whitespace inside the amount is removed first,
-                    // so "1 000" parses as 1000.
+                    // A blank or non-numeric maximum throws NumberFormatException here; a blank or
+                    // non-numeric entered amount counts as 0. Whitespace inside the amount is
+                    // removed first, so "1 000" parses as 1000.
                     val maxAmount = CheckDepositFragment.maxDepositAmount.trim().toFloat()
-                    val amount = fragment.getAmountText().trim().replace(Regex("\\s"), "").toFloat()
+                    val amount = fragment.getAmountText().trim().replace(Regex("\\s"), "").toFloatOrNull() ?: 0f
                     val minAmount = Utils.getStringById(R.string.transfer_min_amount)
                     // An empty configured minimum falls back to 0.01, so an amount of 0 always
                     // fails this check.
