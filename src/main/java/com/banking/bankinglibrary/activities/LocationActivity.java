@@ -94,7 +94,7 @@ public class LocationActivity extends IFSActivityController
 			}
 		}
 
-		this.actionBarWrapper.setBackVisible(true);
+		this.actionBarWrapper.setBackVisible(!menuItemClicked);
 
 		ViewGroup g = (ViewGroup) this.findViewById(R.id.mapHost);
 		if (g != null)
