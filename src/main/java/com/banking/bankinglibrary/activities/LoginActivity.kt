@@ -177,9 +177,8 @@ class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintL
             findViewById<View>(R.id.rooted_device_error_screen).visibility = View.VISIBLE
             val rootedDeviceErrorText = findViewById<TextView>(R.id.rooted_device_error_text)
             val loginConfig = androidx.activity.n_2.p(FISpecificConfiguration::class.java)
-            // The non-null assertion throws if the configuration has no warning label. An empty
-            // label keeps the layout's default text.
-            val rootedDeviceWarningText = loginConfig.security.compromisedDeviceWarningLabel!!.string
+            // A missing or empty label keeps the layout's default text.
+            val rootedDeviceWarningText = loginConfig.security.compromisedDeviceWarningLabel?.string
             if (!TextUtils.isEmpty(rootedDeviceWarningText)) {
                 rootedDeviceErrorText.text = rootedDeviceWarningText
             }
