@@ -122,6 +122,7 @@ public class MCWActivity extends IFSActivityController
 			registered = true;
 		}
 
+		AnalyticsTracker.setActivity(this);
 		AnalyticsTracker.trackSection(IfsAppSection.MCW);
 	}
 
