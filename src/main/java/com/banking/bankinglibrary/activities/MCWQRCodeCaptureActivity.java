@@ -60,6 +60,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 	public final void onResume()
 	{
 		super.onResume();
+		AnalyticsTracker.setActivity(this);
 
 		if (!this.registered)
 		{
