@@ -159,8 +159,8 @@ public class PushNotificationActivity extends IFSActivityController implements C
 
     @Override
     public final void onPause() {
-        // The handler is dropped while paused, so a message posted between onPause and onResume
-        // would hit a null handler.
+        // The handler is dropped while paused; onServiceError makes a new one for a message posted
+        // before onResume.
         this.handler = null;
         super.onPause();
     }
@@ -197,7 +197,11 @@ public class PushNotificationActivity extends IFSActivityController implements C
         // errorCode and errorMessage are not passed on; the user sees one generic message.
         Message msg = new Message();
         msg.what = NotificationHandler.MSG_SHOW_MAIS_SERVICE_ERROR;
-        handler.sendMessage(msg);
+        NotificationHandler h = this.handler;
+        if (null == h) {
+            h = new NotificationHandler(this);
+        }
+        h.sendMessage(msg);
     }
 
     /**
