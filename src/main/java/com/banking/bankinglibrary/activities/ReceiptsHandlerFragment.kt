@@ -18,7 +18,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
             // The listener hears its token once; a later answer (a receipt logged) is not a token.
             activity.tokenListener?.onResult(PreferenceStore.getString("RECEIPT_ACCESS_TOKEN", null))
             activity.tokenListener = null
-        } else {
+        } else if (activity.tokenListener != null) {
             onTokenFailed()
         }
     }
