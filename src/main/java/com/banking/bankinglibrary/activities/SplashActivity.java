@@ -182,8 +182,9 @@ public class SplashActivity extends IFSActivityController implements MessageCall
             }
 
             String appVersion = packageInfo.versionName;
-            Utils.isDevBuild();
-            Toast.makeText(this, "Version " + appVersion, Toast.LENGTH_SHORT).show();
+            if (Utils.isDevBuild()) {
+                Toast.makeText(this, "Version " + appVersion, Toast.LENGTH_SHORT).show();
+            }
         } catch (AppPropertyException e) {
             Utils.isDebugMode();
         }
@@ -304,6 +305,7 @@ public class SplashActivity extends IFSActivityController implements MessageCall
     public final void onResume() {
         super.onResume();
         AnalyticsTracker.onActivityResumed(this);
+        this.configManager.setListener(AppConstants.UNSECURED_CONFIG_LISTENER_ID, this);
     }
 
     @Override
@@ -326,7 +328,7 @@ public class SplashActivity extends IFSActivityController implements MessageCall
     public final synchronized void continueLaunch(Message newState) {
         if (!this.navigated) {
             if (this.startTime + 3000L > System.currentTimeMillis()) {
-                handler.sendEmptyMessageDelayed(0, 3000L);
+                handler.sendMessageDelayed(handler.obtainMessage(0, newState != null ? Message.obtain(newState) : null), 3000L);
             } else {
                 boolean firstLaunch = PreferenceStore.getBoolean("KEY_IS_FIRST_TIME_LAUNCH", true);
                 PreferenceStore.putBoolean("epoxyLoginConfigEnabled", Utils.isEpoxyLoginEnabled());
@@ -369,14 +371,14 @@ public class SplashActivity extends IFSActivityController implements MessageCall
     }
 
     /**
-     * Timer messages carry no payload, so they always continue the launch with a null message.
+     * Timer messages continue the launch with the config message they carry, or null if none.
      */
     public final Handler handler = new Handler() {
 
         @Override
         public final void handleMessage(Message message) {
             int msgId = MSG_LAUNCH;
-            SplashActivity.this.continueLaunch((Message) null);
+            SplashActivity.this.continueLaunch((Message) message.obj);
         }
     };
 }
