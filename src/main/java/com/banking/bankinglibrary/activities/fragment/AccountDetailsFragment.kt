@@ -113,6 +113,9 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     // Set once the home screen has run its startup checks and last-login toast after loading.
     var lastLoginShown = false
 
+    private val startupHandler = Handler()
+    private val startupChecksRunnable = Runnable { runStartupChecks() }
+
     //Scroller
     val scrollListener = FragmentScrollListener(this, 2)
 
@@ -384,7 +387,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                     pagerIndicator!!.dataSetObserver)
 
                 // The start-up checks run after 1 second
-                Handler().postDelayed({ runStartupChecks() }, 1000)
+                startupHandler.postDelayed(startupChecksRunnable, 1000)
             } else {
                 hidePromotionsFrame()
             }
@@ -676,6 +679,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     }
 
     override fun onDestroyView() {
+        startupHandler.removeCallbacks(startupChecksRunnable)
         super.onDestroyView()
         (activity as IFSActivityController).setActionBarVisible(true)
     }
@@ -769,7 +773,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         showLastLoginToast()
 
         // The start-up checks run again after 1 second
-        Handler().postDelayed({ runStartupChecks() }, 1000)
+        startupHandler.postDelayed(startupChecksRunnable, 1000)
     }
 
     override fun onStatusChanged(status: Int) {
