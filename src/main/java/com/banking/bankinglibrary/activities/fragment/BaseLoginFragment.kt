@@ -128,9 +128,9 @@ abstract class BaseLoginFragment : FragmentBase(), ErrorCallbacks {
                         when {
                             code.equals(Utils.getString(R.string.mfa_invalid_state_handle),
                                     ignoreCase = true) -> {
-                                // An invalid MFA state handle is routed through isBillPayScreen
+                                // An invalid MFA state handle offers the MFA start-over dialog
                                 // instead of the generic error path.
-                                isBillPayScreen()
+                                showMfaStartOver()
                             }
                             else -> {
                                 super.handleErrorMessage(message)
