@@ -82,6 +82,9 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
             refreshState();
         });
         rootView.findViewById(R.id.bill_pay_from_row).setOnClickListener(v -> {
+            if (fundingAccounts == null) {
+                return;
+            }
             ArrayList<String> names = new ArrayList<>();
             for (FundingAccount account : fundingAccounts) {
                 names.add(account.getNickName() + " " + account.getProviderAccountNumber());
