@@ -185,6 +185,9 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
                             updateDateDisplay(BusinessDateHelper.getBusinessDate(businessDate));
                         }
                         break;
+                    case 1090:
+                        updateDateDisplay(BusinessDateHelper.getBusinessDate(businessDate));
+                        break;
                     case 1019:
                         // Only the analytics event depends on eBill versus plain payment; every
                         // successful schedule then clears the payment session, opens the
@@ -522,11 +525,13 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
                                 final TextView addressField = row.findViewById(R.id.bill_pay_payee_formatted_check_address);
                                 row.setVisibility(View.VISIBLE);
                                 final ExpeditedCheckPaymentAddress address = BillPayManager.getExpeditedAddress(selectedPayee.getPayeeId());
-                                // An overnight-check payment is expected to have an address stored
-                                // for the payee by this point.
-                                final String addressLabel = address.getFormattedAddress();
-                                addressField.setText(addressLabel);
-                                addressField.setContentDescription(addressLabel);
+                                // The address field is only filled when an address is stored for
+                                // the payee.
+                                if (null != address) {
+                                    final String addressLabel = address.getFormattedAddress();
+                                    addressField.setText(addressLabel);
+                                    addressField.setContentDescription(addressLabel);
+                                }
                             }
                             if (!TextUtils.isEmpty(paymentFee)) {
                                 final View row = view.findViewById(R.id.bill_pay_dialog_payment_method_fees_row);
@@ -582,9 +587,10 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
     @Override
     public final void updateDateDisplay(BusinessDate optionBusinessDate) {
         super.updateDateDisplay(optionBusinessDate);
-        // The fee label and option icon belong only to expedited choices, so they are hidden
-        // whenever a standard date is shown.
+        // The fee and option icon belong only to expedited choices, so they are hidden whenever
+        // a standard date is shown.
         feesLabel.setVisibility(View.GONE);
+        feeValue.setVisibility(View.GONE);
         paymentOptionIcon.setVisibility(View.GONE);
         // Storing the standard label here is what later makes resolveDeliveryMethod return
         // STANDARD_ELECTRONIC; picking a standard date therefore switches the form out of any
