@@ -218,6 +218,11 @@ public class BillPayFragment extends SessionFragment {
     public EBill eBill;
 
     /**
+     * The memo watcher currently attached to the memo entry
+     */
+    private TextWatcher memoWatcher;
+
+    /**
      * Returns the label for the date row, matching the configured payment model. Any model other
      * than SEND_ON or DELIVER_BY keeps the send-on label set before the switch.
      */
@@ -429,7 +434,8 @@ public class BillPayFragment extends SessionFragment {
         payeeNameView.setText("");
         payeeAccountNumberView.setText("");
         iconImage.setVisibility(View.GONE);
-        // Hiding the amount entry does not clear amountEntered, which validateForm reads.
+        // amountEntered stays as it is: the Pay tab's showPayee clears it when the next payee is
+        // picked, before validateForm can read it.
         amountEntry.setVisibility(View.GONE);
         dateRow.setVisibility(View.GONE);
         dateValueView.setText("");
@@ -792,9 +798,11 @@ public class BillPayFragment extends SessionFragment {
         // Check if the memo row should be shown
         if (payeeItem != null && payeeItem.supportsMemo()) {
             memoRow.setVisibility(View.VISIBLE);
-            // A new watcher is added each time a memo-capable payee is shown, and earlier ones are
-            // not removed.
-            memoEntry.addTextChangedListener(createMemoWatcher());
+            // A new watcher is added each time a memo-capable payee is shown, and the earlier one is
+            // removed first.
+            memoEntry.removeTextChangedListener(memoWatcher);
+            memoWatcher = createMemoWatcher();
+            memoEntry.addTextChangedListener(memoWatcher);
         }
     }
 
@@ -1188,6 +1196,7 @@ public class BillPayFragment extends SessionFragment {
                 String estimateDeliveryDate;
                 Date expectedDeliveryDate;
                 if (BusinessDateHelper.getPaymentModel() == BillPayConfiguration.BillPayPaymentModel.SEND_ON
+                        && dateItem.businessDate != null
                         && (expectedDeliveryDate = dateItem.businessDate.getExpectedDeliveryDate()) != null) {
                     estimateDeliveryDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Utils.getLocale())
                             .format(expectedDeliveryDate);
