@@ -144,6 +144,9 @@ public class CameraFragment extends SessionFragment {
                 camera.setPreviewDisplay(holder);
                 camera.startPreview();
             } catch (Exception e) {
+                if (camera != null) {
+                    camera.release();
+                }
                 camera = null;
                 return;
             }
