@@ -43,8 +43,6 @@ class ClickAction(val fragment: Any, val actionType: Int) : View.OnClickListener
             3 -> {
                 val f = fragment as P2PRegistrationErrorFragment
                 IntentLauncher.launch(null, f.activity, null)
-                // Throws on every click, right after the launch call.
-                throw NullPointerException()
             }
             4 -> {
                 val f = fragment as ChooseUserBottomSheetDialogFragment
