@@ -12,7 +12,7 @@ public final class LimitedDigitsInputFilter implements InputFilter {
     public final CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
         // Anything else, including a second digit or a paste of several characters, is replaced
         // with an empty string.
-        if (source != null && dest.length() < 1 && "12345".contains(source)) {
+        if (source != null && source.length() == 1 && dest.length() < 1 && "12345".contains(source)) {
             return source;
         } else {
             return "";
