@@ -189,11 +189,12 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
             for (IntraFIRecipientDataContainer added : recipients.recipients) {
                 if (added.id.equals(addedRecipientId)) {
                     selectRecipient(added);
+                    addedRecipientId = null;
                 }
             }
             refreshAccounts();
         } else if (msg.arg1 == 2002 && msg.arg2 == 1063) {
-            if (removedRecipient == recipient) {
+            if (recipient != null && removedRecipient != null && recipient.id.equals(removedRecipient.id)) {
                 recipient = null;
                 mDestinationAccount = null;
             }
@@ -285,7 +286,7 @@ public class LoanOverpaymentFragment extends SessionFragment implements Expandab
         new AlertDialog.Builder(requireContext())
                 .setMessage(Utils.getFormattedString(R.string.intra_fi_delete_recipient_name_message, item.getTitle()))
                 .setPositiveButton(R.string.AlertButton_Yes, new ActionClickListener(this, 2))
-                .setNegativeButton(R.string.AlertButton_No, null)
+                .setNegativeButton(R.string.AlertButton_No, (dialog, which) -> removedRecipient = null)
                 .show();
     }
 
