@@ -1037,13 +1037,14 @@ public class LoginFragment extends BaseLoginFragment
                     Context assetContext = androidx.core.view.w0_2.w;
                     if (assetContext != null) {
                         AssetManager assets = assetContext.getAssets();
-                        DataInputStream stream = new DataInputStream(assets != null
-                                ? assets.open("httpsim-demo-responses.cfg") : null);
-                        // The whole asset is read into memory. If there is no asset context or the
-                        // read fails, an empty response string is passed to the parser.
-                        byte[] bytes = new byte[stream.available()];
-                        stream.readFully(bytes);
-                        responses = new String(bytes, kotlin.text.Charsets.UTF_8);
+                        try (DataInputStream stream = new DataInputStream(assets != null
+                                ? assets.open("httpsim-demo-responses.cfg") : null)) {
+                            // The whole asset is read into memory. If there is no asset context or the
+                            // read fails, an empty response string is passed to the parser.
+                            byte[] bytes = new byte[stream.available()];
+                            stream.readFully(bytes);
+                            responses = new String(bytes, kotlin.text.Charsets.UTF_8);
+                        }
                     } else {
                         responses = "";
                     }
