@@ -54,7 +54,11 @@ public class MCWFragment extends SessionFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                amount = TextUtils.isEmpty(s) ? 0f : Float.parseFloat(s.toString());
+                try {
+                    amount = TextUtils.isEmpty(s) ? 0f : Float.parseFloat(s.toString());
+                } catch (NumberFormatException e) {
+                    amount = 0f;
+                }
                 updateState();
             }
         });
