@@ -53,6 +53,8 @@ class MoreOptionsFragment : SessionFragment() {
      */
     lateinit var moreOptionsRecyclerAdapter: MoreSectionAdapter
 
+    private var sectionStateLoggedIn = false
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -196,6 +198,7 @@ class MoreOptionsFragment : SessionFragment() {
         moreOptionsRecyclerAdapter = MoreSectionAdapter(sectionList)
 
         // this is to maintain auto expand option for sectional header section.
+        sectionStateLoggedIn = SessionManager.getInstance().isLoggedIn
         for (index in moreOptionsRecyclerAdapter.expandState.expanded.indices){
             if (SessionManager.getInstance().isLoggedIn) {
                 moreOptionsRecyclerAdapter.expandState.expanded[index] = PreferenceStore.getBoolean("post_login_section_header_$index",true)
@@ -231,11 +234,11 @@ class MoreOptionsFragment : SessionFragment() {
      * **/
     override fun onStop() {
         // Writes back under the same position keys read in onActivityCreated. The prefix follows
-        // the login state at stop time, which can differ from the state when the view was built.
+        // the login state recorded when the view was built.
         super.onStop()
         var i = 0
         while (i < moreOptionsRecyclerAdapter.expandState.expanded.size) {
-            if (SessionManager.getInstance().isLoggedIn) {
+            if (sectionStateLoggedIn) {
                 PreferenceStore.putBoolean("post_login_section_header_$i",moreOptionsRecyclerAdapter.expandState.expanded[i])
             } else {
                 PreferenceStore.putBoolean("pre_login_section_header_$i",moreOptionsRecyclerAdapter.expandState.expanded[i])
