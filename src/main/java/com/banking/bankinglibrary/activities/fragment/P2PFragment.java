@@ -182,7 +182,7 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
         return super.onKeyEvent(keyCode, event);
     }
 
-    /** The pay tab, tapped: a new payment from the send-money screen. */
+    /** The pay tab, tapped: a new payment from the send-money screen, once the user is registered. */
     public static void onSendMoneyClicked(P2PFragment fragment) {
         String payTag = Utils.getString(R.string.p2p_pay_tab_tag);
         Stack<String> stack = fragment.fragmentStacks.get(payTag);
@@ -192,7 +192,8 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
             }
             stack.clear();
         }
-        fragment.showFragment(payTag, P2PSendMoneyFragment.class, null, true);
+        boolean registered = SessionManager.getInstance().getDataContainer(P2PUserDataContainer.class.getName()) != null;
+        fragment.showFragment(payTag, registered ? P2PSendMoneyFragment.class : P2PRegistrationFragment.class, null, true);
     }
 
     /** The activities tab, tapped: shows it and refreshes its screen. */
