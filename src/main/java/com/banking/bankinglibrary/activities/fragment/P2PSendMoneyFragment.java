@@ -137,7 +137,9 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
             p2pActivity.savedFragmentState.remove("savedPinFormState");
             if (form != null) {
                 rootView.restoreHierarchyState(form);
-                fromAccount = getAccounts().get(p2pActivity.savedFragmentState.getInt("savedPinFormAccount"));
+                if (getAccounts() != null) {
+                    fromAccount = getAccounts().get(p2pActivity.savedFragmentState.getInt("savedPinFormAccount"));
+                }
                 onEditorDone();
             }
         }
