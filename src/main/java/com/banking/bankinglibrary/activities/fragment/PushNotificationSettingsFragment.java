@@ -430,9 +430,11 @@ public class PushNotificationSettingsFragment extends SessionFragment
                               new ArrayList<Entry>(),
                               new ArrayList<SubscriptionAction>());
               // Add destination.
-              subscription =
-                      NotificationStateListener.addDestination(
-                              subscription, token, base.isPrimaryAcct());
+              if (pushFlag && NotificationStateListener.isValidDestination(token)) {
+                subscription =
+                        NotificationStateListener.addDestination(
+                                subscription, token, base.isPrimaryAcct());
+              }
               // Add condition.
               NotificationStateListener.updateCondition(
                 subscription, base.getAccountIdentifier(), base.getSubscriptionCondition());
@@ -440,6 +442,11 @@ public class PushNotificationSettingsFragment extends SessionFragment
               MAISCoordinator.getInstance().subscribe(subscription);
               updated = true;
             } catch (SubscriptionException se) {
+              synchronized (pendingLinks) {
+                if (!pendingLinks.contains(base)) {
+                  pendingLinks.add(base);
+                }
+              }
             }
           }
           if (updated) {
@@ -514,12 +521,14 @@ public class PushNotificationSettingsFragment extends SessionFragment
       // See if we have any pending changes.
       Parcelable[] links =
               savedInstanceState.getParcelableArray(KEY_SUBSCRIPTION_UPDATE_LIST);
-      // Restores changes that onSaveInstanceState moved out of the list, so they are still sent
+      // Restores changes that onSaveInstanceState copied from the list, so they are still sent
       // after recreation.
       if ((null != links) && (links.length > 0)) {
         synchronized (pendingLinks) {
           for (Parcelable link : links) {
-            pendingLinks.add((SubscriptionLink) link);
+            if (!pendingLinks.contains(link)) {
+              pendingLinks.add((SubscriptionLink) link);
+            }
           }
         }
       }
@@ -668,8 +677,8 @@ public class PushNotificationSettingsFragment extends SessionFragment
     // Save pending changes.
     SubscriptionLink[] linkArr = null;
     synchronized (pendingLinks) {
-      // Pending links are moved into the saved bundle and the list is emptied. A change is then
-      // either restored or flushed, but not both.
+      // Pending links are copied into the saved bundle and stay queued, so they are still flushed
+      // if this instance resumes without being recreated.
       linkArr = SubscriptionLink.CREATOR.newArray(pendingLinks.size());
       int i = 0;
       Iterator<SubscriptionLink> iter = pendingLinks.iterator();
@@ -677,7 +686,6 @@ public class PushNotificationSettingsFragment extends SessionFragment
         linkArr[i] = iter.next();
         i++;
       }
-      pendingLinks.clear();
     }
     // End synchronized block.
     savedInstanceState.putParcelableArray(KEY_SUBSCRIPTION_UPDATE_LIST, linkArr);
@@ -893,7 +901,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
                       EventTypeEnum eventType = link.getEventType();
                       Iterator<NotificationStateListener.AccountLinkEntry> iter = defaults.iterator();
                       boolean removed = false;
-                      while (!removed && iter.hasNext()) {
+                      while (iter.hasNext()) {
                         if (eventType == iter.next().eventType) {
                           iter.remove();
                           removed = true;
