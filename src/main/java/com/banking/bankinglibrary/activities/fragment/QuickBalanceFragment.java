@@ -87,6 +87,7 @@ public class QuickBalanceFragment extends Fragment {
             // the screen says so.
             wearBalances.removeIf(balance -> !balance.isQuickBalanceEnabled());
             if (wearBalances.isEmpty()) {
+                lastError = ApigeeConnection.ErrorType.NO_ACCOUNTS;
                 showError(ApigeeConnection.ErrorType.NO_ACCOUNTS);
             }
             ArrayList<WearBalance> balances = wearBalances;
@@ -279,14 +280,15 @@ public class QuickBalanceFragment extends Fragment {
                 ApigeeConnection.ReturnType apigeeResult = apigeeConnection.requestBalances(this.getActivity(), requestConfig, AppIdentity.getAppNameCopy(), oauthToken, accountsUrl, Utils.getResourceString(R.string.fiid), PreferenceStore.getString("qb_enabled_id"), Utils.getAppTypeName(AppConstants.AppType.MOBILE), balanceCallback);
                 Objects.toString(apigeeResult);
                 Utils.debugLog();
-                // Only a FAILURE return counts as failed here; an exception is logged but leaves
-                // apiCallFailed false, so the spinner keeps showing.
+                // A FAILURE return or an exception counts as failed here, so the error shows in
+                // place of the spinner.
                 if (apigeeResult == ApigeeConnection.ReturnType.FAILURE) {
                     apiCallFailed = true;
                 }
             } catch (Exception e) {
                 e.getMessage();
                 Utils.debugLog();
+                apiCallFailed = true;
             }
         }
 
@@ -344,12 +346,13 @@ public class QuickBalanceFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
         }
 
-        // Reuses the adapter built before so no new request is needed; with none, the stored error
-        // is shown again.
+        // Reuses the adapter built before so no new request is needed; with none, or with a stored
+        // error, the error is shown again.
         if (dataLoaded) {
             if (balanceAdapter != null) {
                 quickBalanceListView.setAdapter(balanceAdapter);
-            } else {
+            }
+            if (balanceAdapter == null || lastError != null) {
                 showError(lastError);
             }
         }
