@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.model.datacontainer.RDC.RDCTransactionDataCont
 import com.banking.bankinglibrary.model.datacontainer.RDC.RemoteDepositTransaction;
 import com.banking.bankinglibrary.model.request.beans.RDCTransactionInfoObj;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -102,6 +103,8 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
             transactions = unsorted;
 
             if(transactions != null && !transactions.isEmpty()) {
+                historyList.setVisibility(View.VISIBLE);
+                unavailableMessage.setVisibility(View.GONE);
                 // Sorts the session list itself, not a copy, so the list held in the session is
                 // reordered too.
                 Collections.sort(transactions, new RemoteDepositStatusFormatter.RDCTransactionDateComparator());
@@ -112,8 +115,9 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
                     historyList.setAdapter(adapter);
                 }
                 else {
+                    final List<RemoteDepositTransaction> copy = new ArrayList<>(transactions);
                     this.adapter.clear();
-                    this.adapter.addAll(transactions);
+                    this.adapter.addAll(copy);
                     this.adapter.notifyDataSetChanged();
                 }
             }
