@@ -202,6 +202,11 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        this.processResultHandler.removeMessages(0);
         if (this.bitmap != null) {
             this.bitmap.recycle();
             this.bitmap = null;
