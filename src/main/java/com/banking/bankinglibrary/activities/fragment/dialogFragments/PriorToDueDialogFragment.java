@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment.dialogFragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
@@ -43,8 +44,24 @@ public class PriorToDueDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(requireArguments().getString("title"))
                 .setView(paydayEntry)
-                .setPositiveButton(R.string.AlertButton_OK, (dialog, which) -> listener.onDateSelected(paydayEntry.getText().toString()))
-                .setNegativeButton(R.string.dialog_fragment_negative_button, (dialog, which) -> listener.onDateSelectionCancelled())
+                .setPositiveButton(R.string.AlertButton_OK, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onDateSelected(paydayEntry.getText().toString());
+                    }
+                })
+                .setNegativeButton(R.string.dialog_fragment_negative_button, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onDateSelectionCancelled();
+                    }
+                })
                 .create();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onDateSelectionCancelled();
+        }
     }
 }
