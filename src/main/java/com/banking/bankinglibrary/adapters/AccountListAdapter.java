@@ -248,6 +248,7 @@ public final class AccountListAdapter extends ArrayAdapter {
             amountView.setVisibility(View.VISIBLE);
             // Linked accounts from another user show a fixed label instead of an amount.
             amountView.setText(context.getString(R.string.Transfer_linked));
+            amountView.setContentDescription(null);
         }
         return view;
     }
