@@ -163,10 +163,12 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
                         Account.AccountCategoryEnum.TIERED_LOAN).contains(account.getAccountCategoryEnum()):false;
 
                 Boolean  showPayButton = (showPayButtonLayout && Utils.isPayButtonEnabled() && account.isTransferTo());
-                // payButtonLayout is only ever set VISIBLE here and never reset to GONE, so it
-                // depends on the layout's initial state.
+                // payButtonLayout is set VISIBLE for a payable loan and reset to GONE otherwise,
+                // so a recycled holder does not keep it.
                 if (showPayButton)
                     accountViewHolder.payButtonLayout.setVisibility(View.VISIBLE);
+                else if (accountViewHolder.payButtonLayout != null)
+                    accountViewHolder.payButtonLayout.setVisibility(View.GONE);
 
                 for(AccountViewModel.AttributeItem field : viewModel.getSummaryItems())
                 {
@@ -304,9 +306,12 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
                         accountViewHolder.cardDetailsRow.setSelected(true);
                         this.selectedHolder = accountViewHolder;
                     }
-                    else if(accountViewHolder.equals(this.selectedHolder))
+                    else
                     {
-                        this.selectedHolder = null;
+                        if(accountViewHolder.equals(this.selectedHolder))
+                        {
+                            this.selectedHolder = null;
+                        }
                         accountViewHolder.cardDetailsRow.setSelected(false);
                     }
                 }
@@ -534,8 +539,11 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
         public void onClick(View v)
         {
             // getAdapterPosition can return NO_POSITION (-1) during layout changes. In that case
-            // accounts.get throws.
+            // the click is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if( v instanceof Button){
                 Account account = accounts.get(position);
                 String acctIdentifier = account.getAcctIdentifier();
