@@ -140,6 +140,7 @@ public final class CheckHistoryAdapter extends ArrayAdapter<RemoteDepositTransac
             // Pending checks will be in their own section
             //
             header.setText(R.string.Pending);
+            header.setContentDescription(null);
         }
         else
         {
