@@ -137,8 +137,15 @@ public final class ExpandableSectionAdapter
 
             view = inflater.inflate( R.layout.transfer_accounts_list_row, parent, false );
 
-            RowViewHolder rowViewHolder = new RowViewHolder( view );
+            final RowViewHolder rowViewHolder = new RowViewHolder( view );
             view.setOnClickListener( rowViewHolder );
+            view.setOnTouchListener( ( v, event ) -> {
+                if( MotionEvent.ACTION_DOWN == event.getActionMasked() )
+                {
+                    rowViewHolder.pressed = true;
+                }
+                return false;
+            } );
 
             // Long-click is wired only if accessibility is on when the holder is created. Turning
             // it on later does not affect holders that already exist.
