@@ -21,7 +21,7 @@ class FAQAdapter(private val faqs: List<FAQView>) : RecyclerView.Adapter<Recycle
     /**
      * Built once per adapter, so a changed configured number shows only in a new adapter.
      */
-    private val phoneText = "+1 ${(androidx.activity.n_2.p(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber}"
+    private val phoneText = (androidx.activity.n_2.p(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber?.let { "+1 $it" }
 
     /**
      * Lets StickyHeaderDecoration pin Header rows while scrolling.
