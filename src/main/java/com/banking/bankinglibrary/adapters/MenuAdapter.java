@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,6 +142,7 @@ public class MenuAdapter extends  BaseAdapter implements View.OnClickListener {
 				holder.image = (ImageView) row
 						.findViewById(R.id.buttonImage);
 				holder.text = (TextView) row.findViewById(R.id.buttonText);
+				holder.background = row.getBackground();
 				break;
 			case VIEW_TYPE_SAP:
 				if (SessionManager.getInstance().defaultSeparatorSize) {
@@ -205,10 +207,13 @@ public class MenuAdapter extends  BaseAdapter implements View.OnClickListener {
 					.getInt("currentSelectedMenuId") == button.iconResId) {
 				row.setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.slider_menu_selector_alt));
+			} else {
+				row.setBackgroundDrawable(holder.background);
 			}
 			row.setOnClickListener(this);
 			holder.text.setId(button.iconResId);
 			holder.image.setId(button.iconResId);
+			holder.container.setId(button.iconResId);
 			holder.container.setOnClickListener(this);
 		}
 		return row;
@@ -218,6 +223,7 @@ public class MenuAdapter extends  BaseAdapter implements View.OnClickListener {
 		public TextView text;
 		public ImageView image;
 		public LinearLayout container;
+		public Drawable background;
 	}
 
 	@Override
