@@ -33,15 +33,21 @@ class NoteWidgetAdapter(notes: ArrayList<NoteWidget>) : RecyclerView.Adapter<Rec
         val isTitle = title.isNullOrBlank()
         val isDescription = description.isNullOrBlank()
 
-        // Views are only ever made visible here and never hidden, so a recycled row keeps the
-        // previous note's visibility.
+        // Every view's text, visibility and alignment are set on each bind, since rows are recycled.
+        note.itemView.visibility = View.VISIBLE
+        note.title?.textAlignment = View.TEXT_ALIGNMENT_INHERIT
+        note.description?.textAlignment = View.TEXT_ALIGNMENT_INHERIT
+        note.title?.text = title
+        note.description?.text = description
         if(!isTitle) {
-            note.title?.text = title
             note.title?.visibility = View.VISIBLE
+        } else {
+            note.title?.visibility = View.GONE
         }
         if(!isDescription) {
-            note.description?.text = description
             note.description?.visibility = View.VISIBLE
+        } else {
+            note.description?.visibility = View.GONE
         }
         // When only one text is present, both views are centred.
         if(isTitle || isDescription) {
