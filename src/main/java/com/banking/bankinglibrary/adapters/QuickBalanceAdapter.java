@@ -427,15 +427,14 @@ public final class QuickBalanceAdapter extends BaseAdapter
 
                     // set the layout id now...
                     RelativeLayout.LayoutParams params = null;
-                    // Each row after the first goes below the previous child. If an earlier item
-                    // was null and skipped, getChildAt(i - 1) points to the wrong child or to
-                    // none.
-                    if (i > 0)
+                    // Each row after the first goes below the previous child. Null items are
+                    // skipped, so the last added child is used rather than the list index.
+                    if (parentGroup.getChildCount() > 0)
                     {
                         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         params.setMargins(0, 5, 0, 0);
                         // figure out the id for the above child..
-                        child0Layout = (RelativeLayout) holder.transactionsLayout.getChildAt(i - 1);
+                        child0Layout = (RelativeLayout) holder.transactionsLayout.getChildAt(parentGroup.getChildCount() - 1);
                         if (child0Layout != null)
                             params.addRule(RelativeLayout.BELOW, child0Layout.getId());
 
