@@ -22,10 +22,10 @@ class TinChooserAdapter(
         val itemView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.tin_account_list_row, parent, false)
         // Maps the clicked position back to its account; a click during a layout change can pass
-        // -1 and this get would then throw.
+        // -1, which matches no account and is ignored.
         return TinAccountViewHolder(
             itemView,
-            { position -> onAccountSelected(tinAccounts.get(position)) }
+            { position -> tinAccounts.getOrNull(position)?.let(onAccountSelected) }
         )
     }
 
