@@ -238,9 +238,9 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                   String formattedCents = Utils.formatCents(availableBalanceAmount[1]);
                   viewHolder.availableBalanceCents.setText(formattedCents);
                   viewHolder.availableBalanceCents.setTextColor(ContextCompat
-                      .getColor(this.context, item.getSecondaryColor()));
+                      .getColor(this.context, item.getPrimaryColor()));
                   viewHolder.availableBalanceValue.setTextColor(ContextCompat
-                      .getColor(this.context, item.getSecondaryColor()));
+                      .getColor(this.context, item.getPrimaryColor()));
                 } else {
                   viewHolder.availableBalanceCentsLayout.setVisibility(View.GONE);
                 }
@@ -284,7 +284,8 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
       }
 
       // Finally add the additional account details layout
-      boolean hasAdditionalAttributes = accountViewModel.nativeAccount.getAdditionalAttributes() != null
+      boolean hasAdditionalAttributes = nativeAccount != null
+          && accountViewModel.nativeAccount.getAdditionalAttributes() != null
           && accountViewModel.nativeAccount.getAdditionalAttributes().getItems() != null
           && !accountViewModel.nativeAccount.getAdditionalAttributes().getItems().isEmpty();
       if (hasAdditionalAttributes) {
@@ -452,12 +453,14 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                   .toUpperCase();
           final String transactionDate = convertedDate;
 
-          // An empty formatted date leaves dateText as the recycled holder last set it.
+          // An empty formatted date hides dateText.
           if (!TextUtils.isEmpty(transactionDate)) {
             viewHolder.dateText.setVisibility(VISIBLE);
             viewHolder.dateText.setTypeface(font);
             viewHolder.dateText.setText(transactionDate);
             viewHolder.dateText.setContentDescription(transactionDate);
+          } else {
+            viewHolder.dateText.setVisibility(GONE);
           }
         }
 
