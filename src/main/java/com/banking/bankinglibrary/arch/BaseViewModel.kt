@@ -38,6 +38,8 @@ abstract class BaseViewModel : ViewModel() {
             this@loadResource.value = mapper(ApiResult.Loading())
             try {
                 this@loadResource.value = mapper(valueLoader())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Utils.logError()
                 this@loadResource.value = mapper(ApiResult.Error(e))
