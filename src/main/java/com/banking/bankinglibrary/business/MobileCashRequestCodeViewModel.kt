@@ -93,8 +93,9 @@ class MobileCashRequestCodeViewModel: BaseViewModel() {
     }
 
     fun watchOrderForExpiration(order: MobileCashOrder) {
-        // Each call starts a new collector and overwrites job. Earlier collectors keep running
-        // until viewModelScope is cancelled.
+        // Each call starts a new collector and overwrites job. The previous collector is
+        // cancelled first.
+        job?.cancel()
         job = monitorOrderExpiration(order)
             .onEach { this.expirationTime.value = it }
             .launchIn(viewModelScope)
