@@ -118,8 +118,8 @@ class DatePickerDialogFragment : DialogFragment(), DatePicker.OnDateChangedListe
         } else {
             val newDate = GregorianCalendar(year, monthOfYear, dayOfMonth)
             val weekDay = newDate[Calendar.DAY_OF_WEEK]
-            // A weekend only disables OK and shows the message. selectedDate is not updated on
-            // this path, even for a weekday.
+            // A weekend only disables OK and shows the message. selectedDate is updated only
+            // for a weekday.
             if (weekDay == Calendar.SUNDAY || weekDay == Calendar.SATURDAY) {
                 (this.dialog as AlertDialog?)?.getButton(AlertDialog.BUTTON_POSITIVE)!!.isEnabled = false
                 additionalWarning.visibility = View.VISIBLE
@@ -127,6 +127,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePicker.OnDateChangedListe
                 additionalWarning.setTextColor(Color.RED)
             } else {
                 additionalWarning.visibility = View.GONE
+                selectedDate = newDate.time
                 (this.dialog as AlertDialog?)?.getButton(AlertDialog.BUTTON_POSITIVE)!!.isEnabled = true
             }
         }
