@@ -14,11 +14,11 @@ class IconWithHeaderAndSubHeaderView @JvmOverloads constructor(context: Context,
 
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_icon_header_sub_header, this)
+        val root = LayoutInflater.from(context).inflate(R.layout.view_icon_header_sub_header, this, false)
 
-        val imageView = findViewById<ImageView>(R.id.view_icon_header_sub_img_icon)
-        val header = findViewById<TextView>(R.id.view_icon_header_sub_txt_header)
-        val subHeader = findViewById<TextView>(R.id.view_icon_header_sub_txt_sub_header)
+        val imageView = root.findViewById<ImageView>(R.id.view_icon_header_sub_img_icon)
+        val header = root.findViewById<TextView>(R.id.view_icon_header_sub_txt_header)
+        val subHeader = root.findViewById<TextView>(R.id.view_icon_header_sub_txt_sub_header)
         // Each required child is checked in order, and the exception names the first missing ID
         // through its resource name.
         if (imageView == null) {
@@ -28,8 +28,8 @@ class IconWithHeaderAndSubHeaderView @JvmOverloads constructor(context: Context,
         } else if (subHeader == null) {
             throw NullPointerException("Missing required view with ID: " + this.resources.getResourceName(R.id.view_icon_header_sub_txt_sub_header))
         } else {
-            // This passes the view to itself as its own child.
-            this.addView(this)
+            // This attaches the inflated layout as the view's child.
+            this.addView(root)
             // Without XML attributes, no texts, icon or tint are applied, so the inflated defaults
             // remain.
             attrs?.let {
