@@ -60,7 +60,7 @@ public class MoneyControl extends AppCompatEditText {
                 .movePointLeft(2).setScale(2).toPlainString();
         updating = true;
         setText(displayAmount);
-        setSelection(displayAmount.length());
+        setSelection(length());
         updating = false;
     }
 
