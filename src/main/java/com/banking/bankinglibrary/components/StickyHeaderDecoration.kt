@@ -62,8 +62,23 @@ class StickyHeaderDecoration(
         recyclerView.adapter?.apply {
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
-                    // Only a full data change clears the cache; range-specific notifications leave
-                    // the cached header in place.
+                    // Any data change clears the cache so the header is bound again.
+                    cachedHeader = null
+                }
+
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                    cachedHeader = null
+                }
+
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    cachedHeader = null
+                }
+
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    cachedHeader = null
+                }
+
+                override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                     cachedHeader = null
                 }
             })
@@ -91,10 +106,10 @@ class StickyHeaderDecoration(
 
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) = Unit
 
-            // Intercepts touches at or above the top edge of the list
+            // Intercepts touches on the area where the header is drawn
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                // A y of zero or less is at or above the list's top, where the header is drawn.
-                return if (e.y <= 0) {
+                // A y up to the header's bottom lies where the header is drawn.
+                return if (e.y <= (cachedHeader?.second?.itemView?.bottom ?: 0)) {
                     true
                 } else {
                     false
