@@ -632,9 +632,10 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
                 // handleResponseError does.
                 val details = SessionManager.getInstance().getError(msg.arg2)
                 if (details != null) {
-                    if (isSessionExpired(details))
+                    if (isSessionExpired(details)) {
                         handleSessionTimeout(2)
-                    else {
+                        return
+                    } else {
                         if (!TextUtils.isEmpty(details.errorCode)) {
                             errorStatus.titleResId = R.string.AlertTitle_Sorry
                             val errorText = resolveErrorMessage(details.errorCode!!)
@@ -690,8 +691,8 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
                 errorStatus.titleResId = R.string.AlertTitle_Sorry
             }
         }
-        // Every branch ends here, including 2008 after handleSessionTimeout, so an error dialog
-        // may still be requested after a timeout.
+        // Every branch ends here except 2008 with an expired session, which returns after
+        // handleSessionTimeout, so no error dialog is requested after a timeout.
         handleError(errorStatus.titleResId, errorStatus.displayMessage())
     }
 
