@@ -35,7 +35,15 @@ public class ClientCredentialInfoObj extends BaseInfoObj {
         return mTotpTokenId;
     }
 
+    public void setTotpTokenId(String totpTokenId) {
+        mTotpTokenId = totpTokenId;
+    }
+
     public String getOneTimePasscode() {
         return mOneTimePasscode;
+    }
+
+    public void setOneTimePasscode(String oneTimePasscode) {
+        mOneTimePasscode = oneTimePasscode;
     }
 }
