@@ -346,7 +346,7 @@ public final class NSRequestDispatcher {
                         ((EventListener) findRequest.listener).postResult(result);
                     } catch (NSProcessException e) {
                         // send sync failure
-                        ((EventListener) findRequest.listener).postEvent(new NSErrorEvent(NSEventEnum.FIND_DESTINATION));
+                        ((EventListener) findRequest.listener).postEvent(new NSErrorEvent(NSEventEnum.FIND_GCM_DESTINATION));
                     }
                     break;
                 }
