@@ -87,6 +87,10 @@ public class P2PDataManager implements NetworkEventListener {
         P2PFragment p2pFragment = activity.getP2PFragment();
         if (message.arg1 != 2002) {
             isError = true;
+            for (BaseInfoObj queued : requests.values()) {
+                SessionManager.getInstance().unregisterListener(queued.getRequestId());
+            }
+            requests.clear();
             SessionManager.getInstance().removeData(P2PService.dataKey);
             if (p2pFragment != null) {
                 p2pFragment.dismissCurrentDialog();
