@@ -281,7 +281,7 @@ interface ViewHost {
                     .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
                     .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
                     .build()
-                callback.onLayoutFinished(info, newAttributes == oldAttributes)
+                callback.onLayoutFinished(info, newAttributes != oldAttributes)
             }
 
             override fun onWrite(
