@@ -265,6 +265,7 @@ public final class QuickBalanceManager {
         } catch (Exception e) {
             e.toString();
             Utils.logError();
+            apigeeCallback.onError(ApigeeConnection.ErrorType.GENERIC_ERROR);
         }
     }
 
