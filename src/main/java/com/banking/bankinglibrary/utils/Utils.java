@@ -880,8 +880,9 @@ public final class Utils {
     /** Hides the soft keyboard when it is showing for an editor. */
     public static void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isAcceptingText()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        if (imm.isAcceptingText() && activityController != null) {
+            imm.hideSoftInputFromWindow(activityController.getWindow().getDecorView().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
