@@ -205,9 +205,12 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                             )
                         }
                     } catch (e: Exception) {
-                        // Exceptions are only logged, so the watch gets no error message in that
-                        // case.
+                        // Exceptions are logged and reported to the watch like a failure.
                         AppLogger.logWriter.write("getTransaction exception : $e")
+                        WearAccountSync.enqueueSendMessage(
+                            "/sendError",
+                            ErrorCodeEncoder.encode(1)
+                        )
                     }
                 } else {
                     WearAccountSync.enqueueSendMessage(
