@@ -132,6 +132,7 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
 
             if (TextUtils.isEmpty(cardDigits)) {
                 sendError("NA", 3005, "CARDS UI/JS layer calling containsCard() with cardDigits as null or empty.")
+                return
             }
 
             // The membership lookup suspends, so it runs in a coroutine tied to the fragment's
@@ -157,10 +158,12 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
 
             if (TextUtils.isEmpty(cardDigits)) {
                 sendError("NA", 3006, "CARDS UI/JS layer calling pushCard() with cardDigits as null or empty.")
+                return
             }
 
             if (TextUtils.isEmpty(walletName)) {
                 sendError(cardDigits,3007, "CARDS UI/JS layer calling pushCard() with walletName as null or empty.")
+                return
             }
 
             //TO Do is it possible there is no such wallet with the given name? may also want to cover that.
@@ -194,6 +197,7 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
 
                             sendError(cardDigits, 3001, errorMsg)
                             this.cancel()
+                            return@launch
 
                         }
 
