@@ -160,7 +160,7 @@ class PopIOWebInterface
         try {
             val inputStream: InputStream = fragment.resources.openRawResource(R.raw.ft_sdk_config)
             val streamReader = InputStreamReader(inputStream)
-            jsPackage = gson.fromJson(streamReader, JsonObject::class.java)
+            jsPackage = streamReader.use { gson.fromJson(it, JsonObject::class.java) }
         } catch (e: Exception) {
             val errorReply = JsonObject()
             errorReply.add("errorMessage", JsonPrimitive("Unable to load ft_sdk_config file"))
