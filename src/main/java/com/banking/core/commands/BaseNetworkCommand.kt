@@ -119,7 +119,7 @@ abstract class BaseNetworkCommand<T>(commandListener: BaseCommand.CommandListene
 			} else {
 				errcdString
 			}
-			val errorCode = errcd.toInt()
+			val errorCode = errcd.toIntOrNull() ?: throw JSONException("code is not numeric")
 			// getString throws when "message" is absent, which falls through to the generic
 			// message with the HTTP code.
 			val errorMsg = errorResponseJsonObject.getString("message")
@@ -225,13 +225,13 @@ abstract class BaseNetworkCommand<T>(commandListener: BaseCommand.CommandListene
 				AppLogger.writer.error(t, "Retrofit Exception please check host name or ip address.")
 				onFailure(ErrorResponse(STATUS_UNKNOWN_HOST, backendServerErrorMessage, backendServerErrorMessage))
 			}
-			is IOException -> {
-				AppLogger.writer.error(t, "Retrofit Exception, Service is unavailable.")
-				onFailure(ErrorResponse(STATUS_SERVICE_UNAVAILABLE, backendServerErrorMessage, backendServerErrorMessage))
-			}
 			is SocketTimeoutException, is TimeoutException -> {
 				AppLogger.writer.error(t, "Retrofit Exception processing the request/response.")
 				onFailure(ErrorResponse(STATUS_FAIL, backendServerErrorMessage, backendServerErrorMessage))
+			}
+			is IOException -> {
+				AppLogger.writer.error(t, "Retrofit Exception, Service is unavailable.")
+				onFailure(ErrorResponse(STATUS_SERVICE_UNAVAILABLE, backendServerErrorMessage, backendServerErrorMessage))
 			}
 			is JsonDataException -> {
 				AppLogger.writer.error(t, "Retrofit Exception while parsing the request/response JsonData.")
