@@ -116,7 +116,7 @@ class ObserverDispatcher(
                                         widget.bindGroupingRow(
                                             response.groupingExternalAcctsLabel?.let {
                                                 it.getSupportedLocale()
-                                            }.toString(),
+                                            } ?: "",
                                             response.externalAccounts.size,
                                             favoriteBinding,
                                             externalAccountsListView,
@@ -179,7 +179,7 @@ class ObserverDispatcher(
                                             widget.bindGroupingRow(
                                                 response.groupingExternalAcctsLabel?.let {
                                                     it.getSupportedLocale()
-                                                }.toString(),
+                                                } ?: "",
                                                 response.externalAccounts.size,
                                                 favoriteBinding,
                                                 externalAccountsListView,
@@ -209,7 +209,7 @@ class ObserverDispatcher(
                                         widget.bindGroupingRow(
                                             response.groupingLabel?.let {
                                                 it.getSupportedLocale()
-                                            }.toString(),
+                                            } ?: "",
                                             response.otherAccounts.size,
                                             otherBinding,
                                             otherAccountsListView,
@@ -263,7 +263,7 @@ class ObserverDispatcher(
                                             widget.bindGroupingRow(
                                                 response.groupingExternalAcctsLabel?.let {
                                                     it.getSupportedLocale()
-                                                }.toString(),
+                                                } ?: "",
                                                 response.externalAccounts.size,
                                                 favoriteBinding,
                                                 externalAccountsListView,
