@@ -127,5 +127,6 @@ override fun showProgress() {
  */
 override fun hideProgress() {
 	progressDialog?.takeIf { it.isShowing }?.cancel()
+	progressDialog = null
 }
 }
