@@ -175,8 +175,10 @@ class CryptoBuyController :
 
     override fun showCheckingAccountSelector() {
 
-        // Defaults to the first account; first() throws if checkingAccounts is empty, and fails on
-        // access if it was never set.
+        // Nothing to choose from until the trade configs have brought the checking accounts.
+        if (!::checkingAccounts.isInitialized) return
+
+        // Defaults to the first account; first() throws if checkingAccounts is empty.
         if (selectedAccount == null) {
             selectedAccount = checkingAccounts.first()
         }
