@@ -118,8 +118,6 @@ class CryptoSellController : Hilt_CryptoSellController(),
 
     override fun onServerErrorCancelled(requestCode: Int) {
         super.onServerErrorCancelled(requestCode)
-        // Cancelling a server error dialog goes on with the sell-all request.
-        requestSellTransaction()
     }
 
     override fun onErrorClicked(requestCode: Int) {
@@ -173,7 +171,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
             RoundedCornerDialog.create(
                 dialogId = 2000,
                 dialogActionListener = object : DialogActionListener {
-                    override fun onDialogAction(dialogId: Int) = onServerErrorCancelled(dialogId)
+                    override fun onDialogAction(dialogId: Int) = requestSellTransaction()
                     override fun onDialogDismissed(dialogId: Int) {}
                 },
                 icon = IconDrawableType.INFO_ICON,
