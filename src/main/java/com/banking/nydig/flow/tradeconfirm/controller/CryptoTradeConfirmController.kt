@@ -63,6 +63,7 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
             tradeDataSource.controllerRef = WeakReference(stateManager)
         }
         this.stateManager = stateManager
+        stateManager.navigator?.repository = CryptoHandler(this)
 
         // Observers are registered before the view exists, so any state they handle must not be
         // delivered before the view is built.
@@ -77,13 +78,13 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
         setCustomContentView(view.binding.root)
         setupToolbar(view.binding.toolbarLayout)
 
-        // When the extra is missing, handleMissingExtras runs, but transactionRequested stays
-        // uninitialized and reading it below throws.
+        // When the extra is missing, handleMissingExtras runs and the rest of setup is skipped,
+        // since transactionRequested stays uninitialized.
         val transactionRequested = intent.getParcelableExtra<InitialTransactionRequested>("TRANSACTION_REQUESTED")
         transactionRequested?.let { requestedTransaction ->
             this.transactionRequested = requestedTransaction
             stateManager.navigator?.let { it.transactionRequested = requestedTransaction }
-        } ?: run { handleMissingExtras() }
+        } ?: run { handleMissingExtras(); return }
 
         // The side sets the title and labels; for SELL the total shows net proceeds rather than
         // the amount paid.
