@@ -175,7 +175,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 				savingDialog.savingText.setText(R.string.account_preferences_save_complete)
 				// Success leaves the completed message up for one second before the posted action
 				// runs.
-				Handler(Looper.getMainLooper()).postDelayed({ savingDialog.dismiss() }, 1000L)
+				Handler(Looper.getMainLooper()).postDelayed({ savingDialog.dismissAllowingStateLoss() }, 1000L)
 			} else {
 				val rootView: View? = savingDialog.view
 				// Failure tints the dialog with the error colour and holds the message for 2.5
@@ -183,7 +183,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 				rootView?.setBackgroundColor(ContextCompat.getColor(rootView.context, R.color.core_error_color))
 				savingDialog.progressBar.setVisibility(View.GONE)
 				savingDialog.savingText.setText(R.string.account_preferences_save_failed)
-				Handler(Looper.getMainLooper()).postDelayed({ savingDialog.dismiss() }, 2500L)
+				Handler(Looper.getMainLooper()).postDelayed({ savingDialog.dismissAllowingStateLoss() }, 2500L)
 			}
 		}
 	}
