@@ -49,7 +49,7 @@ public final class SecureVaultUtility {
          MessageDigest digest = MessageDigest.getInstance("MD5");
 
          //Update input string in message digest
-         digest.update(input.getBytes(), 0, input.length());
+         digest.update(input.getBytes());
          byte[] bArry = digest.digest();
          //Converts message digest value in base 16 (hex)
 
