@@ -19,6 +19,7 @@ import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,8 @@ class PulsateNetworkConnectionMonitor(mApplication: Application) :
 
     private var networkCallback: NetworkCallback? = null
 
+    private var checkJob: Job? = null
+
     private val _networkState = MutableStateFlow<PulsateNetworkState>(PulsateNetworkState.NONE)
     val networkState: StateFlow<PulsateNetworkState> = _networkState
 
@@ -46,9 +49,10 @@ class PulsateNetworkConnectionMonitor(mApplication: Application) :
      * Checks for Connection status
      */
     private fun checkConnection() {
-        // Every callback starts a separate check, so quick network changes can run several at
-        // once. The last one to finish sets the state.
-        mScope.launch(mHandler) {
+        // Every callback starts a new check and cancels the previous one, so only the most
+        // recent check sets the state.
+        checkJob?.cancel()
+        checkJob = mScope.launch(mHandler) {
             // The five second wait gives a network that has just come up time to route traffic
             // before it is probed.
             delay(5000) // wait 5 secs before checking
