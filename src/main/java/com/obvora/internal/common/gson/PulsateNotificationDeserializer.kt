@@ -22,7 +22,7 @@ class PulsateNotificationDeserializer : JsonDeserializer<PulsateNotification> {
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): PulsateNotification {
+    ): PulsateNotification? {
         val jsonObject = json.asJsonObject
         val destinationType = jsonObject.get(NOTIFICATION_DESTINATION_TYPE)
         val talkMessageGuid = jsonObject.get(NOTIFICATION_TALK_GUID)
@@ -55,7 +55,8 @@ class PulsateNotificationDeserializer : JsonDeserializer<PulsateNotification> {
                 PulsateCardNotification::class.java
             )
 
-            else -> context.deserialize(jsonObject, PulsateNotification::class.java)
+            // None of the known keys: no notification, as the FCM handler expects.
+            else -> null
         }
     }
 
