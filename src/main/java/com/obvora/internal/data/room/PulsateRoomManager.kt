@@ -61,7 +61,7 @@ class PulsateRoomManager(
      * can be slow on large data. SQLite rejects it inside an open transaction.
      */
     fun vacuum() {
-        mPulsateAppDatabase.query("VACUUM", null)
+        mPulsateAppDatabase.query("VACUUM", null).use { it.moveToFirst() }
     }
 
     // region Beacons
