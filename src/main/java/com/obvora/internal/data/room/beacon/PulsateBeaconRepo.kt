@@ -107,7 +107,7 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
                     PulsateLogTag.PULSATE_BEACON_MANAGER,
                     "Inserting Beacons failed"
                 )
-                Completable.complete()
+                Completable.error(it)
             }
             .doFinally {
                 PulsateDebugLogger.showLog(
