@@ -54,21 +54,21 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
             )
         }
 
-        // A failed delete is logged and swallowed so the insert still runs
+        // A failed delete is logged and passed on so the insert does not run
         val deleteTask = Completable
             .fromAction { mPulsateGeofenceDao.deleteAllGeofences() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorResumeNext { _ ->
+            .onErrorResumeNext { e ->
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
                     PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
                     "Deleting Geofences failed"
                 )
-                Completable.complete()
+                Completable.error(e)
             }
             .doFinally {
-                // doFinally also runs after a swallowed error, so this message is logged even when
+                // doFinally also runs after an error, so this message is logged even when
                 // the delete failed.
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
@@ -100,8 +100,8 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
             }
 
         // The delete always finishes before the insert, so the table is replaced rather than
-        // merged. Both steps swallow their errors, so the returned Completable never fails; a
-        // failed delete can leave old rows beside the new ones.
+        // merged. A failed delete fails the returned Completable and skips the insert; the
+        // insert step swallows its own errors.
         return deleteTask.andThen(insertTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
