@@ -66,6 +66,9 @@ enum class PulsateLogTag(val mTag: String) {
 
     companion object {
 
+        @Volatile
+        private var uploadFailed = false
+
 
         /**
          * Every beacon file starts with the shared base state, followed by one toString() block
@@ -127,10 +130,9 @@ enum class PulsateLogTag(val mTag: String) {
                 // every other tag.
                 val lLogs = dataManager.getAllPulsateLogsForTag("%$value%").await()
                 if (lLogs.isNotEmpty()) {
-                    // The file is named after the first returned row's tag, not the enum value, so
-                    // the name can differ from the tag used in the query. For example, rows tagged
-                    // PULSATE_FCM give "PULSATE_FCM-<date>".
-                    createLogs(mainFolder, lLogs[0].tag +"-$date", lLogs, basicStateLogs)
+                    // The file is named after the enum value used in the query, so each tag
+                    // gets its own file. For example, PULSATE_FCM gives "PULSATE_FCM-<date>".
+                    createLogs(mainFolder, value +"-$date", lLogs, basicStateLogs)
                 }
             }
 
@@ -144,6 +146,7 @@ enum class PulsateLogTag(val mTag: String) {
 
                 storageRef.putBytes(data)
                     .addOnFailureListener{
+                        uploadFailed = true
                         continuation.resume(false)
                     }
                     .addOnSuccessListener {
@@ -169,6 +172,7 @@ enum class PulsateLogTag(val mTag: String) {
             val basicStateLogs = PulsateDebugLogger.createBaseState().await()
             // Per-tag files are written first, then the beacon and geofence files. Each upload
             // waits for the one before it to finish.
+            uploadFailed = false
             createTagLogs(path, date, basicStateLogs)
             val allBeaconsLogs = dataManager.getAllPulsateBeaconLogs().await()
             createBeaconLogs(path, "BEACON_ALL_EVENTS-$date", allBeaconsLogs, basicStateLogs)
@@ -178,9 +182,11 @@ enum class PulsateLogTag(val mTag: String) {
             createGeofenceLogs(path, "GEOFENCE_ALL_EVENTS-$date", allGeofenceLogs, basicStateLogs)
             val allGeofenceLogsFailed = dataManager.getPulsateGeofenceLogWithStatus("GEOFENCE EVENT FAIL").await()
             createGeofenceLogs(path, "GEOFENCE_ERROR_EVENTS-$date", allGeofenceLogsFailed, basicStateLogs)
-            // Stored logs are deleted after every upload call has returned. The Boolean from
-            // sendLogs is not checked, so deletion also happens when uploads failed.
-            dataManager.deletePulsateLogs()
+            // Stored logs are deleted after every upload call has returned, and only when none
+            // of the uploads failed.
+            if (!uploadFailed) {
+                dataManager.deletePulsateLogs()
+            }
         }
 
         suspend fun sendScreenLogsToFirebaseStorage(): Boolean {
