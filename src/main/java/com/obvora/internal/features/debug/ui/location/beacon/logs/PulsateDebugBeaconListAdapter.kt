@@ -48,6 +48,10 @@ class PulsateDebugBeaconListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.mBinding.idgDetails.setVisibility(View.GONE)
             }
         }
+        viewHolder.mBinding.getRoot().setOnLongClickListener { v: View? ->
+            mOnCopyBeaconLogClickSubject.onNext(item)
+            true
+        }
     }
 
     override fun getItemCount(): Int {
