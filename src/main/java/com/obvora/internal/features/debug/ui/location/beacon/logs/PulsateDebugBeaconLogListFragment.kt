@@ -35,10 +35,12 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
     private val compositeDisposable = CompositeDisposable()
 
     /**
-     * Selected filter: 0 = all logs, 1 = search for "SUCCESS", 2 = error logs. onResume and
-     * onSwipeRefresh both branch on it, so a new filter needs a case in each.
+     * Selected filter: 0 = all logs, 1 = search for "SUCCESS", 2 = error logs, 3 = search for
+     * searchText. onResume and onSwipeRefresh both branch on it, so a new filter needs a case in each.
      */
     private var logType = 0
+
+    private var searchText = ""
 
 
     private fun setupViewListeners() {
@@ -55,6 +57,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
             0 -> viewModel!!.getAllPulsateBeaconLogs()
             1 -> viewModel!!.getPulsateBeaconLogsWithSearch("SUCCESS")
             2 -> viewModel!!.getAllPulsateBeaconLogsWithError()
+            3 -> viewModel!!.getPulsateBeaconLogsWithSearch(searchText)
         }
     }
 
@@ -118,6 +121,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
             0 -> viewModel!!.getAllPulsateBeaconLogs()
             1 -> viewModel!!.getPulsateBeaconLogsWithSearch("SUCCESS")
             2 -> viewModel!!.getAllPulsateBeaconLogsWithError()
+            3 -> viewModel!!.getPulsateBeaconLogsWithSearch(searchText)
         }
 
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed;
@@ -163,6 +167,8 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
     }
 
     private fun searchAllLogs(searchString: String) {
+        logType = 3
+        searchText = searchString
         viewModel!!.getPulsateBeaconLogsWithSearch(searchString)
     }
 
