@@ -81,6 +81,7 @@ class PulsateDebugBeaconMapFragment : Fragment() {
         // the result arrives.
         mViewModel!!.getAllBeacons()
 
+        mViewModel!!.beaconsLiveData.removeObservers(viewLifecycleOwner)
         mViewModel!!.beaconsLiveData
             .observe(viewLifecycleOwner) { beacons ->
                 mBinding!!.adbfSwipeRefresh.setRefreshing(false)
