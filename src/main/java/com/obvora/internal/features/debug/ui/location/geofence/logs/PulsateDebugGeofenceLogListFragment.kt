@@ -105,8 +105,9 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
             1 -> mLogViewModel.getPulsateGeofenceLogsWithSearch("SUCCESS")//Load success logs
             2 -> mLogViewModel.getAllPulsateGeofenceLogsWithError()//Load error logs
         }
-        // This observer is registered on every onResume against viewLifecycleOwner, so each
-        // pause/resume cycle adds another observer that stays until the view is destroyed.
+        // This observer is registered on every onResume against viewLifecycleOwner, so the one
+        // from an earlier resume is removed first to keep a single observer per view.
+        mLogViewModel.allPulsateGeofenceLogsLiveData.removeObservers(viewLifecycleOwner)
         mLogViewModel.allPulsateGeofenceLogsLiveData.observe(viewLifecycleOwner) { pulsateGeofenceLogs: List<PulsateGeofenceLogDBO> ->
             mBinding!!.swipeRefreshLayout.isRefreshing = false
             mAdapter!!.setPulsateGeofenceLogs(pulsateGeofenceLogs)
