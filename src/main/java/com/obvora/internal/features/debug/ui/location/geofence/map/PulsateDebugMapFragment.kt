@@ -87,6 +87,8 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         mListBinding = mBinding!!.debugGeofenceActivityList
         mGeofenceBinding = mBinding!!.debugGeofenceActivityCard
         mPolygonBinding = mBinding!!.debugGeofenceActivityCardPolygon
+        mAdapter = PulsateDebugMapListAdapter()
+        mLocationAdapter = PulsateDebugMapLocationListAdapter()
 
         setupUI()
         setupRecyclerView()
@@ -271,6 +273,8 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         // left from earlier.
         mGeofenceBinding.geofenceCardDistance.text =
             String.format("")
+        mGeofenceBinding.geofenceCardCopyBtn.setOnClickListener(null)
+        mGeofenceBinding.geofenceCardTriggerBtn.setOnClickListener(null)
 
         mGeofenceBinding.geofenceCardView.visibility = View.VISIBLE
         mPolygonBinding.polygonCardView.visibility = View.INVISIBLE
@@ -506,7 +510,9 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
             val fm: FragmentTransaction = childFragmentManager.beginTransaction()
             fm.add(fragmentTag, mFragment!!)
             fm.commit()
-            // The map callback is requested only for a newly created map fragment.
+        }
+        // The map callback is requested whenever no map is held yet.
+        if (mGoogleMap == null) {
             mFragment!!.getMapAsync(this)
         }
         var disposable: Disposable
