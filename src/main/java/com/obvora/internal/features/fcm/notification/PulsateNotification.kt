@@ -10,6 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.RemoteInput
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.google.gson.annotations.Expose
@@ -118,6 +119,8 @@ abstract class PulsateNotification {
         }
 
     private val mScope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
+
+    private val mFutureTargets = ArrayList<FutureTarget<Bitmap>>()
 
     private val mHandler = CoroutineExceptionHandler { _, throwable ->
         mNewRelic.caughtException(throwable)
@@ -273,7 +276,7 @@ abstract class PulsateNotification {
             // Glide scales the image to fit within 600 by 300 pixels.
             val requestOptions = RequestOptions().override(600, 300)
             val requestBuilder = Glide.with(mApplication).asBitmap().load(attachmentUrl).apply(requestOptions)
-            val futureTarget = requestBuilder.submit()
+            val futureTarget = requestBuilder.submit().also { mFutureTargets.add(it) }
             try {
                 // On failure the bitmap stays null, and the notification falls back to
                 // BigTextStyle.
@@ -296,7 +299,7 @@ abstract class PulsateNotification {
         if (largeIconUrl!!.isNotEmpty()) {
             val requestOptions = RequestOptions.circleCropTransform()
             val requestBuilder = Glide.with(mApplication).asBitmap().load(largeIconUrl).apply(requestOptions)
-            val futureTarget = requestBuilder.submit()
+            val futureTarget = requestBuilder.submit().also { mFutureTargets.add(it) }
             try {
                 bitmap = futureTarget.get()
             } catch (executionException: ExecutionException) {
@@ -323,7 +326,12 @@ abstract class PulsateNotification {
         }
         // Both loaders block on Glide futures, so this must not run on the main thread; the large
         // icon is fetched before the attachment, one after the other.
-        createNotification(getLargeIcon(), getAttachmentImage(), badgeCount)
+        try {
+            createNotification(getLargeIcon(), getAttachmentImage(), badgeCount)
+        } finally {
+            mFutureTargets.forEach { Glide.with(mApplication).clear(it) }
+            mFutureTargets.clear()
+        }
     }
 
 }
