@@ -36,12 +36,12 @@ class PulsateTalkNotification : PulsateNotification() {
 
   override val title: String get() {
     // Without a sender name only the title is shown (empty when both are missing)
-    if (this.mSenderName == null) {
+    if (this.mSenderName.isNullOrEmpty()) {
       return this.mSenderTitle ?: ""
     }
     // Example: name "Agent" and title "Support" give "Agent Support". With a null title the result
     // is just "Agent".
-    return if (this.mSenderTitle != null) this.mSenderName + " " + this.mSenderTitle else this.mSenderName
+    return if (!this.mSenderTitle.isNullOrEmpty()) this.mSenderName + " " + this.mSenderTitle else this.mSenderName
   }
 
   override val subTitle: String get() {
