@@ -98,10 +98,11 @@ class PulsateFeedManager(
                     listener?.onSuccess(inboxState)
                 }
 
-                // Feed errors are only reported to the New Relic manager; the listener never gets
-                // onError here, so a caller waiting on it receives no callback on failure.
+                // Feed errors are reported to the crash reporting manager and then passed to the
+                // listener's onError.
                 override fun onError(e: Throwable) {
                     PulsateProvider.getDI(application).pulsateNewRelicManager().caughtException(e)
+                    listener?.onError(e)
                 }
 
                 override fun onComplete() {}
@@ -113,10 +114,11 @@ class PulsateFeedManager(
                     listener?.onSuccess(inboxState)
                 }
 
-                // Same as the first-page path: failures are reported but never passed on to the
+                // Same as the first-page path: failures are reported and passed on to the
                 // listener.
                 override fun onError(e: Throwable) {
                     PulsateProvider.getDI(application).pulsateNewRelicManager().caughtException(e)
+                    listener?.onError(e)
                 }
 
                 override fun onComplete() {}
@@ -205,14 +207,13 @@ class PulsateFeedManager(
         log("PulsateFeedManager - setOnInboxRightButtonClickListener(listener = $listener)")
         // The persisted flag only records whether a listener exists ("true" for non-null, "false"
         // for null); the listener object itself is kept in memory only.
+        // The listener is stored before the settings update starts, so it is in effect at once.
+        mOnRightButtonClickListener = listener
         mScope.launch(mHandler) {
             pulsateSettingsUseCases.updateSettings(
                 PulsateSettingsField.UPDATE_USE_INBOX_RIGHT_BTN,
                 if (listener != null) "true" else "false"
             )
-            // The listener is stored only after the settings update inside the coroutine returns,
-            // so a click handler read straight after this call can still be the previous one.
-            mOnRightButtonClickListener = listener
         }
     }
 
