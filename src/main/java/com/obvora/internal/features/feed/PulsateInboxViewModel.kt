@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -116,11 +117,11 @@ class PulsateInboxViewModel : ViewModel() {
             if (didNavigate) return
             didNavigate = true
 
-            // Missing keys fall back to an empty string, and both the activity name and the GUID
-            // must be non-empty for anything to be loaded.
+            // Missing keys fall back to an empty string (a missing or empty expiry to "0"), and both
+            // the activity name and the GUID must be non-empty for anything to be loaded.
             val activityRef = parameters.getString("PULSATE_ACTIVITY_NAME", "")
             val pulsateGUID = parameters.getString("PULSATE_GUID", "")
-            val expiry = parameters.getString("PULSATE_EXPIRY", "")
+            val expiry = parameters.getString("PULSATE_EXPIRY", "0").ifEmpty { "0" }
             // Read through the untyped bundle lookup and cast, so a value of another type here
             // throws rather than yielding null.
             val ctaOrigin = parameters["PULSATE_CTA_ORIGIN"] as PulsateConstants.CTAOrigin?
@@ -261,6 +262,7 @@ class PulsateInboxViewModel : ViewModel() {
         }
         // Disposes every Rx subscription taken in this view model.
         mCompositeDisposable.clear()
+        mScope.cancel()
     }
 
     // endregion
