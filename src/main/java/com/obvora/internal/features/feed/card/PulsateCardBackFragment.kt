@@ -166,6 +166,7 @@ class PulsateCardBackFragment : androidx.fragment.app.Fragment() {
                         }
 
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                            image.itemProgress.visibility = View.GONE
                             return false
                         }
                     })
