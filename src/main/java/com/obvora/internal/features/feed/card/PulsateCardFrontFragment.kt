@@ -101,6 +101,7 @@ class PulsateCardFrontFragment : androidx.fragment.app.Fragment() {
         super.onResume()
 
         // Subscribe the live data for the inbox first
+        mInboxViewModel.selectedFeedItemLiveData.removeObservers(viewLifecycleOwner)
         mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner, Observer { inboxItem ->
             if (inboxItem == null) return@Observer
             // Any selected item that is not a card is ignored, and the previously shown card stays
