@@ -53,6 +53,7 @@ import com.obvora.internal.view.PulsateOnSingleClickListener
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PulsateFeedFragment : Fragment(),
@@ -77,6 +78,8 @@ class PulsateFeedFragment : Fragment(),
   private var mIsThreadButtonEnabled = true
 
   private val mCompositeDisposable = CompositeDisposable()
+
+  private var mNetworkStateJob: Job? = null
 
   private fun handleConnectionErrorState(pulsateNetworkState: PulsateNetworkState?) {
     if (pulsateNetworkState == null) {
@@ -558,6 +561,26 @@ class PulsateFeedFragment : Fragment(),
     setupViewListeners()
     setColors()
     setupRecyclerView()
+
+    // These observers are registered once per view with viewLifecycleOwner, so they are removed
+    // when the view is destroyed.
+    mFeedViewModel.isRefreshingLiveData()!!.observe(viewLifecycleOwner) {
+      handleIsRefreshingState(it!!)
+    }
+
+    mFeedViewModel.getInboxStateLiveData()!!.observe(viewLifecycleOwner) {
+      // A null inbox state throws here.
+      handleConnectionErrorState(it!!.mPulsateNetworkState)
+      handleInboxState(it.mCurrentPage, it.mFeedItems)
+    }
+
+    mFeedViewModel.navigationDestinationLiveData.observe(viewLifecycleOwner) {
+      // Navigation happens only when both the item and the destination are present.
+      if(it?.first!= null && it.second != null) {
+        mInboxViewModel.setSelectedInboxItem(item = it.first)
+        mInboxViewModel.setNavigationDestination(it.second!!)
+      }
+    }
     return _mBinding!!.root
   }
 
@@ -578,6 +601,8 @@ class PulsateFeedFragment : Fragment(),
     // Subscriptions are cleared on every pause because onResume subscribes again; without this,
     // each resume would add duplicate listeners.
     mCompositeDisposable.clear()
+    mNetworkStateJob?.cancel()
+    mNetworkStateJob = null
 
     _mBinding?.let {
       it.activityInboxContent?.let {  contentBinding->
@@ -596,34 +621,14 @@ class PulsateFeedFragment : Fragment(),
   override fun onResume() {
     super.onResume()
 
-    // The collector is tied to lifecycleScope rather than the view, so a new one is launched on
-    // every resume and runs until the fragment is destroyed.
-    lifecycleScope.launch(Dispatchers.IO) {
+    // The collector runs on the main thread from resume until pause.
+    mNetworkStateJob?.cancel()
+    mNetworkStateJob = lifecycleScope.launch(Dispatchers.Main) {
       PulsateProvider.getDI().networkConnectionMonitor().networkState.collect {
         onPulsateConnectionErrorStateEvent(it)
       }
     }
 
-    // These observers are registered on every resume with the same viewLifecycleOwner; LiveData
-    // ignores repeat registration of an identical observer only, so each lambda here is a new
-    // observer.
-    mFeedViewModel.isRefreshingLiveData()!!.observe(viewLifecycleOwner) {
-      handleIsRefreshingState(it!!)
-    }
-
-    mFeedViewModel.getInboxStateLiveData()!!.observe(viewLifecycleOwner) {
-      // A null inbox state throws here.
-      handleConnectionErrorState(it!!.mPulsateNetworkState)
-      handleInboxState(it.mCurrentPage, it.mFeedItems)
-    }
-
-    mFeedViewModel.navigationDestinationLiveData.observe(viewLifecycleOwner) {
-      // Navigation happens only when both the item and the destination are present.
-      if(it?.first!= null && it.second != null) {
-        mInboxViewModel.setSelectedInboxItem(item = it.first)
-        mInboxViewModel.setNavigationDestination(it.second!!)
-      }
-    }
     mAdapter?.onClickEvents?.subscribe(object : Observer<PulsateFeedClickEvent> {
       override fun onNext(pulsateInboxClickEvent: PulsateFeedClickEvent) {
         mFeedViewModel.handlePulsateInboxClickEvent(pulsateInboxClickEvent)
