@@ -450,8 +450,10 @@ class PulsateFeedRecyclerAdapter(
                 .into(holder.binding.imageAvatar)
         } else {
             // The person icon is shown when initials are off or the stored initials are blank, a
-            // single space, "UU" or "U U"; otherwise the image is left as it was and the initials
+            // single space, "UU" or "U U"; otherwise the image is emptied and the initials
             // text is what shows.
+            Glide.with(mApplication).clear(holder.binding.imageAvatar)
+            holder.binding.imageAvatar.setImageDrawable(null)
             if (!mUseInitials || mInitials == "" || mInitials == " " || mInitials == "UU" || mInitials == "U U") {
                 holder.binding.imageAvatar.setImageResource(R.drawable.ic_person_white_36dp)
                 val icon: Drawable = holder.binding.imageAvatar.drawable
@@ -516,6 +518,8 @@ class PulsateFeedRecyclerAdapter(
         } else {
             // Same fallback rule as the long user view: the icon is used only when there are no
             // usable initials.
+            Glide.with(mApplication).clear(holder.binding.imageAvatar)
+            holder.binding.imageAvatar.setImageDrawable(null)
             if (!mUseInitials || mInitials == "" || mInitials == " " || mInitials == "UU" || mInitials == "U U") {
                 holder.binding.imageAvatar.setImageResource(R.drawable.ic_person_white_36dp)
                 val icon: Drawable = holder.binding.imageAvatar.drawable
