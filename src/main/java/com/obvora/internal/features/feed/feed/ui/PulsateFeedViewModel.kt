@@ -162,6 +162,7 @@ class PulsateFeedViewModel : ViewModel() {
 
             override fun onError(e: Throwable) {
                 PulsateProvider.logError(exception = e)
+                mIsRefreshingLiveData.setValue(false)
             }
 
             override fun onSubscribe(d: Disposable) {
@@ -223,7 +224,7 @@ class PulsateFeedViewModel : ViewModel() {
     private fun onReplyClickFeedItem(position: Int) {
         synchronized(mFeedState) {
             // Do we have this position?
-            if (mFeedState.mFeedItems.size >= position) {
+            if (mFeedState.mFeedItems.size > position) {
                 mInboxStateLiveEvent.value = mFeedState
                 val feedItemToMarkAsRead = mFeedState.mFeedItems[position]
 
@@ -251,8 +252,8 @@ class PulsateFeedViewModel : ViewModel() {
     private fun onViewMoreClickFeedItem(position: Int) {
         synchronized(mFeedState) {
             // Do we have this position?
-            if (mFeedState.mFeedItems.size >= position) {
-                // Event type 3 only arrives for cards, so the item at this position is cast to a
+            if (mFeedState.mFeedItems.size > position && mFeedState.mFeedItems[position] is PulsateFeedItemCard) {
+                // The item at this position is checked above to be a card, so it is cast to a
                 // card.
                 val feedItemToMarkAsRead: PulsateFeedItemCard =
                     mFeedState.mFeedItems[position] as PulsateFeedItemCard
@@ -302,17 +303,17 @@ class PulsateFeedViewModel : ViewModel() {
 
                 // Get the old item position
                 indexOfItem = mFeedState.mFeedItems.indexOf(oldItem)
-                // indexOf returns -1 when the old item was replaced or removed meanwhile; index 0
-                // is used instead, so the first entry is overwritten by the new item.
+                // indexOf returns -1 when the old item was replaced or removed meanwhile; no
+                // entry is overwritten in that case.
                 if (indexOfItem < 0 || indexOfItem > mFeedState.mFeedItems.size) {
                     // Weird scenario, but just handle it
-                    indexOfItem = 0
+                    indexOfItem = -1
                 }
 
                 // Refresh item
-                if (mFeedState.mFeedItems.size >= indexOfItem) {
-                    // Setting index 0 on an empty list throws; the exception is caught so a
-                    // refresh of a vanished item does not crash.
+                if (indexOfItem >= 0 && mFeedState.mFeedItems.size > indexOfItem) {
+                    // Any exception while setting the item is caught so a refresh does not
+                    // crash.
                     try {
                         mFeedState.mFeedItems[indexOfItem] = newItem
                     } catch (e: Exception) {
@@ -418,6 +419,10 @@ class PulsateFeedViewModel : ViewModel() {
 
                 override fun onError(e: Throwable) {
                     PulsateProvider.logError(exception = e)
+                    synchronized(mFeedState) {
+                        mFeedState.mFeedItems.remove(mItemLoading)
+                        mInboxStateLiveEvent.setValue(mFeedState)
+                    }
                 }
 
                 override fun onSubscribe(d: Disposable) {
