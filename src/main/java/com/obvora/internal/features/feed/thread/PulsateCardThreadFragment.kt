@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.GONE
 import android.view.View.INVISIBLE
@@ -28,6 +29,7 @@ import androidx.emoji2.text.m_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +70,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 
@@ -84,6 +87,8 @@ class PulsateCardThreadFragment : Fragment(),
     private var mPulsateDataManager: PulsateDataManager? = null
     private var mPulsateInboxManager: PulsateInboxManager? = null
     private var mAdapter: PulsateFeedRecyclerAdapter? = null
+    private var mNetworkJob: Job? = null
+    private var mObservedViewOwner: LifecycleOwner? = null
 
 
     /**
@@ -164,9 +169,9 @@ class PulsateCardThreadFragment : Fragment(),
 
     override fun onPause() {
         super.onPause()
-        // Disposables are also cleared on pause, so any one-second status timer still pending is
-        // dropped and its view reset never runs.
-        mCompositeDisposable.clear()
+        // Disposables are kept across pause and cleared in onDestroyView, so any one-second status
+        // timer still pending completes and its view reset runs.
+        mNetworkJob?.cancel()
         _mBinding?.activityCampaignResponseContent?.let {
             it.progressBar.visibility = View.GONE
             it.swipeRefreshLayout.isRefreshing = false
@@ -182,7 +187,7 @@ class PulsateCardThreadFragment : Fragment(),
         // Each resume launches a new collector in the fragment's lifecycle scope. Every network
         // state it receives goes to onPulsateInternetStateEvent, which returns early once the
         // binding is gone.
-        lifecycleScope.launch(Dispatchers.IO) {
+        mNetworkJob = lifecycleScope.launch(Dispatchers.Main) {
             PulsateProvider.getDI().networkConnectionMonitor().networkState.collect { networkState ->
                 onPulsateInternetStateEvent(networkState)
             }
@@ -204,6 +209,8 @@ class PulsateCardThreadFragment : Fragment(),
 
     override fun onStart() {
         super.onStart()
+        if (mObservedViewOwner === viewLifecycleOwner) return
+        mObservedViewOwner = viewLifecycleOwner
         mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner) {feedItem->
             feedItem?.let{
                 mThreadViewModel.mFeedItem = it
@@ -279,11 +286,15 @@ class PulsateCardThreadFragment : Fragment(),
     private fun setupUI(view: View) {
         // Text fields are skipped so tapping one keeps the keyboard open.
         if (view !is EditText) {
-            view.setOnTouchListener { v, _ ->
+            view.setOnTouchListener { v, event ->
                 if (activity != null) {
                     hideSoftKeyboard(activity)
                 }
-                v.performClick()
+                // A clickable view gets its click from its own touch handling, so only the others
+                // are clicked here, once per gesture.
+                if (event.action == MotionEvent.ACTION_UP && !v.isClickable) {
+                    v.performClick()
+                }
                 // Returning false leaves the touch unconsumed, so children and click handling
                 // still receive it.
                 false
@@ -307,11 +318,10 @@ class PulsateCardThreadFragment : Fragment(),
                 if (activity != null) {
                     val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // With no focused view there is no window token to hide the keyboard from. In
-                    // that case the message is not sent at all.
-                    if (activity!!.currentFocus == null) {
-                        return
+                    // that case the keyboard is left as it is and the message is still sent.
+                    if (activity!!.currentFocus != null) {
+                        imm.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     }
-                    imm.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
 
                 val message = mBindingBottomBar.messageText.text.toString()
@@ -374,7 +384,7 @@ class PulsateCardThreadFragment : Fragment(),
                 val context = PulsateProvider.getDI().application()
                 val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val dataManager = PulsateProvider.getDI().dataManager()
-                val adapter = PulsateFeedRecyclerAdapter(context, inflater, dataManager)
+                val adapter = mAdapter ?: PulsateFeedRecyclerAdapter(context, inflater, dataManager)
                 mAdapter = adapter
                 it.activityCampaignResponseContent.recyclerView.adapter = adapter
                 it.activityCampaignResponseContent.recyclerView.visibility = VISIBLE
@@ -765,7 +775,7 @@ class PulsateCardThreadFragment : Fragment(),
                 // has new data by then. The binding is checked again because the view may have
                 // been destroyed during the wait.
                 override fun onComplete() {
-                    if(_mBinding == null) return
+                    if(_mBinding == null || mAdapter!!.itemCount == 0) return
                     val linearLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager?
                     if (linearLayoutManager != null) {
                         // The threshold of 3 is measured against the last index. With 20 items the
