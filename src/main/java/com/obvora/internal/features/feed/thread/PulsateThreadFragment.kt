@@ -71,6 +71,7 @@ import com.obvora.internal.util.PulsateUtils
 import com.obvora.internal.view.PulsateOnSingleClickListener
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 
@@ -98,6 +99,8 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
   private var mPulsateInboxManager: PulsateInboxManager? = null
   private var selectedCategory = 0
   private var newTread = true
+  private var mObserversAdded = false
+  private var mNetworkJob: Job? = null
   internal val mBindingThread get() = _mBinding!!.activityThreadContent
   internal val mBindingBottomBar get() = _mBinding!!.activityThreadContent.activityThreadBottomBar
   val threadGuid: String get() = mThreadViewModel.mFeedItem?.guid ?: ""
@@ -519,7 +522,7 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
         if (activity != null) {
           hideSoftKeyboard(activity)
         }
-        v.performClick()
+        if (!v.isClickable) v.performClick()
         false
       }
     }
@@ -622,11 +625,10 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
       override fun onSingleClick(v: View, uri: String) {
         if (activity == null) return
         val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // With nothing focused the click returns here, before the message is sent.
-        if (activity!!.currentFocus == null) return
-        imm.hideSoftInputFromWindow(
-          activity!!.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
-        )
+        // With nothing focused there is no keyboard to hide, and the message is still sent.
+        activity!!.currentFocus?.let {
+          imm.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
 
         val body = mBindingBottomBar.messageText.text.toString()
         // newTread stays true until setupUI sees a guid other than "-1"; only then do replies go
@@ -750,6 +752,9 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
   override fun onStart() {
     super.onStart()
+    // Observers are bound to the view lifecycle, so they are added once per view.
+    if (mObserversAdded) return
+    mObserversAdded = true
 
     // Null items are skipped. Each new item replaces the thread, hides its notification and loads
     // messages before the rest of the UI is set up.
@@ -818,9 +823,8 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
   override fun onResume() {
     super.onResume()
 
-    // The collector is bound to lifecycleScope, so it lasts until the fragment is destroyed; each
-    // onResume launches another collector.
-    lifecycleScope.launch(Dispatchers.IO) {
+    // The collector runs on the main thread from onResume until onPause cancels it.
+    mNetworkJob = lifecycleScope.launch(Dispatchers.Main) {
       PulsateProvider.getDI().networkConnectionMonitor().networkState.collect { state ->
         onPulsateInternetStateEvent(state)
       }
@@ -837,6 +841,8 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
   override fun onPause() {
     super.onPause()
+    mNetworkJob?.cancel()
+    mNetworkJob = null
     // Clearing, not disposing, keeps the CompositeDisposable usable for subscriptions added after
     // the fragment resumes.
     mCompositeDisposable.clear()
@@ -864,6 +870,7 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
   override fun onDestroyView() {
     super.onDestroyView()
+    mObserversAdded = false
     mCompositeDisposable.clear()
     if (mAdapter != null) {
       mAdapter!!.clear()
