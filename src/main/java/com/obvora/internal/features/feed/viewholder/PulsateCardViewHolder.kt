@@ -149,6 +149,8 @@ class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBinding) :
         // 1000 because DateUtils expects milliseconds.
         if (card!!.lastInteractionAt == -1L)
             mBinding.cardDate.dateCardView.visibility = View.GONE
+        else
+            mBinding.cardDate.dateCardView.visibility = View.VISIBLE
 
         // This matches the English relative string exactly, so "just now" appears only when the
         // text formats as "0 minutes ago".
