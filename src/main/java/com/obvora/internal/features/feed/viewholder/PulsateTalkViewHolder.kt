@@ -55,6 +55,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
         // talk must be non-null here. An avatar URL containing "anony" counts as anonymous, so no
         // image is loaded for it.
         if (!talk!!.user.avatar.contains("anony")) {
+          imageAvatar.visibility = View.VISIBLE
           Glide.with(PulsateProvider.getDI().application()).load(talk.user.avatar).apply(RequestOptions.circleCropTransform()).into(imageAvatar)
         } else {
           // An empty name, a single space or "Unknown User" counts as having no real name. In that
@@ -85,6 +86,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
       } else {
         val textAvatar = holder.mBinding.cardTalkContent.textAvatar
         val imageAvatar = holder.mBinding.cardTalkContent.imageAvatar
+        imageAvatar.visibility = View.VISIBLE
         Glide.with(PulsateProvider.getDI().application()).load(talk!!.admin.avatar).apply(RequestOptions.circleCropTransform()).into(imageAvatar)
         val textAdminTitle = holder.mBinding.cardTalkContent.textAdminTitle
         // The title width is only known after layout, so the admin title is built in a posted task
@@ -202,7 +204,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
           viewsToModify.add(mBinding.cardTalkContent.firstUserMessageLayout)
         } else {
           setupSecondUserMessage(message)
-          viewsToModify.add(mBinding.cardTalkContent.secondUserMessageLayout)
+          if (!viewsToModify.contains(mBinding.cardTalkContent.secondUserMessageLayout)) viewsToModify.add(mBinding.cardTalkContent.secondUserMessageLayout)
         }
       } else {
         if (i == 0) {
@@ -213,7 +215,7 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
           viewsToModify.add(mBinding.cardTalkContent.firstAdminMessageLayout)
         } else {
           setupSecondAdminMessage(message)
-          viewsToModify.add(mBinding.cardTalkContent.secondAdminMessageLayout)
+          if (!viewsToModify.contains(mBinding.cardTalkContent.secondAdminMessageLayout)) viewsToModify.add(mBinding.cardTalkContent.secondAdminMessageLayout)
         }
       }
     }
@@ -260,6 +262,8 @@ class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding): PulsateVi
       // A timestamp of -1 hides the date card, but the date text below is still set from it.
       if (unixTimestamp == -1L) {
         dateCardView!!.visibility = View.GONE
+      } else {
+        dateCardView!!.visibility = View.VISIBLE
       }
       if (DateUtils.getRelativeTimeSpanString(unixTimestamp * 1000) == "0 minutes ago") {
         cardTextDate!!.setText(R.string.pulsate_just_now)
