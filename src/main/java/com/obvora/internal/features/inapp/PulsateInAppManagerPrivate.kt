@@ -23,6 +23,7 @@ import com.obvora.internal.lifecycle.events.PulsateAppEvent
 import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 import com.obvora.internal.util.PulsateUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -227,8 +228,21 @@ class PulsateInAppManagerPrivate(
     ) {
         log("onInAppClick() - clickInApp: $clickInApp, clickType: $clickType")
         mPopupVisible = false
-        sendInAppEvent(clickInApp.campaignGuid, "in_app_button_click_one")
-        deleteInAppMessage()
+        finishInApp(clickInApp, "in_app_button_click_one")
+    }
+
+    private fun finishInApp(inApp: PulsateInAppNotification, action: String) {
+        val pending = mPulsateInAppNotification
+        if (pending == null || pending == inApp) {
+            sendInAppEvent(inApp.campaignGuid, action)
+            deleteInAppMessage()
+            return
+        }
+        // A newer notification is pending: record the event for the shown one and keep the newer attempt.
+        mPulsateInAppNotification = inApp
+        sendInAppEvent(inApp.campaignGuid, action)
+        mPulsateInAppNotification = pending
+        mPulsateInApp = null
     }
 
     private fun onInAppDismiss(
@@ -242,13 +256,11 @@ class PulsateInAppManagerPrivate(
         when (dismissType) {
             PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_SWIPE,
             PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_ACTION -> {
-                sendInAppEvent(dismissInApp.campaignGuid, "in_app_dismiss")
-                deleteInAppMessage()
+                finishInApp(dismissInApp, "in_app_dismiss")
             }
 
             PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_TIMEOUT -> {
-                sendInAppEvent(dismissInApp.campaignGuid, "in_app_time_out")
-                deleteInAppMessage()
+                finishInApp(dismissInApp, "in_app_time_out")
             }
 
             else -> Unit
@@ -431,6 +443,8 @@ class PulsateInAppManagerPrivate(
                         inAppNotification.campaignGuid,
                         "in_app_impression"
                     )
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Exception) {
                     log("tryToShowInAppMessage() - mShowInAppJob - catch - error: $ex")
                     handleInAppError(
