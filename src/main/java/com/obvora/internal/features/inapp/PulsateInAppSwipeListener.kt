@@ -21,9 +21,9 @@ open class PulsateInAppSwipeListener : View.OnTouchListener {
                 mDownY = event.rawY
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                // A touch that never turned into a swipe is treated as a tap, and a cancel counts
-                // the same as an up.
-                if (!mSwiping) {
+                // A released touch that never turned into a swipe is treated as a tap, while a
+                // cancel only settles the view.
+                if (!mSwiping && event.actionMasked == MotionEvent.ACTION_UP) {
                     v.performClick()
                 }
                 // Example: a 400 px wide view dragged 150 px snaps back, while one dragged 250 px
