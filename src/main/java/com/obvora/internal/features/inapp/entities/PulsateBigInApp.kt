@@ -280,6 +280,7 @@ class PulsateBigInApp private constructor(
                 .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onComplete() {
+                        if (mPopupWindow?.isShowing != true) return
                         dismissInApp(PulsateInAppBuilder.IPulsateInAppListener.PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_ACTION)
                     }
 
