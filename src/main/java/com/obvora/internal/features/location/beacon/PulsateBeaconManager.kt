@@ -100,9 +100,10 @@ class PulsateBeaconManager(
         }
 
         mScope.launch(mHandler) {
+            synchronized(mAllPulsateBeacons) {
             try {
                 // This check and the flag are set inside the coroutine, not on the calling thread.
-                // Two start() calls made close together can both pass the check.
+                // They run under the same lock as stop(), so two calls cannot both pass the check.
                 if (mIsManagerActive) {
                     log("start() - trying to start but is already active.")
                     return@launch
@@ -121,6 +122,7 @@ class PulsateBeaconManager(
                 PulsateProvider.getDI(mApplication).pulsateNewRelicManager().caughtException(ex)
                 mIsManagerActive = false
                 log("start() Exception " + ex.message)
+            }
             }
         }
     }
@@ -426,8 +428,18 @@ class PulsateBeaconManager(
                 val pulsateDatabaseBeaconList: MutableList<PulsateBeacon> = ArrayList()
                 pulsateBeaconDBOs.forEach { pulsateBeaconDBO -> pulsateDatabaseBeaconList.add(pulsateBeaconDBO.toPulsateBeacon()) }
 
-                // An empty database list returns early and leaves any regions already monitored
-                // running.
+                // Regions whose beacon is no longer in the database list are stopped.
+                mAltBeaconManager.monitoredRegions.toList().forEach { currentMonitoredRegion ->
+                    if (currentMonitoredRegion.id1 != null && currentMonitoredRegion.id2 != null && currentMonitoredRegion.id3 != null) {
+                        val pulsateCurrentMonitoredRegion = PulsateBeacon(currentMonitoredRegion.id1.toString(), currentMonitoredRegion.id2.toString(), currentMonitoredRegion.id3.toString())
+                        if (!pulsateDatabaseBeaconList.contains(pulsateCurrentMonitoredRegion)) {
+                            stopMonitoringBeacon(currentMonitoredRegion)
+                        }
+                    }
+                }
+
+                // An empty database list returns early, after the regions no longer listed have
+                // been stopped.
                 if (pulsateDatabaseBeaconList.isEmpty()) {
                     log("updateMonitoringBeacons - databaseBeaconList.isEmpty() - return")
                     return
@@ -495,6 +507,9 @@ class PulsateBeaconManager(
         mBeaconUpdateJob?.cancel()
 
         // The job runs in mScope, so stop() cancelling the scope also ends any pending update.
+        if (mScope.coroutineContext[Job]?.isActive == false) {
+            mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        }
         mBeaconUpdateJob = mScope.launch(mHandler) {
             try {
                 val dboList =
@@ -546,7 +561,7 @@ class PulsateBeaconManager(
     // region Helper function to log the current state of the BeaconManager
     fun logCurrentState() {
         // This guard prevents overlapping dumps. It is cleared on every path of the coroutine
-        // below, and if the scope is cancelled before that coroutine runs, it stays set.
+        // below, including when the scope is cancelled before that coroutine runs.
         if (mIsLoggingState) {
             return
         }
@@ -642,7 +657,7 @@ class PulsateBeaconManager(
 
                 mIsLoggingState = false
             }
-        }
+        }.invokeOnCompletion { mIsLoggingState = false }
     }
     // endregion
 
