@@ -159,6 +159,7 @@ class PulsateSendBeaconJob(
                 // fails.
                 createLog(inputData)
 
+                var sendFailed = false
                 PulsateSendBeacon(
                     applicationContext,
                     inputData,
@@ -167,19 +168,20 @@ class PulsateSendBeaconJob(
                     .sendRequest(false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(object : CompletableObserver {
+                    .blockingSubscribe(object : CompletableObserver {
                         override fun onComplete() {
                             log("PulsateSendBeaconJob - sendRequest() - onComplete()")
                         }
 
                         override fun onError(e: Throwable) {
+                            sendFailed = true
                             log("PulsateSendBeaconJob - sendRequest() - onError() - ${e.message}")
                         }
 
                         override fun onSubscribe(d: Disposable) {}
                     })
 
-                Result.success()
+                if (sendFailed) Result.retry() else Result.success()
             } catch (e: Throwable) {
                 PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
                 Result.failure()
