@@ -67,9 +67,11 @@ class PulsateGeofenceManager(
     private var mStartLocationUpdatesInterval: Disposable? = null
     private var mLastLocationInterval: Disposable? = null
     private var mIsLoggingState = false
+    @Volatile
     private var mIsManagerActive = false
 
     private var mLastKnownLocation: Location? = null
+    private var mLocationCallback: LocationCallback? = null
 
     private val mGetAllGeofencesDisposable = CompositeDisposable()
     val mAllPulsateGeofenceList = mutableListOf<PulsateGeofence>()
@@ -99,14 +101,16 @@ class PulsateGeofenceManager(
         }
 
         mScope.launch(mHandler) {
-            // The active check runs inside the coroutine, so calling start() again while active
-            // does nothing.
-            if (mIsManagerActive) {
-                log("PulsateGeofenceManager - mIsManagerActive")
-                return@launch
-            }
+            // The active check runs inside the coroutine, under a lock shared with stop(), so
+            // calling start() again while active does nothing.
+            synchronized(this@PulsateGeofenceManager) {
+                if (mIsManagerActive) {
+                    log("PulsateGeofenceManager - mIsManagerActive")
+                    return@launch
+                }
 
-            mIsManagerActive = true
+                mIsManagerActive = true
+            }
             updateGeofences()
         }
     }
@@ -118,8 +122,10 @@ class PulsateGeofenceManager(
             // database read of a state dump.
             mCompositeDisposable.clear()
 
-            if (mIsManagerActive) {
-                mIsManagerActive = false
+            val wasActive = synchronized(this@PulsateGeofenceManager) {
+                mIsManagerActive.also { mIsManagerActive = false }
+            }
+            if (wasActive) {
 
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
@@ -153,6 +159,7 @@ class PulsateGeofenceManager(
                 mGetAllGeofencesDisposable.clear()
                 mStartLocationUpdatesInterval?.dispose()
                 mLastLocationInterval?.dispose()
+                mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
             }
 
             // The scope is cancelled last, from inside its own coroutine. Later launches,
@@ -236,7 +243,7 @@ class PulsateGeofenceManager(
         // Sources are subscribed one after another, and first() ends the chain at the first
         // location emitted. Later sources are read only when earlier ones complete empty.
         return Observable.concat(
-            getLastFusedLocation(),
+            getLastFusedLocation().onErrorResumeNext { Observable.empty<Location>() },
             getLastDatabaseLocation(),
             getLastManagerLocation()
         )
@@ -298,6 +305,7 @@ class PulsateGeofenceManager(
     private fun startBalancedLocationUpdates() {
         // The 1000 m smallest displacement matches the 1000 m distance filter in
         // handleLocationUpdate. Results are delivered on the main looper.
+        mLocationCallback?.let { mFusedLocationClient!!.removeLocationUpdates(it) }
         mFusedLocationClient!!.requestLocationUpdates(
             LocationRequest.create()
                 .setSmallestDisplacement(1000f) // 1 kilometer resolution
@@ -309,7 +317,7 @@ class PulsateGeofenceManager(
                     val locationUpdate = locationResult.lastLocation
                     handleLocationUpdate(locationUpdate, isFromCache = false)
                 }
-            },
+            }.also { mLocationCallback = it },
             Looper.getMainLooper()
         )
     }
@@ -638,8 +646,8 @@ class PulsateGeofenceManager(
     fun logCurrentState() {
         log("PulsateGeofenceManager - logCurrentState()")
 
-        // Guards against overlapping dumps. The flag is cleared only when the user-data and
-        // geofence read finishes, on either the success or the error path.
+        // Guards against overlapping dumps. The flag is cleared when the user-data and
+        // geofence read finishes, on either the success or the error path, or is disposed.
         if (mIsLoggingState) { return }
         mIsLoggingState = true
         log("\n\n\n\n\n\n---------------------------------------------------------------------------------\n")
@@ -657,31 +665,33 @@ class PulsateGeofenceManager(
             }
         })
 
-        mFusedLocationClient!!.locationAvailability
-            .addOnFailureListener { e ->
-                log("PulsateGeofenceManager - logCurrentState() - locationAvailability - ERROR - ${e.message}")
-            }
-            .addOnCanceledListener {
-                log("PulsateGeofenceManager - logCurrentState() - locationAvailability - ERROR - Canceled")
-            }
-            .addOnSuccessListener { isLocationAvailable ->
-                log("PulsateGeofenceManager - logCurrentState() - locationAvailability - isLocationAvailable = $isLocationAvailable")
-            }
-
-        mFusedLocationClient.lastLocation
-            .addOnFailureListener { e ->
-                log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - ERROR - ${e.message}")
-            }
-            .addOnCanceledListener {
-                log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - ERROR - Canceled")
-            }
-            .addOnSuccessListener { lastLocation ->
-                if (lastLocation != null) {
-                    log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - $lastLocation")
-                } else {
-                    log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - null")
+        if (PulsateDeviceUtils.isLocationPermissionGranted) {
+            mFusedLocationClient!!.locationAvailability
+                .addOnFailureListener { e ->
+                    log("PulsateGeofenceManager - logCurrentState() - locationAvailability - ERROR - ${e.message}")
                 }
-            }
+                .addOnCanceledListener {
+                    log("PulsateGeofenceManager - logCurrentState() - locationAvailability - ERROR - Canceled")
+                }
+                .addOnSuccessListener { isLocationAvailable ->
+                    log("PulsateGeofenceManager - logCurrentState() - locationAvailability - isLocationAvailable = $isLocationAvailable")
+                }
+
+            mFusedLocationClient.lastLocation
+                .addOnFailureListener { e ->
+                    log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - ERROR - ${e.message}")
+                }
+                .addOnCanceledListener {
+                    log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - ERROR - Canceled")
+                }
+                .addOnSuccessListener { lastLocation ->
+                    if (lastLocation != null) {
+                        log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - $lastLocation")
+                    } else {
+                        log("PulsateGeofenceManager - logCurrentState() - mFusedLocationClient.getLastLocation() - null")
+                    }
+                }
+        }
 
         log("PulsateGeofenceManager - logCurrentState() - mLastKnownLocation = $mLastKnownLocation")
 
@@ -706,7 +716,8 @@ class PulsateGeofenceManager(
             }
 
             return@flatMap mPulsateDataManager.getGeofenceList()
-        }.subscribe(object : SingleObserver<List<PulsateGeofenceDBO>> {
+        }.doOnDispose { mIsLoggingState = false }
+            .subscribe(object : SingleObserver<List<PulsateGeofenceDBO>> {
             override fun onSubscribe(d: Disposable) {
                 mCompositeDisposable.add(d)
             }
