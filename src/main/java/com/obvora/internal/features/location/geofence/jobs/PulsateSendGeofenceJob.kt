@@ -74,9 +74,10 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
             try {
                 log("PulsateSendGeofenceJob - doWork")
                 createLog(inputData)
-                // The send is started but not awaited, so doWork reports success at once. Send
-                // errors only reach onError and never cause the work to fail or retry.
-                PulsateSendGeofence(applicationContext, inputData, PulsateConstants.SendDataMethod.NONE).sendRequest(false).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
+                var sendFailed = false
+                // The send is awaited before doWork returns. A send error reaches onError and makes
+                // the work retry.
+                PulsateSendGeofence(applicationContext, inputData, PulsateConstants.SendDataMethod.NONE).sendRequest(false).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingSubscribe(
                     object : CompletableObserver {
                         override fun onComplete() {
                             log("PulsateSendGeofenceJob - sendRequest() - onComplete()")
@@ -84,6 +85,7 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
 
                         override fun onError(e: Throwable) {
                             log("PulsateSendGeofenceJob - sendRequest() - onError() - ${e.message}")
+                            sendFailed = true
                         }
 
                         override fun onSubscribe(d: Disposable) {
@@ -91,7 +93,7 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
                         }
                     }
                 )
-                Result.success()
+                if (sendFailed) Result.retry() else Result.success()
             } catch (e: Throwable) {
                 // Only exceptions thrown while setting up the log or starting the send land here.
                 PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
