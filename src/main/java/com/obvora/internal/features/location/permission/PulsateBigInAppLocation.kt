@@ -68,6 +68,7 @@ class PulsateBigInAppLocation(
                     true
                 )
                 popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+                dismissWithWindow(rootView, popupWindow)
                 // The popup is focusable, so back presses and outside touches also dismiss it and
                 // reach this listener. On button clicks the caller's listener runs twice: once
                 // here through dismiss() and once directly.
@@ -118,6 +119,17 @@ class PulsateBigInAppLocation(
         }
     }
 
+    /** Closes the popup together with the activity window so it does not outlive it. */
+    private fun dismissWithWindow(rootView: View, popupWindow: PopupWindow) {
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                rootView.removeOnAttachStateChangeListener(this)
+                popupWindow.dismiss()
+            }
+        })
+    }
+
     /**
      * Foreground-location variant with the same popup layout and close behaviour.
      */
@@ -144,6 +156,7 @@ class PulsateBigInAppLocation(
                     true
                 )
                 popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+                dismissWithWindow(rootView, popupWindow)
                 popupWindow.setOnDismissListener { // notify the caller that the popup is closed
                     listener.onSingleClick(locationBinding.root, "")
                 }
