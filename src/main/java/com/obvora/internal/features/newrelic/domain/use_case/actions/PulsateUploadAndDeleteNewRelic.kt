@@ -66,6 +66,7 @@ class PulsateUploadAndDeleteNewRelic(
         if (newRelicList.isEmpty()) {
             log("PulsateUploadNewRelic - newRelicLogs.isEmpty()")
         } else {
+            val failedTypes = mutableSetOf<String?>()
             newRelicList.forEach {
                 // Each request is uploaded and deleted inside its own try, so one failed upload
                 // leaves its stored records in place for a later run and does not stop the
@@ -73,28 +74,35 @@ class PulsateUploadAndDeleteNewRelic(
                 try {
                     repo.uploadNewRelic(it)
 
-                    // Joined types ("caught_exception", "pulsate_error") and the tag, beacon and
-                    // geofence bundles are cleared as a whole, because one request carries every
-                    // stored record of that kind. Crash and ANR requests map to a single row each,
-                    // so only that uid is removed.
+                    // Joined types ("caught_exception", "pulsate_error") are cleared as a whole,
+                    // because one request carries every stored record of that kind. Crash and ANR
+                    // requests map to a single row each, so only that uid is removed. Tag, beacon
+                    // and geofence logs are cleared after the loop, only if no bundle of that kind
+                    // failed.
                     when (it.messageType) {
                         "crash",
                         "anr_exception" -> repo.deleteNewRelicWithUid(it.uid)
                         "caught_exception" -> repo.deleteNewRelicWithType("caught_exception")
                         "pulsate_error" -> repo.deleteNewRelicWithType("pulsate_error")
-
-                        "tag" -> dataManager.deletePulsateLogs()
-                        "beacon" -> dataManager.deletePulsateBeaconLogs()
-                        "geofence" -> dataManager.deletePulsateGeofenceLogs()
                     }
 
                     log("PulsateUploadNewRelic - uploadNewRelic success")
                 } catch (e: Exception) {
+                    failedTypes.add(it.messageType)
                     log("PulsateUploadNewRelic - uploadNewRelic error")
                     // The failure is recorded through the same manager whose records this class
                     // uploads, so it can be sent on a later run.
                     PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
                 }
+            }
+            val types = newRelicList.map { it.messageType }
+            try {
+                if ("tag" in types && "tag" !in failedTypes) dataManager.deletePulsateLogs()
+                if ("beacon" in types && "beacon" !in failedTypes) dataManager.deletePulsateBeaconLogs()
+                if ("geofence" in types && "geofence" !in failedTypes) dataManager.deletePulsateGeofenceLogs()
+            } catch (e: Exception) {
+                log("PulsateUploadNewRelic - uploadNewRelic error")
+                PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
             }
         }
     }
@@ -123,8 +131,8 @@ class PulsateUploadAndDeleteNewRelic(
         val allBeaconLogs = dataManager.getAllPulsateBeaconLogs().await()
         createBeaconLogs("BEACON_ALL_EVENTS", baseState, allBeaconLogs, settings, access, currentUser, newRelicList)
 
-        // The failed beacon events were already sent inside BEACON_ALL_EVENTS. After either bundle
-        // uploads, every beacon log is deleted, so a later run will not send them again.
+        // The failed beacon events were already sent inside BEACON_ALL_EVENTS. After both bundles
+        // upload, every beacon log is deleted, so a later run will not send them again.
         val failBeaconLogs = dataManager.getPulsateBeaconLogWithStatus("BEACON EVENT FAIL").await()
         createBeaconLogs("BEACON_ERROR_EVENTS", baseState, failBeaconLogs, settings, access, currentUser, newRelicList)
 
