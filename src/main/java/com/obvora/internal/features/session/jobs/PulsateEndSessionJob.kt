@@ -21,7 +21,9 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import java.util.UUID
 
 /**
@@ -64,9 +66,8 @@ class PulsateEndSessionJob(context: Context, workerParams: WorkerParameters) : C
     }
 
     /**
-     * The result is success as soon as the request is subscribed. It does not wait for the send,
-     * so a failed send never makes WorkManager retry. Failure is returned only if building or
-     * subscribing throws.
+     * The result waits for the send: success when it completes, retry when it fails, so
+     * WorkManager runs the job again. Failure is returned only if building or subscribing throws.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         var workResult: Result
@@ -75,6 +76,7 @@ class PulsateEndSessionJob(context: Context, workerParams: WorkerParameters) : C
 
             // NONE is passed so that this instance has no retry path of its own. tryAgain on NONE
             // does nothing, so a failure here cannot schedule another job.
+            workResult = suspendCancellableCoroutine<Result> { cont ->
             PulsateSendEndSession(
                 applicationContext,
                 PulsateConstants.SendDataMethod.NONE
@@ -83,19 +85,20 @@ class PulsateEndSessionJob(context: Context, workerParams: WorkerParameters) : C
                 .observeOn(Schedulers.io())
                 .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {
-
+                        cont.invokeOnCancellation { d.dispose() }
                     }
 
                     override fun onComplete() {
                         log("PulsateEndSessionJob - sendRequest() - onComplete()")
+                        cont.resume(Result.success())
                     }
 
                     override fun onError(e: Throwable) {
                         log("PulsateEndSessionJob - sendRequest() - onError() - "+e.message)
+                        cont.resume(Result.retry())
                     }
                 })
-
-            workResult = Result.success()
+            }
         } catch (throwable: Throwable) {
             PulsateProvider.getDI().pulsateNewRelicManager().caughtException(throwable)
             workResult = Result.failure()
