@@ -15,6 +15,7 @@ import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.SupervisorJob
@@ -42,19 +43,19 @@ abstract class PulsateLifecycleListener {
     init {
         mPulsateLifecycleManager.pulsateSessionEventFlow
             .onEach { onPulsateSessionEvent(it) }
-            .launchIn(mScope)
+            .launchIn(mScope + mHandler)
 
         mPulsateLifecycleManager.pulsateAppEventFlow
             .onEach { onPulsateAppEvent(it) }
-            .launchIn(mScope)
+            .launchIn(mScope + mHandler)
 
         mPulsateLifecycleManager.pulsateActivityEventFlow
             .onEach { onPulsateActivityEvent(it) }
-            .launchIn(mScope)
+            .launchIn(mScope + mHandler)
 
         mPulsateLifecycleManager.pulsateFragmentEventFlow
             .onEach { onPulsateFragmentEvent(it) }
-            .launchIn(mScope)
+            .launchIn(mScope + mHandler)
     }
 
     abstract fun onPulsateSessionEvent(
