@@ -99,7 +99,7 @@ class PulsateCallToActionActivity : AppCompatActivity() {
                 if (ctaOrigin == CTAOrigin.BACK_OF_CARD) {
                     val currentActivity = pulsateLifecycleManager.mCurrentActivity
                     currentActivity?.runOnUiThread {
-                        pulsateLifecycleManager.mCurrentActivity!!.onBackPressed()
+                        currentActivity?.onBackPressed()
                     }
                 }
                 activity?.finish()
@@ -184,7 +184,7 @@ class PulsateCallToActionActivity : AppCompatActivity() {
                     "link", "url" -> {
                         // Destinations without a scheme are opened as https
                         val webIntent = Intent(Intent.ACTION_VIEW,
-                            Uri.parse(if (destination.startsWith("https") || destination.startsWith("http")) destination else "https://$destination"))
+                            Uri.parse(if (destination.startsWith("https://") || destination.startsWith("http://")) destination else "https://$destination"))
                         // Links open as a new task, separate from the app's own tasks.
                         webIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                         webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
