@@ -342,17 +342,17 @@ class PulsateUtils(
             val bits =
                 (nameHash + PulsateDeviceUtils.serial.hashCode() + PulsateDeviceUtils.androidID.hashCode())
                     .toLong()
-            // The serial hash fills the upper 32 bits; the androidID hash is sign-extended by
-            // toLong, so a negative hash sets all upper bits and hides the serial part.
+            // The serial hash fills the upper 32 bits; the androidID hash is masked to its low
+            // 32 bits, so the serial part is kept.
             val leastSignificantBits =
-                PulsateDeviceUtils.serial.hashCode().toLong() shl 32 or PulsateDeviceUtils.androidID.hashCode()
-                    .toLong()
+                PulsateDeviceUtils.serial.hashCode().toLong() shl 32 or (PulsateDeviceUtils.androidID.hashCode()
+                    .toLong() and 0xFFFFFFFFL)
             return UUID(bits, leastSignificantBits)
         }
 
         fun getDate(milliSeconds: Long): String {
-            // hh is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 format identically.
-            val dateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS", Locale.getDefault())
+            // HH is the 24-hour clock, so 01:00 and 13:00 format differently.
+            val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.getDefault())
             dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             calendar.timeInMillis = milliSeconds
