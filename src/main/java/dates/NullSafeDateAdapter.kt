@@ -15,7 +15,8 @@ class NullSafeDateAdapter : JsonAdapter<Date>() {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    override fun fromJson(reader: JsonReader): Date? = format().parse(reader.nextString())
+    override fun fromJson(reader: JsonReader): Date? =
+        if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<Date>() else format().parse(reader.nextString())
 
     override fun toJson(writer: JsonWriter, value: Date?) {
         writer.value(value?.let { format().format(it) })
