@@ -17,7 +17,10 @@ class TradeQuoteTimer(timeToLiveSeconds: Long, private val listener: TradeQuoteL
 
     override fun onTick(millisUntilFinished: Long) = listener.onTick(millisUntilFinished / 1000)
 
-    override fun onFinish() = listener.onQuoteExpired()
+    override fun onFinish() {
+        if (running === this) running = null
+        listener.onQuoteExpired()
+    }
 
     private companion object {
         var running: TradeQuoteTimer? = null
