@@ -36,8 +36,8 @@ class IntraFIRecipientItem(val recipient: IntraFIRecipientBaseDataContainer?) : 
     }
 
     override fun hashCode(): Int {
-        // Hashes the whole recipient while equals looks only at ids.
-        return recipient?.hashCode() ?: 0
+        // Hashes the recipient id, as equals looks only at ids.
+        return recipient?.id?.hashCode() ?: 0
     }
 
 }
