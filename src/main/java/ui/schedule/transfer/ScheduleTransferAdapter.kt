@@ -160,12 +160,14 @@ class ScheduleTransferAdapter(val context: Context, val listener: TransferAction
             binding.root.setOnClickListener(TransferItemClickListener(
                 0, listener, transferItem))
 
-            // The long-press listener is attached only when accessibility is on. A recycled view
-            // keeps any long-press listener set earlier.
+            // The long-press listener is attached only when accessibility is on. Otherwise any
+            // long-press listener left on a recycled view is cleared.
             if (AmountAccessibilityUtils.isAccessibilityEnabled(context.applicationContext)) {
                 // Long press
                 binding.root.setOnLongClickListener(
                     TransferItemLongClickListener(listener, transferItem))
+            } else {
+                binding.root.setOnLongClickListener(null)
             }
         } else if (holder is HeaderViewHolder) {
             val binding = holder.binding
