@@ -69,13 +69,13 @@ class WorkConstraintsController public constructor(
    */
   fun areConstraintsMet(workSpecId: String): Boolean {
     synchronized(lock) {
-      // The first controller that matches this id with a non-null value inside its constraint is
+      // The first controller that matches this id with a non-null value outside its constraint is
       // kept; the loop stops there, so later controllers are not consulted.
       var failingController: ConstraintController<*>? = null
       for (controller in constraintControllers) {
         val currentValue = controller.currentValue
         // A null current value means the controller has no reading yet and never blocks the spec.
-        if (currentValue != null && controller.isWithinConstraints(currentValue) && controller.matchingWorkSpecIds.contains(
+        if (currentValue != null && !controller.isWithinConstraints(currentValue) && controller.matchingWorkSpecIds.contains(
                 workSpecId)) {
           failingController = controller
           break
