@@ -276,6 +276,26 @@ public class AccountsJobsTest {
         assertTrue(!texts.contains("Savings"));
     }
 
+    /** J14: a new order the bank refuses (the moved account is gone there) puts the accounts back in their order. */
+    @Test
+    public void aRefusedReorderPutsTheAccountsBack() throws Exception {
+        ActivityController<AccountDetailActivity> accounts = openAccountsScreen("alice", "Secret123");
+        accountList(accounts.get());
+        accounts.pause().stop();
+        AccountPreferencesController prefs = Robolectric.buildActivity(AccountPreferencesController.class, AppStartTest.openMenuEntry("Settings")).setup().get();
+        RecyclerView rows = prefs.findViewById(R.id.recyclerView);
+        CheckDepositTest.pump(app, () -> rows.getChildCount() == 2);
+        prefs.findViewById(R.id.edit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        AccountPreferencesAdapter adapter = prefs.activityBinding.accountPreferencesView.adapter;
+        server.users.get("alice").accounts.removeIf(a -> a.accountId.equals("1000012"));
+        adapter.onItemMove(1, 0);
+        adapter.recalculateOrder(0);
+        CheckDepositTest.pump(app, () -> adapter.accountsViewModel.getAccounts().get(0).getId().equals("1000011"));
+        assertEquals("1000011", adapter.accountsViewModel.getAccounts().get(0).getId());
+        assertEquals("1000012", adapter.accountsViewModel.getAccounts().get(1).getId());
+    }
+
     /** J35, J48: a business admin's User Access, titled so with More marked on the bar, lists the sub-users; a switch puts one on hold, its options open its access detail (titled User Access). */
     @Test
     public void userAccessHoldsASubUserAndOpensItsDetail() throws Exception {
