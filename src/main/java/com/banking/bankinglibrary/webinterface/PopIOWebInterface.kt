@@ -129,9 +129,8 @@ class PopIOWebInterface
         // Each value is parsed from JSON by GroupEntryMapper, so one bad value throws and nothing
         // is posted.
         val mapped = groups.entries.stream().collect(Collectors.toMap({ it: Map.Entry<String, String> -> it.key }, GroupEntryMapper(this)))
-        // The JSON is wrapped in single quotes unescaped, so a single quote inside any value ends
-        // the JS string early.
-        val finalString = "receiveAvailableGroups('${gson.toJson(mapped)}')"
+        // The JSON's backslashes and single quotes are escaped, so the page gets it as sent.
+        val finalString = "receiveAvailableGroups('${gson.toJson(mapped).replace("\\", "\\\\").replace("'", "\\'")}')"
         // evaluateJavascript must run on the WebView's thread, and JavascriptInterface calls
         // arrive on another thread, so the call is posted.
         webView.post { webView.evaluateJavascript(finalString, null) }
