@@ -270,6 +270,33 @@ public class CashCardsJobsTest {
         assertTrue(failed.isFinishing());
     }
 
+    /** J46: live help turned while open keeps its session: the same visitor code shows, no new session starts. */
+    @Test
+    public void liveHelpKeepsItsVisitorCodeWhenTurned() throws Exception {
+        pump(() -> SessionManager.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName()) != null);
+        ActivityController<GliaVisitorCodeActivity> help = Robolectric.buildActivity(GliaVisitorCodeActivity.class, AppStartTest.openMenuEntry("Live Help")).setup();
+        pump(() -> ((TextView) help.get().findViewById(R.id.visitor_code)).length() > 0);
+        String code = ((TextView) help.get().findViewById(R.id.visitor_code)).getText().toString();
+        help.recreate();
+        pump(() -> ((TextView) help.get().findViewById(R.id.visitor_code)).length() > 0);
+        assertEquals(code, ((TextView) help.get().findViewById(R.id.visitor_code)).getText().toString());
+        assertEquals(code, LiveHelpSession.current.visitorCode);
+    }
+
+    /** J33: a push the cards page asks for without a wallet name gets the page the wallet-name error (3007). */
+    @Test
+    public void aPushWithoutAWalletNameGetsThePageItsError() throws Exception {
+        WebView page = fragment(open("Manage Cards", SSOBrowserActivity.class), SSOBrowserFragment.class).webView;
+        shadowOf(Looper.getMainLooper()).idle();
+        EntrustCardProvisioningJSInterface bridge = (EntrustCardProvisioningJSInterface) shadowOf(page).getJavascriptInterface("EntrustCardProvisioning");
+        bridge.initialize();
+        pump(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("initializationComplete"));
+        bridge.pushCard("1111", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(js, js.startsWith("error(") && js.contains("3007"));
+    }
+
     /** J33: the cards page, opened from the menu, adds alice's debit card to the device's wallet from the card's provisioning data. */
     @Test
     public void theCardsPageAddsTheDebitCardToTheWallet() throws Exception {
