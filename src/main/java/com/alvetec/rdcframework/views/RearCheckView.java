@@ -216,7 +216,11 @@ public class RearCheckView extends View {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        width = MeasureSpec.getSize(widthMeasureSpec);
+        int newWidth = MeasureSpec.getSize(widthMeasureSpec);
+        if (newWidth != width) {
+            paint = null;
+        }
+        width = newWidth;
         height = (int) (width / 2.3f);
 
         setMeasuredDimension(width, height);
