@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
+import viewmodel.DepositHistoryViewModel;
 import session.SessionManager;
 
 /** J29: the deposit kit's history, opened from the kit's deposit screen, lists the deposit and opens its document of the check images; a held deposit is deleted. */
@@ -97,6 +98,18 @@ public class DepositKitHistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4250));
         pump(() -> deposit.status.equals("DELETED"));
         assertEquals("DELETED", deposit.status);
+    }
+
+    /** The service reports the deposit held for review after it was accepted: refreshed, its row shows the new status. */
+    @Test
+    public void aRefreshShowsADepositsNewStatus() throws Exception {
+        DepositHistoryActivity history = openHistory("Accepted #1");
+        deposit.status = "HELD_FOR_REVIEW";
+        DepositHistoryViewModel.refresh(history.swipeRefresh);
+        BooleanSupplier held = () -> history.listDeposits.findViewHolderForAdapterPosition(0) instanceof DepositHistoryActivity.HistoryViewHolder
+                && "Held for Review #1".equals(((DepositHistoryActivity.HistoryViewHolder) history.listDeposits.findViewHolderForAdapterPosition(0)).titleLabel.getText().toString());
+        pump(held);
+        assertTrue("the refreshed row still shows the old status", held.getAsBoolean());
     }
 
     /**
