@@ -125,7 +125,9 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
         }
 
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed;
-        // the callback also stops the refresh spinner, which otherwise stays on after a swipe.
+        // the one from an earlier resume is removed first to keep a single observer per view.
+        // The callback also stops the refresh spinner, which otherwise stays on after a swipe.
+        viewModel!!.allPulsateBeaconLogsLiveData.removeObservers(viewLifecycleOwner)
         viewModel!!.allPulsateBeaconLogsLiveData.observe(viewLifecycleOwner, { list: List<PulsateBeaconLogDBO> ->
             binding!!.adbfSwipeRefresh.isRefreshing = false
             adapter!!.setBeaconLogList(list.toMutableList())
