@@ -50,6 +50,11 @@ class PulsateDebugGeofenceLogListAdapter :
                 viewHolder.mBinding.idgDetails.visibility = View.VISIBLE
             }
         }
+        // A long press copies the item, through the subject the fragment subscribes to
+        viewHolder.mBinding.root.setOnLongClickListener {
+            mOnCopyGeofenceLogClickSubject.onNext(pulsateGeofenceLogDBO)
+            true
+        }
     }
 
     override fun getItemCount(): Int {
