@@ -29,9 +29,12 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
     private var mBinding: DebugGeofenceActivityLogListFragmentBinding? = null
     /**
      * The filter chosen last: 0 means all logs, 1 means logs matching "SUCCESS", 2 means error
-     * logs; onResume and pull-to-refresh reload whichever is selected.
+     * logs, 3 means logs matching mSearchText; onResume and pull-to-refresh reload whichever is
+     * selected.
      */
     private var mLogType: Int = 0
+
+    private var mSearchText = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,6 +74,7 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
                0 -> mLogViewModel.getAllPulsateGeofenceLogs()//Load all logs
                1 -> mLogViewModel.getPulsateGeofenceLogsWithSearch("SUCCESS")//Load success logs
                2 -> mLogViewModel.getAllPulsateGeofenceLogsWithError()//Load error logs
+               3 -> mLogViewModel.getPulsateGeofenceLogsWithSearch(mSearchText)//Reload the search
             }
 
         }
@@ -104,6 +108,7 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
             0 -> mLogViewModel.getAllPulsateGeofenceLogs()//Load all logs
             1 -> mLogViewModel.getPulsateGeofenceLogsWithSearch("SUCCESS")//Load success logs
             2 -> mLogViewModel.getAllPulsateGeofenceLogsWithError()//Load error logs
+            3 -> mLogViewModel.getPulsateGeofenceLogsWithSearch(mSearchText)//Reload the search
         }
         // This observer is registered on every onResume against viewLifecycleOwner, so the one
         // from an earlier resume is removed first to keep a single observer per view.
@@ -134,8 +139,9 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
     }
 
     private fun searchAllLogs(search: String) {
-        // A search does not change mLogType, so a later refresh or resume replaces the search
-        // results with the last button's filter.
+        // The search is kept as the filter, so a later refresh or resume reloads it.
+        mLogType = 3
+        mSearchText = search
         mLogViewModel.getPulsateGeofenceLogsWithSearch(search)
     }
 
