@@ -228,6 +228,26 @@ public class SdkJobsTest extends SdkTestBase {
         }
     }
 
+    /** J55: a card's push that carries no expiry opens that card when tapped, not only the inbox. */
+    @Test
+    public void j55_aCardPushWithoutAnExpiryOpensTheCard() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        server.addCard("alice", "c-1", "Welcome", "Your card is ready");
+        startSession("alice");
+        pulsate.onMessageReceived(new RemoteMessage.Builder("device") // the push has no "ea" (expiry)
+                .setData(Map.of("sender", "Pulsate", "cg", "c-1", "message", "Your card is ready")).build());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Intent click = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        shadowOf(app).clearNextStartedActivities();
+        try (ActivityController<?> opened = Robolectric.buildActivity(PulsateNotificationClickActivity.class, click).setup()) {
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+                await(() -> inbox.get().findViewById(com.obvora.R.id.activity_card_front_content) != null);
+            }
+        }
+    }
+
     @Test
     public void j56_geofenceTransitionIsSent() throws Exception {
         server.addGeofence("g-1", "Branch", 51.5, -0.12, 200);
