@@ -843,9 +843,8 @@ class PulsateThreadFragment : Fragment(), AdapterView.OnItemSelectedListener,
     super.onPause()
     mNetworkJob?.cancel()
     mNetworkJob = null
-    // Clearing, not disposing, keeps the CompositeDisposable usable for subscriptions added after
-    // the fragment resumes.
-    mCompositeDisposable.clear()
+    // Subscriptions are kept across pause and cleared in onDestroyView, so a pending one-second
+    // status timer still runs and puts a failed message back into the input.
     if (_mBinding != null) {
       mBindingThread.progressBar.visibility = View.GONE
       mBindingThread.swipeRefreshLayout.isRefreshing = false
