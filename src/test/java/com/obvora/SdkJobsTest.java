@@ -139,6 +139,35 @@ public class SdkJobsTest extends SdkTestBase {
         await(() -> server.user("alice").messages.toString().contains(message));
     }
 
+    /** J53: a card's reply sent with the keyboard closed (nothing focused) still reaches the server. */
+    @Test
+    public void j53_aCardsReplySentWithNothingFocusedReachesTheServer() throws Exception {
+        server.addCard("alice", "c-1", "Welcome", "Your card is ready");
+        startSession("alice");
+        try (ActivityController<PulsateInboxActivity> inbox = openInbox()) {
+            sendWithNothingFocused(inbox.get(), com.obvora.R.id.btn_no, "Thanks");
+        }
+    }
+
+    /** J53: a new conversation's text sent with the keyboard closed (nothing focused) still reaches the server. */
+    @Test
+    public void j53_aNewConversationSentWithNothingFocusedReachesTheServer() throws Exception {
+        startSession("alice");
+        try (ActivityController<PulsateInboxActivity> inbox = openInbox()) {
+            sendWithNothingFocused(inbox.get(), com.obvora.R.id.create_thread_button, "Is my card on its way?");
+        }
+    }
+
+    /** Opens a thread with the button, types the message and sends it while no view has the focus. */
+    private void sendWithNothingFocused(PulsateInboxActivity inbox, int opener, String message) throws Exception {
+        await(() -> inbox.findViewById(opener).isShown());
+        tap(inbox.findViewById(opener));
+        await(() -> inbox.findViewById(com.obvora.R.id.messageText) != null);
+        ((TextView) inbox.findViewById(com.obvora.R.id.messageText)).setText(message);
+        tap(inbox.findViewById(com.obvora.R.id.sendBtn));
+        await(() -> server.user("alice").messages.toString().contains(message));
+    }
+
     /** J53: a card whose call to action turns it over shows its back's parts in their order, and the back's Close returns to the feed. */
     @Test
     public void j53_aCardsBackShowsItsPartsAndItsCloseReturnsToTheFeed() throws Exception {
