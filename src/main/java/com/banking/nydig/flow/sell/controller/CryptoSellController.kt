@@ -64,14 +64,14 @@ class CryptoSellController : Hilt_CryptoSellController(),
         if (manager.interactor == null) {
             val sellPresenter = CryptoSellPresenter()
             val sellInteractor = CryptoSellInteractor(1)
-            val sellRepository = CryptoSellRepository(this)
             sellInteractor.presenter = sellPresenter
-            sellInteractor.repository = sellRepository
             manager.interactor = sellInteractor
             // The reference is weak so the presenter does not keep the state manager reachable on
             // its own.
             sellPresenter.stateManagerReference = WeakReference(manager)
         }
+        // The repository holds this activity, so it is rebuilt for each creation.
+        manager.interactor?.repository = CryptoSellRepository(this)
         stateManager = manager
         manager.interactor?.let { interactor = it }
 
