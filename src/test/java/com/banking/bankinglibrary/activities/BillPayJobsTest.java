@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import app.core.BillPayManager;
 import server.BankServer;
 import server.BillPayDesk;
 import session.SessionManager;
@@ -119,6 +120,24 @@ public class BillPayJobsTest {
         assertEquals("1000011", payment.fundingAccountId);
         assertTrue(!payment.date.isBefore(LocalDate.now()));
         assertEquals("SCHEDULED", payment.status);
+    }
+
+    /** J18: with expedited payments on, a payee picked on the Pay tab gets its first business date once its expedited options arrive. */
+    @Test
+    public void withExpeditedPaymentsOnAPickedPayeeGetsItsDate() throws Exception {
+        BillPayActivity billPay = openBillPay().get();
+        BillPayDeliveryFragment pay = fragment(billPay, BillPayDeliveryFragment.class);
+        pump(() -> pay.selectedAccount != null);
+        BillPayManager.getConfiguration().expeditedPaymentsEnabled = true;
+        try {
+            assertTrue(BillPayManager.isExpeditedEnabled());
+            pay.toRow.performClick();
+            pick(1);
+            pump(() -> pay.dateValueView.getText().length() > 0);
+            assertTrue("no date shown", pay.dateValueView.getText().length() > 0);
+        } finally {
+            BillPayManager.getConfiguration().expeditedPaymentsEnabled = false;
+        }
     }
 
     /** J23: declining the bill-pay terms asks first, naming the provider; its OK leaves bill pay with the terms not accepted. */
