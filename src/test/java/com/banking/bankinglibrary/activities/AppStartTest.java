@@ -1,12 +1,14 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import server.BankServer;
 import session.SessionManager;
 
@@ -55,6 +58,16 @@ public class AppStartTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("unsecureConfigStatus", false));
         assertNotNull(screen.findViewById(R.id.Edt_UserId));
         assertNotNull(screen.findViewById(R.id.Btn_Login));
+    }
+
+    /** J01: a store (not debuggable) build starts without the version toast that only developers' builds show. */
+    @Test
+    public void aStoreBuildStartsWithoutTheVersionToast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertFalse(ShadowToast.showedToast("Version " + version));
     }
 
     /** J02: the user id and password typed on the login screen and its login button sign the user in. */
