@@ -64,14 +64,14 @@ class CryptoSellController : Hilt_CryptoSellController(),
         if (manager.interactor == null) {
             val sellPresenter = CryptoSellPresenter()
             val sellInteractor = CryptoSellInteractor(1)
-            val sellRepository = CryptoSellRepository(this)
             sellInteractor.presenter = sellPresenter
-            sellInteractor.repository = sellRepository
             manager.interactor = sellInteractor
             // The reference is weak so the presenter does not keep the state manager reachable on
             // its own.
             sellPresenter.stateManagerReference = WeakReference(manager)
         }
+        // The repository holds this activity, so it is rebuilt for each creation.
+        manager.interactor?.repository = CryptoSellRepository(this)
         stateManager = manager
         manager.interactor?.let { interactor = it }
 
@@ -118,8 +118,6 @@ class CryptoSellController : Hilt_CryptoSellController(),
 
     override fun onServerErrorCancelled(requestCode: Int) {
         super.onServerErrorCancelled(requestCode)
-        // Cancelling a server error dialog goes on with the sell-all request.
-        requestSellTransaction()
     }
 
     override fun onErrorClicked(requestCode: Int) {
@@ -173,7 +171,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
             RoundedCornerDialog.create(
                 dialogId = 2000,
                 dialogActionListener = object : DialogActionListener {
-                    override fun onDialogAction(dialogId: Int) = onServerErrorCancelled(dialogId)
+                    override fun onDialogAction(dialogId: Int) = requestSellTransaction()
                     override fun onDialogDismissed(dialogId: Int) {}
                 },
                 icon = IconDrawableType.INFO_ICON,

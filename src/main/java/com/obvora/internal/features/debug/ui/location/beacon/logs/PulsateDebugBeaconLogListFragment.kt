@@ -35,10 +35,12 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
     private val compositeDisposable = CompositeDisposable()
 
     /**
-     * Selected filter: 0 = all logs, 1 = search for "SUCCESS", 2 = error logs. onResume and
-     * onSwipeRefresh both branch on it, so a new filter needs a case in each.
+     * Selected filter: 0 = all logs, 1 = search for "SUCCESS", 2 = error logs, 3 = search for
+     * searchText. onResume and onSwipeRefresh both branch on it, so a new filter needs a case in each.
      */
     private var logType = 0
+
+    private var searchText = ""
 
 
     private fun setupViewListeners() {
@@ -55,6 +57,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
             0 -> viewModel!!.getAllPulsateBeaconLogs()
             1 -> viewModel!!.getPulsateBeaconLogsWithSearch("SUCCESS")
             2 -> viewModel!!.getAllPulsateBeaconLogsWithError()
+            3 -> viewModel!!.getPulsateBeaconLogsWithSearch(searchText)
         }
     }
 
@@ -118,10 +121,13 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
             0 -> viewModel!!.getAllPulsateBeaconLogs()
             1 -> viewModel!!.getPulsateBeaconLogsWithSearch("SUCCESS")
             2 -> viewModel!!.getAllPulsateBeaconLogsWithError()
+            3 -> viewModel!!.getPulsateBeaconLogsWithSearch(searchText)
         }
 
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed;
-        // the callback also stops the refresh spinner, which otherwise stays on after a swipe.
+        // the one from an earlier resume is removed first to keep a single observer per view.
+        // The callback also stops the refresh spinner, which otherwise stays on after a swipe.
+        viewModel!!.allPulsateBeaconLogsLiveData.removeObservers(viewLifecycleOwner)
         viewModel!!.allPulsateBeaconLogsLiveData.observe(viewLifecycleOwner, { list: List<PulsateBeaconLogDBO> ->
             binding!!.adbfSwipeRefresh.isRefreshing = false
             adapter!!.setBeaconLogList(list.toMutableList())
@@ -163,6 +169,8 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
     }
 
     private fun searchAllLogs(searchString: String) {
+        logType = 3
+        searchText = searchString
         viewModel!!.getPulsateBeaconLogsWithSearch(searchString)
     }
 
