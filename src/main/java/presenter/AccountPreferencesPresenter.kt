@@ -1,6 +1,6 @@
 package presenter
 
-import accountpreferencesui.AccountPreferencesView2
+import accountpreferencesui.AccountPreferencesInteractorOutput
 import app.accounts.preferences.AccountPreferenceItem
 import app.accounts.preferences.AccountPreferencesModel
 import app.accounts.preferences.AccountPreferencesState
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Turns what the account preferences interactor shows into the screen's state; nothing is shown
  * once the state manager is gone.
  */
-class AccountPreferencesPresenter : AccountPreferencesView2 {
+class AccountPreferencesPresenter : AccountPreferencesInteractorOutput {
     var viewModel: WeakReference<AccountPreferencesStateManager>? = null
     var isStarted = false
     var config: AccountPreferencesConfigurationResponseModel? = null

@@ -8,13 +8,13 @@ import accountprefs.ConfigLoadListener
 import accountprefs.PreferenceLoadCallback
 import logging.AppLogger
 import app.accounts.preferences.AccountPreferenceItem
-import accountpreferencesui.AccountPreferencesView2
+import accountpreferencesui.AccountPreferencesInteractorOutput
 
 class AccountPreferencesInteractor() : AccountPreferencesActions, ConfigLoadListener, PreferenceLoadCallback, AccountPreferencesListener
 {
 	lateinit var repository: AccountPreferencesContract
 	private var editing: Boolean = false
-	lateinit var presenter: AccountPreferencesView2
+	lateinit var presenter: AccountPreferencesInteractorOutput
 	private val pendingIndices = ArrayList<Int>()
 	var preferences: List<AccountPreferenceItem> = ArrayList()
 

@@ -4,7 +4,7 @@ import app.accounts.preferences.AccountPreferenceItem
 import com.banking.core.models.response.settings.accountpreferences.AccountPreferencesConfigurationResponseModel
 
 /** What the account preferences interactor shows: loading, edit mode, saving, items and errors. */
-interface AccountPreferencesView2 {
+interface AccountPreferencesInteractorOutput {
     fun showLoading()
     fun hideLoading()
     fun showEditMode()
