@@ -10,7 +10,7 @@ import java.util.List;
  * Callbacks a screen implements to show account preference items, loading state, errors and the
  * progress of a save.
  */
-public interface AccountPreferencesView2 {
+public interface AccountPreferencesScreen {
     void showLoading();
 
     void hideLoading();
