@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.accounts.ui.ActionClickListener2
+import app.accounts.ui.MoreSectionClickListener
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget.IconPosition
@@ -77,7 +77,7 @@ class MoreSectionAdapter(list: ArrayList<out Section>) : SectionAdapter(list, tr
         }
         // The click listener is set again on every bind, so a recycled row always acts on its
         // current item.
-        itemHolder.itemView.setOnClickListener(ActionClickListener2(1, row, itemHolder))
+        itemHolder.itemView.setOnClickListener(MoreSectionClickListener(1, row, itemHolder))
         if(itemHolder.badge != null) {
             // Zero or negative counters hide the badge, and each branch sets visibility so a
             // recycled row loses a stale badge.

@@ -14,7 +14,7 @@ import session.SessionManager
  * kind picks the branch: 0 or 1; other values do nothing. target and payload must match
  * that branch's casts, or onClick throws ClassCastException.
  */
-class ActionClickListener2(
+class MoreSectionClickListener(
     private val kind: Int,
     private val target: Any,
     private val payload: Any
