@@ -8,9 +8,9 @@ import com.alvetec.rdcframework.model.Deposit;
  * Passes each new deposit from the view model to the activity, which may receive null.
  */
 public final class DepositItemObserver implements Observer {
-    public final BaseActivity3 owner;
+    public final DepositUpdateListener owner;
 
-    public DepositItemObserver(BaseActivity3 activity) {
+    public DepositItemObserver(DepositUpdateListener activity) {
         this.owner = activity;
     }
 

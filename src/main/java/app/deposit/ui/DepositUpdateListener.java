@@ -5,6 +5,6 @@ import com.alvetec.rdcframework.model.Deposit;
 /**
  * A screen that shows the open deposit and is told when it changes.
  */
-public interface BaseActivity3 {
+public interface DepositUpdateListener {
     void updateDeposit(Deposit deposit);
 }
