@@ -13,7 +13,7 @@ abstract class NestedFragmentActivity : IFSActivityController() {
         when (itemId) {
             android.R.id.home -> {
                 supportFragmentManager.run {
-                    (findFragmentById(getFragmentContainerId()) as? BaseController2)?.let {
+                    (findFragmentById(getFragmentContainerId()) as? NestedSessionFragment)?.let {
                         it.onBackPressed()
                         return true
                     }
@@ -45,7 +45,7 @@ abstract class NestedFragmentActivity : IFSActivityController() {
             event != null && event.keyCode == KeyEvent.KEYCODE_BACK -> {
                 supportFragmentManager.run {
                     val fragment = findFragmentById(getFragmentContainerId())
-                    if (fragment is BaseController2) {
+                    if (fragment is NestedSessionFragment) {
                         fragment.onBackPressed()
                         true
                     } else if (menuItemClicked) {

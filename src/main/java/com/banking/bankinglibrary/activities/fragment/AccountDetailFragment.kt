@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import com.banking.bankinglibrary.activities.ActionClickListener
-import com.banking.bankinglibrary.activities.BaseController2
+import com.banking.bankinglibrary.activities.NestedSessionFragment
 import com.banking.bankinglibrary.activities.ViewClickListener
 import com.banking.bankinglibrary.arch.ApiResult
 import com.banking.bankinglibrary.business.MobileCashRequestCodeViewModel
@@ -18,7 +18,7 @@ import databinding.MobileCashAccountDetailBinding
  * left until the code expires counts down on screen (ChangeDispatchObserver case 0). The refresh button comes
  * back once the code has expired.
  */
-class AccountDetailFragment : BaseController2() {
+class AccountDetailFragment : NestedSessionFragment() {
     var binding: MobileCashAccountDetailBinding? = null
     lateinit var viewModel: MobileCashRequestCodeViewModel
     lateinit var account: MobileCashAccount

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.activities.BaseController2
+import com.banking.bankinglibrary.activities.NestedSessionFragment
 import com.banking.bankinglibrary.adapters.FAQView
 import com.banking.bankinglibrary.adapters.FAQAdapter
 import com.banking.bankinglibrary.components.StickyHeaderDecoration
 import databinding.MobileCashFAQBinding
 
-class MobileCashFAQFragment : BaseController2() {
+class MobileCashFAQFragment : NestedSessionFragment() {
     var binding: MobileCashFAQBinding? = null
     var faqItems = arrayListOf<FAQView>()
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.lifecycle.ViewModelProviders
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.activities.BaseController2
+import com.banking.bankinglibrary.activities.NestedSessionFragment
 import com.banking.bankinglibrary.business.MobileCashViewModel
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashEligibleAccount
 import com.banking.bankinglibrary.utils.Utils
@@ -17,7 +17,7 @@ import com.banking.bankinglibrary.utils.Utils
  * Lists the checking accounts eligible for Mobile Cash (argument "eligibleCheckingAccounts"); the
  * one picked becomes the new Mobile Cash account through the screen's view model.
  */
-class MobileCashSelectAccountFragment : BaseController2() {
+class MobileCashSelectAccountFragment : NestedSessionFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.activities.BaseController2
+import com.banking.bankinglibrary.activities.NestedSessionFragment
 
 /**
  * Shown when the Mobile Cash service does not know the customer.
  */
-class NoAccountFragment : BaseController2() {
+class NoAccountFragment : NestedSessionFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

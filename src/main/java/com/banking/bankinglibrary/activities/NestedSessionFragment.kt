@@ -5,5 +5,5 @@ import com.banking.bankinglibrary.controller.SessionFragment
 /**
  * Adds no members; subclasses get only what SessionFragment provides.
  */
-abstract class BaseController2: SessionFragment() {
+abstract class NestedSessionFragment: SessionFragment() {
 }
