@@ -5,7 +5,7 @@ import router.CryptoBuyRouterInterface;
 /**
  * Content of SettingsActivity.
  */
-public class SettingsFragment extends HiltBaseFragment2 {
+public class SettingsFragment extends Hilt_SettingsFragment {
 
     public CryptoBuyRouterInterface navigationHelper;
 }

@@ -11,12 +11,12 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltBaseFragment2 extends SessionFragment {
+public abstract class Hilt_SettingsFragment extends SessionFragment {
    public ContextWrapper contextWrapper;
    public boolean contextReady;
    public boolean injected = false;
 
-   public HiltBaseFragment2() {
+   public Hilt_SettingsFragment() {
    }
 
    @Override
