@@ -45,7 +45,7 @@ public class P2PFragment extends P2PFragmentBase implements ErrorReportingFragme
         tabHost = (TabHost) rootView.findViewById(android.R.id.tabhost);
         tabHost.setup();
         addTab(Utils.getString(R.string.p2p_pay_tab_tag)).setOnClickListener(new P2PFragmentClickListener(this));
-        addTab(Utils.getString(R.string.p2p_activities_tab_tag)).setOnClickListener(new P2PFragmentClickListener2(this));
+        addTab(Utils.getString(R.string.p2p_activities_tab_tag)).setOnClickListener(new P2PActivitiesTabClickListener(this));
         // Choosing the tab already shown changes nothing (Robolectric's TabHost reports it as a change).
         tabHost.setOnTabChangedListener(tag -> {
             if (!tag.equals(shownTab)) {
