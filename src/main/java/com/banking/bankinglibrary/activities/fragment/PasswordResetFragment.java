@@ -32,9 +32,9 @@ public class PasswordResetFragment extends SessionFragment {
         confirmPasswordInput = view.findViewById(R.id.password_reset_confirm);
         submitButton = view.findViewById(R.id.password_reset_submit);
         passwordInput.addTextChangedListener(new PasswordResetTextWatcher(this));
-        passwordInput.addTextChangedListener(new PasswordResetTextWatcher2(this));
+        passwordInput.addTextChangedListener(new PasswordResetSubmitStateWatcher(this));
         confirmPasswordInput.addTextChangedListener(new PasswordResetWatcher(this));
-        confirmPasswordInput.addTextChangedListener(new PasswordResetTextWatcher2(this));
+        confirmPasswordInput.addTextChangedListener(new PasswordResetSubmitStateWatcher(this));
         submitButton.setOnClickListener(new PasswordResetSubmitListener(this));
         return view;
     }

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Sends every text change to onPasswordChanged, so checks run on each keystroke.
  */
-public final class PasswordResetTextWatcher2 implements TextWatcher {
+public final class PasswordResetSubmitStateWatcher implements TextWatcher {
 
     public final PasswordResetFragment fragment;
 
-    public PasswordResetTextWatcher2(final PasswordResetFragment fragment) {
+    public PasswordResetSubmitStateWatcher(final PasswordResetFragment fragment) {
         this.fragment = fragment;
     }
 
