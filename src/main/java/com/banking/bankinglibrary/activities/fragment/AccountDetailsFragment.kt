@@ -46,7 +46,7 @@ import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.services.LoginService
-import com.banking.bankinglibrary.adapters.AccountListAdapter2
+import com.banking.bankinglibrary.adapters.AccountDetailsListAdapter
 import com.banking.bankinglibrary.adapters.RemovableListAdapter
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.bankinglibrary.utils.MessageLocation
@@ -128,7 +128,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
     interface AccountDetailsListener
 
     /** Told which row of the account list was tapped. */
-    interface ItemClickHandler : AccountListAdapter2.AccountClickListener {
+    interface ItemClickHandler : AccountDetailsListAdapter.AccountClickListener {
         fun onItemClicked(position: Int)
     }
 
@@ -262,7 +262,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         } else {
             promotionsFrame.visibility = View.VISIBLE
             accountList.visibility = View.VISIBLE
-            val accountListAdapter = AccountListAdapter2(
+            val accountListAdapter = AccountDetailsListAdapter(
                 requireContext(),
                 accounts,
                 accountListMode,

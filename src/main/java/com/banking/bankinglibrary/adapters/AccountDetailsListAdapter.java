@@ -39,7 +39,7 @@ import java.util.List;
  * row. Row order is fixed: accounts occupy 0..size-1, the cross-sell row sits at index size, and
  * the footer comes last.
  */
-public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class AccountDetailsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private static final int ACCOUNT_LIST_TYPE = 100;
     private static final int FOOTER_TYPE = 101;
@@ -56,7 +56,7 @@ public final class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView
 
     public final XSellContent xsellContent;
 
-    public AccountListAdapter2(Context context, List<Account> accounts, int position, XSellContent xsell,
+    public AccountDetailsListAdapter(Context context, List<Account> accounts, int position, XSellContent xsell,
                               AccountDetailsFragment.ItemClickHandler clickListener, boolean showFooter, boolean selectionEnabled)
     {
         this.context = context;
