@@ -21,11 +21,11 @@ import java.util.List;
  * Adapter showing one row per account with name, display number and balance; the list passed in is
  * kept as-is, not copied, so later changes to it show after the next refresh.
  */
-public final class AccountListAdapter3 extends BaseAdapter {
+public final class McwAccountListAdapter extends BaseAdapter {
     public final List<Account> accounts;
     public final Context       context;
 
-    public AccountListAdapter3(Context context, ArrayList<Account> accounts) {
+    public McwAccountListAdapter(Context context, ArrayList<Account> accounts) {
         this.accounts = accounts;
         this.context = context;
     }
