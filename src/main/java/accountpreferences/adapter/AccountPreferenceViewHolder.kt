@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.preferences.AccountPreferenceItem
 import com.banking.settings.R
-import com.banking.settings.accountpreferences.controllers.AccountPreferencesController2
+import com.banking.settings.accountpreferences.controllers.AccountPreferenceRowListener
 import com.banking.settings.accountpreferences.views.DragAccountImageView
 import com.banking.settings.accountpreferences.views.ShowHideAccountImageView
 import dragtouch.DragGrabListener
@@ -21,7 +21,7 @@ import databinding.AccountPreferenceItemBinding
  */
 class AccountPreferenceViewHolder(
     val binding: AccountPreferenceItemBinding,
-    val controllerListener: AccountPreferencesController2,
+    val controllerListener: AccountPreferenceRowListener,
     val dragStartListener: DragGrabListener?
 ) : RecyclerView.ViewHolder(binding.root), TextWatcher, View.OnFocusChangeListener,
     DragAccountImageView.DownListener, ShowHideAccountImageView.ShowHideListener {

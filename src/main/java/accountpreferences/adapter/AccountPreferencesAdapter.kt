@@ -15,7 +15,7 @@ import app.accounts.preferences.AccountListState
 import app.accounts.preferences.AccountPreferenceItem
 import app.core.AmountAccessibilityUtils
 import com.banking.settings.R
-import com.banking.settings.accountpreferences.controllers.AccountPreferencesController2
+import com.banking.settings.accountpreferences.controllers.AccountPreferenceRowListener
 import com.banking.settings.accountpreferences.views.AccountPreferencesItemLayout
 import com.banking.settings.accountpreferences.views.DragAccountImageView
 import com.banking.settings.accountpreferences.views.ShowHideAccountImageView
@@ -31,7 +31,7 @@ import databinding.AccountPreferenceItemBinding
  * nickname editing, show/hide and drag reordering.
  */
 class AccountPreferencesAdapter(
-    val controllerListener: AccountPreferencesController2,
+    val controllerListener: AccountPreferenceRowListener,
     val dragStartListener: DragGrabListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchAdapter {
     /**

@@ -36,7 +36,7 @@ import app.accounts.ui.ControlClickListener
 import java.lang.ref.WeakReference
 
 @AndroidEntryPoint
-class AccountPreferencesController : Hilt_AccountPreferencesController(), AccountPreferencesController2,
+class AccountPreferencesController : Hilt_AccountPreferencesController(), AccountPreferenceRowListener,
     RoundedCornerDialogListener, DialogActionListener {
 
     lateinit var activityBinding: ActivityAccountPreferencesBinding
