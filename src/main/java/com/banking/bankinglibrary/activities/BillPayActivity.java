@@ -335,7 +335,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 		
 		// A successful response with incomplete configuration is still treated as a failed
 		// startup.
-		if (!((BillPayConfiguration) androidx.sqlite.db.framework.d_2.t(BillPayConfiguration.class)).isCompleteConfigurationReceived()) {
+		if (!androidx.sqlite.db.framework.d_2.t(BillPayConfiguration.class).isCompleteConfigurationReceived()) {
 			startupFailed = true;
 			showErrorState();
 			return;
@@ -368,7 +368,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 			BillPayConfiguration.BillPayRegistrationConfig registrationConfig;
 			Intent navIntent;
 			
-			registrationConfig = ((BillPayConfiguration) androidx.sqlite.db.framework.d_2.t(BillPayConfiguration.class)).getRegistration();
+			registrationConfig = androidx.sqlite.db.framework.d_2.t(BillPayConfiguration.class).getRegistration();
 			
 			// With no registration URL the user cannot register, so a back-only dialog is shown
 			// instead.
@@ -429,7 +429,7 @@ public class BillPayActivity extends IFSActivityController implements AddPayeeLi
 			}
 		}
 		
-		ErrorStatusFactory factory = (ErrorStatusFactory) androidx.appcompat.widget.k_2.b0(ErrorStatusFactory.class);
+		ErrorStatusFactory factory = androidx.appcompat.widget.k_2.b0(ErrorStatusFactory.class);
 		ErrorStatus status = factory.createErrorStatus(event.error, error);
 		
 		if (ErrorStatus.Action.SESSION_TIMEOUT.equals(status.action)) {

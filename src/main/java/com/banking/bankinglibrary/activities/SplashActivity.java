@@ -353,7 +353,7 @@ public class SplashActivity extends IFSActivityController implements MessageCall
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The prompt flag is set only when app ratings are enabled; it is true when a consumer
         // secret is stored.
-        if(((FISpecificConfiguration) androidx.activity.n_2.p(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
+        if(androidx.activity.n_2.p(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
             if(PreferenceStore.getString("consumer_secret") != null) {
                 RemindLaterCounts.promptShown = true;
             } else {

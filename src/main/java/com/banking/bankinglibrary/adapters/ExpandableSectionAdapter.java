@@ -401,7 +401,7 @@ public final class ExpandableSectionAdapter
             if( 100 == ExpandableSectionAdapter.this.mode )
             {
                 Account account = (Account) item.getTarget();
-                TransferConfiguration transferConfig = (TransferConfiguration) androidx.sqlite.db.framework.d_2.t( TransferConfiguration.class );
+                TransferConfiguration transferConfig = androidx.sqlite.db.framework.d_2.t( TransferConfiguration.class );
                 // The configuration decides which count the account is checked for: total
                 // transfers or regular Reg-D info.
                 boolean hasRegDInfo = transferConfig.shouldUseTotalTransferCountForRegD() ? account.hasTotalRegDInfo() : account.hasRegDInfo();

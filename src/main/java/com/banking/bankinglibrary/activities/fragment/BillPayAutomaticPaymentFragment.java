@@ -237,7 +237,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
     /** A fixed amount below the bill-pay minimum is refused (dialog 1101) before anything is sent. */
     public void save() {
         PaymentRule rule = paymentRuleViewModel.paymentRule;
-        BillPayConfiguration.BillPaymentRulesConfig limits = ((BillPayConfiguration) d_2.t(BillPayConfiguration.class)).getRules();
+        BillPayConfiguration.BillPaymentRulesConfig limits = d_2.t(BillPayConfiguration.class).getRules();
         if (rule.getRuleType() == PaymentRule.RuleType.RECURRING && limits != null && limits.getMinimum() != null
                 && new BigDecimal(rule.getAmount()).compareTo(new BigDecimal(limits.getMinimum())) < 0) {
             displayDialog(1101);
@@ -253,7 +253,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
     @Override
     public Dialog buildDialog(int id) {
         if (id == 1101) {
-            String minimum = ((BillPayConfiguration) d_2.t(BillPayConfiguration.class)).getRules().getMinimum();
+            String minimum = d_2.t(BillPayConfiguration.class).getRules().getMinimum();
             return new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.Dialog_Information_Title)
                     .setMessage(Utils.getFormattedString(R.string.Invalid_ammount_filled, Utils.formatCurrency(minimum)))

@@ -405,7 +405,7 @@ public class BillPayFragment extends SessionFragment {
         ErrorDataContainer errorDataContainer = sessionManager.getErrorDataContainer(msg.arg2);
 
         // Map the network status to an error status
-        ErrorStatusFactory factory = (ErrorStatusFactory) androidx.appcompat.
+        ErrorStatusFactory factory = androidx.appcompat.
                 widget.k_2.b0(ErrorStatusFactory.class);
         ErrorStatus errorStatus = factory.createErrorStatus(NetworkEventListener.Status.fromCode(msg.arg1), errorDataContainer);
         // A session timeout skips the error dialog and goes to the session timeout handling
@@ -1253,7 +1253,7 @@ public class BillPayFragment extends SessionFragment {
                 //Obtain the mininum amount
                 String minAmt = "0";
                 final BillPayConfiguration.BillPaymentRulesConfig billPaymentRules =
-                        ((BillPayConfiguration) d_2.t(BillPayConfiguration.class)).getRules();
+                        d_2.t(BillPayConfiguration.class).getRules();
                 if (null != billPaymentRules) {
                     minAmt = billPaymentRules.getMinimum();
                 }
@@ -1318,7 +1318,7 @@ public class BillPayFragment extends SessionFragment {
             amountRow.performClick();
             result = false;
         } else {
-            BillPayConfiguration.BillPaymentRulesConfig billPaymentRules = ((BillPayConfiguration) d_2.t(BillPayConfiguration.class)).getRules();
+            BillPayConfiguration.BillPaymentRulesConfig billPaymentRules = d_2.t(BillPayConfiguration.class).getRules();
             // Without payment rules, the minimum is "0".
             final String minAmt = null != billPaymentRules ? billPaymentRules.getMinimum() : "0";
             final float minAmtFloat = Utils.parseAmount(minAmt);
@@ -1395,7 +1395,7 @@ public class BillPayFragment extends SessionFragment {
         // set the min max value.
         // min will be 0 and max will be the configured maximum amount
         BillPayConfiguration.BillPaymentRulesConfig rules =
-                ((BillPayConfiguration) d_2.t(BillPayConfiguration.class)).getRules();
+                d_2.t(BillPayConfiguration.class).getRules();
         String minValue = "0";
         // Without rules, the maximum is 100000000. The minimum filter is always 0, while
         // validateForm checks the configured minimum.

@@ -108,7 +108,7 @@ public class LoginFragment extends BaseLoginFragment
                 LoginPageConfiguration loginPageConfig = null;
                 if(loginPageType.equals(LoginPageType.RETAIL))
                 {
-                    loginPageConfig = (LoginPageConfiguration) androidx.activity.n_2.p(LoginPageConfiguration.class);
+                    loginPageConfig = androidx.activity.n_2.p(LoginPageConfiguration.class);
                 }
                 String webURL = Utils.getDefaultForgotLoginUrl();
                 openWebUrl(webURL);}
@@ -438,7 +438,7 @@ public class LoginFragment extends BaseLoginFragment
         LoginPageConfiguration loginPageConfig = null;
         if(Utils.isEpoxyLoginEnabled() && loginPageType.equals(LoginPageType.RETAIL))
         {
-             loginPageConfig = (LoginPageConfiguration) androidx.activity.n_2.p(LoginPageConfiguration.class);
+             loginPageConfig = androidx.activity.n_2.p(LoginPageConfiguration.class);
 
         }
         findView(R.id.login_box).setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
@@ -736,7 +736,7 @@ public class LoginFragment extends BaseLoginFragment
         // Any failure while reading the TAS config is treated as the feature being off.
         try {
             TasConfiguration tasConfiguration =
-                    (TasConfiguration) androidx.activity.n_2.p(TasConfiguration.class);
+                    androidx.activity.n_2.p(TasConfiguration.class);
             isTasFeatureEnabled =  (Utils.getBoolean(R.bool.ibm_trusteer_enabled)
                     == true) && tasConfiguration.getEnabled();
         } catch (Exception e) {
@@ -748,7 +748,7 @@ public class LoginFragment extends BaseLoginFragment
         if(isTasFeatureEnabled){
 
              TasConfiguration tasConfig
-            = (TasConfiguration) androidx.activity.n_2.p(TasConfiguration.class);
+            = androidx.activity.n_2.p(TasConfiguration.class);
             tasConfig.getTasClientInfoObj();
             TasThreatInfo.getTasStatusCodes();
             int riskThreshold = tasConfig.getRiskThreshold();
@@ -1022,7 +1022,7 @@ public class LoginFragment extends BaseLoginFragment
         }
         else
         {
-            DemoConfiguration demoConfig = (DemoConfiguration) androidx.activity.n_2.p(DemoConfiguration.class);
+            DemoConfiguration demoConfig = androidx.activity.n_2.p(DemoConfiguration.class);
 
             // Demo mode and the simulated responses are reset on each attempt. They are switched
             // on again only when the demo config is enabled and the user id matches its pattern.

@@ -844,7 +844,7 @@ public class PushNotificationSettingsFragment extends SessionFragment
                     new ArrayList<NotificationStateListener.AccountLinkEntry>();
                   // Defaults come from both the category list and the account-type list. The same
                   // event type can appear twice.
-                  AlertsConfiguration configuration = (AlertsConfiguration) d_2.t(AlertsConfiguration.class);
+                  AlertsConfiguration configuration = d_2.t(AlertsConfiguration.class);
                   if (null != configuration) {
                     Map<String, List<String>> alertsByCategory = configuration.getAlertsByCategory();
                     if (null == alertsByCategory) {

@@ -71,7 +71,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
     public final void requestHistory() {
         // Returns without a request when the history shut-off switch is on, leaving the state
         // unchanged.
-        final RDCConfiguration config = (RDCConfiguration) d_2.t(RDCConfiguration.class);
+        final RDCConfiguration config = d_2.t(RDCConfiguration.class);
 
         if (!config.getDepositHistory().isShutOffSwitch()) {
             final RDCTransactionInfoObj reqBean = new RDCTransactionInfoObj();
@@ -138,7 +138,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
             getIFSActivity().actionBarWrapper.setNavigationMode(0);
         }
 
-        final RDCConfiguration config = (RDCConfiguration) d_2.t(RDCConfiguration.class);
+        final RDCConfiguration config = d_2.t(RDCConfiguration.class);
 
         // The shut-off switch takes precedence over both cached data and any saved state.
         if (config.getDepositHistory().isShutOffSwitch()) {
