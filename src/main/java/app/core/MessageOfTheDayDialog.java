@@ -12,6 +12,7 @@ import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.Pair;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.n_2;
@@ -36,7 +37,7 @@ public final class MessageOfTheDayDialog
 		String messageOfTheDay = "";
 		if (Utils.useLoginPageConfiguration())
 		{
-			LoginPageConfiguration loginPageConfig = (LoginPageConfiguration)n_2.p(LoginPageConfiguration.class);
+			LoginPageConfiguration loginPageConfig = n_2.p(LoginPageConfiguration.class);
 			if (loginPageConfig != null)
 				if (forceDefault)
 					messageOfTheDay = loginPageConfig.getLoginMessageMap().getStringForDefaultLocale();
@@ -44,19 +45,18 @@ public final class MessageOfTheDayDialog
 					messageOfTheDay = loginPageConfig.getLoginMessageMap().getStringForLocale(Utils.getLocale());
 		} else
 		{
-			FISpecificConfiguration fisspecificconfiguration = (FISpecificConfiguration) n_2.p(FISpecificConfiguration.class);
-			messageOfTheDay = fisspecificconfiguration.getMessageOfTheDay();
+			messageOfTheDay = n_2.p(FISpecificConfiguration.class).getMessageOfTheDay();
 		}
 		return messageOfTheDay;
 	}
 
 	public static boolean hasNewMessage()
 	{
-		String s = getMessageOfTheDay2(true);
-		String s1 = PreferenceStore.getString("MESSAGE_OF_THE_DAY", "");
+		String current = getMessageOfTheDay2(true);
+		String stored = PreferenceStore.getString("MESSAGE_OF_THE_DAY", "");
 		// Any difference from the stored text, including a first run with nothing stored, counts
 		// as new.
-		return !s1.equals(s);
+		return !stored.equals(current);
 	}
 
 	public static void showMessageOfTheDay(FragmentActivity activity, DialogInterface.OnClickListener listener)
@@ -64,7 +64,7 @@ public final class MessageOfTheDayDialog
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 		SpannableString messageOfTheDay;
 		String motd = getMessageOfTheDay2(false);
-		CharSequence messageOfTheDayHtml = Html.fromHtml(motd, 0);
+		CharSequence messageOfTheDayHtml = Html.fromHtml(motd, Html.FROM_HTML_MODE_LEGACY);
 		if (messageOfTheDayHtml == null)
 		{
 			messageOfTheDay = new SpannableString("");
@@ -74,7 +74,7 @@ public final class MessageOfTheDayDialog
 			// remember the links from the HTML so Linkify does not drop them
 			HashMap linkMap = new HashMap();
 			HashMap flagMap = new HashMap();
-			URLSpan[] urls = (URLSpan[])messageOfTheDay.getSpans(0, messageOfTheDayHtml.length(), URLSpan.class);
+			URLSpan[] urls = messageOfTheDay.getSpans(0, messageOfTheDayHtml.length(), URLSpan.class);
 			if (urls != null)
 			{
 				for (URLSpan span : urls)
@@ -86,9 +86,9 @@ public final class MessageOfTheDayDialog
 				}
 			}
 
-			// 15 asks Linkify for web, email, phone and map links; Linkify can remove existing URL
+			// Linkify.ALL asks for web, email, phone and map links; Linkify can remove existing URL
 			// spans, so the HTML links saved above are set again afterwards.
-			Linkify.addLinks(messageOfTheDay, 15);
+			Linkify.addLinks(messageOfTheDay, Linkify.ALL);
 			Iterator spanIterator = linkMap.keySet().iterator();
 			do
 			{
@@ -104,8 +104,7 @@ public final class MessageOfTheDayDialog
 		alertDialog.setMessage(messageOfTheDay);
 		// The dialog closes only through the close button.
 		alertDialog.setCancelable(false);
-		String closeStr = Utils.getResourceString( R.string.close);
-		alertDialog.setNegativeButton(closeStr, listener);
+		alertDialog.setNegativeButton(Utils.getResourceString( R.string.close), listener);
 		Dialog dialog = alertDialog.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -116,7 +115,7 @@ public final class MessageOfTheDayDialog
 		TextView textView2 = (TextView)dialog.findViewById(android.R.id.message);
 		textView2.setLineSpacing(0.0F, 1.5F);
 		Window window = dialog.getWindow();
-		// Flag 2 dims the content behind the dialog.
-		window.addFlags(2);
+		// Dims the content behind the dialog.
+		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 	}
 }
