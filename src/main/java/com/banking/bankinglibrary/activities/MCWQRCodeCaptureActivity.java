@@ -93,9 +93,8 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 	@Subscribe
 	public void onHandleDecodeEvent(DecodeEvent event)
 	{
-		Context context = Utils.appContext;
 		// Vibrate for 200 ms as feedback for a decoded code.
-		Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(200);
 		String interID = PreferenceStore.getString("LastUsedInteractionId");
 		// Rescanning the last used interaction id returns code 11 with a double-scan extra. A new
@@ -110,11 +109,10 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController
 		} else
 		{
 			PreferenceStore.putString("LastUsedInteractionId", event.interactionId);
-			Intent mcwCloseIntent;
-			mcwCloseIntent = new Intent();
+			Intent mcwCloseIntent = new Intent();
 			mcwCloseIntent.putExtra("interactionId", event.interactionId);
 			mcwCloseIntent.putExtra("atmId", event.atmId);
-			setResult(-1, mcwCloseIntent);
+			setResult(RESULT_OK, mcwCloseIntent);
 			finish();
 		}
 

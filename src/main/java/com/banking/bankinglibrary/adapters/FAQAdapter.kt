@@ -48,8 +48,8 @@ class FAQAdapter(private val faqs: List<FAQView>) : RecyclerView.Adapter<Recycle
             holder.headerText.text = header.title
         } else if (holder is ItemViewHolder) {
             val item = faqs[position] as FAQView.Item
-            holder.questionText.text = Html.fromHtml(item.question,0)
-            holder.answerText.text = Html.fromHtml(item.answer,0)
+            holder.questionText.text = Html.fromHtml(item.question, Html.FROM_HTML_MODE_LEGACY)
+            holder.answerText.text = Html.fromHtml(item.answer, Html.FROM_HTML_MODE_LEGACY)
             // Expanded state lives on the item, so a recycled row shows the right state.
             holder.answerLayout.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
             holder.arrowIcon.rotation = if (item.isExpanded) 180f else 0f

@@ -360,7 +360,7 @@ public class BillPayDeliveryFragment extends BillPayFragment implements BillPayA
         // Only a successful result (-1) from request code 1 that carries an address is handled;
         // the address is stored per payee and then the overnight-check option is shown again with
         // the current fee.
-        if (requestCode == 1 && resultCode == -1 && data.hasExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS")) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data.hasExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS")) {
             final ExpeditedCheckPaymentAddress address =
                     (ExpeditedCheckPaymentAddress) data.getParcelableExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS");
             final String payeeId = selectedPayee.getPayeeId();

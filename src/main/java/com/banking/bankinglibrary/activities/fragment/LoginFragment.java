@@ -531,8 +531,8 @@ public class LoginFragment extends BaseLoginFragment
             passwordLayout.setEndIconContentDescription(R.string.password_show_hide_toggle);
 
             passwordField.setHint(loginPageConfig.getPasswordLabelsMap().getStringForLocale(Utils.getCurrentLocale()));
-            // 129 is text input combined with the password variation, so characters stay masked.
-            passwordField.setInputType(129);
+            // Text input with the password variation, so characters stay masked.
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
            // The show-password icon appears only when the config enables it. Its drawable and
            // click listener are set either way.
            int endIconMode = (loginPageConfig.isShowPasswordEnabled())?

@@ -112,15 +112,14 @@ public class QuickBalanceFragment extends Fragment {
             }
 
             fragment.refreshBalanceList(fragment.quickBalanceContainers);
-            // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public final void onError(ApigeeConnection.ErrorType errorType) {
             dataLoaded = true;
             lastError = errorType;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             showError(errorType);
         }
     };
@@ -201,9 +200,9 @@ public class QuickBalanceFragment extends Fragment {
     }
 
     public final void showError(ApigeeConnection.ErrorType errorType) {
-        // 0 is View.VISIBLE. For DELAYED_RESPONSE, UNAUTHORIZED_ACCESS, SERVER_DOWN and unlisted
+        // For DELAYED_RESPONSE, UNAUTHORIZED_ACCESS, SERVER_DOWN and unlisted
         // types the container's current text is left as it is.
-        errorContainer.setVisibility(0);
+        errorContainer.setVisibility(View.VISIBLE);
         if (errorType != ApigeeConnection.ErrorType.DELAYED_RESPONSE && errorType != ApigeeConnection.ErrorType.UNAUTHORIZED_ACCESS && errorType != ApigeeConnection.ErrorType.SERVER_DOWN) {
             String errorString;
 
@@ -267,10 +266,10 @@ public class QuickBalanceFragment extends Fragment {
 
         // With the feature off no request is made and only the disabled message shows.
         if (!QuickBalanceManager.getInstance().isQuickBalanceEnabled2()) {
-            errorContainer.setVisibility(0);
+            errorContainer.setVisibility(View.VISIBLE);
             errorMessageOne.setText(getString(R.string.qb_feature_disabled_message_partial));
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             String oauthToken = PreferenceStore.getString("qb_oauth_token");
             Utils.debugLog();
 
@@ -334,10 +333,10 @@ public class QuickBalanceFragment extends Fragment {
         }
 
         if (!QuickBalanceManager.getInstance().isQuickBalanceEnabled2()) {
-            errorContainer.setVisibility(0);
+            errorContainer.setVisibility(View.VISIBLE);
             errorMessageOne.setText(getString(R.string.qb_feature_disabled_message_partial));
-        } else if (this.progressBar.getVisibility() != 0 && !dataLoaded) {
-            this.progressBar.setVisibility(0);
+        } else if (this.progressBar.getVisibility() != View.VISIBLE && !dataLoaded) {
+            this.progressBar.setVisibility(View.VISIBLE);
         }
 
         if (apiCallFailed) {

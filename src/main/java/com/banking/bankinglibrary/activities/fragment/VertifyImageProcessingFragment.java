@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -124,8 +125,8 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        // Flag 1024 on both mask and value puts the window into fullscreen.
-        hostWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN on both mask and value puts the window into fullscreen.
+        hostWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Rect previewRect = ((RdcProperties) PropertyFactory.getProperty(PropertyFactory.PropertyType.RDC)).frameRect;
         this.previewView = (ImageView) this.rootView.findViewById(R.id.preview);
         this.previewView.setMinimumWidth(previewRect.width());
