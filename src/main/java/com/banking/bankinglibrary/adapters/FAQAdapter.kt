@@ -21,7 +21,7 @@ class FAQAdapter(private val faqs: List<FAQView>) : RecyclerView.Adapter<Recycle
     /**
      * Built once per adapter, so a changed configured number shows only in a new adapter.
      */
-    private val phoneText = (androidx.activity.n_2.p(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber?.let { "+1 $it" }
+    private val phoneText = androidx.activity.n_2.p(FISpecificConfiguration::class.java).phone.phoneNumber?.let { "+1 $it" }
 
     /**
      * Lets StickyHeaderDecoration pin Header rows while scrolling.

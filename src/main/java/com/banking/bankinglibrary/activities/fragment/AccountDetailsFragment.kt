@@ -319,7 +319,7 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
                 //Update cardview color according to the theme
                 toastLayout.setCardBackgroundColor(ColorConfig.getWhiteAlphaColor(accentColor, 0.85f))
                 val lastLoginMessage = toastLayout.findViewById<TextView>(R.id.last_login_message)
-                val config = n_2.p(FISpecificConfiguration::class.java) as FISpecificConfiguration
+                val config = n_2.p(FISpecificConfiguration::class.java)
 
                 val locationLabel: LocalizationLabel? = config.getLastLoginMessageLabel()
                 var message = ""
@@ -593,9 +593,9 @@ open class AccountDetailsFragment : HiltInjectedFragment(0), AccountsCallbacks, 
         // Segmint offers are fetched only when there is no TIN and Segmint is enabled; otherwise,
         // or with no page map, local promotions load at once.
         val fetchSegmintContent = !SessionManager.getInstance().tinAvailable
-                && (d_2.t(SegmintConfiguration::class.java) as SegmintConfiguration).enabled
+                && d_2.t(SegmintConfiguration::class.java).enabled
         val accountsPageMap = if (fetchSegmintContent)
-            (d_2.t(SegmintConfiguration::class.java) as SegmintConfiguration).accountsPageMap else null
+            d_2.t(SegmintConfiguration::class.java).accountsPageMap else null
         if (accountsPageMap != null) {
             // The command reports back through onSegmintOffers or onError, and both fall back to
             // loadPromotions when there are no offers.
