@@ -180,8 +180,8 @@ public class CameraActivity extends AppCompatActivity implements CaptureListener
                         // surrounding try.
                         depositItem = (DepositItem) currentDeposit.items.get(getIntent().getExtras().getInt("com.alvetec.deposit.selectedItemIndex"));
                         if (depositModel.debug) {
-                            String indent = "CameraActivity: selected=%d depositItem=%d hasFront=%s";
-                            String extra = String.format(indent, getIntent().getExtras().getInt("com.alvetec.deposit.selectedItemIndex"),
+                            String debugFormat = "CameraActivity: selected=%d depositItem=%d hasFront=%s";
+                            String extra = String.format(debugFormat, getIntent().getExtras().getInt("com.alvetec.deposit.selectedItemIndex"),
                                             depositItem.timestamp, depositItem.hasImageSize() ? "YES" : "NO");
                         }
                         // setup and hook-up the overlay

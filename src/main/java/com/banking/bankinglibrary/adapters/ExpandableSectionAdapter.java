@@ -161,8 +161,7 @@ public final class ExpandableSectionAdapter
             // separator header
             view = LayoutInflater.from( this.context ).inflate( R.layout.account_list_header, parent, false );
 
-            HeaderViewHolder ivh = new HeaderViewHolder( view );
-            holder = ivh;
+            holder = new HeaderViewHolder( view );
         }
 
         return holder;

@@ -1146,10 +1146,9 @@ public class LoginFragment extends BaseLoginFragment
     public final void showChooseUserSheet() {
         // The chooser is built with both user slots and reused until a choice or onPause drops it.
         if(chooseUserDialog == null){
-            String id = Crypto.getSecureString(kotlinx.coroutines.z_2.y(false));
-            String id1 = Crypto.getSecureString(kotlinx.coroutines.z_2.y(true));
-            ChooseUserBottomSheetDialogFragment c = new ChooseUserBottomSheetDialogFragment(id, id1, new MaskedTextCallback(this), new ToggleUserCallback(this));
-            chooseUserDialog = c;
+            String retailUserName = Crypto.getSecureString(kotlinx.coroutines.z_2.y(false));
+            String businessUserName = Crypto.getSecureString(kotlinx.coroutines.z_2.y(true));
+            chooseUserDialog = new ChooseUserBottomSheetDialogFragment(retailUserName, businessUserName, new MaskedTextCallback(this), new ToggleUserCallback(this));
 
         }
 

@@ -99,8 +99,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
         // A missing container leaves the view unchanged.
         if (container != null) {
 
-            final List<RemoteDepositTransaction> unsorted = container.getRemoteDepositTransactionsList();
-            transactions = unsorted;
+            transactions = container.getRemoteDepositTransactionsList();
 
             if(transactions != null && !transactions.isEmpty()) {
                 historyList.setVisibility(View.VISIBLE);

@@ -76,8 +76,8 @@ public class VertifyImageProcessingFragment extends ActivityConfig implements Im
             intent.putExtra("KEY_CHECK_SIDE", VertifyImageProcessingFragment.this.checkSide);
             intent.putExtra("KEY_PROCESS_VERTIFY_ERROR", new String[]{"General"});
             VertifyImageProcessingFragment.this.navigateToReview(intent);
-            Intent intent2 = new Intent(VertifyImageProcessingFragment.this.getAppContext(), VertifiImageProcessorService.class);
-            VertifyImageProcessingFragment.this.getActivity().stopService(intent2);
+            Intent serviceIntent = new Intent(VertifyImageProcessingFragment.this.getAppContext(), VertifiImageProcessorService.class);
+            VertifyImageProcessingFragment.this.getActivity().stopService(serviceIntent);
         }
     }
 
