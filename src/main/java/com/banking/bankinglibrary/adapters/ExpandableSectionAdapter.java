@@ -161,8 +161,7 @@ public final class ExpandableSectionAdapter
             // separator header
             view = LayoutInflater.from( this.context ).inflate( R.layout.account_list_header, parent, false );
 
-            HeaderViewHolder ivh = new HeaderViewHolder( view );
-            holder = ivh;
+            holder = new HeaderViewHolder( view );
         }
 
         return holder;
@@ -401,7 +400,7 @@ public final class ExpandableSectionAdapter
             if( 100 == ExpandableSectionAdapter.this.mode )
             {
                 Account account = (Account) item.getTarget();
-                TransferConfiguration transferConfig = (TransferConfiguration) androidx.sqlite.db.framework.d_2.t( TransferConfiguration.class );
+                TransferConfiguration transferConfig = androidx.sqlite.db.framework.d_2.t( TransferConfiguration.class );
                 // The configuration decides which count the account is checked for: total
                 // transfers or regular Reg-D info.
                 boolean hasRegDInfo = transferConfig.shouldUseTotalTransferCountForRegD() ? account.hasTotalRegDInfo() : account.hasRegDInfo();

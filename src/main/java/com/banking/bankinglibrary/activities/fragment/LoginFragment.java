@@ -108,7 +108,7 @@ public class LoginFragment extends BaseLoginFragment
                 LoginPageConfiguration loginPageConfig = null;
                 if(loginPageType.equals(LoginPageType.RETAIL))
                 {
-                    loginPageConfig = (LoginPageConfiguration) androidx.activity.n_2.p(LoginPageConfiguration.class);
+                    loginPageConfig = androidx.activity.n_2.p(LoginPageConfiguration.class);
                 }
                 String webURL = Utils.getDefaultForgotLoginUrl();
                 openWebUrl(webURL);}
@@ -438,7 +438,7 @@ public class LoginFragment extends BaseLoginFragment
         LoginPageConfiguration loginPageConfig = null;
         if(Utils.isEpoxyLoginEnabled() && loginPageType.equals(LoginPageType.RETAIL))
         {
-             loginPageConfig = (LoginPageConfiguration) androidx.activity.n_2.p(LoginPageConfiguration.class);
+             loginPageConfig = androidx.activity.n_2.p(LoginPageConfiguration.class);
 
         }
         findView(R.id.login_box).setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
@@ -531,8 +531,8 @@ public class LoginFragment extends BaseLoginFragment
             passwordLayout.setEndIconContentDescription(R.string.password_show_hide_toggle);
 
             passwordField.setHint(loginPageConfig.getPasswordLabelsMap().getStringForLocale(Utils.getCurrentLocale()));
-            // 129 is text input combined with the password variation, so characters stay masked.
-            passwordField.setInputType(129);
+            // Text input with the password variation, so characters stay masked.
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
            // The show-password icon appears only when the config enables it. Its drawable and
            // click listener are set either way.
            int endIconMode = (loginPageConfig.isShowPasswordEnabled())?
@@ -736,7 +736,7 @@ public class LoginFragment extends BaseLoginFragment
         // Any failure while reading the TAS config is treated as the feature being off.
         try {
             TasConfiguration tasConfiguration =
-                    (TasConfiguration) androidx.activity.n_2.p(TasConfiguration.class);
+                    androidx.activity.n_2.p(TasConfiguration.class);
             isTasFeatureEnabled =  (Utils.getBoolean(R.bool.ibm_trusteer_enabled)
                     == true) && tasConfiguration.getEnabled();
         } catch (Exception e) {
@@ -748,7 +748,7 @@ public class LoginFragment extends BaseLoginFragment
         if(isTasFeatureEnabled){
 
              TasConfiguration tasConfig
-            = (TasConfiguration) androidx.activity.n_2.p(TasConfiguration.class);
+            = androidx.activity.n_2.p(TasConfiguration.class);
             tasConfig.getTasClientInfoObj();
             TasThreatInfo.getTasStatusCodes();
             int riskThreshold = tasConfig.getRiskThreshold();
@@ -1022,7 +1022,7 @@ public class LoginFragment extends BaseLoginFragment
         }
         else
         {
-            DemoConfiguration demoConfig = (DemoConfiguration) androidx.activity.n_2.p(DemoConfiguration.class);
+            DemoConfiguration demoConfig = androidx.activity.n_2.p(DemoConfiguration.class);
 
             // Demo mode and the simulated responses are reset on each attempt. They are switched
             // on again only when the demo config is enabled and the user id matches its pattern.
@@ -1146,10 +1146,9 @@ public class LoginFragment extends BaseLoginFragment
     public final void showChooseUserSheet() {
         // The chooser is built with both user slots and reused until a choice or onPause drops it.
         if(chooseUserDialog == null){
-            String id = Crypto.getSecureString(kotlinx.coroutines.z_2.y(false));
-            String id1 = Crypto.getSecureString(kotlinx.coroutines.z_2.y(true));
-            ChooseUserBottomSheetDialogFragment c = new ChooseUserBottomSheetDialogFragment(id, id1, new MaskedTextCallback(this), new ToggleUserCallback(this));
-            chooseUserDialog = c;
+            String retailUserName = Crypto.getSecureString(kotlinx.coroutines.z_2.y(false));
+            String businessUserName = Crypto.getSecureString(kotlinx.coroutines.z_2.y(true));
+            chooseUserDialog = new ChooseUserBottomSheetDialogFragment(retailUserName, businessUserName, new MaskedTextCallback(this), new ToggleUserCallback(this));
 
         }
 

@@ -71,7 +71,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
     public final void requestHistory() {
         // Returns without a request when the history shut-off switch is on, leaving the state
         // unchanged.
-        final RDCConfiguration config = (RDCConfiguration) d_2.t(RDCConfiguration.class);
+        final RDCConfiguration config = d_2.t(RDCConfiguration.class);
 
         if (!config.getDepositHistory().isShutOffSwitch()) {
             final RDCTransactionInfoObj reqBean = new RDCTransactionInfoObj();
@@ -99,8 +99,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
         // A missing container leaves the view unchanged.
         if (container != null) {
 
-            final List<RemoteDepositTransaction> unsorted = container.getRemoteDepositTransactionsList();
-            transactions = unsorted;
+            transactions = container.getRemoteDepositTransactionsList();
 
             if(transactions != null && !transactions.isEmpty()) {
                 historyList.setVisibility(View.VISIBLE);
@@ -138,7 +137,7 @@ public class RDCCheckHistoryFragment extends SessionFragment implements AdapterV
             getIFSActivity().actionBarWrapper.setNavigationMode(0);
         }
 
-        final RDCConfiguration config = (RDCConfiguration) d_2.t(RDCConfiguration.class);
+        final RDCConfiguration config = d_2.t(RDCConfiguration.class);
 
         // The shut-off switch takes precedence over both cached data and any saved state.
         if (config.getDepositHistory().isShutOffSwitch()) {
