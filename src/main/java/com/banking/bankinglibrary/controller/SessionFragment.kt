@@ -147,19 +147,19 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
 
         appContext = hostContext()
 
-        var statstusBarColor = ThemeColors.getPrimaryColor()
+        var statusBarColor = ThemeColors.getPrimaryColor()
         // White (-1) and opaque black (-16777216) pass through unchanged; any other theme colour
         // goes through k_2.S with 12 before it is applied.
-        if (statstusBarColor != -1 && statstusBarColor != -16777216)
-            statstusBarColor = k_2.S(statstusBarColor, 12)
+        if (statusBarColor != -1 && statusBarColor != -16777216)
+            statusBarColor = k_2.S(statusBarColor, 12)
 
         hostWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         hostWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        hostWindow().statusBarColor = statstusBarColor
+        hostWindow().statusBarColor = statusBarColor
 
         // A white status bar gets dark icons so they stay readable; no other colour touches
         // systemUiVisibility.
-        if (statstusBarColor == -1)
+        if (statusBarColor == -1)
             hostWindow().decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
@@ -293,7 +293,7 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
         super.onStop()
         // Leaving the screen dismisses any open rating dialog and starts at most one deferred
         // rating task, since the flag is cleared before execute.
-        if ((androidx.activity.n_2.p(FISpecificConfiguration::class.java) as FISpecificConfiguration).appRatings.isEnabled) {
+        if (androidx.activity.n_2.p(FISpecificConfiguration::class.java).appRatings.isEnabled) {
             val helper = AppRatingManager.getInstance(appContext)
             if (helper.dialog != null)
                 helper.dialog!!.dismiss()
@@ -568,11 +568,11 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
             createGeneralErrorDialog()
         else {
             dialogFactory.listener = this
-            val tempErrorMessage =
+            val title =
                 if (errorStatus.titleResId > 0) Utils.getLocalizedString(errorStatus.titleResId) else errorStatus.title
             dialogFactory.createDialog(
                 id,
-                tempErrorMessage,
+                title,
                 errorStatus.displayMessage(),
                 loadingMessageId,
                 errorStatus.primaryActionId,
@@ -735,13 +735,12 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
         val screenId = intent.getIntExtra("screenId", 0)
         var prepareIntent = true
         if (screenId == R.drawable.icon_billpay || screenId == R.drawable.icons_bil_72_tab) {
-            val billPayCong =
-                androidx.sqlite.db.framework.d_2.t(BillPayConfiguration::class.java) as BillPayConfiguration
-            if (billPayCong.isShutOffSwitch) {
-                val errorTitle = Utils.getLocalizedString(R.string.AlertMessage_BillNotPresent)
-                showErrorDialog(R.string.AlertTitle_Sorry, errorTitle)
+            val billPayConfig =
+                androidx.sqlite.db.framework.d_2.t(BillPayConfiguration::class.java)
+            if (billPayConfig.isShutOffSwitch) {
+                showErrorDialog(R.string.AlertTitle_Sorry, Utils.getLocalizedString(R.string.AlertMessage_BillNotPresent))
             }
-            prepareIntent = !billPayCong.isShutOffSwitch
+            prepareIntent = !billPayConfig.isShutOffSwitch
         }
         return !prepareIntent
     }
@@ -914,8 +913,7 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
 
     fun executeCommand(command: BaseCommand, loadingMessageId: Int, commandKey: Int) {
         this.loadingMessageId = loadingMessageId
-        val manager = SessionManager.getInstance()
-        manager.currentRequestType = commandKey
+        SessionManager.getInstance().currentRequestType = commandKey
         command.execute()
         messageHandler.sendEmptyMessage(0)
     }
@@ -944,8 +942,7 @@ open class SessionFragment : Hilt_SessionFragment(), View.OnClickListener,
             )
             command.execute()
         } else {
-            val errorResponse = ErrorResponse(message = "MeltaTec is disabled")
-            successCallback.onError(errorResponse)
+            successCallback.onError(ErrorResponse(message = "MeltaTec is disabled"))
         }
     }
 }
