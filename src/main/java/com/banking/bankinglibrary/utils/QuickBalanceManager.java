@@ -177,14 +177,14 @@ public final class QuickBalanceManager {
     }
 
     public static boolean isQuickBalanceEnabled2() {
-        FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) n_2.p(FISpecificConfiguration.class);
+        FISpecificConfiguration fiSpecificConfiguration = n_2.p(FISpecificConfiguration.class);
         // With no FI configuration quick balance counts as enabled, but transactions count as
         // disabled.
         return fiSpecificConfiguration != null ? fiSpecificConfiguration.getQuickBalance().isQuickBalanceEnabled() : true;
     }
 
     public static boolean isQuickBalanceTransactionsEnabled() {
-        FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) n_2.p(FISpecificConfiguration.class);
+        FISpecificConfiguration fiSpecificConfiguration = n_2.p(FISpecificConfiguration.class);
         return fiSpecificConfiguration != null ?
                 fiSpecificConfiguration.getQuickBalance().getQuickBalanceTransaction().isTransactionsEnabled() : false;
     }
@@ -222,7 +222,7 @@ public final class QuickBalanceManager {
     public synchronized void fetchQuickBalances() {
         try {
 
-            ApigeeConfiguration apigeeConfiguration = (ApigeeConfiguration) androidx.sqlite.db.framework.d_2.t(ApigeeConfiguration.class);
+            ApigeeConfiguration apigeeConfiguration = androidx.sqlite.db.framework.d_2.t(ApigeeConfiguration.class);
             Context context = Utils.appContext;
             String source;
             // The dynamic URL preference picks the auth token as source; otherwise the application
@@ -241,9 +241,9 @@ public final class QuickBalanceManager {
 
             // Signs with the stored quick balance guid, not the session guid, using version 1.
             String userGuid = PreferenceStore.getString("qb_enabled_id", null);
-            String singatureUrl = Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), userGuid);
+            String signatureUrl = Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), userGuid);
             CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(k_2.h0());
-            String signature = AuthHeaderGenerator.generate(cryptoHelper.getValue(z_2.g()), cryptoHelper.getValue(z_2.i()), SessionManager.getInstance().accessToken, SessionManager.getInstance().accessTokenSecret, 1, singatureUrl);
+            String signature = AuthHeaderGenerator.generate(cryptoHelper.getValue(z_2.g()), cryptoHelper.getValue(z_2.i()), SessionManager.getInstance().accessToken, SessionManager.getInstance().accessTokenSecret, 1, signatureUrl);
 
             String mode = Utils.demoMode ? "DEMO_MODE" : "REGULAR_MODE";
             ApigeeConnection apigeeConnection = ApigeeConnection.getConnection(Utils.appContext, mode);
