@@ -329,14 +329,13 @@ public final class NSRequestDispatcher {
 
         @Override
         public final Void doInBackground(NSEventEnum... params) {
-            final ClearableRequest r1 = request;
             // Only the first parameter is read. It must match the concrete type of request, or the
             // cast throws.
             NSEventEnum mode = params[0];
 
             switch (mode) {
                 case FIND_GCM_DESTINATION: {
-                    final FindGcmDestinationMessage findRequest = (FindGcmDestinationMessage) r1;
+                    final FindGcmDestinationMessage findRequest = (FindGcmDestinationMessage) request;
                     // pull result destination
                     Destination destination;
                     try {
@@ -351,7 +350,7 @@ public final class NSRequestDispatcher {
                     break;
                 }
                 case FIND_DESTINATION: {
-                    final FindDestinationMessage findRequest = (FindDestinationMessage) r1;
+                    final FindDestinationMessage findRequest = (FindDestinationMessage) request;
                     // pull result destination
                     Destination destination;
                     try {
@@ -366,7 +365,7 @@ public final class NSRequestDispatcher {
                     break;
                 }
                 case SYNC_TRACKING: {
-                    final SyncTrackingMessage syncTrackingRequest = (SyncTrackingMessage) r1;
+                    final SyncTrackingMessage syncTrackingRequest = (SyncTrackingMessage) request;
                     boolean success = FcmHelper.updateTracking(syncTrackingRequest.token,
                             syncTrackingRequest.enabled, syncTrackingRequest.force);
                     if (success) {
@@ -379,7 +378,7 @@ public final class NSRequestDispatcher {
                     break;
                 }
                 case CONVERT_GCM_TRACKING: {
-                    final ConvertGcmTrackingMessage convertTrackingRequest = (ConvertGcmTrackingMessage) r1;
+                    final ConvertGcmTrackingMessage convertTrackingRequest = (ConvertGcmTrackingMessage) request;
                     // first clear the stored alert id
                     String gcmToken = convertTrackingRequest.token;
                     PrefsStore prefsStore = FcmHelper.getPrefs();
@@ -401,7 +400,7 @@ public final class NSRequestDispatcher {
                     break;
                 }
                 case REMOVE_TRACKING: {
-                    final RemoveTrackingMessage removeTrackingRequest = (RemoveTrackingMessage) r1;
+                    final RemoveTrackingMessage removeTrackingRequest = (RemoveTrackingMessage) request;
                     boolean success = FcmHelper.removeTracking();
                     if (success) {
                         // send sync success
@@ -415,19 +414,19 @@ public final class NSRequestDispatcher {
                 // For the create, update and delete cases this task exists only to deliver the
                 // failure captured in dispatch, wrapped as a parse error event.
                 case CREATE_DESTINATION: {
-                    final CreateDestinationMessage clearableRequest = (CreateDestinationMessage) r1;
+                    final CreateDestinationMessage clearableRequest = (CreateDestinationMessage) request;
                     ((EventListener) clearableRequest.listener).postEvent(new NSParseErrorEvent(NSEventEnum.CREATE_DESTINATION,
                             new NSParserException(NSEventEnum.CREATE_DESTINATION, failure)));
                     break;
                 }
                 case UPDATE_DESTINATION: {
-                    final UpdateDestinationMessage updateRequest = (UpdateDestinationMessage) r1;
+                    final UpdateDestinationMessage updateRequest = (UpdateDestinationMessage) request;
                     ((EventListener) updateRequest.listener).postEvent(new NSParseErrorEvent(NSEventEnum.UPDATE_DESTINATION,
                             new NSParserException(NSEventEnum.UPDATE_DESTINATION, failure)));
                     break;
                 }
                 case DELETE_DESTINATION: {
-                    final DeleteDestinationMessage deleteRequest = (DeleteDestinationMessage) r1;
+                    final DeleteDestinationMessage deleteRequest = (DeleteDestinationMessage) request;
                     ((EventListener) deleteRequest.listener).postEvent(new NSParseErrorEvent(NSEventEnum.DELETE_DESTINATION,
                             new NSParserException(NSEventEnum.DELETE_DESTINATION, failure)));
                     break;
