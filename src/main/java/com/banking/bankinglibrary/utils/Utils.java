@@ -340,8 +340,7 @@ public final class Utils {
 
     /** The cents part of an amount split at its decimal point, as two digits after a point. */
     public static String formatCents(String cents) {
-        String two = (cents + "00").substring(0, 2);
-        return "." + two;
+        return "." + (cents + "00").substring(0, 2);
     }
 
     /** True when the cents part of an amount split at its decimal point is zero. */
