@@ -157,8 +157,7 @@ interface ViewHost {
                 }
             }
             cur?.close()
-            val contactsStr: String = contacts.toString()
-            return contactsStr
+            return contacts.toString()
         }
     }
 
@@ -183,13 +182,13 @@ interface ViewHost {
                 var thisContact: JSONObject? = null
                 if (resultCode == Activity.RESULT_OK) {
                     val cr: ContentResolver = connect.context.contentResolver
-                    val cur1: Cursor? = cr.query(
+                    val idCursor: Cursor? = cr.query(
                         data!!.data!!, arrayOf<String>(BaseColumns._ID),
                         null, null, null
                     )
-                    cur1!!.moveToFirst()
-                    val contactId: Long = cur1.getLong(0)
-                    cur1.close()
+                    idCursor!!.moveToFirst()
+                    val contactId: Long = idCursor.getLong(0)
+                    idCursor.close()
                     val cur: Cursor? = cr.query(
                         ContactsContract.Data.CONTENT_URI,
                         projection,
