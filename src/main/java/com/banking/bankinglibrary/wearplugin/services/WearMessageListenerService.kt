@@ -24,7 +24,7 @@ import session.SessionManager
 class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
     NetworkEventListener {
 
-    private val appConfig = SessionManager.getInstance()
+    private val sessionManager = SessionManager.getInstance()
     private var tokenReceived = false
 
     override fun onMessageReceived(messageEvent: MessageEvent) {
@@ -45,7 +45,7 @@ class WearMessageListenerService : WearableListenerService(), MessageCallbacks,
                 // Read under the same lock that markTokenReady uses to set the flag, since the
                 // callback may arrive on another thread.
                 if (!synchronized(this) { tokenReceived }) {
-                    appConfig.startSession(AppConstants.SESSION_CONFIG, this)
+                    sessionManager.startSession(AppConstants.SESSION_CONFIG, this)
                     startService(
                         Intent(
                             this,
