@@ -260,8 +260,7 @@ class EntrustCardProvisioningJSInterface (val fragment: SessionFragment, val web
         // Uses the flag that initialize() sets; after initialize() has run it is false, so no
         // activity is started.
         if(n_2.l) {
-            val activity = fragment.getActivity();
-            val intent = Intent(activity, GooglePayMockActivity::class.java)
+            val intent = Intent(fragment.activity, GooglePayMockActivity::class.java)
             fragment.startActivity(intent)
         }
     }

@@ -62,9 +62,9 @@ class PopIOWebInterface
                 authenticationInfo.l = customerData.emailAddress
                 authenticationInfo.a = SessionManager.getInstance().fiId
 
-                val mIntent = Intent(FT_MobileWebService.ACTION_AUTHENTICATE)
-                mIntent.putExtra("info", authenticationInfo)
-                broadcastManager.sendBroadcast(mIntent)
+                val authenticateIntent = Intent(FT_MobileWebService.ACTION_AUTHENTICATE)
+                authenticateIntent.putExtra("info", authenticationInfo)
+                broadcastManager.sendBroadcast(authenticateIntent)
             } else {
                 AppLogger.log("MobileWebService failed start")
                 activityController?.showErrorDialog(errorStatusFactory.create(ErrorStatus.Action.DISMISS, Utils.getString(R.string.popio_error_message)))
