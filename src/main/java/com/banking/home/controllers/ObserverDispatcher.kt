@@ -75,7 +75,7 @@ class ObserverDispatcher(
                                 // When this is true, favorites are empty, so otherAccounts must be
                                 // non-empty to have reached this branch. Its size is read directly
                                 // below for that reason.
-                                val selected =
+                                val onlyOtherAccounts =
                                     response.favorites.isNullOrEmpty() // no favorites, only other accounts
                                 val favoriteBinding = widget.favoriteGroupingBinding
                                 val otherBinding = widget.otherGroupingBinding
@@ -83,7 +83,7 @@ class ObserverDispatcher(
                                 val otherAccountsListView = widget.otherAccountsList
                                 val externalAccountsListView = widget.externalAccountsList
                                 // bind accounts
-                                if (selected) {
+                                if (onlyOtherAccounts) {
                                     // the other accounts go into the first list
                                     favoriteAccountsListView.visibility = View.VISIBLE
                                     // The capacity is set to the list size because each model list
@@ -366,11 +366,10 @@ class ObserverDispatcher(
                             view.binding.minErrorItem.visibility = View.VISIBLE
                             // The limit is formatted with CurrencyFormatter before it goes into
                             // the string resource, so the template receives a ready-made amount.
-                            val minTemplate = view.context.getString(
+                            view.binding.minErrorItem.text = view.context.getString(
                                 R.string.minimum_error_text,
                                 CurrencyFormatter.format(n_2.r.minBuyLimit)
                             )
-                            view.binding.minErrorItem.text = minTemplate
 
                             controller.view.setShimmerLoading(false)
                         }
@@ -379,11 +378,10 @@ class ObserverDispatcher(
 
                             val view = controller.view
                             view.binding.maxErrorItem.visibility = View.VISIBLE
-                            val maxTemplate = view.context.getString(
+                            view.binding.maxErrorItem.text = view.context.getString(
                                 R.string.maximum_error_text,
                                 CurrencyFormatter.format(n_2.r.maxBuyLimit)
                             )
-                            view.binding.maxErrorItem.text = maxTemplate
 
                             controller.view.setShimmerLoading(false)
                         }
