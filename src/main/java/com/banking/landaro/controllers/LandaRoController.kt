@@ -36,11 +36,10 @@ override fun onCreate(savedInstanceState: Bundle?) {
 	super.onCreate(savedInstanceState)
 	binding = LandaRoBinding.inflate(layoutInflater)
 	setCustomContentView(binding.root)
-	val controller = this
-	val viewModel = LandaRoPresenter()
-	viewModel.controller = controller
+	val presenter = LandaRoPresenter()
+	presenter.controller = this
 	val interactor = LandaRoFlow(this)
-	interactor.presenter = viewModel
+	interactor.presenter = presenter
 	this.interactor = interactor
 	binding.layoutToolbarLandaRo.landaRoToolbar.apply {
 		setBackgroundColor(ThemeColors.primary())
@@ -116,8 +115,7 @@ override fun showProgress() {
 	// The dialog is created and shown only while no reference is held, so repeated calls do not
 	// stack dialogs.
 	if (progressDialog == null) {
-		val factory = AlertDialogFactory.getInstance()
-		progressDialog = factory.createDialog(AlertDialog.Builder(this), getString(R.string.Please_wait), this)
+		progressDialog = AlertDialogFactory.getInstance().createDialog(AlertDialog.Builder(this), getString(R.string.Please_wait), this)
 		progressDialog?.show()
 	}
 }
