@@ -155,18 +155,18 @@ class CryptoSellController : Hilt_CryptoSellController(),
     }
 
     override fun onSellClicked() {
-        val cryptoId: Double = n_2.o.accounts?.firstOrNull()?.balance ?: 0.0
+        val cryptoBalance: Double = n_2.o.accounts?.firstOrNull()?.balance ?: 0.0
         // If no cut-off is configured, the -100 default makes the threshold negative, so any
         // non-negative amount opens the sell-all dialog.
         val sellAllCutOffPercentage = n_2.p.sellAllCutOffPercentage?.toDouble() ?: -100.00
         // Amounts at or above this share of the balance count as selling everything
-        val promt = (sellAllCutOffPercentage/100.0)*cryptoId
+        val sellAllThreshold = (sellAllCutOffPercentage/100.0)*cryptoBalance
 
         // An amount exactly equal to the threshold also counts as selling everything.
-        if (sellAmount>=promt) {
+        if (sellAmount>=sellAllThreshold) {
             val cutOffAlertTitle = n_2.p.sellAllCutOffAlertHeadingText ?: getString(R.string.crypto_sell_all_title)
             val msgBody = n_2.p.sellAllCutOffAlertBodyText ?: getString(R.string.sell_all_cut_off_body)
-            val title = n_2.p.sellAllButtonText ?: getString(R.string.crypto_sell_all)
+            val sellAllButtonText = n_2.p.sellAllButtonText ?: getString(R.string.crypto_sell_all)
             // Confirming the dialog goes on with the sell-all request.
             RoundedCornerDialog.create(
                 dialogId = 2000,
@@ -177,7 +177,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
                 icon = IconDrawableType.INFO_ICON,
                 title = cutOffAlertTitle,
                 summary = msgBody,
-                primaryButtonText = title,
+                primaryButtonText = sellAllButtonText,
                 dialogStyle = n_2.k,
                 secondaryButtonText = getString(R.string.Btn_cancelDeposit)
             ).show(supportFragmentManager, "RoundedCornerDialog")

@@ -171,13 +171,13 @@ class CryptoTradeConfirmController: Hilt_CryptoTradeConfirmController(), Control
             val destinationAccountId = transactionRequested.checkingAccountId
             crypto.tradeDataSource.dispatchLoad()
 
-            val initialTransactionRequested = crypto.initiateCryptoTrade
+            val initiateRequest = crypto.initiateCryptoTrade
 
             val request = ConfirmCryptoTradeRequestBody(
-                userId = initialTransactionRequested.userId,
-                accountId = initialTransactionRequested.accountId,
+                userId = initiateRequest.userId,
+                accountId = initiateRequest.accountId,
                 destinationAccountId = destinationAccountId,
-                tradeSide = initialTransactionRequested.side,
+                tradeSide = initiateRequest.side,
                 amount = crypto.pendingTransaction.receipt.total
             )
 
