@@ -50,21 +50,21 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
         // The ViewModel survives configuration changes; the interactor and presenter are wired
         // only on first creation, so a rotation reuses them.
         if (viewModel.interactor == null) {
-            val p = AccountPreferencesPresenter()
-            val i = AccountPreferencesInteractor()
+            val preferencesPresenter = AccountPreferencesPresenter()
+            val interactor = AccountPreferencesInteractor()
             val repository = AccountPreferencesManager(this)
-            i.presenter = p
-            i.repository = repository
-            viewModel.interactor = i
+            interactor.presenter = preferencesPresenter
+            interactor.repository = repository
+            viewModel.interactor = interactor
             // Held weakly so the presenter does not keep the ViewModel alive after it is cleared.
-            p.viewModel = WeakReference(viewModel)
+            preferencesPresenter.viewModel = WeakReference(viewModel)
             // A fresh presenter starts and loads configuration first; an already started one only
             // reloads preferences.
-            if (!p.isStarted) {
-                p.start()
-                i.repository.loadConfiguration(i)
+            if (!preferencesPresenter.isStarted) {
+                preferencesPresenter.start()
+                interactor.repository.loadConfiguration(interactor)
             } else {
-                i.loadPreferences()
+                interactor.loadPreferences()
             }
         }
         // Set after the block so it is filled on both first creation and recreation.
@@ -102,8 +102,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Accoun
 
 		// The accessibility delegate is added only when accessibility is enabled at creation.
 		if (AmountAccessibilityUtils.isAccessibilityEnabled(this)){
-            val accessibilityDelegate = ContentAccessibilityDelegate()
-            activityBinding.root.setAccessibilityDelegate(accessibilityDelegate)
+            activityBinding.root.setAccessibilityDelegate(ContentAccessibilityDelegate())
         }
     }
 
