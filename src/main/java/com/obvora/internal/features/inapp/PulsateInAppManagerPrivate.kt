@@ -217,8 +217,8 @@ class PulsateInAppManagerPrivate(
 
     private fun logPulsateError(message: String, throwable: Exception?) {
         val e: PulsateError = PulsateError.INAPP(message, throwable)
-        val pe = getDI(mApplication).pulsateManager().mPulsateErrorListener
-        pe?.onError(e)
+        val errorListener = getDI(mApplication).pulsateManager().mPulsateErrorListener
+        errorListener?.onError(e)
         getDI(mApplication).pulsateNewRelicManager().caughtPulsateError(e)
     }
 

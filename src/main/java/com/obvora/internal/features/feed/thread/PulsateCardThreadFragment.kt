@@ -119,7 +119,7 @@ class PulsateCardThreadFragment : Fragment(),
             // written in onSaveInstanceState. A missing key falls back to "{}", which yields an
             // empty card rather than null.
             if (activity != null && savedInstanceState != null) {
-                val card = PulsateUtils.getGson().fromJson(savedInstanceState.getString("mInboxItemCard", "{}"), PulsateFeedItemDTOCard::class.java) as PulsateFeedItemDTOCard?
+                val card = PulsateUtils.getGson().fromJson(savedInstanceState.getString("mInboxItemCard", "{}"), PulsateFeedItemDTOCard::class.java)
                 mInboxViewModel.setSelectedInboxItem(card?.asDomainModel())
             }
 
