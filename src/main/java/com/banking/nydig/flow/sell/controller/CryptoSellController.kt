@@ -116,10 +116,6 @@ class CryptoSellController : Hilt_CryptoSellController(),
 
     }
 
-    override fun onServerErrorCancelled(requestCode: Int) {
-        super.onServerErrorCancelled(requestCode)
-    }
-
     override fun onErrorClicked(requestCode: Int) {
         // Any error click resets the amount input to zero.
         view.viewBinding.etAmountInput.setText("0.00")
