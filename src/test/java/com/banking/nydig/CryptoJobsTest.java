@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.activity.n_2;
 import androidx.appcompat.app.s_2;
 import com.banking.bankinglibrary.activities.AccountsJobsTest;
 import com.banking.bankinglibrary.activities.AppStartTest;
@@ -40,6 +41,7 @@ import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmControll
 import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController;
 import session.SessionManager;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
+import com.banking.nydig.flow.trade.models.TradingWidgetModel;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -349,4 +351,23 @@ public class CryptoJobsTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    /** J50: with no sell-all cut-off in the configuration, selling part of the holding goes to its quote. */
+    @Test
+    public void withoutASellAllCutOffAPartialSaleGoesToItsQuote() throws Exception {
+        register();
+        trade("buy", 100);
+        CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
+        double held = server.cryptoAccounts.get("100001").quantity;
+        waitFor(() -> sell.getView().getViewBinding().progressBar.getVisibility() == View.GONE
+                && s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
+        n_2.p = new TradingWidgetModel();
+        sell.getView().getViewBinding().etAmountInput.setText("40");
+        waitFor(() -> true);
+        sell.getView().getViewBinding().sellButton.performClick();
+        Intent quote = shadowOf(sell).getNextStartedActivity();
+        assertNotNull(quote);
+        assertEquals(CryptoTradeConfirmController.class.getName(), quote.getComponent().getClassName());
+    }
+
 }

@@ -152,9 +152,8 @@ class CryptoSellController : Hilt_CryptoSellController(),
 
     override fun onSellClicked() {
         val cryptoBalance: Double = n_2.o.accounts?.firstOrNull()?.balance ?: 0.0
-        // If no cut-off is configured, the -100 default makes the threshold negative, so any
-        // non-negative amount opens the sell-all dialog.
-        val sellAllCutOffPercentage = n_2.p.sellAllCutOffPercentage?.toDouble() ?: -100.00
+        // If no cut-off is configured, only the whole balance counts as selling everything.
+        val sellAllCutOffPercentage = n_2.p.sellAllCutOffPercentage?.toDouble() ?: 100.00
         // Amounts at or above this share of the balance count as selling everything
         val sellAllThreshold = (sellAllCutOffPercentage/100.0)*cryptoBalance
 
