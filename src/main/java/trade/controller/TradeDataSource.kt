@@ -24,6 +24,7 @@ class TradeDataSource(val kind: Int) {
         fun dispatchReset() {
             when (kind) {
                 0 -> (controllerRef.get() as CryptoBuyControllerObserver?)?.onReset()
+                1 -> (controllerRef.get() as CryptoTradeController?)?.onBack()
                 else -> (controllerRef.get() as StateManagerContract?)?.onReset()
             }
         }

@@ -42,6 +42,8 @@ import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDeta
 import session.SessionManager;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
 import com.banking.nydig.flow.trade.models.TradingWidgetModel;
+import java.lang.ref.WeakReference;
+import trade.controller.TradeDataSource;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -370,4 +372,17 @@ public class CryptoJobsTest {
         assertEquals(CryptoTradeConfirmController.class.getName(), quote.getComponent().getClassName());
     }
 
+    /** J51: a reset sent through a data source of kind 1 ends the crypto entry's loading dialog. */
+    @Test
+    public void aResetThroughTheEntrysDataSourceEndsItsLoading() throws Exception {
+        register();
+        CryptoTradeController entry = openEntry();
+        waitForFragment(entry, CryptoTradeDashboardFragment.class);
+        TradeDataSource source = new TradeDataSource(1);
+        source.setControllerRef(new WeakReference<>(entry));
+        source.dispatchLoad();
+        waitFor(() -> entry.getSupportFragmentManager().findFragmentByTag("Loading_Dialog") != null);
+        source.dispatchReset();
+        waitFor(() -> entry.getSupportFragmentManager().findFragmentByTag("Loading_Dialog") == null);
+    }
 }
