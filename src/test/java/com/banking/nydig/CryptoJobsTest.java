@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.activity.n_2;
 import androidx.appcompat.app.s_2;
 import com.banking.bankinglibrary.activities.AccountsJobsTest;
 import com.banking.bankinglibrary.activities.AppStartTest;
@@ -40,6 +41,9 @@ import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmControll
 import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController;
 import session.SessionManager;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
+import com.banking.nydig.flow.trade.models.TradingWidgetModel;
+import java.lang.ref.WeakReference;
+import trade.controller.TradeDataSource;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -348,5 +352,37 @@ public class CryptoJobsTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** J50: with no sell-all cut-off in the configuration, selling part of the holding goes to its quote. */
+    @Test
+    public void withoutASellAllCutOffAPartialSaleGoesToItsQuote() throws Exception {
+        register();
+        trade("buy", 100);
+        CryptoSellController sell = open(CryptoSellController.class, fromDashboard(false));
+        double held = server.cryptoAccounts.get("100001").quantity;
+        waitFor(() -> sell.getView().getViewBinding().progressBar.getVisibility() == View.GONE
+                && s_2.S(held).equals(cardText(sell.getView().getViewBinding().balanceContainer, R.id.bitcoin_balance_textview)));
+        n_2.p = new TradingWidgetModel();
+        sell.getView().getViewBinding().etAmountInput.setText("40");
+        waitFor(() -> true);
+        sell.getView().getViewBinding().sellButton.performClick();
+        Intent quote = shadowOf(sell).getNextStartedActivity();
+        assertNotNull(quote);
+        assertEquals(CryptoTradeConfirmController.class.getName(), quote.getComponent().getClassName());
+    }
+
+    /** J51: a reset sent through a data source of kind 1 ends the crypto entry's loading dialog. */
+    @Test
+    public void aResetThroughTheEntrysDataSourceEndsItsLoading() throws Exception {
+        register();
+        CryptoTradeController entry = openEntry();
+        waitForFragment(entry, CryptoTradeDashboardFragment.class);
+        TradeDataSource source = new TradeDataSource(1);
+        source.setControllerRef(new WeakReference<>(entry));
+        source.dispatchLoad();
+        waitFor(() -> entry.getSupportFragmentManager().findFragmentByTag("Loading_Dialog") != null);
+        source.dispatchReset();
+        waitFor(() -> entry.getSupportFragmentManager().findFragmentByTag("Loading_Dialog") == null);
     }
 }
