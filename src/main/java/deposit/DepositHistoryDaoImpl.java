@@ -51,6 +51,8 @@ public final class DepositHistoryDaoImpl implements DepositItemStore {
 
     @Override
     public int countItems(long itemId, String member) {
+        // Despite its name, this deletes the matching row: DeleteHistoryItemRunnable calls it to
+        // remove one history row.
         // Room forbids these blocking calls inside a suspending transaction.
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement stmt = deleteItemStatement;

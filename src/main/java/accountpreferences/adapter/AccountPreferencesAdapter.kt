@@ -141,8 +141,9 @@ class AccountPreferencesAdapter(
                     binding.nickname.removeTextChangedListener(viewHolder)
                     binding.nickname.addTextChangedListener(viewHolder)
                     binding.nickname.onFocusChangeListener = viewHolder
-                    // Input is capped at the item's position, the same limit the validation
-                    // messages use.
+                    // Input is capped at the item's position field, which the presenter fills with
+                    // the configured nicknameMaxLength (not the list position); the validation
+                    // messages use the same limit.
                     binding.nickname.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(accountItem.position))
                     binding.nickname.isEnabled = true

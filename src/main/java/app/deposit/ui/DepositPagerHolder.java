@@ -271,6 +271,7 @@ public final class DepositPagerHolder extends RecyclerView.ViewHolder {
                 } else {
                     backImage.setBorderColor(colors.getDisabledColor(context));
                 }
+                // Despite its name, countUnmarkedFront counts the back's unmarked messages too.
                 final int errors = views.item.countUnmarkedFront();
                 final int warnings = views.item.countMarkedMessages();
 
