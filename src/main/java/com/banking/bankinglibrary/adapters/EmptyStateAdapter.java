@@ -77,9 +77,11 @@ public final class EmptyStateAdapter extends ArrayAdapter<String> {
                     .getSystemService("layout_inflater");
             view = inflater.inflate(R.layout.nodata_cell, null);
             final TextView status = view.findViewById(R.id.TextView01);
-            // Text comes from the first item, so in this mode the list needs at least one entry; a
-            // null list would throw here.
-            status.setText(items.get(0));
+            // Text comes from the first item, so in this mode a non-null list needs at least one
+            // entry; a null list leaves the cell blank.
+            if (items != null) {
+                status.setText(items.get(0));
+            }
             view.setId(id);
         }
         return view;

@@ -588,4 +588,30 @@ public class TransfersJobsTest {
             return done.getAsBoolean();
         });
     }
+
+    /** J15: the transfer screen turned while the confirmation shows comes back without it, nothing moved; so does a loading dialog (LoadingDialogFragment, which no screen shows today). */
+    @Test
+    public void turningTheTransferScreenClosesItsConfirmationAndLoadingDialogs() throws Exception {
+        org.robolectric.android.controller.ActivityController<TransferActivity> screen = Robolectric.buildActivity(TransferActivity.class, AppStartTest.openMenuEntry("Transfers")).setup();
+        LoanOverpaymentFragment form = fragment(screen.get(), LoanOverpaymentFragment.class);
+        pump(() -> form.dataSource != null);
+        submit(form, "Savings", "Everyday Checking", "12500");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        confirmation(screen.get());
+        new com.banking.bankinglibrary.activities.fragment.dialogFragments.LoadingDialogFragment(R.string.Please_wait).show(screen.get().getSupportFragmentManager(), "loading");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag(TransferConfirmationDialogFragment.class.getSimpleName()));
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("loading"));
+        assertEquals(1_050_000, server.users.get("alice").accounts.get(1).availableBalance);
+    }
+
+    /** An empty-state list (EmptyStateAdapter, which no screen uses today) given no list and no view of its own shows its one row as a blank no-data cell. */
+    @Test
+    public void anEmptyStateListWithoutAListShowsABlankRow() {
+        com.banking.bankinglibrary.adapters.EmptyStateAdapter empty = new com.banking.bankinglibrary.adapters.EmptyStateAdapter(app, null);
+        assertEquals(1, empty.getCount());
+        assertEquals("", ((TextView) empty.getView(0, null, new android.widget.ListView(app)).findViewById(R.id.TextView01)).getText().toString());
+    }
 }

@@ -23,7 +23,8 @@ import androidx.sqlite.db.framework.d_2
 
 /**
  * Confirmation dialog summarising a transfer; all lateinit fields must be set before the dialog is
- * created or it fails on first access.
+ * created or it fails on first access. One the system recreates has none of them (they are not
+ * saved) and closes itself; the transfer is submitted again from the form.
  */
 class TransferConfirmationDialogFragment : DialogFragment() {
 
@@ -36,6 +37,10 @@ class TransferConfirmationDialogFragment : DialogFragment() {
     lateinit var negativeButtonListener: DialogInterface.OnClickListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::fromAccount.isInitialized) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val iconResId: Int = R.drawable.icon_dialog_alert_holo_light
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
         val inflater: View = View.inflate(requireContext(), R.layout.transfer_dialog, null)
