@@ -307,4 +307,22 @@ public class CheckDepositTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** The TIN chooser of a business login's deposit screen, open when the screen is turned, closes; the screen comes back. */
+    @Test
+    public void theTinChooserOpenWhenTheDepositScreenTurnsCloses() throws Exception {
+        openDepositForm();
+        com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount tin = new com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount();
+        tin.locationName = "Main Street";
+        tin.rdcEnabled = true;
+        SessionManager.getInstance().tinAccountsDataContainer.tinAccounts.add(tin);
+        SessionManager.getInstance().tinAccountsDataContainer.selectedTINAccountForRDC = tin;
+        depositScreen.get().tinTitleBar.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(depositScreen.get().getSupportFragmentManager().findFragmentByTag("TIN_CHOICE_DIALOG"));
+        depositScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, depositScreen.get().getSupportFragmentManager().findFragmentByTag("TIN_CHOICE_DIALOG"));
+        assertNotNull(fragment(depositScreen.get(), CheckDepositFragment.class));
+    }
 }

@@ -12,7 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet for picking a TIN account; adapter and listener are lateinit and set only through
- * newInstance, so creating it any other way fails when the view is built.
+ * newInstance, so one created otherwise (as the system recreates it) closes itself when the view
+ * is built.
  */
 class TinChoiceBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
@@ -24,6 +25,10 @@ class TinChoiceBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::adapter.isInitialized) {
+            dismiss()
+            return null
+        }
         val view: View = inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
         view.findViewById<RecyclerView>(R.id.tin_choice_recycler_view).apply {
             adapter = this@TinChoiceBottomSheetDialogFragment.adapter
