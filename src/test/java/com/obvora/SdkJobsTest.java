@@ -2,6 +2,7 @@ package com.obvora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,16 @@ import com.obvora.internal.features.feed.PulsateInboxActivity;
 import com.obvora.internal.features.feed.feed.model.PulsateFeedState;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import com.obvora.internal.data.room.PulsateAppDatabaseConverters;
+import com.obvora.internal.data.room.logs.PulsateJobLogsDao;
+import com.obvora.internal.data.room.logs.models.PulsateJobLogDBO;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -352,5 +363,31 @@ public class SdkJobsTest extends SdkTestBase {
             @Override public void onError(Throwable e) { throw new AssertionError(e); }
         });
         await(started::get);
+    }
+
+    /** J58: a list column holding the text a null list is stored as reads back as that null list, not a crash. */
+    @Test
+    public void j58_aListStoredAsNullReadsBackAsNull() {
+        assertNull(PulsateAppDatabaseConverters.fromString(PulsateAppDatabaseConverters.fromArrayList(null)));
+    }
+
+    /** J59: reading the job log gives the 20 newest jobs, newest first. */
+    @Test
+    public void j59_theJobLogReadsTheTwentyNewestJobs() throws Exception {
+        PulsateJobLogsDao jobs = PulsateAppDatabase.getInstance(app).pulsateJobLogsDao();
+        long now = System.currentTimeMillis() + 60_000; // after any job the SDK logs meanwhile
+        for (int run = 1; run <= 25; run++) {
+            PulsateJobLogDBO job = new PulsateJobLogDBO("job", "run " + run, now + run, null, null);
+            SdkJobsTest.<Unit>suspended((scope, done) -> jobs.insertPulsateJobLog(job, done));
+        }
+        List<PulsateJobLogDBO> read = suspended((scope, done) -> jobs.getAllPulsateJobLog(done));
+        assertEquals(20, read.size());
+        assertEquals("run 25", read.get(0).getMessage());
+        assertEquals("run 6", read.get(19).getMessage());
+    }
+
+    /** Runs a suspending DAO call to its end, off the main thread. */
+    private static <T> T suspended(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws Exception {
+        return offMain(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call));
     }
 }

@@ -29,9 +29,9 @@ object PulsateAppDatabaseConverters {
 
     @TypeConverter
     @JvmStatic
-    fun fromString(value: String?): List<String> {
+    fun fromString(value: String?): List<String>? {
         // The TypeToken keeps the generic element type, which erasure would otherwise drop. Null
-        // input or the text "null" makes Gson return null despite the non-null return type.
+        // input or the text "null" (a stored null list) reads back as a null list.
         val listType = object : TypeToken<ArrayList<String>>() {}.type
         return Gson().fromJson(value, listType)
     }
