@@ -18,12 +18,12 @@ interface PulsateAnalyticsDao {
      * No ORDER BY, so rows come back in whatever order SQLite returns them; callers must not rely
      * on insertion order.
      */
-    @Query("select * from screen_records")
+    @Query("select * from pulsate_screen_record")
     suspend fun getAllScreenRecords(): List<PulsateScreenRecordDBO>
     /**
      * Clears the whole table unconditionally, including rows inserted after a preceding read.
      */
-    @Query("delete from screen_records")
+    @Query("delete from pulsate_screen_record")
     suspend fun deleteAllScreenRecords()
 
 }
