@@ -69,9 +69,9 @@ interface PulsateNewRelicDao {
         WHERE is_current_user=1
         """)
    /**
-    * Non-null like getUserDataForAlias; needs a row with is_current_user=1 to exist.
+    * Null when no user is marked current, for example before login.
     */
-   suspend fun getCurrentUser(): PulsateCurrentUserDBO
+   suspend fun getCurrentUser(): PulsateCurrentUserDBO?
 
     /**
      * LIMIT 1 takes one row only; null when the settings table is empty.
