@@ -275,7 +275,6 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
                     return;
                 }
             }
-            return;
         }
         if (SessionManager.getInstance().loggedIn) {
             this.sessionTimedOut = true;

@@ -536,4 +536,18 @@ public class LoginJobsTest {
         }
         throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
     }
+
+    /** J10: a timeout on a screen whose fragments are registered but none takes it (the list deregistered) still logs out to the login screen. */
+    @Test
+    public void aTimeoutNoFragmentTakesStillLogsOut() throws Exception {
+        AccountDetailActivity screen = openAccounts();
+        String token = SessionManager.getInstance().clientId;
+        screen.removeFragment(R.id.prime_frame);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        Intent login = next(screen);
+        assertTrue(login.getBooleanExtra("timeout", false));
+        CheckDepositTest.pump(app, () -> server.sessions.get(token) == null);
+        assertNull(server.sessions.get(token));
+    }
 }
