@@ -770,6 +770,7 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
     @Override
     public void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        this.setIntent(intent);
         // When a nav selection is pending, the transition animation is skipped. The timer is
         // stopped and detached here, and onResume attaches it again.
         if (this.getSelectedNavId() != -1) {

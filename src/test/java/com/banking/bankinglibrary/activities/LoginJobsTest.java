@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -549,5 +550,19 @@ public class LoginJobsTest {
         assertTrue(login.getBooleanExtra("timeout", false));
         CheckDepositTest.pump(app, () -> server.sessions.get(token) == null);
         assertNull(server.sessions.get(token));
+    }
+
+    /** J10: the accounts screen brought back by an intent asking to log out asks first, as the toolbar's Log Out does. */
+    @Test
+    public void theAccountsBroughtBackToLogOutAskFirst() throws Exception {
+        ActivityController<AccountDetailActivity> accounts = Robolectric.buildActivity(AccountDetailActivity.class, logIn("alice", "Secret123"))
+                .create().start().postCreate(null).resume();
+        CheckDepositTest.pump(app, () -> false);
+        ShadowAlertDialog.reset();
+        accounts.pause().newIntent(new Intent(app, AccountDetailActivity.class).putExtra("com.banking.utils.ACTION_SOURCE", 1)).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no logout prompt", confirm);
+        assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
     }
 }
