@@ -1,6 +1,9 @@
 package com.pridalia.dps.mobile.sdk.bridge.controller
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
@@ -33,6 +36,13 @@ class BridgeWebViewClient(private val fragment: BridgeFragment, private val webV
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        // Only the page's own origin loads in this web view, which holds the bridge; other sites and schemes go to the system
+        val page = Uri.parse(fragment.styleConfig.url)
+        val target = Uri.parse(url ?: return true)
+        if (target.scheme != page.scheme || target.host != page.host || target.port != page.port) {
+            try { fragment.startActivity(Intent(Intent.ACTION_VIEW, target)) } catch (e: ActivityNotFoundException) {}
+            return true
+        }
         if (fragment.view?.findViewById<View>(R.id.progress_loading) != null) {
             val progressBackgroundColor = Color.parseColor(fragment.styleConfig.progressColor())
             val progressDialog = fragment.requireView().findViewById<ProgressBar>(R.id.progress_loading)
