@@ -129,9 +129,9 @@ class PhotoPickerBridge(
 
             val callback: (String, String) -> Unit = { status: String, base64: String ->
                 if (status == "success") {
-                    jsEvaluator("""window.onImageCaptureResponse300s($status, "$base64")""")
+                    jsEvaluator("""window.onImageCaptureResponse300s('$status', "$base64")""")
                 } else {
-                    jsEvaluator("""window.onImageCaptureResponse300f($status, "$base64")""")
+                    jsEvaluator("""window.onImageCaptureResponse300f('$status', "$base64")""")
                 }
                 scheduleEvaluate("""window.reloadWebUI()""")
             }
