@@ -67,6 +67,16 @@ class QrScanBridge(
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
             fragment.getViewModel().onActivityResult(requestCode = 4100, resultCode = result.resultCode, data = result.data)
+        } else {
+            // A picked photo comes as the result's data; a camera photo is in the file given to the camera
+            val fileUri = result.data?.data ?: Uri.parse(pendingPhotoUri.path)
+            val json = JSONObject()
+            json.put(Constants.RESPONSE_TYPE, if (result.data?.data != null) 2 else 5)
+            json.put(Constants.REQUEST_ID, fragment.requestId)
+            json.put(Constants.FILE_CONTENT_TYPE, fragment.requireContext().contentResolver.getType(fileUri))
+            json.put(Constants.FILE_PATH, "file://$fileUri")
+            json.put(Constants.FILE_NAME, ResourceCustomHandler.getFileName(fileUri, fragment.requireContext()))
+            notifyDelayed(json)
         }
     }
 
