@@ -1,10 +1,10 @@
 package app.webview
 
 import android.webkit.WebView
-import androidx.appcompat.widget.b1_2
 import androidx.appcompat.widget.k_2
 import androidx.sqlite.db.framework.d_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
+import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import kotlin.jvm.internal.Ref
@@ -158,20 +158,22 @@ internal class DeferredBridgeTask(
         } else {
             val self = first as EventScheduler
             val request = second as TransportContext
-            val sdkConfigEventDE = third as b1_2
+            val callback = third as TransportScheduleCallback
             val done = fourth as EventInternal
             try {
                 val clazz = self.handlers.get(request.backendName)
                 if (clazz == null) {
                     val message = String.format("", request.backendName)
                     EventScheduler.logger.warning(message)
-                    IllegalArgumentException(message)
+                    callback.onSchedule(IllegalArgumentException(message))
                 } else {
                     val result = clazz.decorate(done)
                     self.criticalSection.runCriticalSection(StoreEventTask(self, request, result))
+                    callback.onSchedule(null)
                 }
             } catch (e: Exception) {
                 EventScheduler.logger.warning("" + e.message)
+                callback.onSchedule(e)
             }
         }
     }
