@@ -66,7 +66,7 @@ class PhotoShareBridge(fragment: BridgeFragment) :
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
                 fOut.flush()
                 fOut.close()
-                file.setReadable(false, true)
+                file.setReadable(true, false)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     shareIntent.putExtra(
                         d_2.C(3, d_2.B().let { if (it * 2 % it == 0) "" else d_2.C(17, "") }),
