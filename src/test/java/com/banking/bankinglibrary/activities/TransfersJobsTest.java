@@ -477,14 +477,7 @@ public class TransfersJobsTest {
     /** J26: Zelle gets a token for the customer and opens the bank network's page with it in the bridge; closing the page closes Zelle. */
     @Test
     public void zelleOpensTheNetworksPageWithTheCustomersToken() throws Exception {
-        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-
-        JackHenryZelleActivity screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup().get();
-        pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        JackHenryZelleActivity screen = openZelle();
         Fragment bridge = screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment");
         org.robolectric.shadows.ShadowWebView webView = shadowOf((android.webkit.WebView) bridge.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView));
         String page = webView.getLastLoadedUrl();
@@ -587,5 +580,92 @@ public class TransfersJobsTest {
             }
             return done.getAsBoolean();
         });
+    }
+
+    /** J26: a link on the network's page to another site opens in the device's browser, one to the network's own site in the page's web view. */
+    @Test
+    public void zellesPageOpensOnlyItsOwnSiteInItsWebView() throws Exception {
+        android.webkit.WebView page = zellePage(openZelle());
+        org.robolectric.shadows.ShadowWebView webView = shadowOf(page);
+        String zelle = webView.getLastLoadedUrl();
+        webView.getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/help");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(zelle, webView.getLastLoadedUrl());
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/help", browser.getDataString());
+        webView.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8089/zelle/activity");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:8089/zelle/activity", webView.getLastLoadedUrl());
+    }
+
+    /** J26: the camera app saves its photo into the capture file: the page gets the photo with its status as a string. */
+    @Test
+    public void aCapturedPhotoReachesZellesPage() throws Exception {
+        JackHenryZelleActivity screen = openZelle();
+        android.webkit.WebView page = zellePage(screen);
+        app.bridge.PhotoPickerBridge picker = photoPicker(page);
+        picker.launchFileCapture();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picker.getCacheFile())) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("window.onImageCaptureResponse300s('success', \""));
+    }
+
+    /** J26: a photo picked from the gallery for the QR bridge reaches the page as an uploaded file. */
+    @Test
+    public void aPhotoPickedForTheQrBridgeReachesZellesPage() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        JackHenryZelleActivity screen = openZelle();
+        android.webkit.WebView page = zellePage(screen);
+        ((app.bridge.ScriptBridge) shadowOf(page).getJavascriptInterface("")).selectQRCodeFromPhotos();
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "qr.png");
+        photo.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        android.net.Uri picked = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("onFileUploadResponse(") && script.contains("qr.png"));
+    }
+
+    /** A transport event for a backend with no handler: its callback hears of the failure rather than waiting. */
+    @Test
+    public void anEventForABackendWithNoHandlerFailsItsCallback() {
+        Exception[] told = new Exception[1];
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.EventStore) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.google.android.datatransport.runtime.scheduling.persistence.EventStore.class}, (proxy, method, args) -> null);
+        scheduling.EventScheduler scheduler = new scheduling.EventScheduler(name -> null, store, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection::execute);
+        com.google.android.datatransport.runtime.EventInternal event = com.google.android.datatransport.runtime.EventInternal.builder().setTransportName("t").setEventMillis(1).setUptimeMillis(1)
+                .setEncodedPayload(new com.google.android.datatransport.runtime.EncodedPayload(com.google.android.datatransport.Encoding.of("proto"), new byte[0])).build();
+        new app.webview.DeferredBridgeTask(scheduler, com.google.android.datatransport.runtime.TransportContext.builder().setBackendName("none").build(),
+                (com.google.android.datatransport.TransportScheduleCallback) error -> told[0] = error, event, 1).run();
+        assertTrue(String.valueOf(told[0]), told[0] instanceof IllegalArgumentException);
+    }
+
+    /** Opens Zelle, online, once its bridge shows the network's page. */
+    private JackHenryZelleActivity openZelle() throws Exception {
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        JackHenryZelleActivity screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup().get();
+        pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static android.webkit.WebView zellePage(JackHenryZelleActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment").requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView);
+    }
+
+    /** The photo bridge behind the page's script bridge. */
+    private static app.bridge.PhotoPickerBridge photoPicker(android.webkit.WebView page) throws Exception {
+        java.lang.reflect.Field part = app.bridge.ScriptBridge.class.getDeclaredField("photoPicker");
+        part.setAccessible(true);
+        return (app.bridge.PhotoPickerBridge) part.get(shadowOf(page).getJavascriptInterface(""));
     }
 }
