@@ -18,6 +18,7 @@ import com.obvora.internal.PulsateProvider;
 import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceActivity;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver;
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
@@ -32,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity;
+import com.obvora.internal.features.newrelic.PulsateNewRelicManager;
 import java.util.HashMap;
 import java.util.Map;
 import com.obvora.external.pulsate.listener.IPulsateRequestListener;
@@ -352,5 +354,19 @@ public class SdkJobsTest extends SdkTestBase {
             @Override public void onError(Throwable e) { throw new AssertionError(e); }
         });
         await(started::get);
+    }
+
+    /** J59: a crash in the app's own code (its trace names no SDK class) goes on to the handler the app had before the SDK's, which ends the app. */
+    @Test
+    public void j59_anAppsCrashGoesOnToTheHandlerBeforeTheSdks() throws Exception {
+        PulsateNewRelicManager sdk = PulsateProvider.getDI(null).pulsateNewRelicManager();
+        AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Field before = PulsateNewRelicManager.class.getDeclaredField("defaultUEH");
+        before.setAccessible(true);
+        before.set(sdk, (Thread.UncaughtExceptionHandler) (thread, e) -> handedOn.set(e));
+        IllegalStateException crash = new IllegalStateException("failed in the app");
+        crash.setStackTrace(new StackTraceElement[] {new StackTraceElement("com.banking.App", "onCreate", "App.java", 1)});
+        sdk.uncaughtException(Thread.currentThread(), crash);
+        assertEquals(crash, handedOn.get());
     }
 }

@@ -118,11 +118,11 @@ class PulsateNewRelicManager(
             //Database storage failure
             mScope.launch(mHandler) {
                 mPulsateDataManager.exceptionCleanupDatabase()
-            }
+            }.invokeOnCompletion { defaultUEH?.uncaughtException(t, e) }
         } else {
             val throwableMessage = throwableToString(e)
-            // Only traces that mention obvora are recorded; all other crashes skip both the
-            // insert and the call to the previous handler.
+            // Only traces that mention obvora are recorded; all other crashes go straight to the
+            // previous handler.
             if (throwableMessage.contains("obvora")) {
                 mScope.launch(mHandler) {
                     mUseCases.insertNewRelic(
@@ -132,10 +132,11 @@ class PulsateNewRelicManager(
                             "crash"
                         )
                     )
-                    // The previous handler is called only after the record is inserted, so the
+                    // The previous handler is called only once the insert has ended, so the
                     // crash is stored before that handler can end the process.
-                    defaultUEH!!.uncaughtException(t, e)
-                }
+                }.invokeOnCompletion { defaultUEH?.uncaughtException(t, e) }
+            } else {
+                defaultUEH?.uncaughtException(t, e)
             }
         }
     }
