@@ -33,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity;
+import com.obvora.internal.features.fcm.receiver.PulsateNotificationDismissReceiver;
 import com.obvora.internal.features.newrelic.PulsateNewRelicManager;
 import java.util.HashMap;
 import java.util.Map;
@@ -354,6 +355,33 @@ public class SdkJobsTest extends SdkTestBase {
             @Override public void onError(Throwable e) { throw new AssertionError(e); }
         });
         await(started::get);
+    }
+
+    /** J58: an attribute set while a sync is in flight stays queued when that sync ends, and the next sync sends it. */
+    @Test
+    public void j58_anAttributeSetWhileASyncIsInFlightReachesTheServerNext() throws Exception {
+        startSession("alice");
+        new PulsateNotificationDismissReceiver().onReceive(app, new Intent().putExtra("PULSATE_GUID", "c-1").putExtra("PULSATE_TYPE", "campaign"));
+        pulsate.createAttribute("tier", "gold");
+        await(() -> queued("pulsate_user_action") == 1 && queued("pulsate_user_update") == 1);
+        synchronized (server.user("alice").actions) { // the server holds the sync at its actions: its answer is not sent yet
+            pulsate.forceAttributeSync();
+            await(() -> "gold".equals(server.user("alice").attributes.get("tier")));
+            pulsate.createAttribute("city", "Leeds");
+            await(() -> queued("pulsate_user_update") == 2);
+        }
+        await(() -> queued("pulsate_user_action") == 0); // the sync has ended and what it sent is cleared
+        pulsate.forceAttributeSync();
+        await(() -> "Leeds".equals(server.user("alice").attributes.get("city")));
+    }
+
+    /** How many rows the SDK's table holds, read off the main thread. */
+    private int queued(String table) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            try (Cursor c = PulsateAppDatabase.getInstance(app).query("SELECT COUNT(*) FROM " + table, new Object[0])) {
+                return c.moveToFirst() ? c.getInt(0) : -1;
+            }
+        }).get();
     }
 
     /** J59: a crash in the app's own code (its trace names no SDK class) goes on to the handler the app had before the SDK's, which ends the app. */

@@ -33,6 +33,7 @@ import com.obvora.internal.data.network.dto.request.session.PulsateStartSessionB
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdateDataBody
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdatePropertyBody
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUserActionBody
+import com.obvora.internal.data.room.PulsateAppDatabase
 import com.obvora.internal.data.room.PulsateRoomManager
 import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO
 import com.obvora.internal.data.room.geofence.models.PulsateGeofenceDBO
@@ -52,6 +53,7 @@ import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDB
 import com.obvora.internal.features.feed.feed.model.PulsateFeedState
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
 import com.obvora.internal.util.PulsateUtils
+import androidx.room.withTransaction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -85,7 +87,7 @@ class PulsateDataManager(
 
     /**
      * SupervisorJob keeps one failed launch from cancelling this scope, so later deleteAllUserData
-     * calls can still start after an earlier one threw.
+     * and deleteSentUserData calls can still start after an earlier one threw.
      */
     private val mScope : CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
@@ -467,6 +469,52 @@ class PulsateDataManager(
     }
 
     /**
+     * Like deleteAllUserData, but removes only what the sent body carried: in one transaction the
+     * queued actions, updates and screen records are read, cleared and written back less the sent
+     * ones, so whatever was queued while the request was in flight is kept for the next send.
+     */
+    private fun deleteSentUserData(sent: PulsateUpdateDataBody) {
+        log("PulsateDataManager - deleteSentUserData()")
+        PulsateProvider.getDI(mApplication).pulsateManager().pulsateFcmManager.resetLocalChanges()
+        this.mScope.launch(mHandler) {
+            val database = PulsateAppDatabase.getInstance(mApplication)
+            database.withTransaction {
+                val userDao = database.pulsateUserDao()
+                val analyticsDao = database.pulsateAnalyticsDao()
+                val actions = userDao.getUserActions()
+                val updates = userDao.getUserUpdates()
+                val screenRecords = analyticsDao.getAllScreenRecords()
+                userDao.deleteAllUserActions()
+                userDao.deleteAllUserUpdates()
+                analyticsDao.deleteAllScreenRecords()
+                actions.forEach { action ->
+                    sent.userActions.find {
+                        it.guid == action.guid && it.key == action.action && it.type == action.type
+                    }?.occurredAtArray?.forEach { action.occurredAtList.remove(it) }
+                    if (action.occurredAtList.isNotEmpty()) userDao.insertUserAction(action)
+                }
+                updates.filter { update ->
+                    sent.userUpdates.none {
+                        it.key == update.key && it.value == update.value
+                                && it.type == update.valueType && it.action == update.type
+                    }
+                }.forEach { userDao.insertUserUpdate(it) }
+                (screenRecords - sent.screenRecords.toSet()).forEach { analyticsDao.insertScreenRecord(it) }
+            }
+        }
+    }
+
+    /**
+     * The sent user data is cleared locally once the request answers. A 500 response discards the
+     * sent actions, updates and screen records just like a success does. Any other error, HTTP or
+     * not, keeps them queued.
+     */
+    private fun deleteSentUserDataOnAnswer(request: Observable<Any>, sent: PulsateUpdateDataBody): Observable<Any> =
+        request.doOnError { throwable ->
+            if (throwable is HttpException && throwable.code() == 500) deleteSentUserData(sent)
+        }.doOnNext { deleteSentUserData(sent) }
+
+    /**
      * The location goes into the request as its toString() text, not as separate coordinates.
      */
     fun getData(location: Location): Observable<PulsateGetData> {
@@ -652,17 +700,7 @@ class PulsateDataManager(
                 screenRecords = screenRecordsList
             )})
             .flatMapObservable { body ->
-                mPulsateRequestManager.updateUser(body)
-            }.doOnError { throwable ->
-                if (throwable is HttpException){
-                    // A 500 response discards the queued actions, updates and screen records just
-                    // like a success does. Any other error, HTTP or not, keeps them queued.
-                    if (throwable.code() == 500)
-                        deleteAllUserData()
-                }
-            }.doOnNext {
-                // The queued user data has been sent, so it is cleared locally
-                deleteAllUserData()
+                deleteSentUserDataOnAnswer(mPulsateRequestManager.updateUser(body), body)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -947,17 +985,9 @@ class PulsateDataManager(
                 screenRecords = screenRecordsList
             )})
             .flatMapObservable { body ->
-                mPulsateRequestManager.endSession(body)
-            }.doOnError { throwable ->
-                if (throwable is HttpException){
-                    // As in updateUser, a 500 clears the queued user data. Other failures keep it
-                    // for a later send.
-                    if (throwable.code() == 500)
-                        deleteAllUserData()
-                }
-            }.doOnNext {
-                // The queued user data has been sent, so it is cleared locally
-                deleteAllUserData()
+                // As in updateUser, a 500 clears the sent user data. Other failures keep it for a
+                // later send.
+                deleteSentUserDataOnAnswer(mPulsateRequestManager.endSession(body), body)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
