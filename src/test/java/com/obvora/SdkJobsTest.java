@@ -1,5 +1,6 @@
 package com.obvora;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import androidx.navigation.NavController;
 import com.google.android.gms.location.Geofence;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvora.internal.PulsateProvider;
@@ -20,6 +22,7 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitions
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
 import android.database.Cursor;
@@ -355,6 +358,19 @@ public class SdkJobsTest extends SdkTestBase {
             @Override public void onError(Throwable e) { throw new AssertionError(e); }
         });
         await(started::get);
+    }
+
+    /** J53: Up on the card the inbox alone shows, opened from a deep link to it through the feed, opens the inbox at the feed above it. */
+    @Test
+    public void j53_upFromADeepLinkedCardOpensTheFeedAboveIt() throws Exception {
+        int[] toCard = {com.obvora.R.id.pulsate_inbox_nav_graph, com.obvora.R.id.pulsateFeedFragment, com.obvora.R.id.pulsateCardBackFragment};
+        Intent link = new Intent(app, PulsateInboxActivity.class).putExtra(NavController.KEY_DEEP_LINK_IDS, toCard); // from within the app's task
+        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, link).setup()) {
+            shadowOf(app).clearNextStartedActivities();
+            assertTrue(inbox.get().onSupportNavigateUp());
+            // the inbox opens again at its graph's start, the feed (a deep link leaves a start destination out)
+            assertArrayEquals(Arrays.copyOf(toCard, 1), shadowOf(app).getNextStartedActivity().getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS));
+        }
     }
 
     /** J58: an attribute set while a sync is in flight stays queued when that sync ends, and the next sync sends it. */

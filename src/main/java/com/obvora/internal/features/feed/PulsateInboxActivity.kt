@@ -178,8 +178,9 @@ class PulsateInboxActivity : AppCompatActivity() {
                     val deepLinkIds = deepLink!!.toMutableList()
                     val deepLinkArgs =
                         extras.getParcelableArrayList<Bundle>(NavController.KEY_DEEP_LINK_ARGS)
-                    val previousDestination = deepLinkIds.first()
-                    val previousArgs = deepLinkArgs?.first()
+                    // The leaf is where Up starts; the stack above it is what Up relaunches
+                    val previousDestination = deepLinkIds.removeLast()
+                    val previousArgs = deepLinkArgs?.removeLast()
 
                     if (deepLinkIds.isEmpty()) {
                         return false
