@@ -505,16 +505,6 @@ class PulsateDataManager(
     }
 
     /**
-     * The sent user data is cleared locally once the request answers. A 500 response discards the
-     * sent actions, updates and screen records just like a success does. Any other error, HTTP or
-     * not, keeps them queued.
-     */
-    private fun deleteSentUserDataOnAnswer(request: Observable<Any>, sent: PulsateUpdateDataBody): Observable<Any> =
-        request.doOnError { throwable ->
-            if (throwable is HttpException && throwable.code() == 500) deleteSentUserData(sent)
-        }.doOnNext { deleteSentUserData(sent) }
-
-    /**
      * The location goes into the request as its toString() text, not as separate coordinates.
      */
     fun getData(location: Location): Observable<PulsateGetData> {
@@ -700,7 +690,17 @@ class PulsateDataManager(
                 screenRecords = screenRecordsList
             )})
             .flatMapObservable { body ->
-                deleteSentUserDataOnAnswer(mPulsateRequestManager.updateUser(body), body)
+                mPulsateRequestManager.updateUser(body).doOnError { throwable ->
+                    if (throwable is HttpException){
+                        // A 500 response discards the sent actions, updates and screen records just
+                        // like a success does. Any other error, HTTP or not, keeps them queued.
+                        if (throwable.code() == 500)
+                            deleteSentUserData(body)
+                    }
+                }.doOnNext {
+                    // The sent user data has been delivered, so it is cleared locally
+                    deleteSentUserData(body)
+                }
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -985,9 +985,17 @@ class PulsateDataManager(
                 screenRecords = screenRecordsList
             )})
             .flatMapObservable { body ->
-                // As in updateUser, a 500 clears the sent user data. Other failures keep it for a
-                // later send.
-                deleteSentUserDataOnAnswer(mPulsateRequestManager.endSession(body), body)
+                mPulsateRequestManager.endSession(body).doOnError { throwable ->
+                    if (throwable is HttpException){
+                        // As in updateUser, a 500 clears the sent user data. Other failures keep it
+                        // for a later send.
+                        if (throwable.code() == 500)
+                            deleteSentUserData(body)
+                    }
+                }.doOnNext {
+                    // The sent user data has been delivered, so it is cleared locally
+                    deleteSentUserData(body)
+                }
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
