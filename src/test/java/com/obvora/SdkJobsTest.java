@@ -1,5 +1,6 @@
 package com.obvora;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,13 +14,16 @@ import android.location.Location;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import androidx.navigation.NavController;
 import com.google.android.gms.location.Geofence;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvora.internal.PulsateProvider;
 import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceActivity;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver;
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
 import android.database.Cursor;
@@ -33,6 +37,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity;
+import com.obvora.internal.features.fcm.receiver.PulsateNotificationDismissReceiver;
+import com.obvora.internal.features.newrelic.PulsateNewRelicManager;
 import java.util.HashMap;
 import java.util.Map;
 import com.obvora.external.pulsate.listener.IPulsateRequestListener;
@@ -389,5 +395,59 @@ public class SdkJobsTest extends SdkTestBase {
     /** Runs a suspending DAO call to its end, off the main thread. */
     private static <T> T suspended(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws Exception {
         return offMain(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call));
+    }
+
+    /** J53: Up on the card the inbox alone shows, opened from a deep link to it through the feed, opens the inbox at the feed above it. */
+    @Test
+    public void j53_upFromADeepLinkedCardOpensTheFeedAboveIt() throws Exception {
+        int[] toCard = {com.obvora.R.id.pulsate_inbox_nav_graph, com.obvora.R.id.pulsateFeedFragment, com.obvora.R.id.pulsateCardBackFragment};
+        Intent link = new Intent(app, PulsateInboxActivity.class).putExtra(NavController.KEY_DEEP_LINK_IDS, toCard); // from within the app's task
+        try (ActivityController<PulsateInboxActivity> inbox = Robolectric.buildActivity(PulsateInboxActivity.class, link).setup()) {
+            shadowOf(app).clearNextStartedActivities();
+            assertTrue(inbox.get().onSupportNavigateUp());
+            // the inbox opens again at its graph's start, the feed (a deep link leaves a start destination out)
+            assertArrayEquals(Arrays.copyOf(toCard, 1), shadowOf(app).getNextStartedActivity().getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS));
+        }
+    }
+
+    /** J58: an attribute set while a sync is in flight stays queued when that sync ends, and the next sync sends it. */
+    @Test
+    public void j58_anAttributeSetWhileASyncIsInFlightReachesTheServerNext() throws Exception {
+        startSession("alice");
+        new PulsateNotificationDismissReceiver().onReceive(app, new Intent().putExtra("PULSATE_GUID", "c-1").putExtra("PULSATE_TYPE", "campaign"));
+        pulsate.createAttribute("tier", "gold");
+        await(() -> queued("pulsate_user_action") == 1 && queued("pulsate_user_update") == 1);
+        synchronized (server.user("alice").actions) { // the server holds the sync at its actions: its answer is not sent yet
+            pulsate.forceAttributeSync();
+            await(() -> "gold".equals(server.user("alice").attributes.get("tier")));
+            pulsate.createAttribute("city", "Leeds");
+            await(() -> queued("pulsate_user_update") == 2);
+        }
+        await(() -> queued("pulsate_user_action") == 0); // the sync has ended and what it sent is cleared
+        pulsate.forceAttributeSync();
+        await(() -> "Leeds".equals(server.user("alice").attributes.get("city")));
+    }
+
+    /** How many rows the SDK's table holds, read off the main thread. */
+    private int queued(String table) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            try (Cursor c = PulsateAppDatabase.getInstance(app).query("SELECT COUNT(*) FROM " + table, new Object[0])) {
+                return c.moveToFirst() ? c.getInt(0) : -1;
+            }
+        }).get();
+    }
+
+    /** J59: a crash in the app's own code (its trace names no SDK class) goes on to the handler the app had before the SDK's, which ends the app. */
+    @Test
+    public void j59_anAppsCrashGoesOnToTheHandlerBeforeTheSdks() throws Exception {
+        PulsateNewRelicManager sdk = PulsateProvider.getDI(null).pulsateNewRelicManager();
+        AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Field before = PulsateNewRelicManager.class.getDeclaredField("defaultUEH");
+        before.setAccessible(true);
+        before.set(sdk, (Thread.UncaughtExceptionHandler) (thread, e) -> handedOn.set(e));
+        IllegalStateException crash = new IllegalStateException("failed in the app");
+        crash.setStackTrace(new StackTraceElement[] {new StackTraceElement("com.banking.App", "onCreate", "App.java", 1)});
+        sdk.uncaughtException(Thread.currentThread(), crash);
+        assertEquals(crash, handedOn.get());
     }
 }
