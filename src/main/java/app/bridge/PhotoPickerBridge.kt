@@ -66,16 +66,8 @@ class PhotoPickerBridge(
                             null
                         }
                     } else {
-                        // Otherwise fall back to the photo URI set for file capture
-                        val fileUri = if (this::pendingPhotoUri.isInitialized) pendingPhotoUri else null
-                        if (fileUri != null) {
-                            val contentResolver = fragment.requireContext().contentResolver
-                            contentResolver.openInputStream(fileUri)?.use {
-                                BitmapFactory.decodeStream(it)
-                            }
-                        } else {
-                            null
-                        }
+                        // Otherwise the camera, launched without an output location, returns its photo as a small bitmap in the "data" extra
+                        result.data?.getParcelableExtra<Bitmap>("data")
                     }
                 }
                 else -> null

@@ -147,11 +147,11 @@ class DispatchTask(
                         isTouchMode.a.e()
                     } else {
                         val imm = androidx.core.content.ContextCompat.getSystemService(editText.context, InputMethodManager::class.java)
-                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+                        imm?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                     }
                 } else {
                     val imm = androidx.core.content.ContextCompat.getSystemService(editText.context, InputMethodManager::class.java)
-                    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+                    imm?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
             4 -> {

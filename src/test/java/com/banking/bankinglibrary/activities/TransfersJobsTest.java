@@ -694,4 +694,52 @@ public class TransfersJobsTest {
         part.setAccessible(true);
         return (app.bridge.PhotoPickerBridge) part.get(shadowOf(page).getJavascriptInterface(""));
     }
+
+    /** Find 26: Zelle turned while its page shows comes back with one page, loaded: the one the system recreated without its context closes instead of staying blank. */
+    @Test
+    public void turningZelleLeavesOneLoadedPage() throws Exception {
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        org.robolectric.android.controller.ActivityController<JackHenryZelleActivity> screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup();
+        pump(() -> screen.get().getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
+        screen.recreate();
+        java.util.function.Supplier<java.util.List<Fragment>> pages = () -> screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment).collect(java.util.stream.Collectors.toList());
+        pump(() -> pages.get().stream().anyMatch(f -> f.getView() != null && shadowOf((android.webkit.WebView) f.requireView().findViewById(com.pridalia.dps.mobile.sdk.R.id.webView)).getLastLoadedUrl() != null));
+        assertEquals(1, pages.get().size());
+    }
+
+    /** Find 30: the camera, launched without an output location, answers with its photo as a bitmap: the page gets that photo. */
+    @Test
+    public void aPhotoTakenWithTheCameraReachesZellesPage() throws Exception {
+        JackHenryZelleActivity screen = openZelle();
+        android.webkit.WebView page = zellePage(screen);
+        photoPicker(page).launchCamera();
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, photo);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("window.onImageCaptureResponse('success','"));
+    }
+
+    /** Finds 28 and 31 (mended in issue 62): an event its backend stores tells its callback null; one its backend fails to decorate tells it the error. */
+    @Test
+    public void anEventTellsItsCallbackWhetherItWasStored() {
+        com.google.android.datatransport.runtime.EventInternal event = com.google.android.datatransport.runtime.EventInternal.builder().setTransportName("t").setEventMillis(1).setUptimeMillis(1)
+                .setEncodedPayload(new com.google.android.datatransport.runtime.EncodedPayload(com.google.android.datatransport.Encoding.of("proto"), new byte[0])).build();
+        for (RuntimeException failure : new RuntimeException[] {null, new IllegalStateException("not decorated")}) {
+            Object backend = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {com.google.android.datatransport.runtime.backends.TransportBackend.class,
+                    com.google.android.datatransport.runtime.scheduling.persistence.EventStore.class}, (proxy, method, args) -> {
+                if (failure != null) throw failure;
+                return "decorate".equals(method.getName()) ? args[0] : null;
+            });
+            Exception[] told = {new Exception("not told")};
+            new app.webview.DeferredBridgeTask(new scheduling.EventScheduler(name -> (com.google.android.datatransport.runtime.backends.TransportBackend) backend,
+                    (com.google.android.datatransport.runtime.scheduling.persistence.EventStore) backend, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection::execute),
+                    com.google.android.datatransport.runtime.TransportContext.builder().setBackendName("cct").build(), (com.google.android.datatransport.TransportScheduleCallback) error -> told[0] = error, event, 1).run();
+            assertEquals(failure, told[0]);
+        }
+    }
 }

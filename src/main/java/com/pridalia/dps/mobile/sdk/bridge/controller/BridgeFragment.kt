@@ -147,7 +147,7 @@ open class BridgeFragment() : DialogFragment() {
                 handleMessage("")
                 handleMessage("")
             }
-        }
+        } ?: dismiss() // recreated by the system without its context and page: closes itself (the screen opens a new one)
     }
 
     inner class JsBridge
