@@ -66,8 +66,17 @@ class PhotoPickerBridge(
                             null
                         }
                     } else {
-                        // Otherwise the camera, launched without an output location, returns its photo as a small bitmap in the "data" extra
-                        result.data?.getParcelableExtra<Bitmap>("data")
+                        // Otherwise the camera, launched without an output location, returns its photo as a small bitmap in the "data" extra;
+                        // failing that, fall back to the photo URI set for file capture
+                        val fileUri = if (this::pendingPhotoUri.isInitialized) pendingPhotoUri else null
+                        result.data?.getParcelableExtra<Bitmap>("data") ?: if (fileUri != null) {
+                            val contentResolver = fragment.requireContext().contentResolver
+                            contentResolver.openInputStream(fileUri)?.use {
+                                BitmapFactory.decodeStream(it)
+                            }
+                        } else {
+                            null
+                        }
                     }
                 }
                 else -> null
