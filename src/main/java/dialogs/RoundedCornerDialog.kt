@@ -10,7 +10,8 @@ import com.banking.core.ui.dialogs.IconDrawableType
 
 /**
  * Message dialog of the crypto screens: an icon, a title, a summary and one or two buttons. The
- * listener learns the dialog id of the button that closed it.
+ * listener learns the dialog id of the button that closed it. Its fields are set only by create, so
+ * one the system recreates closes itself.
  */
 class RoundedCornerDialog : DialogFragment() {
 
@@ -30,6 +31,10 @@ class RoundedCornerDialog : DialogFragment() {
     private var actionTaken = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (listener == null) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val builder = AlertDialog.Builder(requireContext(), dialogStyle)
             .setTitle(title)
             .setMessage(if (subtext.isNullOrEmpty()) summary else "$summary\n\n$subtext")

@@ -385,4 +385,32 @@ public class CryptoJobsTest {
         source.dispatchReset();
         waitFor(() -> entry.getSupportFragmentManager().findFragmentByTag("Loading_Dialog") == null);
     }
+
+
+    /** The buy screen's account sheet, open when the screen turns, closes instead of failing to rebuild. */
+    @Test
+    public void theAccountSheetOpenWhenTheScreenTurnsCloses() {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        com.banking.nydig.network.models.response.CheckingAccountsModel account = new com.banking.nydig.network.models.response.CheckingAccountsModel();
+        CheckingAccountSelectorBottomSheetDialog.Companion.newInstance(List.of(account), account, picked -> { })
+                .show(host.get().getSupportFragmentManager(), "CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, host.get().getSupportFragmentManager().findFragmentByTag("CHECKING_ACCOUNT_SELECTOR_DIALOG_TAG"));
+    }
+
+    /** A crypto message dialog, open when the screen turns, closes instead of coming back blank with no one told of its buttons. */
+    @Test
+    public void aMessageDialogOpenWhenTheScreenTurnsCloses() {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        dialogs.RoundedCornerDialog.Companion.create(2000, new dialogs.DialogActionListener() {
+            @Override public void onDialogAction(int dialogId) { }
+            @Override public void onDialogDismissed(int dialogId) { }
+        }, null, null, null, "Title", "Summary", "OK", 0, null, null).show(host.get().getSupportFragmentManager(), "RoundedCornerDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, host.get().getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog"));
+    }
 }

@@ -40,9 +40,6 @@ class LandingPageView @JvmOverloads constructor(
         // type throws here.
         binding = LandingPageBinding(view as ConstraintLayout, button, textView4)
         addView(binding.root)
-        // This second inflation attaches another copy of the layout, so the bound button and text
-        // are those of the first copy only.
-        LayoutInflater.from(context).inflate(R.layout.view_landing_page, this, true)
         // Clicks go through ClickActionHandler with code 5, which selects the action taken for
         // this view.
         binding.myButtonIsHere.setOnClickListener(ClickActionHandler(this, 5))
@@ -56,7 +53,6 @@ class LandingPageView @JvmOverloads constructor(
     }
 
     fun setMyData(data: String) {
-        // Text is set on the first inflated copy only, not on the copy added at line 40.
         binding.textView.text = data
     }
 

@@ -188,4 +188,12 @@ public class MenuAndLinkJobsTest {
         SSOBrowserFragment page = (SSOBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.dynamic_content);
         return shadowOf(page.webView).getLastLoadedUrl();
     }
+
+
+    /** The landing page's view holds its layout once: the one button and text that it binds. */
+    @Test
+    public void theLandingPageViewHoldsItsLayoutOnce() {
+        com.banking.landingpage.views.LandingPageView view = new com.banking.landingpage.views.LandingPageView(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get());
+        assertEquals(1, view.getChildCount());
+    }
 }

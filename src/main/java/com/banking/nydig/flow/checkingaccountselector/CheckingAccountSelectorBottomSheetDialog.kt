@@ -18,7 +18,7 @@ import app.deposit.ui.ThemeColors
 
 /**
  * Holds its adapter and listener only in lateinit fields set by newInstance, so an instance built
- * any other way fails when its view is created or a row is tapped.
+ * any other way (as the system recreates it) closes itself when its view is created.
  */
 class CheckingAccountSelectorBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -60,6 +60,10 @@ class CheckingAccountSelectorBottomSheetDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (!::adapter.isInitialized) {
+            dismiss()
+            return null
+        }
 
         return inflater.inflate(
             R.layout.checking_account_selector_bottom_sheet_dialog,
