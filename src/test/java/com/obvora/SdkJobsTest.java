@@ -27,6 +27,10 @@ import java.util.Arrays;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDiskIOException;
+import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
+import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
+import java.lang.reflect.Method;
 import android.view.View;
 import android.webkit.WebView;
 import com.banking.bankinglibrary.activities.AppStartTest;
@@ -449,5 +453,43 @@ public class SdkJobsTest extends SdkTestBase {
         crash.setStackTrace(new StackTraceElement[] {new StackTraceElement("com.banking.App", "onCreate", "App.java", 1)});
         sdk.uncaughtException(Thread.currentThread(), crash);
         assertEquals(crash, handedOn.get());
+    }
+
+    /** J59: a disk failure, on any thread, goes on to the handler the app had before the SDK's once the SDK's database cleanup ends. */
+    @Test
+    public void j59_aDiskFailureGoesOnToTheHandlerBeforeTheSdksAfterItsCleanup() throws Exception {
+        SQLiteDiskIOException disk = new SQLiteDiskIOException("disk I/O error");
+        PulsateNewRelicManager sdk = PulsateProvider.getDI(null).pulsateNewRelicManager();
+        AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Field before = PulsateNewRelicManager.class.getDeclaredField("defaultUEH");
+        before.setAccessible(true);
+        before.set(sdk, (Thread.UncaughtExceptionHandler) (thread, e) -> handedOn.set(e));
+        sdk.uncaughtException(new Thread(), disk);
+        await(() -> disk.equals(handedOn.get()));
+    }
+
+    /** J56: a get-data request that fails leaves the next live fix to ask for the geofences around it again. */
+    @Test
+    public void j56_whenAGeofenceFetchFailsTheNextFixAsksAgain() throws Exception {
+        server.addGeofence("g-1", "Branch", 51.5, -0.12, 200);
+        PulsateSessionManagerPrivate.shouldUseGetData = false; // as an earlier test's session start may have left it
+        startSession("alice");
+        await(() -> PulsateSessionManagerPrivate.shouldUseGetData); // set by this session start, which carried no location data
+        Method fix = PulsateGeofenceManager.class.getDeclaredMethod("handleLocationUpdate", Location.class, boolean.class);
+        fix.setAccessible(true);
+        PulsateGeofenceManager geofences = PulsateProvider.getDI(null).locationManager().getPulsateGeofenceManager();
+        Location here = new Location("gps");
+        here.setLatitude(51.5);
+        here.setLongitude(-0.12);
+        int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        server.stop();
+        fix.invoke(geofences, here, false);
+        // the request is sent once the flag is cleared; its failure is answered on the main looper, left idle here
+        for (long end = System.currentTimeMillis() + 30_000; PulsateSessionManagerPrivate.shouldUseGetData && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        await(() -> PulsateSessionManagerPrivate.shouldUseGetData);
+        server.start(port);
+        fix.invoke(geofences, here, false);
+        await(() -> offMain(() -> PulsateProvider.getDI(null).dataManager().getGeofenceList().blockingGet())
+                .toString().contains("g-1"));
     }
 }

@@ -24,13 +24,13 @@ interface PulsateSettingsDao {
      * Only the row with uid 1 is read; an empty table makes this Single fail rather than emit
      * null.
      */
-    @Query("SELECT * FROM PulsateSettings WHERE uid=1")
+    @Query("SELECT * FROM pulsate_settings WHERE uid=1")
     fun getSettings(): Single<PulsateSettingsDBO>
 
     /**
      * Non-null return type, so a missing uid 1 row is not returned as null.
      */
-    @Query("SELECT * FROM PulsateFeatureFlags WHERE uid=1")
+    @Query("SELECT * FROM pulsate_feature_flags WHERE uid=1")
     suspend fun getPulsateFeatureFlags(): PulsateFeatureFlagsDBO
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -559,7 +559,10 @@ class PulsateGeofenceManager(
                 })
             }
 
+            // A failed request sets the flag again, so the next live fix asks for the data once more.
             override fun onError(e: Throwable) {
+                PulsateSessionManagerPrivate.shouldUseGetData = true
+                PulsateProvider.getDI(mApplication).pulsateNewRelicManager().caughtException(e)
             }
 
             override fun onComplete() {
