@@ -134,9 +134,8 @@ public final class AccountDetailsListAdapter extends RecyclerView.Adapter<Recycl
             AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
             Account account = this.accounts.get(position);
             AccountViewModel viewModel = new AccountViewModel(account);
-            // Header entries get no binding, so a recycled holder shows whatever it last
-            // displayed.
-            if(!account.getIsHeader())
+            // Header entries are bound as the accounts are, so a recycled holder shows none of
+            // the account it displayed before.
             {
                 accountViewHolder.accountTitleView.setAccountViewModel(viewModel);
                 accountViewHolder.currentBalanceRow.setVisibility(View.GONE);

@@ -1084,9 +1084,9 @@ public abstract class IFSActivityController extends Hilt_IFSActivityController i
             this.fragmentMap = new LinkedHashMap<>();
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             while (i < array.length) {
-                // A container id whose fragment does not exist is stored with a null value.
-                // notifyFragmentsRefresh skips those entries, but the other loops do not.
-                this.fragmentMap.put(array[i], (AuthenticationController) supportFragmentManager.findFragmentById(array[i]));
+                // A container id whose fragment does not exist yet is left out (addFragment skips
+                // a null fragment); addFragment or addFragmentTransaction registers it once added.
+                this.addFragment((AuthenticationController) supportFragmentManager.findFragmentById(array[i]), array[i]);
                 ++i;
             }
         }

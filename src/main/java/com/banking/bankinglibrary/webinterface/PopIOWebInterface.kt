@@ -8,6 +8,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.activity.n_2
 import androidx.appcompat.widget.k_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
@@ -115,11 +117,19 @@ class PopIOWebInterface
         // Set the images used by the popio widget
         WidgetConfig().widgetHeader = R.drawable.icon_login_header_logo
         WidgetConfig().widgetBody = R.drawable.launch_background
-        // Receivers registered here are never unregistered in this class.
+        // Receivers registered here are unregistered when the hosting fragment's view, which holds this web view, is destroyed.
         broadcastManager.registerReceiver(groupReceiver, IntentFilter(FT_MobileWebService.ACTION_GROUPS))
         broadcastManager.registerReceiver(mobileWebServiceAvailable, IntentFilter(FT_MobileWebService.ACTION_SERVICE_STATUS))
         broadcastManager.registerReceiver(authenticationResponseReceiver, IntentFilter(FT_MobileWebService.ACTION_AUTHENTICATION_RESPONSE))
         broadcastManager.registerReceiver(webSocketReceiver, IntentFilter(FT_MobileWebService.ACTION_WEB_SOCKET_STATUS))
+        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                broadcastManager.unregisterReceiver(groupReceiver)
+                broadcastManager.unregisterReceiver(mobileWebServiceAvailable)
+                broadcastManager.unregisterReceiver(authenticationResponseReceiver)
+                broadcastManager.unregisterReceiver(webSocketReceiver)
+            }
+        })
 
         // Start the mobile web service
         fragment.requireContext().startService(Intent(fragment.requireContext(), FT_MobileWebService::class.java))

@@ -495,4 +495,25 @@ public class AccountsJobsTest {
         }
         return texts;
     }
+
+    /** J11: an account row the list takes back for a header entry shows the header's title, and none of the account it showed before. */
+    @Test
+    public void aRowReusedForAHeaderEntryShowsTheHeader() throws Exception {
+        AccountDetailActivity accounts = openAccounts();
+        RecyclerView list = accountList(accounts);
+        com.banking.bankinglibrary.model.datacontainer.common.Account first = ((com.banking.bankinglibrary.adapters.AccountDetailsListAdapter) list.getAdapter()).accounts.get(0);
+        com.banking.bankinglibrary.model.datacontainer.common.Account header = new com.banking.bankinglibrary.model.datacontainer.common.Account();
+        header.description = "Loans";
+        header.category = "LOAN";
+        header.header = true;
+        com.banking.bankinglibrary.adapters.AccountDetailsListAdapter adapter = new com.banking.bankinglibrary.adapters.AccountDetailsListAdapter(
+                accounts, List.of(first, header), -1, new core.XSellContent(null), null, false, false);
+        com.banking.bankinglibrary.adapters.AccountDetailsListAdapter.AccountViewHolder row =
+                (com.banking.bankinglibrary.adapters.AccountDetailsListAdapter.AccountViewHolder) adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        List<String> texts = texts(row.itemView);
+        assertTrue(texts.toString(), texts.contains("Loans") && !texts.contains(new viewmodel.AccountViewModel(first).getAccountName()));
+        assertEquals(View.GONE, row.currentBalanceRow.getVisibility());
+    }
 }

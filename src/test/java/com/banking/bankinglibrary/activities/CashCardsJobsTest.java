@@ -404,4 +404,15 @@ public class CashCardsJobsTest {
     private void pump(BooleanSupplier done) throws InterruptedException {
         CheckDepositTest.pump(app, done);
     }
+
+    /** J47: the video banking page, once closed, no longer answers the video service: its failure shows no error over the screen. */
+    @Test
+    public void aClosedVideoBankingPageNoLongerAnswersTheVideoService() throws Exception {
+        SSOBrowserActivity browser = open("Video Banking", SSOBrowserActivity.class);
+        browser.getSupportFragmentManager().beginTransaction().remove(fragment(browser, SSOBrowserFragment.class)).commitNow();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app)
+                .sendBroadcast(new Intent(FT_MobileWebService.ACTION_SERVICE_STATUS).putExtra("success", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("an error shown over the screen", browser.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment") == null);
+    }
 }

@@ -565,4 +565,14 @@ public class LoginJobsTest {
         assertNotNull("no logout prompt", confirm);
         assertEquals(app.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
     }
+
+    /** J10: a key pressed on a screen whose listed fragment container holds no fragment (the overnight check's address page) reaches the screen. */
+    @Test
+    public void aKeyOnAScreenWithAnEmptyFragmentContainerIsDispatched() throws Exception {
+        logIn("alice", "Secret123");
+        BillPayExpeditedCheckPaymentAddressActivity screen = Robolectric.buildActivity(BillPayExpeditedCheckPaymentAddressActivity.class).setup().get();
+        // Threw NullPointerException: the empty container's id was registered with no fragment
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -188,4 +188,19 @@ public class MenuAndLinkJobsTest {
         SSOBrowserFragment page = (SSOBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.dynamic_content);
         return shadowOf(page.webView).getLastLoadedUrl();
     }
+
+    /** J48: a link on a web link's page to another site opens in the device's browser, away from the app's bridges; one to the page's own site stays in its web view. */
+    @Test
+    public void aWebLinksPageOpensOnlyItsOwnSiteInItsWebView() throws Exception {
+        CheckDepositTest.signIn(app, "alice", "Secret123");
+        Intent sso = new Intent(app, SSOBrowserActivity.class).putExtra("KEY_SSO_REQUEST_URL", server.webUrl("contact"));
+        SSOBrowserActivity browser = Robolectric.buildActivity(SSOBrowserActivity.class, sso).setup().get();
+        android.webkit.WebView page = ((SSOBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.dynamic_content)).webView;
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/help"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/help", opened.getDataString());
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.webUrl("privacy")));
+    }
 }

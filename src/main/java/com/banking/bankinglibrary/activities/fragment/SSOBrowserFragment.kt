@@ -1,7 +1,9 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +50,18 @@ open class SSOBrowserFragment : HiltInjectedFragment(1) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         webView = WebView(inflater.context)
         webView.settings.javaScriptEnabled = true
-        webView.webViewClient = WebViewClient()
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                // Only the page's own origin loads in this web view, which holds the bridges; other sites and schemes go to the system
+                val page = Uri.parse(currentUrl.orEmpty())
+                val target = Uri.parse(url ?: return true)
+                if (target.scheme != page.scheme || target.host != page.host || target.port != page.port) {
+                    try { startActivity(Intent(Intent.ACTION_VIEW, target)) } catch (e: ActivityNotFoundException) {}
+                    return true
+                }
+                return false
+            }
+        }
         payrailz = PayrailzWebViewConnect(object : PayrailzWebViewConnect.ViewHost {
             override val activity: Activity?
                 get() = this@SSOBrowserFragment.activity
