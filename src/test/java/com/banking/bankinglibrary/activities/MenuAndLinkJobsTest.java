@@ -189,7 +189,6 @@ public class MenuAndLinkJobsTest {
         return shadowOf(page.webView).getLastLoadedUrl();
     }
 
-
     /** The landing page's view holds its layout once: the one button and text that it binds. */
     @Test
     public void theLandingPageViewHoldsItsLayoutOnce() {
