@@ -674,13 +674,19 @@ public class TransfersJobsTest {
 
     /** Opens Zelle, online, once its bridge shows the network's page. */
     private JackHenryZelleActivity openZelle() throws Exception {
+        JackHenryZelleActivity screen = startZelle().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Zelle opened from the menu, online, until its bridge page is added. */
+    private org.robolectric.android.controller.ActivityController<JackHenryZelleActivity> startZelle() throws Exception {
         android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        JackHenryZelleActivity screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup().get();
-        pump(() -> screen.getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<JackHenryZelleActivity> screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup();
+        pump(() -> screen.get().getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
         return screen;
     }
 
@@ -698,12 +704,7 @@ public class TransfersJobsTest {
     /** Find 26: Zelle turned while its page shows comes back with one page, loaded: the one the system recreated without its context closes instead of staying blank. */
     @Test
     public void turningZelleLeavesOneLoadedPage() throws Exception {
-        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        org.robolectric.android.controller.ActivityController<JackHenryZelleActivity> screen = Robolectric.buildActivity(JackHenryZelleActivity.class, AppStartTest.openMenuEntry("Zelle")).setup();
-        pump(() -> screen.get().getSupportFragmentManager().findFragmentByTag("BridgeFragment") != null);
+        org.robolectric.android.controller.ActivityController<JackHenryZelleActivity> screen = startZelle();
         screen.recreate();
         java.util.function.Supplier<java.util.List<Fragment>> pages = () -> screen.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment).collect(java.util.stream.Collectors.toList());
