@@ -56,13 +56,20 @@ public final class AuthHeaderGenerator {
 
     /**
      * The OAuth signature of a message sent with the given method, by the signature method named in
-     * its parameters (HMAC-SHA1 or HMAC-SHA256).
+     * its parameters (HMAC-SHA1 or HMAC-SHA256); a query string of its URL is signed among the parameters.
      */
     public static String generateSignature(String method, OAuthMessage message, String consumerSecret, String tokenSecret)
             throws java.io.IOException, net.oauth.OAuthProblemException {
         TreeMap<String, String> signed = new TreeMap<>();
         for (Map.Entry<String, String> param : message.getParameters()) {
             signed.put(param.getKey(), param.getValue());
+        }
+        String url = message.URL;
+        if (url.contains("?")) {
+            for (Map.Entry<String, String> param : OAuth.decodeForm(url.substring(url.indexOf('?') + 1))) {
+                signed.put(param.getKey(), param.getValue());
+            }
+            url = url.substring(0, url.indexOf('?'));
         }
         StringBuilder params = new StringBuilder();
         for (Map.Entry<String, String> param : signed.entrySet()) {
@@ -71,7 +78,7 @@ public final class AuthHeaderGenerator {
             }
             params.append(OAuth.percentEncode(param.getKey())).append('=').append(OAuth.percentEncode(param.getValue()));
         }
-        String base = method + "&" + OAuth.percentEncode(message.URL) + "&" + OAuth.percentEncode(params.toString());
+        String base = method + "&" + OAuth.percentEncode(url) + "&" + OAuth.percentEncode(params.toString());
         String key = OAuth.percentEncode(consumerSecret) + "&" + OAuth.percentEncode(tokenSecret);
         String algorithm = "HMAC-SHA256".equals(signed.get("oauth_signature_method")) ? "HmacSHA256" : "HmacSHA1";
         try {

@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference
 
 /**
  * The buy flow's requests: the user's trade configuration (checking accounts) and transactions for
- * the crypto account, reported to the state manager that the data source holds.
+ * the crypto account. The state manager that the data source holds is told of the configuration and
+ * of each request's loading and failure; the buy screen shows no transactions.
  */
 class CryptoTradeConfigs(private val context: Context, private val dataSource: TradeDataSource) :
     UserTradeConfigsListener, CryptoTransactionsListener {

@@ -67,6 +67,11 @@ public final class PdfDownloadCallback implements ConnectionMonitor.JsonCallback
 
                     }
                 }
+
+                @Override
+                final public void onFailure(Exception exception) {
+                    AppExecutors.getInstance().executor.execute(new ErrorDialogRunnable(adapter.activity, exception.getMessage()));
+                }
             };
             if (monitor.config.debug) {
                 Log.d("RDCFramework", String.format("NetworkQueue: getPDF %s", url));

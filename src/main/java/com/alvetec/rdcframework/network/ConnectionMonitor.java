@@ -43,6 +43,8 @@ public final class ConnectionMonitor {
 
     public interface FileCallback {
         void onFileReady(File file);
+
+        void onFailure(Exception e);
     }
 
     private static ConnectionMonitor instance;

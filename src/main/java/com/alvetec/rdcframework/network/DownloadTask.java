@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * Downloads a file of the deposit service and hands it to the callback.
+ * Downloads a file of the deposit service and hands it, or the download's failure, to the callback.
  */
 public final class DownloadTask implements Runnable {
     public final ConnectionMonitor monitor;
@@ -25,6 +25,7 @@ public final class DownloadTask implements Runnable {
             callback.onFileReady(file);
         } catch (Exception e) {
             Log.w("RDCFramework", e.toString());
+            callback.onFailure(e);
         }
     }
 }

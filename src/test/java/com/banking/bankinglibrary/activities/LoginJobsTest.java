@@ -171,6 +171,17 @@ public class LoginJobsTest {
         assertTrue(server.sessions.isEmpty());
     }
 
+    /** J02: a query string on the URL of a signed sign-in request is signed among the parameters, as the gateway reads it. */
+    @Test
+    public void aQueryStringIsSignedAmongTheParameters() throws Exception {
+        java.util.List<net.oauth.OAuth.Parameter> params = new java.util.ArrayList<>(java.util.List.of(new net.oauth.OAuth.Parameter("oauth_nonce", "1")));
+        String signed = signing.AuthHeaderGenerator.generateSignature("POST",
+                new net.oauth.OAuthMessage("", "http://127.0.0.1:8089/v1/fis/1/accesstoken?fid=1", params), "secret", "");
+        params.add(new net.oauth.OAuth.Parameter("fid", "1"));
+        assertEquals(signing.AuthHeaderGenerator.generateSignature("POST",
+                new net.oauth.OAuthMessage("", "http://127.0.0.1:8089/v1/fis/1/accesstoken", params), "secret", ""), signed);
+    }
+
     /** J06: the third wrong password locks the login: the next sign-in, with the right password, is offered the unlock. */
     @Test
     public void theThirdWrongPasswordLocksTheLogin() throws Exception {

@@ -12,14 +12,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Menu;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alvetec.rdcframework.activities.DepositHistoryActivity;
+import com.alvetec.rdcframework.activities.DismissDialogTask;
+import com.alvetec.rdcframework.activities.PdfDownloadCallback;
 import com.alvetec.rdcframework.model.DepositModel;
 import com.banking.bankinglibrary.activities.RDCCheckDepositActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import dialogs.LoadingDialog;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import server.BankServer;
 import viewmodel.DepositHistoryViewModel;
 import session.SessionManager;
@@ -78,6 +85,18 @@ public class DepositKitHistoryTest {
         assertTrue(document.contains("/Count 2"));
         assertTrue(document.contains("/Width 320 /Height 140"));
         assertTrue(document.contains("/Width 300 /Height 140"));
+    }
+
+    /** The document named in the service's answer can't be downloaded (the service has no such deposit): the history says why. */
+    @Test
+    public void aDocumentThatCannotBeDownloadedShowsWhy() throws Exception {
+        DepositHistoryActivity history = openHistory("Accepted #1");
+        ShadowDialog.reset();
+        new PdfDownloadCallback(history.adapter, new DismissDialogTask(new LoadingDialog(history, "Loading")))
+                .onResponse(new JSONObject().put("URL", "http://127.0.0.1:8089/rdc/documents/9.pdf?token=none"));
+        pump(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(reason.getText().toString().startsWith("HTTP 4"));
     }
 
     /** A deposit held for review is swiped away: undone, it comes back and stays; let go, the service deletes it. */
